@@ -1,0 +1,129 @@
+package com.bratavik.android.im.cache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.LruCache;
+
+import c.g.a.a_2;
+
+import com.android.volley.toolbox.k;
+import com.bratavik.android.im.global.IMApplicationContext;
+import com.bratavik.android.im.util.BitmapUtil;
+import com.bratavik.android.im.util.MD5Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Process-wide avatar cache. A 1 MB memory LRU sits over a 10 MB disk cache, both keyed by the MD5
+ * of the URL.
+ */
+public class AvatarImageCache extends BaseCache implements k.f_2 {
+	private LruCache<String, Bitmap> mLruCache;
+	private a_2 mDiskLruCache;
+	private static String APP_CACHE_DIR = "lotteryo2oIM";
+	
+	private static final int RAM_MAX_SIZE = 1 * 1024 * 1024;
+	private static final int DISK_MAX_SIZE = 10 * 1024 * 1024;
+	
+	private AvatarImageCache() {
+		mLruCache = new LruCache<String, Bitmap>(RAM_MAX_SIZE) {
+			@Override
+			protected int sizeOf(String key, Bitmap bitmap) {
+				// Entries are sized in bytes, so RAM_MAX_SIZE limits bytes, not entries. A 100x100
+				// ARGB_8888 bitmap has 400 row bytes x 100 rows = 40,000 bytes.
+				return bitmap.getRowBytes() * bitmap.getHeight();
+			}
+		};
+			
+		try {
+			mDiskLruCache = a_2.a(getDiskCacheDir(String.format("%s/avatar", APP_CACHE_DIR)),
+					1, 1, DISK_MAX_SIZE);
+		} catch (IOException e) {
+			// If opening fails, mDiskLruCache stays null: getBitmap then only uses memory and
+			// putBitmap stores nothing.
+			e.printStackTrace();
+		}
+	}
+	
+	private static class AvatarImageCacheHolder{
+		private static final AvatarImageCache INSTANCE = new AvatarImageCache();
+	}
+	
+	public static AvatarImageCache getInstance(){
+		return AvatarImageCacheHolder.INSTANCE;
+	}
+	
+	private String generateKey(String url){
+		return MD5Util.md5(url);
+	}
+	
+	private static File getDiskCacheDir(String uniqueName) {
+		// Uses external files storage when it is mounted, else internal storage.
+		final File cacheDir = Environment.MEDIA_MOUNTED
+				.equals(Environment.getExternalStorageState()) ? IMApplicationContext
+				.getAppContext().getExternalFilesDir(null) : IMApplicationContext.getAppContext()
+				.getFilesDir();
+		return new File(cacheDir, uniqueName);
+	}
+
+	@Override
+	public Bitmap getBitmap(String url) {
+		String key = generateKey(url);
+		if (mLruCache.get(key) != null) {
+			return mLruCache.get(key);
+		}
+
+		try {
+			Bitmap bitmap = null;
+			if (mDiskLruCache != null && mDiskLruCache.c(key) != null) {
+				a_2.e_2 snapShot = mDiskLruCache.c(key);
+				if (snapShot != null && snapShot.f(0) != null) {
+					InputStream inputStream = snapShot.f(0);
+					bitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
+					if (bitmap != null) {
+						// The memory cache is filled only here, from disk, with rounded copies;
+						// putBitmap writes to disk only.
+						bitmap = BitmapUtil.getRoundedCornerBitmap(bitmap);
+						mLruCache.put(key, bitmap);
+					}
+				}
+			}
+			return bitmap;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		String key = generateKey(url);
+		try {
+			// An existing entry is never overwritten, so the first bitmap stored for a URL is
+			// kept.
+			if (mDiskLruCache != null && mDiskLruCache.c(key) == null) {
+				a_2.c_2 editor = mDiskLruCache.b(key);
+				if (editor != null) {
+					OutputStream outputStream = editor.c(0);
+					ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
+							BaseCache.getImageSuffixName(url)));
+					if (baos != null) {
+						outputStream.write(baos.toByteArray());
+						editor.c();
+					} else {
+						editor.a();
+					}
+				}
+				mDiskLruCache.flush();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,246 @@
+package com.bratavik.android.im.cache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.Log;
+import android.util.LruCache;
+
+import c.g.a.a_2;
+
+import com.android.volley.toolbox.k;
+import com.bratavik.android.im.global.IMApplicationContext;
+import com.bratavik.android.im.util.BitmapUtil;
+import com.bratavik.android.im.util.MD5Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Per-conversation image cache. Images are read from a disk cache under the conversation's img
+ * directory, with a memory LruCache shared by all conversations.
+ */
+public class MessageImageCache extends BaseCache implements k.f_2 {
+	
+	private static final String TAG = "test";
+	
+	protected a_2 mDiskLruCache;
+	private LruCache<String, Bitmap> mLruCache;
+	
+	/**
+	 * 300 MB disk limit for each conversation.
+	 */
+	private static final int DISK_MAX_SIZE = 300 * 1024 * 1024;
+	private int thumbSize;
+	private String cachePath;
+	/**
+	 * Runs on a single thread, so this cache's disk writes run one at a time in submission order.
+	 */
+	private ExecutorService putExecutor = Executors.newSingleThreadExecutor();
+	
+	public interface PutCallback{
+		void onPutFinish(Bitmap bitmap);
+	}
+	
+	public MessageImageCache(int thumbSize, LruCache<String, Bitmap> mLruCache, String path) {
+		this.thumbSize = thumbSize;
+		this.cachePath = path;
+		this.mLruCache = mLruCache;
+		
+		createCache();
+	}
+
+	private void createCache(){
+		try {
+			mDiskLruCache = a_2.a(getDiskCacheDir(cachePath),
+					1, 1, DISK_MAX_SIZE);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Returns null while the shared memory cache is null, even when the image is on disk.
+	 */
+	private Bitmap getBitmap(String url, boolean isThumb){
+		Log.d(TAG, "--------------messageImageCache getBitmap with isThumb start url = " + url);
+		if(mLruCache == null){
+			return null;
+		}
+		
+		String key = generateKey(url);
+		// Recycled bitmaps count as missing and are read again from disk.
+		if (mLruCache.get(key) != null && mLruCache.get(key).isRecycled() == false) {
+			Log.d(TAG, "--------------messageImageCache mLruCache had url = " + url);
+			return mLruCache.get(key);
+		}
+
+		try {
+			Bitmap bitmap = null;
+			if (mDiskLruCache != null && mDiskLruCache.c(key) != null) {
+				a_2.e_2 snapShot = mDiskLruCache.c(key);
+				if (snapShot != null) {
+					InputStream inputStream = snapShot.f(0);
+					if (inputStream != null) {
+						// Thumbnails are decoded downsampled toward thumbSize x thumbSize; full
+						// images keep their original size.
+						if (isThumb) {
+							bitmap = BitmapUtil.decodeSampledBitmap(inputStream, thumbSize, thumbSize);
+						} else {
+							bitmap = BitmapFactory.decodeStream(inputStream);
+						}
+						inputStream.close();
+						
+						if(bitmap != null){
+							// 比2倍尺寸要小则放入内存中
+							if (bitmap.getWidth() * bitmap.getHeight() < thumbSize * thumbSize * 2) {
+								mLruCache.put(key, bitmap);
+							}	
+						}else{
+							Log.d(TAG, "--------------messageImageCache getBitmap failed bitmap = null url = " + url);
+						}
+					}else{
+						Log.d(TAG, "--------------messageImageCache getBitmap failed inputStream = null url = " + url);
+					}
+				}else{
+					Log.d(TAG, "--------------messageImageCache getBitmap failed snapshot = null url = " + url);
+				}
+				
+				if (bitmap != null) {
+					Log.d(TAG, "--------------messageImageCache mDiskLruCache had url = " + 
+                            url + ", width=" + bitmap.getWidth() + ", height=" + bitmap.getHeight());
+					return bitmap;
+				}
+			}
+		} catch (IOException e) {
+			Log.e(TAG, "--------------messageImageCache getBitmap failed url = " + url);
+			e.printStackTrace();
+		}
+		Log.d(TAG, "--------------messageImageCache had not url = " + url);
+		return null;
+	}
+	
+	public Bitmap getBitmapLocal(String url, boolean isThumb) {
+		return getBitmap(url, isThumb);
+	}
+
+	public static File getDiskCacheDir(String uniqueName) {
+		final File cacheDir = Environment.MEDIA_MOUNTED
+				.equals(Environment.getExternalStorageState()) ? IMApplicationContext
+				.getAppContext().getExternalFilesDir(null) : IMApplicationContext.getAppContext()
+				.getFilesDir();
+		return new File(cacheDir, uniqueName);
+	}
+
+	/**
+	 * putBitmap returns before the write, so a read right after it may still miss on disk.
+	 */
+	private void putBitmapAsync(final String url, final Bitmap bitmap){
+		putExecutor.submit(new Runnable() {
+			@Override
+			public void run() {
+				putBitmapAction(url, bitmap);
+			}
+		});
+	}
+	
+	protected String generateKey(String url) {
+		return MD5Util.md5(url);
+	}
+
+	@Override
+	public Bitmap getBitmap(String url) {
+		return getBitmap(url, true);
+	}
+
+	/**
+	 * Returns the URL unchanged; hashing happens only in generateKey.
+	 */
+	public String createLocalCacheKey(String url){
+		return url;
+	}
+	
+	/**
+	 * The stream is not closed here, so the caller owns it. Returns null when there is no disk
+	 * cache or no entry.
+	 */
+	public InputStream getCacheInputStream(String url) {
+		String key = generateKey(url);
+		try {
+			if (mDiskLruCache != null && mDiskLruCache.c(key) != null) {
+				a_2.e_2 snapShot = mDiskLruCache.c(key);
+				if (snapShot != null) {
+					InputStream inputStream = snapShot.f(0);
+					return inputStream;
+				}
+			}
+			return null;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		Log.d(TAG, "--------------messageImageCache putBitmap start url = " + url);
+		putBitmapAsync(url, bitmap);
+	}
+	
+	/**
+	 * Writes only when no entry exists for the key, so a URL's first stored image is kept. A null
+	 * compression result aborts the entry.
+	 */
+	public void putBitmapAction(String url, Bitmap bitmap){
+		
+		String key = generateKey(url);
+		try {
+			if (bitmap != null && url != null) {
+				Log.d(TAG, "--------------putBitmapAction url=" + url + ", w=" + bitmap.getWidth() + 
+						", h="+ bitmap.getHeight());
+			}
+			if (mDiskLruCache != null && mDiskLruCache.c(key) == null) {
+					a_2.c_2 editor = mDiskLruCache.b(key);
+					if (editor != null) {
+						OutputStream outputStream = editor.c(0);
+						ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
+								BaseCache.getImageSuffixName(url)));
+						if (baos != null) {
+							outputStream.write(baos.toByteArray());
+							editor.c();
+						} else {
+							editor.a();
+							Log.d(TAG, "--------------messageImageCache putBitmap failed with baos = null url = " + url);
+						}
+					}else{
+						Log.d(TAG, "--------------messageImageCache putBitmap failed with editor = null url = " + url);
+					}
+					mDiskLruCache.flush();
+			}else{
+				Log.d(TAG, "--------------messageImageCache putBitmap failed with mDiskLruCache = null url = " + url);	
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			Log.e(TAG, "--------------messageImageCache putBitmap failed with exception url = " + url);
+		}
+	}
+	
+	/**
+	 * createCache() reopens the disk cache at the same path. If that throws, mDiskLruCache stays
+	 * null and later reads and writes are skipped.
+	 */
+	public void removeCache() throws IOException{
+		 if(mDiskLruCache != null){
+			 mDiskLruCache.K();
+			 mDiskLruCache = null;
+		 }
+		 
+		 createCache();
+	}
+	
+}

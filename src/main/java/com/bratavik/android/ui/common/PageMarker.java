@@ -1,0 +1,4 @@
+package com.bratavik.android.ui.common;
+
+public interface PageMarker {
+}

@@ -1,0 +1,19 @@
+package com.bratavik.android.ui.contract;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.annotation.p;
+
+public interface DialogProvider {
+
+  /**
+   * 创建对话框
+   */
+  Dialog createDialog(Context context);
+
+  @p int getLayoutRes();
+
+  int getTitleRes();
+
+  int getMessageRes();
+}

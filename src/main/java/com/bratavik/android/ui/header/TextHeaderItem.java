@@ -1,0 +1,22 @@
+package com.bratavik.android.ui.header;
+
+import framework.core.app.base.event.Event;
+
+/**
+ * Immutable Event holding a CharSequence, so styled text is kept rather than flattened to String.
+ */
+public class TextHeaderItem implements Event {
+    private final CharSequence text;
+
+    public TextHeaderItem(CharSequence text) {
+        this.text = text;
+    }
+
+    public static TextHeaderItem of(CharSequence text) {
+        return new TextHeaderItem(text);
+    }
+
+    public CharSequence getText() {
+        return text;
+    }
+}

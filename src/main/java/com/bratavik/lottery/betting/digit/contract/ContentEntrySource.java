@@ -1,0 +1,16 @@
+package com.bratavik.lottery.betting.digit.contract;
+
+import com.bratavik.lottery.betting.digit.models.ContentEntry;
+
+import app.core.rx.ValueHolder;
+
+import java.util.List;
+
+/**
+ * Supplies the selection entries together with a holder for their unit count.
+ */
+public interface ContentEntrySource {
+    List<ContentEntry> getContentEntries();
+
+    ValueHolder<Integer> getUnits();
+}

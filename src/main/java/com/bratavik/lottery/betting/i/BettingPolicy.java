@@ -1,0 +1,27 @@
+package com.bratavik.lottery.betting.i;
+
+/***
+ * 投注策略
+ *
+ */
+public class BettingPolicy {
+
+    /**
+     * Returns a new instance each call; a policy is always available and never restricted.
+     */
+    public BettingPolicy() {
+
+    }
+
+    public static BettingPolicy create() {
+        return new BettingPolicy();
+    }
+
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public boolean isRestricted() {
+        return false;
+    }
+}

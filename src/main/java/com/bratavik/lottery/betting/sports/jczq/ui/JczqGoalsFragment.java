@@ -1,0 +1,120 @@
+package com.bratavik.lottery.betting.sports.jczq.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.bratavik.lottery.betting.models.Option;
+import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
+import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
+import com.bratavik.lottery.betting.sports.jj.jczqbetting.GoalsBetting;
+import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
+import com.bratavik.lottery.betting.sports.models.ISportsOption;
+import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
+import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
+import com.bratavik.lottery.betting.sports.util.OptionViewFactory;
+import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
+import com.bratavik.lottery.betting.views.BettingConfirmFragment;
+import com.bratavik.lottery.core.AppRuntime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
+import rx.functions.Action2;
+import rx.functions.Func2;
+
+/**
+ * Goals match list. Each match shows its Goals options in a grid of rows with COLUMNS cells each.
+ */
+public class JczqGoalsFragment extends JczqMixFragmentBase {
+
+    public static JczqGoalsFragment create() {
+        return new JczqGoalsFragment();
+    }
+
+    private static final int COLUMNS = 4;
+
+    @Override
+    protected ISportsBettingCategory getBettingCategory() {
+        return JczqBettingCategory.Goals;
+    }
+
+    @Override
+    protected ISportsPlayType getPlayType2() {
+        return JczqPlayType.Goals;
+    }
+
+    /**
+     * Returning false means isSelectionCheckSkipped never skips the check on this screen.
+     */
+    @Override
+    protected boolean getSelectedMatchItems() {
+        return false;
+    }
+
+    /**
+     * Builds one option grid per list row. The option views go into the container's tag so
+     * bindOption can reach them without searching the view tree.
+     */
+    @Override
+    protected View getListAnchorView() {
+        final LinearLayout container = new LinearLayout(getActivity());
+        container.setOrientation(LinearLayout.VERTICAL);
+
+        final List<SportsBettingOptionView> optionViews = new ArrayList<>();
+
+        Func2<ISportsPlayType, ISportsOption, Option> optionFunc = new Func2<ISportsPlayType, ISportsOption, Option>() {
+            @Override
+            public Option call(ISportsPlayType playType, ISportsOption option) {
+                return createOption(playType, option);
+            }
+        };
+
+        Action1<View> clickAction = new Action1<View>() {
+            @Override
+            public void call(View view) {
+                onOptionViewClick(view);
+            }
+        };
+
+        // The first row covers option indices 0 to 3.
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 0, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
+            @Override
+            public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
+                container.addView(view, params);
+                optionViews.addAll(sportsBettingOptionViews);
+            }
+        });
+
+        // Later rows overlap the previous row's border by one stroke width
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), COLUMNS, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
+            @Override
+            public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
+                params.setMargins(0, -optionStrokeWidth, 0, 0);
+                container.addView(view, params);
+                optionViews.addAll(sportsBettingOptionViews);
+            }
+        });
+
+        // The views are stored in row order, the same order bindOptionViews receives them.
+        OptionViewFactory.OptionRowsTag optionRowsTag = new OptionViewFactory.OptionRowsTag(optionViews, null);
+        container.setTag(optionRowsTag);
+
+        return container;
+    }
+
+    @Override
+    protected void bindOption(View view, SportsBettingSalesDataItem item, int position){
+        // Expects a view built by getListAnchorView. Any other tag fails the cast.
+        OptionViewFactory.OptionRowsTag tag = (OptionViewFactory.OptionRowsTag) view.getTag();
+        OptionViewFactory.bindOptionViews(selection, getLotteryType(), getPlayType2(), tag.getOptionViews(), item);
+    }
+
+    @Override
+    protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
+        // The partner app confirms with JczqGoalsOptions, and every other build uses GoalsBetting.
+        return AppRuntime.isPartnerApp() ? JczqGoalsOptions.class : GoalsBetting.class;
+    }
+}

@@ -1,0 +1,20 @@
+package com.bratavik.lottery.core.models;
+
+import android.support.annotation.f0;
+
+/**
+ * Adds a key of any type to a named group. The key is stored unchecked and may be null.
+ */
+public class GroupWithKey<T> extends Group {
+
+    private final T key;
+
+    public GroupWithKey(T key, @f0 String name) {
+        super(name);
+        this.key = key;
+    }
+
+    public T getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,20 @@
+package com.bratavik.lottery.core.requests;
+
+import c.a.b.u;
+
+/**
+ * Represents the format of generic request error message.
+ */
+public class GenericRequestError extends u {
+
+    /**
+     * Request failures share this type so ErrorListener can pass them on unchanged.
+     */
+    public GenericRequestError(String message) {
+        super(message);
+    }
+
+    public GenericRequestError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

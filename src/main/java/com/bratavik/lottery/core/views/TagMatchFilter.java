@@ -1,0 +1,28 @@
+package com.bratavik.lottery.core.views;
+
+import android.widget.TextView;
+
+import com.bratavik.lottery.core.models.BasicData;
+
+import rx.functions.Func1;
+
+/**
+ * Matches only when the filter key is the very same object stored as the view's tag; an equal but
+ * distinct object does not match.
+ */
+class TagMatchFilter implements Func1<BasicData.QueryFilterItem, Boolean> {
+
+    final QueryFilterFragment.Listener holder;
+
+    final TextView tagView;
+
+    TagMatchFilter(QueryFilterFragment.Listener holder, TextView tagView) {
+        this.holder = holder;
+        this.tagView = tagView;
+    }
+
+    @Override
+    public Boolean call(BasicData.QueryFilterItem filter) {
+        return filter.getKey() == tagView.getTag();
+    }
+}

@@ -1,0 +1,94 @@
+package com.bratavik.lottery.main.fragment;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import com.bratavik.lottery.main.MainResources;
+
+public class ScorePublicFragmentBindingImpl extends ScorePublicFragmentBinding{
+
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Slot 0 is the root layout; these ids take slots 1 to 4.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(MainResources.id.setting, 1);
+        sViewsWithIds.put(MainResources.id.header_menu, 2);
+        sViewsWithIds.put(MainResources.id.match_type_filter, 3);
+        sViewsWithIds.put(MainResources.id.score_main_fragment, 4);
+    }
+
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    public ScorePublicFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Count 5 is the root plus four ids.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private ScorePublicFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // settingButton receives the match_type_filter view (slot 3) and menuButton the setting
+        // view (slot 1); the header_menu view must be a RadioGroup.
+        super(bindingComponent, root, 0
+            , (RadioGroup) bindings[2]
+            , (ImageButton) bindings[3]
+            , (FrameLayout) bindings[4]
+            , (ImageButton) bindings[1]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // Moves the dirty flags from the all-ones initial value to the single pending bit and
+        // schedules the first rebind.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Stays true from construction until executeBindings clears the bit.
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,34 @@
+package com.bratavik.lottery.match.models;
+
+import com.bratavik.android.core.classes.ItemList;
+
+/**
+ * Football analysis. matchInfo goes to the base class, and events, statistics and players are kept
+ * as passed.
+ */
+public class FootballAnalysisMatchData extends BaseAnalysisData {
+    private final ItemList<MatchEvent> matchEvent;
+    private final ItemList<MatchTechnicalStatistics> technicalStatistics;
+
+    private final MatchPlayer players;
+
+    public FootballAnalysisMatchData(AnalysisMatchInfo matchInfo, ItemList<MatchEvent> matchEvent, ItemList<MatchTechnicalStatistics> technicalStatistics,
+                               MatchPlayer players) {
+        super(matchInfo);
+        this.matchEvent = matchEvent;
+        this.technicalStatistics = technicalStatistics;
+        this.players = players;
+    }
+
+    public ItemList<MatchEvent> getMatchEvent() {
+        return matchEvent;
+    }
+
+    public MatchPlayer getPlayers() {
+        return players;
+    }
+
+    public ItemList<MatchTechnicalStatistics> getTechnicalStatistics() {
+        return technicalStatistics;
+    }
+}

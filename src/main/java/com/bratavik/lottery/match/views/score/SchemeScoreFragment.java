@@ -1,0 +1,519 @@
+package com.bratavik.lottery.match.views.score;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.core.ServiceLocator;
+import app.core.rx.StateObservable;
+import com.bratavik.android.core.classes.ItemList;
+import com.bratavik.android.core.utils.TypeUtil;
+import com.bratavik.android.ui.models.OptionInfo;
+import com.bratavik.android.ui.popup.PopupHelper;
+import com.bratavik.android.ui.views.BaseFragment;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.UserSession;
+import com.bratavik.lottery.core.defines.SportType;
+import com.bratavik.lottery.core.models.CodeNamePair;
+import com.bratavik.lottery.core.models.UserInfo;
+import com.bratavik.lottery.core.navigation.FilterPopups;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
+import com.bratavik.lottery.core.requests.LotteryRequest;
+import com.bratavik.lottery.core.widgets.paging.BaseHolderAdapter;
+import com.bratavik.lottery.core.widgets.paging.SimpleListAdapter;
+import com.bratavik.lottery.match.R;
+import com.bratavik.lottery.match.binding.FlagBinding;
+import com.bratavik.lottery.match.contracts.ScoreListSource;
+import com.bratavik.lottery.match.defines.ScoreColumnType;
+import com.bratavik.lottery.match.defines.ScoreLotteryType;
+import com.bratavik.lottery.match.models.BasketballMatchChange;
+import com.bratavik.lottery.match.models.FootballMatchChange;
+import com.bratavik.lottery.match.models.SchemeScoreData;
+import com.bratavik.lottery.match.models.ScoreInfo;
+import com.bratavik.lottery.match.requests.SchemeScoreRequest;
+import com.bratavik.lottery.match.score.MatchScoreNotifier;
+import com.bratavik.lottery.match.score.ScoreMatchRenderer;
+import com.bratavik.lottery.match.score.ScoreMatchRenderer.ScoreMatchViewHolder;
+import com.bratavik.lottery.match.score.ScoreUpdater;
+import com.bratavik.lottery.match.widgets.ScoreSchemeRecordsStateView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
+
+public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchViewHolder, ScoreListSource, ScoreInfo, SchemeScoreData> implements BaseHolderAdapter.Creator<ScoreMatchViewHolder>, BaseHolderAdapter.Binder<ScoreMatchViewHolder, ScoreInfo> {
+
+    private static final String SCHEME_KEY = "SCHEME";
+
+    private static final String SCHEMES_KEY = "KEY_SCHEMES";
+
+    private static final int REQUEST_CODE = BaseFragment.newRequestCode();
+
+    private SimpleListAdapter<ScoreMatchViewHolder, ScoreInfo> adapter;
+
+    private View notLoginView;
+
+    private View contentView;
+
+    private Subscription subscription = Subscriptions.empty();
+
+    private final StateObservable<CodeNamePair> scheme = StateObservable.create();
+
+    private final StateObservable<ItemList<CodeNamePair>> schemes = StateObservable.create();
+
+    private boolean loaded = false;
+
+    PopupWindow popupWindow;
+
+    private LotteryType lotteryType;
+
+    private ScoreLotteryType scoreLotteryType;
+
+    @Override
+    protected void onLoadStart() {
+        // Set at every load start, so each request asks for the scheme amount whenever the user is
+        // logged in.
+        requestedSchemeAmount = true;
+        if (getEventBus() != null)
+            getEventBus().onNext(FlagBinding.of(false));
+        super.onLoadStart();
+    }
+
+    @Override
+    protected boolean hasNoMatches() {
+        return ScoreMatchRenderer.allMatchesCompleted(getLotteryConfig(), getList());
+    }
+
+    @Override
+    protected List<ScoreInfo> getItems() {
+        return getList();
+    }
+
+    @Override
+    protected void notifyAdapter() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected ScoreColumnType getColumnType() {
+        return ScoreColumnType.BettingScheme;
+    }
+
+    protected List<ScoreInfo> getList() {
+        return adapter.getItems();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only the login screen started from the button uses this code. The result code is
+        // ignored; the login state decides.
+        if (REQUEST_CODE == requestCode) {
+            if (UserSession.getInstance().isLoggedIn()) {
+                notLoginView.setVisibility(View.GONE);
+                contentView.setVisibility(View.VISIBLE);
+                loadFirstPage();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The adapter is created once per fragment, not per view, so its items survive view
+        // recreation.
+        adapter = SimpleListAdapter.create(this, this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.match_score_scheme_score, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Releases everything added in onViewCreated, including the hook that detaches the adapter
+        // from the list view.
+        subscription.unsubscribe();
+        super.onDestroyView();
+    }
+
+    /**
+     * 设置参数
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onParseArguments(Bundle arguments, Bundle savedInstanceState) {
+        super.onParseArguments(arguments, savedInstanceState);
+        // Arguments take precedence: saved state is read only when the fragment was created
+        // without arguments, as happens when newInstance got a null scheme.
+        if (arguments == null) {
+            arguments = savedInstanceState;
+        }
+
+        if (arguments == null)
+            return;
+
+        if (arguments.containsKey(SCHEME_KEY)) {
+            scheme.set((CodeNamePair) arguments.getParcelable(SCHEME_KEY));
+        }
+
+        ArrayList<CodeNamePair> schemes = arguments.getParcelableArrayList(SCHEMES_KEY);
+        if (schemes != null) {
+            // ItemList.of takes an array, so the parcelled ArrayList is copied into one of the
+            // same size.
+            this.schemes.set(ItemList.of(schemes.toArray(new CodeNamePair[schemes.size()])));
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Only a chosen scheme and a non-empty scheme list are saved, so a restored fragment with
+        // neither falls back to the server's default scheme.
+        if (scheme.get() != null) {
+            outState.putParcelable(SCHEME_KEY, scheme.get());
+        }
+
+        if (!ItemList.isEmpty(schemes.get())) {
+            outState.putParcelableArrayList(SCHEMES_KEY, schemes.get().toList());
+        }
+    }
+
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        notLoginView = view.findViewById(R.id.match_score_scheme_score_not_login);
+
+        contentView = view.findViewById(R.id.match_score_scheme_score_content);
+
+        Button notLoginButton = (Button) view.findViewById(R.id.match_score_scheme_score_not_login_button);
+
+        final View schemesContainer = view.findViewById(R.id.match_score_scheme_score_schemes_container);
+
+        final TextView schemesTextView = (TextView) view.findViewById(R.id.match_score_scheme_score_schemes);
+
+        final ListView listView = (ListView) view.findViewById(R.id.core_list_content);
+
+        ScoreSchemeRecordsStateView stateView = (ScoreSchemeRecordsStateView) view.findViewById(R.id.core_loading_state);
+
+        final View detailsContainer = view.findViewById(R.id.match_score_scheme_score_scheme_details_container);
+
+        CompositeSubscription subscriptions = new CompositeSubscription();
+
+        this.subscription = subscriptions;
+
+        stateView.showEmptyState(store.lotteryTypeRef().get(), new Action1<View>() {
+            @Override
+            public void call(View view) {
+                Intent intent = ServiceLocator.get(IntentFactory.class).createBettingIntent(store.lotteryTypeRef().get().getBettingLotteryType(), null, null);
+                startActivity(intent);
+            }
+        });
+
+        subscriptions.add(c.g.b.d.f_2.e(notLoginButton).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                Intent intent = ServiceLocator.get(IntentFactory.class).createLoginIntent();
+                startActivityForResult(intent, REQUEST_CODE);
+            }
+        }));
+
+        listView.setAdapter(adapter);
+        // Runs on unsubscribe: the adapter outlives the view, so the list view is cut loose from
+        // it and from its click listener.
+        subscriptions.add(Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                listView.setAdapter(null);
+                listView.setOnItemClickListener(null);
+            }
+        }));
+
+        subscriptions.add(c.g.b.d.f_2.e(detailsContainer).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                CodeNamePair scheme = SchemeScoreFragment.this.scheme.get();
+                if (scheme == null) return;
+
+                Intent intent = ServiceLocator.get(IntentFactory.class).createSchemeDetailIntent(scheme.getCode());
+                startActivity(intent);
+            }
+        }));
+
+
+        // The combined value is unused; this only triggers the refresh below. combineLatest emits
+        // only after both scheme and schemes have emitted at least once.
+        Observable.combineLatest(scheme, schemes, new Func2<CodeNamePair, ItemList<CodeNamePair>, Object>() {
+            @Override
+            public Object call(CodeNamePair p, ItemList<CodeNamePair> l) {
+                return null;
+            }
+        })
+                .compose(SchemeScoreFragment.this.<Object>bindUntilDestroyView())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        // The name is null for a scheme passed to newInstance until a pick from
+                        // the popup replaces it, so the label shows no text.
+                        schemesTextView.setText(scheme.get() == null ? null : scheme.get().getName());
+                        schemesContainer.setVisibility(ItemList.isEmpty(schemes.get()) ? View.GONE : View.VISIBLE);
+                        detailsContainer.setVisibility(scheme.get() != null ? View.VISIBLE : View.GONE);
+                    }
+                });
+
+        schemesContainer.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (ItemList.isEmpty(schemes.get())) return;
+
+                ArrayList<OptionInfo> options = new ArrayList<>();
+                for (CodeNamePair s : schemes.get()) {
+                    options.add(new OptionInfo(s.getCode(), s.getName()));
+                }
+
+                popupWindow = FilterPopups.showPopup(
+                        getActivity(),
+                        options,
+                        scheme.get() == null
+                                ? null
+                                : new OptionInfo(scheme.get().getCode(), scheme.get().getName())
+                        , 1
+                        , new FilterPopups.OnItemSelectedListener() {
+                            @Override
+                            public void onSelected(final OptionInfo info) {
+                                // Picking the current scheme only closes the popup; a different
+                                // code replaces the scheme and reloads from the first page.
+                                if (scheme.get() == null || scheme.get().getCode() != (Integer) info.getKey()) {
+                                    scheme.set(new CodeNamePair((Integer) info.getKey(), String.valueOf(info.getValue())));
+
+                                    SchemeScoreFragment.this.loadFirstPage();
+                                }
+
+                                if (popupWindow != null && popupWindow.isShowing()) {
+                                    popupWindow.dismiss();
+                                }
+                            }
+                        }
+                );
+
+                PopupHelper.showPopup(popupWindow, v);
+            }
+        });
+
+        // 监听接口返回的数据
+        subscriptions.add(dataLoader.dataChanges().subscribe(new Action1<SchemeScoreData>() {
+            @Override
+            public void call(SchemeScoreData data) {
+                if (data == null) return;
+
+                if (data.getSchemeAmount() != null) {
+                    // A response without an amount keeps the previous one.
+                    store.schemeAmountRef().set(data.getSchemeAmount());
+                }
+
+                lotteryType = LotteryType.getLotteryType(data.getLotteryType());
+
+                scoreLotteryType = ScoreLotteryType.getScoreLotteryTypeFromLotteryId(data.getLotteryType());
+
+                // The server's scheme list and default are taken only while no scheme is chosen,
+                // so later responses never override a user's pick.
+                if (scheme.get() == null) {
+
+                    if (data.getDefaultSchemeCode() != null && !ItemList.isEmpty(data.getSchemes())) {
+
+                        // The default is looked up by code within the returned schemes.
+                        CodeNamePair scheme = data.getSchemes().find(s -> s.getCode() == data.getDefaultSchemeCode());
+
+                        SchemeScoreFragment.this.scheme.set(scheme);
+                    }
+
+                    schemes.set(data.getSchemes());
+                }
+            }
+        }));
+
+
+        subscriptions.add(UserSession.getInstance().observeUserInfo().subscribe(new Action1<UserInfo>() {
+            @Override
+            public void call(UserInfo info) {
+                // A null user info is treated as logged out and clears the list.
+                if (info == null) {
+                    showEmptyState();
+                    notLoginView.setVisibility(View.VISIBLE);
+                    contentView.setVisibility(View.GONE);
+                }
+            }
+        }));
+
+        subscriptions.add(store.columnTypeRef().replayLast().subscribe(new Action1<ScoreColumnType>() {
+            @Override
+            public void call(ScoreColumnType type) {
+                // The column type is shared by all columns; only this column's value acts.
+                // replayLast delivers the current value on subscribe.
+                if (!type.equals(getColumnType())) return;
+
+                if (!UserSession.getInstance().isLoggedIn()) {
+                    showEmptyState();
+                    notLoginView.setVisibility(View.VISIBLE);
+                    contentView.setVisibility(View.GONE);
+                    return;
+                }
+
+                notLoginView.setVisibility(View.GONE);
+                contentView.setVisibility(View.VISIBLE);
+                // Loads once, or again when the list is empty; returning to a filled column does
+                // not refetch.
+                if (!loaded || getList() == null || getList().size() == 0) {
+                    loaded = true;
+                    loadFirstPage();
+                }
+            }
+        }));
+
+
+        subscriptions.add(
+                store.footballChanges().changes().subscribe(new Action1<List<FootballMatchChange>>() {
+                    @Override
+                    public void call(List<FootballMatchChange> footballMatchChanges) {
+                        // Live score changes are applied only while this column is showing and the
+                        // lottery's sport matches.
+                        if (store.columnTypeRef().get().equals(getColumnType()) && getLotteryConfig().getSportType().equals(SportType.Football)) {
+                            if (MatchScoreNotifier.applyChanges(getActivity(), store.lotteryTypeRef().get(), footballMatchChanges, getList(), listSource)) {
+                                refreshList();
+                            }
+                        }
+                    }
+                })
+        );
+
+
+        subscriptions.add(
+                store.basketballChanges().changes().subscribe(new Action1<List<BasketballMatchChange>>() {
+                    @Override
+                    public void call(List<BasketballMatchChange> basketballMatchChanges) {
+                        if (store.columnTypeRef().get().equals(getColumnType()) && getLotteryConfig().getSportType().equals(SportType.Basketball)) {
+                            if (ScoreUpdater.updateScores(getActivity(), store.lotteryTypeRef().get(), basketballMatchChanges, getList(), listSource)) {
+                                refreshList();
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+
+    @Override
+    protected void refreshList() {
+        adapter.refresh();
+    }
+
+    @Override
+    protected void showEmptyState() {
+        adapter.clearItems();
+    }
+
+    @Override
+    protected LotteryRequest<SchemeScoreData> createRequest() {
+        // The request names either the scheme or, when no scheme is chosen, the betting lottery
+        // type, never both.
+        return SchemeScoreRequest.create()
+                .setSchemeId(scheme.get() == null ? null : scheme.get().getCode())
+                .setLotteryType(scheme.get() == null ? store.lotteryTypeRef().get().getBettingLotteryType() : null)
+                .setHasSchemeAmount(this.requestedSchemeAmount && UserSession.getInstance().isLoggedIn())
+                .setCompanyKey(getCompanyKey())
+                ;
+    }
+
+
+    @Override
+    protected int getItemCount() {
+        return adapter.itemCount();
+    }
+
+
+    /**
+     * A null scheme leaves the fragment without arguments, and the server's default scheme is
+     * used.
+     */
+    public static SchemeScoreFragment newInstance(Integer scheme) {
+        SchemeScoreFragment fragment = new SchemeScoreFragment();
+        if (scheme != null) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable(SCHEME_KEY, new CodeNamePair(scheme, null));
+            fragment.setArguments(bundle);
+        }
+        return fragment;
+    }
+
+    @Override
+    protected void handleData(SchemeScoreData data) {
+        // A null or empty match list leaves the current items in place.
+        ItemList<ScoreInfo> items = data == null || ItemList.isEmpty(data.getMatchs()) ? null : data.getMatchs();
+        if (!ItemList.isEmpty(items)) {
+            // The flag is true when at least one match is not yet completed.
+            getEventBus().onNext(FlagBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getLotteryConfig(), items.toList())));
+            adapter.setItems(items.toList());
+        }
+        // Company options and the default key are taken only until a company key exists.
+        if (getCompanyKey() == null) {
+            onCompaniesLoaded(data == null ? null : data.getCompanies());
+            onCompanyKeyLoaded(data == null ? null : data.getDefaultCompanyKey());
+        }
+    }
+
+    @Override
+    protected ScoreListSource createPresenter(Activity activity) {
+        return TypeUtil.getInstance(ScoreListSource.class, activity, getParentFragment());
+    }
+
+    @Override
+    public ScoreMatchViewHolder create2(ViewGroup parent) {
+        // The store's lottery type must be a ScoreLotteryType here; any other type fails this
+        // cast.
+        return ScoreMatchRenderer.createViewHolder(parent, (ScoreLotteryType) store.lotteryTypeRef().get());
+    }
+
+    /**
+     * Binds one row; despite the name it is the binder callback.
+     */
+    @Override
+    public void onItemClick(ScoreMatchViewHolder holder, final ScoreInfo item, int position) {
+        // scoreLotteryType is set only when data arrives, so rows must not be bound before the
+        // first response.
+        if (scoreLotteryType.getSportType().equals(SportType.Football)) {
+            scoreInfoMap.put(holder, item);
+        }
+        ScoreMatchRenderer.bindScoreItem(
+                getActivity(),
+                holder,
+                item,
+                getLotteryConfig(),
+                listSource.findSource(item.getScheduleId()),
+                environment);
+    }
+
+    @Override
+    protected CharSequence getEmptyText() {
+        return "暂无赛事";
+    }
+
+}

@@ -1,0 +1,408 @@
+package com.bratavik.lottery.member.binding;
+
+import android.databinding.ViewDataBinding;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bratavik.android.ui.countdown.binding.LifecycleValue;
+import com.bratavik.android.ui.countdown.binding.SubjectValue;
+import com.bratavik.lottery.core.binding.adapters.ImageBindingAdapters;
+import com.bratavik.lottery.core.widgets.imageviews.RoundImageView;
+import com.bratavik.lottery.member.BR;
+import com.bratavik.lottery.member.MemberResources;
+import com.bratavik.lottery.member.profile.FeedbackItemViewModel;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds a FeedbackItemViewModel. Each SubjectValue field has a local id from 0 to 6 and a dirty
+ * bit 1 << id. Bit 0x80 marks a new view model and bit 0x100 means rebind everything.
+ */
+public class FeedbackItemBindingImpl extends FeedbackItemBinding {
+
+    @android.support.annotation.Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @android.support.annotation.Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        // These four views have no binding tags, so they are found by id and put in slots 8 to 11.
+        sViewsWithIds.put(MemberResources.Id.feedback_poster_image, 8);
+        sViewsWithIds.put(MemberResources.Id.feedback_poster_arrow, 9);
+        sViewsWithIds.put(MemberResources.Id.feedback_reply_image, 10);
+        sViewsWithIds.put(MemberResources.Id.feedback_reply_arrow, 11);
+    }
+    // views
+    @android.support.annotation.NonNull
+    private final android.widget.LinearLayout container;
+
+    public FeedbackItemBindingImpl(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+        // A count of 12 covers slots 0 to 11. Any new slot index needs a larger count.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    }
+    private FeedbackItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 7 is the number of observable fields, matching local ids 0 to 6 in onFieldChange and
+        // updateRegistration.
+        super(bindingComponent, root, 7
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.ImageView) bindings[9]
+            , (CircleImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (RoundImageView) bindings[8]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[11]
+            , (CircleImageView) bindings[6]
+            , (android.widget.RelativeLayout) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (RoundImageView) bindings[10]
+            );
+        this.remarkText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.nicknameText.setTag(null);
+        this.timeText.setTag(null);
+        this.replyAvatarImage.setTag(null);
+        this.replyContainer.setTag(null);
+        this.titleText.setTag(null);
+        this.container = (android.widget.LinearLayout) bindings[0];
+        this.container.setTag(null);
+        setRootTag(root);
+        // Makes sure the first executeBindings runs even if setViewModel is never called.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Assigning 0x100 instead of OR-ing replaces the all-ones starting value.
+                mDirtyFlags = 0x100L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((FeedbackItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@android.support.annotation.Nullable FeedbackItemViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            // Bit 0x80 is part of every per-field mask below, so a new view model rebinds every
+            // view.
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Each case number must match the local id passed to updateRegistration for the same
+        // field. Otherwise a change would set the wrong dirty bit.
+        switch (localFieldId) {
+            case 0 :
+                return onAvatarUrlChanged((SubjectValue<java.lang.String>) object, fieldId);
+            case 1 :
+                return onRemarkChanged((SubjectValue<android.text.Spanned>) object, fieldId);
+            case 2 :
+                return onTimeChanged((SubjectValue<java.lang.String>) object, fieldId);
+            case 3 :
+                return onNicknameChanged((SubjectValue<java.lang.String>) object, fieldId);
+            case 4 :
+                return onTitleChanged((SubjectValue<java.lang.String>) object, fieldId);
+            case 5 :
+                return onExpandedChanged((SubjectValue<java.lang.Boolean>) object, fieldId);
+            case 6 :
+                return onImageUrlChanged((SubjectValue<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onAvatarUrlChanged(SubjectValue<java.lang.String> viewModelAvatarUrl, int fieldId) {
+        // Only a whole-object notification marks the field dirty. Any other field id is ignored
+        // and returns false.
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    private boolean onRemarkChanged(SubjectValue<android.text.Spanned> viewModelRemark, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    private boolean onTimeChanged(SubjectValue<java.lang.String> viewModelTime, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    private boolean onNicknameChanged(SubjectValue<java.lang.String> viewModelNickname, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    private boolean onTitleChanged(SubjectValue<java.lang.String> viewModelTitle, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    private boolean onExpandedChanged(SubjectValue<java.lang.Boolean> viewModelExpanded, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    private boolean onImageUrlChanged(SubjectValue<java.lang.String> viewModelImageUrl, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // The flags are read and cleared under the lock. A change that arrives during binding sets
+        // fresh bits for the next pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        FeedbackItemViewModel viewModel = mViewModel;
+        java.lang.String viewModelAvatarUrlGet = null;
+        Spanned viewModelRemarkGet = null;
+        int viewModelRemarkVisibility = 0;
+        java.lang.String viewModelTimeGet = null;
+        java.lang.String viewModelNicknameGet = null;
+        java.lang.String viewModelTitleGet = null;
+        int viewModelExpandedVisibility = 0;
+        View.OnClickListener viewModelClickCallbackGet = null;
+        java.lang.String viewModelImageUrlGet = null;
+
+        // 0x1ff covers bits 0 to 8, which are every field bit plus the view model and invalidate
+        // bits.
+        if ((dirtyFlags & 0x1ffL) != 0) {
+            // Example: 0x181 = 0x100 | 0x80 | 0x1. The avatar URL is re-read after invalidation,
+            // after a new view model, or after its own subject notifies.
+            if ((dirtyFlags & 0x181L) != 0) {
+                // read viewModel.avatarUrl
+                SubjectValue<java.lang.String> viewModelAvatarUrl = null;
+                if (viewModel != null) {
+                    viewModelAvatarUrl = viewModel.avatarUrl;
+                }
+
+                // Switches observation to the current subject. A null subject leaves slot 0 with
+                // nothing observed.
+                updateRegistration(0, viewModelAvatarUrl);
+
+                if (viewModelAvatarUrl != null) {
+                    viewModelAvatarUrlGet = viewModelAvatarUrl.get();
+                }
+            }
+            if ((dirtyFlags & 0x182L) != 0) {
+                // read viewModel.remark
+                SubjectValue<Spanned> viewModelRemark = null;
+                if (viewModel != null) {
+                    viewModelRemark = viewModel.remark;
+                }
+
+                updateRegistration(1, viewModelRemark);
+
+                if (viewModelRemark != null) {
+                    viewModelRemarkGet = viewModelRemark.get();
+                }
+
+                // TextUtils.isEmpty is true for both null and an empty Spanned, so a missing
+                // remark is hidden too.
+                boolean viewModelRemarkEmpty = TextUtils.isEmpty(viewModelRemarkGet);
+                if((dirtyFlags & 0x182L) != 0) {
+                    if(viewModelRemarkEmpty) {
+                            dirtyFlags |= 0x1000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x800L;
+                    }
+                }
+
+                // an empty remark is hidden
+                viewModelRemarkVisibility = viewModelRemarkEmpty ? View.GONE : View.VISIBLE;
+            }
+            if ((dirtyFlags & 0x184L) != 0) {
+                // read viewModel.time
+                SubjectValue<java.lang.String> viewModelTime = null;
+                if (viewModel != null) {
+                    viewModelTime = viewModel.time;
+                }
+
+                updateRegistration(2, viewModelTime);
+
+                if (viewModelTime != null) {
+                    viewModelTimeGet = viewModelTime.get();
+                }
+            }
+            if ((dirtyFlags & 0x188L) != 0) {
+                // read viewModel.nickname
+                SubjectValue<java.lang.String> viewModelNickname = null;
+                if (viewModel != null) {
+                    viewModelNickname = viewModel.nickname;
+                }
+
+                updateRegistration(3, viewModelNickname);
+
+                if (viewModelNickname != null) {
+                    viewModelNicknameGet = viewModelNickname.get();
+                }
+            }
+            if ((dirtyFlags & 0x190L) != 0) {
+                // read viewModel.title
+                SubjectValue<java.lang.String> viewModelTitle = null;
+                if (viewModel != null) {
+                    viewModelTitle = viewModel.title;
+                }
+
+                updateRegistration(4, viewModelTitle);
+
+                if (viewModelTitle != null) {
+                    viewModelTitleGet = viewModelTitle.get();
+                }
+            }
+            if ((dirtyFlags & 0x1a0L) != 0) {
+                // read viewModel.expanded
+                SubjectValue<java.lang.Boolean> viewModelExpanded = null;
+                if (viewModel != null) {
+                    viewModelExpanded = viewModel.expanded;
+                }
+
+                updateRegistration(5, viewModelExpanded);
+
+                // A null subject or a null value unboxes to false, which keeps the reply container
+                // hidden.
+                boolean viewModelExpandedGetBoolean = ViewDataBinding.safeUnbox(viewModelExpanded != null ? viewModelExpanded.get() : null);
+                if((dirtyFlags & 0x1a0L) != 0) {
+                    if(viewModelExpandedGetBoolean) {
+                            dirtyFlags |= 0x400L;
+                    }
+                    else {
+                            dirtyFlags |= 0x200L;
+                    }
+                }
+
+                // the reply container is only shown when expanded
+                viewModelExpandedVisibility = !viewModelExpandedGetBoolean ? View.GONE : View.VISIBLE;
+            }
+            // clickCallback is never passed to updateRegistration. A later change to it is only
+            // picked up when the view model is set again or the binding is invalidated.
+            if ((dirtyFlags & 0x180L) != 0) {
+                // read viewModel.clickCallback
+                LifecycleValue<View.OnClickListener> viewModelClickCallback = null;
+                if (viewModel != null) {
+                    viewModelClickCallback = viewModel.clickCallback;
+                }
+
+                if (viewModelClickCallback != null) {
+                    viewModelClickCallbackGet = viewModelClickCallback.get();
+                }
+            }
+            if ((dirtyFlags & 0x1c0L) != 0) {
+                // read viewModel.imageUrl
+                SubjectValue<java.lang.String> viewModelImageUrl = null;
+                if (viewModel != null) {
+                    viewModelImageUrl = viewModel.imageUrl;
+                }
+
+                updateRegistration(6, viewModelImageUrl);
+
+                if (viewModelImageUrl != null) {
+                    viewModelImageUrlGet = viewModelImageUrl.get();
+                }
+            }
+        }
+
+        // A null listener removes any earlier click handler from the remark text.
+        if ((dirtyFlags & 0x180L) != 0) {
+            this.remarkText.setOnClickListener(viewModelClickCallbackGet);
+        }
+        if ((dirtyFlags & 0x182L) != 0) {
+            // The text is set before the visibility, so both change in the same pass.
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, viewModelRemarkGet);
+            this.remarkText.setVisibility(viewModelRemarkVisibility);
+        }
+        if ((dirtyFlags & 0x1c0L) != 0) {
+            ImageBindingAdapters.loadImage(this.avatarImage, viewModelImageUrlGet, ViewDataBinding.getDrawableFromResource(avatarImage, MemberResources.Drawable.lottery_new_icon_user), ViewDataBinding.getDrawableFromResource(avatarImage, MemberResources.Drawable.lottery_new_icon_user));
+        }
+        if ((dirtyFlags & 0x188L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelNicknameGet);
+        }
+        if ((dirtyFlags & 0x184L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelTimeGet);
+        }
+        if ((dirtyFlags & 0x181L) != 0) {
+            ImageBindingAdapters.loadImage(this.replyAvatarImage, viewModelAvatarUrlGet, ViewDataBinding.getDrawableFromResource(replyAvatarImage, MemberResources.Drawable.lottery_new_icon_user), ViewDataBinding.getDrawableFromResource(replyAvatarImage, MemberResources.Drawable.lottery_new_icon_user));
+        }
+        if ((dirtyFlags & 0x1a0L) != 0) {
+            // Shown only when the expanded subject holds true.
+            this.replyContainer.setVisibility(viewModelExpandedVisibility);
+        }
+        if ((dirtyFlags & 0x190L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.avatarUrl
+        flag 1 (0x2L): viewModel.remark
+        flag 2 (0x4L): viewModel.time
+        flag 3 (0x8L): viewModel.nickname
+        flag 4 (0x10L): viewModel.title
+        flag 5 (0x20L): viewModel.expanded
+        flag 6 (0x40L): viewModel.imageUrl
+        flag 7 (0x80L): viewModel
+        flag 8 (0x100L): null
+        flag 9 (0x200L): viewModel.expanded.get() is false
+        flag 10 (0x400L): viewModel.expanded.get() is true
+        flag 11 (0x800L): viewModel.remark.get() is not empty
+        flag 12 (0x1000L): viewModel.remark.get() is empty
+    flag mapping end*/
+}

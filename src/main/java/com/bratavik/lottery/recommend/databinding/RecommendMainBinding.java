@@ -1,0 +1,102 @@
+package com.bratavik.lottery.recommend.databinding;
+
+import android.databinding.ViewDataBinding;
+
+/**
+ * Holds the header and content views of recommend_recycler_main. Fields are final and set once in
+ * the constructor.
+ */
+public abstract class RecommendMainBinding extends android.databinding.ViewDataBinding {
+    // views
+    @android.support.annotation.f0
+    public final android.widget.ImageView logoImage;
+    @android.support.annotation.f0
+    public final android.widget.TextView profitTitleText;
+    @android.support.annotation.f0
+    public final android.widget.TextView profitValueText;
+    @android.support.annotation.f0
+    public final android.widget.TextView hitTitleText;
+    @android.support.annotation.f0
+    public final android.widget.TextView hitValueText;
+    @android.support.annotation.f0
+    public final android.widget.TextView hitTopListText;
+    @android.support.annotation.f0
+    public final android.support.design.widget.AppBarLayout appBarLayout;
+    @android.support.annotation.f0
+    public final android.widget.LinearLayout headerContainer;
+    @android.support.annotation.f0
+    public final android.support.design.widget.CoordinatorLayout coordinatorLayout;
+    @android.support.annotation.f0
+    public final android.widget.FrameLayout contentContainer;
+    @android.support.annotation.f0
+    public final android.widget.TextView filterText;
+    @android.support.annotation.f0
+    public final android.widget.LinearLayout categoriesContainer;
+    @android.support.annotation.f0
+    public final android.widget.TextView profitOrderText;
+
+    /**
+     * The parameter order decides which bindings slot each field receives in the subclass call.
+     * Reordering here without changing that call puts views into the wrong fields, and a type
+     * mismatch fails only at runtime as a ClassCastException.
+     */
+    protected RecommendMainBinding(Object bindingComponent, android.view.View root, int localFieldCount
+        , android.widget.ImageView logoImage
+        , android.widget.TextView profitTitleText
+        , android.widget.TextView profitValueText
+        , android.widget.TextView hitTitleText
+        , android.widget.TextView hitValueText
+        , android.widget.TextView hitTopListText
+        , android.support.design.widget.AppBarLayout appBarLayout
+        , android.widget.LinearLayout headerContainer
+        , android.support.design.widget.CoordinatorLayout coordinatorLayout
+        , android.widget.FrameLayout contentContainer
+        , android.widget.TextView filterText
+        , android.widget.LinearLayout categoriesContainer
+        , android.widget.TextView profitOrderText
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.logoImage = logoImage;
+        this.profitTitleText = profitTitleText;
+        this.profitValueText = profitValueText;
+        this.hitTitleText = hitTitleText;
+        this.hitValueText = hitValueText;
+        this.hitTopListText = hitTopListText;
+        this.appBarLayout = appBarLayout;
+        this.headerContainer = headerContainer;
+        this.coordinatorLayout = coordinatorLayout;
+        this.contentContainer = contentContainer;
+        this.filterText = filterText;
+        this.categoriesContainer = categoriesContainer;
+        this.profitOrderText = profitOrderText;
+    }
+    @android.support.annotation.f0
+    public static RecommendMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    }
+    @android.support.annotation.f0
+    public static RecommendMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.l.a());
+    }
+    public static RecommendMainBinding bind(@android.support.annotation.f0 android.view.View view) {
+        return bind(view, android.databinding.l.a());
+    }
+    @Deprecated
+    @android.support.annotation.f0
+    public static RecommendMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.g0 Object bindingComponent) {
+        // All three layout-naming overloads use recommend_recycler_main, so changing the layout
+        // means changing all three.
+        return (RecommendMainBinding) ViewDataBinding.a(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main, root, attachToRoot, bindingComponent);
+    }
+    @Deprecated
+    @android.support.annotation.f0
+    public static RecommendMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 Object bindingComponent) {
+        // Passes a null parent and false, so the returned root is not attached.
+        return (RecommendMainBinding) ViewDataBinding.a(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main, null, false, bindingComponent);
+    }
+    @Deprecated
+    public static RecommendMainBinding bind(@android.support.annotation.f0 android.view.View view, @android.support.annotation.g0 Object bindingComponent) {
+        // The cast throws ClassCastException if the result is not this binding type.
+        return (RecommendMainBinding) ViewDataBinding.a(bindingComponent, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main);
+    }
+}

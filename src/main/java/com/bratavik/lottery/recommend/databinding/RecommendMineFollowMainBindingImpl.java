@@ -1,0 +1,85 @@
+package com.bratavik.lottery.recommend.databinding;
+
+import android.databinding.ViewDataBinding;
+
+public class RecommendMineFollowMainBindingImpl extends RecommendMineFollowMainBinding  {
+
+    @android.support.annotation.g0
+    private static final android.databinding.ViewDataBinding.j sIncludes;
+    @android.support.annotation.g0
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // The ids take slots 1 to 6 and the root takes slot 0, so the count 7 at the constructor
+        // covers slots 0 to 6.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_follow_main_category_tab_container, 1);
+        sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_follow_main_category_tab, 2);
+        sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_follow_main_category_tab_recommend, 3);
+        sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_follow_main_category_tab_recommend_pass, 4);
+        sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_follow_main_category_tab_expert, 5);
+        sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_follow_main_content_container, 6);
+    }
+    // views
+    @android.support.annotation.f0
+    private final android.widget.LinearLayout rootLayout;
+
+    public RecommendMineFollowMainBindingImpl(@android.support.annotation.g0 android.databinding.k bindingComponent, @android.support.annotation.f0 android.view.View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private RecommendMineFollowMainBindingImpl(android.databinding.k bindingComponent, android.view.View root, Object[] bindings) {
+        // Slot 2 becomes the RadioGroup and slot 1 the NestedScrollView. The tabs are expertTab
+        // from slot 5, recommendTab from slot 3 and recommendPassTab from slot 4.
+        super(bindingComponent, root, 0
+            , (android.widget.RadioGroup) bindings[2]
+            , (android.support.v4.widget.NestedScrollView) bindings[1]
+            , (android.widget.RadioButton) bindings[5]
+            , (android.widget.RadioButton) bindings[3]
+            , (android.widget.RadioButton) bindings[4]
+            , (android.widget.FrameLayout) bindings[6]
+            );
+        // The root LinearLayout sits in slot 0 and is kept only in this private field.
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        i();
+    }
+
+    @Override
+    public void i() {
+        synchronized(this) {
+                // 0x1 is the only bit. c() just clears it, since nothing is bound by value.
+                mDirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @android.support.annotation.g0 Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
