@@ -1,6 +1,6 @@
 package app.core.rx;
 
-import app.core.event.Event;
+import app.core.events.Event;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;

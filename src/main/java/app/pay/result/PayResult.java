@@ -1,6 +1,6 @@
 package app.pay.result;
 
-import app.core.event.Event;
+import app.core.events.Event;
 
 import com.bratavik.android.pay.defines.RechargeResult;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import c.a.b.o;
 import app.core.ServiceLocator;
-import com.bratavik.android.app.events.Event;
+import app.core.events.Event;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.k;

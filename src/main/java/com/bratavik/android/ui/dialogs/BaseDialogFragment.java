@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.core.AppConfig;
-import app.core.event.Event;
+import app.core.events.Event;
 
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.R2;

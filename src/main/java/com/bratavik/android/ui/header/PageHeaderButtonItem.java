@@ -2,7 +2,7 @@ package com.bratavik.android.ui.header;
 
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
 
-import framework.core.app.base.event.Event;
+import app.core.events.Event;
 
 /**
  * Immutable Event holding only a PageHeaderButtonType.

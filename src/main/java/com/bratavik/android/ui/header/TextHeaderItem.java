@@ -1,6 +1,6 @@
 package com.bratavik.android.ui.header;
 
-import framework.core.app.base.event.Event;
+import app.core.events.Event;
 
 /**
  * Immutable Event holding a CharSequence, so styled text is kept rather than flattened to String.

@@ -7,7 +7,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
-import framework.core.app.base.event.Event;
+import app.core.events.Event;
 
 import framework.lifecycle.binding.LifecycleObservable;
 

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.AppConfig;
 import app.core.ServiceLocator;
-import app.core.event.Event;
+import app.core.events.Event;
 import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action3;

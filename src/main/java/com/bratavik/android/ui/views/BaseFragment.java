@@ -21,7 +21,7 @@ import com.bratavik.android.ui.login.LoginStateHolder;
 import com.bratavik.android.ui.models.ParcelableQueue;
 import com.bratavik.android.ui.models.StartActivityWrapper;
 import app.core.ServiceLocator;
-import app.core.common.base.event.Event;
+import app.core.events.Event;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.android.FragmentEvent;
 

@@ -19,7 +19,7 @@ import com.bratavik.android.ui.header.PageHeaderButtonItem;
 import com.bratavik.android.ui.header.TextHeaderItem;
 
 import app.core.ServiceLocator;
-import app.core.event.Event;
+import app.core.events.Event;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;

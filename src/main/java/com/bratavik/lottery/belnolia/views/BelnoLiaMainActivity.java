@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.lottery.common.core.events.Event;
+import app.core.events.Event;
 import app.belnolia.ResourceIds;
 import app.belnolia.ui.BelnoLiaViews;
 

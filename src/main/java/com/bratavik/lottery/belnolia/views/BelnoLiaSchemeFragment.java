@@ -20,7 +20,7 @@ import com.bratavik.lottery.belnolia.config.BelnoLiaLotteryCategory;
 import com.bratavik.lottery.belnolia.models.BelnoLiaQueryParams;
 import com.bratavik.lottery.belnolia.widgets.RadioButton3State;
 
-import app.common.base.core.event.Event;
+import app.core.events.Event;
 import app.core.rx.ValueHolder;
 import app.belnolia.ResourceIds;
 import app.belnolia.ui.BelnoLiaViews;

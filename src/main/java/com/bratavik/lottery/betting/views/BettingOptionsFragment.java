@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.core.ServiceLocator;
-import app.core.base.common.events.Event;
+import app.core.events.Event;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.BettingHabits;

@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import app.core.ServiceLocator;
-import common.core.app.base.events.Event;
+import app.core.events.Event;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment.ButtonEvent;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment.DialogEvent;
 import com.bratavik.android.ui.dialogs.MessageDialogFragment;

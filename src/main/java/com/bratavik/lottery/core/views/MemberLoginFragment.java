@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import app.bindings.rx.view.ViewObservables;
 import app.bindings.rx.widget.EditTextObservables;
 import app.core.ServiceLocator;
-import app.core.android.base.events.Event;
+import app.core.events.Event;
 import app.rx.logic.BooleanObservable;
 
 import com.bratavik.android.core.defines.State;

@@ -3,7 +3,7 @@ package com.bratavik.lottery.core.views;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import app.common.android.core.event.Event;
+import app.core.events.Event;
 
 /**
  * Posts a ResumeEvent carrying this fragment to the event bus every time the fragment resumes.

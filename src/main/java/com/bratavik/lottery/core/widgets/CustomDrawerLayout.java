@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.common.base.event.Event;
+import app.core.events.Event;
 
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.ResourceIds;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.common.base.event.Event;
+import app.core.events.Event;
 import app.core.rx.StateObservable;
 
 import com.bratavik.android.ui.views.BaseFragment;

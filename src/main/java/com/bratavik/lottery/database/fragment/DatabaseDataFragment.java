@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.common.base.event.Event;
+import app.core.events.Event;
 import app.core.rx.ResultSubject;
 
 import com.bratavik.android.core.classes.ItemList;

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.guess.items;
 
-import app.core.lib.base.events.Event;
+import app.core.events.Event;
 
 /**
  * Immutable event holding one enabled flag. create(flag) is the same as the constructor.

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.guess.items;
 
-import app.core.lib.base.events.Event;
+import app.core.events.Event;
 
 /**
  * Immutable event holding the four display strings of a title block. Values are stored exactly as

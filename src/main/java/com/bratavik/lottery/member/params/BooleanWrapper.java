@@ -1,6 +1,6 @@
 package com.bratavik.lottery.member.params;
 
-import app.core.android.lib.event.Event;
+import app.core.events.Event;
 
 /**
  * boolean包装类

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.member.params;
 
-import app.core.android.lib.event.Event;
+import app.core.events.Event;
 
 /**
  * An Event carrying one int. The private constructor means instances come only from of().

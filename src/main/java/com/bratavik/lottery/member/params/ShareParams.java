@@ -1,6 +1,6 @@
 package com.bratavik.lottery.member.params;
 
-import app.core.android.lib.event.Event;
+import app.core.events.Event;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.core.models.Entrances;
 import com.bratavik.lottery.member.models.InformationArticleRecords;

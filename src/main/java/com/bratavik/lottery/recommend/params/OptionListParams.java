@@ -1,6 +1,6 @@
 package com.bratavik.lottery.recommend.params;
 
-import com.core.android.app.event.Event;
+import app.core.events.Event;
 
 import java.util.ArrayList;
 

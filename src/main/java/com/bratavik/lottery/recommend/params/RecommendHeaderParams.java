@@ -1,6 +1,6 @@
 package com.bratavik.lottery.recommend.params;
 
-import com.core.android.app.event.Event;
+import app.core.events.Event;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.core.models.AdInfo;
 import com.bratavik.lottery.core.models.Entrances;

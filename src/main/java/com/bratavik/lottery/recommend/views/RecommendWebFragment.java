@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import app.core.ServiceLocator;
-import app.core.lib.base.event.Event;
+import app.core.events.Event;
 import app.core.json.JsonHelper;
 import com.bratavik.android.core.models.JsonModel;
 import com.bratavik.android.ui.models.JavascriptInterfaceInfo;

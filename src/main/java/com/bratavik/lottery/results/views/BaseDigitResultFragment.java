@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.base.event.Event;
+import app.core.events.Event;
 
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.LotteryType;

@@ -25,7 +25,7 @@ import com.bratavik.lottery.results.models.JjResultInfo;
 import com.bratavik.lottery.results.models.JjResultsData;
 import com.bratavik.lottery.results.requests.JjBettingSportResultsRequest;
 
-import common.core.android.app.events.Event;
+import app.core.events.Event;
 import app.core.rx.ValueHolder;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;

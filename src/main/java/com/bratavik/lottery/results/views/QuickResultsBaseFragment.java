@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.event.Event;
+import app.core.events.Event;
 import app.core.rx.ValueHolder;
 
 import com.bratavik.android.core.classes.ItemList;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.core.common.base.events.Event;
+import app.core.events.Event;
 
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.params.ViewParams;

@@ -43,7 +43,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.core.rx.ValueHolder;
-import com.common.android.app.events.Event;
+import app.core.events.Event;
 import com.jakewharton.rxbinding.view.RxView;
 import rx.Subscription;
 import rx.functions.Action1;

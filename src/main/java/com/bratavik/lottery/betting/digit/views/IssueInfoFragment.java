@@ -33,7 +33,7 @@ import com.bratavik.lottery.core.binding.ViewBindings;
 import com.bratavik.lottery.core.requests.LotteryRequestError;
 import com.bratavik.lottery.core.requests.LotteryResponseError;
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.common.android.arch.events.Event;
+import app.core.events.Event;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;

@@ -36,7 +36,7 @@ import com.bratavik.lottery.core.navigation.HeaderViews;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
-import app.core.base.lib.events.Event;
+import app.core.events.Event;
 import c.g.b.d.f_2;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import app.core.ServiceLocator;
-import app.core.common.api.events.Event;
+import app.core.events.Event;
 
 import c.g.b.d.f_2;
 

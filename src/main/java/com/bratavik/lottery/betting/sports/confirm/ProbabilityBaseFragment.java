@@ -47,7 +47,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.widgets.paging.BindingAdapter;
-import app.core.base.lib.events.Event;
+import app.core.events.Event;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.betting.sports.pair;
 
-import app.core.event.Event;
+import app.core.events.Event;
 
 /**
  * 整型数字对

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.f0;
 import android.util.Log;
 
-import app.core.event.Event;
+import app.core.events.Event;
 import app.core.rx.ResultSubject;
 
 import com.bratavik.lottery.core.defines.SportType;

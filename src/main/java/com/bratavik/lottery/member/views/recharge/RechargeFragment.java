@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.common.android.app.events.Event;
+import app.core.events.Event;
 import app.core.rx.EventBus;
 import app.core.rx.ResultSubject;
 import app.core.rx.ValueHolder;
