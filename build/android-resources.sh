@@ -7,7 +7,7 @@
 # - builds the native stand-ins in stubs/native with gcc into target/native.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.bratavik.android.lottery
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools $T/native
@@ -20,8 +20,8 @@ for f in $T/aars/*.aar; do
 done
 for aar in $T/aars/*/; do
   if [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.classes-unpacked" ]; then
-    (cd $T/classes && unzip -qo "../../$aar/classes.jar")
-    for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && (cd $T/classes && unzip -qo "../../$jar"); done
+    unzip -qo "$aar/classes.jar" -d $T/classes
+    for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes; done
     touch "$aar/.classes-unpacked"
   fi
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res_args+=(-S "$aar/res")
@@ -50,7 +50,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=$APP_PACKAGE
 EOF
