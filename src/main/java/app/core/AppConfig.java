@@ -54,6 +54,15 @@ public class AppConfig {
         return versionCode;
     }
 
+    // init's versionCode argument carries the app's icon (LotteryApplication passes its notification icon).
+    public static Integer getAppIcon() {
+        return versionCode;
+    }
+
+    public static int getNotificationIcon() {
+        return versionCode;
+    }
+
     /**
      * 仅在 Gson 创建之前生效
      */

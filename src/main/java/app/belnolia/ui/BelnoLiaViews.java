@@ -135,7 +135,7 @@ public class BelnoLiaViews {
      */
     public static View createOrderTypeBar(Activity activity, int columns, BasicData.BelnoLiaConfig config, final Action1<View> onOrderTypeChanged) {
         // The filter button always follows the order types, so it counts as one more column.
-        boolean isOverOneScreen = config.getOrderTypes().count() + 1/*筛选按钮*/ > columns;
+        boolean isOverOneScreen = config.getOrderTypes().size() + 1/*筛选按钮*/ > columns;
         RadioGroup buttons = new RadioGroup(activity);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         DisplayMetrics dm = new DisplayMetrics();
@@ -145,10 +145,10 @@ public class BelnoLiaViews {
             // Example: 1080 px wide, 4 columns, 4 order types (5 buttons): 1080 / 4.3 = 251 px
             // each. Four full buttons fit, and the fifth is cut off.
             width = (int) (dm.widthPixels / (columns + widthFactor));
-        } else if (config.getOrderTypes().count() < columns) {
+        } else if (config.getOrderTypes().size() < columns) {
             // Example: 2 order types on 1080 px: 1080 / 3 = 360 px each, so the types plus the
             // filter fill the width.
-            width = dm.widthPixels / (config.getOrderTypes().count() + 1);
+            width = dm.widthPixels / (config.getOrderTypes().size() + 1);
         } else {
             width = dm.widthPixels / columns;
         }
@@ -167,7 +167,7 @@ public class BelnoLiaViews {
 
         // Order types come first, the first one starts checked, and every button shares one click
         // listener.
-        for (int i = 0; i < config.getOrderTypes().count(); i++) {
+        for (int i = 0; i < config.getOrderTypes().size(); i++) {
             BasicData.BelnoLiaOrderType orderType = config.getOrderTypes().get(i);
             RadioButton3State orderTypeCtrl = createThreeStateButton(activity, buttons, orderType.getName());
             orderTypeCtrl.setWidth(finalWidth1);
@@ -214,7 +214,7 @@ public class BelnoLiaViews {
         final boolean isBasketBall = category.isSportsBased();
         // Sports-based categories show the play types of their first lottery type only, so that
         // category needs at least one lottery type.
-        int count = isBasketBall ? category.getLotteryTypes().get(0).getPlayTypes().length : category.getLotteryTypes().count();
+        int count = isBasketBall ? category.getLotteryTypes().get(0).getPlayTypes().length : category.getLotteryTypes().size();
         for (int i = 0; i < count; i++) {
             CheckedTextView checkedTextView = null;
             if (!isBasketBall) {//直接用彩种来渲染
@@ -325,7 +325,7 @@ public class BelnoLiaViews {
      * and the grid's tag is the filter.
      */
     public static void addFilterSections(Context ctx, ViewGroup viewGroup, CompositeSubscription compositeSubscription, int columns, BasicData.BelnoLiaConfig config, BelnoLiaQueryParams params, final Action1<CheckedTextView> onFilterChanged) {
-        int filterCount = config.getFilter().count();
+        int filterCount = config.getFilter().size();
         if (filterCount < 1) {
             return;
         }
@@ -339,7 +339,7 @@ public class BelnoLiaViews {
             layout.setColumnCount(columns);
 
 
-            int count = config.getFilter().get(j).getValues().count();
+            int count = config.getFilter().get(j).getValues().size();
             for (int i = 0; i < count; i++) {
                 final BasicData.BelnoLiaFilter filter = config.getFilter().get(j);
                 final CheckedTextView checkBox = createOptionalItem(ctx, layout, filter.getValues().get(i).getName());
@@ -355,7 +355,7 @@ public class BelnoLiaViews {
                     // Multiple-choice filters expect an ItemList<Integer> under their key, and a
                     // missing one throws here.
                     ItemList<Integer> filterValue = (ItemList<Integer>) params.getFilterValues().get(filter.getKey());
-                    for (int k = 0; k < filterValue.count(); k++) {
+                    for (int k = 0; k < filterValue.size(); k++) {
                         if (filterValue.get(k) == filter.getValues().get(i).getCode()) {
                             checkBox.setChecked(true);
                         }
@@ -405,7 +405,7 @@ public class BelnoLiaViews {
         if (ItemList.isNullOrEmpty(valueButtons)) {
             return;
         }
-        int count = valueButtons.count();
+        int count = valueButtons.size();
         final GridLayout layout = new GridLayout(ctx);
         layout.setColumnCount(columns);
         for (int i = 0; i < count; i++) {

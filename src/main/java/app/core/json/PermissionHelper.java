@@ -1,7 +1,7 @@
 package app.core.json;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import app.core.AppConfig;
 import app.core.ResourceIds;
@@ -20,7 +20,7 @@ public class PermissionHelper {
     /**
      * The context is read from AppConfig when the request starts, so AppConfig.init must have run.
      */
-    public static void requestExternalStorage(@f0 final Action0 onAction) {
+    public static void requestExternalStorage(@NonNull final Action0 onAction) {
         final Context context = AppConfig.getContext();
 
         // onAction is passed through unchanged; the second callback shows the external-storage
@@ -42,7 +42,7 @@ public class PermissionHelper {
      * The caller's message is shown from the second callback; permissions are forwarded as given,
      * an empty list included.
      */
-    public static void request(@f0 final Action0 onAction, final CharSequence message, String... permissions) {
+    public static void request(@NonNull final Action0 onAction, final CharSequence message, String... permissions) {
         final Context context = AppConfig.getContext();
 
         PermissionsUtil.request(onAction, new Action0() {

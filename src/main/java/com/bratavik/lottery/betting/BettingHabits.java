@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.models.BettingCategoryUserHabits;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.navigation.JsonHelper;
 import com.google.gson.reflect.TypeToken;
@@ -66,8 +66,8 @@ public final class BettingHabits {
 
         // A missing or empty availability list also falls back, so a stored id is restored only
         // when the list confirms it.
-        final ItemList<Integer> lotteryTypes = BasicDataHolder.observeLotteryTypes();
-        if (ItemList.isEmpty(lotteryTypes)) {
+        final ItemList<Integer> lotteryTypes = BaseDataManager.observeLotteryTypes();
+        if (ItemList.isNullOrEmpty(lotteryTypes)) {
             return defValue;
         }
 

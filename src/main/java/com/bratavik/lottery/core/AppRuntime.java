@@ -316,6 +316,110 @@ public final class AppRuntime extends AppConfig {
         return session == null || session.isExpired();
     }
 
+    // Builds other than the two new (jingcai) editions count as not new.
+    public static boolean isNewApp() {
+        return !isNotNewApp();
+    }
+
+    // The second-generation editions (New2, Classic2) differ in layout and flow from the first.
+    public static boolean isAlternateApp() {
+        return isNew2Family();
+    }
+
+    public static boolean isAlternateBuild() {
+        return isNew2Family();
+    }
+
+    public static boolean isAlternateEdition() {
+        return isNew2Family();
+    }
+
+    public static boolean isAlternateMode() {
+        return isNew2Family();
+    }
+
+    public static boolean isCustomFlavor() {
+        return isNew2Family();
+    }
+
+    public static boolean isVariantApp() {
+        return isNew2Family();
+    }
+
+    public static boolean isLotteryResultEnabled() {
+        return isNew2Family();
+    }
+
+    public static boolean useLoginActivity() {
+        return isNew2Family();
+    }
+
+    // Features of the classic edition.
+    public static boolean isPrimaryApp() {
+        return isClassic();
+    }
+
+    public static boolean isClassicBetting() {
+        return isClassic();
+    }
+
+    public static boolean isDanBettingEnabled() {
+        return isClassic();
+    }
+
+    public static boolean isDanLayoutEnabled() {
+        return isClassic();
+    }
+
+    public static boolean isPhoneFlavor() {
+        return isClassic();
+    }
+
+    public static boolean isOrderDeleteEnabled() {
+        return isClassic();
+    }
+
+    public static boolean isRecordsDeleteEnabled() {
+        return isClassic();
+    }
+
+    public static boolean isTypeIdChartEnabled() {
+        return isClassic();
+    }
+
+    // The store-review (Publish) and recommend-only editions hide brand, payment and share features.
+    public static boolean isVirtualPaymentHidden() {
+        return isPublish() || isRecommend();
+    }
+
+    public static boolean isDeclareHidden() {
+        return isPublish() || isRecommend();
+    }
+
+    public static boolean isShareDisabled() {
+        return isPublish() || isRecommend();
+    }
+
+    public static boolean isRestrictedMode() {
+        return isPublish() || isRecommend();
+    }
+
+    public static boolean isLiteApp() {
+        return isPublish() || isRecommend();
+    }
+
+    public static boolean isBrandedApp() {
+        return isPublish() || isRecommend();
+    }
+
+    public static boolean isBasicShareApp() {
+        return isPublish() || isRecommend();
+    }
+
+    public static boolean isPartnerApp() {
+        return isPublish() || isRecommend();
+    }
+
     public static boolean isNew2Family() {
         return getAppType() == AppType.New2.getId() || getAppType() == AppType.Classic2.getId();
     }

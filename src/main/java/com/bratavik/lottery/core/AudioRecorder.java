@@ -79,10 +79,10 @@ public class AudioRecorder {
    */
   public void startRecording(Context context, Action1<Integer> tickAction, Action0 errorAction, Action0 permissionNotGrantedAction,
           SerialSubscription permissionSubscription) {
-    boolean permissionGranted = RxPermissions.getInstance(context).a(Manifest.permission.WRITE_EXTERNAL_STORAGE) && RxPermissions.getInstance(context).a(Manifest.permission.RECORD_AUDIO);
+    boolean permissionGranted = RxPermissions.getInstance(context).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && RxPermissions.getInstance(context).isGranted(Manifest.permission.RECORD_AUDIO);
     RxPermissions.getInstance(context).setLogging(AppRuntime.isDebuggable());
     if (!permissionGranted) {
-      permissionSubscription.set(RxPermissions.getInstance(context).c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe(granted-> {
+      permissionSubscription.set(RxPermissions.getInstance(context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe(granted-> {
         if (granted) {
           startRecordingToFile(tickAction, errorAction);
         } else {

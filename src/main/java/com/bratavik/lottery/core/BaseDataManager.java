@@ -122,7 +122,7 @@ public final class BaseDataManager {
      * Returns null, not an empty list, when there is no data or no sales info.
      */
     public static ItemList<Integer> observeLotteryTypes() {
-        return getInstance().getBasicData() == null || ItemList.isEmpty(getInstance().getBasicData().getLotterySalesInfos()) ? null : getInstance().getBasicData().getLotterySalesInfos().map(new Func1<BasicData.LotterySalesInfo, Integer>() {
+        return getInstance().getBasicData() == null || ItemList.isNullOrEmpty(getInstance().getBasicData().getLotterySalesInfos()) ? null : getInstance().getBasicData().getLotterySalesInfos().map(new Func1<BasicData.LotterySalesInfo, Integer>() {
             @Override
             public Integer call(BasicData.LotterySalesInfo info) {
                 return info.getLotteryType();

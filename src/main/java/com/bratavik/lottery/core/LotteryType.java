@@ -37,7 +37,7 @@ public enum LotteryType implements Parcelable {
      * isNotNewApp() is read once, when the enum class initialises. Changing it later does not
      * change the short names already stored.
      */
-    Jczq(10011, "竞彩足球", AppEnvironment.isNotNewApp() ? "竞彩" : "竞足", R.drawable
+    Jczq(10011, "竞彩足球", AppRuntime.isNotNewApp() ? "竞彩" : "竞足", R.drawable
             .core_lottery_jczq, JczqPlayTypeConfig.values()),
 
     Jclq(10012, "竞彩篮球", "篮彩", R.drawable
@@ -48,10 +48,10 @@ public enum LotteryType implements Parcelable {
      */
     JcRank(10013, "竞彩冠军", null, R.drawable.core_lottery_jc_rank, JcRankPlayTypeConfig.values()),
 
-    Bjdc(20011, "北京单场", AppEnvironment.isNotNewApp() ? "单场" : "北单", R.drawable
+    Bjdc(20011, "北京单场", AppRuntime.isNotNewApp() ? "单场" : "北单", R.drawable
             .core_lottery_bjdc, BjdcPlayTypeConfig.values()),
 
-    Toto14(10031, AppEnvironment.isNotNewApp() ? "14场胜负彩" : "14场", "14场",
+    Toto14(10031, AppRuntime.isNotNewApp() ? "14场胜负彩" : "14场", "14场",
             R.drawable.core_lottery_zc, (IPlayTypeConfig[])
             null),
 
@@ -249,7 +249,7 @@ public enum LotteryType implements Parcelable {
      * when the id appears in neither.
      */
     public static String getName(final int id) {
-        ItemList<BasicData.LotterySalesInfo> salesInfos = BasicDataHolder.getInstance().getBasicData() == null ? null : BasicDataHolder.getInstance().getBasicData().getLotterySalesInfos();
+        ItemList<BasicData.LotterySalesInfo> salesInfos = BaseDataManager.getInstance().getBasicData() == null ? null : BaseDataManager.getInstance().getBasicData().getLotterySalesInfos();
         if (!ItemList.isNullOrEmpty(salesInfos)) {
             BasicData.LotterySalesInfo find = salesInfos.find(new Func1<BasicData.LotterySalesInfo, Boolean>() {
                 @Override

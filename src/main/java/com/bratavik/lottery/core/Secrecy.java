@@ -119,7 +119,7 @@ public final class Secrecy {
     }
 
     public String getSocketUrl() {
-        if(AppEnvironment.isDebuggable()) {
+        if(AppRuntime.isDebuggable()) {
             return getSocketUrlDebug();
         }
         return getSocketUrlRelease();
@@ -133,7 +133,7 @@ public final class Secrecy {
      * setBaseUrl, then the manifest meta-data URL.
      */
     public String getApiBaseUrl(){
-        if (AppEnvironment.isDebuggable() && !TextUtils.isEmpty(debugUrl)) {
+        if (AppRuntime.isDebuggable() && !TextUtils.isEmpty(debugUrl)) {
             return debugUrl;
         }
         if (!TextUtils.isEmpty(baseUrl)) {

@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case LAYOUT_RECOMMENDAPPSCORELISTITEM: {
 				if ("layout/recommend_app_score_list_item_0".equals(tag)) {
-					return new RecommendAppScoreListItemBindingImpl(component, view);
+					return new InformationScoreListItemBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for recommend_app_score_list_item is invalid. Received: " + tag);
 			}

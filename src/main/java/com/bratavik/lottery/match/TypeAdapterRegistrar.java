@@ -14,10 +14,10 @@ public final class TypeAdapterRegistrar {
      * adapter built by its own TypeAdapter.create.
      */
     public static void registerTypeAdapters() {
-        AppConfig.registerTypeAdapter2(RemindMatchType.class, RemindMatchType.TypeAdapter.create());
-        AppConfig.registerTypeAdapter2(MatchScoreRemindType.class, MatchScoreRemindType.TypeAdapter.create());
-        AppConfig.registerTypeAdapter2(MatchResultType.class, MatchResultType.TypeAdapter.create());
-        AppConfig.registerTypeAdapter2(MatchEventType.class, MatchEventType.TypeAdapter.create());
+        AppConfig.registerTypeAdapter(RemindMatchType.class, RemindMatchType.TypeAdapter.create());
+        AppConfig.registerTypeAdapter(MatchScoreRemindType.class, MatchScoreRemindType.TypeAdapter.create());
+        AppConfig.registerTypeAdapter(MatchResultType.class, MatchResultType.TypeAdapter.create());
+        AppConfig.registerTypeAdapter(MatchEventType.class, MatchEventType.TypeAdapter.create());
     }
 
 }

@@ -35,7 +35,7 @@ import com.bratavik.lottery.member.binding.InformationArticleBinding;
 import com.bratavik.lottery.member.binding.MineBankCardItemBinding;
 import com.bratavik.lottery.member.binding.MemberProfileBinding;
 import com.bratavik.lottery.member.binding.ResetPasswordBindingImpl;
-import com.bratavik.lottery.member.binding.MemberUserCenterMenuBinding;
+import com.bratavik.lottery.member.binding.ProfileBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -356,7 +356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
           if("layout/member_mine_files_0".equals(tag)) {
 
-            return new ProfileBinding(bindingComponent, view);
+            return new ProfileBindingImpl(bindingComponent, view);
 
           }
 
@@ -380,7 +380,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
           if("layout/member_user_center_menu_0".equals(tag)) {
 
-            return new MemberUserCenterMenuBinding(bindingComponent, view);
+            return new ProfileBinding(bindingComponent, view);
 
           }
 

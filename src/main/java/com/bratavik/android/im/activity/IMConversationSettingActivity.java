@@ -32,7 +32,7 @@ import com.bratavik.android.ui.dialogs.MessageDialogFragment;
 import com.bratavik.android.ui.dialogs.SingleSelectionSlidingPopupDialogFragment;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.lottery.core.AppConstants;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.navigation.PairConverter;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.params.BooleanTextParams;
@@ -174,14 +174,14 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
     }
 
     private void doReport(){
-        if (BasicDataHolder.getInstance().getBasicData().getAppConfig() == null ||
-                ItemList.isEmpty(BasicDataHolder.getInstance().getBasicData().getAppConfig().getReport())){
+        if (BaseDataManager.getInstance().getBasicData().getAppConfig() == null ||
+                ItemList.isNullOrEmpty(BaseDataManager.getInstance().getBasicData().getAppConfig().getReport())){
             showMessage(this,"未找到配置文件");
             return;
         }
         // The report reasons from the app config become key/value pairs. handleDialogEvent later
         // unboxes the chosen key as an Integer.
-        SingleSelectionSlidingPopupDialogFragment.SingleSelectionDialogBuilder.create(DirectionType.Bottom, "举报聊天内容", PairConverter.toKeyValueList(BasicDataHolder.getInstance().getBasicData().getAppConfig().getReport()),null).build().show(getSupportFragmentManager(), DIALOG_TAG_REPORT);
+        SingleSelectionSlidingPopupDialogFragment.SingleSelectionDialogBuilder.create(DirectionType.Bottom, "举报聊天内容", PairConverter.toKeyValueList(BaseDataManager.getInstance().getBasicData().getAppConfig().getReport()),null).build().show(getSupportFragmentManager(), DIALOG_TAG_REPORT);
     }
 
     private void showAddBlack(){

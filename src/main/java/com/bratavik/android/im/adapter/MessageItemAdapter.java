@@ -701,7 +701,7 @@ public class MessageItemAdapter extends BaseAdapter implements View.OnClickListe
 	private void showUserInfo(int uid) {
 		if (uid > 0) {
 			Intent intent = ServiceLocator.get(IntentFactory.class)
-					.newRecommendIdIndexIntent(null, null, uid);
+					.newUserProfilesIntent(null, null, uid);
 			if (intent != null) {
 				mContext.startActivity(intent);
 			}

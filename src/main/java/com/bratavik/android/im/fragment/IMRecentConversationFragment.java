@@ -42,7 +42,7 @@ import com.bratavik.android.im.widget.SearchBar;
 import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.common.TitleBarButtons;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.defines.UserType;
 import com.bratavik.lottery.core.models.BasicData;
@@ -152,8 +152,8 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         List<CustomerServiceVO> result = new ArrayList<>();
 
         BasicData.AppConfig appConfig = null;
-        if (BasicDataHolder.getInstance().getBasicData() != null) {
-            appConfig = BasicDataHolder.getInstance().getBasicData().getAppConfig();
+        if (BaseDataManager.getInstance().getBasicData() != null) {
+            appConfig = BaseDataManager.getInstance().getBasicData().getAppConfig();
         }
 
         if (appConfig != null) {
@@ -780,7 +780,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         }
 
         recentConversationMessageLayout.setOnClickListener(v -> {
-            startActivity(ServiceLocator.get(IntentFactory.class).newDefaultIntent());
+            startActivity(ServiceLocator.get(IntentFactory.class).newMessagesIntent());
         });
 
         compositeSubscription.add(UserSession.getInstance().observeUserInfo().subscribe(userInfo -> {

@@ -2,7 +2,7 @@ package com.bratavik.android.ui.contract;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 
 public interface DialogProvider {
 
@@ -11,7 +11,7 @@ public interface DialogProvider {
    */
   Dialog createDialog(Context context);
 
-  @p int getLayoutRes();
+  @DrawableRes int getLayoutRes();
 
   int getTitleRes();
 

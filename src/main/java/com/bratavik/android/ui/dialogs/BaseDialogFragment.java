@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.f0;
-import android.support.annotation.p;
+import android.support.annotation.NonNull;
+import android.support.annotation.DrawableRes;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -85,7 +85,7 @@ public class BaseDialogFragment extends DialogFragment {
         dispatchEvent(CancelEvent.INSTANCE);
     }
 
-    @f0
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -104,7 +104,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void show(@f0 FragmentManager manager,
+    public void show(@NonNull FragmentManager manager,
                      String tag) {
 
         // 同一时刻，不允许显示多个Dialog
@@ -209,10 +209,10 @@ public class BaseDialogFragment extends DialogFragment {
 
         private final int style;
 
-        @p
+        @DrawableRes
         private final int iconRes;
 
-        @p
+        @DrawableRes
         public int getIconRes() {
             return iconRes;
         }
@@ -247,7 +247,7 @@ public class BaseDialogFragment extends DialogFragment {
             dest.writeInt(this.iconRes);
         }
 
-        public ButtonItem(int id, String text, boolean autoDismiss, int style, @p int iconRes) {
+        public ButtonItem(int id, String text, boolean autoDismiss, int style, @DrawableRes int iconRes) {
             this.id = id;
             this.text = text;
             this.autoDismiss = autoDismiss;
@@ -333,7 +333,7 @@ public class BaseDialogFragment extends DialogFragment {
                                    String text,
                                    boolean autoDismiss,
                                    int style,
-                                   @p int iconRes) {
+                                   @DrawableRes int iconRes) {
             buttons.add(new ButtonItem(id, text, autoDismiss, style, iconRes));
             return self();
         }

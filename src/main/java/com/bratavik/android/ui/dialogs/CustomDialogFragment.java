@@ -397,7 +397,7 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
         }
         button.setTextColor(textColor);
 
-        if (buttonItem.isBold()) {
+        if (buttonItem.isAutoDismiss()) {
             // Fake bold draws heavier strokes without needing a bold typeface.
             button.getPaint().setFakeBoldText(true);
         }

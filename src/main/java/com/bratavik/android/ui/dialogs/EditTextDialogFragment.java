@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.rx.logic.BooleanObservable;
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import com.bratavik.android.ui.R2;
 import com.bratavik.android.ui.defines.DirectionType;
@@ -299,14 +299,14 @@ public class EditTextDialogFragment extends SlidingPopupDialogFragment {
 
             // 根据输入内容的长度更新确定按钮
             compositeSubscription.add(BooleanObservable.lengthInRange(
-                    j0.l(contentEditText), null, maxLength)
-                    .subscribe(f_2.i(okButton)));
+                    RxTextView.textChanges(contentEditText), null, maxLength)
+                    .subscribe(RxView.enabled(okButton)));
 
             // A null showContentMaxLengthTips counts as false.
             if (null != showContentMaxLengthTips && showContentMaxLengthTips.booleanValue()) {
                 tipsTextView.setVisibility(View.VISIBLE);
                 compositeSubscription.add(
-                        j0.l(contentEditText)
+                        RxTextView.textChanges(contentEditText)
                                 .subscribe(charSequence -> {
                                     //已输入的字符数
                                     int count = TextUtils.isEmpty(charSequence) ? 0 : charSequence.length();
@@ -322,8 +322,8 @@ public class EditTextDialogFragment extends SlidingPopupDialogFragment {
     }
 
     @Override
-    protected View createButtons(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        // The footer position holds the inflated editTextLayout instead of a button row.
+    protected View createBodyView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        // The body is the inflated editTextLayout; the buttons stay in the footer.
         // attachToRoot is false because the caller adds the view.
         return inflater.inflate(editTextLayout, parent, false);
     }

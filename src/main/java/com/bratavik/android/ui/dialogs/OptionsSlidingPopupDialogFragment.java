@@ -143,7 +143,7 @@ public class OptionsSlidingPopupDialogFragment extends SlidingPopupDialogFragmen
         super.readArguments(arguments);
         final ArrayList<OptionInfo> options = arguments.getParcelableArrayList(KEY_OPTIONS);
         if (options != null) {
-            this.options = ItemList.fromArray(options.toArray(new OptionInfo[options.size()]));
+            this.options = ItemList.of(options.toArray(new OptionInfo[options.size()]));
         }
 
         // Defaults to an empty list so the click handlers and the select-all and inverse buttons
@@ -303,7 +303,7 @@ public class OptionsSlidingPopupDialogFragment extends SlidingPopupDialogFragmen
             this.optionViews.add(checkedTextView);
 
             // on each click: toggle the option in multiselect mode, otherwise deliver it right away
-            final Subscription clickSubscription = c.g.b.d.f_2.e(checkedTextView).subscribe(new Action1<Void>() {
+            final Subscription clickSubscription = com.jakewharton.rxbinding.view.RxView.clicks(checkedTextView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(final Void aVoid) {
                     if (multiselect) {

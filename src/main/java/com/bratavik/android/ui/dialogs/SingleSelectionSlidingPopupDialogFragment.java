@@ -48,7 +48,7 @@ public class SingleSelectionSlidingPopupDialogFragment extends SlidingPopupDialo
         super.readArguments(arguments);
         final ArrayList<KeyValueInfo> options = arguments.getParcelableArrayList(KEY_OPTIONS);
         if (options != null) {
-            this.options = ItemList.fromArray(options.toArray(new KeyValueInfo[options.size()]));
+            this.options = ItemList.of(options.toArray(new KeyValueInfo[options.size()]));
         }
 
         // Without the key, selectedOption stays null and no row is marked as checked.
@@ -116,7 +116,7 @@ public class SingleSelectionSlidingPopupDialogFragment extends SlidingPopupDialo
         scrollView.addView(layout, ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT);
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        if (!ItemList.isEmpty(this.options)) {
+        if (!ItemList.isNullOrEmpty(this.options)) {
             for (int i = 0, count = this.options.size(); i < count; i++) {
                 // Separators go only between rows, so n options get n - 1 separators, each
                 // optionSeparatorSize pixels high.
@@ -188,7 +188,7 @@ public class SingleSelectionSlidingPopupDialogFragment extends SlidingPopupDialo
          */
         public static SingleSelectionDialogBuilder create(@NonNull final DirectionType direction, final CharSequence negativeButtonText,
                                                           final ArrayList<KeyValueInfo> options, final KeyValueInfo selectedOption) {
-            return new SingleSelectionDialogBuilder(direction, options, selectedOption).addNegativeButton(negativeButtonText);
+            return new SingleSelectionDialogBuilder(direction, options, selectedOption).addNegativeButton(negativeButtonText == null ? null : negativeButtonText.toString());
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 
 import app.core.events.Event;
 
-import framework.lifecycle.binding.LifecycleObservable;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import rx.Subscription;
 import rx.subjects.PublishSubject;
@@ -70,9 +70,9 @@ public interface ActivityHost {
      */
     void bindUntilDestroyView(Subscription... subscriptions);
 
-    <T> LifecycleObservable<T> bindUntilDestroyView();
+    <T> LifecycleTransformer<T> bindUntilDestroyView();
 
-    <T> LifecycleObservable<T> bindToLifecycle();
+    <T> LifecycleTransformer<T> bindToLifecycle();
 
     void showDialogFragment(DialogFragment dialogFragment, String tag);
 }

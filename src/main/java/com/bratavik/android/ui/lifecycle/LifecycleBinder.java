@@ -1,6 +1,6 @@
 package com.bratavik.android.ui.lifecycle;
 
-import framework.lifecycle.binding.LifecycleObservable;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import rx.Subscription;
 
@@ -21,14 +21,14 @@ public abstract class LifecycleBinder {
     /**
      * 返回一个绑定主机生命周期的管道
      */
-    public <T> LifecycleObservable<T> bindToLifecycle() {
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
         return host.bindToLifecycle();
     }
 
     /**
      * 返回一个在主机视图销毁时自动销毁的管道
      */
-    public <T> LifecycleObservable<T> bindUntilDestroyView() {
+    public <T> LifecycleTransformer<T> bindUntilDestroyView() {
         return host.bindUntilDestroyView();
     }
 

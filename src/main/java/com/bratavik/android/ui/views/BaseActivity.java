@@ -431,7 +431,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements Activit
 
     @Override
     public void startNoHeaderFragment(Class<? extends Fragment> fragmentClass, Bundle args) {
-        startActivity(SingleFragmentActivity.newNoHeaderIntent(null, false, false, false, fragmentClass, args, true));
+        startActivity(SingleFragmentActivity.newIntent(null, false, false, false, fragmentClass, args, true));
     }
 
     @Override

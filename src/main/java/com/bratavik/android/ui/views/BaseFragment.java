@@ -37,7 +37,7 @@ import rx.subscriptions.CompositeSubscription;
  * Base fragment that gates login-required pages. It also ties subscriptions to the view lifecycle
  * and reaches the host's event bus.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.c_2 implements ActivityHost, BaseDialogFragment.DialogEventHandler {
+public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment implements ActivityHost, BaseDialogFragment.DialogEventHandler {
 
     private static final String PREFIX = BaseFragment.class.getSimpleName() + "_";
     private static final String KEY_NOT_LOGGED_IN_LISTENER = PREFIX + "NOT_LOGGED_IN_LISTENER";

@@ -23,7 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.core.json.PermissionHelper;
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.AppUtil;
@@ -281,7 +281,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
             backButton.setVisibility(_isHasBackButtonHook ? View.VISIBLE : View.GONE);
             if (_isHasBackButtonHook) {
-                subscription.add(f_2.e(backButton).subscribe(new Action1<Void>() {
+                subscription.add(RxView.clicks(backButton).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();

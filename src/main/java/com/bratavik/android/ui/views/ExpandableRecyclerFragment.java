@@ -97,7 +97,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
         if (!data.getRecords()
                  .isEmpty()) {
             if (layoutManager instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) layoutManager).f(data.getRecords().size()
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(data.getRecords().size()
                         + nextGroupsCount - adapterGroupsCount + 1 + wrapperAdapter
                         .getHeaderCount(), DensityUtil.dip2px(getContext(), 40f)
                 );
@@ -117,7 +117,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
             return;
         }
         LinearLayoutManager llmLayoutManager = (LinearLayoutManager) layoutManager;
-        int pos = llmLayoutManager.N();
+        int pos = llmLayoutManager.findFirstVisibleItemPosition();
         // Set first from the header check, then overwritten below whenever the position changes.
         suspendBarContainer.setVisibility(wrapperAdapter.isHeaderPosition(pos) ?
                 View.VISIBLE : View.INVISIBLE);
@@ -135,7 +135,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
             if (lastPos != null && nextPos != null) {
                 if (lastPos.getGroupIndex() != nextPos.getGroupIndex()) {
                     //上一个分组的最后一个和下一个分组的第一个
-                    View view = llmLayoutManager.c(stickyGroupPosition + 1);
+                    View view = llmLayoutManager.findViewByPosition(stickyGroupPosition + 1);
                     if (view != null) {
                         if (view.getTop() <= suspendBarOffset) {
                             suspendBarContainer.setY(-(suspendBarOffset - view.getTop()));
@@ -228,7 +228,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
                     suspendBarContainer.addView(suspendBarView, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams
                             .WRAP_CONTENT));
-                    recyclerView.a(new RecyclerView.OnScrollListener() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView,
                                                          int newState) {

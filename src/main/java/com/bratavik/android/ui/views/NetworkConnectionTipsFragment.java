@@ -1,7 +1,7 @@
 package com.bratavik.android.ui.views;
 
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public class NetworkConnectionTipsFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The layout must supply a LinearLayout and a Button under these ids, or the casts fail.
         LinearLayout layout = (LinearLayout) view.findViewById(R2.DialogButtonIds.bratavik_ui_network_connection_tips);

@@ -2,7 +2,7 @@ package com.bratavik.android.ui.views;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -174,17 +174,17 @@ public abstract class PagedRecyclerFragment<VH extends RecyclerView.ViewHolder, 
     protected void onLoadTerminated() {
     }
 
-    @i
+    @CallSuper
     protected void prependRecords(E data) {
         // An empty page leaves the adapter and the scroll position untouched.
         if (!data.getRecords()
                  .isEmpty()) {
             adapter.prependItems(data.getRecords());
-            recyclerView.k(data.getRecords().size());
+            recyclerView.scrollToPosition(data.getRecords().size());
             // The count includes header rows, because headers sit before the adapter items in the
             // wrapper. For example, 5 prepended records with 1 header gives 6.
             if (layoutManager instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) layoutManager).f(data.getRecords().size() + wrapperAdapter.getHeaderCount(), 0);
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(data.getRecords().size() + wrapperAdapter.getHeaderCount(), 0);
             }
         }
     }
@@ -194,7 +194,7 @@ public abstract class PagedRecyclerFragment<VH extends RecyclerView.ViewHolder, 
      *
      * @param data 结果数据
      */
-    @i
+    @CallSuper
     protected void onFirstPageLoaded(E data) {
         setEmptyPredicate(data.getEmptyPredicate());
         setLoadMorePredicate(data.getLoadMorePredicate());
@@ -282,7 +282,7 @@ public abstract class PagedRecyclerFragment<VH extends RecyclerView.ViewHolder, 
         }
     }
 
-    @i
+    @CallSuper
     protected void appendRecords(E data) {
         setLoadMorePredicate(data.getLoadMorePredicate());
         wrapperAdapter.setLoadMoreConfig(data.isHasMore(), data.getLoadMorePredicate());

@@ -30,7 +30,7 @@ public abstract class PrestrainActivity extends BaseActivity {
         return getString(R2.StringResources.bratavik_ui_dialog_prestrain_activity_default_tips);
     }
 
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R2.style.Bratavik_UI_Theme_Transparent;
     }
 

@@ -239,7 +239,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
         // onAdapterReady runs before the adapter is wrapped and attached to the RecyclerView.
         adapter = createAdapter();
         onAdapterReady(adapter);
-        adapter.bindItems(new android.databinding.u());
+        adapter.bindItems(new android.databinding.ObservableArrayList<>());
         wrapperAdapter =
                 new LoadMoreAdapter(adapter, emptyStateView, loadMoreStateView);
         recyclerView.setAdapter(wrapperAdapter);
@@ -248,7 +248,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
         // A null or empty list adds no decorations.
         if (!ItemList.isNullOrEmpty(decorations)) {
             for (RecyclerView.ItemDecoration decoration : decorations) {
-                recyclerView.a(decoration);
+                recyclerView.addItemDecoration(decoration);
             }
         }
 

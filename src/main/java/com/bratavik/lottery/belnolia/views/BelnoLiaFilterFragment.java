@@ -17,7 +17,7 @@ import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.SlidingPopupDialogFragment;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.belnolia.models.BelnoLiaQueryParams;
 
@@ -202,7 +202,7 @@ public class BelnoLiaFilterFragment extends SlidingPopupDialogFragment {
             }
         };
 
-        final BasicData.BelnoLiaConfig config = BasicDataHolder.getInstance().getBasicData().getBelnoLiaConfig();
+        final BasicData.BelnoLiaConfig config = BaseDataManager.getInstance().getBasicData().getBelnoLiaConfig();
 
         // Builds one four-column grid per filter into filterContainer, using the current params
         // for the initial checks.

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.belnolia.config.BelnoLiaLotteryCategory;
@@ -155,7 +155,7 @@ public class BelnoLiaSchemeFragment extends BaseFragment {
 
         this.subscription = subscription;
 
-        final BasicData.BelnoLiaConfig config = BasicDataHolder.getInstance().getBasicData().getBelnoLiaConfig();
+        final BasicData.BelnoLiaConfig config = BaseDataManager.getInstance().getBasicData().getBelnoLiaConfig();
 
         // Handles both the filter button and the order buttons in the order bar.
         final Action1<View> onOrderTypeClick = new Action1<View>() {

@@ -96,8 +96,8 @@ public final class DigitContentUtil {
         // Single section: choose the remaining countPerUnit − required picks from the optional
         // numbers. For example, 7 optional, countPerUnit 5 and 2 required give C(7,3)=35.
         return CombinationObservable.binomial(
-                content.getOptionalArray().count(),
-                type.getCountPerUnit() - content.getRequiredArray().count()
+                content.getOptionalArray().size(),
+                type.getCountPerUnit() - content.getRequiredArray().size()
         );
     }
 
@@ -113,8 +113,8 @@ public final class DigitContentUtil {
         // Builds one Content per subset of optional indexes of size countPerUnit − required count.
         // Each Content joins all required numbers with the chosen optional ones.
         CombinationObservable.subsets(
-                content.getOptionalArray().count(),
-                type.getCountPerUnit() - content.getRequiredArray().count())
+                content.getOptionalArray().size(),
+                type.getCountPerUnit() - content.getRequiredArray().size())
                 .subscribe(new Action1<CombinationObservable.Selection>() {
             @Override
             public void call(final CombinationObservable.Selection selected) {
@@ -131,7 +131,7 @@ public final class DigitContentUtil {
                     }
                 }
 
-                expanded.add(new Content(ItemList.copyOf(indexPaths.toArray(new IndexPath[indexPaths.size()]))));
+                expanded.add(new Content(ItemList.of(indexPaths.toArray(new IndexPath[indexPaths.size()]))));
             }
         });
 
@@ -211,7 +211,7 @@ public final class DigitContentUtil {
             }
         }
 
-        return new Content(ItemList.copyOf(indexPaths.toArray(new IndexPath[indexPaths.size()])));
+        return new Content(ItemList.of(indexPaths.toArray(new IndexPath[indexPaths.size()])));
     }
 
     /**
@@ -245,7 +245,7 @@ public final class DigitContentUtil {
             indexPaths.add(IndexPath.create(1, valueList.get(i)));
         }
 
-        return new Content(ItemList.copyOf(indexPaths.toArray(new IndexPath[indexPaths.size()])));
+        return new Content(ItemList.of(indexPaths.toArray(new IndexPath[indexPaths.size()])));
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -90,7 +91,7 @@ public class BettingConfirmActivity extends BaseActivity {
         final CompositeSubscription subscriptions = new CompositeSubscription();
         this.subscriptions = subscriptions;
         title.setText(AppRuntime.isOnlineEnabled() ? "确认计算" : (AppRuntime.isVariantApp() ? String.format(getString(R.string.betting_confirm_title), lotteryType.getName()) : "确认投注"));
-        subscriptions.add(c.g.b.d.f_2.e(backBtn).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(backBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (null != bettingFragment) {
@@ -109,7 +110,7 @@ public class BettingConfirmActivity extends BaseActivity {
                 || LotteryType.Bjdc.equals(lotteryType))) {
             // A tap posts a right-button header item on the event bus for the hosted fragment to
             // handle.
-            subscriptions.add(c.g.b.d.f_2.e(optionalBtn).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(optionalBtn).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     getEventBus().onNext(PageHeaderButtonItem.of(PageHeaderButtonType.Right));

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -17,7 +18,7 @@ import com.bratavik.lottery.betting.j.BettingCallback;
 import com.bratavik.lottery.betting.cells.AmountParser;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.core.AppRuntime;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.defines.BuyType;
 import com.bratavik.lottery.core.models.BasicData;
@@ -26,7 +27,6 @@ import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.core.views.ResumeEventFragment;
 import com.bratavik.lottery.core.widgets.ResizeLayout;
 
-import c.g.b.d.RxView;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -80,11 +80,11 @@ public abstract class BettingConfirmFragment extends BaseFragment implements Bet
      * disabled. Missing basic data, a missing list or no matching entry all count as on sale.
      */
     protected boolean isSalesSuspended() {
-        if (BasicDataHolder.getInstance().getBasicData() == null) {
+        if (BaseDataManager.getInstance().getBasicData() == null) {
             return false;
         }
 
-        ItemList<BasicData.LotterySalesInfo> lotterySalesInfos = BasicDataHolder.getInstance().getBasicData().getLotterySalesInfos();
+        ItemList<BasicData.LotterySalesInfo> lotterySalesInfos = BaseDataManager.getInstance().getBasicData().getLotterySalesInfos();
 
         if (lotterySalesInfos == null) {
             return false;
@@ -182,13 +182,13 @@ public abstract class BettingConfirmFragment extends BaseFragment implements Bet
         super.onParseArguments(arguments, savedInstanceState);
 
         // Without betting config the page has no share rules to apply, so it closes at once.
-        if (BasicDataHolder.getInstance().getBasicData() == null || BasicDataHolder.getInstance().getBasicData().getBettingConfig() == null) {
+        if (BaseDataManager.getInstance().getBasicData() == null || BaseDataManager.getInstance().getBasicData().getBettingConfig() == null) {
             showMessage(getString(R.string.betting_error_betting_config_not_found));
             finish();
             return;
         }
 
-        this.bettingConfig = BasicDataHolder.getInstance().getBasicData().getBettingConfig();
+        this.bettingConfig = BaseDataManager.getInstance().getBasicData().getBettingConfig();
         this.shareConfig = this.bettingConfig.getShare();
 
         // submitBetting reads shareConfig without a check, so a missing one also closes the page.
@@ -266,7 +266,7 @@ public abstract class BettingConfirmFragment extends BaseFragment implements Bet
 
         if (selfBuyView != null) {
             // 普通的方式进行购买
-            subscriptions.add(RxView.e(selfBuyView).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(selfBuyView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     submitBetting(BuyType.Self);
@@ -281,7 +281,7 @@ public abstract class BettingConfirmFragment extends BaseFragment implements Bet
 
         if (belnoLiaView != null) {
             // 发起合买
-            subscriptions.add(RxView.e(belnoLiaView).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(belnoLiaView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     submitBetting(BuyType.Share);
@@ -378,7 +378,7 @@ public abstract class BettingConfirmFragment extends BaseFragment implements Bet
 
         if (page.equals(SubmitFragment.BettingPage.BettingRecords)) {
             // 投注记录
-            this.startActivity(ServiceLocator.get(IntentFactory.class).newAccountIntent());
+            this.startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
         } else if (page.equals(SubmitFragment.BettingPage.ChaseRecords)) {
             // 追号记录
             this.startActivity(ServiceLocator.get(IntentFactory.class).newBeanIntent());

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -13,13 +14,12 @@ import com.bratavik.lottery.betting.BettingHabits;
 import com.bratavik.lottery.betting.R;
 import com.bratavik.lottery.betting.models.IBettingCategory;
 import com.bratavik.lottery.core.AppRuntime;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.views.BaseFragment;
 
-import c.g.b.d.RxView;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -82,11 +82,11 @@ public abstract class BettingOptionsFragment<T extends IBettingCategory> extends
      * reads it for each entry.
      */
     protected boolean isSalesHidden() {
-        if (BasicDataHolder.getInstance().getBasicData() == null) {
+        if (BaseDataManager.getInstance().getBasicData() == null) {
             return false;
         }
 
-        ItemList<BasicData.LotterySalesInfo> lotterySalesInfos = BasicDataHolder.getInstance().getBasicData().getLotterySalesInfos();
+        ItemList<BasicData.LotterySalesInfo> lotterySalesInfos = BaseDataManager.getInstance().getBasicData().getLotterySalesInfos();
 
         if (lotterySalesInfos == null) {
             return false;
@@ -134,12 +134,12 @@ public abstract class BettingOptionsFragment<T extends IBettingCategory> extends
         }
 
         if (resultView != null) {
-            subscriptions.add(RxView.e(resultView).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(resultView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Without a category nothing is opened.
                     if (getCategory() != null) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newSlotCodeIntent(getCategory().getId()));
+                        startActivity(ServiceLocator.get(IntentFactory.class).newLotteryResultIntent(getCategory().getId()));
                     }
                 }
             }));

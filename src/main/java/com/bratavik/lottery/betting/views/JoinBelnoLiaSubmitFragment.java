@@ -1,5 +1,7 @@
 package com.bratavik.lottery.betting.views;
 
+import app.core.events.Event;
+import app.core.ServiceLocator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -122,7 +124,7 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
 
         if (null == userInfo) {
             pendingSubmitEvent = event;
-            final IntentFactory factory = c.c.a.a.c_2.a(IntentFactory.class);
+            final IntentFactory factory = ServiceLocator.get(IntentFactory.class);
             startActivityForResult(factory.newLoginIntent(), SELF_REQUEST_CODE);
         } else if (userInfo.getBalance().compareTo(BigDecimal.valueOf(event.getParams().getCost())) < 0) {
             showRechargeDialog(getString(R.string.betting_err_balance_not_enough));
@@ -244,8 +246,8 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
     }
 
     protected void openRecharge() {
-        final IntentFactory factory = c.c.a.a.c_2.a(IntentFactory.class);
-        startActivity(factory.newAccountIntent());
+        final IntentFactory factory = ServiceLocator.get(IntentFactory.class);
+        startActivity(factory.newMyOrdersIntent());
     }
 
     protected void showSubmitDialog(@NonNull final SubmitEvent event) {
@@ -272,7 +274,7 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
         showMessage(message);
         // Kept so onActivityResult can resend these params under RETRY_REQUEST_CODE.
         pendingParams = params;
-        final IntentFactory factory = c.c.a.a.c_2.a(IntentFactory.class);
+        final IntentFactory factory = ServiceLocator.get(IntentFactory.class);
         startActivityForResult(factory.newLoginIntent(), RETRY_REQUEST_CODE);
     }
 
@@ -296,7 +298,7 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
     /**
      * Parcelable so it can be stored in the pay dialog's arguments.
      */
-    public static class SubmitEvent implements c.c.a.a.e.a_2, Parcelable {
+    public static class SubmitEvent implements Event, Parcelable {
 
         public static final Creator<SubmitEvent> CREATOR = new Creator<SubmitEvent>() {
             @Override
@@ -345,7 +347,7 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
 
     }
 
-    public static class SubmitSuccessEvent implements c.c.a.a.e.a_2 {
+    public static class SubmitSuccessEvent implements Event {
         private SubmitSuccessEvent() {
         }
 

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.betting.views;
 
+import com.jakewharton.rxbinding.view.RxView;
+import app.core.events.Event;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -66,13 +68,13 @@ public class LotteryDetailsActivity extends BaseActivity {
                 title.setText(textHeaderItem.getText());
             }
         }));
-        subscriptions.add(c.g.b.d.f_2.e(backBtn).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(backBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         }));
-        subscriptions.add(c.g.b.d.f_2.e(optionalBtn).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(optionalBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The refresh button posts a RefreshEvent on the shared event bus for the details
@@ -107,7 +109,7 @@ public class LotteryDetailsActivity extends BaseActivity {
      * A marker event with no data. The private constructor means instances come only from
      * create().
      */
-    public static class RefreshEvent implements c.c.a.a.e.a_2 {
+    public static class RefreshEvent implements Event {
         private RefreshEvent() {}
 
         public static RefreshEvent create() {

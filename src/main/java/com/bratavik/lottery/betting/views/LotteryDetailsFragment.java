@@ -1763,7 +1763,7 @@ public class LotteryDetailsFragment extends
                 @Override
                 public void onClick(View v) {
                     // 跳转对应彩种开奖页面
-                    startActivity(ServiceLocator.get(IntentFactory.class).newIntentForId(lotteryType.getId()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newGuessShopIntent(lotteryType.getId()));
                 }
             });
             resultRow.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1870,7 +1870,7 @@ public class LotteryDetailsFragment extends
 
                 @Override
                 public void onClick(View v) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newIntentForId(schemeId));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newGuessShopIntent(schemeId));
                 }
             });
             final LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(0,

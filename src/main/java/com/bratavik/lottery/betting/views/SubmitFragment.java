@@ -136,7 +136,7 @@ public class SubmitFragment extends BaseBettingFragment {
             // then sees a ShareSubmitEvent and shows the share dialog again.
             if (user == null) {
                 this.pendingEvent = submitEvent;
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), SELF_REQUEST_CODE);
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), SELF_REQUEST_CODE);
             } else {
                 // Cash payment needs the pay password first. The chosen secrecy type and share are
                 // carried into that dialog's arguments.
@@ -244,7 +244,7 @@ public class SubmitFragment extends BaseBettingFragment {
                 // info inside submitEvent.
                 if (!UserSession.getInstance().isLoggedIn()) {
                     SubmitFragment.this.pendingEvent = event;
-                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), SELF_REQUEST_CODE);
+                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), SELF_REQUEST_CODE);
                 } else {
                     showShareDialog(event);
                 }
@@ -276,7 +276,7 @@ public class SubmitFragment extends BaseBettingFragment {
     }
 
     protected void openRecordsPage() {
-        startActivity(ServiceLocator.get(IntentFactory.class).newAccountIntent());
+        startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
     }
 
     protected void submitEvent(@NonNull final SubmitEvent event) {
@@ -285,7 +285,7 @@ public class SubmitFragment extends BaseBettingFragment {
         // under SELF_REQUEST_CODE.
         if (user == null) {
             this.pendingEvent = event;
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), SELF_REQUEST_CODE);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), SELF_REQUEST_CODE);
         } else {
             if (user.getPayPasswordStatus().isCashPayment()) {
                 // A secrecy type of -1 and a null share are what a self submit sends. Without cash
@@ -372,7 +372,7 @@ public class SubmitFragment extends BaseBettingFragment {
     protected void requireLoginToRetry(@NonNull final Params params, @NonNull final String message) {
         showMessage(message);
         this.pendingParams = params;
-        startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), RETRY_REQUEST_CODE);
+        startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), RETRY_REQUEST_CODE);
     }
 
     protected void onSubmitSucceeded(@NonNull final LotteryResponse<Integer> response) {

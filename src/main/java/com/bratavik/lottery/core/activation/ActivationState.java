@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.activation;
 
-import app.core.rx.b_2;
+import app.core.rx.ValueHolder;
 
 import com.bratavik.lottery.core.models.ActivateInfo;
 
@@ -10,11 +10,11 @@ import com.bratavik.lottery.core.models.ActivateInfo;
  */
 public class ActivationState {
 
-    private static b_2<ActivateInfo> activateInfoHolder = b_2.create();
+    private static ValueHolder<ActivateInfo> activateInfoHolder = ValueHolder.create();
 
     private static boolean activated;
 
-    public static b_2<ActivateInfo> getActivateInfoHolder() {
+    public static ValueHolder<ActivateInfo> getActivateInfoHolder() {
         return activateInfoHolder;
     }
 

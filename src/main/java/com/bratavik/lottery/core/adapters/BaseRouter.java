@@ -32,7 +32,7 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newSettingsIntent() {
+    public Intent newSignInIntent() {
         // Opens either the dedicated LoginActivity or a LoginFragment hosted in
         // SingleFragmentActivity with an empty title.
         if (AppRuntime.useLoginActivity()) {
@@ -42,7 +42,7 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newFavoriteIntent() {
+    public Intent newDebugLinkSettingIntent() {
         return SingleFragmentActivity.newIntent("调试配置", DebugSetFragment.class, null);
     }
 
@@ -62,7 +62,7 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newIntentForPage(int pageIndex) {
+    public Intent newOrderDetailIntent(int pageIndex) {
         // pageIndex fills both the title and the URL, so LOTTERY_DETAIL_URL must take an integer
         // argument. For example, 12 gives the title 方案详情-12.
         return newTextDetailIntent(String.format("方案详情-%d", pageIndex),
@@ -92,7 +92,7 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newUpdateIntent() {
+    public Intent newHelpIntent() {
         // The help centre URL is chosen by build type. Recommend is checked before information.
         if (AppRuntime.isRecommend()) {
             return newTextDetailIntent(getString2(ResourceIds.StringRes.core_help_center), AppConstants.WebUrls.TJ_APP_URL);
@@ -115,7 +115,7 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newLotteryIntent(LotteryType lottery) {
+    public Intent newLotteryPlayHelpIntent(LotteryType lottery) {
         // lottery must be non-null. Its id fills PLAY_HELP_URL's format argument.
         return WebFragment.createIntent(lottery.getName() + "玩法介绍", String.format(AppConstants.WebUrls.PLAY_HELP_URL, lottery.getId()));
     }

@@ -23,7 +23,7 @@ public class LoginHandler implements LoginProvider {
     public Intent createLoginIntent() {
         // The intent comes from whichever IntentFactory is registered, through its
         // newSettingsIntent.
-        return ServiceLocator.get(IntentFactory.class).newSettingsIntent();
+        return ServiceLocator.get(IntentFactory.class).newSignInIntent();
     }
 
     @Override

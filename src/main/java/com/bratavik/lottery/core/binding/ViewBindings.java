@@ -1,6 +1,8 @@
 package com.bratavik.lottery.core.binding;
 
 import android.view.View;
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -114,7 +116,7 @@ public final class ViewBindings {
             // Each emission asks the factory for a fresh subscription. SerialSubscription
             // unsubscribes the one it held before, so at most one factory subscription is live at
             // a time.
-            subscription.add(c.g.b.d.f_2.e(view).subscribe(new Action1<Void>() {
+            subscription.add(RxView.clicks(view).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     serial.set(factory.call());

@@ -19,7 +19,7 @@ public abstract class LoadingViewModel extends LifecycleBinder {
     public LoadingViewModel(ActivityHost hostView) {
         super(hostView);
 
-        Observable<Object> eventBus = getHost().getEventBus();
+        Observable<? extends Object> eventBus = getHost().getEventBus();
 
         // The dialog is used only when a subclass overrides shouldShowLoadingDialog to return true
         // and the host has an event bus.

@@ -28,7 +28,7 @@ public class CategoryConfig implements Parcelable {
      * give item 2. A non-empty list needs a non-null defaultIndex.
      */
     public CategoryItemConfig getDefaultCategory() {
-        if (ItemList.isEmpty(values)) {
+        if (ItemList.isNullOrEmpty(values)) {
             return null;
         } else {
             return values.size() - 1 < defaultIndex ? values.last() : values.get(defaultIndex);
@@ -45,7 +45,7 @@ public class CategoryConfig implements Parcelable {
      * list is empty.
      */
     public Integer getIndex(int code) {
-        if (ItemList.isEmpty(values)) {
+        if (ItemList.isNullOrEmpty(values)) {
             return null;
         } else {
             for (int i = 0; i < values.size(); i++) {

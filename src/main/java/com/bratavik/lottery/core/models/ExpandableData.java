@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.models;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class ExpandableData<GROUP extends Group, ITEM> {
 
-    public ExpandableData(@f0 GROUP group) {
+    public ExpandableData(@NonNull GROUP group) {
         _group = group;
         _items = new ArrayList<>();
     }
 
-    @f0
+    @NonNull
     private final GROUP _group;
 
     private final List<ITEM> _items;

@@ -1,23 +1,23 @@
 package com.bratavik.lottery.core.models;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 /**
  * A new group starts expanded until setExpand(false) is called.
  */
 public class Group {
 
-    public Group(@f0 String title) {
+    public Group(@NonNull String title) {
         this.title = title;
         expand = true;
     }
 
-    @f0
+    @NonNull
     private final String title;
 
     private boolean expand;
 
-    @f0
+    @NonNull
     public String getTitle() {
         return title;
     }

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.models;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 /**
  * Adds a key of any type to a named group. The key is stored unchecked and may be null.
@@ -9,7 +9,7 @@ public class GroupWithKey<T> extends Group {
 
     private final T key;
 
-    public GroupWithKey(T key, @f0 String name) {
+    public GroupWithKey(T key, @NonNull String name) {
         super(name);
         this.key = key;
     }

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.models;
 
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class ShareInfo implements Serializable {
     /**
      * Boxed so it can be null; it is kept with the same annotation as the constructor parameter.
      */
-    @p
+    @DrawableRes
     private Integer imageResId;
 
     private String imageUrl;
@@ -32,7 +32,7 @@ public class ShareInfo implements Serializable {
 
     private String title;
 
-    public ShareInfo(String title, String content, String targetUrl, String imageUrl, @p Integer imageResId,
+    public ShareInfo(String title, String content, String targetUrl, String imageUrl, @DrawableRes Integer imageResId,
             String smsContent) {
         this.title = title;
         this.content = content;

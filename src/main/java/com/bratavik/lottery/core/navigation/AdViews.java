@@ -40,7 +40,7 @@ public final class AdViews
     {
         contentLayout.removeAllViews();
         contentLayout.setVisibility(View.GONE);
-        if (ItemList.isEmpty(ads))
+        if (ItemList.isNullOrEmpty(ads))
         {
             return;
         }

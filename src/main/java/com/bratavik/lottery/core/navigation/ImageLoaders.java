@@ -1,9 +1,13 @@
 package com.bratavik.lottery.core.navigation;
 
 import android.content.Context;
+import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import c.b.a.u.i.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -14,11 +18,11 @@ public class ImageLoaders
      * Any exception here is printed and swallowed, so callers never see a failure. resumeRequests
      * behaves the same way.
      */
-    public static void pauseRequests(c.b.a.q manager)
+    public static void pauseRequests(RequestManager manager)
     {
         try
         {
-            manager.l();
+            manager.pauseRequests();
         }
         catch (Exception e)
         {
@@ -26,11 +30,11 @@ public class ImageLoaders
         }
     }
 
-    public static void resumeRequests(c.b.a.q manager)
+    public static void resumeRequests(RequestManager manager)
     {
         try
         {
-            manager.n();
+            manager.resumeRequests();
         }
         catch (Exception e)
         {
@@ -43,7 +47,7 @@ public class ImageLoaders
         loadImage(imageView, url, null, null);
     }
 
-    public static void loadImage(ImageView imageView, String url, @android.support.annotation.p Integer placeRes)
+    public static void loadImage(ImageView imageView, String url, @DrawableRes Integer placeRes)
     {
         loadImage(imageView, url, placeRes, null);
     }
@@ -52,23 +56,23 @@ public class ImageLoaders
      * Placeholder and error resources are applied only when non-null. The extra builder call for a
      * CircleImageView happens only when a placeholder is set.
      */
-    public static void loadImage(ImageView imageView, String url, @android.support.annotation.p Integer placeRes, @android.support.annotation.p Integer errorRes)
+    public static void loadImage(ImageView imageView, String url, @DrawableRes Integer placeRes, @DrawableRes Integer errorRes)
     {
         Context context = imageView.getContext();
-        c.b.a.f_2 builder = c.b.a.l.d(context)
-                .a(url);
+        DrawableRequestBuilder<String> builder = Glide.with(context)
+                .load(url);
         if (placeRes != null)
         {
-            builder = builder.e(placeRes.intValue());
+            builder = builder.placeholder(placeRes.intValue());
             if (imageView instanceof CircleImageView)
-                builder = builder.j();
+                builder = builder.dontAnimate();
         }
 
         if (errorRes != null)
         {
-            builder = builder.c(errorRes.intValue());
+            builder = builder.error(errorRes.intValue());
 
         }
-        builder.a(c_2.ALL).a(imageView);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 }

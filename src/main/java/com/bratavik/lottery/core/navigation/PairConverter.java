@@ -14,7 +14,7 @@ public class PairConverter
      */
     public static ArrayList<KeyValueInfo> toKeyValueList(ItemList<CodeNamePair> pairs)
     {
-        if (ItemList.isEmpty(pairs))
+        if (ItemList.isNullOrEmpty(pairs))
         {
             return null;
         }

@@ -36,7 +36,7 @@ public class ShareHelper {
                 SHARE_DESCRIPTION,
                 DOWNLOAD_URL,
                 null,
-                AppConfig.getVersionCode2(),
+                AppConfig.getAppIcon(),
                 SHARE_DESCRIPTION + DOWNLOAD_URL
         );
     }

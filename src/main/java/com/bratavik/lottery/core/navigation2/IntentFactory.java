@@ -19,11 +19,11 @@ public interface IntentFactory {
      * Each method builds an Intent to start, except newHomeFragment and newNewsFragment, which
      * return a Fragment to host.
      */
-    Intent newAccountIntent();
+    Intent newMyOrdersIntent();
 
-    Intent newBankCardIntent();
+    Intent newDrawingRecordIntent();
 
-    Intent newRechargeIntent();
+    Intent newFilterIntent();
 
     Intent newWithdrawIntent();
 
@@ -35,25 +35,25 @@ public interface IntentFactory {
      */
     Fragment newHomeFragment();
 
-    Intent newSettingsIntent();
+    Intent newSignInIntent();
 
-    Intent newProfileIntent();
+    Intent newSignUpIntent();
 
-    Intent newOrderIntent();
+    Intent newRefundRecordIntent();
 
     Intent newTicketIntent();
 
     Fragment newNewsFragment();
 
-    Intent newFavoriteIntent();
+    Intent newDebugLinkSettingIntent();
 
-    Intent newExpertIntent();
+    Intent newMainIntent();
 
-    Intent newCouponIntent();
+    Intent newAuthenticationIntent();
 
-    Intent newHelpIntent();
+    Intent newRecommendMainIntent();
 
-    Intent newFeedbackIntent();
+    Intent newFundDetailsIntent();
 
     Intent newAboutIntent();
 
@@ -65,11 +65,11 @@ public interface IntentFactory {
 
     Intent newDiamondIntent();
 
-    Intent newVipIntent();
+    Intent newDebugPushInfoIntent();
 
-    Intent newDefaultIntent();
+    Intent newMessagesIntent();
 
-    Intent newIntentForId(int id);
+    Intent newGuessShopIntent(int id);
 
     Intent newIntentForIdPair(int id, int index);
 
@@ -81,20 +81,20 @@ public interface IntentFactory {
 
     Intent newIntentForIdName(int id, @Nullable String name);
 
-    Intent newLotteryIntent(LotteryType lotteryType);
+    Intent newLotteryPlayHelpIntent(LotteryType lotteryType);
 
     /**
      * playTypeName is a config object, not a string, and may be null.
      */
     Intent newLotteryPlayIntent(LotteryType lotteryType, @Nullable IPlayTypeConfig playTypeName);
 
-    Intent newLotteryIssueIntent(LotteryType lotteryType, @Nullable Integer issueId);
+    Intent newLiveScoreIntent(LotteryType lotteryType, @Nullable Integer issueId);
 
     Intent newLotteryNameIntent(LotteryType lotteryType, @Nullable String issueName);
 
-    Intent newRecommendIntent(RecommendLotteryType recommendLotteryType);
+    Intent newPaidPromotionIntent(RecommendLotteryType recommendLotteryType);
 
-    Intent newRecommendIndexIntent(RecommendLotteryType recommendLotteryType, int index);
+    Intent newRecommendRankingIntent(RecommendLotteryType recommendLotteryType, int index);
 
     Intent newRecommendCategoryIntent(RecommendLotteryType recommendLotteryType,
             @Nullable BasicData.DatabaseCategoryItemConfig config,
@@ -103,11 +103,11 @@ public interface IntentFactory {
     /**
      * userIndex is a required int here, while newRecommendIdPairIntent accepts null for it.
      */
-    Intent newRecommendIdIndexIntent(RecommendLotteryType recommendLotteryType,
+    Intent newUserProfilesIntent(RecommendLotteryType recommendLotteryType,
             @Nullable Integer recommendId,
             int userIndex);
 
-    Intent newRecommendIdPairIntent(RecommendLotteryType recommendLotteryType,
+    Intent newMineRecommendIntent(RecommendLotteryType recommendLotteryType,
             @Nullable Integer recommendId, @Nullable Integer userIndex);
 
     /**
@@ -116,12 +116,12 @@ public interface IntentFactory {
     Intent newSportIntent(SportType sportType, @Nullable Integer index, int childIndex,
             @Nullable String name);
 
-    Intent newSportDetailIntent(SportType sportType, @Nullable Integer index, int childIndex,
+    Intent newMatchAnalysisIntent(SportType sportType, @Nullable Integer index, int childIndex,
             @Nullable String name, @Nullable Integer type);
 
     Intent newBooleanIntent(Boolean isBoolean);
 
-    Intent newTextIndexIntent(CharSequence text, int index);
+    Intent newArticleDetailIntent(CharSequence text, int index);
 
     Intent newTextPairIntent(CharSequence text, @Nullable CharSequence extra);
 
@@ -134,7 +134,7 @@ public interface IntentFactory {
     Intent newWebIntent(@Nullable CharSequence url, @Nullable String name, @Nullable Boolean isTitleVisible,
                         @Nullable Boolean isBackVisible, @Nullable Boolean isShareVisible);
 
-    Intent newIntentForCode(Integer opcode);
+    Intent newMineGuessIntent(Integer opcode);
 
     Intent newUrlIntent(String url);
 
@@ -144,11 +144,11 @@ public interface IntentFactory {
 
     Intent newLoginIntent();
 
-    Intent newIntentForTab(int tab);
+    Intent newNoticeDetailIntent(int tab);
 
-    Intent newIntentForTabName(int tab, @Nullable String name);
+    Intent newChaseDetailIntent(int tab, @Nullable String name);
 
-    Intent newRecommendDetailIntent(RecommendLotteryType recommendLotteryType);
+    Intent newPublishRecommendIntent(RecommendLotteryType recommendLotteryType);
 
     Intent newRecommendDetailIndexIntent(RecommendLotteryType recommendLotteryType, int index);
 
@@ -156,47 +156,47 @@ public interface IntentFactory {
 
     Intent newTextDetailIntent(CharSequence text, @Nullable String name);
 
-    Intent newIntentForCodeDetail(Integer opcode);
+    Intent newAuthorHomepageIntent(Integer opcode);
 
-    Intent newUrlDetailIntent(String url);
+    Intent newNoticeIntent(String url);
 
     Intent newRegisterIntent();
 
-    Intent newIntentForPage(int page);
+    Intent newOrderDetailIntent(int page);
 
     Intent newRecommendPageIntent(RecommendLotteryType recommendLotteryType, int index);
 
     Intent newTextPageIntent(CharSequence text, @Nullable String name);
 
-    Intent newCodePageIntent(Integer opcode);
+    Intent newNewsIntent(Integer opcode);
 
     Intent newUrlPageIntent(String url);
 
-    Intent newResetPasswordIntent();
+    Intent newMineIntent();
 
     Intent newIntentForSection(int section);
 
     Intent newTextSectionIntent(CharSequence text, @Nullable String name);
 
-    Intent newCodeSectionIntent(Integer opcode);
+    Intent newRecommendPassMainIntent(Integer opcode);
 
     Intent newVerifyIntent();
 
     Intent newIntentForStep(int step);
 
-    Intent newStepCodeIntent(Integer opcode);
+    Intent newLotteryMainIntent(Integer opcode);
 
-    Intent newBindIntent();
+    Intent newPhoneServiceIntent();
 
     Intent newIntentForSlot(int slot);
 
-    Intent newSlotCodeIntent(Integer opcode);
+    Intent newLotteryResultIntent(Integer opcode);
 
-    Intent newUnbindIntent();
+    Intent newSettingIntent();
 
-    Intent newIntentForItem(int item);
+    Intent newSuggestionIntent(int item);
 
-    Intent newShareIntent();
+    Intent newMyProfilesIntent();
 
     Intent newPrintIntent();
 
@@ -204,33 +204,35 @@ public interface IntentFactory {
 
     Intent newImportIntent();
 
-    Intent newCommentIntent();
+    Intent newMineDiamondIntent();
 
     Intent newRatingIntent();
 
     Intent newSupportIntent();
 
-    Intent newReportIntent();
+    Intent newMyChaseIntent();
 
-    Intent newInviteIntent();
+    Intent newStoreExpertListIntent();
 
-    Intent newNotifyIntent();
+    Intent newSecurityCenterIntent();
 
-    Intent newLogoutIntent();
+    Intent newGuessMainIntent();
 
     Intent newPrivacyIntent();
 
     Intent newTermsIntent();
 
-    Intent newUpdateIntent();
+    Intent newHelpIntent();
 
     Intent newDownloadIntent();
 
     Intent newUploadIntent();
 
-    Intent newSearchIntent();
+    Intent newMineGuessPrizesIntent();
 
-    Intent newFilterIntent();
+    Intent newRechargeIntent();
 
-    Intent newSortIntent();
+    Intent newBindingBankCardIntent();
+
+    Intent newGuessPointsRecordsIntent();
 }

@@ -2,11 +2,12 @@ package com.bratavik.lottery.core.requests;
 
 import android.util.Log;
 
-import c.a.b.j;
-import c.a.b.l;
-import c.a.b.n;
-import c.a.b.p;
-import c.a.b.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 import app.core.AppConfig;
 
@@ -16,7 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.bratavik.lottery.core.navigation.JsonHelper;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
-import f.z;
+import okhttp3.OkHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -122,15 +123,15 @@ public abstract class GenericRequest<T> {
          * One queue is shared by all requests and created lazily. It is volatile so the unlocked
          * read in getRequestQueue sees a fully built queue.
          */
-        private static volatile c.a.b.o REQUEST_QUEUE;
+        private static volatile RequestQueue REQUEST_QUEUE;
 
         private final String _requestBody;
         private final String _cacheKey;
         private final Func1<String, T> _onParseResponse;
 
         public InnerRequest(String url, String requestBody,
-                p.b_2<GenericResponse<T>> listener, Func1<String, T> parseResponse,
-                p.a_2 errorListener) {
+                Response.Listener<GenericResponse<T>> listener, Func1<String, T> parseResponse,
+                Response.ErrorListener errorListener) {
             // POST when there is a body, otherwise GET
             super(requestBody != null ? 1 : 0, url, requestBody, listener,
                     errorListener);
@@ -165,7 +166,7 @@ public abstract class GenericRequest<T> {
                 // {"a":1} is sent as %7B%22a%22%3A1%7D.
                 return URLEncoder.encode(_requestBody, "UTF-8").getBytes("UTF-8");
             } catch (UnsupportedEncodingException uee) {
-                v.e("Unsupported Encoding while trying to get the bytes of %s using %s", _requestBody,
+                VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", _requestBody,
                         "UTF-8");
                 return null;
             }
@@ -177,31 +178,31 @@ public abstract class GenericRequest<T> {
         }
 
         @Override
-        protected p<GenericResponse<T>> parseNetworkResponse(j response) {
+        protected Response<GenericResponse<T>> parseNetworkResponse(NetworkResponse response) {
             try {
-                final String responseString = new String(response.b,
-                        HttpHeaderParser.parseCharset(response.c));
+                final String responseString = new String(response.data,
+                        HttpHeaderParser.parseCharset(response.headers));
                 if (Log.isLoggable(LOG_TAG, LOG_LEVEL)) {
                     // noinspection ConstantConditions
                     Log.println(LOG_LEVEL, LOG_TAG,
-                            String.format("response headers : %s", response.c));
+                            String.format("response headers : %s", response.headers));
                     Log.println(LOG_LEVEL, LOG_TAG,
                             String.format("response content : %s", responseString));
                 }
                 // Any exception from decoding or from onParseResponse is caught below and returned
                 // as an error result instead of propagating.
-                return p.a(
+                return Response.success(
                         new GenericResponse<>(_onParseResponse.call(responseString)),
                         HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return p.a(new l(e));
+                return Response.error(new ParseError(e));
             }
         }
 
         public Subscription send() {
             // The returned subscription only cancels the request; it does not track when the
             // request completes.
-            final n request = getRequestQueue().a(this);
+            final Request<?> request = getRequestQueue().add(this);
             return Subscriptions.create(new Action0() {
                 @Override
                 public void call() {
@@ -210,7 +211,7 @@ public abstract class GenericRequest<T> {
             });
         }
 
-        private static c.a.b.o getRequestQueue() {
+        private static RequestQueue getRequestQueue() {
             // Double-checked locking: the lock is taken only until the queue exists.
             if (REQUEST_QUEUE != null) {
                 return REQUEST_QUEUE;
@@ -219,8 +220,8 @@ public abstract class GenericRequest<T> {
             QUEUE_LOCK.lock();
             try {
                 if (REQUEST_QUEUE == null) {
-                    final z okHttpClient =
-                            new z.b_2().b(new StethoInterceptor()).a();
+                    final OkHttpClient okHttpClient =
+                            new OkHttpClient.Builder().addNetworkInterceptor(new StethoInterceptor()).build();
                     REQUEST_QUEUE = Volley.newRequestQueue(AppConfig.getContext(),
                             new OkHttp3Stack(okHttpClient));
                 }

@@ -1,11 +1,11 @@
 package com.bratavik.lottery.core.requests;
 
-import c.a.b.u;
+import com.android.volley.VolleyError;
 
 /**
  * Represents the format of generic request error message.
  */
-public class GenericRequestError extends u {
+public class GenericRequestError extends VolleyError {
 
     /**
      * Request failures share this type so ErrorListener can pass them on unchanged.

@@ -2,8 +2,8 @@ package com.bratavik.lottery.core.requests;
 
 import android.util.Log;
 
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Represents the format of a basic response, it will be used in app;
@@ -37,17 +37,17 @@ public class GenericResponse<T> {
         return success;
     }
 
-    public interface IListener<T> extends p.b_2<GenericResponse<T>> {
+    public interface IListener<T> extends Response.Listener<GenericResponse<T>> {
         @Override
         void onResponse(GenericResponse<T> response);
     }
 
-    public abstract static class ErrorListener implements p.a_2 {
+    public abstract static class ErrorListener implements Response.ErrorListener {
         /**
          * This is final so subclasses only ever receive GenericRequestError.
          */
         @Override
-        public final void onErrorResponse(u error) {
+        public final void onErrorResponse(VolleyError error) {
             // Errors that are already GenericRequestError pass through as they are. Any other
             // error is kept as the cause of the wrapper.
             if (GenericRequestError.class.isInstance(error)) {

@@ -5,14 +5,20 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.b.l;
-import c.a.b.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 import app.core.AppConfig;
 import app.core.rx.LazyReplay;
 
-import com.android.volley.toolbox.h_2;
-import com.android.volley.toolbox.o;
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.Volley;
 import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.android.core.utils.DateTimeUtil;
 import com.bratavik.android.core.utils.InputStreamUtils;
@@ -30,9 +36,10 @@ import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation.JsonHelper;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
-import f.m;
-import f.v;
-import f.z;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
@@ -78,7 +85,7 @@ public abstract class LotteryRequest<T> {
      * Filled and read by the single HTTP client's cookie jar. getCookies returns this live map,
      * not a copy.
      */
-    private static final HashMap<String, List<m>> _cookieStore = new HashMap<>();
+    private static final HashMap<String, List<Cookie>> _cookieStore = new HashMap<>();
 
     /**
      * Sent as CW-APIVersion on every request; it is separate from the per-request _version.
@@ -112,7 +119,7 @@ public abstract class LotteryRequest<T> {
         _loggedRequired = LoginRequirement.class.isInstance(this);
     }
 
-    public static HashMap<String, List<m>> getCookies() {
+    public static HashMap<String, List<Cookie>> getCookies() {
         return _cookieStore;
     }
 
@@ -219,7 +226,7 @@ public abstract class LotteryRequest<T> {
                     setUserInfoOnSuccess(wrapper.getResponse().getBody());
                 }
 
-                ResponseGeneralHandler.create().call(wrapper);
+                ResponseGeneralHandler.<T>create().call(wrapper);
             }
         });
     }
@@ -369,7 +376,7 @@ public abstract class LotteryRequest<T> {
      * One HTTP exchange. Outbound it adds headers and a signature; inbound it inflates gzip,
      * checks the signature and parses.
      */
-    private static class InnerRequest<T> extends o<LotteryResponseWrapper<T>> {
+    private static class InnerRequest<T> extends JsonRequest<LotteryResponseWrapper<T>> {
         private static final String CONTENT_ENCODING_GZIP = "gzip";
 
         private static final String ENCODING_GZIP = "gzip";
@@ -402,7 +409,7 @@ public abstract class LotteryRequest<T> {
 
         private static final ReentrantLock QUEUE_LOCK = new ReentrantLock();
 
-        private static volatile c.a.b.o REQUEST_QUEUE;
+        private static volatile RequestQueue REQUEST_QUEUE;
 
         private final String _apiUrl;
 
@@ -422,8 +429,8 @@ public abstract class LotteryRequest<T> {
 
         public InnerRequest(
                 String apiUrl, String apiCode, String version, String requestBody, Type bodyType,
-                String requestMark, boolean isActivateRequest, p.b_2<LotteryResponseWrapper<T>> listener,
-                p.a_2 errorListener) {
+                String requestMark, boolean isActivateRequest, Response.Listener<LotteryResponseWrapper<T>> listener,
+                Response.ErrorListener errorListener) {
             super(requestBody != null ? 1 : 0, apiUrl, requestBody, listener, errorListener);
 
             _apiUrl = apiUrl;
@@ -449,7 +456,7 @@ public abstract class LotteryRequest<T> {
 
             _isActivateRequest = isActivateRequest;
 
-            setRetryPolicy(new c.a.b.d_2(1000 * 10, 1, 1));
+            setRetryPolicy(new DefaultRetryPolicy(1000 * 10, 1, 1));
         }
 
         @Override
@@ -462,7 +469,7 @@ public abstract class LotteryRequest<T> {
                     // covers the JSON before encoding.
                     return URLEncoder.encode(_requestBody, "UTF-8").getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    c.a.b.v.e("Unsupported Encoding while trying to get the bytes of %s using %s",
+                    VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s",
                             _requestBody, "UTF-8");
                     return null;
                 }
@@ -475,7 +482,7 @@ public abstract class LotteryRequest<T> {
         }
 
         @Override
-        public Map<String, String> getHeaders() throws c.a.b.a_2 {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             Map<String, String> headers = new HashMap<>(4);
 
             headers.put(HEADER_ACCEPT_ENCODING, ENCODING_GZIP);
@@ -528,30 +535,30 @@ public abstract class LotteryRequest<T> {
         }
 
         @Override
-        protected p<LotteryResponseWrapper<T>> parseNetworkResponse(
-                final c.a.b.j response) {
+        protected Response<LotteryResponseWrapper<T>> parseNetworkResponse(
+                final NetworkResponse response) {
             try {
                 // Only a gzip Content-Encoding, in any letter case, is inflated. A missing or
                 // other value uses the bytes as they are.
-                String headerEncoding = response.c.get(HEADER_CONTENT_ENCODING);
+                String headerEncoding = response.headers.get(HEADER_CONTENT_ENCODING);
                 byte[] data = TextUtils.isEmpty(headerEncoding)
-                        || !CONTENT_ENCODING_GZIP.equalsIgnoreCase(headerEncoding) ? response.b
+                        || !CONTENT_ENCODING_GZIP.equalsIgnoreCase(headerEncoding) ? response.data
                         : InputStreamUtils.toByte(new GZIPInputStream(
-                                new ByteArrayInputStream(response.b)));
-                final String content = new String(data, h_2.a(response.c));
+                                new ByteArrayInputStream(response.data)));
+                final String content = new String(data, HttpHeaderParser.parseCharset(response.headers));
                 if (Log.isLoggable(LOG_TAG, LOG_LEVEL)) {
                     Log.println(LOG_LEVEL, LOG_TAG,
-                            String.format("response headers : %s", response.c));
+                            String.format("response headers : %s", response.headers));
 
                     Log.println(LOG_LEVEL, LOG_TAG,
                             String.format("response content : %s", content));
                 }
 
-                final String serverTime = response.c.get(HEADER_SERVER_TIME);
-                final String expiredTime = response.c.get(HEADER_EXPIRED_TIME);
-                final String baseDataVersion = response.c.get(HEADER_BASE_DATA_VERSION);
-                final String hash = response.c.get(HEADER_LOGIN_INFO_HASH);
-                String remoteSign = response.c.get(HEADER_RESPONSE_SIGN);
+                final String serverTime = response.headers.get(HEADER_SERVER_TIME);
+                final String expiredTime = response.headers.get(HEADER_EXPIRED_TIME);
+                final String baseDataVersion = response.headers.get(HEADER_BASE_DATA_VERSION);
+                final String hash = response.headers.get(HEADER_LOGIN_INFO_HASH);
+                String remoteSign = response.headers.get(HEADER_RESPONSE_SIGN);
 
                 // The signature is checked only for non-https URLs, over the decoded text. A
                 // mismatch stops here, before parsing and before any online state is recorded.
@@ -567,7 +574,7 @@ public abstract class LotteryRequest<T> {
                                 new Handler(Looper.getMainLooper()).post(() -> {
                                     StringBuilder sb = new StringBuilder()
                                             .append("服务器端加密信息：\n")
-                                            .append(response.c.get("RemoteString")).append("\n")
+                                            .append(response.headers.get("RemoteString")).append("\n")
                                             .append("客户端加密信息：\n")
                                             .append(StringUtil.concat(_apiCode, _version, content,
                                                     serverTime, expiredTime, baseDataVersion,
@@ -579,7 +586,7 @@ public abstract class LotteryRequest<T> {
                             }
                         }.start();
                     }
-                    return p.a(LotterySignatureError.create());
+                    return Response.error(LotterySignatureError.create());
                 }
 
                 // Both session times are parsed with the pattern yyyy-MM-dd HH:mm:ss.
@@ -592,24 +599,24 @@ public abstract class LotteryRequest<T> {
 
                 // The server-reported online state is applied first. The override recorded next is
                 // the value this request sent.
-                if (response.c.containsKey(HEADER_IS_ONLINE)) {
-                    AppRuntime.setOnline(Boolean.valueOf(response.c.get(HEADER_IS_ONLINE)));
+                if (response.headers.containsKey(HEADER_IS_ONLINE)) {
+                    AppRuntime.setOnline(Boolean.valueOf(response.headers.get(HEADER_IS_ONLINE)));
                 }
                 if (_isOnline != null) {
                     AppRuntime.setOnlineOverride(_isOnline);
                 }
 
-                return p.a(wrapper, h_2.a(response));
+                return Response.success(wrapper, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 // Any exception in decoding, checking or parsing ends up here instead of
                 // propagating.
-                return p.a(new l(e));
+                return Response.error(new ParseError(e));
             }
         }
 
         public Subscription send() {
             // Unsubscribing the returned subscription cancels the queued request.
-            final c.a.b.n request = getRequestQueue().a(this);
+            final Request<?> request = getRequestQueue().add(this);
             return Subscriptions.create(new Action0() {
                 @Override
                 public void call() {
@@ -622,8 +629,8 @@ public abstract class LotteryRequest<T> {
          * Double-checked lazy init. The volatile field is read once without the lock, then checked
          * again under QUEUE_LOCK, so only one queue is ever created.
          */
-        private static c.a.b.o getRequestQueue() {
-            c.a.b.o queue = REQUEST_QUEUE;
+        private static RequestQueue getRequestQueue() {
+            RequestQueue queue = REQUEST_QUEUE;
             if (queue != null) {
                 return queue;
             }
@@ -631,29 +638,29 @@ public abstract class LotteryRequest<T> {
             QUEUE_LOCK.lock();
             try {
                 if (REQUEST_QUEUE == null) {
-                    z client = new z.b_2()
-                            .a(new f.n() {
+                    OkHttpClient client = new OkHttpClient.Builder()
+                            .cookieJar(new CookieJar() {
                                 @Override
-                                public List<m> loadForRequest(
-                                        v url) {
-                                    // Cookies are stored under the key url.h(). An unknown key
+                                public List<Cookie> loadForRequest(
+                                        HttpUrl url) {
+                                    // Cookies are stored under the key url.host(). An unknown key
                                     // yields a fresh empty list.
-                                    List<m> cookies = _cookieStore.get(url.h());
-                                    return cookies == null ? new ArrayList<m>() : cookies;
+                                    List<Cookie> cookies = _cookieStore.get(url.host());
+                                    return cookies == null ? new ArrayList<Cookie>() : cookies;
                                 }
 
                                 @Override
-                                public void saveFromResponse(v url,
-                                                             List<m> cookies) {
+                                public void saveFromResponse(HttpUrl url,
+                                                             List<Cookie> cookies) {
                                     // A response's cookie list replaces the whole list stored
                                     // under that key.
-                                    _cookieStore.put(url.h(), cookies);
+                                    _cookieStore.put(url.host(), cookies);
                                 }
                             })
-                            .b(new StethoInterceptor())
-                            .a();
+                            .addNetworkInterceptor(new StethoInterceptor())
+                            .build();
 
-                    REQUEST_QUEUE = t.a(AppConfig.getContext(), new OkHttp3Stack(client));
+                    REQUEST_QUEUE = Volley.newRequestQueue(AppConfig.getContext(), new OkHttp3Stack(client));
                 }
                 return REQUEST_QUEUE;
             } finally {

@@ -1,11 +1,11 @@
 package com.bratavik.lottery.core.requests;
 
-import c.a.b.u;
+import com.android.volley.VolleyError;
 
 /**
  * Error type handed to error listeners, including wrapped activation failures.
  */
-public class LotteryRequestError extends u {
+public class LotteryRequestError extends VolleyError {
     public LotteryRequestError(String detailMessage) {
         super(detailMessage);
     }

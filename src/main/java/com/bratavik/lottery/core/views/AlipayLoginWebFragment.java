@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.JavascriptInterface;
+
 import android.webkit.WebView;
 
 import app.core.rx.ValueHolder;
@@ -65,7 +65,7 @@ public class AlipayLoginWebFragment extends WebFragment implements PageMarker {
     }
 
     class JsBridge {
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void appCallback(String json) {
             loginSubject.set(JsonHelper.fromJson(json, LoginCallback.class));
         }

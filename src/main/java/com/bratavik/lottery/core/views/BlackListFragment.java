@@ -116,7 +116,7 @@ public class BlackListFragment extends BaseItemFragment<BlackListFragment.BlackL
     }
 
     @Override
-    protected CharSequence getEmptyText() {
+    protected CharSequence getEmptyTips2() {
         return "您还没有添加黑名单";
     }
 

@@ -74,7 +74,7 @@ public abstract class ExpandableGroupFragment<GROUP_VIEW_HOLDER extends Expandab
     }
 
     @Override
-    public void bindGroupViewHolder(GROUP_VIEW_HOLDER holder, Group group, int groupPosition, boolean isExpanded) {
+    public void bindGroup(GROUP_VIEW_HOLDER holder, Group group, int groupPosition, boolean isExpanded) {
         holder.getTextView().setText(group.getTitle());
         if (isExpanded) {
             holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.core_rotate_arrow_up, 0);
@@ -89,7 +89,7 @@ public abstract class ExpandableGroupFragment<GROUP_VIEW_HOLDER extends Expandab
      */
     @Override
     public void onHeaderUpdated(View header, int groupPosition) {
-        Group group = getGroup3(groupPosition);
+        Group group = getGroupAt(groupPosition);
         if (null == group) {
             return;
         }

@@ -58,7 +58,7 @@ public abstract class GroupedListFragment<GROUP_VIEW_HOLDER extends ExpandableGr
 
     @Override
     public void onDestroy() {
-        adapter.stateSubject.unbind();
+        adapter.stateSubject.cancel();
         super.onDestroy();
     }
 

@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.core.ServiceLocator;
-import common.core.android.app.helpers.bindings.BooleanObservableHolder;
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
+import app.rx.logic.BooleanObservable;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.defines.DirectionType;
@@ -179,9 +179,9 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
         CharSequence loginTextPrevious = binding.loginButton.getText();
         String loginTextPending = getString(ResourceIds.StringIds.core_logging);
         State.Reference loginState = State.Reference.create();
-        BooleanObservableHolder loginPending = loginState.isPending();
+        BooleanObservable loginPending = loginState.isPending();
         // The inputs below are enabled only while no login request is pending.
-        BooleanObservableHolder loginStationary = loginPending.negate();
+        BooleanObservable loginStationary = loginPending.negate();
 
         CompositeSubscription cs = new CompositeSubscription();
         // Every subscription in cs is released when the view is destroyed.
@@ -201,10 +201,10 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
         // non-empty.
         cs.add(ViewBindings.bindTextView(binding.loginButton)
                 .enabled.bind(loginPending.negate()
-                        .and(BooleanObservableHolder.isEmpty(j0.l(binding.usernameEdit)).negate())
-                        .and(BooleanObservableHolder.isEmpty(j0.l(binding.passwordEdit)).negate())));
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.usernameEdit)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.passwordEdit)).negate())));
         binding.closeButton.setOnClickListener(v -> finish());
-        f_2.e(binding.registerText).compose(bindUntilDestroyView()).subscribe(view1 -> startActivity(ServiceLocator.get(IntentFactory.class).newProfileIntent()));//注册按钮
+        RxView.clicks(binding.registerText).compose(bindUntilDestroyView()).subscribe(view1 -> startActivity(ServiceLocator.get(IntentFactory.class).newSignUpIntent()));//注册按钮
 
         // switchOnNext follows the animated logging text while pending and the saved label
         // otherwise, and drops the previous source on each switch.
@@ -219,9 +219,9 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
             }
             return false;
         });
-        cs.add(f_2.e(binding.usernameMoreButton).subscribe(aVoid -> toggleAccountPopup()));
+        cs.add(RxView.clicks(binding.usernameMoreButton).subscribe(aVoid -> toggleAccountPopup()));
         //帮助
-        f_2.e(binding.helpText).compose(bindUntilDestroyView()).subscribe(aVoid -> {
+        RxView.clicks(binding.helpText).compose(bindUntilDestroyView()).subscribe(aVoid -> {
             showDialogFragment(SingleSelectionSlidingPopupDialogFragment.SingleSelectionDialogBuilder.create(DirectionType.Bottom, null, LoginHelpType.getCategories(), null).build(), DIALOG_TAG_HELP);
         });
 
@@ -229,7 +229,7 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
         // shows only if stored accounts exist.
         UserSession.getInstance().observeUserInfo().compose(bindUntilDestroyView()).subscribe((UserInfo info) -> {
             if (info == null) {
-                getEventBus().onNext(BooleanParams.create(false));
+                getEventBus().onNext(BooleanParams.of(false));
                 if (LoginStore.getInstance().isLoginDataEmpty(getActivity())) {
                     binding.usernameMoreButton.setVisibility(View.GONE);
                 } else {
@@ -259,7 +259,7 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
                             LoginStore.getInstance().addLogin(getActivity(), username);
                         }, ErrorHandler.create(getActivity(), getString(ResourceIds.StringIds.core_err_login_failure)));
             };
-            cs.add(ViewBindings.bindTextView(binding.loginButton).onClick(action));
+            cs.add(ViewBindings.bindTextView(binding.loginButton).subscribeOnAttach(action));
         }
 
         //获取登陆用户列表

@@ -19,8 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import app.bindings.rx.view.ViewObservables;
-import app.bindings.rx.widget.EditTextObservables;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import app.core.ServiceLocator;
 import app.core.events.Event;
 import app.rx.logic.BooleanObservable;
@@ -181,7 +181,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
                     }
                 } else if (CustomerServiceType.Suggestion.equals(result.getInfo().getKey())) {
                     // 用户反馈
-                    startActivity(ServiceLocator.get(IntentFactory.class).newIntentForItem(0));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newSuggestionIntent(0));
                 }
             }
         } else {
@@ -324,32 +324,32 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
 
 
         subscriptions.add(ViewBindings.bindTextView(loginButton).enabled.bind(pending.negate()
-                .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(usernameEdit)).negate())
-                .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(passwordEdit)).negate())));
+                .and(BooleanObservable.isEmpty(RxTextView.textChanges(usernameEdit)).negate())
+                .and(BooleanObservable.isEmpty(RxTextView.textChanges(passwordEdit)).negate())));
 
         // 绑定注册
-        ViewObservables.clicks(registerInfoView)
+        RxView.clicks(registerInfoView)
                 .compose(bindUntilDestroyView())
                 .subscribe(new Action1<Void>() {
 
                     @Override
                     public void call(Void aVoid) {
                         // 注册
-                        startActivity(ServiceLocator.get(IntentFactory.class).newProfileIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newSignUpIntent());
                     }
                 });
 
-        subscriptions.add(ViewObservables.clicks(registerButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(registerButton).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {
                 // 注册
-                startActivity(ServiceLocator.get(IntentFactory.class).newProfileIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newSignUpIntent());
             }
         }));
 
         // 绑定密码重置
-        ViewObservables.clicks(retrievePwdView)
+        RxView.clicks(retrievePwdView)
                 .compose(bindUntilDestroyView())
                 .subscribe(new Action1<Void>() {
 
@@ -359,7 +359,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
                     }
                 });
 
-        subscriptions.add(ViewObservables.clicks(retrievePasswordView).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(retrievePasswordView).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {
@@ -368,7 +368,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
         }));
 
         // 找回用户名
-        ViewObservables.clicks(retrieveUsernameView)
+        RxView.clicks(retrieveUsernameView)
                 .compose(bindUntilDestroyView())
                 .subscribe(new Action1<Void>() {
 
@@ -378,7 +378,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
                     }
                 });
 
-        ViewObservables.clicks(customerServiceView)
+        RxView.clicks(customerServiceView)
                 .compose(bindUntilDestroyView())
                 .subscribe(new Action1<Void>() {
 
@@ -407,9 +407,9 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
             }
         };
 
-        subscriptions.add(ViewObservables.clicks(usernameArrow).subscribe(toggleUsernamePopup));
+        subscriptions.add(RxView.clicks(usernameArrow).subscribe(toggleUsernamePopup));
 
-        subscriptions.add(ViewObservables.clicks(alipayView).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(alipayView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 progressDialog = ProgressDialogs.showProgressDialog(getActivity());
@@ -426,7 +426,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
                     public void call(LotteryResponse<AlipayLoginInfo> result) {
                         AlipayLoginInfo info = result.getBody();
                         if (info != null) {
-                        startActivityForResult(AlipayLoginWebFragment.createIntent3(info.getUrl(), info.getData()), ALIPAY_REQUEST_CODE);
+                        startActivityForResult(AlipayLoginWebFragment.createLoginIntent(info.getUrl(), info.getData()), ALIPAY_REQUEST_CODE);
                         }
                     }
                 }, ErrorHandler.create(getActivity()));
@@ -509,7 +509,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
     }
 
     @Override
-    public void onUsernameSelected(AccountData.LoginDataVo username, int deleteAction) {
+    public void onAccountSelected(AccountData.LoginDataVo username, int deleteAction) {
         if (username != null) {
             usernameEdit.setText(username.getUsername());
             usernameEdit.setSelection(username.getUsername().length());
@@ -519,7 +519,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
     }
 
     @Override
-    public void onUsernameDeleted(AccountData.LoginDataVo username, int position, int remindingCount) {
+    public void onAccountAction(AccountData.LoginDataVo username, int position, int remindingCount) {
         if (username != null) {
             LoginStore.getInstance().removeLogin(getActivity(), username.getUsername());
         }

@@ -48,7 +48,7 @@ public abstract class PagedListFragment<VIEW_HOLDER extends ViewHolder<? extends
         listAdapter = PagingListAdapter.create(this, this);
         // The adapter's loading indicator follows pagingState. It is unbound in onDestroy, not
         // with the view.
-        listAdapter.loadingState.bind(pagingState.replayLast());
+        listAdapter.stateSubject.bind(stateReference.replayLast());
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class PagedListFragment<VIEW_HOLDER extends ViewHolder<? extends
 
     @Override
     public void onDestroy() {
-        listAdapter.loadingState.unbind();
+        listAdapter.stateSubject.cancel();
         super.onDestroy();
     }
 
@@ -123,7 +123,7 @@ public abstract class PagedListFragment<VIEW_HOLDER extends ViewHolder<? extends
         // Runs on every view creation, including a return from the back stack, unless a subclass
         // returns false.
         if (isAutoLoadEnabled()) {
-            reloadList();
+            reload();
         }
     }
 
@@ -148,8 +148,8 @@ public abstract class PagedListFragment<VIEW_HOLDER extends ViewHolder<? extends
     }
 
     @Override
-    protected void setResults(E results) {
-        // hasNext tells the adapter whether further pages may be requested. setResults replaces
+    protected void onDataLoaded(E results) {
+        // hasNext tells the adapter whether further pages may be requested. onDataLoaded replaces
         // the items, onMoreLoaded appends.
         listAdapter.replaceItems(results.getRecords(), results.isHasNext());
     }

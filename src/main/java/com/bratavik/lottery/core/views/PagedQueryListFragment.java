@@ -34,7 +34,7 @@ public abstract class PagedQueryListFragment<VIEW_HOLDER extends BaseHolderAdapt
     public void onQueryParamsChanged(BasicData.QueryParams queryParams) {
         // Each filter change reloads the list with the new params.
         this.queryParams = queryParams;
-        reloadList();
+        reload();
     }
 
     /**

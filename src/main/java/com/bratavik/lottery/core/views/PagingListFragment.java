@@ -92,7 +92,7 @@ public abstract class PagingListFragment<ITEM, E extends PagedResults<ITEM>> ext
         // the previous page load.
         pageLoadSubscription.set(subscription);
         if (refreshLayout != null) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
 
         subscription.add(createRequest()

@@ -14,10 +14,10 @@ import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.requests.OperatorRetryOnLogin;
 import com.bratavik.lottery.core.widgets.SimpleStateView;
 import com.bratavik.lottery.core.widgets.StateView;
-import com.bratavik.lottery.core.widgets.ptr.PtrClassicFrameLayout;
-import com.bratavik.lottery.core.widgets.ptr.PtrFrameLayout;
-import com.bratavik.lottery.core.widgets.ptr.PtrHandler;
-import com.bratavik.lottery.core.widgets.ptr.PtrUtils;
+import com.bratavik.android.ui.widgets.ptr.PtrCheckHandler;
+import com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout;
+import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
+import com.bratavik.android.ui.widgets.ptr.PtrUtils;
 
 import rx.Subscription;
 import rx.functions.Action0;
@@ -68,7 +68,7 @@ public abstract class RefreshableListFragment<T> extends BaseFragment {
     }
 
     protected void showLoadingState() {
-        stateView.showLoading();
+        stateView.setState(State.PENDING);
     }
 
     protected void cancelLoading() {
@@ -133,19 +133,24 @@ public abstract class RefreshableListFragment<T> extends BaseFragment {
         if (refreshLayout != null) {
             // The class name is used as the key, so each subclass gets its own key.
             refreshLayout.setLastUpdateTimeKey(getClass().getName());
-            refreshLayout.setPtrHandler(new PtrHandler() {
+            refreshLayout.setPtrHandler(new PtrCheckHandler() {
 
                 @Override
-                public boolean a(PtrFrameLayout frame, View content, View header) {
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Pulling is allowed only after a successful load that produced at least one
                     // item.
                     return canPullToRefresh()
                             && hasLoaded && getItemCount() > 0
-                            && PtrUtils.canPullDown(frame, content, header);
+                            && PtrUtils.canContentPullDown(frame, content, header);
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame) {
+                public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+                    return false;
+                }
+
+                @Override
+                public void onRefreshBegin(PtrFrameLayout frame) {
                     // The reload is posted to run later, not inside the handler callback.
                     refreshLayout.post(new Runnable() {
                         @Override
@@ -166,8 +171,8 @@ public abstract class RefreshableListFragment<T> extends BaseFragment {
                 switch (state) {
                     case READY:
                     case FAILED:
-                        if (refreshLayout != null && refreshLayout.c()) {
-                            refreshLayout.g();
+                        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                            refreshLayout.refreshComplete();
                         }
                         break;
                 }
@@ -192,7 +197,7 @@ public abstract class RefreshableListFragment<T> extends BaseFragment {
         // Replacing the serial subscription cancels any earlier load that is still running.
         loadSubscription.set(subscription);
         if (refreshLayout != null) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
 
         Action1<Throwable> eh = errorHandler;

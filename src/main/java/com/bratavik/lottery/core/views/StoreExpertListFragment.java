@@ -24,7 +24,7 @@ import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.ResourceIds;
 import com.bratavik.lottery.core.StatusFlags;
-import com.bratavik.lottery.core.detail.TextDetailPage;
+import app.core.ServiceLocator;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.models.CodeNamePair;
 import com.bratavik.lottery.core.models.PagedResults;
@@ -87,7 +87,7 @@ public class StoreExpertListFragment extends ItemListView<StoreExpertInfo, Paged
         locationContainer = header.findViewById(ResourceIds.IdResources.store_expert_list_header_location_container);
         locationText = (TextView) header.findViewById(ResourceIds.IdResources.store_expert_list_header_location);
         recruitButton.setOnClickListener((View view) -> {
-            startActivity(IntentFactory.forClass(TextDetailPage.class).newTextDetailIntent("店长专家注册", AppConstants.WebUrls.REG_STATION_URL));
+            startActivity(ServiceLocator.get(IntentFactory.class).newTextDetailIntent("店长专家注册", AppConstants.WebUrls.REG_STATION_URL));
         });
         return header;
     }
@@ -123,7 +123,7 @@ public class StoreExpertListFragment extends ItemListView<StoreExpertInfo, Paged
             if (config.getOrderBy() != null) {
                 orderByOptions = config.getOrderBy().getValues();
                 // Fall back to the configured default ordering when none was passed in
-                if (!ItemList.isEmpty(orderByOptions) && storeCode == null) {
+                if (!ItemList.isNullOrEmpty(orderByOptions) && storeCode == null) {
                     // The default index selects the option, for example index 1 picks the second
                     // option's code.
                     storeCode = orderByOptions.get(config.getOrderBy().getDefaultIndex()).getCode();
@@ -155,28 +155,28 @@ public class StoreExpertListFragment extends ItemListView<StoreExpertInfo, Paged
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The location picker is hidden when no provinces are configured.
-        if (ItemList.isEmpty(provinces)) {
+        if (ItemList.isNullOrEmpty(provinces)) {
             locationContainer.setVisibility(View.GONE);
         } else {
             locationContainer.setOnClickListener((v) -> {
-                ArrayList<OptionInfo<String>> locations = new ArrayList<>();
-                OptionInfo<String> selected = null;
+                ArrayList<OptionInfo> locations = new ArrayList<>();
+                OptionInfo selected = null;
                 String location = provinceSubject.get();
                 // Each option's id is its list index; selected stays null when the current
                 // province is not in the list.
                 for (int i = 0; i < provinces.size(); i++) {
                     String p = provinces.get(i);
                     if (TextUtils.equals(location, p)) {
-                        selected = new OptionInfo<>(i, location);
+                        selected = new OptionInfo(i, location);
                     }
-                    locations.add(new OptionInfo<>(i, p));
+                    locations.add(new OptionInfo(i, p));
                 }
-                popupWindow = FilterPopups.<String>showPopup(getActivity(),
+                popupWindow = FilterPopups.showPopup(getActivity(),
                         locations, selected, 4, s -> {
                             if (popupWindow != null && popupWindow.isShowing()) {
                                 popupWindow.dismiss();
                             }
-                            provinceSubject.set(s.getValue());
+                            provinceSubject.set((String) s.getValue());
                         });
                 // The popup is anchored to the recruit button.
                 PopupHelper.showPopup(popupWindow, recruitButton);
@@ -185,7 +185,7 @@ public class StoreExpertListFragment extends ItemListView<StoreExpertInfo, Paged
         }
 
         TabLayout orderByTabLayout = (TabLayout) view.findViewById(ResourceIds.IdResources.store_list_order_by);
-        if (ItemList.isEmpty(orderByOptions)) {
+        if (ItemList.isNullOrEmpty(orderByOptions)) {
             orderByTabLayout.setVisibility(View.GONE);
         } else {
             TabLayout.Tab selectValue = null;

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.core.views;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bratavik.lottery.core.models.BasicData;
@@ -12,11 +13,11 @@ import rx.functions.Func1;
  */
 class TagMatchFilter implements Func1<BasicData.QueryFilterItem, Boolean> {
 
-    final QueryFilterFragment.Listener holder;
+    final View.OnClickListener holder;
 
     final TextView tagView;
 
-    TagMatchFilter(QueryFilterFragment.Listener holder, TextView tagView) {
+    TagMatchFilter(View.OnClickListener holder, TextView tagView) {
         this.holder = holder;
         this.tagView = tagView;
     }

@@ -62,7 +62,7 @@ import com.bratavik.lottery.core.ResourceIds;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.google.gson.reflect.TypeToken;
 
-import f.m;
+import okhttp3.Cookie;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,16 +161,16 @@ public class WebFragment extends BaseWebFragment {
     protected List<CookieInfo> getCookies() {
         String loginToken = UserSession.getInstance().getLoginToken2();
         List<CookieInfo> cookieInfoList = new ArrayList<>();
-        HashMap<String, List<m>> cookies = LotteryRequest.getCookies();
+        HashMap<String, List<Cookie>> cookies = LotteryRequest.getCookies();
         if (cookies != null && !cookies.isEmpty()) {
             String domain = null;
             Iterator iterator = cookies.entrySet().iterator();
             while (iterator.hasNext()) {
-                HashMap.Entry<String, List<m>> entry = (HashMap.Entry) iterator.next();
-                List<m> values = entry.getValue();
-                for (m cookie : values) {
-                    domain = cookie.a();
-                    cookieInfoList.add(new CookieInfo(cookie.e(), cookie.i(), cookie.a()));
+                HashMap.Entry<String, List<Cookie>> entry = (HashMap.Entry) iterator.next();
+                List<Cookie> values = entry.getValue();
+                for (Cookie cookie : values) {
+                    domain = cookie.domain();
+                    cookieInfoList.add(new CookieInfo(cookie.name(), cookie.value(), cookie.domain()));
                 }
                 // Every cookie domain also receives the login token and agent
                 if (!TextUtils.isEmpty(domain)) {
@@ -547,7 +547,7 @@ public class WebFragment extends BaseWebFragment {
                 if (UserSession.getInstance().isLoggedIn()) {
                     activate();
                 } else {
-                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), REQUEST_CODE_LOGIN);
+                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
                 }
             } else {
                 WebFragment.this.showMessage(callbackInfo.getMessage());
@@ -572,7 +572,7 @@ public class WebFragment extends BaseWebFragment {
             }
             Map<String, Object> params;
             try {
-                params = (Map<String, Object>) JsonHelper.fromJsonWithType(content, new TypeToken<Map<String, Object>>() {
+                params = (Map<String, Object>) JsonHelper.fromJson(content, new TypeToken<Map<String, Object>>() {
                 }.getType());
             } catch (Exception ex) {
                 Log.e(TAG, "解析Content错误 - " + content);
@@ -616,7 +616,7 @@ public class WebFragment extends BaseWebFragment {
             }
             if (getFragmentManager() != null) {
                 ShareHelper.share(getFragmentManager(), WebFragment.this, new com.bratavik.lottery.core.models.ShareInfo(shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getPageUrl(),
-                        shareInfo.getImageUrl(), shareInfo.getImageUrl() == null ? AppConfig.getVersionCode2() : null,
+                        shareInfo.getImageUrl(), shareInfo.getImageUrl() == null ? AppConfig.getAppIcon() : null,
                         shareInfo.getTitle() + shareInfo.getPageUrl()));
             }
         }

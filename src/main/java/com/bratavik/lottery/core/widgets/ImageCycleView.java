@@ -19,7 +19,7 @@ import com.bratavik.lottery.core.RequestManager;
 import com.bratavik.lottery.core.ResourceIds;
 import com.bratavik.lottery.core.databinding.ImageCycleViewBinding;
 import com.bratavik.lottery.core.models.AdInfo;
-import com.bratavik.lottery.core.widgets.imageviews.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
 

@@ -46,9 +46,14 @@ public abstract class StateView extends FrameLayout {
     });
 
     /**
-     * 由{@link com.bratavik.lottery.core.binding.ViewBindings#bindView(StateView)}提供
+     * Each value bound here asks for a reload, as the retry action does.
      */
-    public final SubscriptionSlot<Integer> retryRelay = ViewBindings.bindView(this).retryRelay;
+    public final SubscriptionSlot<Integer> retryRelay = SubscriptionSlot.of(new Action1<Integer>() {
+        @Override
+        public void call(Integer retry) {
+            triggerReload();
+        }
+    });
 
     public StateView(Context context) {
         super(context);

@@ -63,8 +63,8 @@ public class FootballCupPointsFragment extends DatabaseDataFragment<FootballCupP
         selectedRound.compose(bindUntilDestroyView()).subscribe(selectedSeason -> {
             // The info bar stays hidden until the round exists in the loaded list. When it does,
             // the header shows that round's name.
-            if (selectedSeason == null || ItemList.isEmpty(roundList)
-                    || !roundList.any((Func1<CodeNamePair, Boolean>) b -> b.getCode() == selectedSeason.intValue())) {
+            if (selectedSeason == null || ItemList.isNullOrEmpty(roundList)
+                    || !roundList.anyMatch((Func1<CodeNamePair, Boolean>) b -> b.getCode() == selectedSeason.intValue())) {
                 binding.infoContainer.setVisibility(View.GONE);
             } else {
                 binding.tvCenter.setText(roundList.find(rb -> rb.getCode() == selectedSeason.intValue()).getName());
@@ -93,7 +93,7 @@ public class FootballCupPointsFragment extends DatabaseDataFragment<FootballCupP
 
     private void showSeasonPicker(View v) {
         // With no loaded rounds, a message is shown instead of an empty picker.
-        if (ItemList.isEmpty(roundList)) {
+        if (ItemList.isNullOrEmpty(roundList)) {
             showMessage("暂无可选轮次");
             return;
         }

@@ -23,7 +23,7 @@ public class FootballTabsFragment extends DatabaseCategoryItemFragment implement
     private DatabaseFootballFragmentBinding binding;
 
     /**
-     * tab.d() indexes values() of this enum, so the declaration order decides which child each tab
+     * tab.getPosition() indexes values() of this enum, so the declaration order decides which child each tab
      * opens.
      */
     enum FootballTab {Points, Schedule, ShooterList}
@@ -76,18 +76,18 @@ public class FootballTabsFragment extends DatabaseCategoryItemFragment implement
                 getChildFragmentManager().beginTransaction().replace(
                         R2.Ids.container, childFragment).commitAllowingStateLoss();
             });
-            binding.tabLayout.a(new TabLayout.d_2() {
+            binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.g_2 tab) {
-                    selectedTab.set(FootballTab.values()[tab.d()]);
+                public void onTabSelected(TabLayout.Tab tab) {
+                    selectedTab.set(FootballTab.values()[tab.getPosition()]);
                 }
 
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
         }

@@ -342,7 +342,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
                                 case 201: {
                                     // 需要登陆
                                     final IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-                                    Intent intent = intentFactory.newSettingsIntent();
+                                    Intent intent = intentFactory.newSignInIntent();
                                     // After login, onActivityResult resubmits with the saved pay
                                     // password.
                                     startActivityForResult(intent, REQUEST_LOGIN);

@@ -67,7 +67,7 @@ public class GuessDialogHelper {
 
         if (userInfo == null) {
 
-            target.startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), requestCode);
+            target.startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), requestCode);
             return;
         }
 

@@ -292,12 +292,12 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
         } else if ("DialogTypeRechargeBean".equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
                 dialog.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).newIntentForId(0));
+                startActivity(ServiceLocator.get(IntentFactory.class).newGuessShopIntent(0));
             }
         } else if ("DialogTypeSucceedBetting".equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
                 dialog.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).newIntentForCode(matchType));
+                startActivity(ServiceLocator.get(IntentFactory.class).newMineGuessIntent(matchType));
             }
         } else if ("DialogTypeBettingPassType".equals(dialog.getTag())) {
             if (GuessBettingDialogFragment.BettingResult.class.isInstance(event)) {
@@ -973,7 +973,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                             // any other code shows its own message.
                             switch (error.getResultCode()) {
                                 case 201:
-                                    Intent intent = ServiceLocator.get(IntentFactory.class).newSettingsIntent();
+                                    Intent intent = ServiceLocator.get(IntentFactory.class).newSignInIntent();
                                     startActivityForResult(intent, REQUEST_RECHARGE);
                                     break;
                                 case 202:

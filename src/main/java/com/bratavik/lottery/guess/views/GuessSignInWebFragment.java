@@ -9,7 +9,7 @@ import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.common.TitleBarButtons;
 import com.bratavik.android.ui.views.BaseWebFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation.HeaderViews;
@@ -35,7 +35,7 @@ public class GuessSignInWebFragment extends WebFragment implements LoginRequirem
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null) {
             GuessCheckInManager.getInstance().recordCheckIn(userInfo.getUserId());
-            String url = BasicDataHolder.getInstance().getBasicData().getAppConfig().getSignInTaskUrl();
+            String url = BaseDataManager.getInstance().getBasicData().getAppConfig().getSignInTaskUrl();
             if (url != null && !url.isEmpty()) {
                 GuessCheckInDialogFragment dialogFragment = GuessCheckInDialogFragment.newInstance(url);
                 // Dialog results are addressed back to this fragment.

@@ -10,7 +10,7 @@ import com.bratavik.android.ui.views.BaseWebFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.AppRuntime;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.adapters.BaseRouter;
@@ -114,17 +114,17 @@ public abstract class IntentRouter extends BaseRouter {
     protected abstract Intent createMainIntent(Integer sportType, Integer completionStep);
 
     @Override
-    public Intent newAccountIntent() {
+    public Intent newMyOrdersIntent() {
         return OrdersActivity.createBettingRecordsIntent();
     }
 
     @Override
-    public Intent newBankCardIntent() {
+    public Intent newDrawingRecordIntent() {
         return createDrawingRecordIntent(1);
     }
 
     @Override
-    public Intent newRechargeIntent() {
+    public Intent newFilterIntent() {
         // Always returns null, so callers must check before starting it.
         return null;
     }
@@ -145,7 +145,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newProfileIntent() {
+    public Intent newSignUpIntent() {
         boolean isPhoneFlavor = AppRuntime.isPhoneFlavor();
         // Phone flavor builds use the phone registration screen, and all other builds use the
         // account variant. The same flavor switch recurs in the retrieve and reset intents below.
@@ -155,13 +155,13 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newOrderIntent() {
+    public Intent newRefundRecordIntent() {
         return createDrawingIntent(1);
     }
 
     @Override
     public Intent newTicketIntent() {
-        BasicDataHolder basicDataHolder = BasicDataHolder.getInstance();
+        BaseDataManager basicDataHolder = BaseDataManager.getInstance();
         // getInstance is null-checked here, so an uninitialised holder falls into the same "no
         // link" path.
         BasicData basicData = basicDataHolder != null ? basicDataHolder.getBasicData() : null;
@@ -180,10 +180,10 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newExpertIntent() {
+    public Intent newMainIntent() {
         // The main URL is only tested for presence and is not put into the intent. An empty or
         // missing URL falls back to the subclass's main screen with no sport type or step.
-        BasicData basicData = BasicDataHolder.getInstance().getBasicData();
+        BasicData basicData = BaseDataManager.getInstance().getBasicData();
         String appMainUrl = basicData != null && basicData.getAppConfig() != null ? basicData.getAppConfig().getAppMainUrl() : null;
         return TextUtils.isEmpty(appMainUrl)
                 ? createMainIntent(null, null)
@@ -191,13 +191,13 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newCouponIntent() {
+    public Intent newAuthenticationIntent() {
         // Picks between the identification page and a binding page, based on what the current user
         // has already filled in.
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         // With no logged-in user there is nothing to bind, so the settings screen is opened
         // instead.
-        if (userInfo == null) return newSettingsIntent();
+        if (userInfo == null) return newSignInIntent();
         boolean hasBoundIdCard = !TextUtils.isEmpty(userInfo.getIdNumber());
         if (hasBoundIdCard) {
             return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_personal_identification),
@@ -219,12 +219,12 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newFeedbackIntent() {
+    public Intent newFundDetailsIntent() {
         return SingleFragmentActivity.newIntent("账户明细", AccountRecordsFragment.class, null);
     }
 
     @Override
-    public Intent newBeanDetailIntent() {
+    public Intent newGuessPointsRecordsIntent() {
         return SingleFragmentActivity.newIntent("彩豆明细", false, true, false, GuessBeanDetailFragment.class, null);
     }
 
@@ -241,7 +241,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newVipIntent() {
+    public Intent newDebugPushInfoIntent() {
         return SingleFragmentActivity.newIntent("推送调试信息", PushDebugFragment.class, null);
     }
 
@@ -255,7 +255,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newIntentForTabName(int stepIndex, String tabName) {
+    public Intent newChaseDetailIntent(int stepIndex, String tabName) {
         return ChaseDetailsFragment.createChaseDetailsIntent(stepIndex, tabName);
     }
 
@@ -265,7 +265,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newCodeSectionIntent(Integer lotteryType) {
+    public Intent newRecommendPassMainIntent(Integer lotteryType) {
         // Only the lottery type is given. The first two arguments of the pass-main screen are left
         // null.
         return SingleFragmentActivity.newIntent(null, RecommendPassMainFragment.class, RecommendPassMainFragment.newArguments(null, null, lotteryType));
@@ -289,13 +289,13 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newIntentForItem(int itemIndex) {
+    public Intent newSuggestionIntent(int itemIndex) {
         // The item index is forwarded so the help screen can open at that entry.
         return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_help_and_feedback), HelpFeedbackFragment.class, HelpFeedbackFragment.createArguments(itemIndex));
     }
 
     @Override
-    public Intent newShareIntent() {
+    public Intent newMyProfilesIntent() {
         return SingleFragmentActivity.newIntent("个人资料", MineFilesFragment.class, null);
     }
 
@@ -305,7 +305,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newCommentIntent() {
+    public Intent newMineDiamondIntent() {
         return SingleFragmentActivity.newIntent("钻石明细", false, true, true, GuessDiamondDetailFragment2.class, null);
     }
 
@@ -315,17 +315,17 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newReportIntent() {
+    public Intent newMyChaseIntent() {
         return OrdersActivity.createChaseRecordsIntent();
     }
 
     @Override
-    public Intent newInviteIntent() {
+    public Intent newStoreExpertListIntent() {
         return SingleFragmentActivity.newIntent("投注站专家", StoreExpertListFragment.class, null);
     }
 
     @Override
-    public Intent newNotifyIntent() {
+    public Intent newSecurityCenterIntent() {
         return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_security_center), SecurityCenterFragment.class, null);
     }
 
@@ -346,13 +346,13 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newSearchIntent() {
+    public Intent newMineGuessPrizesIntent() {
         return SingleFragmentActivity.newIntent("我的奖品", false, true, false, GuessBeanDetailFragment2.class, null);
     }
 
     @Override
-    public Intent newFilterIntent() {
-        BasicDataHolder basicDataHolder = BasicDataHolder.getInstance();
+    public Intent newRechargeIntent() {
+        BaseDataManager basicDataHolder = BaseDataManager.getInstance();
         BasicData basicData = basicDataHolder != null ? basicDataHolder.getBasicData() : null;
         // True when any link from the holder down to the recharge URL is missing or the URL is
         // empty.
@@ -367,12 +367,12 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newSortIntent() {
+    public Intent newBindingBankCardIntent() {
         return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_binding_bank_card), BankCardListFragment.class, null);
     }
 
     @Override
-    public Intent newIntentForTab(int id) {
+    public Intent newNoticeDetailIntent(int id) {
         // The id is formatted into this template with String.format. Any specifier in it must
         // accept an int.
         final String url = AppConstants.WebUrls.ARTICLE_URL;
@@ -389,7 +389,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newBindIntent() {
+    public Intent newPhoneServiceIntent() {
         return SingleFragmentActivity.newIntent("手机服务", PhoneServiceFragment.class, null);
     }
 
@@ -429,7 +429,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newCodePageIntent(Integer lotteryType) {
+    public Intent newNewsIntent(Integer lotteryType) {
         return SingleFragmentActivity.newIntent("新闻资讯", NoticeMainFragment.class, NoticeMainFragment.createArguments(lotteryType));
     }
 
@@ -448,7 +448,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRecommendDetailIntent(RecommendLotteryType type) {
+    public Intent newPublishRecommendIntent(RecommendLotteryType type) {
         return SingleFragmentActivity.newIntent("推荐赛事", RecommendMatchListMainFragment.class, RecommendMatchListMainFragment.createArguments(type));
     }
 
@@ -468,7 +468,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newUrlDetailIntent(String title) {
+    public Intent newNoticeIntent(String title) {
         // Falls back to the announcement string when no title is given. The notice screen gets no
         // arguments.
         final String has = TextUtils.isEmpty(title) ? getString2(MainResources.string.core_announcement) : title;
@@ -477,7 +477,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newTextIndexIntent(CharSequence title, int id) {
+    public Intent newArticleDetailIntent(CharSequence title, int id) {
         // Same formatting as the article intent, but with the v2 template and a resource title
         // when none is given.
         final String url = AppConstants.WebUrls.ARTICLE_V2_URL;
@@ -488,7 +488,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newIntentForCodeDetail(Integer id) {
+    public Intent newAuthorHomepageIntent(Integer id) {
         return SingleFragmentActivity.newIntent("", InformationColumnistHomePageFragment.class, InformationColumnistHomePageFragment.createArguments(id));
     }
 
@@ -502,11 +502,11 @@ public abstract class IntentRouter extends BaseRouter {
     @Override
     public Intent newSportIntent(SportType sportType, Integer lotteryType, int eventId, String url) {
         // Same as the detail variant with no analysis page type.
-        return newSportDetailIntent(sportType, lotteryType, eventId, url, null);
+        return newMatchAnalysisIntent(sportType, lotteryType, eventId, url, null);
     }
 
     @Override
-    public Intent newSportDetailIntent(SportType sportType, Integer lotteryType, int eventId, String url, Integer analysisPageType) {
+    public Intent newMatchAnalysisIntent(SportType sportType, Integer lotteryType, int eventId, String url, Integer analysisPageType) {
         // A non-empty URL always wins over the native analysis screen. analysisPageType matters
         // only on the native path.
         if (!TextUtils.isEmpty(url)) {
@@ -526,7 +526,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newDefaultIntent() {
+    public Intent newMessagesIntent() {
         return SingleFragmentActivity.newIntent("站内短信", MessageListFragment.class, null);
     }
 
@@ -538,10 +538,10 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRecommendIndexIntent(RecommendLotteryType type, int recommendType) {
+    public Intent newRecommendRankingIntent(RecommendLotteryType type, int recommendType) {
         // Recommend builds open the pass-main screen instead of the ranking screen.
         if (AppRuntime.isRecommend()) {
-            return newCodeSectionIntent(recommendType);
+            return newRecommendPassMainIntent(recommendType);
         }
         // An unknown recommendType yields no ranking type, and the screen then opens with a null
         // title.
@@ -551,12 +551,12 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRecommendIdIndexIntent(RecommendLotteryType type, Integer iconResId, int currentUserId) {
+    public Intent newUserProfilesIntent(RecommendLotteryType type, Integer iconResId, int currentUserId) {
         return UserProfilePrestrainActivity.newIntent(type, iconResId, currentUserId);
     }
 
     @Override
-    public Intent newRecommendIdPairIntent(RecommendLotteryType type, Integer lotteryType, Integer sportType) {
+    public Intent newMineRecommendIntent(RecommendLotteryType type, Integer lotteryType, Integer sportType) {
         return SingleFragmentActivity.newIntent("我的推荐", RecommendMineFragment.class, RecommendMineFragment.createArguments(type, lotteryType, sportType));
     }
 
@@ -570,12 +570,12 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newIntentForId(int id) {
+    public Intent newGuessShopIntent(int id) {
         return SingleFragmentActivity.newIntent("道具/奖品", false, true, false, GuessStoreFragment.class, GuessStoreFragment.createArguments(id));
     }
 
     @Override
-    public Intent newIntentForCode(Integer code) {
+    public Intent newMineGuessIntent(Integer code) {
         return GuessBettingDetailActivity.newIntent(code);
     }
 
@@ -585,7 +585,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRecommendIntent(RecommendLotteryType type) {
+    public Intent newPaidPromotionIntent(RecommendLotteryType type) {
         return SingleFragmentActivity.newIntent(getString2(MainResources.string.main_betting_expert_title), RecommendRecordsFragment.class, RecommendRecordsFragment.createArguments(type));
     }
 

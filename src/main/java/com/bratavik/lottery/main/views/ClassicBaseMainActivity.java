@@ -122,7 +122,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
             // Remote logos are used only when channels are loaded and both the selected and
             // unselected URLs are non-empty. Otherwise the local icon is used. A tab with neither
             // is skipped, gets no entry in tabViews, and is never highlighted.
-            if (!ItemList.isEmpty(getChannels()) && tabItem.getChannel() != null && !TextUtils.isEmpty(tabItem.getChannel().getSelectedLogoUrl()) && !TextUtils.isEmpty(tabItem.getChannel().getUnselectedLogoUrl())) {
+            if (!ItemList.isNullOrEmpty(getChannels()) && tabItem.getChannel() != null && !TextUtils.isEmpty(tabItem.getChannel().getSelectedLogoUrl()) && !TextUtils.isEmpty(tabItem.getChannel().getUnselectedLogoUrl())) {
                 ImageLoaders.loadImage(iconView, tabItem.getChannel().getUnselectedLogoUrl(), tabItem.getFallbackRes(), tabItem.getFallbackRes());
             } else if (tabItem.getIconRes() != null) {
                 iconView.setImageResource(tabItem.getIconRes());
@@ -393,7 +393,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
      * Matches the channel's code against the type's id. channelType must be non-null.
      */
     private BasicData.AppMainChannel findChannel(ChannelType channelType) {
-        if (ItemList.isEmpty(getChannels())) {
+        if (ItemList.isNullOrEmpty(getChannels())) {
             return null;
         }
         return getChannels().find(channel -> channel.getCode() == channelType.getId());
@@ -432,7 +432,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
         if (forceUpdateView == null) {
             return;
         }
-        if (channelType == null || GeneralDataCache.getInstance().get() == null || GeneralDataCache.getInstance().get().getForceUpdate() == null || ItemList.isEmpty(GeneralDataCache.getInstance().get().getForceUpdate().getTargets())) {
+        if (channelType == null || GeneralDataCache.getInstance().get() == null || GeneralDataCache.getInstance().get().getForceUpdate() == null || ItemList.isNullOrEmpty(GeneralDataCache.getInstance().get().getForceUpdate().getTargets())) {
             forceUpdateView.setVisibility(View.GONE);
             return;
         }

@@ -19,7 +19,7 @@ import app.core.AppConfig;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.DateTimeUtil;
 import com.bratavik.android.ui.common.PageMarker;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.RecommendSortSettings;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.models.AdInfo;
@@ -170,9 +170,9 @@ public class HomeFragment extends BaseFragment implements ImageCycleView.ItemCli
         super.onViewCreated(view, savedInstanceState);
         RecommendLotteryType recommendType = null;
         // Only the first view creation uses the server-configured default type.
-        if (firstLoad && BasicDataHolder.getInstance().getBasicData() != null && BasicDataHolder.getInstance().getBasicData().getAppConfig() != null
-            && BasicDataHolder.getInstance().getBasicData().getAppConfig().getDefaultRecommendSportsType() != null)
-            recommendType = RecommendLotteryType.get(null, BasicDataHolder.getInstance().getBasicData().getAppConfig().getDefaultRecommendSportsType());
+        if (firstLoad && BaseDataManager.getInstance().getBasicData() != null && BaseDataManager.getInstance().getBasicData().getAppConfig() != null
+            && BaseDataManager.getInstance().getBasicData().getAppConfig().getDefaultRecommendSportsType() != null)
+            recommendType = RecommendLotteryType.get(null, BaseDataManager.getInstance().getBasicData().getAppConfig().getDefaultRecommendSportsType());
         // Cleared even when no server default applied, so later views always use the saved
         // setting.
         firstLoad = false;
@@ -257,14 +257,14 @@ public class HomeFragment extends BaseFragment implements ImageCycleView.ItemCli
     private void showAds(ItemList<AdInfo> adInfos) {
         // The banner is filled only while it is still empty, so later events keep the first
         // non-empty list. The header below is rebuilt on every call.
-        if (ItemList.isEmpty(adBanners)) {
+        if (ItemList.isNullOrEmpty(adBanners)) {
             adBanners = adInfos;
-            boolean isEmpty = ItemList.isEmpty(adInfos);
+            boolean isEmpty = ItemList.isNullOrEmpty(adInfos);
             binding.collapsingToolbar.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             binding.advertisement.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
             if (!isEmpty) {
-                binding.advertisement.setAds(adInfos.getItems(), this, Integer.valueOf(3000));
+                binding.advertisement.setAds(adInfos.toList(), this, Integer.valueOf(3000));
                 // The minimum height keeps room for the status bar when the toolbar collapses.
                 // From API 21 the content is drawn under a transparent status bar.
                 binding.collapsingToolbar.setMinimumHeight(getStatusBarHeight());

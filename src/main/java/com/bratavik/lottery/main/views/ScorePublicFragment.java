@@ -121,7 +121,7 @@ public class ScorePublicFragment extends BaseFragment {
             // A logged-out user goes to settings for a result. onActivityResult then continues to
             // withdraw only after a successful login.
             if(!UserSession.getInstance().isLoggedIn()) {
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), loginRequestCode);
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), loginRequestCode);
             }else {
                 startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());
             }

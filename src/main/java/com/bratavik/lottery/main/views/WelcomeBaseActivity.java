@@ -87,7 +87,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
                 }
             }
         }
-        final Intent intent = ServiceLocator.get(IntentFactory.class).newAccountIntent();
+        final Intent intent = ServiceLocator.get(IntentFactory.class).newMainIntent();
 
         // Extras are forwarded only when present. -1 marks an absent int extra, so a real value of
         // -1 is never forwarded.
@@ -255,7 +255,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
      */
     private void openRouteTarget(Map<String, Object> params) {
         if (finished) return;
-        final Intent intent = ServiceLocator.get(IntentFactory.class).newAccountIntent();
+        final Intent intent = ServiceLocator.get(IntentFactory.class).newMainIntent();
         IntentRouter.applyExtras(intent, params);
         startActivity(intent);
         finish();

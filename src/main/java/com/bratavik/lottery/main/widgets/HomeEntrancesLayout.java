@@ -160,7 +160,7 @@ public class HomeEntrancesLayout extends RelativeLayout {
             // A tap anywhere on the betting-stations block outside an item opens the invite
             // screen. Items keep their own route targets.
             bettingStationsContainer.setOnClickListener(v ->
-                    activity.startActivity(ServiceLocator.get(IntentFactory.class).newInviteIntent())
+                    activity.startActivity(ServiceLocator.get(IntentFactory.class).newStoreExpertListIntent())
             );
             bettingStationsContainer.setVisibility(View.VISIBLE);
         }

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.match.binding;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import app.core.events.Event;
 
@@ -8,18 +8,18 @@ import com.bratavik.lottery.match.defines.ScoreColumnType;
 
 public class ScoreColumnBinding implements Event {
 
-    @f0
+    @NonNull
     private final ScoreColumnType columnType;
 
-    public ScoreColumnBinding(@f0 ScoreColumnType columnType) {
+    public ScoreColumnBinding(@NonNull ScoreColumnType columnType) {
         this.columnType = columnType;
     }
 
-    public static ScoreColumnBinding of(@f0 ScoreColumnType columnType) {
+    public static ScoreColumnBinding of(@NonNull ScoreColumnType columnType) {
         return new ScoreColumnBinding(columnType);
     }
 
-    @f0
+    @NonNull
     public ScoreColumnType getColumnType() {
         return columnType;
     }

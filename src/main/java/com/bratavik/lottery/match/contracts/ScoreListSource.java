@@ -10,9 +10,9 @@ import app.core.rx.ValueHolder;
  */
 public interface ScoreListSource extends MatchChangeSource {
 
-    ValueHolder<Integer> getColumnIndex();
-
     ValueHolder<ScoreColumnType> getColumnType();
 
     ValueHolder<ScoreLotteryType> getLotteryType();
+
+    ValueHolder<Integer> getSchemeAmount();
 }

@@ -291,12 +291,12 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
     @Override
     protected void onFirstPageLoaded(InformationScoreData data) {
         if (null != getEventBus())
-            getEventBus().onNext(ToggleBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getSportType(), data.getRecords().getItems())));
+            getEventBus().onNext(ToggleBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getSportType(), data.getRecords().toList())));
         // -1 marks an empty first page, so findScheduleItemPosition falls back to the first item.
         // These fields are set before super so they are already in place when the base class
         // handles the page.
         firstScheduleId = data.getRecords().size() > 0 ? data.getRecords().get(0).getScheduleId() : -1;
-        matchTypes = data.getMatchTypes().getItems();
+        matchTypes = data.getMatchTypes().toList();
         hotMatches = data.getHotMatches();
         super.onFirstPageLoaded(data);
     }
@@ -304,19 +304,19 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
     @Override
     protected void appendRecords(InformationScoreData data) {
         if (null != getEventBus())
-            getEventBus().onNext(ToggleBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getSportType(), data.getRecords().getItems())));
+            getEventBus().onNext(ToggleBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getSportType(), data.getRecords().toList())));
         super.appendRecords(data);
     }
 
     @Override
     protected void prependRecords(InformationScoreData data) {
         if (null != getEventBus())
-            getEventBus().onNext(ToggleBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getSportType(), data.getRecords().getItems())));
+            getEventBus().onNext(ToggleBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getSportType(), data.getRecords().toList())));
         // A remote record whose schedule id matches a local item is inserted into the local list
         // at that item's index and removed from the page's own list. Only the remaining records
         // are passed on to super.prependRecords.
         List<ScoreInfo> localMatches = getList();
-        List<ScoreInfo> remoteMatches = data.getRecords().getItems();
+        List<ScoreInfo> remoteMatches = data.getRecords().toList();
         for (int i = 0; i < getList().size(); ++i) {
             for (ScoreInfo scoreInfo : remoteMatches) {
                 if (scoreInfo.getScheduleId() == localMatches.get(i).getScheduleId()) {

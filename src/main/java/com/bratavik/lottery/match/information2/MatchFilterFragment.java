@@ -86,7 +86,7 @@ public class MatchFilterFragment extends BaseFragment {
         // Packs the current selection under selectedKey for the caller to read through getResult.
         intent.putExtra(selectedKey, ItemList.of(
                         selected.toArray(new OptionInfo[selected.size()]))
-                .toArrayList());
+                .toList());
         return intent;
     }
 
@@ -104,7 +104,7 @@ public class MatchFilterFragment extends BaseFragment {
         title = arguments.getString(titleKey);
         final ArrayList<OptionInfo> allOptions = arguments.getParcelableArrayList(optionsKey);
         if (allOptions != null) {
-            options = ItemList.copyOf(
+            options = ItemList.of(
                     allOptions.toArray(new OptionInfo[allOptions.size()]));
         }
 
@@ -244,7 +244,7 @@ public class MatchFilterFragment extends BaseFragment {
         int row = 0;
         int column = 0;
 
-        int size = options.count();
+        int size = options.size();
         for (int i = 0; i < size; i++) {
             OptionInfo option = options.get(i);
             CheckedRelativeLayout layout = (CheckedRelativeLayout)

@@ -7,12 +7,12 @@ import com.bratavik.android.core.classes.ItemList;
  * as passed.
  */
 public class FootballAnalysisMatchData extends BaseAnalysisData {
-    private final ItemList<MatchEvent> matchEvent;
+    private final ItemList<MatchEventInfo> matchEvent;
     private final ItemList<MatchTechnicalStatistics> technicalStatistics;
 
     private final MatchPlayer players;
 
-    public FootballAnalysisMatchData(AnalysisMatchInfo matchInfo, ItemList<MatchEvent> matchEvent, ItemList<MatchTechnicalStatistics> technicalStatistics,
+    public FootballAnalysisMatchData(AnalysisMatchInfo matchInfo, ItemList<MatchEventInfo> matchEvent, ItemList<MatchTechnicalStatistics> technicalStatistics,
                                MatchPlayer players) {
         super(matchInfo);
         this.matchEvent = matchEvent;
@@ -20,7 +20,7 @@ public class FootballAnalysisMatchData extends BaseAnalysisData {
         this.players = players;
     }
 
-    public ItemList<MatchEvent> getMatchEvent() {
+    public ItemList<MatchEventInfo> getMatchEvent() {
         return matchEvent;
     }
 

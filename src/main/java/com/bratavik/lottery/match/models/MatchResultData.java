@@ -44,7 +44,7 @@ public class MatchResultData implements Parcelable {
         this.summary = in.readString();
         MatchResultInfo[] tmpDetails = in.createTypedArray(MatchResultInfo.CREATOR);
         // An empty array becomes an empty list; only a null array gives a null details.
-        this.details = tmpDetails != null ? ItemList.fromArray(tmpDetails) : null;
+        this.details = tmpDetails != null ? ItemList.of(tmpDetails) : null;
     }
 
     public static final Parcelable.Creator<MatchResultData> CREATOR = new Parcelable.Creator<MatchResultData>() {

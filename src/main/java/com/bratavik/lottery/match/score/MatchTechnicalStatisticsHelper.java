@@ -38,7 +38,7 @@ public final class MatchTechnicalStatisticsHelper {
      * every row is 38dp tall and is followed by a separator, including the last row.
      */
     public static View buildView(Activity activity, ItemList<MatchTechnicalStatisticsInfo> technicalStatisticsList) {
-        if (ItemList.isEmpty(technicalStatisticsList)) {
+        if (ItemList.isNullOrEmpty(technicalStatisticsList)) {
             return AnalysisTableBuilder.createNoDataView(activity);
         }
 

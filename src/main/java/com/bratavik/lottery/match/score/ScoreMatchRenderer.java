@@ -295,7 +295,7 @@ public final class ScoreMatchRenderer {
                 if (AppRuntime.isWin007App()) {
                     // Win007 builds open the detail screen with an extra argument: 2 when the
                     // match has not started, otherwise 1.
-                    view.getContext().startActivity(ServiceLocator.get(IntentFactory.class).newSportDetailIntent(
+                    view.getContext().startActivity(ServiceLocator.get(IntentFactory.class).newMatchAnalysisIntent(
                             type.getSportType(), type.getBettingLotteryType(),
                             getItem().getScheduleId(), getItem().getMatchInfoUrl(),
                             isMatchNotStarted(getItem().getState(), type) ? 2 : 1));
@@ -311,7 +311,7 @@ public final class ScoreMatchRenderer {
                     // In publish builds a logged-out user is sent to settings before the item is
                     // even checked, so nothing is toggled without a session.
                     if (AppRuntime.isPublish() && !UserSession.getInstance().isLoggedIn()) {
-                        parent.getContext().startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                        parent.getContext().startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                         return;
                     }
 
@@ -345,7 +345,7 @@ public final class ScoreMatchRenderer {
                     }
                     // Unlike the row and bottom clicks, this one passes 7 for a match that has not
                     // started and 1 otherwise.
-                    view.getContext().startActivity(ServiceLocator.get(IntentFactory.class).newSportDetailIntent(
+                    view.getContext().startActivity(ServiceLocator.get(IntentFactory.class).newMatchAnalysisIntent(
                             type.getSportType(), type.getBettingLotteryType(),
                             getItem().getScheduleId(), getItem().getMatchInfoUrl(),
                             isMatchNotStarted(getItem().getState(), type) ? 7 : 1));
@@ -358,7 +358,7 @@ public final class ScoreMatchRenderer {
                     if (getItem() == null) {
                         return;
                     }
-                    view.getContext().startActivity(ServiceLocator.get(IntentFactory.class).newSportDetailIntent(
+                    view.getContext().startActivity(ServiceLocator.get(IntentFactory.class).newMatchAnalysisIntent(
                             type.getSportType(), type.getBettingLotteryType(),
                             getItem().getScheduleId(), getItem().getMatchInfoUrl(),
                             isMatchNotStarted(getItem().getState(), type) ? 2 : 1));

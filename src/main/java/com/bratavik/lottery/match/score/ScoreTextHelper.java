@@ -221,7 +221,7 @@ public class ScoreTextHelper {
     public static void appendSchemeContents(Context context, SpannableStringBuilder builder, String scheme,
             ItemList<SchemeScoreBettingContent> contents, boolean isPlaySetOver) {
 
-        if (ItemList.isEmpty(contents)) {
+        if (ItemList.isNullOrEmpty(contents)) {
             return;
         }
 

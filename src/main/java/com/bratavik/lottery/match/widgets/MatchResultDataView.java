@@ -444,7 +444,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
         // Restored data is shown at once without a request. The list rows are set here because
         // dataAction does not fill the list.
         if (matchResultData != null) {
-            setResults(matchResultData.getDetails().asList());
+            setResults(matchResultData.getDetails().toList());
             dataAction.call(matchResultData);
         }
     }
@@ -466,7 +466,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
     }
 
     protected void showData(MatchResultData data) {
-        setResults(data == null || ItemList.isEmpty(data.getDetails()) ? null : data.getDetails().asList());
+        setResults(data == null || ItemList.isNullOrEmpty(data.getDetails()) ? null : data.getDetails().toList());
     }
 
     protected void requestData(final Action1<MatchResultData> callback) {

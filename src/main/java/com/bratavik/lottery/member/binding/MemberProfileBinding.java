@@ -615,25 +615,25 @@ public class MemberProfileBinding extends MineMainBinding {
                     // With a null view model every listener becomes null, which clears the click
                     // handlers on the views below.
                     if (viewModel != null) {
-                        viewModelInviteClick = viewModel.mInviteClick;
-                        viewModelCustomerServiceClick = viewModel.mCustomerServiceClick;
-                        viewModelBankCardClick = viewModel.mBankCardClick;
-                        viewModelShareClick = viewModel.mShareClick;
-                        viewModelDrawingAndRefundClick = viewModel.mDrawingAndRefund;
-                        viewModelPhoneServiceClick = viewModel.mPhoneServiceClick;
-                        viewModelHelpClick = viewModel.mHelpClick;
-                        viewModelLoginOrProfileClick = viewModel.mLoginOrProfileClick;
-                        viewModelCouponClick = viewModel.mCouponClick;
-                        viewModelOrderClick = viewModel.mOrderClick;
-                        viewModelClearCacheClick = viewModel.mClearCacheClick;
-                        viewModelAccountInfoClick = viewModel.mAccountInfoClick;
-                        viewModelRecommendClick = viewModel.mRecommendClick;
-                        viewModelHistoryClick = viewModel.mHistoryClick;
-                        viewModelRealNameClick = viewModel.mRealNameClick;
-                        viewModelSuggestionClick = viewModel.mSuggestionClick;
-                        viewModelAddressClick = viewModel.mAddressClick;
-                        viewModelFeedbackClick = viewModel.mFeedbackClick;
-                        viewModelSettingsClick = viewModel.mSettingsClick;
+                        viewModelInviteClick = viewModel.inviteClick;
+                        viewModelCustomerServiceClick = viewModel.customerServiceClick;
+                        viewModelBankCardClick = viewModel.bankCardClick;
+                        viewModelShareClick = viewModel.shareClick;
+                        viewModelDrawingAndRefundClick = viewModel.drawingAndRefundClick;
+                        viewModelPhoneServiceClick = viewModel.phoneServiceClick;
+                        viewModelHelpClick = viewModel.helpClick;
+                        viewModelLoginOrProfileClick = viewModel.loginOrProfileClick;
+                        viewModelCouponClick = viewModel.couponClick;
+                        viewModelOrderClick = viewModel.orderClick;
+                        viewModelClearCacheClick = viewModel.clearCacheClick;
+                        viewModelAccountInfoClick = viewModel.accountInfoClick;
+                        viewModelRecommendClick = viewModel.recommendClick;
+                        viewModelHistoryClick = viewModel.historyClick;
+                        viewModelRealNameClick = viewModel.realNameClick;
+                        viewModelSuggestionClick = viewModel.suggestionClick;
+                        viewModelAddressClick = viewModel.addressClick;
+                        viewModelFeedbackClick = viewModel.feedbackClick;
+                        viewModelSettingsClick = viewModel.settingsClick;
                     } else {
                         viewModelSettingsClick = null;
                         viewModelOrderClick = null;
@@ -699,7 +699,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if (replyCountDirty != 0) {
                 SubjectValue<String> viewModelReplyCount = null;
                     if (viewModel != null) {
-                        viewModelReplyCount = viewModel.mReplyCount;
+                        viewModelReplyCount = viewModel.replyCount;
                     }
                 // updateRegistration moves the listener for slot 0 to the current subject. Later
                 // changes to it set bit 0 through onFieldChange. Passing null drops the slot, so
@@ -726,7 +726,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x300002L) != 0) {
                 SubjectValue<String> viewModelShareText = null;
                     if (viewModel != null) {
-                        viewModelShareText = viewModel.mShareText;
+                        viewModelShareText = viewModel.shareText;
                     }
                 updateRegistration(1, viewModelShareText);
                 shareText = (((viewModelShareText != null) ? (viewModelShareText.getValue()) : (null)));
@@ -737,7 +737,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if (phoneTextDirty != 0) {
                 SubjectValue<String> viewModelPhoneText = null;
                     if (viewModel != null) {
-                        viewModelPhoneText = viewModel.mPhoneText;
+                        viewModelPhoneText = viewModel.diamondCount;
                     }
                 updateRegistration(2, viewModelPhoneText);
                 phoneText = (((viewModelPhoneText != null) ? (viewModelPhoneText.getValue()) : (null)));
@@ -760,7 +760,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x300008L) != 0) {
                 SubjectValue<String> viewModelVersionInfo = null;
                     if (viewModel != null) {
-                        viewModelVersionInfo = viewModel.mVersionInfo;
+                        viewModelVersionInfo = viewModel.versionText;
                     }
                 updateRegistration(3, viewModelVersionInfo);
                 versionInfo = (((viewModelVersionInfo != null) ? (viewModelVersionInfo.getValue()) : (null)));
@@ -770,7 +770,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x300010L) != 0) {
                 SubjectValue<String> viewModelUserName = null;
                     if (viewModel != null) {
-                        viewModelUserName = viewModel.mUserName;
+                        viewModelUserName = viewModel.userName;
                     }
                 updateRegistration(4, viewModelUserName);
                 userName = (((viewModelUserName != null) ? (viewModelUserName.getValue()) : (null)));
@@ -783,7 +783,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x340020L) != 0) {
                 SubjectValue<Boolean> viewModelIsVerified = null;
                     if (viewModel != null) {
-                        viewModelIsVerified = viewModel.mIsVerified;
+                        viewModelIsVerified = viewModel.verified;
                     }
                 updateRegistration(5, viewModelIsVerified);
                 // safeUnbox maps a null Boolean or a missing subject to false, so the user is
@@ -818,7 +818,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x300040L) != 0) {
                 SubjectValue<Drawable> viewModelAddressIcon = null;
                     if (viewModel != null) {
-                        viewModelAddressIcon = viewModel.mAddressIcon;
+                        viewModelAddressIcon = viewModel.helpIcon;
                     }
                 updateRegistration(6, viewModelAddressIcon);
                 addressIcon = (((viewModelAddressIcon != null) ? (viewModelAddressIcon.getValue()) : (null)));
@@ -828,7 +828,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x300080L) != 0) {
                 SubjectValue<Drawable> viewModelPhoneIcon = null;
                     if (viewModel != null) {
-                        viewModelPhoneIcon = viewModel.mPhoneIcon;
+                        viewModelPhoneIcon = viewModel.phoneIcon;
                     }
                 updateRegistration(7, viewModelPhoneIcon);
                 phoneIcon = (((viewModelPhoneIcon != null) ? (viewModelPhoneIcon.getValue()) : (null)));
@@ -838,7 +838,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x300100L) != 0) {
                 SubjectValue<Integer> viewModelHeaderTextColor = null;
                     if (viewModel != null) {
-                        viewModelHeaderTextColor = viewModel.mHeaderTextColor;
+                        viewModelHeaderTextColor = viewModel.headerTextColor;
                     }
                 updateRegistration(8, viewModelHeaderTextColor);
                 // A null color unboxes to 0. As a text color, 0 is fully transparent.
@@ -850,7 +850,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if (showShareDirty != 0) {
                 SubjectValue<Boolean> viewModelShowShare = null;
                     if (viewModel != null) {
-                        viewModelShowShare = viewModel.mShowShare;
+                        viewModelShowShare = viewModel.hasShareGift;
                     }
                 updateRegistration(9, viewModelShowShare);
                 // A null or missing showShare counts as not shown.
@@ -882,7 +882,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if (nicknameDirty != 0) {
                 SubjectValue<String> viewModelNickname = null;
                     if (viewModel != null) {
-                        viewModelNickname = viewModel.mNickname;
+                        viewModelNickname = viewModel.bio;
                     }
                 updateRegistration(10, viewModelNickname);
                 nickname = (((viewModelNickname != null) ? (viewModelNickname.getValue()) : (null)));
@@ -903,7 +903,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x300800L) != 0) {
                 SubjectValue<Drawable> viewModelSecurityIcon = null;
                     if (viewModel != null) {
-                        viewModelSecurityIcon = viewModel.mSecurityIcon;
+                        viewModelSecurityIcon = viewModel.securityIcon;
                     }
                 updateRegistration(11, viewModelSecurityIcon);
                 securityIcon = (((viewModelSecurityIcon != null) ? (viewModelSecurityIcon.getValue()) : (null)));
@@ -913,7 +913,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x301000L) != 0) {
                 SubjectValue<Drawable> viewModelIdIcon = null;
                     if (viewModel != null) {
-                        viewModelIdIcon = viewModel.mIdIcon;
+                        viewModelIdIcon = viewModel.idIcon;
                     }
                 updateRegistration(12, viewModelIdIcon);
                 idIcon = (((viewModelIdIcon != null) ? (viewModelIdIcon.getValue()) : (null)));
@@ -923,7 +923,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x302000L) != 0) {
                 SubjectValue<String> viewModelServiceInfo = null;
                     if (viewModel != null) {
-                        viewModelServiceInfo = viewModel.mServiceInfo;
+                        viewModelServiceInfo = viewModel.serviceInfo;
                     }
                 updateRegistration(13, viewModelServiceInfo);
                 serviceInfo = (((viewModelServiceInfo != null) ? (viewModelServiceInfo.getValue()) : (null)));
@@ -934,7 +934,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if (isVisibleDirty != 0) {
                 SubjectValue<Boolean> viewModelIsVisible = null;
                     if (viewModel != null) {
-                        viewModelIsVisible = viewModel.mIsVisible;
+                        viewModelIsVisible = viewModel.loggedIn;
                     }
                 updateRegistration(14, viewModelIsVisible);
                 // A null isVisible unboxes to false and hides divider4 and couponRegion (8).
@@ -955,7 +955,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if (badgeTextDirty != 0) {
                 SubjectValue<String> viewModelBadgeText = null;
                     if (viewModel != null) {
-                        viewModelBadgeText = viewModel.mBadgeText;
+                        viewModelBadgeText = viewModel.badgeText;
                     }
                 updateRegistration(15, viewModelBadgeText);
                 badgeText = (((viewModelBadgeText != null) ? (viewModelBadgeText.getValue()) : (null)));
@@ -977,7 +977,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x310000L) != 0) {
                 SubjectValue<String> viewModelBalance = null;
                     if (viewModel != null) {
-                        viewModelBalance = viewModel.mBalance;
+                        viewModelBalance = viewModel.balance;
                     }
                 updateRegistration(16, viewModelBalance);
                 balance = (((viewModelBalance != null) ? (viewModelBalance.getValue()) : (null)));
@@ -987,7 +987,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x320000L) != 0) {
                 SubjectValue<String> viewModelAvatar = null;
                     if (viewModel != null) {
-                        viewModelAvatar = viewModel.mAvatar;
+                        viewModelAvatar = viewModel.avatar;
                     }
                 updateRegistration(17, viewModelAvatar);
                 avatarUrl = (((viewModelAvatar != null) ? (viewModelAvatar.getValue()) : (null)));
@@ -999,7 +999,7 @@ public class MemberProfileBinding extends MineMainBinding {
             long securityEnabledDirty = dirtyFlags & 0x340000L;
             if (securityEnabledDirty != 0) {
                     if (viewModel != null) {
-                        viewModelIsSecurityEnabled = viewModel.mIsSecurityEnabled;
+                        viewModelIsSecurityEnabled = viewModel.securityEnabled;
                     } else {
                         viewModelIsSecurityEnabled = null;
                     }
@@ -1045,7 +1045,7 @@ public class MemberProfileBinding extends MineMainBinding {
             if ((dirtyFlags & 0x380000L) != 0) {
                 SubjectValue<Drawable> viewModelHotlineIcon = null;
                     if (viewModel != null) {
-                        viewModelHotlineIcon = viewModel.mHotlineIcon;
+                        viewModelHotlineIcon = viewModel.hotlineIcon;
                     }
                 updateRegistration(19, viewModelHotlineIcon);
                 hotlineIcon = (((viewModelHotlineIcon != null) ? (viewModelHotlineIcon.getValue()) : (null)));
@@ -1110,7 +1110,7 @@ public class MemberProfileBinding extends MineMainBinding {
         if ((dirtyFlags & 0x80000000L) != 0) {
             LifecycleValue<View.OnClickListener> viewModelVerifiedClick = null;
                 if (viewModel != null) {
-                    viewModelVerifiedClick = viewModel.mVerifiedClick;
+                    viewModelVerifiedClick = viewModel.verifiedClick;
                 }
             verifiedClickListener = (((viewModelVerifiedClick != null) ? (viewModelVerifiedClick.getValue()) : (null)));
         } else {
@@ -1122,7 +1122,7 @@ public class MemberProfileBinding extends MineMainBinding {
         if ((dirtyFlags & 0x40000000L) != 0) {
             LifecycleValue<View.OnClickListener> viewModelUnverifiedClick = null;
                 if (viewModel != null) {
-                    viewModelUnverifiedClick = viewModel.mUnverifiedClick;
+                    viewModelUnverifiedClick = viewModel.realNameClick;
                 }
             unverifiedClickListener = (((viewModelUnverifiedClick != null) ? (viewModelUnverifiedClick.getValue()) : (null)));
         } else {
@@ -1136,7 +1136,7 @@ public class MemberProfileBinding extends MineMainBinding {
         // safeUnbox turns null into false.
         if ((dirtyFlags & 0x4000001000000L) != 0) {
             if (viewModel != null) {
-                viewModelIsSecurityEnabled = viewModel.mIsSecurityEnabled;
+                viewModelIsSecurityEnabled = viewModel.securityEnabled;
             }
             updateRegistration(18, viewModelIsSecurityEnabled);
             isSecurityEnabled = ViewDataBinding.safeUnbox(((viewModelIsSecurityEnabled != null) ? (viewModelIsSecurityEnabled.getValue()) : (isSecurityEnabledValue)));

@@ -57,7 +57,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MinePresenter user = this.user;
+        MinePresenter user = this.presenter;
         String avatarUrl;
         String titleText;
         String statusText;
@@ -69,7 +69,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
         // Every apply step below tests a mask inside 0xff, so when no source bit is set nothing is
         // applied.
         if ((0xffL & dirtyFlags) != 0L) {
-            // Mask 0xc1 means an avatar change, a new user or invalidateAll. For example, setUser
+            // Mask 0xc1 means an avatar change, a new user or invalidateAll. For example, setPresenter
             // sets 0x40, which every mask contains, so all views refresh. An avatar emission sets
             // only 0x1 and refreshes only the image.
             if ((dirtyFlags & 0xc1L) != 0L) {
@@ -83,7 +83,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
             }
             long securityFlags = dirtyFlags & 0xc2L;
             if (securityFlags != 0L) {
-                SubjectValue<Boolean> hideSecurity = user != null ? user.hideSecurity : null;
+                SubjectValue<Boolean> hideSecurity = user != null ? user.securityEnabled : null;
                 updateRegistration(1, hideSecurity);
                 // safeUnbox turns a missing presenter or value into false, so the security view is
                 // shown by default.
@@ -97,7 +97,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
             }
             long statusFlags = dirtyFlags & 0xc4L;
             if (statusFlags != 0L) {
-                SubjectValue<String> status = user != null ? user.status : null;
+                SubjectValue<String> status = user != null ? user.bio : null;
                 updateRegistration(2, status);
                 statusText = status != null ? status.get() : null;
                 // A null or empty status hides statusView.
@@ -111,7 +111,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
                 statusVisibility = 0;
             }
             if ((dirtyFlags & 0xc8L) != 0L) {
-                SubjectValue<String> title = user != null ? user.title : null;
+                SubjectValue<String> title = user != null ? user.userName : null;
                 updateRegistration(3, title);
                 titleText = title != null ? title.get() : null;
             } else {
@@ -119,7 +119,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
             }
             long headerFlags = dirtyFlags & 0xd0L;
             if (headerFlags != 0L) {
-                SubjectValue<Boolean> headerSwitch = user != null ? user.headerSwitch : null;
+                SubjectValue<Boolean> headerSwitch = user != null ? user.verified : null;
                 updateRegistration(4, headerSwitch);
                 headerSwitched = ViewDataBinding.safeUnbox(headerSwitch != null ? headerSwitch.get() : null);
                 if (headerFlags != 0L) {
@@ -131,7 +131,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
                 headerSwitched = false;
             }
             if ((dirtyFlags & 0xe0L) != 0L) {
-                SubjectValue<Integer> statusColorValue = user != null ? user.statusColor : null;
+                SubjectValue<Integer> statusColorValue = user != null ? user.headerTextColor : null;
                 updateRegistration(5, statusColorValue);
                 // A missing color unboxes to 0, which setTextColor treats as fully transparent.
                 // With a null user the status is also empty, so the view is gone anyway.
@@ -141,9 +141,9 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
             }
             if ((dirtyFlags & 0xc0L) != 0L) {
                 // logoutClick is read but not registered, so a later change to it shows only after
-                // setUser or invalidateAll.
+                // setPresenter or invalidateAll.
                 LifecycleValue<View.OnClickListener> logoutClick = user != null ? user.logoutClick : null;
-                logoutListener = logoutClick != null ? logoutClick.get() : null;
+                logoutListener = logoutClick != null ? logoutClick.getValue() : null;
             } else {
                 logoutListener = null;
             }
@@ -160,15 +160,15 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
         View.OnClickListener headerListener;
         // Reached only when headerSwitch was false in this pass.
         if ((dirtyFlags & 0x1000L) != 0L) {
-            LifecycleValue<View.OnClickListener> headerClick = user != null ? user.headerClick : null;
-            headerListener = headerClick != null ? headerClick.get() : null;
+            LifecycleValue<View.OnClickListener> headerClick = user != null ? user.realNameClick : null;
+            headerListener = headerClick != null ? headerClick.getValue() : null;
         } else {
             headerListener = null;
         }
         View.OnClickListener switchedHeaderListener;
         if ((dirtyFlags & 0x2000L) != 0L) {
-            LifecycleValue<View.OnClickListener> switchedHeaderClick = user != null ? user.switchedHeaderClick : null;
-            switchedHeaderListener = switchedHeaderClick != null ? switchedHeaderClick.get() : null;
+            LifecycleValue<View.OnClickListener> switchedHeaderClick = user != null ? user.verifiedClick : null;
+            switchedHeaderListener = switchedHeaderClick != null ? switchedHeaderClick.getValue() : null;
         } else {
             switchedHeaderListener = null;
         }
@@ -211,7 +211,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
             this.statusView.setTextColor(statusColor);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            this.securityView.setVisibility(securityVisibility);
+            this.regionContainer.setVisibility(securityVisibility);
         }
     }
 
@@ -219,7 +219,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             if (com.bratavik.lottery.member.BR.user == variableId) {
-                setUser((com.bratavik.lottery.member.profile.MinePresenter) variable);
+                setPresenter((com.bratavik.lottery.member.profile.MinePresenter) variable);
             }
             else {
                 variableSet = false;
@@ -228,10 +228,10 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
         }
 
     @Override
-    public void setUser(@android.support.annotation.Nullable com.bratavik.lottery.member.profile.MinePresenter User) {
+    public void setPresenter(@android.support.annotation.Nullable com.bratavik.lottery.member.profile.MinePresenter User) {
         // The 0x40 bit makes the next pass re-read every presenter field. Views change on the next
         // frame through requestRebind, not inside this call.
-        this.user = User;
+        this.presenter = User;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
@@ -360,7 +360,7 @@ public class MemberSettingsBinding extends MemberSettingsBindingBase {
         this.titleView.setTag(null);
         this.statusView = (android.widget.TextView) bindings[5];
         this.statusView.setTag(null);
-        this.securityView.setTag(null);
+        this.regionContainer.setTag(null);
         setRootTag(root);
             invalidateAll();
     }

@@ -7,43 +7,43 @@ import com.bratavik.lottery.member.BR;
 
 /**
  * Binds a DrawingHistoryItemViewModel to one row of nine views. Each of the nine SubjectValue
- * properties has its own dirty bit, so c() can refresh only what changed.
+ * properties has its own dirty bit, so executeBindings() can refresh only what changed.
  */
 public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding.MemberUserDrawingHistoryItemBinding {
-    @android.support.annotation.g0
-    private static final ViewDataBinding.j sIncludes = null;
-    @android.support.annotation.g0
+    @android.support.annotation.Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.ImageView icon;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView nameText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView numberText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView balanceText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView limitText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView hintText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView titleText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView actionView;
     /**
-     * Starting at -1L sets every bit, so h() reports pending work even before i() has run.
+     * Starting at -1L sets every bit, so hasPendingBindings() reports pending work even before invalidateAll() has run.
      */
     private long mDirtyFlags = -1L;
 
-    public MineBankCardItemBinding(@android.support.annotation.g0 android.databinding.k bindingComponent, @android.support.annotation.f0 View root) {
+    public MineBankCardItemBinding(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // The nine views are read from slots 0 to 8 of the bindings array, in the order assigned
         // in the constructor below.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private MineBankCardItemBinding(android.databinding.k bindingComponent, View root, Object[] bindings) {
+    private MineBankCardItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -64,20 +64,20 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
         this.titleText.setTag(null);
         this.actionView = (android.widget.TextView) bindings[8];
         this.actionView.setTag(null);
-        a(root);
-        // i() comes last, after every final view field is assigned. The full pass it requests
+        setRootTag(root);
+        // invalidateAll() comes last, after every final view field is assigned. The full pass it requests
         // writes to all of those fields.
-        i();
+        invalidateAll();
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x400L;
         }
-        j();
+        requestRebind();
     }
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +86,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
         return false;
     }
     @Override
-    public boolean a(int variableId, @android.support.annotation.g0 Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.bratavik.lottery.member.profile.DrawingHistoryItemViewModel) variable);
@@ -98,21 +98,21 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
     }
 
     @Override
-    public void setViewModel(@android.support.annotation.g0 com.bratavik.lottery.member.profile.DrawingHistoryItemViewModel viewModel) {
+    public void setViewModel(@android.support.annotation.Nullable com.bratavik.lottery.member.profile.DrawingHistoryItemViewModel viewModel) {
         // The field is stored before the dirty bit is set. That way, any pass that sees the 0x200
         // bit also reads this view model.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
-                // 0x200 is in every mask in c(), so a new view model re-reads all nine properties
+                // 0x200 is in every mask in executeBindings(), so a new view model re-reads all nine properties
                 // and the click listener.
                 mDirtyFlags |= 0x200L;
         }
-        a(BR.viewModel);
-        super.j();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelState((com.bratavik.android.ui.countdown.binding.SubjectValue<android.text.SpannableStringBuilder>) object, fieldId);
@@ -222,7 +222,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A change that arrives during this pass
         // sets a fresh bit for the next pass instead of being lost.
@@ -251,7 +251,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
         com.bratavik.android.ui.countdown.binding.SubjectValue<android.text.SpannableStringBuilder> viewModelApplyTimeJavaLangObjectNull = null;
         // The view model is read once, so every property in this pass comes from the same instance
         // even if setViewModel runs meanwhile.
-        com.bratavik.lottery.member.profile.DrawingHistoryItemViewModel viewModel = mViewModel;
+        com.bratavik.lottery.member.profile.DrawingHistoryItemViewModel viewModel = this.viewModel;
         com.bratavik.android.ui.countdown.binding.SubjectValue<java.lang.String> viewModelEndNo1 = null;
         com.bratavik.android.ui.countdown.binding.SubjectValue<java.lang.String> viewModelBankLogoUrl1 = null;
         java.lang.Boolean viewModelHasRealReceiveGetValue = null;
@@ -274,7 +274,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                         }
                         // Slot 0 must stay in step with case 0 and bit 0x1. Otherwise a change to
                         // state would mark another property dirty.
-                        a(0, viewModelState1);
+                        updateRegistration(0, viewModelState1);
 
                         // read viewModel.state.value
                         viewModelState = viewModelState1 != null ? viewModelState1.getValue() : null;
@@ -285,13 +285,13 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                             // read viewModel.canCancel
                             viewModelCanCancelJavaLangObjectNull = viewModel.getCanCancel();
                         }
-                        a(1, viewModelCanCancelJavaLangObjectNull);
+                        updateRegistration(1, viewModelCanCancelJavaLangObjectNull);
 
                         // read viewModel.canCancel.getValue()
                         viewModelCanCancelGetValue = viewModelCanCancelJavaLangObjectNull != null ? viewModelCanCancelJavaLangObjectNull.getValue() : null;
 
                         // unbox viewModel.canCancel.getValue(), null as false
-                        viewModelCanCancel = android.databinding.ViewDataBinding.a(viewModelCanCancelGetValue);
+                        viewModelCanCancel = android.databinding.ViewDataBinding.safeUnbox(viewModelCanCancelGetValue);
                     // These bits go only into the local copy. They lie outside 0x7ff and never
                     // reach mDirtyFlags.
                     if((dirtyFlags & 0x602L) != 0) {
@@ -313,7 +313,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                             // read viewModel.realReceive
                             viewModelRealReceiveJavaLangObjectNull = viewModel.getRealReceive();
                         }
-                        a(2, viewModelRealReceiveJavaLangObjectNull);
+                        updateRegistration(2, viewModelRealReceiveJavaLangObjectNull);
 
                         // read viewModel.realReceive.value
                         viewModelRealReceive = viewModelRealReceiveJavaLangObjectNull != null ? viewModelRealReceiveJavaLangObjectNull.getValue() : null;
@@ -324,7 +324,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                             // read viewModel.accountName
                             viewModelAccountName = viewModel.getAccountName();
                         }
-                        a(3, viewModelAccountName);
+                        updateRegistration(3, viewModelAccountName);
 
                         // read viewModel.accountName.value
                         viewModelAccountName1 = viewModelAccountName != null ? viewModelAccountName.getValue() : null;
@@ -335,7 +335,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                             // read viewModel.endNo
                             viewModelEndNo1 = viewModel.getEndNo();
                         }
-                        a(4, viewModelEndNo1);
+                        updateRegistration(4, viewModelEndNo1);
 
                         // read viewModel.endNo.value
                         viewModelEndNo = viewModelEndNo1 != null ? viewModelEndNo1.getValue() : null;
@@ -346,7 +346,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                             // read viewModel.amount
                             viewModelAmount2 = viewModel.getAmount();
                         }
-                        a(5, viewModelAmount2);
+                        updateRegistration(5, viewModelAmount2);
 
                         // read viewModel.amount.value
                         viewModelAmount = viewModelAmount2 != null ? viewModelAmount2.getValue() : null;
@@ -357,13 +357,13 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                             // read viewModel.hasRealReceive
                             viewModelHasRealReceiveJavaLangObjectNull = viewModel.getHasRealReceive();
                         }
-                        a(6, viewModelHasRealReceiveJavaLangObjectNull);
+                        updateRegistration(6, viewModelHasRealReceiveJavaLangObjectNull);
 
                         // read viewModel.hasRealReceive.getValue()
                         viewModelHasRealReceiveGetValue = viewModelHasRealReceiveJavaLangObjectNull != null ? viewModelHasRealReceiveJavaLangObjectNull.getValue() : null;
 
                         // unbox viewModel.hasRealReceive.getValue(), null as false
-                        viewModelHasRealReceive = android.databinding.ViewDataBinding.a(viewModelHasRealReceiveGetValue);
+                        viewModelHasRealReceive = android.databinding.ViewDataBinding.safeUnbox(viewModelHasRealReceiveGetValue);
                     if((dirtyFlags & 0x640L) != 0) {
                         if(viewModelHasRealReceive) {
                                 dirtyFlags |= 0x4000L;
@@ -383,7 +383,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                             // read viewModel.applyTime
                             viewModelApplyTimeJavaLangObjectNull = viewModel.getApplyTime();
                         }
-                        a(7, viewModelApplyTimeJavaLangObjectNull);
+                        updateRegistration(7, viewModelApplyTimeJavaLangObjectNull);
 
                         // read viewModel.applyTime.value
                         viewModelApplyTime = viewModelApplyTimeJavaLangObjectNull != null ? viewModelApplyTimeJavaLangObjectNull.getValue() : null;
@@ -408,7 +408,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
                             // read viewModel.bankLogoUrl
                             viewModelBankLogoUrl1 = viewModel.getBankLogoUrl();
                         }
-                        a(8, viewModelBankLogoUrl1);
+                        updateRegistration(8, viewModelBankLogoUrl1);
 
                         // read viewModel.bankLogoUrl.value
                         viewModelBankLogoUrl = viewModelBankLogoUrl1 != null ? viewModelBankLogoUrl1.getValue() : null;
@@ -418,31 +418,31 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
 
             // The icon is reloaded only when the logo URL, the view model, or everything is dirty.
             // The same member_ic_bank_defaul drawable is passed in both drawable positions.
-            com.bratavik.lottery.core.binding.adapters.ImageBindingAdapters.loadImage(this.icon, viewModelBankLogoUrl, android.databinding.ViewDataBinding.c(icon, com.bratavik.lottery.member.MemberResources.Drawable2.member_ic_bank_defaul), android.databinding.ViewDataBinding.c(icon, com.bratavik.lottery.member.MemberResources.Drawable2.member_ic_bank_defaul));
+            com.bratavik.lottery.core.binding.adapters.ImageBindingAdapters.loadImage(this.icon, viewModelBankLogoUrl, android.databinding.ViewDataBinding.getDrawableFromResource(icon, com.bratavik.lottery.member.MemberResources.Drawable2.member_ic_bank_defaul), android.databinding.ViewDataBinding.getDrawableFromResource(icon, com.bratavik.lottery.member.MemberResources.Drawable2.member_ic_bank_defaul));
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
             // Text targets: nameText shows accountName, numberText shows endNo, balanceText shows
             // applyTime, limitText shows amount, and titleText shows state.
-            android.databinding.d0.f0.d(this.nameText, viewModelAccountName1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelAccountName1);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            android.databinding.d0.f0.d(this.numberText, viewModelEndNo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.numberText, viewModelEndNo);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            android.databinding.d0.f0.d(this.balanceText, viewModelApplyTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, viewModelApplyTime);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            android.databinding.d0.f0.d(this.limitText, viewModelAmount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.limitText, viewModelAmount);
         }
         // hintText takes its text from realReceive (0x4) and its visibility from hasRealReceive
         // (0x40). Either can refresh without the other.
         if ((dirtyFlags & 0x604L) != 0) {
 
-            android.databinding.d0.f0.d(this.hintText, viewModelRealReceive);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, viewModelRealReceive);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
@@ -450,7 +450,7 @@ public class MineBankCardItemBinding extends com.bratavik.lottery.member.binding
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            android.databinding.d0.f0.d(this.titleText, viewModelState);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelState);
         }
         // actionView likewise splits its state: the listener follows orderDetailClick (0x600
         // only), and visibility follows canCancel (0x2).

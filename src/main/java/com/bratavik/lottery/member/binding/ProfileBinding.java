@@ -396,7 +396,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
         if ((dirtyFlags & 0xc1L) != 0) {
             SubjectValue<String> title = null;
             if (viewModel != null) {
-                title = viewModel.title;
+                title = viewModel.recommendFlag;
             }
             // Registering on every pass moves the listener to the current SubjectValue. A null
             // value drops the earlier registration.
@@ -412,7 +412,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
         if ((dirtyFlags & 0xc2L) != 0) {
             SubjectValue<String> name = null;
             if (viewModel != null) {
-                name = viewModel.name;
+                name = viewModel.userName;
             }
             updateRegistration(1, name);
             if (name != null) {
@@ -422,7 +422,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
         if ((dirtyFlags & 0xc4L) != 0) {
             SubjectValue<Boolean> checked = null;
             if (viewModel != null) {
-                checked = viewModel.checked;
+                checked = viewModel.loggedInState;
             }
             updateRegistration(2, checked);
             // A null Boolean unboxes to false. An unset checked therefore shows the user info and
@@ -440,7 +440,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
         if ((dirtyFlags & 0xc8L) != 0) {
             SubjectValue<String> subtitle = null;
             if (viewModel != null) {
-                subtitle = viewModel.subtitle;
+                subtitle = viewModel.balanceText;
             }
             updateRegistration(3, subtitle);
             if (subtitle != null) {
@@ -453,7 +453,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
         if ((dirtyFlags & 0xd0L) != 0) {
             SubjectValue<String> phone = null;
             if (viewModel != null) {
-                phone = viewModel.phone;
+                phone = viewModel.messageCount;
             }
             updateRegistration(4, phone);
             if (phone != null) {

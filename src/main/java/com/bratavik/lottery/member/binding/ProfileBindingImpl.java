@@ -325,42 +325,42 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
                 LifecycleValue<View.OnClickListener> emailClick = null;
 
                 if (viewModel != null) {
-                    // read viewModel.getInfoClick()
-                    infoClick = viewModel.getInfoClick();
-                    // read viewModel.getBalanceClick()
-                    balanceClick = viewModel.getBalanceClick();
-                    // read viewModel.bankClick
-                    bankClick = viewModel.bankClick;
-                    // read viewModel.getLevelClick()
-                    levelClick = viewModel.getLevelClick();
-                    // read viewModel.getIdClick()
-                    idClick = viewModel.getIdClick();
+                    // read viewModel.getAvatarClick()
+                    infoClick = viewModel.getAvatarClick();
+                    // read viewModel.getBioClick()
+                    balanceClick = viewModel.getBioClick();
+                    // read viewModel.weChatClick
+                    bankClick = viewModel.weChatClick;
+                    // read viewModel.getPostcodeClick()
+                    levelClick = viewModel.getPostcodeClick();
+                    // read viewModel.getAddressClick()
+                    idClick = viewModel.getAddressClick();
                     // read viewModel.getLogoutClick()
                     logoutClick = viewModel.getLogoutClick();
-                    // read viewModel.addressClick
-                    addressClick = viewModel.addressClick;
-                    // read viewModel.getEmailClick()
-                    emailClick = viewModel.getEmailClick();
+                    // read viewModel.contactPhoneClick
+                    addressClick = viewModel.contactPhoneClick;
+                    // read viewModel.getQqClick()
+                    emailClick = viewModel.getQqClick();
                 }
 
                 if (infoClick != null) {
-                    // read viewModel.getInfoClick().getValue()
+                    // read viewModel.getAvatarClick().getValue()
                     infoClickListener = infoClick.getValue();
                 }
                 if (balanceClick != null) {
-                    // read viewModel.getBalanceClick().getValue()
+                    // read viewModel.getBioClick().getValue()
                     balanceClickListener = balanceClick.getValue();
                 }
                 if (bankClick != null) {
-                    // read viewModel.bankClick.getValue()
+                    // read viewModel.weChatClick.getValue()
                     bankClickListener = bankClick.getValue();
                 }
                 if (levelClick != null) {
-                    // read viewModel.getLevelClick().getValue()
+                    // read viewModel.getPostcodeClick().getValue()
                     levelClickListener = levelClick.getValue();
                 }
                 if (idClick != null) {
-                    // read viewModel.getIdClick().getValue()
+                    // read viewModel.getAddressClick().getValue()
                     idClickListener = idClick.getValue();
                 }
                 if (logoutClick != null) {
@@ -368,11 +368,11 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
                     logoutClickListener = logoutClick.getValue();
                 }
                 if (addressClick != null) {
-                    // read viewModel.addressClick.getValue()
+                    // read viewModel.contactPhoneClick.getValue()
                     addressClickListener = addressClick.getValue();
                 }
                 if (emailClick != null) {
-                    // read viewModel.getEmailClick().getValue()
+                    // read viewModel.getQqClick().getValue()
                     emailClickListener = emailClick.getValue();
                 }
             }
@@ -468,13 +468,13 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
                 SubjectValue<String> phone2 = null;
 
                     if (viewModel != null) {
-                        // read viewModel.getPhone2()
-                        phone2 = viewModel.getPhone2();
+                        // read viewModel.getQq()
+                        phone2 = viewModel.getQq();
                     }
                     updateRegistration(4, phone2);
 
                     if (phone2 != null) {
-                        // read viewModel.getPhone2().getValue()
+                        // read viewModel.getQq().getValue()
                         phone2Value = phone2.getValue();
                     }
             }

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.member.profile;
 
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.EditTextDialogFragment;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.lifecycle.ActivityHost;
-import com.bratavik.lottery.core.AppEnvironment;
+import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.params.BooleanTextParams;
@@ -106,7 +106,7 @@ public class AccountSecurityViewModel extends UserInfoPresenter {
                     bankCardBound.setValue(userInfo.getBanks() != null && userInfo.getBanks().length > 0);
                 });
         // Set once here, not from the user info stream.
-        notNewApp.setValue(AppEnvironment.isNotNewApp());
+        notNewApp.setValue(AppRuntime.isNotNewApp());
     }
 
     public static AccountSecurityViewModel create(ActivityHost host) {
@@ -158,7 +158,7 @@ public class AccountSecurityViewModel extends UserInfoPresenter {
         return false;
     }
 
-    @p
+    @DrawableRes
     public int getStatusTextRes(boolean value) {
         // Maps a flag to the "set" or "not set" status drawable.
         return value ? MemberResources.drawable.core_have_set : MemberResources.drawable.core_not_set;

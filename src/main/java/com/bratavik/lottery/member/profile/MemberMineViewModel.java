@@ -13,7 +13,7 @@ import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.SingleSelectionSlidingPopupDialogFragment;
 import com.bratavik.android.ui.lifecycle.ActivityHost;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.databinding.LoginViewModel;
 import com.bratavik.lottery.core.defines.CustomerServiceType;
@@ -94,10 +94,10 @@ public class MemberMineViewModel extends LoginViewModel {
     private MemberMineViewModel(ActivityHost host) {
         super(host);
         this.rechargeClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
         }));
         this.withdrawClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newProfileIntent());
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSignUpIntent());
         }));
         this.filesClick = LifecycleValue.create((View.OnClickListener) (v -> {
             getHost().startFragment(MemberResources.string.member_mine_files, MineFilesFragment.class);
@@ -112,13 +112,13 @@ public class MemberMineViewModel extends LoginViewModel {
             getHost().startActivity(ServiceLocator.get(IntentFactory.class).newHelpIntent());
         }));
         this.orderClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAccountIntent());
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
         }));
         this.addressClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newLogoutIntent());
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newGuessMainIntent());
         }));
         this.favoriteClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newNotifyIntent());
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSecurityCenterIntent());
         }));
         this.messageClick = LifecycleValue.create((View.OnClickListener) (v -> {
             getHost().startFragment(MemberResources.string.core_message, MessageListFragment.class);
@@ -138,13 +138,13 @@ public class MemberMineViewModel extends LoginViewModel {
             getHost().showDialogFragment(dialog, CUSTOMER_SERVICE_TAG);
         }));
         this.feedbackClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newIntentForCodeDetail(0));
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAuthorHomepageIntent(0));
         }));
         this.settingsClick = LifecycleValue.create((View.OnClickListener) (v -> {
             getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSupportIntent());
         }));
         this.inviteClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newCodePageIntent((String) null));
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newNewsIntent((String) null));
         }));
         // All display values start empty and are filled by the two subscriptions below.
         this.avatar = SubjectValue.createEmpty();
@@ -167,7 +167,7 @@ public class MemberMineViewModel extends LoginViewModel {
                     null : String.valueOf(userInfo.getHasNewMessageCount()));
         });
         // Follows the recommend field of basic data; a missing recommend clears the flag to null.
-        BasicDataHolder.getInstance().observeField(BasicData::getRecommend).compose(this.bindLifecycle()).subscribe(recommend -> {
+        BaseDataManager.getInstance().observeField(BasicData::getRecommend).compose(this.bindLifecycle()).subscribe(recommend -> {
             recommendFlag.setValue(recommend == null ? null : recommend.getFlag());
         });
     }
@@ -192,9 +192,9 @@ public class MemberMineViewModel extends LoginViewModel {
                     String serviceNumber = null;
                     // Basic data and its hotline may each be null; any gap, or an empty number,
                     // makes the hotline choice do nothing.
-                    if (BasicDataHolder.getInstance().getBasicData() != null &&
-                            BasicDataHolder.getInstance().getBasicData().getHotline() != null) {
-                        serviceNumber = BasicDataHolder.getInstance().getBasicData().getHotline().getPhoneNumber();
+                    if (BaseDataManager.getInstance().getBasicData() != null &&
+                            BaseDataManager.getInstance().getBasicData().getHotline() != null) {
+                        serviceNumber = BaseDataManager.getInstance().getBasicData().getHotline().getPhoneNumber();
                     }
                     if (!TextUtils.isEmpty(serviceNumber)) {
                         SystemUtil.phoneCall(getHost().getActivity(), serviceNumber);
@@ -204,16 +204,16 @@ public class MemberMineViewModel extends LoginViewModel {
                     String urlStr = null;
                     // Same null chain for the online service URL; without a non-empty URL nothing
                     // opens.
-                    if (BasicDataHolder.getInstance().getBasicData() != null &&
-                            BasicDataHolder.getInstance().getBasicData().getAppConfig() != null) {
-                        urlStr = BasicDataHolder.getInstance().getBasicData().getAppConfig().getOnlineCustomerServiceUrl();
+                    if (BaseDataManager.getInstance().getBasicData() != null &&
+                            BaseDataManager.getInstance().getBasicData().getAppConfig() != null) {
+                        urlStr = BaseDataManager.getInstance().getBasicData().getAppConfig().getOnlineCustomerServiceUrl();
                     }
                     if (!TextUtils.isEmpty(urlStr)) {
                         getHost().startActivity(WebFragment.createIntent(null, urlStr, true, true, false));
                     }
                 } else if (CustomerServiceType.Suggestion.equals(result.getInfo().getKey())) {
                     //意见建议
-                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newIntentForCodeDetail(0));
+                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAuthorHomepageIntent(0));
                 }
             }
             // Reached for every event carrying this tag, including non-selection events and

@@ -36,6 +36,7 @@ import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
 import com.bratavik.lottery.member.views.MineFilesFragment;
 import com.bratavik.lottery.member.views.PhoneServiceFragment;
+import com.bratavik.lottery.member.views.UserIdcardFragment;
 import com.bratavik.lottery.member.views.bank.BankCardListFragment;
 
 import java.util.Locale;
@@ -69,6 +70,10 @@ public class MinePresenter extends LoginViewModel {
     public final SubjectValue<String> versionText = SubjectValue.createEmpty();
     public final SubjectValue<String> shareText = SubjectValue.createEmpty();
     public final SubjectValue<String> serviceInfo = SubjectValue.createEmpty();
+    /**
+     * True when the signed-in user has a verified identity (an ID number on file).
+     */
+    public final SubjectValue<Boolean> verified = SubjectValue.create(false);
 
     /**
      * This only asks for confirmation; the logout itself runs in onDialogResult under TAG_LOGOUT.
@@ -95,12 +100,12 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> recommendClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newRecommendIdPairIntent(null, null, null));
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newMineRecommendIntent(null, null, null));
             });
 
     public final LifecycleValue<View.OnClickListener> pointsClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> filesClick = LifecycleValue
@@ -114,7 +119,7 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> orderClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newFilterIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newRechargeIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> drawingAndRefundClick = LifecycleValue
@@ -124,17 +129,17 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> couponClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newFeedbackIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newFundDetailsIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> favoriteClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAccountIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> historyClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newNotifyIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSecurityCenterIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> phoneServiceClick = LifecycleValue
@@ -148,9 +153,9 @@ public class MinePresenter extends LoginViewModel {
                 // opens the same screen as the else branch once the session is logged in.
                 if (UserSession.getInstance().getUserInfo() == null) {
                     getHost().startActivityForResult(
-                            ServiceLocator.get(IntentFactory.class).newSettingsIntent(), REQUEST_CODE_LOGIN);
+                            ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
                 } else {
-                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newCouponIntent());
+                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAuthenticationIntent());
                 }
             });
 
@@ -199,17 +204,34 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> suggestionClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newIntentForItem(0));
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSuggestionIntent(0));
             });
 
     public final LifecycleValue<View.OnClickListener> settingsClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newUnbindIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSettingIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> helpClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newCommentIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newMineDiamondIntent());
+            });
+
+    /**
+     * The header button of a verified user shows the verified identity; an unverified user gets
+     * realNameClick instead.
+     */
+    public final LifecycleValue<View.OnClickListener> verifiedClick = LifecycleValue
+            .create((View.OnClickListener) v -> {
+                getHost().startFragment(MemberResources.Strings.core_personal_identification, UserIdcardFragment.class);
+            });
+
+    /**
+     * The message button opens the station messages.
+     */
+    public final LifecycleValue<View.OnClickListener> feedbackClick = LifecycleValue
+            .create((View.OnClickListener) v -> {
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newMessagesIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> aboutClick = LifecycleValue
@@ -239,7 +261,7 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> inviteClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newCommentIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newMineDiamondIntent());
             });
 
     /**
@@ -287,6 +309,7 @@ public class MinePresenter extends LoginViewModel {
                     if (userInfo == null) {
                         userName.set("登录/注册");
                         bio.set("");
+                        verified.set(false);
                         avatar.set(null);
                         avatarFrameChange.call(null);
                         return;
@@ -294,6 +317,7 @@ public class MinePresenter extends LoginViewModel {
                     avatar.set(userInfo.getAvatar());
                     userName.set(userInfo.getUserName());
                     bio.set(userInfo.getBio());
+                    verified.set(!TextUtils.isEmpty(userInfo.getIdNumber()));
                     // A missing diamond count shows as " X 0"; 7 shows as " X 7".
                     diamondCount.set(String.format(" X %d", userInfo.getDiamond() == null ? 0 : userInfo.getDiamond()));
                     balance.set(String.format(balanceFormat, userInfo.getBalance()));
@@ -398,7 +422,7 @@ public class MinePresenter extends LoginViewModel {
                         getHost().startActivity(WebFragment.createIntent(null, onlineCustomerServiceUrl, true, true, false));
                     }
                 } else if (CustomerServiceType.Suggestion.equals(selectionResult.getInfo().getKey())) {
-                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newIntentForItem(0));
+                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSuggestionIntent(0));
                 }
 
             }
@@ -425,7 +449,7 @@ public class MinePresenter extends LoginViewModel {
     public boolean onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (REQUEST_CODE_LOGIN == requestCode) {
             if (UserSession.getInstance().isLoggedIn()) {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newCouponIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAuthenticationIntent());
             }
             return true;
         }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.profile;
 
+import com.bratavik.lottery.core.params.BooleanTextParams;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -17,7 +18,6 @@ import com.bratavik.android.ui.dialogs.EditTextDialogFragment;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.lifecycle.ActivityHost;
 import com.bratavik.lottery.core.databinding.LoadingViewModel;
-import com.bratavik.lottery.core.events.LoadingEvent;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.member.MemberResources;
@@ -123,10 +123,10 @@ public class PayPasswordPresenter extends LoadingViewModel {
                 final State.Reference ref = State.Reference.create();
                 // Loading is switched on before subscribing. doOnTerminate switches it off when
                 // the request completes or errors.
-                getHost().getEventBus().onNext(LoadingEvent.of(true));
+                getHost().getEventBus().onNext(BooleanTextParams.of(true));
                 requestSubscription.set(PayPasswordCloseRequest.create().setParams(requestParams)
                         .asSimpleObservable()
-                        .doOnTerminate(() -> getHost().getEventBus().onNext(LoadingEvent.of(false)))
+                        .doOnTerminate(() -> getHost().getEventBus().onNext(BooleanTextParams.of(false)))
                         .lift(ref.operator())
                         .subscribe(response -> {
                             // The dialog stays open on failure so the password can be retyped; a
@@ -155,12 +155,12 @@ public class PayPasswordPresenter extends LoadingViewModel {
                 requestParams.setStatus(payPasswordStatus);
 
                 final State.Reference ref = State.Reference.create();
-                getHost().getEventBus().onNext(LoadingEvent.of(true));
+                getHost().getEventBus().onNext(BooleanTextParams.of(true));
                 requestSubscription.set(
                         PayPasswordModifyRequest.create()
                                 .setParams(requestParams)
                                 .asSimpleObservable()
-                                .doOnTerminate(() -> getHost().getEventBus().onNext(LoadingEvent.of(false)))
+                                .doOnTerminate(() -> getHost().getEventBus().onNext(BooleanTextParams.of(false)))
                                 .lift(ref.operator())
                                 .subscribe(
                                         response -> {
@@ -188,11 +188,11 @@ public class PayPasswordPresenter extends LoadingViewModel {
             if (EditTextDialogFragment.EditTextResult.class.isInstance(event)) {
                 final EditTextDialogFragment.EditTextResult result = (EditTextDialogFragment.EditTextResult) event;
                 final State.Reference ref = State.Reference.create();
-                getHost().getEventBus().onNext(LoadingEvent.of(true));
+                getHost().getEventBus().onNext(BooleanTextParams.of(true));
                 requestSubscription.set(VerifyPasswordRequest.create()
                         .setPassword(result.getText())
                         .asSimpleObservable()
-                        .doOnTerminate(() -> getHost().getEventBus().onNext(LoadingEvent.of(false)))
+                        .doOnTerminate(() -> getHost().getEventBus().onNext(BooleanTextParams.of(false)))
                         .lift(ref.operator())
                         .subscribe(response -> {
                                     // The password just verified is handed to the range dialog,

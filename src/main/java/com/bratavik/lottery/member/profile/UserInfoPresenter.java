@@ -28,7 +28,7 @@ import com.bratavik.android.ui.lifecycle.ActivityHost;
 import com.bratavik.android.ui.media.CameraIntents;
 import com.bratavik.android.ui.utils.CameraUtil;
 import com.bratavik.android.ui.utils.DensityUtil;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.databinding.LoadingViewModel;
 import com.bratavik.lottery.core.defines.ImageFromType;
@@ -186,14 +186,14 @@ public class UserInfoPresenter extends LoadingViewModel {
             if (info == null) {
                 // No user info means not logged in. Settings is opened for a result so the flow
                 // can continue in onActivityResult.
-                getHost().startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), REQUEST_CODE_LOGIN);
+                getHost().startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
             } else {
                 // Without an ID number, the ID-card binding screen opens. Otherwise the coupon
                 // screen opens.
                 if (TextUtils.isEmpty(info.getIdNumber())) {
-                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newTextIndexIntent(getHost().getString(R.string.core_personal_identification), UserBindingType.BindingIdCard.getType()));
+                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newArticleDetailIntent(getHost().getString(R.string.core_personal_identification), UserBindingType.BindingIdCard.getType()));
                 } else {
-                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newCouponIntent());
+                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAuthenticationIntent());
                 }
             }
         });
@@ -203,7 +203,7 @@ public class UserInfoPresenter extends LoadingViewModel {
             // opens.
             if (UserSession.getInstance().getUserInfo().getPhoneNumber() == null) {
                 getHost().startActivity(ServiceLocator.get(IntentFactory.class)
-                        .newTextIndexIntent(getHost().getString(R.string.member_check_identify), UserBindingType.BindingPhoneNumber.getType()));
+                        .newArticleDetailIntent(getHost().getString(R.string.member_check_identify), UserBindingType.BindingPhoneNumber.getType()));
             }else{
                 getHost().startFragment(R.string.member_phone_service, PhoneServiceFragment.class);
             }
@@ -218,8 +218,8 @@ public class UserInfoPresenter extends LoadingViewModel {
             // Stays null when basic data or its user section is missing, so the dialog gets no
             // length argument.
             Integer maxLength = null;
-            if (BasicDataHolder.getInstance().getBasicData() != null && BasicDataHolder.getInstance().getBasicData().getUser() != null) {
-                maxLength = BasicDataHolder.getInstance().getBasicData().getUser().getBioMaxLength();
+            if (BaseDataManager.getInstance().getBasicData() != null && BaseDataManager.getInstance().getBasicData().getUser() != null) {
+                maxLength = BaseDataManager.getInstance().getBasicData().getUser().getBioMaxLength();
             }
             DialogFragment fragment = EditTextDialogFragment.EditTextDialogFragmentBuilder
                     .create(DirectionType.Bottom,
@@ -451,7 +451,7 @@ public class UserInfoPresenter extends LoadingViewModel {
         // 登录
         else if (REQUEST_CODE_LOGIN == requestCode) {
             if (UserSession.getInstance().isLoggedIn()) {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newCouponIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAuthenticationIntent());
             }
             return true;
         }

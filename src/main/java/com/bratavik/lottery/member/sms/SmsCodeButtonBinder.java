@@ -46,10 +46,10 @@ public class SmsCodeButtonBinder {
         CompositeSubscription subscription = new CompositeSubscription();
         // The button is enabled only when nonEmpty is true, no request is pending and the
         // countdown is not running.
-        subscription.add(ViewBindings.bindTextView(button).enabledConsumer.bind(nonEmpty.and(isPending.negate()).and(countdownTimer.isRunning().negate())));
+        subscription.add(ViewBindings.bindTextView(button).enabled.bind(nonEmpty.and(isPending.negate()).and(countdownTimer.isRunning().negate())));
         // While a request is pending, the label shows the animated sending text. Otherwise it
         // follows the countdown.
-        subscription.add(ViewBindings.bindTextView(button).textConsumer.bind(Observable.switchOnNext(isPending.choose(
+        subscription.add(ViewBindings.bindTextView(button).text.bind(Observable.switchOnNext(isPending.choose(
                 DotsAnimation.withDotsAnimation(context.getString(MemberResources.string.core_sending)),
                 countdownTimer.replayLast().map(new Func1<Integer, CharSequence>() {
                     @Override
@@ -63,7 +63,7 @@ public class SmsCodeButtonBinder {
                 })
         ))));
 
-        subscription.add(ViewBindings.bindTextView(button).bindClick(new Func0<Subscription>() {
+        subscription.add(ViewBindings.bindTextView(button).subscribeOnAttach(new Func0<Subscription>() {
 
             @Override
             public Subscription call() {

@@ -140,7 +140,7 @@ public class MessageListFragment extends ItemListView<MessageItem, PagedResults<
 
     @Override
     protected void onFirstPageLoaded(PagedResults<MessageItem> pagedResults) {
-        final List<MessageItem> messageItemList = pagedResults.getRecords().asList();
+        final List<MessageItem> messageItemList = pagedResults.getRecords().toList();
         // 有消息时显示删除按钮
         deleteButton.setVisibility(messageItemList != null && !messageItemList.isEmpty() ? View.VISIBLE : View.GONE);
         super.onFirstPageLoaded(pagedResults);

@@ -17,14 +17,14 @@ import com.bratavik.lottery.member.binding.MemberMineFilesBinding;
 import com.bratavik.lottery.member.profile.UserInfoPresenter;
 
 /**
- * Profile page bound to UserInfoPresenter; the presenter pushes the avatar back through setAvatar.
+ * Profile page bound to UserInfoPresenter; the presenter pushes the avatar back through onAvatarChanged.
  */
 public class MineFilesFragment extends BaseFragment implements LoginRequirement, UserInfoPresenter.AvatarCallback {
     private MemberMineFilesBinding binding;
     private UserInfoPresenter filePresenter;
 
     @Override
-    public void setAvatar(Bitmap avatar) {
+    public void onAvatarChanged(Bitmap avatar) {
         binding.avatar.setImageBitmap(avatar);
     }
 

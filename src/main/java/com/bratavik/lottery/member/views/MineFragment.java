@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views;
 
+import com.bratavik.android.core.utils.AppUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,7 +15,6 @@ import app.core.ServiceLocator;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.views.BaseUiFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.PropInfo;
@@ -32,7 +32,7 @@ import rx.functions.Action1;
 
 public class MineFragment extends BaseFragment {
 
-    private static final int REQUEST_CODE_LOGIN = BaseUiFragment.newRequestCode();
+    private static final int REQUEST_CODE_LOGIN = AppUtil.getRequestCode();
 
     private MmBinder binding;
 
@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment {
                 // When logged out, start the settings intent for a result instead of withdrawing.
                 // onActivityResult resumes the withdraw after a successful login.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(),
+                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(),
                             REQUEST_CODE_LOGIN);
                     return;
                 }
@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment {
      */
     private void renderProps(final ItemList<PropInfo> item) {
         binding.propsContainer.removeAllViews();
-        if (ItemList.isEmpty(item)) {
+        if (ItemList.isNullOrEmpty(item)) {
             return;
         }
         for (final PropInfo propInfo : item) {

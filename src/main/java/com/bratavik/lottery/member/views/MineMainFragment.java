@@ -45,8 +45,8 @@ public class MineMainFragment extends BaseFragment {
     private MinePresenter presenter;
     private final State.Reference versionState = State.Reference.create();
 
-    public static UserCenterPresenter create() {
-        return new UserCenterPresenter();
+    public static UserCenterFragment create() {
+        return new UserCenterFragment();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MineMainFragment extends BaseFragment {
                     // When the lifecycle ends, buffer emits the leftover partial list; the size
                     // check keeps that short list from triggering the jump.
                     if (list != null && list.size() >= 8) {
-                        Intent intent = ServiceLocator.get(IntentFactory.class).newVipIntent();
+                        Intent intent = ServiceLocator.get(IntentFactory.class).newDebugPushInfoIntent();
                         startActivity(intent);
                     }
                 });
@@ -170,7 +170,7 @@ public class MineMainFragment extends BaseFragment {
                     .compose(bindToLifecycle())
                     .subscribe(list -> {
                         if (list != null && list.size() >= 3) {
-                            Intent intent = ServiceLocator.get(IntentFactory.class).newFavoriteIntent();
+                            Intent intent = ServiceLocator.get(IntentFactory.class).newDebugLinkSettingIntent();
                             startActivity(intent);
                         }
                     });
@@ -183,7 +183,7 @@ public class MineMainFragment extends BaseFragment {
                     .compose(bindToLifecycle())
                     .subscribe(list -> {
                         if (list != null && list.size() >= 3) {
-                            Intent intent = ServiceLocator.get(IntentFactory.class).newFavoriteIntent();
+                            Intent intent = ServiceLocator.get(IntentFactory.class).newDebugLinkSettingIntent();
                             startActivity(intent);
                         }
                     });
@@ -202,7 +202,7 @@ public class MineMainFragment extends BaseFragment {
         // Old views are cleared first, so repeated callbacks do not stack icons. An empty list
         // just leaves the layout cleared.
         binding.historyLayout.removeAllViews();
-        if (!ItemList.isEmpty(propInfoItemList)) {
+        if (!ItemList.isNullOrEmpty(propInfoItemList)) {
             for (PropInfo propInfo : propInfoItemList) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Only a small left margin separates the icons.

@@ -82,7 +82,7 @@ public class NoticeListFragment extends PagedListFragment<NoticeListFragment.Not
     }
 
     @Override
-    public NoticeViewHolder create2(ViewGroup parent) {
+    public NoticeViewHolder create(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(MemberResources.Layout.member_notice_item, parent, false);
 
@@ -99,7 +99,7 @@ public class NoticeListFragment extends PagedListFragment<NoticeListFragment.Not
     }
 
     @Override
-    public void onBindViewHolder(NoticeViewHolder holder, NoticeInfo data, int position) {
+    public void bind(NoticeViewHolder holder, NoticeInfo data, int position) {
         // A null item leaves the holder showing whatever it was last bound to.
         if (data == null) {
             return;
@@ -118,11 +118,11 @@ public class NoticeListFragment extends PagedListFragment<NoticeListFragment.Not
     }
 
     @Override
-    protected void onItemClick4(NoticeInfo data, int position) {
+    protected void onItemClicked(NoticeInfo data, int position) {
         if (data == null) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).newIntentForCodeDetail(data.getId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).newAuthorHomepageIntent(data.getId()));
     }
 
     @Override

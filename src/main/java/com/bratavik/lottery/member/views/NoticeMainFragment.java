@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratavik.android.core.classes.ItemList;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.models.CategoryConfig;
 import com.bratavik.lottery.core.models.CategoryItemConfig;
 import com.bratavik.lottery.core.models.CodeNamePair;
@@ -81,16 +81,16 @@ public class NoticeMainFragment extends BaseFragment {
 
         // With no news categories there is nothing to page. The fragment finishes and shows a
         // config error, leaving config null for onViewCreated to check.
-        if (BasicDataHolder.getInstance().getBasicData().getQueryFilter().getNews() == null || BasicDataHolder
+        if (BaseDataManager.getInstance().getBasicData().getQueryFilter().getNews() == null || BaseDataManager
                 .getInstance().getBasicData().getQueryFilter().getNews().getCategories() == null || ItemList
-                        .isNullOrEmpty(BasicDataHolder.getInstance().getBasicData().getQueryFilter().getNews().getCategories())) {
+                        .isNullOrEmpty(BaseDataManager.getInstance().getBasicData().getQueryFilter().getNews().getCategories())) {
             finish();
             showMessage(
                     String.format(getString(MemberResources.Strings.core_err_config_null), getString(MemberResources.Strings.core_announcement)));
             return;
         }
 
-        this.config = BasicDataHolder.getInstance().getBasicData().getQueryFilter().getNews();
+        this.config = BaseDataManager.getInstance().getBasicData().getQueryFilter().getNews();
 
         // A missing code leaves the field null, and findCategoryIndex then falls back to the
         // config's default index.

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.dialogs.ProgressDialogs;
@@ -130,7 +130,7 @@ public class PhoneServiceFragment extends BaseFragment implements UnloginedTipsA
         // binding flow instead.
         if (TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getPhoneNumber())) {
             getActivity().finish();
-        	startActivity(ServiceLocator.get(IntentFactory.class).newTextIndexIntent(getString(MemberResources.Strings.member_bind_phone),
+        	startActivity(ServiceLocator.get(IntentFactory.class).newArticleDetailIntent(getString(MemberResources.Strings.member_bind_phone),
         			Integer.valueOf(UserBindingType.BindingPhoneNumber.getType())));
         }
     }
@@ -213,7 +213,7 @@ public class PhoneServiceFragment extends BaseFragment implements UnloginedTipsA
             }
         }));
         
-        compositeSubscription.add(f_2.e(bindingPhoneNumber).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(bindingPhoneNumber).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void t) {

@@ -83,7 +83,7 @@ public class IdentityChecker extends BaseFragment {
                                 BindingPhoneFragment.class,
                                 null);
                     } else {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newFilterIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newRechargeIntent());
                     }
                 }
             }

@@ -58,7 +58,7 @@ public class RecommendAppFilterInfo implements Parcelable {
         dest.writeInt(sortType == null ? -1 : sortType);
         // The list is flattened to an int[]; a null element throws on unboxing. An empty list is
         // written as a zero-length array and reads back as an empty ItemList.
-        Integer[] filterPayTypeArr = ItemList.isEmpty(filterPayType) ? new Integer[0]
+        Integer[] filterPayTypeArr = ItemList.isNullOrEmpty(filterPayType) ? new Integer[0]
                 : filterPayType.toArray();
         int[] types = new int[filterPayTypeArr.length];
         for (int i = 0; i < filterPayTypeArr.length; ++i) {

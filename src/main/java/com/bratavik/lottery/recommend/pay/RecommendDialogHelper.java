@@ -373,7 +373,7 @@ public class RecommendDialogHelper {
                                 }
 
                             }else {
-                                context.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                                context.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                             }
                         }
                     }
@@ -444,7 +444,7 @@ public class RecommendDialogHelper {
 
 
                     }else {
-                        context.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                        context.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                     }
                 }
 
@@ -473,7 +473,7 @@ public class RecommendDialogHelper {
                 // 充值
                 if (Integer.MAX_VALUE == buttonEvent.getButtonId()) {
                     fragment.dismiss();
-                    fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newFilterIntent());
+                    fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newRechargeIntent());
                 }
             }
         } else if (PAY_PASSWORD_DIALOG_TAG.equals(fragment.getTag())) {
@@ -624,7 +624,7 @@ public class RecommendDialogHelper {
                             }
 
                         }else {
-                            fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                            fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                         }
                     }
 
@@ -645,7 +645,7 @@ public class RecommendDialogHelper {
                         }
 
                     }else {
-                        fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                        fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                     }
 
                 }

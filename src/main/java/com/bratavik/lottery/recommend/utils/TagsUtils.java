@@ -104,7 +104,7 @@ public class TagsUtils {
 
         // Clearing first lets the same layout be rebound on each update without stacking old tags.
         verifyStatusTagLl.removeAllViews();
-        if (!ItemList.isEmpty(tagInfos)) {
+        if (!ItemList.isNullOrEmpty(tagInfos)) {
             for (TagInfo tagInfo : tagInfos) {
                 int borderColor = TextUtils.isEmpty(tagInfo.getColor()) ? ContextCompat.getColor(context, RecommendResources.ColorRes.core_text_bg_red) : Color.parseColor(tagInfo.getColor());
                 TextView tagView = createTagView(context);

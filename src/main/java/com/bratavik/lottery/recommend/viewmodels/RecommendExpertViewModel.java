@@ -111,7 +111,7 @@ public class RecommendExpertViewModel extends LoadingViewModel {
     private View createWinDataView(Context context, ItemList<WinData> data) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        if (!ItemList.isEmpty(data)) {
+        if (!ItemList.isNullOrEmpty(data)) {
             for (WinData item : data) {
                 TextView textView = createWinTextView(context);
                 textView.setText(createWinDataText(context, item));

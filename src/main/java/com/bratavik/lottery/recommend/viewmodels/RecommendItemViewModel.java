@@ -120,8 +120,8 @@ public class RecommendItemViewModel extends LoadingViewModel {
         }
 
         // Null is passed when there is no poster or no badges, so the container gets no tags.
-        badgeTags = LifecycleValue.create(TagsUtils.getTagViewContainer(host.getActivity(), item.getPoster() != null && !ItemList.isEmpty(item.getPoster().getBadges()) ? item.getPoster().getBadges().getItems() : null));
-        standingTags = LifecycleValue.create(TagsUtils.getTagViewContainer(host.getActivity(), !ItemList.isEmpty(item.getStandings()) ? item.getStandings().getItems() : null));
+        badgeTags = LifecycleValue.create(TagsUtils.getTagViewContainer(host.getActivity(), item.getPoster() != null && !ItemList.isNullOrEmpty(item.getPoster().getBadges()) ? item.getPoster().getBadges().toList() : null));
+        standingTags = LifecycleValue.create(TagsUtils.getTagViewContainer(host.getActivity(), !ItemList.isNullOrEmpty(item.getStandings()) ? item.getStandings().toList() : null));
 
         onPosterClick = LifecycleValue.create((View.OnClickListener) view -> {
             // Without a poster there is no user id to open, so the click does nothing.
@@ -140,7 +140,7 @@ public class RecommendItemViewModel extends LoadingViewModel {
             // Everything past this point needs a session, so logged-out users are sent to settings
             // first.
             if (!UserSession.getInstance().isLoggedIn()) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                 return;
             }
 
@@ -155,7 +155,7 @@ public class RecommendItemViewModel extends LoadingViewModel {
 
         onFollowClick = LifecycleValue.create((View.OnClickListener) view -> {
             if (!UserSession.getInstance().isLoggedIn()) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                 return;
             }
 

@@ -178,7 +178,7 @@ public class RecommendRecordViewModel extends LoadingViewModel {
                 // Login is checked before the null info check, so a logged-out user is sent to
                 // settings even when there is nothing to open.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    host.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                    host.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                     return ;
                 }
                 if (item.getRecommendInfo() == null) {
@@ -199,7 +199,7 @@ public class RecommendRecordViewModel extends LoadingViewModel {
         // recommend id and the row position.
         topClick = LifecycleValue.create(view -> {
             if (!UserSession.getInstance().isLoggedIn()) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                 return ;
             }
             // allowTop was fixed at construction, so a later change to getAllowTop is not seen

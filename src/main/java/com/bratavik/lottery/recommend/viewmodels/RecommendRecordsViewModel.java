@@ -124,13 +124,13 @@ public class RecommendRecordsViewModel extends LoadingViewModel {
 		// Stays null when there is no poster or no badges. getTagViewContainer is then called with
 		// null.
 		ArrayList badges = null;
-		if (recommendRecordsItem.getPoster() != null && !ItemList.isEmpty(recommendRecordsItem.getPoster().getBadges())) {
+		if (recommendRecordsItem.getPoster() != null && !ItemList.isNullOrEmpty(recommendRecordsItem.getPoster().getBadges())) {
 			badges = recommendRecordsItem.getPoster().getBadges().toList();
 		}
 		badgeTags = LifecycleValue.create(TagsUtils.getTagViewContainer(host.getActivity(), badges));
 
 		ArrayList standings = null;
-		if (!ItemList.isEmpty(recommendRecordsItem.getStandings())) {
+		if (!ItemList.isNullOrEmpty(recommendRecordsItem.getStandings())) {
 			standings = recommendRecordsItem.getStandings().toList();
 		}
 		standingTags = LifecycleValue.create(TagsUtils.getTagViewContainer(host.getActivity(), standings));
@@ -153,7 +153,7 @@ public class RecommendRecordsViewModel extends LoadingViewModel {
 			}
 
 			if (!UserSession.getInstance().isLoggedIn()) {
-				host.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+				host.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
 				return;
 			}
 			if (recommendRecordsItem.getRecommendInfo() == null) {
@@ -171,7 +171,7 @@ public class RecommendRecordsViewModel extends LoadingViewModel {
 		// and the row index.
 		payClick = LifecycleValue.create(v -> {
 			if (!UserSession.getInstance().isLoggedIn()) {
-				host.startActivity(ServiceLocator.get(IntentFactory.class).newSettingsIntent());
+				host.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
 				return;
 			}
 			if (recommendRecordsItem.getRecommendInfo() == null) {

@@ -22,7 +22,7 @@ import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.android.ui.views.BaseUiFragment;
 import com.bratavik.lottery.core.params.BooleanTextParams;
 import com.bratavik.lottery.core.navigation.PhotoUploads;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.utils.BitmapUtil;
 import com.bratavik.lottery.core.utils.NativeImageLoader;
 import com.bratavik.lottery.core.views.BaseFragment;
@@ -140,13 +140,13 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
 
         // Without basic data, the default image count stays in effect and the text field has no
         // length filter.
-        if (BasicDataHolder.getInstance().getBasicData() != null
-                && BasicDataHolder.getInstance().getBasicData().getRecommend() != null) {
-            maxImageCount = BasicDataHolder.getInstance().getBasicData().getRecommend().getMaxNumberOfUploadImage();
-            BasicDataHolder.getInstance().getBasicData().getRecommend().getUploadStandingsPhotoTips();
-            if(BasicDataHolder.getInstance().getBasicData().getUser() != null) {
+        if (BaseDataManager.getInstance().getBasicData() != null
+                && BaseDataManager.getInstance().getBasicData().getRecommend() != null) {
+            maxImageCount = BaseDataManager.getInstance().getBasicData().getRecommend().getMaxNumberOfUploadImage();
+            BaseDataManager.getInstance().getBasicData().getRecommend().getUploadStandingsPhotoTips();
+            if(BaseDataManager.getInstance().getBasicData().getUser() != null) {
                 // The bio length limit is applied only when user data is present.
-                binding.authInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(BasicDataHolder.getInstance().getBasicData().getUser().getBioMaxLength())});
+                binding.authInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(BaseDataManager.getInstance().getBasicData().getUser().getBioMaxLength())});
             }
         }
 

@@ -116,7 +116,7 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
         checkButton.setImageResource(RecommendResources.Drawable2.core_icon_share);
         checkButton.setOnClickListener(v -> {
             if (detail != null && detail.getShareInfo() != null) {
-                ShareInfo shareInfo = new ShareInfo(detail.getShareInfo().getTitle(), detail.getShareInfo().getBrief(), detail.getShareInfo().getLink(), null, AppConfig.getVersionCode2(),
+                ShareInfo shareInfo = new ShareInfo(detail.getShareInfo().getTitle(), detail.getShareInfo().getBrief(), detail.getShareInfo().getLink(), null, AppConfig.getAppIcon(),
                     detail.getShareInfo().getTitle() + detail.getShareInfo().getLink());
                 if (getFragmentManager() != null) {
                     ShareHelper.showShareDialog(getFragmentManager(), this, shareInfo, KEY_SHARE);
@@ -379,7 +379,7 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
 
             getViews().getTagContainer().removeAllViews();
             if (detail.getPoster() != null && detail.getPoster().getBadges() != null) {
-                TagsUtils.setTagContainer(getActivity(), getViews().getTagContainer(), detail.getPoster().getBadges().getList());
+                TagsUtils.setTagContainer(getActivity(), getViews().getTagContainer(), detail.getPoster().getBadges().toList());
             }
 
             getViews().getLastTenContainer().setVisibility(!TextUtils.isEmpty(detail.getLastTenStatusText())

@@ -153,7 +153,7 @@ public class RecommendDetailEvaluateFragment extends RecommendDetailBaseFragment
 
             binding.tagContainer.removeAllViews();
             if (detail.getPoster() != null && detail.getPoster().getBadges() != null) {
-                TagsUtils.setTagContainer(getActivity(), binding.tagContainer, detail.getPoster().getBadges().getList());
+                TagsUtils.setTagContainer(getActivity(), binding.tagContainer, detail.getPoster().getBadges().toList());
             }
 
             binding.lastTenContainer.setVisibility(!TextUtils.isEmpty(detail.getLastTenStatusText())

@@ -78,8 +78,8 @@ public class RecommendFilterFragment2 extends BaseFragment {
      */
     public static Bundle createArguments(ItemList<String> matchNames, RecommendFilter filter) {
         Bundle bundle = new Bundle();
-        if (!ItemList.isEmpty(matchNames)) {
-            bundle.putStringArrayList(MATCH_NAMES_KEY, matchNames.toArrayList());
+        if (!ItemList.isNullOrEmpty(matchNames)) {
+            bundle.putStringArrayList(MATCH_NAMES_KEY, matchNames.toList());
         }
         if (filter != null) {
             bundle.putParcelable(FILTER_KEY, filter);
@@ -108,7 +108,7 @@ public class RecommendFilterFragment2 extends BaseFragment {
         if (args != null) {
             ArrayList<String> matchNamesA = args.getStringArrayList(MATCH_NAMES_KEY);
             if (matchNamesA != null) {
-                matchNames = ItemList.ofStrings(matchNamesA.toArray(new String[matchNamesA.size()]));
+                matchNames = ItemList.of(matchNamesA.toArray(new String[matchNamesA.size()]));
             }
             filter = args.getParcelable(FILTER_KEY);
         }
@@ -128,8 +128,8 @@ public class RecommendFilterFragment2 extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (!ItemList.isEmpty(matchNames)) {
-            outState.putStringArrayList(MATCH_NAMES_KEY, matchNames.toArrayList());
+        if (!ItemList.isNullOrEmpty(matchNames)) {
+            outState.putStringArrayList(MATCH_NAMES_KEY, matchNames.toList());
         }
         if (filter != null)
             outState.putParcelable(FILTER_KEY, filter);
@@ -161,11 +161,11 @@ public class RecommendFilterFragment2 extends BaseFragment {
         binding.filterTitle.setOnClickListener(v -> {
             // Each category that has options needs at least one selection. Match names are always
             // checked, even when no match row is shown, while expert record may stay empty.
-            if (!ItemList.isEmpty(filterType.getFeeType()) && ListUtil.isEmpty(filter.getPayType())) {
+            if (!ItemList.isNullOrEmpty(filterType.getFeeType()) && ListUtil.isEmpty(filter.getPayType())) {
                 showMessage("请至少选择1种方案类型");
                 return;
             }
-            if (!ItemList.isEmpty(filterType.getContentType()) && ListUtil.isEmpty(filter.getContentType())) {
+            if (!ItemList.isNullOrEmpty(filterType.getContentType()) && ListUtil.isEmpty(filter.getContentType())) {
                 showMessage("请至少选择1种内容类型");
                 return;
             }
@@ -173,11 +173,11 @@ public class RecommendFilterFragment2 extends BaseFragment {
                 showMessage("请至少选择1个赛事");
                 return;
             }
-            if (!ItemList.isEmpty(filterType.getExpertLevel()) && ListUtil.isEmpty(filter.getExpertLevel())) {
+            if (!ItemList.isNullOrEmpty(filterType.getExpertLevel()) && ListUtil.isEmpty(filter.getExpertLevel())) {
                 showMessage("请至少选择1个专家等级");
                 return;
             }
-            if (!ItemList.isEmpty(filterType.getTagType()) && ListUtil.isEmpty(filter.getExpertTag())) {
+            if (!ItemList.isNullOrEmpty(filterType.getTagType()) && ListUtil.isEmpty(filter.getExpertTag())) {
                 showMessage("请至少选择1个专家称号");
                 return;
             }
@@ -191,33 +191,33 @@ public class RecommendFilterFragment2 extends BaseFragment {
         int filterCount = 0;
         // filterCount counts the rows added so far, so separators only go between rows. The match
         // row is last and does not increment it.
-        if (!ItemList.isEmpty(filterType.getFeeType())) {
+        if (!ItemList.isNullOrEmpty(filterType.getFeeType())) {
             binding.filterRoot.addView(createFilterRow(binding.filterRoot, 4, "方案类型", toKeyValues(filterType.getFeeType()), filter.getPayType(), feeTypeViews));
             filterCount++;
         }
 
-        if (!ItemList.isEmpty(filterType.getContentType())) {
+        if (!ItemList.isNullOrEmpty(filterType.getContentType())) {
             if (filterCount > 0)
                 binding.filterRoot.addView(RecommendFilterFragment3.createSeparatorView(getActivity()), RecommendFilterFragment3.createSeparatorParams(getActivity()));
             binding.filterRoot.addView(createFilterRow(binding.filterRoot, 4, "内容类型", toKeyValues(filterType.getContentType()), filter.getContentType(), contentTypeViews));
             filterCount++;
         }
 
-        if (!ItemList.isEmpty(filterType.getExpertLevel())) {
+        if (!ItemList.isNullOrEmpty(filterType.getExpertLevel())) {
             if (filterCount > 0)
                 binding.filterRoot.addView(RecommendFilterFragment3.createSeparatorView(getActivity()), RecommendFilterFragment3.createSeparatorParams(getActivity()));
             binding.filterRoot.addView(createFilterRow(binding.filterRoot, 4, "专家等级", toKeyValues(filterType.getExpertLevel()), filter.getExpertLevel(), expertLevelViews));
             filterCount++;
         }
 
-        if (!ItemList.isEmpty(filterType.getTagType())) {
+        if (!ItemList.isNullOrEmpty(filterType.getTagType())) {
             if (filterCount > 0)
                 binding.filterRoot.addView(RecommendFilterFragment3.createSeparatorView(getActivity()), RecommendFilterFragment3.createSeparatorParams(getActivity()));
             binding.filterRoot.addView(createFilterRow(binding.filterRoot, 4, "专家称号", toKeyValues(filterType.getTagType()), filter.getExpertTag(), expertTagViews));
             filterCount++;
         }
 
-        if (!ItemList.isEmpty(filterType.getAchievement())) {
+        if (!ItemList.isNullOrEmpty(filterType.getAchievement())) {
             if (filterCount > 0)
                 binding.filterRoot.addView(RecommendFilterFragment3.createSeparatorView(getActivity()), RecommendFilterFragment3.createSeparatorParams(getActivity()));
             // The record row uses two columns, while the other rows use four.
@@ -225,7 +225,7 @@ public class RecommendFilterFragment2 extends BaseFragment {
             filterCount++;
         }
 
-        if (!ItemList.isEmpty(matchNames)) {
+        if (!ItemList.isNullOrEmpty(matchNames)) {
             if (filterCount > 0)
                 binding.filterRoot.addView(RecommendFilterFragment3.createSeparatorView(getActivity()), RecommendFilterFragment3.createSeparatorParams(getActivity()));
             // Each match name serves as both key and label.

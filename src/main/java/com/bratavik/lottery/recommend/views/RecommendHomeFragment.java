@@ -71,7 +71,7 @@ public class RecommendHomeFragment extends BaseFragment {
                 // isExpert returns a Boolean that may be null, and null counts as not an expert.
                 // Checking for null before unboxing avoids a NullPointerException.
                 if (UserSession.getInstance().getUserInfo().isExpert() != null && UserSession.getInstance().getUserInfo().isExpert()) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(selectedLotteryType.get()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(selectedLotteryType.get()));
                 } else {
                     RecommendDialogHelper.showConfirmDialog(this
                             , getString(RecommendResources.StringRes.recommend_auth_tips)
@@ -117,10 +117,10 @@ public class RecommendHomeFragment extends BaseFragment {
         f_2.e(binding.leftButton).compose(bindUntilDestroyView()).subscribe(v -> {
             //发布方案
             if (UserSession.getInstance().getUserInfo() == null) { //未登录
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), authRequestCode);
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), authRequestCode);
             } else { //已登录
                 if (UserSession.getInstance().getUserInfo().isExpert() != null && UserSession.getInstance().getUserInfo().isExpert()) { //专家
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(selectedLotteryType.get()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(selectedLotteryType.get()));
                 } else { //非专家
                     RecommendDialogHelper.showConfirmDialog(this
                             , getString(RecommendResources.StringRes.recommend_auth_tips)

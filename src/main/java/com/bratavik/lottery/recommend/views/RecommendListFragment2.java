@@ -145,7 +145,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     }
 
     CodeNamePair lastSelectOrderBy = sortTypeSubject.get() == null
-        ? null : categoryConfig.getCategories().firstOrNull(item -> item.getCode() == sortTypeSubject.get());
+        ? null : categoryConfig.getCategories().find(item -> item.getCode() == sortTypeSubject.get());
 
     DialogFragment orderByDialog = SingleSelectionSlidingPopupDialogFragment.SingleSelectionDialogBuilder.create(
         DirectionType.Bottom,
@@ -345,7 +345,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     if (!ItemList.isNullOrEmpty(matchNames)) {
-      outState.putStringArrayList(KEY_MATCH_TYPES, matchNames.toArrayList());
+      outState.putStringArrayList(KEY_MATCH_TYPES, matchNames.toList());
     }
 
     outState.putParcelable(KEY_FILTER, filter);
@@ -584,7 +584,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
   private ArrayList<String> getValueNames(ItemList<BasicData.RecommendFilterValues> filterValuesList) {
     ArrayList<String> valuesNamesList = new ArrayList<String>();
     // filterValuesList must not be null.
-    for (int i = 0; i < filterValuesList.count(); i++) {
+    for (int i = 0; i < filterValuesList.size(); i++) {
       valuesNamesList.add(filterValuesList.get(i).getName());
     }
     return valuesNamesList;
@@ -597,7 +597,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
   private ArrayList<Integer> getValueCodes(ArrayList<String> valuesNamesList, ItemList<BasicData.RecommendFilterValues> filterValuesList) {
     ArrayList<Integer> valuesCodesList = new ArrayList<>();
     for (int i = 0; i < valuesNamesList.size(); i++) {
-      for (int j = 0; j < filterValuesList.count(); j++) {
+      for (int j = 0; j < filterValuesList.size(); j++) {
         if (valuesNamesList.get(i).equals(filterValuesList.get(j).getName())) {
           valuesCodesList.add(filterValuesList.get(j).getCode());
         }
@@ -615,7 +615,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     ArrayList<String> valuesNamesList = new ArrayList<>();
     if (!ListUtil.isEmpty(valuesCodesList)) {
       for (int i = 0; i < valuesCodesList.size(); i++) {
-        for (int j = 0; j < filterValuesList.count(); j++) {
+        for (int j = 0; j < filterValuesList.size(); j++) {
           if (valuesCodesList.get(i).equals(filterValuesList.get(j).getCode())) {
             valuesNamesList.add(filterValuesList.get(j).getName());
           }

@@ -70,7 +70,7 @@ public class RecommendMainFragment extends BaseFragment implements PageMarker {
                 if (UserSession.getInstance().getUserInfo().isExpert() != null && UserSession.getInstance().getUserInfo().isExpert()) {
                     // contentFragment is assigned only in the type subscription at the end of
                     // onViewCreated, so this relies on that subscription having already run.
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(contentFragment.getLotteryType()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(contentFragment.getLotteryType()));
                 } else {
                     RecommendDialogHelper.showConfirmDialog(this
                             , getString(RecommendResources.StringRes.recommend_auth_tips)
@@ -118,12 +118,12 @@ public class RecommendMainFragment extends BaseFragment implements PageMarker {
         //发布方案
         f_2.e(binding.footerEdit).compose(bindUntilDestroyView()).subscribe(v -> {
             if (UserSession.getInstance().getUserInfo() == null) { //未登录
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), authRequestCode);
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), authRequestCode);
             } else { //已登录
                 // isExpert may return null, which counts as not an expert. The null check keeps
                 // the unboxing from throwing.
                 if (UserSession.getInstance().getUserInfo().isExpert() != null && UserSession.getInstance().getUserInfo().isExpert()) { //专家
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(contentFragment.getLotteryType()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(contentFragment.getLotteryType()));
                 } else { //非专家
                     RecommendDialogHelper.showConfirmDialog(this
                             , getString(RecommendResources.StringRes.recommend_auth_tips)
@@ -137,7 +137,7 @@ public class RecommendMainFragment extends BaseFragment implements PageMarker {
         //我的方案
         f_2.e(binding.footerMine).compose(bindUntilDestroyView()).subscribe(v -> {
             // The casts on null pick the overload that takes Integer for both ids.
-            startActivity(ServiceLocator.get(IntentFactory.class).newRecommendIdPairIntent(selectedLotteryType.get(), (Integer) null, (Integer) null));
+            startActivity(ServiceLocator.get(IntentFactory.class).newMineRecommendIntent(selectedLotteryType.get(), (Integer) null, (Integer) null));
         });
 
         // Each emitted type is saved, and a new content fragment is created for it and kept in

@@ -174,7 +174,7 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
                 // instead. The login result is handled in onActivityResult.
                 if (FOLLOWED_CATEGORY.equals(categoryNamePair) && !UserSession.getInstance().isLoggedIn()) {
                     startActivityForResult(
-                        ServiceLocator.get(IntentFactory.class).newSettingsIntent(),
+                        ServiceLocator.get(IntentFactory.class).newSignInIntent(),
                         REQUEST_CODE_LOGIN);
                     return false;
                 }
@@ -191,10 +191,10 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
                 // there is no default.
                 Integer sortOrder = e.getIndex();
                 RecommendSortSettings.getInstance().setSortOrder(e.getIndex());
-                if (categoryConfig != null && !ItemList.isEmpty(categoryConfig.getCategories())) {
+                if (categoryConfig != null && !ItemList.isNullOrEmpty(categoryConfig.getCategories())) {
                     CodeNamePair categoryItem = sortOrder == null
                         ? null
-                        : categoryConfig.getCategories().firstOrNull(s -> s.getCode() == sortOrder);
+                        : categoryConfig.getCategories().find(s -> s.getCode() == sortOrder);
                     if (categoryItem == null) {
                         categoryItem = categoryConfig.getDefaultCategory();
                         if (categoryItem == null) {
@@ -217,7 +217,7 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
                     // Entering Followed clears the news marker.
                     setNewsTabVisible(false);
                     if (!UserSession.getInstance().isLoggedIn()) {
-                        startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), REQUEST_CODE_LOGIN);
+                        startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
                         return;
                     }
                 }
@@ -262,7 +262,7 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
         f_2.e(binding.profitTitleText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> startActivity(ServiceLocator.get(
-                IntentFactory.class).newCodeSectionIntent(null)));
+                IntentFactory.class).newRecommendPassMainIntent(null)));
         f_2.e(binding.filterText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> eventBus.onNext(MainTypeParams.of(RecommendMainType.FILTER)));

@@ -34,7 +34,7 @@ import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.recycler.adapters.ItemBindingAdapter;
 import com.bratavik.android.ui.views.BaseUiFragment;
 import com.bratavik.android.ui.views.ItemListView;
-import com.bratavik.lottery.core.AppEnvironment;
+import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
@@ -394,7 +394,7 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
             }));
         };
 
-        if (AppEnvironment.isRecommend()) {
+        if (AppRuntime.isRecommend()) {
             return RecommendListFragment2.RecommendItemBinder.create(RecommendResources.layout.recommend_app_recycler_item, BR.variableId, (item, index) ->
                     new RecommendItemViewModel(this, lotteryTypeState.get(), item, index, callback, followCallback));
         } else {
@@ -429,7 +429,7 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
                 .doOnTerminate(() -> getEventBus().onNext(BooleanTextParams.of(false)))
                 .subscribe(response -> {
                     RecommendRecords payload = response.getBody();
-                    if (response.isSuccess() && payload != null && !ItemList.isEmpty(payload.getRecords())) {
+                    if (response.isSuccess() && payload != null && !ItemList.isNullOrEmpty(payload.getRecords())) {
                         RecommendRecordsItem childItem = payload.getRecords().get(0);
                         // The row at pageIndex may now hold another recommendation after a reload,
                         // so it is only updated when the ids still match.

@@ -297,7 +297,7 @@ public class RecommendMatchListFragment
     }
 
     @Override
-    public void bindGroupViewHolder(GroupViewHolder<View> holder, Group group, int groupIndex,
+    public void bindGroup(GroupViewHolder<View> holder, Group group, int groupIndex,
             boolean isExpanded) {
         final TextView header = holder.getTitleView();
         header.setText(RichTextUtil.fromHtml(group.getTitle()));

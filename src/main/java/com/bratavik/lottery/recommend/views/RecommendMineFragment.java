@@ -124,7 +124,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
         // logged-out user is sent to settings, and the result comes back under LOGIN_REQUEST_CODE.
         editButton.setOnClickListener((view) -> {
             if (UserSession.getInstance().getUserInfo() == null) {
-                this.startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), LOGIN_REQUEST_CODE);
+                this.startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), LOGIN_REQUEST_CODE);
                 return;
             }
             // A null isExpert() counts as non-expert, so the user is offered authentication rather
@@ -133,7 +133,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
                 RecommendMineFragment.this.showAuthDialog();
 
             } else {
-                RecommendMineFragment.this.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(lotteryType));
+                RecommendMineFragment.this.startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(lotteryType));
             }
         });
         return editButton;
@@ -170,7 +170,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
                 if (UserSession.getInstance().getUserInfo().isExpert() == null || !UserSession.getInstance().getUserInfo().isExpert()) {
                     this.showAuthDialog();
                 } else {
-                    this.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(lotteryType));
+                    this.startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(lotteryType));
                 }
             }
         } else {
@@ -314,7 +314,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
         }
 
         binding.bodyLayout.removeAllViews();
-        for (int i = 0; i < recommendStatistics.getWinInfo().count(); i++) {
+        for (int i = 0; i < recommendStatistics.getWinInfo().size(); i++) {
             WinData data = recommendStatistics.getWinInfo().get(i);
             if (data != null) {
                 TextView dataView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.recommend_statistics_data, null);
@@ -330,7 +330,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
                     params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 int rightPadding = 0;
-                if (i != 0 && i != recommendStatistics.getWinInfo().count() - 1) {
+                if (i != 0 && i != recommendStatistics.getWinInfo().size() - 1) {
                     rightPadding = getResources().getDimensionPixelOffset(R.dimen.core_spacing_medium);
                 } else {
                     rightPadding = getResources().getDimensionPixelOffset(R.dimen.core_spacing_extra_small);

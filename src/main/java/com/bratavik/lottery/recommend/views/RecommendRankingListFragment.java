@@ -110,7 +110,7 @@ public class RecommendRankingListFragment
                                 toggleFollow();
                             } else {
                                 startActivityForResult(
-                                    ServiceLocator.get(IntentFactory.class).newSettingsIntent(),
+                                    ServiceLocator.get(IntentFactory.class).newSignInIntent(),
                                     REQUEST_LOGIN
                                 );
                             }
@@ -198,7 +198,7 @@ public class RecommendRankingListFragment
         // Checked again because this method is also called from onActivityResult.
         if (!UserSession.getInstance().isLoggedIn()) {
             startActivityForResult(
-                ServiceLocator.get(IntentFactory.class).newSettingsIntent(),
+                ServiceLocator.get(IntentFactory.class).newSignInIntent(),
                 REQUEST_LOGIN
             );
             return;

@@ -117,7 +117,7 @@ public class RecommendUserDataFragment extends BaseFragment {
 
     private void bindWinData(ItemList<WinData> dataItemList) {
         // Empty data hides the pager and tabs entirely.
-        if (ItemList.isEmpty(dataItemList)) {
+        if (ItemList.isNullOrEmpty(dataItemList)) {
             binding.pager.setVisibility(View.GONE);
             binding.tabLayout.setVisibility(View.GONE);
         } else {
@@ -126,7 +126,7 @@ public class RecommendUserDataFragment extends BaseFragment {
             // is more than one page.
             int pageCount = dataItemList.size() / 3 + (dataItemList.size() % 3 != 0 ? 1 : 0);
 
-            pagerAdapter = new WinDataPagerAdapter(getChildFragmentManager(), dataItemList.getItems());
+            pagerAdapter = new WinDataPagerAdapter(getChildFragmentManager(), dataItemList.toList());
             binding.pager.setAdapter(pagerAdapter);
             binding.tabLayout.setupWithViewPager(binding.pager);
             binding.tabLayout.setVisibility(pageCount > 1 ? View.VISIBLE : View.GONE);

@@ -158,7 +158,7 @@ public class UserHomeFragment2 extends BaseFragment implements PageMarker {
         //分享
         c.g.b.d.f_2.e(view.findViewById(RecommendResources.Id.core_header_button_right)).compose(this.<Void>bindUntilDestroyView()).subscribe(aVoid -> {
             if(homeInfo != null && homeInfo.getShareInfo() != null){
-                ShareInfo shareInfo = new ShareInfo(homeInfo.getShareInfo().getTitle(), homeInfo.getShareInfo().getBrief(), homeInfo.getShareInfo().getLink(), null, AppConfig.getVersionCode2(), homeInfo.getShareInfo().getTitle()+ homeInfo.getShareInfo().getLink());
+                ShareInfo shareInfo = new ShareInfo(homeInfo.getShareInfo().getTitle(), homeInfo.getShareInfo().getBrief(), homeInfo.getShareInfo().getLink(), null, AppConfig.getAppIcon(), homeInfo.getShareInfo().getTitle()+ homeInfo.getShareInfo().getLink());
                 if (getFragmentManager() != null)
                     ShareHelper.showShareDialog(getFragmentManager(), this, shareInfo, SHARE_DIALOG_TAG);
             }else{
@@ -313,7 +313,7 @@ public class UserHomeFragment2 extends BaseFragment implements PageMarker {
      */
     private void toggleFollow() {
         if (!UserSession.getInstance().isLoggedIn()) {
-            Intent intent = ServiceLocator.get(IntentFactory.class).newSettingsIntent();
+            Intent intent = ServiceLocator.get(IntentFactory.class).newSignInIntent();
             startActivityForResult(intent, REQUEST_CODE_LOGIN);
             return;
         }

@@ -101,7 +101,7 @@ public class UserProfileRecommendStatisticsView extends RelativeLayout {
      */
     public void update(FragmentManager fragmentManager, Integer passNumber, ItemList<TagInfo> verifyStatusTags, ItemList<WinData> winData) {
         TagsUtils.setTagContainer(getContext(), badgesView, verifyStatusTags);
-        if (ItemList.isEmpty(winData)) {
+        if (ItemList.isNullOrEmpty(winData)) {
             container.setVisibility(View.GONE);
         } else {
             if (passNumber == null) {
@@ -119,7 +119,7 @@ public class UserProfileRecommendStatisticsView extends RelativeLayout {
         // Page count is size/3 rounded up: 7 entries give 2 + 1 = 3 pages, 6 give 2. The tabs act
         // only as a page indicator, so they show only with more than one page.
         int pages = winData.size() / 3 + (winData.size() % 3 == 0 ? 0 : 1);
-        WinDataPagerAdapter pagerAdapter = new WinDataPagerAdapter(fragmentManager, winData.toArrayList());
+        WinDataPagerAdapter pagerAdapter = new WinDataPagerAdapter(fragmentManager, winData.toList());
         mainPager.setAdapter(pagerAdapter);
         mainTabLayout.setupWithViewPager(mainPager);
         mainTabLayout.setVisibility(pages > 1 ? VISIBLE : GONE);

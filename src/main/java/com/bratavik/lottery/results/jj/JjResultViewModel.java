@@ -69,7 +69,7 @@ public class JjResultViewModel extends LoadingViewModel {
         detailsWrapper.setOrientation(LinearLayout.HORIZONTAL);
         // These layout params must match the type of the container the wrapper is added to.
         detailsWrapper.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (!ItemList.isEmpty(detailsList)) {
+        if (!ItemList.isNullOrEmpty(detailsList)) {
             // Width 0 with weight 1 splits the width equally. For example, three details each get
             // a third of what remains after two 1px dividers. This one params instance is shared
             // by every detail view.

@@ -96,7 +96,7 @@ public class DigitResultListFragment extends PagedListFragment<DigitResultListFr
         holder.getBinding().issue.setText(item.getIssueText());
         // Holders are recycled, so balls from the previous item are removed first.
         holder.getBinding().result.removeAllViews();
-        if (!ItemList.isEmpty(item.getDigitReuslts())) {
+        if (!ItemList.isNullOrEmpty(item.getDigitReuslts())) {
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(ResultsResources.Dimen.core_spacing_large), getResources().getDimensionPixelOffset(ResultsResources.Dimen.core_spacing_large));
             // Margins are raw pixels, not dp. The first row gets 5 on both sides, other rows 10 on
             // the right only. position == 0 is also passed to DigitBallsViews.

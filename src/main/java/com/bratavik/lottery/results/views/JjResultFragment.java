@@ -179,7 +179,7 @@ public class JjResultFragment extends SelectableItemListView<JjResultItem, JjRes
                 favoritesOnly.set(v.isSelected());
                 refresh();
             } else {
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(),
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(),
                         loginRequestCode);
             }
         });
@@ -266,8 +266,8 @@ public class JjResultFragment extends SelectableItemListView<JjResultItem, JjRes
         super.onDataLoaded(result);
         // A result without match dates keeps the previous list, so the filter still offers the
         // last known dates.
-        if (result != null && !ItemList.isEmpty(result.getMatchDates())) {
-            matchDates = result.getMatchDates().getItems();
+        if (result != null && !ItemList.isNullOrEmpty(result.getMatchDates())) {
+            matchDates = result.getMatchDates().toList();
         }
 
         // 更新悬浮bar数据
@@ -275,7 +275,7 @@ public class JjResultFragment extends SelectableItemListView<JjResultItem, JjRes
         // groupTitleView stays null until the first suspend bar is bound. The title is updated
         // only when the position falls inside the loaded records.
         if (groupTitleView != null) {
-            if (position >= 0 && result != null && !ItemList.isEmpty(result.getRecords())
+            if (position >= 0 && result != null && !ItemList.isNullOrEmpty(result.getRecords())
                     && position < result.getRecords().size()) {
                 groupTitleView.setText(result.getRecords().get(position).getGroupTitle());
             }

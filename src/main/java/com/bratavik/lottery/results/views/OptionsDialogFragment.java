@@ -47,7 +47,7 @@ public class OptionsDialogFragment extends SlidingPopupDialogFragment {
         if (args.containsKey(KEY_OPTIONS)) {
             final ArrayList<KeyValueInfo> keyValueInfos = args.getParcelableArrayList(KEY_OPTIONS);
             if (keyValueInfos != null) {
-                options = ItemList.fromArray(keyValueInfos.toArray(new KeyValueInfo[keyValueInfos.size()]));
+                options = ItemList.of(keyValueInfos.toArray(new KeyValueInfo[keyValueInfos.size()]));
             }
         }
 
@@ -111,7 +111,7 @@ public class OptionsDialogFragment extends SlidingPopupDialogFragment {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         if (!ItemList.isNullOrEmpty(options)) {
 
-            for (int i = 0; i < options.count(); i++) {
+            for (int i = 0; i < options.size(); i++) {
                 // 添加分隔符
                 if (i > 0) {
                     View separator = new View(inflater.getContext());

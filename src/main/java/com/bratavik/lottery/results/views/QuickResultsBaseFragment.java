@@ -202,7 +202,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
                     @Override
                     public void call(PopupAnchorEvent arg0) {
                         // With no dates there is nothing to pick, so no popup is shown.
-                        if (ItemList.isEmpty(dates)) {
+                        if (ItemList.isNullOrEmpty(dates)) {
                             return;
                         }
                         anchorView = arg0.getAnchor();

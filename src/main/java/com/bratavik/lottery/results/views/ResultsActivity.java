@@ -1,5 +1,6 @@
 package com.bratavik.lottery.results.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -24,7 +25,6 @@ import com.bratavik.lottery.results.R;
 
 import app.core.c_2;
 import app.core.rx.b_2;
-import c.g.b.d.f_2;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -111,7 +111,7 @@ public class ResultsActivity extends BaseFragmentActivity {
             // 首次创建时展示对应的开奖页面
             this.showResultsFragment(type, preIssueIdByIntent != -1 ? preIssueIdByIntent : null);
         }
-        this.subscriptions.add(f_2.e(backBtn).subscribe(new Action1<Void>() {
+        this.subscriptions.add(RxView.clicks(backBtn).subscribe(new Action1<Void>() {
             /** {@inheritDoc} */
             @Override
             public void call(final Void aVoid) {
@@ -134,7 +134,7 @@ public class ResultsActivity extends BaseFragmentActivity {
 
                 // Without an award key or any config groups, the right button is hidden for every
                 // lottery type.
-                if (pushConfig == null || TextUtils.isEmpty(pushConfig.getAwardKey()) || ItemList.isEmpty(pushConfig.getConfigs())) {
+                if (pushConfig == null || TextUtils.isEmpty(pushConfig.getAwardKey()) || ItemList.isNullOrEmpty(pushConfig.getConfigs())) {
                     rightButton.setVisibility(View.GONE);
                     return;
                 }
@@ -145,12 +145,12 @@ public class ResultsActivity extends BaseFragmentActivity {
                 // subitems. The button shows only if a subitem key equals the type id as a decimal
                 // string, e.g. id 10031 matches key "10031".
                 for (BasicData.PushConfigInfo pushConfigInfo : pushConfig.getConfigs()) {
-                    if (ItemList.isEmpty(pushConfigInfo.getItems())) {
+                    if (ItemList.isNullOrEmpty(pushConfigInfo.getItems())) {
                         continue;
                     }
 
                     for (BasicData.PushItemConfig pushItemConfig : pushConfigInfo.getItems()) {
-                        if (!pushConfig.getAwardKey().equals(pushItemConfig.getKey()) || ItemList.isEmpty(pushItemConfig.getSubitems())) {
+                        if (!pushConfig.getAwardKey().equals(pushItemConfig.getKey()) || ItemList.isNullOrEmpty(pushItemConfig.getSubitems())) {
                             continue;
                         }
 
@@ -191,12 +191,12 @@ public class ResultsActivity extends BaseFragmentActivity {
             }
         }));
 
-        this.subscriptions.add(f_2.e(rightButton).subscribe(new Action1<Void>() {
+        this.subscriptions.add(RxView.clicks(rightButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // The same preconditions as the visibility check are tested again, so a click
                 // never starts an intent without an award key.
-                if (pushConfig != null && !TextUtils.isEmpty(pushConfig.getAwardKey()) && !ItemList.isEmpty(pushConfig.getConfigs())) {
+                if (pushConfig != null && !TextUtils.isEmpty(pushConfig.getAwardKey()) && !ItemList.isNullOrEmpty(pushConfig.getConfigs())) {
                     startActivity(c_2.a(IntentFactory.class).createIntent(pushConfig.getConfigTitle(pushConfig.getAwardKey()), pushConfig.getAwardKey()));
                 }
             }

@@ -142,7 +142,7 @@ public class ResultsListFragment extends SimpleListFragment<ResultsListItem[], R
         if(item == null || LotteryType.getLotteryType(item.getLotteryType()) == null) return;
         // Opens the per-type result screen. It uses the same guard as bind, so unknown types do
         // nothing.
-        startActivity(ServiceLocator.get(IntentFactory.class).newSlotCodeIntent(item.getLotteryType()));
+        startActivity(ServiceLocator.get(IntentFactory.class).newLotteryResultIntent(item.getLotteryType()));
     }
 
     @Override

@@ -46,13 +46,13 @@ public class Toto14ResultsFragment extends ZcResultsFragment {
      * The position is ignored, so each row is bound from its item alone.
      */
     @Override
-    public void bindMatchItem(MatchViews.MatchViewHolder holder, ZcResultsData.Matchs item, int position) {
+    public void bind(MatchViews.MatchViewHolder holder, ZcResultsData.Matchs item, int position) {
         MatchViews.bindToto14(getActivity(), holder, item);
 
     }
 
     @Override
-    public MatchViews.MatchViewHolder create2(ViewGroup parent) {
+    public MatchViews.MatchViewHolder create(ViewGroup parent) {
         return MatchViews.createToto14(getActivity());
     }
 }

@@ -40,13 +40,13 @@ public class Toto6ResultsFragment extends ZcResultsFragment {
     }
 
     @Override
-    public void bindMatchItem(MatchViews.MatchViewHolder holder, ZcResultsData.Matchs item, int position) {
+    public void bind(MatchViews.MatchViewHolder holder, ZcResultsData.Matchs item, int position) {
         MatchViews.bindToto6(getActivity(), holder, item);
 
     }
 
     @Override
-    public MatchViews.MatchViewHolder create2(ViewGroup parent) {
+    public MatchViews.MatchViewHolder create(ViewGroup parent) {
         return MatchViews.createToto6(getActivity());
     }
 }

@@ -41,14 +41,14 @@ public class Toto9ResultsFragment extends ZcResultsFragment {
     }
 
     @Override
-    public void bindMatchItem(MatchViews.MatchViewHolder holder, ZcResultsData.Matchs item, int position) {
+    public void bind(MatchViews.MatchViewHolder holder, ZcResultsData.Matchs item, int position) {
         // The Toto14 binder is used for Toto9 rows, and the position is ignored.
         MatchViews.bindToto14(getActivity(), holder, item);
 
     }
 
     @Override
-    public MatchViews.MatchViewHolder create2(ViewGroup parent) {
+    public MatchViews.MatchViewHolder create(ViewGroup parent) {
         return MatchViews.createToto14(getActivity());
     }
 }

@@ -79,7 +79,7 @@ public class ZcResultListFragment extends PagedListFragment<ZcResultListFragment
 
 
     @Override
-    public ResultItemHolder create2(ViewGroup parent) {
+    public ResultItemHolder create(ViewGroup parent) {
         final View layout = LayoutInflater.from(parent.getContext()).inflate(ResultsResources.Layout.result_list_item
                 , parent, false);
         return new ResultItemHolder(layout);
@@ -97,7 +97,7 @@ public class ZcResultListFragment extends PagedListFragment<ZcResultListFragment
         // empty.
         holder.getBinding().result.removeAllViews();
         // 显示开奖号码
-        if (!ItemList.isEmpty(item.getAwardResults())) {
+        if (!ItemList.isNullOrEmpty(item.getAwardResults())) {
             // Each ball is 16dp wide and core_spacing_large tall. The margins are 5 raw pixels on
             // each side, not dp.
             final int width = DensityUtil.dip2px(getActivity(), 16.0F);

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.setting.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.g.b.d.RxView;
 
 import lib.core.android.app.AppContext;
 import app.core.ServiceLocator;
@@ -105,7 +105,7 @@ public class MainSettingFragment extends BaseFragment {
         }
 
         if (AppRuntime.isDebuggable()) {
-            RxView.e(debugUrlView)
+            RxView.clicks(debugUrlView)
                 .map(new Func1<Void, Integer>() {
                     @Override
                     public Integer call(Void aVoid) {
@@ -121,13 +121,13 @@ public class MainSettingFragment extends BaseFragment {
                         // the debug URL screen. Seven taps open it twice, with one tap pending.
                         // The size check drops a shorter final batch.
                         if (integers != null && integers.size() >= 3) {
-                            startActivity(ServiceLocator.get(IntentFactory.class).createDebugUrlIntent());
+                            startActivity(ServiceLocator.get(IntentFactory.class).newDebugLinkSettingIntent());
                         }
                     }
                 });
         }
 
-        compositeSubscription.add(RxView.e(pushDebugView)
+        compositeSubscription.add(RxView.clicks(pushDebugView)
             .map(new Func1<Void, Integer>() {
                 @Override
                 public Integer call(Void aVoid) {
@@ -140,19 +140,19 @@ public class MainSettingFragment extends BaseFragment {
                 @Override
                 public void call(List<Integer> integers) {
                     if (integers != null && integers.size() >= 8) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).createPushDebugIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newDebugPushInfoIntent());
                     }
                 }
             }));
 
-        compositeSubscription.add(RxView.e(settingScoreRemind).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(settingScoreRemind).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                startActivity(ServiceLocator.get(IntentFactory.class).createScoreRemindSettingIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());
             }
         }));
 
-        compositeSubscription.add(RxView.e(settingPush).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(settingPush).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startFragment(getString(R.string.setting_push_setting), PushSettingFragment.class);
@@ -206,7 +206,7 @@ public class MainSettingFragment extends BaseFragment {
             );
         });
 
-        compositeSubscription.add(RxView.e(settingClean).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(settingClean).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 CacheManager.clearAll(AppContext.getInstance().getApplicationContext(), new String[0]);
@@ -221,15 +221,15 @@ public class MainSettingFragment extends BaseFragment {
             }
         }));
 
-        compositeSubscription.add(RxView.e(settingShare).subscribe(aVoid -> {
+        compositeSubscription.add(RxView.clicks(settingShare).subscribe(aVoid -> {
             if (getFragmentManager() != null) {
                 ShareHelper.showShareDialog(getFragmentManager(), this, ShareHelper.createShareInfo(), SHARE_TAG);
             }
         }));
-        compositeSubscription.add(RxView.e(settingAbout).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(settingAbout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                startActivity(ServiceLocator.get(IntentFactory.class).createAboutIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newDiamondIntent());
             }
         }));
 

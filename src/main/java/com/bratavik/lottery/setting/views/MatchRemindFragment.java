@@ -1,5 +1,6 @@
 package com.bratavik.lottery.setting.views;
 
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class MatchRemindFragment extends PushSettingFragment {
 
         // Checked means remind for Attention matches only; unchecked means All.
         binding.attentionBox.setChecked(settings.getRemindMatchType() == RemindMatchType.Attention);
-        c.g.b.e.b0.b(binding.attentionBox).compose(this.bindUntilDestroyView())
+        RxCompoundButton.checkedChanges(binding.attentionBox).compose(this.bindUntilDestroyView())
                 .subscribe(isChecked -> settings.setRemindMatchType(isChecked ? RemindMatchType.Attention : RemindMatchType.All));
 
 

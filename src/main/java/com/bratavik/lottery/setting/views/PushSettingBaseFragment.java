@@ -1,5 +1,6 @@
 package com.bratavik.lottery.setting.views;
 
+import app.core.events.Event;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public abstract class PushSettingBaseFragment extends BaseFragment {
             return;
         }
 
-        final Observable<Object> eventBus = getEventBus();
+        final Observable<Event> eventBus = getEventBus();
 
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
         this.subscriptions = compositeSubscription;

@@ -67,7 +67,7 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
         checkBoxes.clear();
 
         ItemList<BasicData.PushConfigInfo> configs = pushConfig.getConfigs();
-        if (ItemList.isEmpty(configs)) {
+        if (ItemList.isNullOrEmpty(configs)) {
             container.setVisibility(View.GONE);
             return;
         } else {
@@ -98,7 +98,7 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
             itemContainer.removeAllViews();
 
             // Only the top-level keys of saved settings are passed here, not their subkeys.
-            addPushItems(itemContainer, _config.getItems(), settings, ItemList.isEmpty(settings) ? null : settings.map(new Func1<PushSetting, String>() {
+            addPushItems(itemContainer, _config.getItems(), settings, ItemList.isNullOrEmpty(settings) ? null : settings.map(new Func1<PushSetting, String>() {
                 @Override
                 public String call(PushSetting setting) {
                     return setting.getKey();
@@ -166,7 +166,7 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
     @Override
     protected List<PushSetting> getPushSettings2() {
         ItemList<BasicData.PushConfigInfo> configs = pushConfig.getConfigs();
-        if (ItemList.isEmpty(configs)) {
+        if (ItemList.isNullOrEmpty(configs)) {
             return null;
         }
 
@@ -181,18 +181,18 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
 
         List<PushSetting> allSettings = new ArrayList<>();
 
-        if (!ItemList.isEmpty(settings)) {
+        if (!ItemList.isNullOrEmpty(settings)) {
             for (PushSetting setting : settings) {
                 boolean hasSetting = false;
                 for (BasicData.PushConfigInfo config : configs) {
-                    if (ItemList.isEmpty(config.getItems())) {
+                    if (ItemList.isNullOrEmpty(config.getItems())) {
                         continue;
                     }
 
                     for (BasicData.PushItemConfig item : config.getItems()) {
                         // Items with sub-items are skipped, so their saved entries (with subkeys)
                         // pass through unchanged.
-                        if (ItemList.isEmpty(item.getSubitems()) && TextUtils.equals(setting.getKey(), item.getKey())) {
+                        if (ItemList.isNullOrEmpty(item.getSubitems()) && TextUtils.equals(setting.getKey(), item.getKey())) {
                             keys.add(setting.getKey());
                             hasSetting = true;
                             break;

@@ -81,7 +81,7 @@ public class PushSettingItemFragment extends PushSettingBaseFragment implements 
         checkBoxes.clear();
 
         ItemList<BasicData.PushConfigInfo> configs = pushConfig.getConfigs();
-        if (ItemList.isEmpty(configs)) {
+        if (ItemList.isNullOrEmpty(configs)) {
             return;
         }
 
@@ -89,7 +89,7 @@ public class PushSettingItemFragment extends PushSettingBaseFragment implements 
 
         // The user's saved entry for settingKey, or null. Its subkeys decide which sub-items start
         // checked.
-        PushSetting setting = ItemList.isEmpty(settings) ? null : settings.find((PushSetting item) -> {
+        PushSetting setting = ItemList.isNullOrEmpty(settings) ? null : settings.find((PushSetting item) -> {
             return TextUtils.equals(item.getKey(), settingKey);
         });
 
@@ -112,8 +112,8 @@ public class PushSettingItemFragment extends PushSettingBaseFragment implements 
 
                 hasSettingKey = true;
                 // 构建二级设置
-                if (ItemList.isEmpty(item.getSubitems()) == false) {
-                    addPushItems(container, item.getSubitems(), settings, setting == null || ItemList.isEmpty(setting.getSubkeys()) ? null : setting.getSubkeys().toList(), (key, checkBox) -> {
+                if (ItemList.isNullOrEmpty(item.getSubitems()) == false) {
+                    addPushItems(container, item.getSubitems(), settings, setting == null || ItemList.isNullOrEmpty(setting.getSubkeys()) ? null : setting.getSubkeys().toList(), (key, checkBox) -> {
                         // The first checkbox registered for a key is kept; later ones with the
                         // same key are not tracked.
                         if (checkBoxes.containsKey(key)) {
@@ -198,12 +198,12 @@ public class PushSettingItemFragment extends PushSettingBaseFragment implements 
         List<String> preKeys = new ArrayList<>();
         ItemList<PushSetting> settings = UserSession.getInstance().getUserInfo().getPushSettings();
 
-        if (!ItemList.isEmpty(settings)) {
+        if (!ItemList.isNullOrEmpty(settings)) {
             PushSetting setting = settings.find((PushSetting item) -> {
                 return TextUtils.equals(item.getKey(), settingKey);
             });
 
-            if (setting != null && !ItemList.isEmpty(setting.getSubkeys())) {
+            if (setting != null && !ItemList.isNullOrEmpty(setting.getSubkeys())) {
                 preKeys = setting.getSubkeys().toList();
             }
         }
@@ -219,7 +219,7 @@ public class PushSettingItemFragment extends PushSettingBaseFragment implements 
             return null;
         }
 
-        List<PushSetting> allSettings = ItemList.isEmpty(settings) ? new ArrayList<>() : settings.toList();
+        List<PushSetting> allSettings = ItemList.isNullOrEmpty(settings) ? new ArrayList<>() : settings.toList();
 
         // The old entry for settingKey is always dropped, and it is only added back when a box is
         // checked. For example, saved [A{x,y}, B] with only x checked gives [B, A{x}]; with none

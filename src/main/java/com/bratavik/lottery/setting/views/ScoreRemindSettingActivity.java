@@ -1,11 +1,11 @@
 package com.bratavik.lottery.setting.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import c.g.b.d.RxView;
 
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.lottery.match.attention.AttentionManager;
@@ -93,7 +93,7 @@ public class ScoreRemindSettingActivity extends BaseActivity {
             final CheckBox checkBox = (CheckBox) findViewById(rangeIds[i]);
             checkBox.setChecked(settings.getRemindMatchType() == RemindMatchType.values()[i]);
             final int index = i;
-            compositeSubscription.add(RxView.e(checkBox).subscribe(new Action1<Void>() {
+            compositeSubscription.add(RxView.clicks(checkBox).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     settings.setRemindMatchType(RemindMatchType.values()[index]);

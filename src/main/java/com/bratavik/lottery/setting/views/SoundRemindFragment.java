@@ -1,5 +1,6 @@
 package com.bratavik.lottery.setting.views;
 
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class SoundRemindFragment extends PushSettingFragment {
 
         // Each emitted checked state is applied and saved immediately; there is no separate
         // confirm step.
-        c.g.b.e.b0.b(binding.soundCheckBox).compose(this.bindUntilDestroyView())
+        RxCompoundButton.checkedChanges(binding.soundCheckBox).compose(this.bindUntilDestroyView())
                 .subscribe(isChecked -> {
                     applySoundRemind(isChecked);
                 });

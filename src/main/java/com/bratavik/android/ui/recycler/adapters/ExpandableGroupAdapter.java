@@ -1,8 +1,8 @@
 package com.bratavik.android.ui.recycler.adapters;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.a0;
-import android.support.annotation.f0;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,8 +25,8 @@ import java.util.List;
  * @param <GROUP> the group model type
  * @param <IVH> the type of the RecyclerView.ViewHolder displaying the child item
  */
-public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends RecyclerView.d0, ITEM>
-    extends GroupedAdapter<RecyclerView.d0, GROUP, IVH, ITEM> {
+public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends RecyclerView.ViewHolder, ITEM>
+    extends GroupedAdapter<RecyclerView.ViewHolder, GROUP, IVH, ITEM> {
     /**
      * This must be set through setItemLayout before any group row is created; until then it is 0.
      */
@@ -41,7 +41,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
         return (GROUP) new Group(id);
     }
 
-    public void setItemLayout(@a0 int layoutRes) {
+    public void setItemLayout(@LayoutRes int layoutRes) {
         this.groupLayoutRes = layoutRes;
     }
 
@@ -64,7 +64,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
     }
 
     @Override
-    public RecyclerView.d0 createGroupViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
         return new GroupViewHolder(LayoutInflater.from(parent.getContext())
             .inflate(groupLayoutRes, parent, false));
     }
@@ -86,7 +86,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
     }
 
     @Override
-    public void bindGroupViewHolder(RecyclerView.d0 holder, int groupPosition, GROUP group) {
+    public void bindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, GROUP group) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
         groupViewHolder.bind(groupPosition, group);
     }
@@ -131,7 +131,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
         }
     }
 
-    public class GroupViewHolder extends RecyclerView.d0 {
+    public class GroupViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private final ImageView indicatorView;
         /**
@@ -139,7 +139,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
          */
         private int position;
 
-        public GroupViewHolder(@f0 View itemView) {
+        public GroupViewHolder(@NonNull View itemView) {
             super(itemView);
             titleView = (TextView) itemView
                 .findViewById(R.id.bratavik_ui_recycler_group_title);
@@ -155,7 +155,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
          * @param position 分组位置
          * @param group    model data
          */
-        public void bind(int position, @f0 GROUP group) {
+        public void bind(int position, @NonNull GROUP group) {
             this.position = position;
             // initialize indicator to collapse or expand
             setIndicatorRotation(indicatorView, group.isExpanded());

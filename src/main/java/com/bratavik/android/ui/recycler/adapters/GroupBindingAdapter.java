@@ -26,10 +26,10 @@ public abstract class GroupBindingAdapter<ITEM> extends ExpandableGroupAdapter<G
 
     @Override
     public void bindChildViewHolder(BindingViewHolder holder, int groupPosition, int childPosition, ITEM item) {
-        // bindChild sets the binding's variables first, and only then is d() called on the
+        // bindChild sets the binding's variables first, and only then is executePendingBindings() called on the
         // binding.
         bindChild(holder.getBinding(), groupPosition, childPosition);
-        holder.getBinding().d();
+        holder.getBinding().executePendingBindings();
     }
 
     /**

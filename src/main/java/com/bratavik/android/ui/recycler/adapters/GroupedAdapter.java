@@ -1,7 +1,7 @@
 package com.bratavik.android.ui.recycler.adapters;
 
-import android.databinding.x;
-import android.support.annotation.f0;
+import android.databinding.ObservableList;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -33,8 +33,8 @@ import java.util.List;
  * @param <ITEM>        child data model type
  * @param <IVH>         the type of the RecyclerView.ViewHolder displaying the child data
  */
-public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends Expandable, IVH extends RecyclerView.d0, ITEM>
-    extends ListBackedAdapter<RecyclerView.d0, ITEM> implements GroupedDelegate<GVH, GROUP, IVH, ITEM> {
+public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP extends Expandable, IVH extends RecyclerView.ViewHolder, ITEM>
+    extends ListBackedAdapter<RecyclerView.ViewHolder, ITEM> implements GroupedDelegate<GVH, GROUP, IVH, ITEM> {
     /**
      * View types are encoded so one int can carry both row kind and type. Group type t becomes
      * Integer.MIN_VALUE + 10 + t, which is negative. Child type t becomes Integer.MAX_VALUE - 10 -
@@ -49,12 +49,12 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
     protected final List<GroupData<GROUP, ITEM>> groups = new ArrayList<>();
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
-        // The position must be below e(); resolvePosition returns null past the last row, and that
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The position must be below getItemCount(); resolvePosition returns null past the last row, and that
         // result is dereferenced here unchecked.
         GroupPosition groupPosition = resolvePosition(position);
         if (groupPosition.getChildIndex() == null) {
-            // The casts rely on f() and d() sending group rows to group holders and child rows to
+            // The casts rely on getItemViewType() and onCreateViewHolder() sending group rows to group holders and child rows to
             // child holders.
             bindGroupViewHolder((GVH) holder, groupPosition.getGroupIndex(), getGroup(groupPosition.getGroupIndex()));
         } else {
@@ -64,8 +64,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup parent, int viewType) {
-        // This reverses the encoding in f(). A negative type is a group: MIN_VALUE + 10 + 3 gives
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // This reverses the encoding in getItemViewType(). A negative type is a group: MIN_VALUE + 10 + 3 gives
         // 3. Otherwise MAX_VALUE - 10 - 2 gives child type 2. Both kinds of type must stay within
         // 0..Integer.MAX_VALUE - 10, or the sign test picks the wrong branch.
         if (viewType < 0) {
@@ -75,7 +75,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // Each group counts as one row, and its children count only while it is expanded. For
         // example, A expanded with 3 children plus B collapsed gives 1 + 3 + 1 = 5.
         int size = 0;
@@ -89,7 +89,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         GroupPosition groupPosition = resolvePosition(position);
         return groupPosition.getChildIndex() == null ? getGroupType(groupPosition.getGroupIndex()) + Integer.MIN_VALUE + TYPE_OFFSET :  Integer.MAX_VALUE - TYPE_OFFSET - getChildType(groupPosition.getGroupIndex(),groupPosition.getChildIndex());
     }
@@ -99,7 +99,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
      * the item list do not match flat adapter positions.
      */
     @Override
-    protected x.a_2<x<ITEM>> createObserver() {
+    protected ObservableList.OnListChangedCallback<ObservableList<ITEM>> createObserver() {
         return new GroupDataObserver();
     }
 
@@ -280,7 +280,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
      * Gets the group with given group id.
      * @return null if group not exists.
      */
-    protected GroupData<GROUP, ITEM> findGroupById(@f0 String groupId) {
+    protected GroupData<GROUP, ITEM> findGroupById(@NonNull String groupId) {
         for (GroupData<GROUP, ITEM> group : groups) {
             // groupId must not be null, because equals is called on it. The search is linear in
             // the number of groups.
@@ -321,58 +321,58 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
         // make no adapter call.
         if (data == null || expand == data.isExpanded())
             return;
-        // The state is flipped before the c/d call so that e() already reflects the new row count.
+        // The state is flipped before the insert/remove notification so that getItemCount() already reflects the new row count.
         // The changed range starts one row after the group header. For example, a header at 3 with
         // 4 children affects rows 4..7.
         data.getGroup().setExpanded(expand);
         if (expand) {
-            c(getGroupFlatPosition(groupPosition) + 1, data.getChildCount());
+            notifyItemRangeInserted(getGroupFlatPosition(groupPosition) + 1, data.getChildCount());
         } else {
-            d(getGroupFlatPosition(groupPosition) + 1,
+            notifyItemRangeRemoved(getGroupFlatPosition(groupPosition) + 1,
                 data.getChildCount());
         }
     }
 
-    private void refreshObservableItems(x<ITEM> items, RecyclerView.g_2 adapter) {
-        // The count is taken before clearing because the rebuild changes it; 0 selects the c(0,
-        // e()) path.
-        int oldItemCount = e();
+    private void refreshObservableItems(ObservableList<ITEM> items, RecyclerView.Adapter adapter) {
+        // The count is taken before clearing because the rebuild changes it; 0 selects the notifyItemRangeInserted(0,
+        // getItemCount()) path.
+        int oldItemCount = getItemCount();
         clearGroups();
         // For an empty or null list the groups are cleared, but no adapter call is made.
         if (!ListUtil.isEmpty(items)) {
             addItems(items);
             if (oldItemCount == 0) {
-                adapter.c(0, e());
+                adapter.notifyItemRangeInserted(0, getItemCount());
             } else {
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
-    private void refreshItems(List<ITEM> items, RecyclerView.g_2 adapter) {
+    private void refreshItems(List<ITEM> items, RecyclerView.Adapter adapter) {
         // Unlike refreshObservableItems, there is no check of the previous count here.
         clearGroups();
         if (!ListUtil.isEmpty(items)) {
             addItems(items);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    private class GroupDataObserver extends x.a_2<x<ITEM>> {
+    private class GroupDataObserver extends ObservableList.OnListChangedCallback<ObservableList<ITEM>> {
 
         /**
          * A weak reference, so a list still holding this observer does not keep the adapter
          * reachable.
          */
-        final WeakReference<RecyclerView.g_2> adapterRef;
+        final WeakReference<RecyclerView.Adapter> adapterRef;
 
         GroupDataObserver() {
-            adapterRef = new WeakReference<RecyclerView.g_2>(GroupedAdapter.this);
+            adapterRef = new WeakReference<RecyclerView.Adapter>(GroupedAdapter.this);
         }
 
         @Override
-        public void a(x<ITEM> items) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onChanged(ObservableList<ITEM> items) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
@@ -380,8 +380,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
         }
 
         @Override
-        public void b(x<ITEM> items, int positionStart, int itemCount) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onItemRangeInserted(ObservableList<ITEM> items, int positionStart, int itemCount) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
@@ -389,8 +389,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
         }
 
         @Override
-        public void c(x<ITEM> items, int positionStart, int itemCount) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onItemRangeRemoved(ObservableList<ITEM> items, int positionStart, int itemCount) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
@@ -398,15 +398,15 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
                 refreshObservableItems(items, adapter);
             } else {
                 // When the list becomes empty, the groups are cleared and the list's own range is
-                // passed to d().
+                // passed to notifyItemRangeRemoved().
                 groups.clear();
-                adapter.d(positionStart, itemCount);
+                adapter.notifyItemRangeRemoved(positionStart, itemCount);
             }
         }
 
         @Override
-        public void a(x<ITEM> items, int positionStart, int itemCount) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onItemRangeChanged(ObservableList<ITEM> items, int positionStart, int itemCount) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
@@ -414,8 +414,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
         }
 
         @Override
-        public void a(x<ITEM> items, int fromPosition, int toPosition, int itemCount) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onItemRangeMoved(ObservableList<ITEM> items, int fromPosition, int toPosition, int itemCount) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
@@ -423,7 +423,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.d0, GROUP extends 
                 refreshObservableItems(items, adapter);
             } else {
                 groups.clear();
-                adapter.d(fromPosition, itemCount);
+                adapter.notifyItemRangeRemoved(fromPosition, itemCount);
             }
 
         }

@@ -1,6 +1,6 @@
 package com.bratavik.android.ui.recycler.adapters;
 
-import android.support.annotation.x;
+import android.support.annotation.IntRange;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import com.bratavik.android.ui.common.Expandable;
  * View types returned here are encoded by GroupedAdapter and must stay within 0..Integer.MAX_VALUE
  * - 10.
  */
-public interface GroupedDelegate<GVH extends RecyclerView.d0, GROUP extends Expandable, IVH extends RecyclerView.d0, ITEM> {
+public interface GroupedDelegate<GVH extends RecyclerView.ViewHolder, GROUP extends Expandable, IVH extends RecyclerView.ViewHolder, ITEM> {
 
     GVH createGroupViewHolder(ViewGroup parent, int viewType);
 
@@ -27,7 +27,7 @@ public interface GroupedDelegate<GVH extends RecyclerView.d0, GROUP extends Expa
      * @return group type
      * @see #getChildType(int, int)
      */
-    @x(from=0, to=Integer.MAX_VALUE)
+    @IntRange(from=0, to=Integer.MAX_VALUE)
     int getGroupType(int groupPosition);
 
     /**
@@ -38,6 +38,6 @@ public interface GroupedDelegate<GVH extends RecyclerView.d0, GROUP extends Expa
      * @return child type
      * @see #getGroupType(int)
      */
-    @x(from=0, to=Integer.MAX_VALUE)
+    @IntRange(from=0, to=Integer.MAX_VALUE)
     int getChildType(int groupPosition, int childPosition);
 }

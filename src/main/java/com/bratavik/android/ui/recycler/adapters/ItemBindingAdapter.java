@@ -18,16 +18,16 @@ public abstract class ItemBindingAdapter<T> extends ListBackedAdapter<BindingVie
      * without attaching to it.
      */
     @Override
-    public BindingViewHolder d(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BindingViewHolder(LayoutInflater.from(parent.getContext())
             .inflate(getItemLayout(viewType), parent, false));
     }
 
     @Override
-    public void b(BindingViewHolder holder, int position) {
-        // Variables are set by bindItem before d() is called on the binding.
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
+        // Variables are set by bindItem before executePendingBindings() is called on the binding.
         bindItem(holder.getBinding(), position);
-        holder.getBinding().d();
+        holder.getBinding().executePendingBindings();
     }
 
     protected abstract int getItemLayout(int viewType);

@@ -1,7 +1,7 @@
 package com.bratavik.android.ui.recycler.adapters;
 
-import android.databinding.x;
-import android.support.annotation.g0;
+import android.databinding.ObservableList;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
 import com.bratavik.android.core.classes.ItemList;
@@ -15,11 +15,11 @@ import java.util.List;
  *
  * @param <T> the type of the data in the backing collection.
  */
-public abstract class ListBackedAdapter<VH extends RecyclerView.d0, T> extends RecyclerView.g_2<VH> {
+public abstract class ListBackedAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
 
-    private final x.a_2<x<T>> observer;
-    private x<T> items;
-    @g0
+    private final ObservableList.OnListChangedCallback<ObservableList<T>> observer;
+    private ObservableList<T> items;
+    @Nullable
     private RecyclerView recyclerView;
 
     protected ListBackedAdapter() {
@@ -29,30 +29,30 @@ public abstract class ListBackedAdapter<VH extends RecyclerView.d0, T> extends R
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // The observer is registered only on the first attach and only when a list is bound, so
         // repeated attaches do not register twice.
         if (this.recyclerView == null && items != null) {
-            items.b(observer);
+            items.addOnListChangedCallback(observer);
         }
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Mirrors attach: the observer is unregistered only if it was registered.
         if (this.recyclerView != null && items != null) {
-            items.a(observer);
+            items.removeOnListChangedCallback(observer);
         }
         this.recyclerView = null;
     }
 
     public void replaceItems(ItemList<T> itemList) {
-        replaceItems(ItemList.isNullOrEmpty(itemList) ? null : itemList.getItems());
+        replaceItems(ItemList.isNullOrEmpty(itemList) ? null : itemList.toList());
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -62,11 +62,27 @@ public abstract class ListBackedAdapter<VH extends RecyclerView.d0, T> extends R
         }
     }
 
+    /**
+     * Rebuilds every row from the bound items, which stay as they are.
+     */
+    public void reset() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Removes the item at the position from the bound list; its observer updates the rows.
+     */
+    public void removeItem(int position) {
+        if (items != null && position >= 0 && position < items.size()) {
+            items.remove(position);
+        }
+    }
+
     public List<T> getItems2() {
         return items;
     }
 
-    protected x.a_2<x<T>> createObserver() {
+    protected ObservableList.OnListChangedCallback<ObservableList<T>> createObserver() {
         return new ListBackedAdapter.ListDataObserver();
     }
 
@@ -84,30 +100,30 @@ public abstract class ListBackedAdapter<VH extends RecyclerView.d0, T> extends R
 
     public T getItem(int position) {
         // Returns null when no list is bound or the position is out of range.
-        return items == null || position < 0 || position >= e() ? null : items.get(position);
+        return items == null || position < 0 || position >= getItemCount() ? null : items.get(position);
     }
 
-    public void bindItems(@g0 x<T> items) {
+    public void bindItems(@Nullable ObservableList<T> items) {
         // Binding the same instance again is a no-op. A null argument unbinds.
         if (this.items == items) {
             return;
         }
 
-        // While detached, registration is left to a(RecyclerView).
+        // While detached, registration is left to onAttachedToRecyclerView.
         if (recyclerView != null) {
             if (null != this.items) {
-                this.items.a(observer);
+                this.items.removeOnListChangedCallback(observer);
             }
             if (null != items) {
-                items.b(observer);
+                items.addOnListChangedCallback(observer);
             }
         }
         this.items = items;
-        h();
+        notifyDataSetChanged();
     }
 
     public void prependItems(ItemList<T> itemList) {
-        prependItems(ItemList.isNullOrEmpty(itemList) ? null : itemList.getItems());
+        prependItems(ItemList.isNullOrEmpty(itemList) ? null : itemList.toList());
     }
 
     public void prependItems(Collection<? extends T> items) {
@@ -118,7 +134,7 @@ public abstract class ListBackedAdapter<VH extends RecyclerView.d0, T> extends R
     }
 
     public void appendItems(ItemList<T> itemList) {
-        appendItems(ItemList.isNullOrEmpty(itemList) ? null : itemList.getItems());
+        appendItems(ItemList.isNullOrEmpty(itemList) ? null : itemList.toList());
     }
 
     public void appendItems(Collection<? extends T> items) {
@@ -127,58 +143,58 @@ public abstract class ListBackedAdapter<VH extends RecyclerView.d0, T> extends R
         }
     }
 
-    private class ListDataObserver extends x.a_2<x<T>> {
-        final WeakReference<RecyclerView.g_2> adapterRef;
+    private class ListDataObserver extends ObservableList.OnListChangedCallback<ObservableList<T>> {
+        final WeakReference<RecyclerView.Adapter> adapterRef;
 
         ListDataObserver() {
-            adapterRef = new WeakReference<RecyclerView.g_2>(ListBackedAdapter.this);
+            adapterRef = new WeakReference<RecyclerView.Adapter>(ListBackedAdapter.this);
         }
 
         @Override
-        public void a(x<T> items) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onChanged(ObservableList<T> items) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void b(x<T> items, int positionStart, int itemCount) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onItemRangeInserted(ObservableList<T> items, int positionStart, int itemCount) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void c(x<T> items, int positionStart, int itemCount) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onItemRangeRemoved(ObservableList<T> items, int positionStart, int itemCount) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
-            adapter.d(positionStart, itemCount);
+            adapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
 
         @Override
-        public void a(x<T> items, int positionStart, int itemCount) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onItemRangeChanged(ObservableList<T> items, int positionStart, int itemCount) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
-            adapter.b(positionStart, itemCount);
+            adapter.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void a(x<T> items, int fromPosition, int toPosition, int itemCount) {
-            RecyclerView.g_2 adapter = adapterRef.get();
+        public void onItemRangeMoved(ObservableList<T> items, int fromPosition, int toPosition, int itemCount) {
+            RecyclerView.Adapter adapter = adapterRef.get();
             if (null == adapter) {
                 return;
             }
             // A move of itemCount rows is forwarded as itemCount single moves, each shifted by i.
             for (int i = 0;i < itemCount;i++) {
-                adapter.a(fromPosition + i, toPosition + i);
+                adapter.notifyItemMoved(fromPosition + i, toPosition + i);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.bratavik.android.ui.widgets.stateviews.LoadStateView;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
-public class LoadMoreAdapter extends RecyclerView.g_2 {
+public class LoadMoreAdapter extends RecyclerView.Adapter {
 
     /**
      * Header and footer take the extreme int values, so the wrapped adapter's view types must
@@ -30,11 +30,11 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
     private DataPredicate predicate;
 
     private State state = State.READY;
-    private RecyclerView.g_2 wrappedAdapter;
+    private RecyclerView.Adapter wrappedAdapter;
     private final PublishSubject<LoadAction> loadRequests = PublishSubject.create();
     private LoadStateView loadingView, loadMoreView;
 
-    public LoadMoreAdapter(RecyclerView.g_2 adapter, LoadStateView loadingView, LoadStateView loadMoreView) {
+    public LoadMoreAdapter(RecyclerView.Adapter adapter, LoadStateView loadingView, LoadStateView loadMoreView) {
         setWrappedAdapter(adapter);
         this.loadingView = loadingView;
         this.loadMoreView = loadMoreView;
@@ -51,7 +51,7 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
     }
 
     private boolean hasData() {
-        return wrappedAdapter.e() > 0;
+        return wrappedAdapter.getItemCount() > 0;
     }
 
     private boolean shouldShowLoadMore() {
@@ -70,46 +70,46 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Attach and detach are forwarded so the wrapped adapter can register its own list
         // observers.
         if (wrappedAdapter != null) {
-            wrappedAdapter.a(recyclerView);
+            wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (wrappedAdapter != null) {
-            wrappedAdapter.b(recyclerView);
+            wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER_TYPE) {
             return new StaticViewHolder(headerView);
         } else if (viewType == FOOTER_TYPE) {
             return new StaticViewHolder(getFooterView(parent));
         } else {
-            return wrappedAdapter.d(parent, viewType);
+            return wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // For example, a header, 5 wrapped rows and more to load give 1 + 5 + 1 = 7.
-        return getHeaderCount() + wrappedAdapter.e() + getFooterCount();
+        return getHeaderCount() + wrappedAdapter.getItemCount() + getFooterCount();
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         int startIndex = getHeaderCount();
         if (position < startIndex) {
             return HEADER_TYPE;
         } else if (isWrappedPosition(position)) {
             // Wrapped positions are shifted back by the header count.
-            return wrappedAdapter.f(position - startIndex);
+            return wrappedAdapter.getItemViewType(position - startIndex);
         } else {
             return FOOTER_TYPE;
         }
@@ -127,23 +127,23 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
         return headerView == null ? 0 : 1;
     }
 
-    public RecyclerView.g_2 getWrappedAdapter() {
+    public RecyclerView.Adapter getWrappedAdapter() {
         return wrappedAdapter;
     }
 
     public boolean isWrappedPosition(int position) {
         int startIndex = getHeaderCount();
-        return position >= startIndex && position < startIndex + wrappedAdapter.e();
+        return position >= startIndex && position < startIndex + wrappedAdapter.getItemCount();
     }
 
     public void setState(State state) {
         if (null != state && this.state != state) {
             this.state = state;
-            // Any new state turns loading on, and it stays on until reset. The h() call is made
+            // Any new state turns loading on, and it stays on until reset. The notifyDataSetChanged() call is made
             // only while there is no data.
             loading = true;
             if (!hasData()) {
-                h();
+                notifyDataSetChanged();
             }
         }
     }
@@ -158,10 +158,10 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int startIndex = getHeaderCount();
-        if (position >= startIndex && position < startIndex + wrappedAdapter.e()) {
-            wrappedAdapter.b(holder, position - startIndex);
+        if (position >= startIndex && position < startIndex + wrappedAdapter.getItemCount()) {
+            wrappedAdapter.onBindViewHolder(holder, position - startIndex);
         } else {
             // Binding the footer row is what emits LOAD_NEXT. It does so only in READY state with
             // no predicate. The header also reaches this branch, but position >= startIndex keeps
@@ -171,9 +171,9 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
             }
 
             // footer view will occupy whole line
-            ViewGroup.LayoutParams lp = holder.a_5.getLayoutParams();
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) lp).a(true);
+                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
         }
     }
@@ -183,7 +183,7 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
         this.predicate = predicate;
     }
 
-    public void setWrappedAdapter(RecyclerView.g_2 adapter) {
+    public void setWrappedAdapter(RecyclerView.Adapter adapter) {
         if (null == adapter) {
             // Rejected because count and type lookups call the wrapped adapter without a null
             // check.
@@ -193,15 +193,15 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
         // The old adapter's rows are removed and its observer is detached before the swap. During
         // construction this is skipped, since no adapter is set yet.
         if (null != wrappedAdapter) {
-            d(getHeaderCount(), wrappedAdapter.e());
-            wrappedAdapter.b(dataObserver);
+            notifyItemRangeRemoved(getHeaderCount(), wrappedAdapter.getItemCount());
+            wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
         }
 
         wrappedAdapter = adapter;
-        wrappedAdapter.a(dataObserver);
+        wrappedAdapter.registerAdapterDataObserver(dataObserver);
 
         // The new adapter's rows are inserted after any header.
-        c(getHeaderCount(), wrappedAdapter.e());
+        notifyItemRangeInserted(getHeaderCount(), wrappedAdapter.getItemCount());
     }
 
     public void setHeaderView(View headerView) {
@@ -209,7 +209,7 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
             throw new RuntimeException("header view is null");
         }
         this.headerView = headerView;
-        h();
+        notifyDataSetChanged();
     }
 
     private View getFooterView(ViewGroup parent) {
@@ -225,37 +225,37 @@ public class LoadMoreAdapter extends RecyclerView.g_2 {
      * Wrapped notifications are forwarded with positions shifted past the header. For example,
      * with a header, an insert at 2 becomes an insert at 3.
      */
-    private RecyclerView.i dataObserver = new RecyclerView.i() {
+    private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
-            super.a();
-            LoadMoreAdapter.this.h();
+        public void onChanged() {
+            super.onChanged();
+            LoadMoreAdapter.this.notifyDataSetChanged();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
-            LoadMoreAdapter.this.c(positionStart + getHeaderCount(), itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            LoadMoreAdapter.this.notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
-            LoadMoreAdapter.this.d(positionStart + getHeaderCount(), itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
+            LoadMoreAdapter.this.notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
 
-            LoadMoreAdapter.this.b(positionStart + getHeaderCount(), itemCount);
+            LoadMoreAdapter.this.notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
-        public void a(int fromPosition, int toPosition, int itemCount) {
-            super.a(fromPosition, toPosition, itemCount);
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             int startIndex = getHeaderCount();
-            LoadMoreAdapter.this.b(fromPosition + startIndex, toPosition + startIndex + itemCount);
+            LoadMoreAdapter.this.notifyItemRangeChanged(fromPosition + startIndex, toPosition + startIndex + itemCount);
         }
     };
 

@@ -1,7 +1,7 @@
 package com.bratavik.android.ui.recycler.adapters;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import rx.functions.Func1;
 
@@ -13,19 +13,19 @@ public class ViewModelAdapter<ITEM, VIEW_MODEL> extends ItemBindingAdapter<ITEM>
     private final int layoutRes;
     private final int variableId;
 
-    @f0
+    @NonNull
     private final Func1<ITEM, VIEW_MODEL> mapper;
 
     /**
      * Private, so instances come from create, which infers the type arguments.
      */
-    private ViewModelAdapter(int layoutRes, int variableId, @f0 Func1<ITEM, VIEW_MODEL> mapper) {
+    private ViewModelAdapter(int layoutRes, int variableId, @NonNull Func1<ITEM, VIEW_MODEL> mapper) {
         this.layoutRes = layoutRes;
         this.variableId = variableId;
         this.mapper = mapper;
     }
 
-    public static <T, VIEW_MODEL> ViewModelAdapter<T, VIEW_MODEL> create(int layoutRes, int variableId, @f0 Func1<T, VIEW_MODEL> mapper) {
+    public static <T, VIEW_MODEL> ViewModelAdapter<T, VIEW_MODEL> create(int layoutRes, int variableId, @NonNull Func1<T, VIEW_MODEL> mapper) {
         return new ViewModelAdapter<>(layoutRes, variableId, mapper);
     }
 
@@ -38,6 +38,6 @@ public class ViewModelAdapter<ITEM, VIEW_MODEL> extends ItemBindingAdapter<ITEM>
     protected void bindItem(ViewDataBinding binding, int position) {
         // getItem returns null when no list is bound or the position is out of range, so the
         // mapper may receive null.
-        binding.a(variableId, mapper.call(getItem(position)));
+        binding.setVariable(variableId, mapper.call(getItem(position)));
     }
 }

@@ -21,7 +21,7 @@ public abstract class ViewModelBindingAdapter<ITEM, VIEW_MODEL> extends GroupBin
     protected void bindChild(ViewDataBinding binding, int groupPosition, int childPosition) {
         // getChild returns null for out-of-range indices, so toViewModel may receive null.
         ITEM item = getChild(groupPosition, childPosition);
-        binding.a(variableId, toViewModel(item));
+        binding.setVariable(variableId, toViewModel(item));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
-import com.bratavik.lottery.betting.utils.OptionClickHelper;
+import com.bratavik.lottery.betting.tracking.ClickTracker;
 
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -87,7 +87,7 @@ public class DigitOptionAdapter extends BaseAdapter {
         subscriptions.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                OptionClickHelper.onOptionClick();
+                ClickTracker.track();
                 // Toggling goes through Selection, which updates every cell through
                 // contentObservable.
                 selection.toggle(indexPath);

@@ -15,7 +15,7 @@ import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
 import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
-import com.bratavik.lottery.betting.utils.OptionClickHelper;
+import com.bratavik.lottery.betting.tracking.ClickTracker;
 
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -117,7 +117,7 @@ public class LimitedDigitOptionAdapter extends BaseAdapter {
                 }
                 // This is reached only when the toggle goes ahead. A refused click gets just the
                 // message.
-                OptionClickHelper.onOptionClick();
+                ClickTracker.track();
                 selection.toggle(indexPath);
             }
         }));

@@ -18,7 +18,7 @@ import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
-import com.bratavik.lottery.betting.utils.OptionClickHelper;
+import com.bratavik.lottery.betting.tracking.ClickTracker;
 
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -90,7 +90,7 @@ public class RectDigitOptionAdapter extends BaseAdapter {
         subscriptions.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                OptionClickHelper.onOptionClick();
+                ClickTracker.track();
                 selection.toggle(indexPath);
             }
         }));

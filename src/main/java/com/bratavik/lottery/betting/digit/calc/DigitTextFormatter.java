@@ -40,7 +40,7 @@ public final class DigitTextFormatter {
         }
 
         // Only the first item with a matching play type is used, and later duplicates are ignored.
-        final MissItem item = missItems.firstOrNull(new Func1<MissItem, Boolean>() {
+        final MissItem item = missItems.find(new Func1<MissItem, Boolean>() {
             @Override
             public Boolean call(MissItem item) {
                 return playType == item.getPlayType();
@@ -53,7 +53,7 @@ public final class DigitTextFormatter {
             return null;
         }
 
-        final MissItemValue value = item.getDetails().firstOrNull(new Func1<MissItemValue, Boolean>() {
+        final MissItemValue value = item.getDetails().find(new Func1<MissItemValue, Boolean>() {
             @Override
             public Boolean call(MissItemValue value) {
                 return path.equals(value.getIndexPath());

@@ -35,14 +35,14 @@ public class PrizeCalculator {
         // The branch depends only on whether maximumHits exceeds miniumHits; each branch reads its
         // own counts from content.
         if (maximumHits > miniumHits) {
-            final int requiredPrize = content.getRequiredArray().count();
-            final int optionalCount = content.getOptionalArray().count();
+            final int requiredPrize = content.getRequiredArray().size();
+            final int optionalCount = content.getOptionalArray().size();
 
             combinations = CombinationObservable.binomial(optionalCount - miniumHits, maximumHits - requiredPrize - miniumHits);
 
         } else {
-            final int requiredCount = content.getRequiredArray().count();
-            final int omitCount = lineCount - content.getOptionalArray().count();
+            final int requiredCount = content.getRequiredArray().size();
+            final int omitCount = lineCount - content.getOptionalArray().size();
 
             combinations = CombinationObservable.binomial(miniumHits - omitCount - requiredCount, maximumHits - requiredCount);
             // Clamped so the lower bound is never below one prize, even when the binomial gives
@@ -64,26 +64,26 @@ public class PrizeCalculator {
             /*
                 Choose minium hit balls, the remainder hit balls come from optional ones.
              */
-            final int requiredCount = content.getRequiredArray().count();
+            final int requiredCount = content.getRequiredArray().size();
 
             // These are the minimum hits left after the required picks; they are taken out of the
             // optional pool before the extra hits are chosen.
             final int nonRequired = miniumHits - requiredCount;
-            final int optionalCount = content.getOptionalArray().count();
+            final int optionalCount = content.getOptionalArray().size();
 
             combinations = CombinationObservable.binomial(optionalCount - nonRequired, maximumHits - miniumHits);
 
         } else {
-            final int optionalCount = content.getOptionalArray().count();
+            final int optionalCount = content.getOptionalArray().size();
             // This is zero when the required list is null or empty.
-            final int withoutRequiredCount = ItemList.isNullOrEmpty(content.getRequiredArray()) ? 0 : content.getRequiredArray().count();
+            final int withoutRequiredCount = ItemList.isNullOrEmpty(content.getRequiredArray()) ? 0 : content.getRequiredArray().size();
 
             int optionalAndRequired = optionalCount + withoutRequiredCount;
             // Capped at miniumHits: for example, 5 optional plus 2 required with miniumHits 6
             // gives 6.
             optionalAndRequired = (optionalAndRequired > miniumHits ? miniumHits : optionalAndRequired);
 
-            final int requiredCount = content.getRequiredArray().count();
+            final int requiredCount = content.getRequiredArray().size();
             // There is no clamp here, so a zero binomial gives an upper bound of 0.
             combinations = CombinationObservable.binomial(optionalAndRequired - requiredCount, maximumHits - requiredCount);
         }

@@ -72,7 +72,7 @@ public class GenericOptions implements IDigitOptions {
             return 0;
         }
 
-        return _sections.get(part).getOptions().count();
+        return _sections.get(part).getOptions().size();
     }
 
     @Nullable
@@ -87,7 +87,7 @@ public class GenericOptions implements IDigitOptions {
 
     @Override
     public int getSectionCount() {
-        return _sections.count();
+        return _sections.size();
     }
 
     @NonNull

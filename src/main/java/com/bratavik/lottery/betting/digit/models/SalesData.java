@@ -62,7 +62,7 @@ public class SalesData implements Parcelable {
             temp[i + 1] = presaleIssues.get(i);
         }
 
-        return ItemList.wrap(temp);
+        return ItemList.of(temp);
     }
 
     public ItemList<Issue> getPresaleIssues() {

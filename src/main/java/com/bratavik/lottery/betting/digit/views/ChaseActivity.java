@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.g0;
@@ -7,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.lottery.betting.digit.DigitResources;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
@@ -71,7 +71,7 @@ public class ChaseActivity extends BaseActivity {
         this.subscription = subscription;
 
         title.setText(String.format(getString(DigitResources.Strings.betting_digit_chase_title), lotteryType.getName()));
-        subscription.add(f_2.e(btnLeft).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(btnLeft).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

@@ -42,7 +42,7 @@ import com.bratavik.lottery.betting.digit.models.FilterInfo;
 import com.bratavik.lottery.betting.digit.models.Issue;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
-import com.bratavik.lottery.betting.digit.PartCount;
+import com.bratavik.lottery.betting.digit.DigitRequestCache.PartCount;
 import com.bratavik.lottery.betting.models.Range;
 import com.bratavik.lottery.betting.views.SubmitFragment;
 import com.bratavik.lottery.core.AppRuntime;
@@ -118,7 +118,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
             multiples[i] = DEFAULT_MULTIPLE;
         }
 
-        return ItemList.from(multiples);
+        return ItemList.of(multiples);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
 
         List<ContentEntry> contentEntries = inputs.getParcelableArrayList("CONTENTS");
         // CONTENTS must be present in the bundle.
-        contents = ItemList.from(contentEntries.toArray(new ContentEntry[contentEntries.size()]));
+        contents = ItemList.of(contentEntries.toArray(new ContentEntry[contentEntries.size()]));
 
         prizeRange = inputs.getParcelable(PRIZE_RANGE_KEY);
 
@@ -218,7 +218,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
         super.onSaveInstanceState(outState);
         outState.putInt("LOTTERY_TYPE", lotteryType.ordinal());
         outState.putParcelable("SALES_DATA", salesDataSubject.get());
-        outState.putParcelableArrayList("CONTENTS", new ArrayList<ContentEntry>(contents.asList()));
+        outState.putParcelableArrayList("CONTENTS", new ArrayList<ContentEntry>(contents.toList()));
         outState.putParcelable(PRIZE_RANGE_KEY, prizeRange);
         outState.putParcelable(FILTER_INFO_KEY, filterInfo);
         outState.putParcelable(SETTING_KEY, chaseSetting);
@@ -655,7 +655,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
 
             // Indices come out ascending because the set is a TreeSet, so the last one is the last
             // selected issue.
-            return ItemList.from(selectedIndices.toArray(new Integer[selectedIndices.size()]));
+            return ItemList.of(selectedIndices.toArray(new Integer[selectedIndices.size()]));
         }
 
         /**
@@ -835,7 +835,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
             super();
 
             // Fields are read in the same order writeToParcel writes them.
-            issues = ItemList.from(in.createTypedArray(Issue.CREATOR));
+            issues = ItemList.of(in.createTypedArray(Issue.CREATOR));
             multiples = in.createIntArray();
             selectedTotals = in.createIntArray();
             totals = in.createIntArray();

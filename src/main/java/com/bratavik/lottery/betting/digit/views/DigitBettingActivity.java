@@ -1,5 +1,7 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import com.jakewharton.rxbinding.view.RxView;
+import app.core.ServiceLocator;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -7,8 +9,6 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.c_2;
-import c.g.b.d.f_2;
 
 import com.bratavik.lottery.betting.digit.DigitResources;
 import com.bratavik.lottery.betting.digit.defines.DigitMenuType;
@@ -79,8 +79,8 @@ public abstract class DigitBettingActivity extends BaseActivity {
             title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        eventBus.ofType(DigitBettingEvents.CategoryChangedEvent.class)
-                .compose(this.<DigitBettingEvents.CategoryChangedEvent>bindUntilDestroyView())
+        eventBus.ofType(DigitEvents.CategoryChangedEvent.class)
+                .compose(this.<DigitEvents.CategoryChangedEvent>bindUntilDestroyView())
                 .subscribe(event -> {
                     // Remembered so onSaveInstanceState can store its id.
                     bettingCategory = event.getCategory();
@@ -91,7 +91,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
                             String.format("%s-%s", lotteryType.getShortName(), bettingCategory.getName()));
                 });
 
-        f_2.e(btnLeft)
+        RxView.clicks(btnLeft)
                 .compose(this.<Void>bindUntilDestroyView())
                 .subscribe(aVoid -> finish());
 
@@ -106,22 +106,22 @@ public abstract class DigitBettingActivity extends BaseActivity {
 
                 switch (key) {
                     case Results:
-                        startActivity(c_2.a(IntentFactory.class).newSlotCodeIntent(lotteryType.getId()));
+                        startActivity(ServiceLocator.get(IntentFactory.class).newLotteryResultIntent(lotteryType.getId()));
                         break;
                     case Chart:
                         // The chart URL uses a "?typeId=" query when enabled and a typeId exists,
                         // otherwise a "#t" anchor with the lottery id.
                         if (AppRuntime.isTypeIdChartEnabled() && lotteryType.getTypeId() != null) {
-                            startActivity(c_2.a(IntentFactory.class).newTextDetailIntent(getString(DigitResources.Strings.betting_chart),
+                            startActivity(ServiceLocator.get(IntentFactory.class).newTextDetailIntent(getString(DigitResources.Strings.betting_chart),
                                     AppConstants.WebUrls.CHART_LIST_URL + String.format(Locale.getDefault(), "?typeId=%d", lotteryType.getTypeId())));
 
                         } else {
-                            startActivity(c_2.a(IntentFactory.class).newTextSectionIntent(getString(DigitResources.Strings.betting_chart),
+                            startActivity(ServiceLocator.get(IntentFactory.class).newTextSectionIntent(getString(DigitResources.Strings.betting_chart),
                                     AppConstants.WebUrls.CHART_LIST_URL + String.format(Locale.getDefault(), "#t%d", lotteryType.getId())));
                         }
                         break;
                     case PlayHelp:
-                        startActivity(c_2.a(IntentFactory.class).newLotteryIntent(lotteryType));
+                        startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayHelpIntent(lotteryType));
                         break;
                 }
             }), getResources().getDimensionPixelSize(DigitResources.Dimens.core_drop_down_width), WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -134,7 +134,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
         });
 
         if (lotteryType.getPlayTypes() != null) {
-            f_2.e(title)
+            RxView.clicks(title)
                     .compose(this.<Void>bindUntilDestroyView())
                     .subscribe(aVoid -> eventBus.onNext(BettingOptionsFragment.OptionsViewEvent.create(title)));
         }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.view.View;
 
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
-import c.g.b.d.f_2;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.ListUtil;
@@ -283,7 +283,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
         // Picks the first config whose lottery type matches this page's lottery. The null check
         // below handles no match.
         bettingConfig = BaseDataManager.getInstance().getBasicData().getBettingConfig().getDigit()
-                .getLotteries().first(new Func1<BasicData.DigitBettingConfig, Boolean>() {
+                .getLotteries().find(new Func1<BasicData.DigitBettingConfig, Boolean>() {
                     @Override
                     public Boolean call(BasicData.DigitBettingConfig iLotteryTypeCollection) {
                         return iLotteryTypeCollection.getLotteryType() == salesModel.getLotteryType().getId();
@@ -365,7 +365,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
         }
 
         if (null != optionRandom) {
-            subscriptions.add(f_2.e(optionRandom).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(optionRandom).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     randomSelect();
@@ -460,7 +460,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                             arguments.putInt(POSITION_EXTRA, contentEvent.getPosition());
                             // Position and entries are kept in the dialog arguments so
                             // handleDialogEvent can finish the update after confirmation.
-                            arguments.putParcelableArrayList("CONTENTS", entries.toArrayList());
+                            arguments.putParcelableArrayList("CONTENTS", entries.toList());
                             confirmDialog.setArguments(arguments);
                             // Targeting this fragment routes the dialog's button event back to
                             // handleDialogEvent here.
@@ -511,7 +511,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                             if (null == arguments) {
                                 arguments = new Bundle(1);
                             }
-                            arguments.putParcelableArrayList("CONTENTS", entries.toArrayList());
+                            arguments.putParcelableArrayList("CONTENTS", entries.toList());
                             arguments.putParcelable(PRIZE_RANGE_EXTRA, summary.getPrizeRange());
                             confirmDialog.setArguments(arguments);
                             confirmDialog.setTargetFragment(DigitBettingBaseFragment.this, 0);
@@ -560,19 +560,19 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
             }
 
             if (position >= 0 && position < contentEntries.size()) {
-                if (entries.count() == 1) {
+                if (entries.size() == 1) {
                     contentEntries.set(position, entries.get(0));
                 } else {
-                    contentEntries.addAll(position, entries.toArrayList());
+                    contentEntries.addAll(position, entries.toList());
                     // Replaces the one entry at position with several: [A,B,C] with position 1 and
                     // [X,Y] becomes [A,X,Y,B,C] after addAll, and removing index 1+2=3 drops B,
                     // leaving [A,X,Y,C].
-                    contentEntries.remove(position + entries.count());
+                    contentEntries.remove(position + entries.size());
                 }
             } else {
                 // A position outside the list, such as -1 for a fresh selection, prepends the
                 // entries instead of replacing one.
-                contentEntries.addAll(0, entries.toArrayList());
+                contentEntries.addAll(0, entries.toList());
             }
         } else {
             // An empty selection with a valid position deletes the entry at that position.
@@ -587,7 +587,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
     private void openChase(ItemList<ContentEntry> entries, Range.IntegerRange prizeRange) {
         // Request code 101 clears the selection on success and may open chase records.
         startActivityForResult(ChaseActivity.newIntent(salesModel.getLotteryType(),
-                (SalesData) salesModel.getSalesData().get(), entries.toArrayList(), prizeRange, null),
+                (SalesData) salesModel.getSalesData().get(), entries.toList(), prizeRange, null),
                 101);
     }
 

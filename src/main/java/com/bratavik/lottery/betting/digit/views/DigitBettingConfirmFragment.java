@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.g.b.d.RxView;
-import c.g.b.e.RxCompoundButton;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.digit.BettingContentCache;
@@ -204,7 +204,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         this.subscription2 = cs;
 
         // observe empty view
-        cs.add(RxView.e(emptyView)
+        cs.add(RxView.clicks(emptyView)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -238,7 +238,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         };
 
         // observe random 1 view
-        cs.add(RxView.e(random1BtnView)
+        cs.add(RxView.clicks(random1BtnView)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -248,7 +248,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                 }));
 
         // observe clear view
-        cs.add(RxView.e(clearBtnView)
+        cs.add(RxView.clicks(clearBtnView)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -261,7 +261,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         // summary is left-aligned instead.
         if (supportsChase() && !AppRuntime.isOnlineEnabled()) {
             betChaseBtn.setVisibility(View.VISIBLE);
-            cs.add(RxView.e(betChaseBtn)
+            cs.add(RxView.clicks(betChaseBtn)
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
@@ -275,10 +275,10 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                                 return;
                             }
 
-                            final ItemList<ContentEntry> itemList = ItemList.b(contents.toArray(new ContentEntry[contents.size()]));
+                            final ItemList<ContentEntry> itemList = ItemList.of(contents.toArray(new ContentEntry[contents.size()]));
                             // Must match the request code checked in onActivityResult.
                             final int requestCode = 101;
-                            startActivityForResult(ChaseActivity.newIntent(getCurrentLotteryType(), salesDataSubject.get(), itemList.a(), null, null), requestCode);
+                            startActivityForResult(ChaseActivity.newIntent(getCurrentLotteryType(), salesDataSubject.get(), itemList.toList(), null, null), requestCode);
                         }
                     }));
 
@@ -294,7 +294,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             }
         }));
 
-        cs.add(RxCompoundButton.b(appendCb).subscribe(new Action1<Boolean>() {
+        cs.add(RxCompoundButton.checkedChanges(appendCb).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean isChecked) {
                 appendSubject.set(isChecked);
@@ -381,7 +381,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         digitBettingConfig = BaseDataManager.getInstance().getBasicData()
                 .getBettingConfig().getDigit()
                 .getLotteries()
-                .b(new Func1<BasicData.DigitBettingConfig, Boolean>() {
+                .find(new Func1<BasicData.DigitBettingConfig, Boolean>() {
                     @Override
                     public Boolean call(BasicData.DigitBettingConfig config) {
                         return config.getLotteryType() == getCurrentLotteryType().getId();
@@ -534,12 +534,12 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         final boolean isAppend = appendSubject.get();
         // Snapshot, so later list edits do not change the built scheme.
         final ContentEntry[] contentArray = contents.toArray(new ContentEntry[contents.size()]);
-        final ItemList<ContentEntry> contentEntries = ItemList.a(contentArray);
+        final ItemList<ContentEntry> contentEntries = ItemList.of(contentArray);
         // One issue only: the current one, at the chosen multiple. salesData must be non-null
         // here, which isValid checks.
         final DigitSchemeContent.Issue[] issueArray = new DigitSchemeContent.Issue[]{new DigitSchemeContent.Issue(salesData.getCurrentIssue().getId(), multipleSubject.get())};
 
-        return new DigitSchemeContent(getCurrentLotteryType().getId(), costSubject.get(), ItemList.a(issueArray), contentEntries, false, isAppend, null);
+        return new DigitSchemeContent(getCurrentLotteryType().getId(), costSubject.get(), ItemList.of(issueArray), contentEntries, false, isAppend, null);
     }
 
     @Override

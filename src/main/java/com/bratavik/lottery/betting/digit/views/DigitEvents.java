@@ -27,7 +27,7 @@ import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
 import com.bratavik.lottery.betting.digit.models.Summary;
 import com.bratavik.lottery.betting.events.ClearContentsEvent;
-import com.bratavik.lottery.betting.utils.AmountParser;
+import com.bratavik.lottery.betting.cells.AmountParser;
 import com.bratavik.lottery.betting.views.BettingOptionsFragment;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.AppRuntime;
@@ -186,7 +186,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 				.getBettingConfig()
 				.getDigit()
 				.getLotteries()
-				.findFirst(new rx.functions.Func1<BasicData.DigitBettingConfig, Boolean>() {
+				.find(new rx.functions.Func1<BasicData.DigitBettingConfig, Boolean>() {
 					@Override
 					public Boolean call(BasicData.DigitBettingConfig config) {
 						return config.getLotteryType() == DigitEvents.this.getCategory().getId();

@@ -260,7 +260,7 @@ public abstract class DigitTwoSelectionFragment extends BaseDigitOptionsFragment
                     return;
                 }
                 ItemList<ContentEntry> excludeContents = getSelectedEntries();
-                if (ItemList.isEmpty(excludeContents)) {
+                if (ItemList.isNullOrEmpty(excludeContents)) {
                     showMessage(getString(R.string.betting_digit_err_units_zero));
                     return;
                 }

@@ -23,7 +23,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxCompoundButton;
 
 import com.bratavik.android.core.classes.ItemList;
-import com.bratavik.lottery.betting.digit.DigitDefines;
+import com.bratavik.lottery.betting.digit.DigitRequestCache;
 import com.bratavik.lottery.betting.digit.R;
 import com.bratavik.lottery.betting.digit.calc.DigitTextFormatter;
 import com.bratavik.lottery.betting.digit.contract.MissDataSource;
@@ -33,7 +33,7 @@ import com.bratavik.lottery.betting.digit.models.FilterInfo;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
-import com.bratavik.lottery.betting.utils.AmountParser;
+import com.bratavik.lottery.betting.cells.AmountParser;
 import com.bratavik.lottery.betting.views.SubmitFragment;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -172,7 +172,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
 
             // Price shown is units times the non-append unit price, e.g. 5 units give 5 unit
             // prices.
-            String summary = getString(R.string.betting_digit_filter_details_item_summary, item.getUnits(), item.getUnits() * DigitDefines.UnitPrice.get(false));
+            String summary = getString(R.string.betting_digit_filter_details_item_summary, item.getUnits(), item.getUnits() * DigitRequestCache.PartCount.partCountFor(false));
             // Wraps every run of digits in a font tag. Masking with 0x00ffffff drops the alpha
             // byte so %6X prints only RGB, e.g. 0xFFD32F2F becomes D32F2F.
             holder.getSummaryView().setText(Html.fromHtml(summary.replaceAll("(\\d+)",
@@ -316,7 +316,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         if (filterArrayList != null && filterArrayList.size() > 0) {
             filters = ItemList.of(filterArrayList.toArray(new FilterInfo[]{}));
         }
-        if (ItemList.isEmpty(filters)) {
+        if (ItemList.isNullOrEmpty(filters)) {
             showMessage("过滤详情不能为空");
             finish();
         }
@@ -330,7 +330,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         outState.putParcelable("SALES_DATA", salesData.get());
         outState.putParcelable("CONTENTS", content);
         // Bundle requires an ArrayList, so the items are copied into one.
-        outState.putParcelableArrayList(KEY_FILTER_DETAILS, new ArrayList<>(filters.getItems()));
+        outState.putParcelableArrayList(KEY_FILTER_DETAILS, new ArrayList<>(filters.toList()));
     }
 
     @Override
@@ -338,7 +338,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         super.onViewCreated(view, savedInstanceState);
         // onParseArguments may already have called finish; skip view setup when required data did
         // not load.
-        if (digitConfig == null || ItemList.isEmpty(filters)) {
+        if (digitConfig == null || ItemList.isNullOrEmpty(filters)) {
             return;
         }
 
@@ -370,7 +370,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         contentSummaryView.setText(getString(
                 R.string.betting_digit_content_entry_summary_2,
                 selectedUnits,
-                selectedUnits * DigitDefines.UnitPrice.get(false)));
+                selectedUnits * DigitRequestCache.PartCount.partCountFor(false)));
         filterListView.setAdapter(filterAdapter);
 
         // 倍数
@@ -426,7 +426,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
                 // Total cost = units × unit price (with or without append) × multiple, e.g. 5
                 // units at multiple 4 cost 20 unit prices.
                 String summary = getString(R.string.betting_digit_summary1, filterInfo.getUnits(),
-                        filterInfo.getUnits() * DigitDefines.UnitPrice.get(appendChecked.get()) * multiple.get());
+                        filterInfo.getUnits() * DigitRequestCache.PartCount.partCountFor(appendChecked.get()) * multiple.get());
                 filterSummaryView.setText(Html.fromHtml(summary.replaceAll("(\\d+)",
                         String.format("<font color='#%1$6X'>$1</font>",
                                 getActivity().getResources().getColor(R.color.betting_digit_text_remarkable) & 0x00ffffff))));
@@ -612,12 +612,12 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
 
         // Same cost formula as the on-screen summary, so the submitted amount matches what the
         // user saw.
-        int cost = filters.get(selectedIndex.get()).getUnits() * DigitDefines.UnitPrice.get(appendChecked.get()) * multiple.get();
+        int cost = filters.get(selectedIndex.get()).getUnits() * DigitRequestCache.PartCount.partCountFor(appendChecked.get()) * multiple.get();
 
         SchemeCreateRequest.BaseSchemeContent schemeContent = new DigitSchemeContent(
                 lotteryType.getId(), cost,
-                ItemList.from(new DigitSchemeContent.Issue[]{new DigitSchemeContent.Issue(salesData.get().getCurrentIssue().getId(), multiple.get())}),
-                ItemList.from(new ContentEntry[]{content}),
+                ItemList.of(new DigitSchemeContent.Issue[]{new DigitSchemeContent.Issue(salesData.get().getCurrentIssue().getId(), multiple.get())}),
+                ItemList.of(new ContentEntry[]{content}),
                 false, appendChecked.get(), filters.get(selectedIndex.get()).getFilterType().getValue());
 
         switch (type) {
@@ -658,9 +658,9 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         // Only betting and chase records open a further screen; any other page just closes this
         // one.
         if (page.equals(SubmitFragment.BettingPage.BettingRecords)) {
-            startActivity(ServiceLocator.get(IntentFactory.class).newAccountIntent());
+            startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
         } else if (page.equals(SubmitFragment.BettingPage.ChaseRecords)) {
-            startActivity(ServiceLocator.get(IntentFactory.class).newReportIntent());
+            startActivity(ServiceLocator.get(IntentFactory.class).newMyChaseIntent());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.k.a;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -30,8 +31,7 @@ import com.bratavik.lottery.core.binding.ViewBindings;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.models.CodeNamePair;
 
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,9 +101,9 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
         // upper bound against schemeCost is checked only on click.
         compositeSubscription.add(ViewBindings.bindTextView(button).enabled
                         .bind(BooleanObservable
-                                        .isEmpty(j0.l(buyCostInput))
+                                        .isEmpty(RxTextView.textChanges(buyCostInput))
                                         .negate()
-                                        .and(BooleanObservable.predicate(j0.l(buyCostInput), new Func1<CharSequence, Boolean>() {
+                                        .and(BooleanObservable.predicate(RxTextView.textChanges(buyCostInput), new Func1<CharSequence, Boolean>() {
                                             @Override
                                             public Boolean call(CharSequence value) {
                                                 if (TextUtils.isEmpty(value)) {
@@ -131,7 +131,7 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
                 view2.setChecked(true);
             }
             secrecyTypeViews.put(secrecy.getCode(), view2);
-            compositeSubscription.add(f_2.e(view2).subscribe(new Action1<Void>() {
+            compositeSubscription.add(RxView.clicks(view2).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Re-selecting the current item does nothing; otherwise the old view is
@@ -186,7 +186,7 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
                 view2.setChecked(true);
             }
             commissionRateViews.put(rate, view2);
-            compositeSubscription.add(f_2.e(view2).subscribe(new Action1<Void>() {
+            compositeSubscription.add(RxView.clicks(view2).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Same single-selection rule as the secrecy items, keyed by rate.

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.k.a;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -16,7 +17,6 @@ import com.bratavik.lottery.betting.R;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 
-import c.g.b.d.f_2;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -50,14 +50,14 @@ public class MoreFunctionDialog extends SlidingPopupDialogFragment {
         CompositeSubscription compositeSubscription = new CompositeSubscription();
         subscription = compositeSubscription;
 
-        compositeSubscription.add(f_2.e(playHelp).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(playHelp).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).newLotteryIntent(lotteryType));
+                startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayHelpIntent(lotteryType));
             }
         }));
-        compositeSubscription.add(f_2.e(open).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(open).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Dismisses before the null check, so the popup closes even when no results screen
@@ -66,7 +66,7 @@ public class MoreFunctionDialog extends SlidingPopupDialogFragment {
                 if (lotteryType == null) {
                     return;
                 }
-                startActivity(ServiceLocator.get(IntentFactory.class).newSlotCodeIntent(lotteryType.getId()));
+                startActivity(ServiceLocator.get(IntentFactory.class).newLotteryResultIntent(lotteryType.getId()));
             }
         }));
     }

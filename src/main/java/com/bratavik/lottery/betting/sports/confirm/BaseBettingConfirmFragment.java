@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -34,7 +35,6 @@ import android.widget.TextView;
 import app.core.AppConfig;
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
-import c.g.b.d.f_2;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
@@ -885,7 +885,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 				if (!TextUtils.isEmpty(defaultTips))
 				{
 					tipsText.setText(defaultTips);
-					f_2.e(tipsClose).compose(BaseBettingConfirmFragment.this.<Void>bindUntilDestroyView()).subscribe(c -> {
+					RxView.clicks(tipsClose).compose(BaseBettingConfirmFragment.this.<Void>bindUntilDestroyView()).subscribe(c -> {
 						tipsContainer.setVisibility(View.GONE);
 						matchListView.setPadding(0, 0, 0, 0);
 					});
@@ -1014,7 +1014,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		}));
 
 		// 奖金优化按钮点击事件
-		subscriptions.add(f_2.e(bonusOptimizeButton).subscribe(new Action1<Void>()
+		subscriptions.add(RxView.clicks(bonusOptimizeButton).subscribe(new Action1<Void>()
 		{
 			@Override
 			public void call(Void aVoid)
@@ -1960,7 +1960,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 
 			if (callback != null) callback.call(passType, button);
 
-			subscription.add(f_2.e(button).subscribe(new Action1<Void>()
+			subscription.add(RxView.clicks(button).subscribe(new Action1<Void>()
 			{
 
 				@Override

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -27,7 +28,7 @@ import com.bratavik.lottery.betting.sports.defines.MatchFilterType;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.views.BettingOptionsFragment;
 import com.bratavik.lottery.core.AppRuntime;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.navigation.CategoryTabs;
@@ -37,7 +38,6 @@ import com.bratavik.lottery.core.navigation2.IntentFactory;
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
 import app.core.events.Event;
-import c.g.b.d.f_2;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
         // subscription below uses bindUntilDestroyView instead.
         CompositeSubscription subscription = new CompositeSubscription();
         viewSubscriptions = subscription;
-        subscription.add(f_2.e(clear).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(clear).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 eventBus.onNext(ClearContentsEvent.create());
@@ -192,7 +192,7 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
             }
         }));
 
-        subscription.add(f_2.e(confirm).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(confirm).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ISportsBettingCategory category = categoryHolder.get();
@@ -255,7 +255,7 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
 
         if (recommendTextView != null) {
             subscription
-                .add(BasicDataHolder.getInstance().observeField(BasicData::getRecommend).subscribe(recommendConfig -> {
+                .add(BaseDataManager.getInstance().observeField(BasicData::getRecommend).subscribe(recommendConfig -> {
                     if (recommendConfig != null && !TextUtils.isEmpty(recommendConfig.getFlag())) {
                         recommendTextView.setText(recommendConfig.getFlag());
                         recommendTextView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
         }
 
         if (recommend != null) {
-            subscription.add(f_2.e(recommend).subscribe(new Action1<Void>() {
+            subscription.add(RxView.clicks(recommend).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     startActivity(ServiceLocator.get(IntentFactory.class).newHelpIntent());
@@ -274,12 +274,12 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
             }));
         }
 
-        subscription.add(f_2.e(help).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(help).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Help opens only once a lottery type is known.
                 if (getLotteryType() != null) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newLotteryIntent(getLotteryType()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayHelpIntent(getLotteryType()));
                 }
             }
         }));

@@ -705,7 +705,7 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
                     continue;
                 }
 
-                ISportsOption option = playType.getOptionTypes().firstOrNull(o1 -> o1.getId() == optionIndex.getId());
+                ISportsOption option = playType.getOptionTypes().find(o1 -> o1.getId() == optionIndex.getId());
                 return option != null ? option.getName() : null;
             }
 

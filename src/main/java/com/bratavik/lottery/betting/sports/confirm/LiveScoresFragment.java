@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -8,7 +9,6 @@ import android.view.View;
 import app.core.ServiceLocator;
 import app.core.events.Event;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.lottery.betting.models.IBettingCategory;
 import com.bratavik.lottery.betting.sports.BettingResources;
@@ -47,14 +47,14 @@ public abstract class LiveScoresFragment<T extends IBettingCategory> extends Bet
         this.viewSubscription = s;
 
         if (v != null) {
-            s.add(f_2.e(v).subscribe(new Action1<Void>() {
+            s.add(RxView.clicks(v).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     final T category = getCategory();
                     // The cast gives the null the static type Integer, so the call binds to the
                     // overload taking an Integer. The category is read at click time, not when the
                     // view is created.
-                    Intent intent = ServiceLocator.get(IntentFactory.class).newLotteryIssueIntent(category, (Integer) null);
+                    Intent intent = ServiceLocator.get(IntentFactory.class).newLiveScoreIntent(category, (Integer) null);
                     startActivity(intent);
                 }
             }));

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.widget.CheckedTextView;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.ListUtil;
@@ -112,7 +112,7 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
 
         Intent result = new Intent();
 
-        result.putExtra(KEY_MATCH_SELECTED, ItemList.of(selectedMatches.toArray(new MatchFilterInfo[selectedMatches.size()])).serialize());
+        result.putExtra(KEY_MATCH_SELECTED, ItemList.of(selectedMatches.toArray(new MatchFilterInfo[selectedMatches.size()])).toList());
 
         if (awardOptions != null) {
             result.putExtra(KEY_AWARD_SELECTED, selectedAward);
@@ -184,7 +184,7 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
         ArrayList<? extends MatchFilterInfo> matches = fragmentArgs.getParcelableArrayList(KEY_MATCH_OPTIONS);
 
         if (matches != null) {
-            matchOptions = ItemList.from(matches.toArray(new MatchFilterInfo[matches.size()]));
+            matchOptions = ItemList.of(matches.toArray(new MatchFilterInfo[matches.size()]));
         }
 
         this.selectedMatches = fragmentArgs.getParcelableArrayList(KEY_MATCH_SELECTED);
@@ -541,7 +541,7 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
             matchViews.add(item);
 
             // Each click subscription goes into the composite that onDestroyView unsubscribes.
-            subscriptions.add(f_2.e(item).subscribe(v -> {
+            subscriptions.add(RxView.clicks(item).subscribe(v -> {
                 if (selectedMatches.contains(matchType)) {
                     selectedMatches.remove(matchType);
                     item.setChecked(false);
@@ -586,7 +586,7 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
             }
 
             // Single choice: uncheck the previous view, check this one, and remember its index.
-            subscriptions.add(f_2.e(item).subscribe(v -> {
+            subscriptions.add(RxView.clicks(item).subscribe(v -> {
                 selectedAwardView.setChecked(false);
                 selectedAwardView = item;
                 selectedAwardView.setChecked(true);
@@ -627,7 +627,7 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
 
             oddViews.add(option);
 
-            subscriptions.add(f_2.e(option).subscribe(v -> {
+            subscriptions.add(RxView.clicks(option).subscribe(v -> {
                 if (selectedOdds.contains(text)) {
                     selectedOdds.remove(text);
                     option.setChecked(false);

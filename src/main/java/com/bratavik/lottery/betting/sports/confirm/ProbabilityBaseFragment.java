@@ -42,7 +42,7 @@ import com.bratavik.lottery.betting.sports.util.SportsHelper;
 import com.bratavik.lottery.betting.sports.viewmodel.ProbabilityOptionViewModel;
 import com.bratavik.lottery.betting.sports.widgets.dialog.ProbabilityConfirmDialogFragment;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
-import com.bratavik.lottery.betting.views.ProbabilityDetailFragment;
+import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
@@ -350,7 +350,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
         }
     }
 
-    protected abstract Class<? extends ProbabilityDetailFragment> getItemViewClass(int playType);
+    protected abstract Class<? extends BettingConfirmFragment> getItemViewClass(int playType);
 
     public void showConfirmDialog() {
         if (selection.isEmpty()) {
@@ -452,7 +452,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
     private void showMatchFilter() {
         // The filter can only be opened after a load has supplied match types. Otherwise a message
         // is shown instead.
-        if (this.matchTypes != null && this.matchTypes.count() != 0) {
+        if (this.matchTypes != null && this.matchTypes.size() != 0) {
             ArrayList<MatchFilterInfo> matchTypeInfoList = new ArrayList<>();
             for (MatchTypeInfo matchInfo : this.matchTypes) {
                 matchTypeInfoList.add(new MatchFilterInfo(matchInfo.getName(), matchInfo.getName(),

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -70,7 +71,7 @@ import com.bratavik.lottery.core.requests.LotteryRequestError;
 import com.bratavik.lottery.core.utils.RichTextUtil;
 import com.bratavik.lottery.core.widgets.ResizeLayout;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.d.d_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -446,7 +447,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         }
         // 判断玩法配置是否存在
         for (ISportsPlayType playType : getBettingCategory().getPlayTypes()) {
-            boolean contain = playTypeConfigs.any((Func1<BasicData.SportsPlayTypeConfig, Boolean>) playTypeConfig -> playTypeConfig.getPlayType() == playType.getId());
+            boolean contain = playTypeConfigs.anyMatch((Func1<BasicData.SportsPlayTypeConfig, Boolean>) playTypeConfig -> playTypeConfig.getPlayType() == playType.getId());
             if (!contain) {
                 // Lets onViewCreated recognise this failure, since both configs are non-null at
                 // this point.
@@ -544,7 +545,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
 
                         if (!TextUtils.isEmpty(tips)) {
                             binding.oddsTipsText.setText(tips);
-                            c.g.b.d.f_2.e(binding.tipsCloseIcon)
+                            RxView.clicks(binding.tipsCloseIcon)
                                     .compose(bindUntilDestroyView())
                                     .subscribe(new Action1<Object>() {
                                         @Override
@@ -569,12 +570,12 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                                     binding.matchRecyclerView.setLayoutManager(layoutManager);
                                     MatchItemAdapter adapter = new MatchItemAdapter();
                                     binding.matchRecyclerView.setAdapter(adapter);
-                                    adapter.a(com.daimajia.swipe.g.a_2.a_3.Single);
+                                    adapter.setMode(com.daimajia.swipe.util.Attributes.Mode.Single);
                                 }
                             });
                             binding.tipsContainer.setOnClickListener((view1) -> {
                                 if (getLotteryType() != null) {
-                                    startActivity(ServiceLocator.get(IntentFactory.class).newLotteryIntent(getLotteryType()));
+                                    startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayHelpIntent(getLotteryType()));
                                 }
                             });
                             binding.tipsContainer.setVisibility(View.VISIBLE);
@@ -1098,7 +1099,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     /**
      * Sizes are converted from dp to pixels once per adapter.
      */
-    private class MatchItemAdapter extends d_2<MatchItemViewHolder> {
+    private class MatchItemAdapter extends RecyclerSwipeAdapter<MatchItemViewHolder> {
         private final int columnCount = 3;
         private final int spacing = DensityUtil.dip2px(getContext(), 10f);
         private final int cellWidth = DensityUtil.dip2px(getContext(), 80f);
@@ -1106,13 +1107,13 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         private final int labelWidth = DensityUtil.dip2px(getContext(), 15f);
 
         @Override
-        public MatchItemViewHolder d(ViewGroup parent, int viewType) {
+        public MatchItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(getActivity()).inflate(BettingResources.Layout.betting_sports_comfirm_item, parent, false);
             return new MatchItemViewHolder(itemView);
         }
 
         @Override
-        public int d(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             return BettingResources.Id.betting_sports_item_swipe;
         }
 
@@ -1283,7 +1284,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         }
 
         @Override
-        public void b(final MatchItemViewHolder holder, final int position) {
+        public void onBindViewHolder(final MatchItemViewHolder holder, final int position) {
             final SportsBettingSalesDataItem matchItem = matchList.get(position);
             holder.matchNumText.setText(matchItem.getMatchNo());
             holder.matchNameText.setText(matchItem.getMatchName());
@@ -1299,12 +1300,12 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
             });
             holder.deleteButton.setOnClickListener(v -> removeMatchAt(holder.h()));
             holder.contentLayout.setOnClickListener(v -> openMatchFromItem(matchItem));
-            holder.swipeLayout.setShowMode(SwipeLayout.i.LayDown);
+            holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
             c.a(holder.a_5, position);
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             // Zero rows when no list was parsed.
             return matchList == null ? 0 : matchList.size();
         }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.jj;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -116,22 +117,22 @@ public class JjSportsBettingActivity extends BaseActivity {
             });
 
         // 返回
-        c.g.b.d.f_2.e(backButton)
+        RxView.clicks(backButton)
             .compose(this.<Void>bindUntilDestroyView())
             .subscribe((b) -> finish());
 
         // 头部标题
-        c.g.b.d.f_2.e(titleView)
+        RxView.clicks(titleView)
             .compose(this.<Void>bindUntilDestroyView())
             .subscribe((v) -> eventBus.onNext(BettingOptionsFragment.OptionsViewEvent.create(titleView)));
 
         // 头部参考按钮
-        c.g.b.d.f_2.e(referenceDataFilterButton)
+        RxView.clicks(referenceDataFilterButton)
             .compose(this.<Void>bindUntilDestroyView())
             .subscribe((v) -> eventBus.onNext(BettingCategoryFragment.MatchFilterEvent.create(referenceDataFilterButton, bettingCategory, MatchFilterType.ReferenceData)));
 
         // 头部类型按钮
-        c.g.b.d.f_2.e(matchTypeFilterButton)
+        RxView.clicks(matchTypeFilterButton)
             .compose(this.<Void>bindUntilDestroyView())
             .subscribe((v) -> eventBus.onNext(BettingCategoryFragment.MatchFilterEvent.create(matchTypeFilterButton, bettingCategory, MatchFilterType.MatchType)));
 

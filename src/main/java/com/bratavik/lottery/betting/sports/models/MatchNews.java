@@ -24,11 +24,11 @@ public class MatchNews implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Null and empty lists are both written as count 0, so both read back as null details.
-        if (ItemList.isEmpty(this.details)) {
+        if (ItemList.isNullOrEmpty(this.details)) {
             dest.writeInt(0);
         } else {
             // The count goes first so the reader can allocate an array of that size.
-            dest.writeInt(this.details.count());
+            dest.writeInt(this.details.size());
             dest.writeStringArray(this.details.toArray());
         }
     }
@@ -42,7 +42,7 @@ public class MatchNews implements Parcelable {
             // provides.
             in.readStringArray(detailArray);
         }
-        this.details = detailArray != null ? ItemList.from(detailArray) : null;
+        this.details = detailArray != null ? ItemList.of(detailArray) : null;
     }
 
     public static final Parcelable.Creator<MatchNews> CREATOR = new Parcelable.Creator<MatchNews>() {

@@ -76,7 +76,7 @@ public class PrizeRoughEstimateRequest extends LotteryRequest<PrizeRoughInfo> {
             lotteryType = in.readInt();
             playType = in.readInt();
             passModes = in.createStringArray();
-            contents = ItemList.fromArray(in.createTypedArray(SchemeCreateRequest.SportsContent.CREATOR));
+            contents = ItemList.of(in.createTypedArray(SchemeCreateRequest.SportsContent.CREATOR));
         }
 
         public static final Creator<Params> CREATOR = new Creator<Params>() {

@@ -93,7 +93,7 @@ public class ProbabilityOptionViewModel extends LoadingViewModel {
         this.detailClick = LifecycleValue.create(v-> {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
             // Without a lottery type, the detail opens as football with a null lottery id.
-            Intent intent = intentFactory.newSportDetailIntent(lotteryType == null ? SportType.Football : lotteryType.getSportType(),
+            Intent intent = intentFactory.newMatchAnalysisIntent(lotteryType == null ? SportType.Football : lotteryType.getSportType(),
                     lotteryType == null ? null : lotteryType.getId(), dataItem.getScheduleId(), dataItem.getMatchInfoUrl(), DEFAULT_TYPE_ID);
             host.startActivity(intent);
         });

@@ -23,7 +23,7 @@ import com.bratavik.lottery.setting.views.SoundRemindFragment;
 public class NavigationIntents extends IntentRouter {
 
     @Override
-    public Intent newHelpIntent() {
+    public Intent newRecommendMainIntent() {
         // Help has no screen of its own here; it opens the main screen on the Recommend tab.
         return createMainIntent(ChannelType.Recommend.getId(), null);
     }
@@ -47,13 +47,13 @@ public class NavigationIntents extends IntentRouter {
     }
 
     @Override
-    public Intent newResetPasswordIntent() {
+    public Intent newMineIntent() {
         // Reset password lands on the Mine tab of the main screen.
         return createMainIntent(ChannelType.Mine.getId(), null);
     }
 
     @Override
-    public Intent newStepCodeIntent(Integer accountField) {
+    public Intent newLotteryMainIntent(Integer accountField) {
 
         // With no value, the main screen opens on the Lottery tab; otherwise the value is used as
         // a lottery id.
@@ -66,20 +66,20 @@ public class NavigationIntents extends IntentRouter {
     }
 
     @Override
-    public Intent newSlotCodeIntent(Integer slotCode) {
+    public Intent newLotteryResultIntent(Integer slotCode) {
         // slotCode is not used; every call opens the results tabs.
         return SingleFragmentActivity.newIntent(BaseRouter.getString2(R.string.main_betting_result_title),
                 ResultTabsFragment.class, null);
     }
 
     @Override
-    public Intent newUnbindIntent() {
+    public Intent newSettingIntent() {
         return SingleFragmentActivity.newIntent(BaseRouter.getString2(com.bratavik.android.im.R.string.core_system_setting),
                 SoundRemindFragment.class, null);
     }
 
     @Override
-    public Intent newLogoutIntent() {
+    public Intent newGuessMainIntent() {
         return createMainIntent(ChannelType.Guess.getId(), null);
     }
 
@@ -127,7 +127,7 @@ public class NavigationIntents extends IntentRouter {
     }
 
     @Override
-    public Intent newLotteryIssueIntent(LotteryType lotteryType, Integer issueType) {
+    public Intent newLiveScoreIntent(LotteryType lotteryType, Integer issueType) {
         // lotteryType must not be null because getId() is called on it; issueType is not used.
         return createMainIntent(ChannelType.Score.getId(), lotteryType.getId());
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.b.a.f_2;
-import c.b.a.l;
-import c.b.a.u.i.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -64,27 +64,27 @@ public final class ImageBindingAdapters {
     public static void loadImage(ImageView imageView, String url, Drawable defaultImage, Drawable errorImage) {
         // All three attributes are optional (requireAll = false), so any attribute that is not set
         // arrives as null. The request is still built when url is null.
-        f_2 requestBuilder = l.d(imageView.getContext()).a(url);
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(imageView.getContext()).load(url);
 
         // Each builder call returns the builder that later calls use, so the result is reassigned
         // at every step.
         if (defaultImage != null) {
-            requestBuilder = requestBuilder.c(defaultImage);
+            requestBuilder = requestBuilder.placeholder(defaultImage);
 
             // This extra call is made only for CircleImageView targets, and only when a default
             // image is given.
             if (imageView instanceof CircleImageView) {
-                requestBuilder = requestBuilder.j();
+                requestBuilder = requestBuilder.dontAnimate();
             }
         }
 
         // The error image is applied only when supplied.
         if (errorImage != null) {
-            requestBuilder = requestBuilder.a(errorImage);
+            requestBuilder = requestBuilder.error(errorImage);
         }
 
         // This call comes last so that it runs after every optional setting has been applied.
-        requestBuilder.a(c_2.ALL).a(imageView);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @BindingAdapter(value = "childView", requireAll = false)

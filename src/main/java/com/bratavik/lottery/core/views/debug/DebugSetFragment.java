@@ -52,7 +52,7 @@ public class DebugSetFragment extends BaseUiFragment {
         // The first entry is always the default name URL.
         urls.add(new DebugUrl("默认(按正常链接规则)", Secrecy.getInstance().getNameUrl()));
         final ItemList<DebugUrl> debugUrls = Secrecy.getInstance().getDebugUrls();
-        if (!ItemList.isEmpty(debugUrls)) {
+        if (!ItemList.isNullOrEmpty(debugUrls)) {
             urls.addAll(debugUrls.toList());
         }
         final HashMap<String, RadioButton> buttonMap = new HashMap<>();

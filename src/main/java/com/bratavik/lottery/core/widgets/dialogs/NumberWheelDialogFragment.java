@@ -67,7 +67,7 @@ public class NumberWheelDialogFragment extends SlidingPopupDialogFragment {
         }
 
         public static NumberWheelDialogBuilder create(DirectionType direction, int min, int max, int[] values) {
-            return new NumberWheelDialogBuilder(direction, min, max, values).withPositiveButton().withNegativeButton();
+            return new NumberWheelDialogBuilder(direction, min, max, values).addOkButton().addCancelButton();
         }
 
         @Override

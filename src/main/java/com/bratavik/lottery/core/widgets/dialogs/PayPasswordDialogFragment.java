@@ -26,8 +26,8 @@ import com.bratavik.lottery.core.navigation2.IntentFactory;
 
 import app.core.ServiceLocator;
 import app.rx.logic.BooleanObservable;
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -67,8 +67,8 @@ public class PayPasswordDialogFragment extends SlidingPopupDialogFragment {
         public static PayPasswordDialogBuilder create(Context context) {
             return new PayPasswordDialogBuilder(DirectionType.Bottom)
                     .setTitle((CharSequence) context.getString(StringIds.core_check_pay_password))
-                    .withPositiveButton()
-                    .withNegativeButton();
+                    .addOkButton()
+                    .addCancelButton();
         }
 
         public PayPasswordDialogBuilder setMessage(CharSequence message) {
@@ -165,9 +165,9 @@ public class PayPasswordDialogFragment extends SlidingPopupDialogFragment {
         this.subscriptions = subscriptions;
 
         // The positive button's binding follows whether the input is non-empty.
-        subscriptions.add(ViewBindings.bindTextView(positiveButton).compoundButtonCache
-                .bind(BooleanObservable.isEmpty(j0.l(this.passwordInput)).negate()));
-        subscriptions.add(f_2.e(clear).subscribe(new Action1<Void>() {
+        subscriptions.add(ViewBindings.bindTextView(positiveButton).enabled
+                .bind(BooleanObservable.isEmpty(RxTextView.textChanges(this.passwordInput)).negate()));
+        subscriptions.add(RxView.clicks(clear).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 PayPasswordDialogFragment.this.passwordInput.setText(null);
@@ -175,11 +175,11 @@ public class PayPasswordDialogFragment extends SlidingPopupDialogFragment {
         }));
         // 0 is View.VISIBLE, so the clear control shows only while the input has text.
         subscriptions.add(ViewBindings.bindView(clear).visibility.bind(
-                BooleanObservable.isEmpty(j0.l(PayPasswordDialogFragment.this.passwordInput))
+                BooleanObservable.isEmpty(RxTextView.textChanges(PayPasswordDialogFragment.this.passwordInput))
                         .negate()
-                        .select(0, View.GONE)));
+                        .choose(0, View.GONE)));
 
-        subscriptions.add(f_2.e(forgetPassword).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(forgetPassword).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The dialog is dismissed after starting the verify screen, so it is gone when the

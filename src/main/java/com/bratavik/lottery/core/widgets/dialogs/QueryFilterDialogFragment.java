@@ -24,7 +24,7 @@ import com.bratavik.lottery.core.models.CodeNamePair;
 
 import java.util.ArrayList;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -233,7 +233,7 @@ public class QueryFilterDialogFragment extends SlidingPopupDialogFragment {
             checkBox.setChecked(true);
         }
 
-        subscriptions.add(f_2.e(checkBox).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(checkBox).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // In single-choice mode, clicking the checked option dismisses without

@@ -30,7 +30,7 @@ public class BindingAdapter<ITEM, VIEW_MODEL> extends ItemBindingAdapter<ITEM> {
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    protected int getItemLayout(int viewType) {
         return this.layoutId;
     }
 
@@ -49,6 +49,6 @@ public class BindingAdapter<ITEM, VIEW_MODEL> extends ItemBindingAdapter<ITEM> {
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent without attaching lets the layout's XML size apply while leaving the
         // attach to the list.
-        return new BindingViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false));
+        return new BindingViewHolder(LayoutInflater.from(parent.getContext()).inflate(getItemLayout(viewType), parent, false));
     }
 }

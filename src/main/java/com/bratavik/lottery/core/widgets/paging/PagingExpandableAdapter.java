@@ -239,7 +239,7 @@ public class PagingExpandableAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exte
      * @param hasMore 是否有更多数据需要加载
      */
     public List<String> setItemsAndGetTitles(final ItemList<ITEM> list, final boolean hasMore) {
-        return setItemsAndGetTitles(list != null ? list.getItems() : null, hasMore);
+        return setItemsAndGetTitles(list != null ? list.toList() : null, hasMore);
     }
 
     /**
@@ -282,7 +282,7 @@ public class PagingExpandableAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exte
      * @param hasMore 是否有更多数据需要加载
      */
     public void replaceItems(final ItemList<ITEM> list, final boolean hasMore) {
-        replaceItems(list != null ? list.getItems() : null, hasMore);
+        replaceItems(list != null ? list.toList() : null, hasMore);
     }
 
     /**

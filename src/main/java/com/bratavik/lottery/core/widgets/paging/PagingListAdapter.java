@@ -79,7 +79,7 @@ public class PagingListAdapter<VIEW_HOLDER extends ViewHolder<? extends View>, I
      * @param hasMore 是否有更多数据需要加载
      */
     public void replaceItems(final ItemList<ITEM> list, final boolean hasMore) {
-        replaceItems(list != null ? list.getItems() : null, hasMore);
+        replaceItems(list != null ? list.toList() : null, hasMore);
     }
 
     /**
@@ -222,7 +222,7 @@ public class PagingListAdapter<VIEW_HOLDER extends ViewHolder<? extends View>, I
      * @param hasMore 是否有更多数据需要加载
      */
     public void appendItems(final ItemList<ITEM> list, final boolean hasMore) {
-        appendItems(list != null ? list.getItems() : null, hasMore);
+        appendItems(list != null ? list.toList() : null, hasMore);
     }
 
     /**

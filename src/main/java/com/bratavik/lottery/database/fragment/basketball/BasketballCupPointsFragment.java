@@ -74,8 +74,8 @@ public class BasketballCupPointsFragment extends DatabaseDataFragment<Basketball
         // The whole info container is hidden when no round is set or the round is not in the
         // current list. This guard also keeps the find call below from returning null.
         roundId.compose(this.<Integer>bindUntilDestroyView()).subscribe(id -> {
-            if (id == null || ItemList.isEmpty(roundList)
-                    || !roundList.any((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
+            if (id == null || ItemList.isNullOrEmpty(roundList)
+                    || !roundList.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
                 binding.infoContainer.setVisibility(View.GONE);
                 return;
             }
@@ -110,7 +110,7 @@ public class BasketballCupPointsFragment extends DatabaseDataFragment<Basketball
     private PopupWindow popupWindow;
 
     private void showSeasonPicker(View anchor) {
-        if (ItemList.isEmpty(roundList)) {
+        if (ItemList.isNullOrEmpty(roundList)) {
             showMessage("暂无可选轮次");
             return;
         }

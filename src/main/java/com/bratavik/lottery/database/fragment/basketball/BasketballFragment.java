@@ -97,19 +97,19 @@ public class BasketballFragment extends DatabaseCategoryItemFragment implements 
                             .commitAllowingStateLoss();
                 });
 
-        binding.tabLayout.a(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Setting the tab runs the subscriber above, which replaces the child fragment.
-                currentTab.set(Tab.values()[tab.d()]);
+                currentTab.set(Tab.values()[tab.getPosition()]);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

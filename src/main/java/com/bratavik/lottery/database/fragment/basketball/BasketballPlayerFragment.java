@@ -84,8 +84,8 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
         seasonId.compose(this.<Integer>bindUntilDestroyView()).subscribe(seasonId -> {
             // The label is hidden when the value is null, the list is empty, or the code is not in
             // the list. The find below can therefore not return null.
-            if (seasonId == null || ItemList.isEmpty(seasons2)
-                    || !seasons2.any((Func1<CodeNamePair, Boolean>) item -> item.getCode() == seasonId)) {
+            if (seasonId == null || ItemList.isNullOrEmpty(seasons2)
+                    || !seasons2.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == seasonId)) {
                 binding.tvLeft.setVisibility(View.GONE);
                 return;
             }
@@ -97,8 +97,8 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
         // Inside this lambda, techTypeId is the emitted Integer. It is not the StateObservable
         // field of the same name.
         techTypeId.compose(this.<Integer>bindUntilDestroyView()).subscribe(techTypeId -> {
-            if (techTypeId == null || ItemList.isEmpty(techTypes)
-                    || !techTypes.any((Func1<CodeNamePair, Boolean>) item -> item.getCode() == techTypeId)) {
+            if (techTypeId == null || ItemList.isNullOrEmpty(techTypes)
+                    || !techTypes.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == techTypeId)) {
                 binding.tvRight.setVisibility(View.GONE);
                 return;
             }
@@ -134,7 +134,7 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
     private PopupWindow popupWindow;
 
     private void showSeasonPicker(View anchor) {
-        if (ItemList.isEmpty(seasons2)) {
+        if (ItemList.isNullOrEmpty(seasons2)) {
             showMessage("暂无可选赛季类别");
             return;
         }
@@ -159,7 +159,7 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
     }
 
     private void showTechTypePicker(View anchor) {
-        if (ItemList.isEmpty(techTypes)) {
+        if (ItemList.isNullOrEmpty(techTypes)) {
             showMessage("暂无可选分类");
             return;
         }

@@ -71,8 +71,8 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
         // These subscribers are registered before the repository subscription, so they are already
         // listening when the first data arrives.
         seasonId.compose(this.<Integer>bindUntilDestroyView()).subscribe(id -> {
-            if (id == null || ItemList.isEmpty(seasons3)
-                    || !seasons3.any((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
+            if (id == null || ItemList.isNullOrEmpty(seasons3)
+                    || !seasons3.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
                 binding.tvLeft.setVisibility(View.GONE);
                 return;
             }
@@ -82,8 +82,8 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
         });
 
         playOffId.compose(this.<Integer>bindUntilDestroyView()).subscribe(id -> {
-            if (id == null || ItemList.isEmpty(playOffs)
-                    || !playOffs.any((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
+            if (id == null || ItemList.isNullOrEmpty(playOffs)
+                    || !playOffs.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
                 binding.tvCenter.setVisibility(View.GONE);
                 return;
             }
@@ -95,7 +95,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
         // Period is checked only for null and an empty list, not for membership in periods. The
         // value is shown as is.
         period.compose(this.<String>bindUntilDestroyView()).subscribe(p -> {
-            if (p == null || ItemList.isEmpty(periods)) {
+            if (p == null || ItemList.isNullOrEmpty(periods)) {
                 binding.tvRight.setVisibility(View.GONE);
                 return;
             }
@@ -119,9 +119,9 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
 
                     // Visibility is set again from each list and its current value after all three
                     // fields have been updated.
-                    binding.tvLeft.setVisibility(ItemList.isEmpty(seasons3) || seasonId.get() == null ? View.GONE : View.VISIBLE);
-                    binding.tvCenter.setVisibility(ItemList.isEmpty(playOffs) || playOffId.get() == null ? View.GONE : View.VISIBLE);
-                    binding.tvRight.setVisibility(ItemList.isEmpty(periods) || period.get() == null ? View.GONE : View.VISIBLE);
+                    binding.tvLeft.setVisibility(ItemList.isNullOrEmpty(seasons3) || seasonId.get() == null ? View.GONE : View.VISIBLE);
+                    binding.tvCenter.setVisibility(ItemList.isNullOrEmpty(playOffs) || playOffId.get() == null ? View.GONE : View.VISIBLE);
+                    binding.tvRight.setVisibility(ItemList.isNullOrEmpty(periods) || period.get() == null ? View.GONE : View.VISIBLE);
                 });
 
         reload();
@@ -154,7 +154,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
     private PopupWindow popupWindow;
 
     private void showPlayOffPicker(View anchor) {
-        if (ItemList.isEmpty(playOffs)) {
+        if (ItemList.isNullOrEmpty(playOffs)) {
             showMessage("暂无可选项目");
             return;
         }
@@ -177,7 +177,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
     }
 
     private void showPeriodPicker(View anchor) {
-        if (ItemList.isEmpty(periods)) {
+        if (ItemList.isNullOrEmpty(periods)) {
             showMessage("暂无可选时段");
             return;
         }
@@ -203,7 +203,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
     }
 
     private void showSeasonPicker(View anchor) {
-        if (ItemList.isEmpty(seasons3)) {
+        if (ItemList.isNullOrEmpty(seasons3)) {
             showMessage("暂无可选赛季类别");
             return;
         }

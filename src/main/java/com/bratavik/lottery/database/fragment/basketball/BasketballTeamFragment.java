@@ -75,8 +75,8 @@ public class BasketballTeamFragment extends DatabaseDataFragment<BasketballTeamD
         // The whole info container is hidden when no season kind is set or it is not in the list.
         // This guard also keeps the find below from returning null.
         seasonId.compose(this.<Integer>bindUntilDestroyView()).subscribe(id -> {
-            if (id == null || ItemList.isEmpty(seasons4)
-                    || !seasons4.any((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
+            if (id == null || ItemList.isNullOrEmpty(seasons4)
+                    || !seasons4.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
                 binding.infoContainer.setVisibility(View.GONE);
                 return;
             }
@@ -106,7 +106,7 @@ public class BasketballTeamFragment extends DatabaseDataFragment<BasketballTeamD
     private PopupWindow popupWindow;
 
     private void showSeasonPicker(View anchor) {
-        if (ItemList.isEmpty(seasons4)) {
+        if (ItemList.isNullOrEmpty(seasons4)) {
             showMessage("暂无可选赛季类别");
             return;
         }

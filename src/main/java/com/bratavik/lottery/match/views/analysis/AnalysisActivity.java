@@ -1,5 +1,6 @@
 package com.bratavik.lottery.match.views.analysis;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import com.bratavik.android.ui.dialogs.SingleSelectionSlidingPopupDialogFragment
 import com.bratavik.android.ui.dialogs.SingleSelectionSlidingPopupDialogFragment.SingleSelectionResult;
 import com.bratavik.android.ui.utils.UiUtil;
 import com.bratavik.lottery.core.AppRuntime;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.interfaces.Availability;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
@@ -229,9 +230,9 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
         infoSubscription = subscriptions;
 
         // back
-        subscriptions.add(c.g.b.d.f_2.e(backView).subscribe(v -> finish()));
+        subscriptions.add(RxView.clicks(backView).subscribe(v -> finish()));
         // refresh
-        subscriptions.add(c.g.b.d.f_2.e(refreshView).subscribe(aVoid -> {
+        subscriptions.add(RxView.clicks(refreshView).subscribe(aVoid -> {
             // Reload without the loading overlay, then notify event bus listeners with an empty
             // event.
             loadData(false);
@@ -292,7 +293,7 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
 
         // Precedence: the collection URL opens directly, otherwise a picker of live sources,
         // otherwise the tips text. Nothing happens when all three are empty.
-        subscriptions.add(c.g.b.d.f_2.e(videoTextView).subscribe(aVoid -> {
+        subscriptions.add(RxView.clicks(videoTextView).subscribe(aVoid -> {
             if (videoSubject.get() == null) {
                 return;
             }
@@ -301,7 +302,7 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
             } else if (!ItemList.isNullOrEmpty(videoSubject.get().getLiveSource())) {
                 final SingleSelectionDialogBuilder builder = SingleSelectionDialogBuilder.create(
                         DirectionType.Bottom, getString(R.string.match_analysis_video_title),
-                        toKeyValueList(videoSubject.get().getLiveSource().toArrayList()), null);
+                        toKeyValueList(videoSubject.get().getLiveSource().toList()), null);
                 final SingleSelectionSlidingPopupDialogFragment dialog = builder.build();
                 dialog.show(getSupportFragmentManager(), VIDEO_DIALOG_TAG);
             } else if (!TextUtils.isEmpty(videoSubject.get().getTips())) {
@@ -539,7 +540,7 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
             return false;
         }
 
-        final BasicData data = BasicDataHolder.getInstance().getBasicData();
+        final BasicData data = BaseDataManager.getInstance().getBasicData();
         if (data == null || data.getMatchAnalysis() == null) {
             showMessage(R.string.match_error_config_not_found);
             finish();
@@ -548,9 +549,9 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
         // Only Football and Basketball have a config here. Any other sport type leaves sportConfig
         // null and the activity finishes below.
         if (sportType.equals(SportType.Football)) {
-            sportConfig = BasicDataHolder.getInstance().getBasicData().getMatchAnalysis().getFootball();
+            sportConfig = BaseDataManager.getInstance().getBasicData().getMatchAnalysis().getFootball();
         } else if (sportType.equals(SportType.Basketball)) {
-            sportConfig = BasicDataHolder.getInstance().getBasicData().getMatchAnalysis().getBasketball();
+            sportConfig = BaseDataManager.getInstance().getBasicData().getMatchAnalysis().getBasketball();
         }
         if (sportConfig == null) {
             showMessage(R.string.match_error_config_not_found);

@@ -53,10 +53,10 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
         // Groups are rebuilt on every load in a fixed order (events, statistics, players).
         // createChildView maps a group position back to its column type through this list.
         groups.clear();
-        if (!ItemList.isEmpty(data.getMatchEvent())) {
+        if (!ItemList.isNullOrEmpty(data.getMatchEvent())) {
             groups.add(new GroupWithKey<>(FootballMatchInfoColumnType.MatchEvent, FootballMatchInfoColumnType.MatchEvent.getName()));
         }
-        if (!ItemList.isEmpty(data.getTechnicalStatistics())) {
+        if (!ItemList.isNullOrEmpty(data.getTechnicalStatistics())) {
             groups.add(new GroupWithKey<>(FootballMatchInfoColumnType.TechnicalStatistics, FootballMatchInfoColumnType.TechnicalStatistics.getName()));
         }
         // The players group needs only a non-null value, whereas the two lists above must also be
@@ -83,7 +83,7 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
     }
 
     private View createMatchEventView(FootballMatchInfo data) {
-        if (ItemList.isEmpty(data.getMatchEvent())) {
+        if (ItemList.isNullOrEmpty(data.getMatchEvent())) {
             return AnalysisTableBuilder.createNoDataView(getActivity());
         } else {
             LinearLayout eventContainer = new LinearLayout(getActivity());

@@ -113,7 +113,7 @@ public class AttentionScoreFragment extends ScoreListFragment {
                     // With no ids there is nothing to request. The list is emptied, and hasLoaded
                     // stays unset so the next selection is checked again.
                     if (size == 0) {
-                        clearData();
+                        clearItems();
                         notifyAdapterChanged();
                         showLoadingState();
                     } else {
@@ -169,7 +169,7 @@ public class AttentionScoreFragment extends ScoreListFragment {
                         // When the last group is gone, clearData resets the fragment's data state
                         // as well as the list.
                         if (getList().size() == 0) {
-                            clearData();
+                            clearItems();
                         }
                         // The adapter is notified only when an item was actually removed.
                         if (hasCancel) {
@@ -241,7 +241,7 @@ public class AttentionScoreFragment extends ScoreListFragment {
         List<Integer> cancelScheduleIds = new ArrayList<Integer>();
         for (int i = count - 1; i >= 0; i--) {
             boolean exist = false;
-            int listCount = data.getRecords().getCount();
+            int listCount = data.getRecords().size();
             for (int j = 0; j < listCount; j++) {
                 if (ids.get(i) == data.getRecords().get(j).getScheduleId()) {
                     exist = true;
@@ -268,7 +268,7 @@ public class AttentionScoreFragment extends ScoreListFragment {
      */
     @Override
     public void onHeaderUpdated(View header, final int position) {
-        final Group group = getGroupAt(position);
+        final Group group = getGroup4(position);
         // No group at this position leaves the header as it is.
         if (group == null) {
             return;

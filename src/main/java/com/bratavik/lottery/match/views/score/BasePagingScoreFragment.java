@@ -17,7 +17,7 @@ import com.bratavik.android.ui.views.BaseFragment;
 import com.bratavik.lottery.core.requests.BasePagingLotteryRequest;
 import com.bratavik.lottery.core.requests.OperatorRetryOnLogin;
 import com.bratavik.lottery.core.widgets.paging.ViewHolder;
-import com.bratavik.lottery.core.widgets.ptr.PtrClassicFrameLayout;
+import com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout;
 import com.bratavik.lottery.match.MatchResources;
 import com.bratavik.lottery.match.binding.EmptyBinding;
 import com.bratavik.lottery.match.binding.FlagBinding;
@@ -34,6 +34,7 @@ import java.util.List;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import app.core.events.Event;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
@@ -90,7 +91,7 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
 
             @Override
             public void call(E data) {
-                refreshData(data);
+                onDataLoaded(data);
             }
         });
     }
@@ -99,10 +100,10 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
      * 清空资源
      */
     @Override
-    protected void onRelease() {
+    protected void cancelLoading() {
         // Cancels any page request still running before the base release runs.
         pageSubscription.unsubscribe();
-        super.onRelease();
+        super.cancelLoading();
     }
 
     /**
@@ -160,8 +161,8 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
                 OptionsSlidingPopupDialogFragment.OptionsResult optionsResult = (OptionsSlidingPopupDialogFragment.OptionsResult) event;
                 fragment.dismiss();
                 // Replaces the whole selection and reloads from the first page.
-                selectedOptions = optionsResult.getOptions().toArrayList();
-                reloadData();
+                selectedOptions = optionsResult.getOptions().toList();
+                reload();
             }
         } else {
             super.handleDialogEvent(fragment, event);
@@ -181,7 +182,7 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
             // A cancelled or failed result keeps the previous selection and does not reload.
             if (resultCode == Activity.RESULT_OK) {
                 selectedOptions = ScoreOptionIntents.getSelectedOptions(data);
-                reloadData();
+                reload();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -205,33 +206,33 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
 
         final CompositeSubscription subscriptions = new CompositeSubscription();
         // Stored so that onDestroyView can cancel every subscription added below at once.
         eventSubscription = subscriptions;
 
-        subscriptions.add(scoreSource.getColumnType().subscribe(new Action1<ScoreColumnType>() {
+        subscriptions.add(host.getColumnType().subscribe(new Action1<ScoreColumnType>() {
 
             @Override
             public void call(ScoreColumnType columnType) {
                 // Every page fragment gets each column change, so only the fragment for the
                 // selected column posts the flag.
-                if (!columnType.equals(getPageColumnType())) {
+                if (!columnType.equals(getColumnType())) {
                     return;
                 }
                 eventBus.onNext(FlagBinding.of(!isAllFinished()));
             }
         }));
 
-        subscriptions.add(liveScoreEvents.observe().subscribe(new Action1<LiveScoreData>() {
+        subscriptions.add(resultObserver.values().subscribe(new Action1<LiveScoreData>() {
 
             @Override
             public void call(LiveScoreData data) {
                 // A missing scheme amount keeps the last shown value. Match types are always
                 // replaced, even with null.
                 if (data.getSchemeAmount() != null) {
-                    scoreSource.getSchemeAmount().set(data.getSchemeAmount());
+                    host.getSchemeAmount().set(data.getSchemeAmount());
                 }
                 matchTypes = data.getMatchTypes();
             }
@@ -240,7 +241,7 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
         subscriptions.add(eventBus.ofType(EmptyBinding.class).subscribe(event -> {
             // EmptyBinding reaches all page fragments, so only the one for the selected column
             // opens the filter screen.
-            if (!scoreSource.getColumnType().get().equals(getPageColumnType())) {
+            if (!host.getColumnType().get().equals(getColumnType())) {
                 return;
             }
 
@@ -273,7 +274,7 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
     }
 
     @Override
-    protected ScoreListSource createScoreView(Activity activity) {
+    protected ScoreListSource resolveHost(Activity activity) {
         return TypeUtil.getInstance(ScoreListSource.class, activity, getParentFragment());
     }
 
@@ -282,7 +283,7 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
         // Set before subscribing, so the earlier request is cancelled before the new one starts.
         pageSubscription.set(pageRequest);
 
-        final PtrClassicFrameLayout ptr = ptrFrameLayout;
+        final PtrClassicFrameLayout ptr = refreshLayout;
         if (ptr != null) {
             ptr.refreshComplete();
         }
@@ -290,8 +291,8 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
         // Every notification, errors included, also goes to liveScoreEvents, which updates match
         // types and the scheme amount.
         final  Subscription subscription = createRequest().setPageIndex(pageIndex).asBodyObservable()
-                .lift(ScoreDataOperator.operator())
-                .doOnEach(liveScoreEvents)
+                .lift(stateReference.<E>operator())
+                .doOnEach(resultObserver)
                 .nest()
                 .lift(OperatorRetryOnLogin.create())
                 .subscribe(new Action1<E>() {
@@ -300,7 +301,7 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
                     public void call(E data) {
 
                         // 设置数据已加载
-                        loaded = true;
+                        hasLoaded = true;
                         // Stored before the callback runs, so a callback that triggers
                         // loadNextPage already sees the new index.
                         nextPageIndex = data.getAfterPage();
@@ -318,7 +319,7 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
      * @param data 新刷新的数据
      */
     @Override
-    protected abstract void refreshData(E data);
+    protected abstract void onDataLoaded(E data);
 
     /**
      * 接受下一页数据，并填充到视图上

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.match.views.score;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -110,7 +111,7 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
             if (idle) {
                 return;
             }
-            owner.setMenuExpanded(msg.what == 1);
+            owner.updateFlashTime(msg.what == 1);
             // Marking idle lets the scheduleToggle call below post the next message. The flag then
             // goes true, false, true at 1 s, 2 s and 3 s after start.
             idle = !idle;
@@ -198,7 +199,7 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
                 // SerialSubscription.set unsubscribes the previous request, so only the latest
                 // choice updates the list.
                 refreshSubscription.set(MatchReferenceDataRequest.create()
-                        .setParams(new MatchReferenceDataRequest.Params(reference, getLotteryType().getId()))
+                        .setParams(new MatchReferenceDataRequest.Params(reference, getCurrentLotteryType().getId()))
                         .asBodyObservable()
                         .subscribe(new Action1<ItemList<MatchReferenceData>>() {
                             @Override
@@ -232,11 +233,15 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
         return selectedReferenceKey;
     }
 
-    protected ScoreLotteryType getLotteryType() {
+    protected ScoreLotteryType getCurrentLotteryType() {
         return host.getLotteryType().get();
     }
 
-    protected abstract boolean isAutoRefresh();
+    protected boolean isAutoRefresh() {
+        return true;
+    }
+
+    protected abstract boolean isAllFinished();
 
     protected abstract List<T> getDataList();
 
@@ -289,7 +294,7 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Observable<Object> eventBus = getEventBus();
+        Observable<Event> eventBus = getEventBus();
         // Created for each view and tied to its lifetime, so a pending reference request is
         // dropped at onDestroyView.
         refreshSubscription = new SerialSubscription();
@@ -412,11 +417,11 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
     }
 
     @Override
-    public void onDataChanged(Integer key, List<MatchChangeType> value) {
+    public void onEntryRemoved(Integer key, List<MatchChangeType> value) {
         refreshHandler.scheduleRefresh();
     }
 
-    protected void setMenuExpanded(boolean visible) {
+    protected void updateFlashTime(boolean visible) {
         this.menuExpanded = visible;
     }
 }

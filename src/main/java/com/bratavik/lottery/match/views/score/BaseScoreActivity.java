@@ -1,7 +1,7 @@
 package com.bratavik.lottery.match.views.score;
 
 import android.os.Bundle;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import app.core.events.Event;
@@ -55,7 +55,7 @@ public abstract class BaseScoreActivity extends BaseActivity implements MatchCha
             this.open = open;
         }
 
-        public static RefreshSwitchEvent of(@f0 boolean open) {
+        public static RefreshSwitchEvent of(@NonNull boolean open) {
             return new RefreshSwitchEvent(open);
         }
 

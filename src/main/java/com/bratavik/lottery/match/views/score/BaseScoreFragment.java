@@ -63,21 +63,21 @@ public abstract class BaseScoreFragment extends BaseFragment implements MatchCha
      */
     protected final BasketballMatchChangeRequestRefreshTimer basketballTimer = BasketballMatchChangeRequestRefreshTimer.create(basketballTimerSubscription, basketballChanges);
 
-    protected abstract ScoreLotteryType getLotteryType3();
+    protected abstract ScoreLotteryType getCurrentLotteryType();
 
     /**
-     * Only the timer for the sport of getLotteryType3() is switched. A null type, or any other
+     * Only the timer for the sport of getCurrentLotteryType() is switched. A null type, or any other
      * sport, leaves both timers untouched.
      */
     protected void switchRequestRefreshTimer(boolean isOpen) {
         Log.i(TAG, "switchRequestRefreshTimer -> " + (isOpen ? "open" : "close"));
-        if (getLotteryType3() != null && getLotteryType3().getSportType().equals(SportType.Football)) {
+        if (getCurrentLotteryType() != null && getCurrentLotteryType().getSportType().equals(SportType.Football)) {
             if (isOpen) {
                 footballTimer.startTimer();
             } else {
                 footballTimer.stopTimer();
             }
-        } else if (getLotteryType3() != null && getLotteryType3().getSportType().equals(SportType.Basketball)) {
+        } else if (getCurrentLotteryType() != null && getCurrentLotteryType().getSportType().equals(SportType.Basketball)) {
             if (isOpen) {
                 basketballTimer.startTimer();
             } else {

@@ -37,7 +37,7 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
 
 /**
- * Abstract live-score list. It is its own row creator and binder, so create2 and bind below build
+ * Abstract live-score list. It is its own row creator and binder, so create and bind below build
  * and fill the rows for the paging adapter made in onCreate.
  */
 public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMatchViewHolder, LiveScoreData> implements BaseHolderAdapter.Creator<ScoreMatchViewHolder>, BaseHolderAdapter.Binder<ScoreMatchViewHolder, ScoreInfo> {
@@ -55,22 +55,24 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 	private SimpleStateView stateView;
 
 	private Subscription mySubscription2 = Subscriptions.empty();
+
+	private boolean forceRefresh;
 	PopupWindow popupWindow;
 
 	@Override
-	protected boolean checkListEmpty() {
+	protected boolean isAllFinished() {
 		// The list counts as empty when every match in it is completed, not only when it has no
 		// rows.
-		return ScoreMatchRenderer.allMatchesCompleted(getLotteryType3(), getList());
+		return ScoreMatchRenderer.allMatchesCompleted(getCurrentLotteryType(), getList());
 	}
 
 	@Override
-	protected List<ScoreInfo> getScoreInfos() {
+	protected List<ScoreInfo> getDataList() {
 		return getList();
 	}
 
 	@Override
-	protected void notifyListChanged() {
+	protected void notifyAdapterChanged() {
 		adapter.notifyDataSetChanged();
 	}
 
@@ -87,7 +89,7 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 		// view and are reattached in onViewCreated.
 		adapter = PagingListAdapter.create(this, this);
 
-		adapter.stateSubject.bind(ScoreDataOperator.replayLast());
+		adapter.stateSubject.bind(stateReference.replayLast());
 
 	}
 
@@ -141,10 +143,10 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 			}
 		}));
 
-		if(getLotteryType3().getSportType().equals(SportType.Football)) {
+		if(getCurrentLotteryType().getSportType().equals(SportType.Football)) {
 			stateView.setStateIcon(State.READY, MatchResources.DrawableRes.match_icon_football);
 		}
-		else if(getLotteryType3().getSportType().equals(SportType.Basketball)) {
+		else if(getCurrentLotteryType().getSportType().equals(SportType.Basketball)) {
 			stateView.setStateIcon(State.READY, MatchResources.DrawableRes.match_icon_basketball);
 		}
 
@@ -157,14 +159,14 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 						loadNextPage();
 						break;
 					case CANCEL_LOADING:
-						onRelease();
+						cancelLoading();
 						break;
 				}
 			}
 		}));
 
 		// 监听比分赛事栏目切换
-		subscription.add(scoreStore.getColumnType().replayLast().subscribe(new Action1<ScoreColumnType>() {
+		subscription.add(host.getColumnType().replayLast().subscribe(new Action1<ScoreColumnType>() {
 
 			@Override
 			public void call(ScoreColumnType t) {
@@ -188,27 +190,27 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 
 				// Attention changes for another lottery type are ignored, and an empty list has
 				// nothing to redraw.
-				if(!change.getType().equals(getLotteryType3())) {
+				if(!change.getType().equals(getCurrentLotteryType())) {
 					return;
 				}
 
 				if(getList() != null && getList().size() > 0) {
-					notifyListChanged();
+					notifyAdapterChanged();
 				}
 			}
 		}));
 
-		subscription.add(scoreStore.getFootballSource().getChanges().subscribe(new Action1<List<FootballMatchChange>>() {
+		subscription.add(host.getFootballChanges().values().subscribe(new Action1<List<FootballMatchChange>>() {
 			@Override
 			public void call(List<FootballMatchChange> changes) {
 
 				// A pushed batch is applied only while this fragment's column is the selected one
 				// and its sport matches the source.
-				if(!scoreStore.getColumnType().get().equals(getColumnType()) || !getLotteryType3().getSportType().equals(SportType.Football)) {
+				if(!host.getColumnType().get().equals(getColumnType()) || !getCurrentLotteryType().getSportType().equals(SportType.Football)) {
 					return;
 				}
 
-				boolean bApplied = MatchScoreNotifier.applyChanges(getActivity(), scoreStore.getLotteryType().get(), changes, getList(), listSource);
+				boolean bApplied = MatchScoreNotifier.applyChanges(getActivity(), host.getLotteryType().get(), changes, getList(), changeNotifier);
 
 				// The list is redrawn only when at least one change was applied.
 				if(bApplied) {
@@ -217,15 +219,15 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 			}
 		}));
 
-		subscription.add(scoreStore.getBasketballSource().getChanges().subscribe(new Action1<List<BasketballMatchChange>>() {
+		subscription.add(host.getBasketballChanges().values().subscribe(new Action1<List<BasketballMatchChange>>() {
 			@Override
 			public void call(List<BasketballMatchChange> changes) {
 
-				if(!scoreStore.getColumnType().get().equals(getColumnType()) || !getLotteryType3().getSportType().equals(SportType.Basketball)) {
+				if(!host.getColumnType().get().equals(getColumnType()) || !getCurrentLotteryType().getSportType().equals(SportType.Basketball)) {
 					return;
 				}
 
-				boolean bApplied = ScoreUpdater.updateScores(getActivity(), scoreStore.getLotteryType().get(), changes, getList(), listSource);
+				boolean bApplied = ScoreUpdater.updateScores(getActivity(), host.getLotteryType().get(), changes, getList(), changeNotifier);
 
 				if(bApplied) {
 					refreshList();
@@ -240,12 +242,12 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 	}
 
 	@Override
-	protected void resetList() {
+	protected void clearItems() {
 		adapter.clearItems();
 	}
 
 	@Override
-	protected int getListCount() {
+	protected int getItemCount() {
 		return adapter.itemCount();
 	}
 
@@ -253,17 +255,17 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 	protected void onDataLoaded(LiveScoreData result) {
 		// The flag is true while at least one loaded match is not completed. Only the fragment of
 		// the selected column publishes it.
-		if(scoreStore.getColumnType().get().equals(getColumnType()) && getEventBus() != null) {
-			getEventBus().onNext(FlagBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getLotteryType3(), result.getRecords().getItems())));
+		if(host.getColumnType().get().equals(getColumnType()) && getEventBus() != null) {
+			getEventBus().onNext(FlagBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getCurrentLotteryType(), result.getRecords().toList())));
 		}
 
 		adapter.replaceItems(result.getRecords(), result.isHasNext());
 
 		// Companies are taken from the result only while no options are selected, so later loads
 		// do not replace a choice.
-		if(getSelectedOptions() == null) {
-			setCompanies(result.getCompanies());
-			setDefaultCompanyKey(result.getDefaultCompanyKey());
+		if(getCompanyKey() == null) {
+			setReferenceData(result.getCompanies());
+			setSelectedReferenceKey(result.getDefaultCompanyKey());
 		}
 	}
 
@@ -272,7 +274,7 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 
 		// Appending can only raise the flag, never clear it. A page of completed matches leaves
 		// the earlier value.
-		if(scoreStore.getColumnType().get().equals(getColumnType()) && !ScoreMatchRenderer.allMatchesCompleted(getLotteryType3(), result.getRecords().getItems())) {
+		if(host.getColumnType().get().equals(getColumnType()) && !ScoreMatchRenderer.allMatchesCompleted(getCurrentLotteryType(), result.getRecords().toList())) {
 			if(getEventBus() != null) {
 				getEventBus().onNext(FlagBinding.of(true));
 			}
@@ -282,7 +284,7 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 	}
 
 	@Override
-	protected CharSequence getEmptyText() {
+	protected CharSequence getEmptyTips() {
 		return "暂无即时比分赛事";
 	}
 
@@ -300,8 +302,8 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 	}
 
 	@Override
-	public ScoreMatchViewHolder create2(ViewGroup parent) {
-		return ScoreMatchRenderer.createViewHolder(parent, getLotteryType3());
+	public ScoreMatchViewHolder create(ViewGroup parent) {
+		return ScoreMatchRenderer.createViewHolder(parent, getCurrentLotteryType());
 	}
 
 	@Override
@@ -310,19 +312,19 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 			return;
 		}
 
-		if(getLotteryType3().getSportType().equals(SportType.Football)) {
-			// Only football rows go into holderInfos, the map that refreshTimes reads to update
+		if(getCurrentLotteryType().getSportType().equals(SportType.Football)) {
+			// Only football rows go into itemsByHolder, the map that refreshTimes reads to update
 			// match clocks.
-			holderInfos.put(holder, data);
+			itemsByHolder.put(holder, data);
 		}
 
-		ScoreMatchRenderer.bindScoreItem(getActivity(), holder, data, getLotteryType3(), listSource.getRelatedItems(data.getScheduleId()), showHighlights);
+		ScoreMatchRenderer.bindScoreItem(getActivity(), holder, data, getCurrentLotteryType(), changeNotifier.get(data.getScheduleId()), menuExpanded);
 	}
 
 	@Override
 	protected void loadPage(Integer page, Action1<LiveScoreData> callback) {
 		// With no column index, every page load is forced to refresh.
-		if(scoreStore.getColumnIndex() == null || scoreStore.getColumnIndex().get() == null) {
+		if(host.getSchemeAmount() == null || host.getSchemeAmount().get() == null) {
 			forceRefresh = true;
 		}
 		super.loadPage(page, callback);
@@ -338,12 +340,12 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 		// Failures while refreshing clocks are logged and swallowed, so they do not leave the
 		// timer callback.
 		try{
-			if(getLotteryType3().getSportType().equals(SportType.Football)) {
+			if(getCurrentLotteryType().getSportType().equals(SportType.Football)) {
 				if(getList() == null || getList().size() == 0) {
 					return;
 				}
 
-				MatchScoreNotifier.refreshTimes(getActivity(), getLotteryType3(), bIsBegin, holderInfos);
+				MatchScoreNotifier.refreshTimes(getActivity(), getCurrentLotteryType(), bIsBegin, itemsByHolder);
 			}
 		}
 		catch(Exception ex) {

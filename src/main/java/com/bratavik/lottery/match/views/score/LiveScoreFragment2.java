@@ -30,11 +30,11 @@ public class LiveScoreFragment2 extends ScoreListFragment {
         // replayLast delivers the current column at once. The list loads the first time this
         // column is shown, or again when it has no data; later visits with data keep the list as
         // it is.
-        ScoreStore.columnTypes().replayLast().compose(bindUntilDestroyView()).subscribe(type -> {
+        host.getColumnType().replayLast().compose(bindUntilDestroyView()).subscribe(type -> {
             if (type.equals(getColumnType())) {
                 if (!loaded || getList() == null || getList().size() <= 0) {
                     loaded = true;
-                    refresh();
+                    reload();
                 }
             }
         });
@@ -43,11 +43,11 @@ public class LiveScoreFragment2 extends ScoreListFragment {
     @Override
     protected BasePagingLotteryRequest<LiveScoreData, ?> createRequest() {
         // The stored lottery type must be a ScoreLotteryType. If it is null, getId() throws.
-        ScoreLotteryType lotteryType = (ScoreLotteryType) ScoreStore.lotteryType().get();
+        ScoreLotteryType lotteryType = (ScoreLotteryType) host.getLotteryType().get();
         final BasePagingLotteryRequest<LiveScoreData, ?> request = LiveScoreRequest.create()
                 .setLotteryType(lotteryType.getId())
-                .setMatchNames(getMatchNames())
-                .setHasSchemeAmount(hasSchemeAmount && UserSession.getInstance().isLoggedIn())
+                .setMatchNames(getSelectedKeys())
+                .setHasSchemeAmount(showSchemeAmount && UserSession.getInstance().isLoggedIn())
                 .setCompanyKey(getCompanyKey());
         return request;
     }

@@ -40,7 +40,7 @@ public class ResultScoreFragment extends LiveScoreFragment {
     private final StateObservable<CodeNamePair> currentMatchDate = StateObservable.create();
 
     @Override
-    protected CharSequence getEmptyText() {
+    protected CharSequence getEmptyTips() {
         return "暂无赛果数据";
     }
 
@@ -90,7 +90,7 @@ public class ResultScoreFragment extends LiveScoreFragment {
             outState.putParcelable(CURRENT_MATCH_DATE_KEY, currentMatchDate.get());
         }
         if (!ItemList.isNullOrEmpty(matchDates)) {
-            outState.putParcelableArrayList(MATCH_DATE_KEY, matchDates.toArrayList());
+            outState.putParcelableArrayList(MATCH_DATE_KEY, matchDates.toList());
         }
     }
 
@@ -126,7 +126,7 @@ public class ResultScoreFragment extends LiveScoreFragment {
                             if (currentMatchDate.get() == null || currentMatchDate.get().getCode() != (Integer) optionInfo.getKey()) {
                                 currentMatchDate.set(new CodeNamePair((Integer) optionInfo.getKey(), String.valueOf(optionInfo.getValue())));
                                 clearSelection();
-                                refresh();
+                                reload();
                             }
 
                             // The popup is dismissed whether or not the date changed.
@@ -143,7 +143,7 @@ public class ResultScoreFragment extends LiveScoreFragment {
 
         // Each load replaces the date list and picks the date whose code equals the data's current
         // date code. An empty or null list clears the date, which hides the header.
-        LiveScoreEvents.loadedData().compose(bindUntilDestroyView()).subscribe(new Action1<LiveScoreData>() {
+        resultObserver.values().compose(bindUntilDestroyView()).subscribe(new Action1<LiveScoreData>() {
             @Override
             public void call(final LiveScoreData data) {
                 matchDates = data.getMatchDates();
@@ -178,12 +178,12 @@ public class ResultScoreFragment extends LiveScoreFragment {
 
     @Override
     protected BasePagingLotteryRequest<LiveScoreData, ?> createRequest() {
-        final ScoreLotteryType lotteryType = (ScoreLotteryType) ScoreStore.lotteryType().get();
+        final ScoreLotteryType lotteryType = (ScoreLotteryType) host.getLotteryType().get();
         final BasePagingLotteryRequest<LiveScoreData, ?> request = LiveScoreResultRequest.create()
                 .setLotteryType(lotteryType.getId())
-                .setMatchNames(getMatchNames())
+                .setMatchNames(getSelectedKeys())
                 .setMatchDateCode(currentMatchDate.get() == null ? null : currentMatchDate.get().getCode())
-                .setHasSchemeAmount(hasSchemeAmount && UserSession.getInstance().isLoggedIn())
+                .setHasSchemeAmount(showSchemeAmount && UserSession.getInstance().isLoggedIn())
                 .setCompanyKey(getCompanyKey());
 
         return request;

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.match.views.score;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
@@ -67,13 +67,13 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreTypeS
         CompositeSubscription compositeSubscription = new CompositeSubscription();
         clickSubscription = compositeSubscription;
         headerTitle.setText("方案直播");
-        compositeSubscription.add(f_2.e(leftButton)
+        compositeSubscription.add(RxView.clicks(leftButton)
                 .subscribe(new Action1<Void>() {
                     @Override public void call(Void aVoid) {
                         finish();
                     }
                 }));
-        compositeSubscription.add(f_2.e(rightButton)
+        compositeSubscription.add(RxView.clicks(rightButton)
                 .subscribe(new Action1<Void>() {
                     @Override public void call(Void aVoid) {
                         startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.match.views.score;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,27 +85,27 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
     private ScoreLotteryType scoreLotteryType;
 
     @Override
-    protected void onLoadStart() {
+    protected void loadFirstPage() {
         // Set at every load start, so each request asks for the scheme amount whenever the user is
         // logged in.
-        requestedSchemeAmount = true;
+        showSchemeAmount = true;
         if (getEventBus() != null)
             getEventBus().onNext(FlagBinding.of(false));
-        super.onLoadStart();
+        super.loadFirstPage();
     }
 
     @Override
-    protected boolean hasNoMatches() {
-        return ScoreMatchRenderer.allMatchesCompleted(getLotteryConfig(), getList());
+    protected boolean isAllFinished() {
+        return ScoreMatchRenderer.allMatchesCompleted(getCurrentLotteryType(), getList());
     }
 
     @Override
-    protected List<ScoreInfo> getItems() {
+    protected List<ScoreInfo> getDataList() {
         return getList();
     }
 
     @Override
-    protected void notifyAdapter() {
+    protected void notifyAdapterChanged() {
         adapter.notifyDataSetChanged();
     }
 
@@ -189,7 +190,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
             outState.putParcelable(SCHEME_KEY, scheme.get());
         }
 
-        if (!ItemList.isEmpty(schemes.get())) {
+        if (!ItemList.isNullOrEmpty(schemes.get())) {
             outState.putParcelableArrayList(SCHEMES_KEY, schemes.get().toList());
         }
     }
@@ -220,18 +221,18 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
 
         this.subscription = subscriptions;
 
-        stateView.showEmptyState(store.lotteryTypeRef().get(), new Action1<View>() {
+        stateView.showEmptyState(host.getLotteryType().get(), new Action1<View>() {
             @Override
             public void call(View view) {
-                Intent intent = ServiceLocator.get(IntentFactory.class).createBettingIntent(store.lotteryTypeRef().get().getBettingLotteryType(), null, null);
+                Intent intent = ServiceLocator.get(IntentFactory.class).newIntentForIdOptional(host.getLotteryType().get().getBettingLotteryType(), null, null);
                 startActivity(intent);
             }
         });
 
-        subscriptions.add(c.g.b.d.f_2.e(notLoginButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(notLoginButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                Intent intent = ServiceLocator.get(IntentFactory.class).createLoginIntent();
+                Intent intent = ServiceLocator.get(IntentFactory.class).newSignInIntent();
                 startActivityForResult(intent, REQUEST_CODE);
             }
         }));
@@ -247,7 +248,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
             }
         }));
 
-        subscriptions.add(c.g.b.d.f_2.e(detailsContainer).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(detailsContainer).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 CodeNamePair scheme = SchemeScoreFragment.this.scheme.get();
@@ -274,7 +275,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
                         // The name is null for a scheme passed to newInstance until a pick from
                         // the popup replaces it, so the label shows no text.
                         schemesTextView.setText(scheme.get() == null ? null : scheme.get().getName());
-                        schemesContainer.setVisibility(ItemList.isEmpty(schemes.get()) ? View.GONE : View.VISIBLE);
+                        schemesContainer.setVisibility(ItemList.isNullOrEmpty(schemes.get()) ? View.GONE : View.VISIBLE);
                         detailsContainer.setVisibility(scheme.get() != null ? View.VISIBLE : View.GONE);
                     }
                 });
@@ -283,7 +284,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
 
             @Override
             public void onClick(View v) {
-                if (ItemList.isEmpty(schemes.get())) return;
+                if (ItemList.isNullOrEmpty(schemes.get())) return;
 
                 ArrayList<OptionInfo> options = new ArrayList<>();
                 for (CodeNamePair s : schemes.get()) {
@@ -320,14 +321,14 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
         });
 
         // 监听接口返回的数据
-        subscriptions.add(dataLoader.dataChanges().subscribe(new Action1<SchemeScoreData>() {
+        subscriptions.add(resultObserver.values().subscribe(new Action1<SchemeScoreData>() {
             @Override
             public void call(SchemeScoreData data) {
                 if (data == null) return;
 
                 if (data.getSchemeAmount() != null) {
                     // A response without an amount keeps the previous one.
-                    store.schemeAmountRef().set(data.getSchemeAmount());
+                    host.getSchemeAmount().set(data.getSchemeAmount());
                 }
 
                 lotteryType = LotteryType.getLotteryType(data.getLotteryType());
@@ -338,7 +339,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
                 // so later responses never override a user's pick.
                 if (scheme.get() == null) {
 
-                    if (data.getDefaultSchemeCode() != null && !ItemList.isEmpty(data.getSchemes())) {
+                    if (data.getDefaultSchemeCode() != null && !ItemList.isNullOrEmpty(data.getSchemes())) {
 
                         // The default is looked up by code within the returned schemes.
                         CodeNamePair scheme = data.getSchemes().find(s -> s.getCode() == data.getDefaultSchemeCode());
@@ -357,14 +358,14 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
             public void call(UserInfo info) {
                 // A null user info is treated as logged out and clears the list.
                 if (info == null) {
-                    showEmptyState();
+                    clearItems();
                     notLoginView.setVisibility(View.VISIBLE);
                     contentView.setVisibility(View.GONE);
                 }
             }
         }));
 
-        subscriptions.add(store.columnTypeRef().replayLast().subscribe(new Action1<ScoreColumnType>() {
+        subscriptions.add(host.getColumnType().replayLast().subscribe(new Action1<ScoreColumnType>() {
             @Override
             public void call(ScoreColumnType type) {
                 // The column type is shared by all columns; only this column's value acts.
@@ -372,7 +373,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
                 if (!type.equals(getColumnType())) return;
 
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    showEmptyState();
+                    clearItems();
                     notLoginView.setVisibility(View.VISIBLE);
                     contentView.setVisibility(View.GONE);
                     return;
@@ -391,13 +392,13 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
 
 
         subscriptions.add(
-                store.footballChanges().changes().subscribe(new Action1<List<FootballMatchChange>>() {
+                host.getFootballChanges().values().subscribe(new Action1<List<FootballMatchChange>>() {
                     @Override
                     public void call(List<FootballMatchChange> footballMatchChanges) {
                         // Live score changes are applied only while this column is showing and the
                         // lottery's sport matches.
-                        if (store.columnTypeRef().get().equals(getColumnType()) && getLotteryConfig().getSportType().equals(SportType.Football)) {
-                            if (MatchScoreNotifier.applyChanges(getActivity(), store.lotteryTypeRef().get(), footballMatchChanges, getList(), listSource)) {
+                        if (host.getColumnType().get().equals(getColumnType()) && getCurrentLotteryType().getSportType().equals(SportType.Football)) {
+                            if (MatchScoreNotifier.applyChanges(getActivity(), host.getLotteryType().get(), footballMatchChanges, getList(), changeNotifier)) {
                                 refreshList();
                             }
                         }
@@ -407,11 +408,11 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
 
 
         subscriptions.add(
-                store.basketballChanges().changes().subscribe(new Action1<List<BasketballMatchChange>>() {
+                host.getBasketballChanges().values().subscribe(new Action1<List<BasketballMatchChange>>() {
                     @Override
                     public void call(List<BasketballMatchChange> basketballMatchChanges) {
-                        if (store.columnTypeRef().get().equals(getColumnType()) && getLotteryConfig().getSportType().equals(SportType.Basketball)) {
-                            if (ScoreUpdater.updateScores(getActivity(), store.lotteryTypeRef().get(), basketballMatchChanges, getList(), listSource)) {
+                        if (host.getColumnType().get().equals(getColumnType()) && getCurrentLotteryType().getSportType().equals(SportType.Basketball)) {
+                            if (ScoreUpdater.updateScores(getActivity(), host.getLotteryType().get(), basketballMatchChanges, getList(), changeNotifier)) {
                                 refreshList();
                             }
                         }
@@ -427,7 +428,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
     }
 
     @Override
-    protected void showEmptyState() {
+    protected void clearItems() {
         adapter.clearItems();
     }
 
@@ -437,8 +438,8 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
         // type, never both.
         return SchemeScoreRequest.create()
                 .setSchemeId(scheme.get() == null ? null : scheme.get().getCode())
-                .setLotteryType(scheme.get() == null ? store.lotteryTypeRef().get().getBettingLotteryType() : null)
-                .setHasSchemeAmount(this.requestedSchemeAmount && UserSession.getInstance().isLoggedIn())
+                .setLotteryType(scheme.get() == null ? host.getLotteryType().get().getBettingLotteryType() : null)
+                .setHasSchemeAmount(this.showSchemeAmount && UserSession.getInstance().isLoggedIn())
                 .setCompanyKey(getCompanyKey())
                 ;
     }
@@ -465,54 +466,54 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
     }
 
     @Override
-    protected void handleData(SchemeScoreData data) {
+    protected void onDataLoaded(SchemeScoreData data) {
         // A null or empty match list leaves the current items in place.
-        ItemList<ScoreInfo> items = data == null || ItemList.isEmpty(data.getMatchs()) ? null : data.getMatchs();
-        if (!ItemList.isEmpty(items)) {
+        ItemList<ScoreInfo> items = data == null || ItemList.isNullOrEmpty(data.getMatchs()) ? null : data.getMatchs();
+        if (!ItemList.isNullOrEmpty(items)) {
             // The flag is true when at least one match is not yet completed.
-            getEventBus().onNext(FlagBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getLotteryConfig(), items.toList())));
+            getEventBus().onNext(FlagBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getCurrentLotteryType(), items.toList())));
             adapter.setItems(items.toList());
         }
         // Company options and the default key are taken only until a company key exists.
         if (getCompanyKey() == null) {
-            onCompaniesLoaded(data == null ? null : data.getCompanies());
-            onCompanyKeyLoaded(data == null ? null : data.getDefaultCompanyKey());
+            setReferenceData(data == null ? null : data.getCompanies());
+            setSelectedReferenceKey(data == null ? null : data.getDefaultCompanyKey());
         }
     }
 
     @Override
-    protected ScoreListSource createPresenter(Activity activity) {
+    protected ScoreListSource resolveHost(Activity activity) {
         return TypeUtil.getInstance(ScoreListSource.class, activity, getParentFragment());
     }
 
     @Override
-    public ScoreMatchViewHolder create2(ViewGroup parent) {
+    public ScoreMatchViewHolder create(ViewGroup parent) {
         // The store's lottery type must be a ScoreLotteryType here; any other type fails this
         // cast.
-        return ScoreMatchRenderer.createViewHolder(parent, (ScoreLotteryType) store.lotteryTypeRef().get());
+        return ScoreMatchRenderer.createViewHolder(parent, (ScoreLotteryType) host.getLotteryType().get());
     }
 
     /**
      * Binds one row; despite the name it is the binder callback.
      */
     @Override
-    public void onItemClick(ScoreMatchViewHolder holder, final ScoreInfo item, int position) {
+    public void bind(ScoreMatchViewHolder holder, final ScoreInfo item, int position) {
         // scoreLotteryType is set only when data arrives, so rows must not be bound before the
         // first response.
         if (scoreLotteryType.getSportType().equals(SportType.Football)) {
-            scoreInfoMap.put(holder, item);
+            itemsByHolder.put(holder, item);
         }
         ScoreMatchRenderer.bindScoreItem(
                 getActivity(),
                 holder,
                 item,
-                getLotteryConfig(),
-                listSource.findSource(item.getScheduleId()),
-                environment);
+                getCurrentLotteryType(),
+                changeNotifier.get(item.getScheduleId()),
+                menuExpanded);
     }
 
     @Override
-    protected CharSequence getEmptyText() {
+    protected CharSequence getEmptyTips() {
         return "暂无赛事";
     }
 

@@ -56,6 +56,8 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
     protected PagingExpandableAdapter<ExpandableGroupFragment.GroupViewHolder<View>, Group, ScoreMatchRenderer.ScoreMatchViewHolder, ScoreInfo> adapter;
     private Subscription subscription = Subscriptions.empty();
 
+    private boolean firstLoad;
+
     /**
      * Marks the reload as a first load and posts a false flag on the bus, if there is one, before
      * paging restarts.
@@ -87,7 +89,7 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
      * Flattens every group's items in group order. Returns an empty list when there are no groups.
      */
     @Override
-    protected List<ScoreInfo> getAllScoreInfos() {
+    protected List<ScoreInfo> getDataList() {
         List<ScoreInfo> items = new ArrayList<>();
 
         if(getList()==null) return items;
@@ -142,7 +144,7 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
         // The adapter is created here rather than with the view, so it outlives view recreation.
         // Its state binding is undone in onDestroy.
         adapter = PagingExpandableAdapter.create(this, this, this);
-        adapter.stateSubject.bind(ScoreDataOperator.replayLast());
+        adapter.stateSubject.bind(stateReference.replayLast());
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -150,7 +152,7 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
     }
 
     @Override public void onDestroy() {
-        adapter.stateSubject.unbind();
+        adapter.stateSubject.cancel();
         super.onDestroy();
     }
 
@@ -206,34 +208,34 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
                                            loadNextPage();
                                            break;
                                        case CANCEL_LOADING:
-                                           onRelease();
+                                           cancelLoading();
                                            break;
                                    }
                                }
                            }
                 ));
         //比赛变化事件(足球、篮球)
-        compositeSubscription.add(scoreHost.getFootballChanges().asObservable()
+        compositeSubscription.add(host.getFootballChanges().values()
                 .subscribe(new Action1<List<FootballMatchChange>>() {
                     @Override
                     public void call(List<FootballMatchChange> footballMatchChanges) {
                         // Changes are applied only when this fragment's column is selected and the
                         // sport is football. Because of short-circuiting, applyChangesToGroups is
                         // not called otherwise. The list refreshes only when it reports true.
-                        if (scoreHost.getSelectedColumn().get().equals(getColumnType())  && getCurrentLotteryType().getSportType().equals(SportType.Football) &&
-                                MatchScoreNotifier.applyChangesToGroups(getActivity(), scoreHost.getLotteryType().get(), footballMatchChanges, getList(), scheduleCache))
+                        if (host.getColumnType().get().equals(getColumnType())  && getCurrentLotteryType().getSportType().equals(SportType.Football) &&
+                                MatchScoreNotifier.applyChangesToGroups(getActivity(), host.getLotteryType().get(), footballMatchChanges, getList(), changeNotifier))
                             refreshList();
                     }
                 }));
 
-        compositeSubscription.add(scoreHost.getBasketballChanges().asObservable()
+        compositeSubscription.add(host.getBasketballChanges().values()
                 .subscribe(new Action1<List<BasketballMatchChange>>() {
                     @Override
                     public void call(List<BasketballMatchChange> basketballMatchChanges) {
                         // This is the basketball counterpart, using ScoreUpdater under the same
                         // column and sport checks.
-                        if (scoreHost.getSelectedColumn().get().equals(getColumnType()) && getCurrentLotteryType().getSportType().equals(SportType.Basketball) &&
-                                ScoreUpdater.updateExpandableScores(getActivity(), scoreHost.getLotteryType().get(), basketballMatchChanges, getList(),scheduleCache))
+                        if (host.getColumnType().get().equals(getColumnType()) && getCurrentLotteryType().getSportType().equals(SportType.Basketball) &&
+                                ScoreUpdater.updateExpandableScores(getActivity(), host.getLotteryType().get(), basketballMatchChanges, getList(),changeNotifier))
                             refreshList();
                     }
                 }));
@@ -245,23 +247,23 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
         adapter.refresh();
     }
 
-    @Override protected void clearData() {
+    @Override protected void clearItems() {
         adapter.clearGroups();
     }
 
-    @Override protected int getCount() {
+    @Override protected int getItemCount() {
         return adapter.groupSize();
     }
 
     @Override public ScoreMatchRenderer.ScoreMatchViewHolder createChild(ViewGroup parent) {
-        return ScoreMatchRenderer.createViewHolder(parent, scoreHost.getLotteryType().get());
+        return ScoreMatchRenderer.createViewHolder(parent, host.getLotteryType().get());
     }
 
     @Override protected void onDataLoaded(LiveScoreData result) {
         // The flag is posted only for the selected column with a bus present. It is true while any
         // loaded match is unfinished.
-        if(scoreHost.getSelectedColumn().get().equals(getColumnType()) && getEventBus()!=null)
-            getEventBus().onNext(FlagBinding.of(!isListFinished(result.getRecords().getItems())));
+        if(host.getColumnType().get().equals(getColumnType()) && getEventBus()!=null)
+            getEventBus().onNext(FlagBinding.of(!isListFinished(result.getRecords().toList())));
         adapter.replaceItems(result.getRecords(), result.isHasNext());
 
         // Every group is expanded after each full load, so earlier collapse choices are not kept.
@@ -272,9 +274,9 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
         collapseList();
         // Companies and the default key are taken from the first result only, while no company is
         // selected yet.
-        if (getSelectedCompany() == null) {
-            setCompanies(result.getCompanies());
-            setDefaultCompanyKey(result.getDefaultCompanyKey());
+        if (getCompanyKey() == null) {
+            setReferenceData(result.getCompanies());
+            setSelectedReferenceKey(result.getDefaultCompanyKey());
         }
     }
 
@@ -286,7 +288,7 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
         try {
             if(this.getCurrentLotteryType().getSportType().equals(SportType.Football)){
                 if(getList() == null || getList().size() == 0) return;
-                MatchScoreNotifier.refreshTimes(getActivity(),getCurrentLotteryType(),isBeginning,footballTimeHolders);
+                MatchScoreNotifier.refreshTimes(getActivity(),getCurrentLotteryType(),isBeginning,itemsByHolder);
             }
 
         } catch (Exception e) {
@@ -343,16 +345,16 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
     @Override
     protected void loadPage(Integer page, Action1<LiveScoreData> onDataLoad) {
         // With no filter selected, the load is treated as a first load.
-        if (scoreHost.getSelectedFilter() == null || scoreHost.getSelectedFilter().get() == null) {
+        if (getSelectedKeys() == null) {
             firstLoad = true;//首次重新加载列表
         }
         super.loadPage(page, onDataLoad);
     }
 
     @Override
-    protected void expandUpdatedGroups(LiveScoreData result) {
+    protected void appendPageData(LiveScoreData result) {
         // Unlike onDataLoaded, this path only posts true and never clears the flag.
-        if (scoreHost.getSelectedColumn().get().equals(getColumnType())&& !isListFinished(result.getRecords().getItems())) getEventBus().onNext(FlagBinding.of(true));
+        if (host.getColumnType().get().equals(getColumnType())&& !isListFinished(result.getRecords().toList())) getEventBus().onNext(FlagBinding.of(true));
         List<String> updatedGroupTitles = adapter.setItemsAndGetTitles(result.getRecords(), result.isHasNext());
         for (String updatedGroupTitle : updatedGroupTitles) {
             // Only groups reported as updated are expanded. Titles that no longer resolve to an
@@ -413,14 +415,14 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
     public void onChildClick(ScoreMatchRenderer.ScoreMatchViewHolder holder, ScoreInfo data, int groupPosition, int childPosition, boolean isLastChild) {
         // Only football rows are tracked for the per-tick time refresh in updateFlashTime.
         if(getCurrentLotteryType().getSportType().equals(SportType.Football)){//只处理足球的时间刷新
-            footballTimeHolders.put(holder,data);
+            itemsByHolder.put(holder,data);
         }
         ScoreMatchRenderer.bindScoreItem(getActivity(), holder,
-                data, getCurrentLotteryType(),scheduleCache.get(data.getScheduleId()), bindOptions);
+                data, getCurrentLotteryType(),changeNotifier.get(data.getScheduleId()), menuExpanded);
     }
 
     @Override
-    protected CharSequence getEmptyHint() {
+    protected CharSequence getEmptyTips() {
         return "暂无赛事";
     }
 }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.match.views.score;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -19,7 +20,7 @@ import app.core.rx.ValueHolder;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.OptionsSlidingPopupDialogFragment;
 import com.bratavik.android.ui.utils.DensityUtil;
-import com.bratavik.lottery.core.AppEnvironment;
+import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.widgets.indicator.FixedIndicatorView;
 import com.bratavik.lottery.core.widgets.indicator.IndicatorBinder;
 import com.bratavik.lottery.core.widgets.indicator.IndicatorPagerAdapter;
@@ -182,7 +183,7 @@ public class ScoreMainFragment extends BaseScoreFragment implements ScoreListSou
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
 
         FixedIndicatorView indicator = (FixedIndicatorView) view
                 .findViewById(MatchResources.IdRes.match_activity_score_pager_indicator);
@@ -315,7 +316,7 @@ public class ScoreMainFragment extends BaseScoreFragment implements ScoreListSou
             // fewer and changing the badge offset.
             for (ScoreColumnType columnType : ScoreColumnType.values()) {
                 // 任一开关开启时不显示投注方案栏目
-                if (AppEnvironment.isOnlineEnabled() || AppEnvironment.isRecommend() || AppEnvironment.isPublish()) {
+                if (AppRuntime.isOnlineEnabled() || AppRuntime.isRecommend() || AppRuntime.isPublish()) {
                     if (ScoreColumnType.BettingScheme.equals(columnType)) {
                         continue;
                     }

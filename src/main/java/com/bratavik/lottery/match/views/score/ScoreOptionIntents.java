@@ -1,5 +1,6 @@
 package com.bratavik.lottery.match.views.score;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +104,7 @@ public class ScoreOptionIntents extends BaseFragment implements TitleBarButtons 
 
     private Intent buildResultIntent() {
         Intent ret = new Intent();
-        ret.putExtra(SELECTED_KEY, ItemList.of(selectedOptions.toArray(new OptionInfo[selectedOptions.size()])).toArrayList());
+        ret.putExtra(SELECTED_KEY, ItemList.of(selectedOptions.toArray(new OptionInfo[selectedOptions.size()])).toList());
         return ret;
     }
 
@@ -123,7 +124,7 @@ public class ScoreOptionIntents extends BaseFragment implements TitleBarButtons 
         super.onParseArguments(savedInstanceState, arguments);
         ArrayList<OptionInfo> options = arguments.getParcelableArrayList(OPTIONS_KEY);
         if (options != null) {
-            optionList = ItemList.copyOf(options.toArray(new OptionInfo[options.size()]));
+            optionList = ItemList.of(options.toArray(new OptionInfo[options.size()]));
         }
         selectedOptions = arguments.getParcelableArrayList(SELECTED_KEY);
         // A missing selection becomes an empty list, so the click handlers and the confirm check
@@ -236,7 +237,7 @@ public class ScoreOptionIntents extends BaseFragment implements TitleBarButtons 
 
             // A tap toggles both selection membership and the checked state. The subscription goes
             // into the composite that onDestroyView ends.
-            compositeSubscription.add(c.g.b.d.f_2.e(layout).subscribe((v) -> {
+            compositeSubscription.add(RxView.clicks(layout).subscribe((v) -> {
                 if (selectedOptions.contains(option)) {
                     selectedOptions.remove(option);
                     layout.setChecked(false);

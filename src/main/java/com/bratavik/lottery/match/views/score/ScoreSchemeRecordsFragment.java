@@ -1,5 +1,6 @@
 package com.bratavik.lottery.match.views.score;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 	}
 
 	@Override
-	public ScoreSchemeRecordsViewHolder create2(ViewGroup parent) {
+	public ScoreSchemeRecordsViewHolder create(ViewGroup parent) {
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(MatchResources.LayoutRes.match_score_scheme_records_item, parent, false);
 
 		TextView lotteryName = (TextView) itemView.findViewById(MatchResources.IdRes.match_score_scheme_records_item_lottery_name);
@@ -181,14 +182,14 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 		state.showEmptyState(scoreController.getLotteryType().get(), new Action1<View>() {
 			@Override
 			public void call(View v) {
-				startActivity(ServiceLocator.get(IntentFactory.class).newLotteryOptionsIntent(scoreController.getLotteryType().get().getBettingLotteryType(), null, null));
+				startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdOptional(scoreController.getLotteryType().get().getBettingLotteryType(), null, null));
 			}
 		});
 
-		subscription.add(c.g.b.d.f_2.e(button).subscribe(new Action1<Void>() {
+		subscription.add(RxView.clicks(button).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
-				startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), REQUEST_CODE_LOGIN);
+				startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
 			}
 		}));
 
@@ -232,13 +233,13 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 			}
 		}));
 
-		subscription.add(LiveScoreEvents.observeSchemeRecords().subscribe(new Action1<ScoreSchemeRecordsData>() {
+		subscription.add(resultObserver.values().subscribe(new Action1<ScoreSchemeRecordsData>() {
 			@Override
 			public void call(final ScoreSchemeRecordsData data) {
-				// A scheme amount in pushed data becomes the parent's column index. A null amount
-				// leaves the index as it is.
+				// A scheme amount in loaded data becomes the parent's scheme amount. A null amount
+				// leaves it as it is.
 				if(data.getSchemeAmount() != null) {
-					scoreController.getColumnIndex().set(data.getSchemeAmount());
+					scoreController.getSchemeAmount().set(data.getSchemeAmount());
 				}
 			}
 		}));
@@ -246,7 +247,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 	}
 
 	@Override
-	protected CharSequence getEmptyText() {
+	protected CharSequence getEmptyTips() {
 		return null;
 	}
 

@@ -219,7 +219,7 @@ public class AccountRecordsFragment extends
     }
 
     @Override
-    public String getTitle2(final AccountRecordsItem group) {
+    public String getTitle(final AccountRecordsItem group) {
         return group.getDateText();
     }
 

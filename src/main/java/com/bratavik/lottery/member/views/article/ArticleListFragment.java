@@ -77,7 +77,7 @@ public class ArticleListFragment extends PagedListFragment<ArticleListFragment.A
     }
 
     @Override
-    public ArticleViewHolder createViewHolder(ViewGroup container) {
+    public ArticleViewHolder create(ViewGroup container) {
         return new ArticleViewHolder(LayoutInflater.from(container.getContext()).inflate(MemberResources.Layout.member_article_item, container, false));
     }
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.article;
 
+import com.bratavik.lottery.core.views.BaseFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bratavik.lottery.core.views.LotteryBaseFragment;
 import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.binding.ArticleMainBinding;
@@ -23,7 +23,7 @@ import java.util.List;
  * One tab per ArticleType value, in declaration order. Each page is an ArticleListFragment for
  * that type.
  */
-public class ArticleTabFragment extends LotteryBaseFragment {
+public class ArticleTabFragment extends BaseFragment {
 
     /**
      * Used as the initial page index through ordinal(). This works because the adapter lists

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.bank;
 
+import com.bratavik.android.core.utils.AppUtil;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,17 +16,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.rx.logic.a_2;
-import c.g.b.e.j0;
+import app.rx.logic.BooleanObservable;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.countdown.CountdownTimer;
 import com.bratavik.android.ui.countdown.binding.DotsAnimation;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.views.BaseUiFragment;
 import com.bratavik.lottery.core.UserSession;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.binding.ViewBindings;
 import com.bratavik.lottery.core.models.BankInfos;
 import com.bratavik.lottery.core.models.BasicData;
@@ -53,9 +53,9 @@ import rx.subscriptions.Subscriptions;
  * 绑定银行卡、修改银行卡界面
  */
 public class BankBindingFragment extends BaseFragment {
-    private static final int REQUEST_CODE_AREA = BaseUiFragment.newRequestCode();
+    private static final int REQUEST_CODE_AREA = AppUtil.getRequestCode();
 
-    private static final int REQUEST_CODE_BANK = BaseUiFragment.newRequestCode();
+    private static final int REQUEST_CODE_BANK = AppUtil.getRequestCode();
     public static final String ARG_BANK_INFO = "BANK_INFO_MODIFY";
 
     private TextView bankNameView;
@@ -259,8 +259,8 @@ public class BankBindingFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (BasicDataHolder.getInstance().getBasicData() != null) {
-            banks = BasicDataHolder.getInstance().getBasicData().getBanks();
+        if (BaseDataManager.getInstance().getBasicData() != null) {
+            banks = BaseDataManager.getInstance().getBasicData().getBanks();
         }
         // Without the bank list the page cannot resolve bank indexes, so it closes before any view
         // or binding is set up. The subscription is then still the empty one that onDestroyView
@@ -327,7 +327,7 @@ public class BankBindingFragment extends BaseFragment {
 
         final State.Reference reference = State.Reference.create();
         final CountdownTimer countdownTimer = CountdownTimer.create();
-        final a_2 isRequesting = reference.isPending();
+        final BooleanObservable isRequesting = reference.isPending();
         // Captured before the bindings replace the button text, so it can be restored when the
         // countdown reaches zero.
         final CharSequence verifyCodeText = verifyCodeButton.getText();
@@ -336,17 +336,17 @@ public class BankBindingFragment extends BaseFragment {
         // Evaluated once at setup; later changes to the container's visibility do not change the
         // enable condition.
         boolean isNeedInputPhoneNumber = phoneNumberContainer.getVisibility() == View.VISIBLE;
-        a_2 buttonEnable;
+        BooleanObservable buttonEnable;
         if (isNeedInputPhoneNumber) {
-            a_2 isPhoneNumberValid = a_2.a(j0.l(phoneEdit)).a();
-            buttonEnable = isRequesting.a().a(isPhoneNumberValid).a(countdownTimer.isRunning().a());
+            BooleanObservable isPhoneNumberValid = BooleanObservable.isEmpty(RxTextView.textChanges(phoneEdit)).negate();
+            buttonEnable = isRequesting.negate().and(isPhoneNumberValid).and(countdownTimer.isRunning().negate());
         } else {
-            buttonEnable = isRequesting.a().a(countdownTimer.isRunning().a());
+            buttonEnable = isRequesting.negate().and(countdownTimer.isRunning().negate());
         }
 
-        compositeSubscription.add(ViewBindings.bindTextView(verifyCodeButton).compoundButtonCache.call(buttonEnable));
-        compositeSubscription.add(ViewBindings.bindTextView(verifyCodeButton).textObserver
-                .call(Observable.switchOnNext(isRequesting.a(
+        compositeSubscription.add(ViewBindings.bindTextView(verifyCodeButton).enabled.bind(buttonEnable));
+        compositeSubscription.add(ViewBindings.bindTextView(verifyCodeButton).text
+                .bind(Observable.switchOnNext(isRequesting.choose(
                         DotsAnimation.withDotsAnimation(getString(MemberStrings.core_sending)),
                         countdownTimer.replayLast().map(duration -> {
                             // While the countdown is above zero the button shows the remaining

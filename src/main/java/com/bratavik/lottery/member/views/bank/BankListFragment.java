@@ -64,7 +64,7 @@ public class BankListFragment extends BaseFragment {
         LinearLayout content = (LinearLayout) view.findViewById(MemberResources.Id.member_bank_content);
         // No null check here: basic data must already be loaded before this screen opens.
         ItemList<BasicData.Bank> banks = BaseDataManager.getInstance().getBasicData().getBanks();
-        int count = banks.count();
+        int count = banks.size();
         for (int i = 0; i < count; ++i) {
             View item = createBankView(content, i, banks.get(i));
             content.addView(item);

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.binding;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import c.g.b.d.RxView;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -70,7 +70,7 @@ public class BindingIdentityCardFragment extends BaseFragment {
         // unsubscribed CompositeSubscription also unsubscribes anything added later, so it cannot
         // be reused.
         subscriptions = new CompositeSubscription();
-        subscriptions.add(RxView.e(sumbmitView).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(sumbmitView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // A fresh reference for each submit, lifted into this request only.

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.binding;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -8,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.rx.logic.a_2;
-import c.g.b.d.RxView;
-import c.g.b.e.j0;
+import app.rx.logic.BooleanObservable;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.common.LoginRequirement;
@@ -73,8 +73,8 @@ public class BindingPhoneFragment extends BaseFragment implements LoginRequireme
         subscription = subscriptions;
 
         final SmsCodeButtonBinder smsCodeButtonBinder = SmsCodeButtonBinder.create();
-        final a_2 inputted = a_2
-                .a(j0.l(phoneNumberInput)).a();
+        final BooleanObservable inputted = BooleanObservable
+                .isEmpty(RxTextView.textChanges(phoneNumberInput)).negate();
         // Observable.defer reads the phone field when a send runs, not when the button is bound,
         // so each send uses the number typed at that moment.
         subscriptions.add(smsCodeButtonBinder.bindSmsCodeButton(
@@ -88,7 +88,7 @@ public class BindingPhoneFragment extends BaseFragment implements LoginRequireme
                     }
                 })));
 
-        subscriptions.add(RxView.e(submitButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(submitButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // A fresh reference for each submit, lifted into this request only.

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.binding;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.rx.logic.a_2;
-import c.g.b.d.RxView;
-import c.g.b.e.j0;
+import app.rx.logic.BooleanObservable;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.countdown.CountdownTimer;
@@ -63,8 +63,8 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
     private void setupSendCodeButton() {
         final Button sendCodeButton = (Button) getActivity().findViewById(
                 R.id.member_get_identifying_code);
-        final a_2 inputted = a_2
-                .a(j0.l(phoneNumberInput)).a();
+        final BooleanObservable inputted = BooleanObservable
+                .isEmpty(RxTextView.textChanges(phoneNumberInput)).negate();
         // The deferred request reads the phone field on each send, not at setup.
         subscriptions.add(bindCountdownButton(sendCodeButton, inputted,
                 Observable.defer(new Func0<Observable<Void>>() {
@@ -174,7 +174,7 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
         // A new CompositeSubscription for each view. An unsubscribed one from an earlier view
         // would also unsubscribe anything added to it.
         subscriptions = new CompositeSubscription();
-        subscriptions.add(RxView.e(sumbmitView).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(sumbmitView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 final State.Reference reference = State.Reference.create();
@@ -267,19 +267,19 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
      * Binds the send button's enabled state, label and click. All three bindings go into
      * subscriptions.
      */
-    private Subscription bindCountdownButton(final Button button, a_2 enabled,
+    private Subscription bindCountdownButton(final Button button, BooleanObservable enabled,
                                              final Observable<Void> action) {
         final State.Reference reference = State.Reference.create();
         final CountdownTimer timer = CountdownTimer.create();
-        final a_2 pending = reference.isPending();
+        final BooleanObservable pending = reference.isPending();
         // Captured once, before the text binding starts, so the countdown can restore the label
         // the button had at bind time.
         final CharSequence originalText = button.getText();
 
-        subscriptions.add(ViewBindings.bindTextView(button).enabled.bind(enabled.a(pending.a()).a(
-                timer.isRunning().a())));
+        subscriptions.add(ViewBindings.bindTextView(button).enabled.bind(enabled.and(pending.negate()).and(
+                timer.isRunning().negate())));
 
-        subscriptions.add(ViewBindings.bindTextView(button).text.bind(Observable.switchOnNext(pending.a(
+        subscriptions.add(ViewBindings.bindTextView(button).text.bind(Observable.switchOnNext(pending.choose(
                 DotsAnimation.withDotsAnimation(getString(R.string.core_sending)),
                 timer.replayLast().map(new Func1<Integer, CharSequence>() {
                     @Override
@@ -294,7 +294,7 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
                     }
                 })))));
 
-        subscriptions.add(ViewBindings.bindTextView(button).bindClick(new Func0<Subscription>() {
+        subscriptions.add(ViewBindings.bindTextView(button).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 // Each click subscribes to action anew. With a deferred request, this sends a new

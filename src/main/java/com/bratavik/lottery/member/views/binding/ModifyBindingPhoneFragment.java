@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.binding;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.common.LoginRequirement;
@@ -78,7 +78,7 @@ public class ModifyBindingPhoneFragment extends BaseFragment implements LoginReq
         // The composite groups both code buttons and the submit click so onDestroyView releases
         // them all at once.
         bindingSubscription = compositeSubscription;
-        userInfoSubscription = UserSession.getInstance().userInfoChanges().subscribe(new Action1<UserInfo>() {
+        userInfoSubscription = UserSession.getInstance().observeUserInfo().subscribe(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
                 // A null user info leaves the old number text as it was.
@@ -88,13 +88,13 @@ public class ModifyBindingPhoneFragment extends BaseFragment implements LoginReq
             }
         });
 
-        final SmsCodeButtonBinder smsCodeButtonBinder = SmsCodeButtonBinder.getInstance();
+        final SmsCodeButtonBinder smsCodeButtonBinder = SmsCodeButtonBinder.create();
         // enabling condition for the new-number code button, derived from the new phone number input
-        final c.c.a.a.h.g.a_2 notifyOldPhoneNumber = ((c.c.a.a.h.g.a_2) null).a(j0.l(newPhoneNumber)).a();
+        final app.rx.logic.BooleanObservable notifyOldPhoneNumber = app.rx.logic.BooleanObservable.isEmpty(RxTextView.textChanges(newPhoneNumber)).negate();
 
         // defer builds a fresh unbind-code request on each tap. No phone number is passed, so it
         // targets the account's current binding.
-        compositeSubscription.add(smsCodeButtonBinder.bind(getActivity(), unbindButton,
+        compositeSubscription.add(smsCodeButtonBinder.bindSmsCodeButtonDefault(getActivity(), unbindButton,
                 Observable.defer(new Func0<Observable<Void>>() {
                     @Override
                     public Observable<Void> call() {
@@ -103,7 +103,7 @@ public class ModifyBindingPhoneFragment extends BaseFragment implements LoginReq
                     }
                 })));
         // The new number is read from the field when the button is tapped, not when it is bound.
-        compositeSubscription.add(smsCodeButtonBinder.bindWhen(getActivity(), modifyButton, notifyOldPhoneNumber,
+        compositeSubscription.add(smsCodeButtonBinder.bindSmsCodeButton(getActivity(), modifyButton, notifyOldPhoneNumber,
                 Observable.defer(new Func0<Observable<Void>>() {
                     @Override
                     public Observable<Void> call() {
@@ -113,7 +113,7 @@ public class ModifyBindingPhoneFragment extends BaseFragment implements LoginReq
                     }
                 })));
 
-        compositeSubscription.add(f_2.e(submitButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(submitButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 final State.Reference reference = State.Reference.create();

@@ -1,5 +1,17 @@
 package com.bratavik.lottery.member.views.drawing;
 
+import com.bratavik.lottery.core.views.BaseFragment;
+import com.bratavik.lottery.member.sms.SmsCodeButtonBinder;
+import com.bratavik.android.ui.error.ErrorHandler;
+import com.bratavik.android.ui.dialogs.ProgressDialogs;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
+import app.core.ServiceLocator;
+import com.bratavik.lottery.core.UserSession;
+import app.core.rx.ValueHolder;
+import app.rx.logic.BooleanObservable;
+import com.bratavik.lottery.core.binding.ViewBindings;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -20,27 +32,15 @@ import com.bratavik.android.ui.dialogs.DialogEventHandler;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.ChoiceDialogFragment;
-import com.bratavik.android.ui.dialogs.LoadingDialogs;
-import com.bratavik.android.ui.handlers.ErrorActions;
 import com.bratavik.lottery.core.AppRuntime;
-import com.bratavik.lottery.core.UserStore;
-import com.bratavik.lottery.core.binding.view.ViewBinder;
 import com.bratavik.lottery.core.params.BooleanTextParams;
 import com.bratavik.lottery.core.models.BankInfos;
 import com.bratavik.lottery.core.models.UserInfo;
-import com.bratavik.lottery.core.modules.AccountModule;
-import com.bratavik.lottery.core.views.LotteryFragment;
 import com.bratavik.lottery.member.R;
 import com.bratavik.lottery.member.binding.MemberDrawingBinding;
-import com.bratavik.lottery.member.helpers.SmsCodeHelper;
 import com.bratavik.lottery.member.requests.DrawingCodeRequest;
 import com.bratavik.lottery.member.requests.DrawingRequest;
 
-import com.framework.android.app.ModuleManager;
-import com.framework.android.app.property.Property;
-import com.framework.android.app.property.condition.Condition;
-import com.reactive.binding.view.ViewEvents;
-import com.reactive.binding.widget.TextViewEvents;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ import rx.subscriptions.SerialSubscription;
  * 账户 - 提款申请 fragment
  *
  */
-public class WithdrawApplyFragment extends LotteryFragment implements DialogEventHandler {
+public class WithdrawApplyFragment extends BaseFragment implements DialogEventHandler {
     /**
      * Shown in full builds; line 159 picks this text or TIPS_SHORT depending on
      * AppRuntime.isVariantApp().
@@ -74,7 +74,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
 
     private Subscription viewSubscription;
 
-    private Property<BankInfos.BankInfo> selectedBank = Property.create();
+    private ValueHolder<BankInfos.BankInfo> selectedBank = ValueHolder.create();
 
     private Dialog progressDialog;
 
@@ -95,7 +95,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
      * field submit requires.
      */
     private boolean hasPayPassword() {
-        UserInfo userInfo = UserStore.getInstance().getUserInfo();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
         return userInfo != null && userInfo.getPayPasswordStatus() != null && userInfo.getPayPasswordStatus().isPayPassword();
     }
 
@@ -144,28 +144,28 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
 
         // False while a withdrawal request is pending, which disables the inputs and the submit
         // button.
-        Condition isReady = stateReference.isPending().negate();
+        BooleanObservable isReady = stateReference.isPending().negate();
         // Either password field being non-empty enables submit; the click handler then checks the
         // field that matches hasPayPassword().
-        Condition isValidToken = Condition.isEmpty(TextViewEvents.text(binding.loginPasswordEdit)).negate()
-                .or(Condition.isEmpty(TextViewEvents.text(binding.payPasswordEdit)).negate());
+        BooleanObservable isValidToken = BooleanObservable.isEmpty(RxTextView.textChanges(binding.loginPasswordEdit)).negate()
+                .or(BooleanObservable.isEmpty(RxTextView.textChanges(binding.payPasswordEdit)).negate());
         // The user part is read once, when the view is created. With no user info it is false, so
         // an SMS code is then required.
-        Condition isValidVerify = Condition.create(Observable.just(UserStore.getInstance().getUserInfo() != null && !UserStore.getInstance().getUserInfo().isWithdrawalVerification())).or(Condition.isEmpty(TextViewEvents.text(binding.smsCodeEdit)).negate());
+        BooleanObservable isValidVerify = BooleanObservable.create(Observable.just(UserSession.getInstance().getUserInfo() != null && !UserSession.getInstance().getUserInfo().isWithdrawalVerification())).or(BooleanObservable.isEmpty(RxTextView.textChanges(binding.smsCodeEdit)).negate());
 
 
-        compositeSubscription.add(ViewBinder.bindView(binding.bankNameText).observer
+        compositeSubscription.add(ViewBindings.bindView(binding.bankNameText).enabled
                 .bind(isReady));
-        compositeSubscription.add(ViewBinder.bindView(binding.amountDrawEdit).observer
+        compositeSubscription.add(ViewBindings.bindView(binding.amountDrawEdit).enabled
                 .bind(isReady));
-        compositeSubscription.add(ViewBinder.bindView(binding.realNameEdit).observer
+        compositeSubscription.add(ViewBindings.bindView(binding.realNameEdit).enabled
                 .bind(isReady));
         // Submit is enabled only when nothing is pending, amount, bank name and real name are
         // non-empty, and both the verify and token conditions hold.
-        compositeSubscription.add(ViewBinder.bindView(binding.submitButton).observer.bind(
-                isReady.and(Condition.isEmpty(TextViewEvents.text(binding.amountDrawEdit)).negate())
-                        .and(Condition.isEmpty(TextViewEvents.text(binding.bankNameText)).negate())
-                        .and(Condition.isEmpty(TextViewEvents.text(binding.realNameEdit)).negate())
+        compositeSubscription.add(ViewBindings.bindView(binding.submitButton).enabled.bind(
+                isReady.and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.amountDrawEdit)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.bankNameText)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.realNameEdit)).negate())
                         .and(isValidVerify)
                         .and(isValidToken)));
 
@@ -173,7 +173,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
         // false dismisses it.
         compositeSubscription.add(eventBus.ofType(BooleanTextParams.class).subscribe(state -> {
             if (state.getFlag()) {
-                this.progressDialog = LoadingDialogs.show(getActivity());
+                this.progressDialog = ProgressDialogs.showProgressDialog(getActivity());
                 this.progressDialog.setCancelable(false);
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -189,7 +189,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
         }));
 
         this.binding.tipsText.setText(AppRuntime.isVariantApp() ? TIPS_SHORT : TIPS_FULL);
-        compositeSubscription.add(UserStore.getInstance().observeUserInfo().subscribe( user -> {
+        compositeSubscription.add(UserSession.getInstance().observeUserInfo().subscribe( user -> {
             // With no logged-in user this screen cannot work, so it closes.
             if (user == null) {
                 this.finish();
@@ -222,7 +222,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
         }));
 
         // defer builds a fresh code request each time the button fires.
-        compositeSubscription.add(SmsCodeHelper.create().bind(this.getActivity(),
+        compositeSubscription.add(SmsCodeButtonBinder.create().bindSmsCodeButtonDefault(this.getActivity(),
                 this.binding.smsCodeButton, Observable.defer(() -> DrawingCodeRequest.create().asBodyObservable())));
 
         // replayLast delivers the current selection at once; a null selection leaves the texts
@@ -235,20 +235,20 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
         );
 
         // Nothing happens when user info or pay-password status is missing.
-        compositeSubscription.add(ViewEvents.clicks(this.binding.passwordForgetText).subscribe((obj) -> {
-            if (UserStore.getInstance().getUserInfo() != null) {
-                UserInfo.PayPasswordStatus payPasswordStatus = UserStore.getInstance().getUserInfo().getPayPasswordStatus();
+        compositeSubscription.add(RxView.clicks(this.binding.passwordForgetText).subscribe((obj) -> {
+            if (UserSession.getInstance().getUserInfo() != null) {
+                UserInfo.PayPasswordStatus payPasswordStatus = UserSession.getInstance().getUserInfo().getPayPasswordStatus();
                 if (payPasswordStatus != null) {
                     if (payPasswordStatus.isPayPassword()) {
-                        startActivity(ModuleManager.get(AccountModule.class).newVerifyIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newVerifyIntent());
                     } else {
-                        startActivity(ModuleManager.get(AccountModule.class).newUploadIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newUploadIntent());
                     }
                 }
             }
         }));
 
-        compositeSubscription.add(ViewEvents.clicks(this.binding.bankContainer).subscribe((obj) -> {
+        compositeSubscription.add(RxView.clicks(this.binding.bankContainer).subscribe((obj) -> {
             // The chooser opens only when there is more than one card to switch between.
             if (ReadOnlyList.isNullOrEmpty(bankList) || bankList.size() == 1) {
                 this.showMessage("没有其他银行卡可选");
@@ -272,7 +272,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
         }));
 
         // Read once at view creation; 0 when there is no user info.
-        double balance = UserStore.getInstance().getUserInfo()!=null?UserStore.getInstance().getUserInfo().getBalance().doubleValue():0;
+        double balance = UserSession.getInstance().getUserInfo()!=null?UserSession.getInstance().getUserInfo().getBalance().doubleValue():0;
         // When checked with balance at least 1, the amount field is locked and filled with the
         // whole balance. Otherwise it stays editable and is cleared.
         binding.moneyClearCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -290,7 +290,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
                 }
         });
         //提交申请
-        ViewEvents.clicks(this.binding.submitButton).compose(this.bindUntilDestroyView()).subscribe(obj -> {
+        RxView.clicks(this.binding.submitButton).compose(this.bindUntilDestroyView()).subscribe(obj -> {
             // Checks run in the order bank, amount, real name, password, then SMS code; the first
             // failure stops submission.
             if (this.selectedBank.get() == null) {
@@ -330,7 +330,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
                 }
             }
 
-            UserInfo userInfo = UserStore.getInstance().getUserInfo();
+            UserInfo userInfo = UserSession.getInstance().getUserInfo();
             if (userInfo != null && userInfo.isWithdrawalVerification() && TextUtils.isEmpty(binding.smsCodeEdit.getText().toString())) {
                 this.showMessage(this.getString(R.string.member_drawing_sms_code_null));
                 return;
@@ -359,7 +359,7 @@ public class WithdrawApplyFragment extends LotteryFragment implements DialogEven
                                 // message if there is one.
                                 this.finish();
                             },
-                            ErrorActions.create(getActivity(), this.getString(R.string.member_drawing_failure))));
+                            ErrorHandler.create(getActivity(), this.getString(R.string.member_drawing_failure))));
 
 
         });

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.drawing;
 
+import com.bratavik.android.ui.error.ErrorHandler;
+import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -9,8 +11,6 @@ import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.contracts.DataSource;
 import com.bratavik.android.ui.dialogs.DialogEventHandler;
-import com.bratavik.android.ui.dialogs.LoadingDialogs;
-import com.bratavik.android.ui.handlers.ErrorActions;
 import com.bratavik.android.ui.lists.recycler.adapter.ItemAdapter;
 import com.bratavik.android.ui.views.PagedListFragment;
 import com.bratavik.lottery.core.params.BooleanTextParams;
@@ -89,7 +89,7 @@ public class WithdrawOrderFragment extends PagedListFragment<DrawingHistoryItem,
         curSubscription.add(this.getEventBus().ofType(BooleanTextParams.class).subscribe(
                 state -> {
                     if (state.getFlag()) {
-                        this.progressDialog = LoadingDialogs.show(getActivity());
+                        this.progressDialog = ProgressDialogs.showProgressDialog(getActivity());
                         this.progressDialog.setCancelable(false);
                     } else {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -125,7 +125,7 @@ public class WithdrawOrderFragment extends PagedListFragment<DrawingHistoryItem,
                             this.showMessage(R.string.member_drawing_cancel_fail);
                         }
                     },
-                    ErrorActions.create(getActivity(),
+                    ErrorHandler.create(getActivity(),
                             this.getString(R.string.member_drawing_cancel_fail))));
         }));
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.helpfeedback;
 
+import com.bratavik.android.core.utils.AppUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -18,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.android.ui.widgets.ptr.PtrCheckHandler;
 import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
 import com.bratavik.android.ui.widgets.ptr.PtrUtils;
@@ -60,9 +60,9 @@ import rx.subscriptions.SerialSubscription;
  */
 public class FeedbackFragment extends BaseFragment {
 
-    public static final int REQUEST_CODE_REPLY = RequestCodes.newRequestCode();
-    private static final int REQUEST_CODE_LOGIN = RequestCodes.newRequestCode();
-    private static final int REQUEST_CODE_PICK_IMAGE = RequestCodes.newRequestCode();
+    public static final int REQUEST_CODE_REPLY = AppUtil.getRequestCode();
+    private static final int REQUEST_CODE_LOGIN = AppUtil.getRequestCode();
+    private static final int REQUEST_CODE_PICK_IMAGE = AppUtil.getRequestCode();
 
     private FeedbackAdapter adapter;
     private FeedbackBinding binding;
@@ -308,7 +308,7 @@ public class FeedbackFragment extends BaseFragment {
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = ServiceLocator.get(IntentFactory.class).newSettingsIntent();
+                Intent intent = ServiceLocator.get(IntentFactory.class).newSignInIntent();
                 startActivityForResult(intent, REQUEST_CODE_LOGIN);
             }
         });

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.information;
 
+import com.bratavik.lottery.core.views.BaseFragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.member.R;
 import com.bratavik.lottery.member.binding.InformationFeedbackFragmentBinding;
 import com.bratavik.lottery.member.requests.SuggestionSubmitRequest;
@@ -20,7 +20,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * Feedback form with a contact field and a content field, sent through SuggestionSubmitRequest.
  */
-public class FeedbackFragment extends BaseLotteryFragment {
+public class FeedbackFragment extends BaseFragment {
     /**
      * Setting a new request unsubscribes the previous one, so only the latest submission can
      * update the form.

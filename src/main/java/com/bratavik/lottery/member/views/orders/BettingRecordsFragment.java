@@ -171,7 +171,7 @@ public class BettingRecordsFragment extends
         if (null != getEventBus()) {
             // This tells the activity whether there is anything to delete. A null result or an
             // empty record list sends true, which hides the delete button.
-            getEventBus().onNext(BooleanWrapper.of(data == null || ItemList.isEmpty(data.getRecords())));
+            getEventBus().onNext(BooleanWrapper.of(data == null || ItemList.isNullOrEmpty(data.getRecords())));
         }
 
         this.statistics.set(data == null ? null : data.getStatistics());
@@ -185,7 +185,7 @@ public class BettingRecordsFragment extends
         if (childPosition >= this.getChildCount(groupPosition)) {
             return false;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).newIntentForPage(group.getSchemeId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).newOrderDetailIntent(group.getSchemeId()));
         return true;
     }
 
@@ -195,7 +195,7 @@ public class BettingRecordsFragment extends
     }
 
     @Override
-    public String getGroupTitle(BettingRecordsItem group) {
+    public String getTitle(BettingRecordsItem group) {
         return group.getDateText();
     }
 

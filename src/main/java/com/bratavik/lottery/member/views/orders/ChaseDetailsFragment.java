@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.orders;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
 
 import app.core.ServiceLocator;
 
@@ -205,7 +205,7 @@ public class ChaseDetailsFragment
 
         // The confirmation is tagged CANCEL_CHASE_SCHEME_TAG, which handleDialogEvent routes to
         // cancelChaseScheme.
-        subscription.add(f_2.e(cancelButton).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(cancelButton).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void arg0) {
@@ -330,7 +330,7 @@ public class ChaseDetailsFragment
         if (position >= this.getItemCount()) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).newIntentForPage(item.getSchemeId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).newOrderDetailIntent(item.getSchemeId()));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class ChaseDetailsFragment
     }
 
     @Override
-    public ChaseDetailsViewHolder createViewHolder(ViewGroup container) {
+    public ChaseDetailsViewHolder create(ViewGroup container) {
 
         View scopeView = LayoutInflater.from(container.getContext()).inflate(
                 R.layout.member_chase_details_item, container, false);

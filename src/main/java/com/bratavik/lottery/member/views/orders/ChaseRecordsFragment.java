@@ -66,7 +66,7 @@ public class ChaseRecordsFragment extends PagedQueryListFragment<ChaseRecordsFra
     }
 
     @Override
-    public ChaseRecordsViewHolder onCreateViewHolder(ViewGroup parent) {
+    public ChaseRecordsViewHolder create(ViewGroup parent) {
 
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View view = inflater.inflate(R.layout.member_chase_records_item, parent, false);
@@ -112,7 +112,7 @@ public class ChaseRecordsFragment extends PagedQueryListFragment<ChaseRecordsFra
     }
 
     @Override
-    public void onBindViewHolder(ChaseRecordsViewHolder holder, ChaseRecordsItem item, int position) {
+    public void bind(ChaseRecordsViewHolder holder, ChaseRecordsItem item, int position) {
         final Drawable lotteryLogo = LotteryType.getLotteryLogo(item.getLotteryType());
 
         //如果彩种图标存在的话 姓名不显示，只显示彩种图标

@@ -1,11 +1,11 @@
 package com.bratavik.lottery.member.views.orders;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import c.g.b.d.f_2;
 
 import app.core.rx.StateObservable;
 
@@ -78,7 +78,7 @@ public class OrdersActivity extends BaseActivity implements LoginRequirement {
         View leftView = findViewById(R.id.core_header_button_left);
         RadioGroup categoryView = (RadioGroup) findViewById(R.id.member_orders_category_container);
         final View rightView = findViewById(R.id.core_header_button_right);
-        f_2.e(leftView).compose(this.<Void>bindUntilDestroyView()).subscribe(v -> finish());
+        RxView.clicks(leftView).compose(this.<Void>bindUntilDestroyView()).subscribe(v -> finish());
 
         int initialState = this.recordsTypeSubject.get();
         // The initial tab is checked before the listener is attached, so this first check does not
@@ -104,7 +104,7 @@ public class OrdersActivity extends BaseActivity implements LoginRequirement {
             });
 
         if (AppRuntime.isOrderDeleteEnabled()) {
-            f_2.e(rightView).compose(this.<Void>bindUntilDestroyView()).subscribe(v -> {
+            RxView.clicks(rightView).compose(this.<Void>bindUntilDestroyView()).subscribe(v -> {
                 // BettingRecordsFragment listens for EmptyParams and answers with a delete
                 // confirmation dialog.
                 getEventBus().onNext(EmptyParams.of());

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.recharge;
 
+import com.bratavik.android.core.utils.AppUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,6 @@ import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.countdown.binding.DotsAnimation;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.views.BaseActivity;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.UserSession;
@@ -66,7 +66,7 @@ import rx.subscriptions.Subscriptions;
 
 public class RechargeFragment extends BaseFragment implements LoginRequirement {
 
-    private static final int REQUEST_CODE = RequestCodes.newRequestCode();
+    private static final int REQUEST_CODE = AppUtil.getRequestCode();
 
     public static final String ARG_PAY_TYPE = "PAY_TYPE";
 
@@ -152,7 +152,7 @@ public class RechargeFragment extends BaseFragment implements LoginRequirement {
         if (BaseDataManager.getInstance() == null
                 || BaseDataManager.getInstance().getBasicData() == null
                 || BaseDataManager.getInstance().getBasicData().getRechargeConfig() == null
-                || ItemList.isEmpty(BaseDataManager.getInstance().getBasicData().getRechargeConfig().getRechargeWays())) {
+                || ItemList.isNullOrEmpty(BaseDataManager.getInstance().getBasicData().getRechargeConfig().getRechargeWays())) {
             showMessage(
                     String.format(
                             getResources().getString(MemberResources.Strings.core_err_config_null),
@@ -295,7 +295,7 @@ public class RechargeFragment extends BaseFragment implements LoginRequirement {
                 public void call(ItemList<RechargeBankAccount> data) {
                     // A null or empty list hides the whole bank card section; selectedBankCardNo
                     // is not changed here.
-                    if (ItemList.isEmpty(data)) {
+                    if (ItemList.isNullOrEmpty(data)) {
                         bankCardAccountContainer.setVisibility(View.GONE);
                     } else {
                         // Preselects the first account to match the button checked below, since
@@ -484,7 +484,7 @@ public class RechargeFragment extends BaseFragment implements LoginRequirement {
                 if (PayType.getPayType(payType) != null && sdkPayer != null
                         && rechargeWay.getDefaultPayMode() != null
                         && rechargeWay.getDefaultPayMode() == PayMode.Sdk
-                        && !ItemList.isEmpty(rechargeWay.getPayModes())
+                        && !ItemList.isNullOrEmpty(rechargeWay.getPayModes())
                         && rechargeWay.getPayModes().contains(PayMode.Sdk)) {
                     sdkPayer.startRecharge(
                             getActivity(),

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.recharge;
 
+import com.bratavik.android.core.utils.AppUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.common.LoginRequirement;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.android.ui.views.BaseWebFragment;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -46,7 +46,7 @@ public class RechargeFragment2 extends BaseFragment
         implements BaseHolderAdapter.Creator<RechargeWayViewHolder>,
         BaseHolderAdapter.Binder<RechargeWayViewHolder, BasicData.RechargeWay>, LoginRequirement {
 
-    public static final int REQUEST_CODE = RequestCodes.newRequestCode();
+    public static final int REQUEST_CODE = AppUtil.getRequestCode();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -171,7 +171,7 @@ public class RechargeFragment2 extends BaseFragment
     }
 
     @Override
-    public RechargeWayViewHolder create2(ViewGroup parent) {
+    public RechargeWayViewHolder create(ViewGroup parent) {
         return new RechargeWayViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(MemberResources.Layout.member_recharge_main_item, parent, false));
     }

@@ -1,5 +1,8 @@
 package com.bratavik.lottery.member.views.refund;
 
+import com.bratavik.lottery.core.views.BaseFragment;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -12,10 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.core.rx.b_2;
-import app.rx.logic.a_2;
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
+import app.core.rx.ValueHolder;
+import app.rx.logic.BooleanObservable;
 
 import com.bratavik.android.core.classes.KeyValueInfo;
 import com.bratavik.android.core.defines.State;
@@ -29,7 +30,6 @@ import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.binding.ViewBindings;
 import com.bratavik.lottery.core.params.BooleanTextParams;
-import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.member.R;
 import com.bratavik.lottery.member.models.RefundOrder;
 import com.bratavik.lottery.member.requests.RefundOrderRequest;
@@ -50,7 +50,7 @@ import rx.subscriptions.Subscriptions;
  * 退款
  */
 
-public class RefundFragment extends BaseLotteryFragment implements LoginRequirement {
+public class RefundFragment extends BaseFragment implements LoginRequirement {
 
     /**
      * This text is shown in the tips view when the view is created.
@@ -71,7 +71,7 @@ public class RefundFragment extends BaseLotteryFragment implements LoginRequirem
 
     private final SerialSubscription requestSubscription = new SerialSubscription();
     private Subscription refundSubscription = Subscriptions.empty();
-    private b_2<RefundOrder> selectedOrder = b_2.create();
+    private ValueHolder<RefundOrder> selectedOrder = ValueHolder.create();
 
     public static Fragment create() {
         return new RefundFragment();
@@ -156,10 +156,10 @@ public class RefundFragment extends BaseLotteryFragment implements LoginRequirem
         // Both the order query and the refund request are lifted through refDrawback, so its
         // pending state covers either request.
         final State.Reference refDrawback = State.Reference.create();
-        final a_2 drawbackPending = refDrawback.isPending();
-        final a_2 draftPending = State.Reference.create().isPending();
+        final BooleanObservable drawbackPending = refDrawback.isPending();
+        final BooleanObservable draftPending = State.Reference.create().isPending();
         // True while neither request is pending
-        final a_2 enablePending = drawbackPending.a().a(draftPending.a());
+        final BooleanObservable enablePending = drawbackPending.negate().and(draftPending.negate());
 
         final Action0 queryDrawback = () -> {
             refundIdText.setText("正在查询可退款的充值单号...");
@@ -185,7 +185,7 @@ public class RefundFragment extends BaseLotteryFragment implements LoginRequirem
                     }));
         };
 
-        subscriptions.add(f_2.e(refundIdContainer).subscribe(v -> {
+        subscriptions.add(RxView.clicks(refundIdContainer).subscribe(v -> {
             if (refundOrders == null) {
                 queryDrawback.call();
             } else {
@@ -230,11 +230,11 @@ public class RefundFragment extends BaseLotteryFragment implements LoginRequirem
 
             // The validity is rebuilt for each selected order, so the validator compares the
             // amount against that order's money.
-            final a_2 moneyValidity = a_2.a(j0.l(moneyEdit), sequence -> moneyValidator.call(o, sequence.toString()));
+            final BooleanObservable moneyValidity = BooleanObservable.predicate(RxTextView.textChanges(moneyEdit), sequence -> moneyValidator.call(o, sequence.toString()));
 
             // Submit is enabled only while no request is pending and the amount is valid for the
             // selected order.
-            subscriptions.add(ViewBindings.of(submitButton).enabled.bind(enablePending.a(moneyValidity)));
+            subscriptions.add(ViewBindings.bindTextView(submitButton).enabled.bind(enablePending.and(moneyValidity)));
         }));
 
         final Func0<Subscription> refund = () -> {
@@ -264,7 +264,7 @@ public class RefundFragment extends BaseLotteryFragment implements LoginRequirem
                     }, ErrorHandler.create(getActivity(), getString(R.string.member_drawback_failure)));
         };
 
-        subscriptions.add(ViewBindings.of(submitButton).onClick(refund));
+        subscriptions.add(ViewBindings.bindTextView(submitButton).subscribeOnAttach(refund));
 
         // The refundable orders are queried once each time the view is created.
         queryDrawback.call();

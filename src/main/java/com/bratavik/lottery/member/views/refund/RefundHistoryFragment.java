@@ -8,7 +8,7 @@ import android.view.View;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.common.LoginRequirement;
-import com.bratavik.android.ui.common.PagedRequest;
+import com.bratavik.android.ui.common.PagedDataSource;
 import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.recycler.adapters.ItemBindingAdapter;
@@ -64,7 +64,7 @@ public class RefundHistoryFragment extends ItemListView<RefundHistoryItem, Paged
     }
 
     @Override
-    protected PagedRequest<PagedResults<RefundHistoryItem>> createDataSource() {
+    protected PagedDataSource<PagedResults<RefundHistoryItem>> createDataSource() {
         return RefundHistoryRequest.create();
     }
 

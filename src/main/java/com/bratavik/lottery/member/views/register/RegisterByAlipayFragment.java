@@ -97,7 +97,7 @@ public class RegisterByAlipayFragment extends BaseFragment {
         CompositeSubscription subscription = new CompositeSubscription();
         submitSubscription = subscription;
         final State.Reference reference = State.Reference.create();
-        subscription.add(ViewBindings.bindTextView(submitBtn).bindRequest(new Func0<Subscription>() {
+        subscription.add(ViewBindings.bindTextView(submitBtn).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 return RegisterByAlipayRequest.create().setUserName(usernameEditText.getText().toString())

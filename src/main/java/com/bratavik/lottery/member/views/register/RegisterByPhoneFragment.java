@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.register;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.defines.State;
@@ -64,7 +64,7 @@ public class RegisterByPhoneFragment extends BaseFragment {
         EditText phoneInput = (EditText) getActivity().findViewById(R.id.member_phone_number);
         final Button sendButton = (Button) getActivity().findViewById(R.id.member_get_identifying_code);
 
-        BooleanObservable hasPhoneNumber = BooleanObservable.isEmpty(j0.l(phoneInput)).negate();
+        BooleanObservable hasPhoneNumber = BooleanObservable.isEmpty(RxTextView.textChanges(phoneInput)).negate();
         // defer reads the phone text at click time, so each send uses the current input.
         final Subscription subscription = bindSendCodeButton(sendButton, hasPhoneNumber, Observable.defer(new Func0<Observable<Void>>() {
             @Override
@@ -162,10 +162,10 @@ public class RegisterByPhoneFragment extends BaseFragment {
         final BooleanObservable isPending = reference.isPending();
         final BooleanObservable isNotPending = isPending.negate();
 
-        final Observable<CharSequence> phones = j0.l(phoneInput);
-        final Observable<CharSequence> passwords = j0.l(passwordInput);
-        final Observable<CharSequence> checkCodes = j0.l(identifyCodeInput);
-        final Observable<CharSequence> userName = j0.l(inputUserName);
+        final Observable<CharSequence> phones = RxTextView.textChanges(phoneInput);
+        final Observable<CharSequence> passwords = RxTextView.textChanges(passwordInput);
+        final Observable<CharSequence> checkCodes = RxTextView.textChanges(identifyCodeInput);
+        final Observable<CharSequence> userName = RxTextView.textChanges(inputUserName);
 
         CompositeSubscription subscriptions = new CompositeSubscription();
         this.viewSubscription = subscriptions;
@@ -183,7 +183,7 @@ public class RegisterByPhoneFragment extends BaseFragment {
 
         // 免责声明
         if (registerDeclare != null) {
-            subscriptions.add(f_2.e(registerDeclare).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(registerDeclare).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     startActivity(ServiceLocator.get(IntentFactory.class).newSupportIntent());
@@ -193,7 +193,7 @@ public class RegisterByPhoneFragment extends BaseFragment {
 
         // 切换到用户注册
         if (registerByUserName != null) {
-            subscriptions.add(f_2.e(registerByUserName).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(registerByUserName).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     startFragment(R.string.member_register, false, true, false, RegisterFragment.class, null);
@@ -202,7 +202,7 @@ public class RegisterByPhoneFragment extends BaseFragment {
         }
 
         // 提交手机号码、短信验证码、用户名、密码注册账号
-        subscriptions.add(ViewBindings.bindView(submit).onClick(new Func0<Subscription>() {
+        subscriptions.add(ViewBindings.bindView(submit).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 // Field values are read at click time, and the stored recommender id is sent
@@ -223,8 +223,8 @@ public class RegisterByPhoneFragment extends BaseFragment {
                                 // Stays null when the body or its jump list is empty, and
                                 // buildArguments then receives null.
                                 ArrayList items = null;
-                                if (response.getBody() != null && !ItemList.isEmpty(response.getBody().getRegisterEndJumpItems())) {
-                                    items = response.getBody().getRegisterEndJumpItems().toArrayList();
+                                if (response.getBody() != null && !ItemList.isNullOrEmpty(response.getBody().getRegisterEndJumpItems())) {
+                                    items = response.getBody().getRegisterEndJumpItems().toList();
                                 }
 
                                 startFragment(title, false, true, false, RegisterSuccessFragment.class, RegisterSuccessFragment.buildArguments(items));
@@ -267,7 +267,7 @@ public class RegisterByPhoneFragment extends BaseFragment {
                 return seconds > 0 ? getString(R.string.core_get_check_code_waiting, seconds) : originalText;
             }
         })))));
-        subscriptions.add(ViewBindings.bindView(button).onClick(new Func0<Subscription>() {
+        subscriptions.add(ViewBindings.bindView(button).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 // The countdown starts only on success. A failed send leaves the button enabled

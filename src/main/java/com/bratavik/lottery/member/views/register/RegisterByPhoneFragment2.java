@@ -1,5 +1,8 @@
 package com.bratavik.lottery.member.views.register;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -34,9 +37,6 @@ import com.bratavik.lottery.member.requests.RegisterVerifyCodeRequest;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import c.g.b.d.f_2;
-import c.g.b.e.b0;
-import c.g.b.e.j0;
 
 import rx.Observable;
 import rx.Subscription;
@@ -65,11 +65,11 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
         BooleanObservable isIdle = pending.negate();
 
         // Input observables that decide whether the register button is enabled.
-        Observable phoneObservable = j0.l(binding.phoneEditText);
-        Observable passwordObservable = j0.l(binding.passwordEditText);
-        Observable codeObservable = j0.l(binding.codeEditText);
-        Observable nameObservable = j0.l(binding.usernameEditText);
-        Observable<Boolean> agreementObservable = b0.b(binding.agreeCheckBox);
+        Observable phoneObservable = RxTextView.textChanges(binding.phoneEditText);
+        Observable passwordObservable = RxTextView.textChanges(binding.passwordEditText);
+        Observable codeObservable = RxTextView.textChanges(binding.codeEditText);
+        Observable nameObservable = RxTextView.textChanges(binding.usernameEditText);
+        Observable<Boolean> agreementObservable = RxCompoundButton.checkedChanges(binding.agreeCheckBox);
 
         CompositeSubscription subscription = new CompositeSubscription();
         this.bindUntilDestroyView(subscription);
@@ -94,12 +94,12 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
 
         // Inputs and the register button are disabled while registering.
         subscription.add(ViewBindings.bindTextView(binding.phoneEditText)
-            .compoundButtonCache.bind(isIdle));
+            .enabled.bind(isIdle));
         subscription.add(ViewBindings.bindTextView(binding.passwordEditText)
-            .compoundButtonCache.bind(isIdle));
+            .enabled.bind(isIdle));
 
         subscription.add(ViewBindings.bindTextView(binding.registerButton)
-            .compoundButtonCache.bind(pending
+            .enabled.bind(pending
                 .negate()
                 .and(BooleanObservable.isEmpty(phoneObservable).negate())
                 .and(BooleanObservable.isEmpty(passwordObservable).negate())
@@ -108,10 +108,10 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
                 .and(BooleanObservable.create(agreementObservable))));
 
         subscription.add(ViewBindings.bindTextView(binding.registerButton)
-            .textCache.bind(Observable.switchOnNext(pending
+            .text.bind(Observable.switchOnNext(pending
                 .choose(DotsAnimation.withDotsAnimation(getString(MemberResources.StringRes.member_registering)), Observable.just(binding.registerButton.getText())))));
 
-        subscription.add(f_2.e(binding.declareText)
+        subscription.add(RxView.clicks(binding.declareText)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void ignore) {
@@ -120,7 +120,7 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
                     }
                 }));
 
-        subscription.add(f_2.e(binding.protocolText)
+        subscription.add(RxView.clicks(binding.protocolText)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void ignore) {
@@ -129,7 +129,7 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
                     }
                 }));
 
-        subscription.add(ViewBindings.bindTextView(binding.registerButton).bindRequest(new Func0<Subscription>() {
+        subscription.add(ViewBindings.bindTextView(binding.registerButton).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 return RegisterByPhoneRequest.create().setPhoneNumber(binding.phoneEditText.getText().toString())
@@ -147,8 +147,8 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
                                 }
                                 int titleRes = MemberResources.StringRes.member_register_success_title;
                                 ArrayList<RegisterJumpInfo> routeList = null;
-                                if (response.getBody() != null && !ItemList.isEmpty(response.getBody().getRegisterEndJumpItems())) {
-                                    routeList = response.getBody().getRegisterEndJumpItems().toArrayList();
+                                if (response.getBody() != null && !ItemList.isNullOrEmpty(response.getBody().getRegisterEndJumpItems())) {
+                                    routeList = response.getBody().getRegisterEndJumpItems().toList();
                                 }
                                 RegisterByPhoneFragment2.this.startFragment(titleRes,
                                         false, true,
@@ -161,7 +161,7 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
             }
         }));
 
-        BooleanObservable phoneIsEmpty = BooleanObservable.isEmpty(j0.l(binding.phoneEditText)).negate();
+        BooleanObservable phoneIsEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(binding.phoneEditText)).negate();
         final State.Reference codeRequestReference = State.Reference.create();
         final CountdownTimer timer = CountdownTimer.create();
 
@@ -169,9 +169,9 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
         final CharSequence sendText = binding.codeButton.getText();
 
         subscription.add(ViewBindings.bindTextView(binding.codeButton)
-                .compoundButtonCache.bind(phoneIsEmpty.and(codeRequestIsPending.negate()).and(timer.isRunning().negate())));
+                .enabled.bind(phoneIsEmpty.and(codeRequestIsPending.negate()).and(timer.isRunning().negate())));
         subscription.add(ViewBindings.bindTextView(binding.codeButton)
-                .textCache.bind(Observable.switchOnNext(codeRequestIsPending.choose(
+                .text.bind(Observable.switchOnNext(codeRequestIsPending.choose(
                         DotsAnimation.withDotsAnimation(getString(MemberResources.StringRes.core_sending)),
                         timer.replayLast().map(new Func1<Integer, CharSequence>() {
                             @Override

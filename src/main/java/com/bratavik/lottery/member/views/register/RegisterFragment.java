@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.register;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.defines.State;
@@ -117,8 +117,8 @@ public class RegisterFragment extends BaseFragment {
         final BooleanObservable isPending = reference.isPending();
         final BooleanObservable isNotPending = isPending.negate();
 
-        final Observable<CharSequence> userName = j0.l(inputUserName);
-        final Observable<CharSequence> passwords = j0.l(passwordInput);
+        final Observable<CharSequence> userName = RxTextView.textChanges(inputUserName);
+        final Observable<CharSequence> passwords = RxTextView.textChanges(passwordInput);
 
         CompositeSubscription subscriptions = new CompositeSubscription();
         this.viewSubscription = subscriptions;
@@ -126,7 +126,7 @@ public class RegisterFragment extends BaseFragment {
         subscriptions.add(ViewBindings.bindTextView(passwordInput).enabled.bind(isNotPending));
         // 用户名不能为11位数字（手机号）
         subscriptions.add(ViewBindings.bindView(submit).enabled.bind(
-                isPending.negate().and(BooleanObservable.isEmpty(userName).negate()).and(BooleanObservable.of(userName, new Func1<CharSequence, Boolean>() {
+                isPending.negate().and(BooleanObservable.isEmpty(userName).negate()).and(BooleanObservable.predicate(userName, new Func1<CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence userName) {
                         // matches needs the whole string to fit. "12345678901" (11 digits)
@@ -139,7 +139,7 @@ public class RegisterFragment extends BaseFragment {
         // While pending, the label shows the registering text with animated dots. Otherwise it
         // shows the label captured here from the layout.
         subscriptions.add(ViewBindings.bindView(submit).text.bind(Observable.switchOnNext(isPending.choose(DotsAnimation.withDotsAnimation(getString(R.string.member_registering)), Observable.just(submit.getText())))));
-        subscriptions.add(f_2.e(registerDeclare).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(registerDeclare).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(ServiceLocator.get(IntentFactory.class).newSupportIntent());
@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseFragment {
         }));
 
         // 切换到手机注册
-        subscriptions.add(f_2.e(registerByPhoneButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(registerByPhoneButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -155,7 +155,7 @@ public class RegisterFragment extends BaseFragment {
         }));
 
 
-        subscriptions.add(ViewBindings.bindView(submit).onClick(new Func0<Subscription>() {
+        subscriptions.add(ViewBindings.bindView(submit).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 // Field values are read at click time, and the stored recommender id is sent
@@ -175,8 +175,8 @@ public class RegisterFragment extends BaseFragment {
                                 ArrayList items = null;
                                 // Stays null when the body or its jump list is empty, and
                                 // buildArguments then receives null.
-                                if (response.getBody() != null && !ItemList.isEmpty(response.getBody().getRegisterEndJumpItems())) {
-                                    items = response.getBody().getRegisterEndJumpItems().toArrayList();
+                                if (response.getBody() != null && !ItemList.isNullOrEmpty(response.getBody().getRegisterEndJumpItems())) {
+                                    items = response.getBody().getRegisterEndJumpItems().toList();
                                 }
 
                                 startFragment(title, false, true, false, RegisterSuccessFragment.class, RegisterSuccessFragment.buildArguments(items));

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import app.rx.logic.BooleanObservable;
 
-import c.g.b.e.j0;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.common.LoginRequirement;
@@ -92,15 +92,15 @@ public class ChangePasswordFragment extends BaseFragment implements LoginRequire
         // Users without a login password have no current-password field, so only the new and
         // confirm fields gate the button. Other users need all three fields non-empty.
         Subscription okButtonBinding =
-                ViewBindings.bindView(submitButton).compoundButtonCache
+                ViewBindings.bindView(submitButton).enabled
                         .bind(userInfo != null && userInfo.isNoLoginPassword() ?
                                 (isPending.negate()
-                                        .and(BooleanObservable.isEmpty(j0.l(newPasswordInput)).negate()))
-                                        .and(BooleanObservable.isEmpty(j0.l(confirmPasswordInput)).negate())
+                                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(newPasswordInput)).negate()))
+                                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(confirmPasswordInput)).negate())
                                 : (isPending.negate()
-                                .and(BooleanObservable.isEmpty(j0.l(currentPasswordInput)).negate()))
-                                .and(BooleanObservable.isEmpty(j0.l(newPasswordInput)).negate())
-                                .and(BooleanObservable.isEmpty(j0.l(confirmPasswordInput)).negate())
+                                .and(BooleanObservable.isEmpty(RxTextView.textChanges(currentPasswordInput)).negate()))
+                                .and(BooleanObservable.isEmpty(RxTextView.textChanges(newPasswordInput)).negate())
+                                .and(BooleanObservable.isEmpty(RxTextView.textChanges(confirmPasswordInput)).negate())
                         );
         subscriptions.add(okButtonBinding);
     }

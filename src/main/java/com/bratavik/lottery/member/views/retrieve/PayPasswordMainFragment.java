@@ -10,7 +10,7 @@ import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.member.MemberResources;
-import com.bratavik.lottery.member.binding.PayPasswordMainBinding;
+import com.bratavik.lottery.member.binding.MemberPayPasswordMainBindingBase;
 import com.bratavik.lottery.member.profile.PayPasswordPresenter;
 
 import android.support.annotation.Nullable;
@@ -20,7 +20,7 @@ import android.support.annotation.Nullable;
  */
 public class PayPasswordMainFragment extends BaseFragment implements LoginRequirement {
 
-    private PayPasswordMainBinding binding;
+    private MemberPayPasswordMainBindingBase binding;
 
     private PayPasswordPresenter presenter;
 
@@ -37,7 +37,7 @@ public class PayPasswordMainFragment extends BaseFragment implements LoginRequir
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(MemberResources.Layout.member_pay_password_main, container, false);
-        binding = PayPasswordMainBinding.bind(contentView);
+        binding = MemberPayPasswordMainBindingBase.bind(contentView);
         return contentView;
     }
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +10,6 @@ import android.widget.EditText;
 
 import app.rx.logic.BooleanObservable;
 
-import c.g.b.e.j0;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.common.LoginRequirement;
@@ -82,10 +82,10 @@ public class PayPasswordSetFragment extends BaseFragment implements LoginRequire
 
             // 绑定确定按钮
             BooleanObservable isPending = State.Reference.create().isPending();
-            Subscription okButtonBinding = ViewBindings.bindView(submitButton).compoundButtonCache
+            Subscription okButtonBinding = ViewBindings.bindView(submitButton).enabled
                     .bind(isPending.negate()
-                            .and(BooleanObservable.isEmpty(j0.l(passwordInput)).negate())
-                            .and(BooleanObservable.isEmpty(j0.l(passwordConfirmInput)).negate()));
+                            .and(BooleanObservable.isEmpty(RxTextView.textChanges(passwordInput)).negate())
+                            .and(BooleanObservable.isEmpty(RxTextView.textChanges(passwordConfirmInput)).negate()));
 
             this.subscriptions.add(okButtonBinding);
 

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,8 +23,6 @@ import com.bratavik.lottery.member.requests.RetrieveLoginPasswordResetRequest;
 import com.bratavik.lottery.member.requests.RetrievePayPasswordResetRequest;
 
 import app.rx.logic.BooleanObservable;
-import reactive.ui.binding.view.ViewEvents;
-import reactive.ui.binding.widget.EditTextObservables;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -88,10 +88,10 @@ public class ResetPasswordFragment extends BaseFragment implements PageMarker {
         // Submit is enabled only while idle and while the field has text. The length rule is
         // checked on tap instead.
         subscriptions.add(ViewBindings.bindView(binding.submitButton).enabled.bind(isPending.negate()
-                        .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(binding.confirmPasswordEdit)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.confirmPasswordEdit)).negate())
         ));
 
-        subscriptions.add(ViewEvents.clicks(binding.submitButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(binding.submitButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // An invalid length shows the tip and sends nothing to the server.

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -7,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
 
 import app.core.ServiceLocator;
 import app.rx.logic.BooleanObservable;
@@ -84,12 +84,12 @@ public class RetrievePasswordFragment extends BaseFragment implements PageMarker
         // codeButton submits identity verification. It is enabled only when the account, phone and
         // code inputs are all non-empty and no verification is pending.
         retrieveCompositeSubscription.add(ViewBindings.bindTextView(binding.codeButton).enabled.bind(
-                verifyIdentityPending.negate().and(BooleanObservable.isEmpty(j0.l(binding.accountEditText)).negate())
-                        .and(BooleanObservable.isEmpty(j0.l(binding.clearEditText)).negate())
-                        .and(BooleanObservable.isEmpty(j0.l(binding.inputEditText)).negate())));
+                verifyIdentityPending.negate().and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.accountEditText)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.clearEditText)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.inputEditText)).negate())));
         // Both branches differ only in the request class. On success this page closes and the next
         // page opens with isPayPassword as a boolean extra.
-        retrieveCompositeSubscription.add(f_2.e(binding.codeButton).subscribe(v -> {
+        retrieveCompositeSubscription.add(RxView.clicks(binding.codeButton).subscribe(v -> {
             if (isPayPassword) {
                 RetrievePayPasswordVerifyIdentityRequest.create()
                         .setUserName(binding.accountEditText.getText().toString())
@@ -116,8 +116,8 @@ public class RetrievePasswordFragment extends BaseFragment implements PageMarker
         }));
 
         // Sending the SMS code needs only the phone and account inputs, not the code.
-        BooleanObservable infoCorrect = BooleanObservable.isEmpty(j0.l(binding.clearEditText)).negate();
-        BooleanObservable accountInfoCorrect = BooleanObservable.isEmpty(j0.l(binding.accountEditText)).negate();
+        BooleanObservable infoCorrect = BooleanObservable.isEmpty(RxTextView.textChanges(binding.clearEditText)).negate();
+        BooleanObservable accountInfoCorrect = BooleanObservable.isEmpty(RxTextView.textChanges(binding.accountEditText)).negate();
 
         State.Reference reference = State.Reference.create();
         final CountdownTimer timer = CountdownTimer.create();
@@ -141,7 +141,7 @@ public class RetrievePasswordFragment extends BaseFragment implements PageMarker
 
         // Phone and user name are read at click time. The 60-second countdown starts only after
         // the request emits, so a failure leaves the button usable.
-        retrieveCompositeSubscription.add(ViewBindings.bindTextView(binding.submitButton).bindClick(() -> RetrievePasswordSmsCodeRequest.create()
+        retrieveCompositeSubscription.add(ViewBindings.bindTextView(binding.submitButton).subscribeOnAttach(() -> RetrievePasswordSmsCodeRequest.create()
                 .setPhone(binding.clearEditText.getText().toString())
                 .setUserName(binding.accountEditText.getText().toString())
                 .asBodyObservable()

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -24,8 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.ServiceLocator;
 import app.rx.logic.BooleanObservable;
-import reactive.ui.binding.view.ViewEvents;
-import reactive.ui.binding.widget.EditTextObservables;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import rx.Observable;
 import rx.Subscription;
@@ -59,8 +59,8 @@ public class RetrievePasswordFragment2 extends BaseFragment {
         // Found through the activity rather than this fragment's view, so this ID must exist in
         // the hosting activity's view hierarchy.
         final Button sendCodeButton = (Button) getActivity().findViewById(MemberResources.Id.member_get_identifying_code);
-        final BooleanObservable mobileNoEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(phoneInput)).negate();
-        final BooleanObservable usernameEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(usernameInput)).negate();
+        final BooleanObservable mobileNoEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(phoneInput)).negate();
+        final BooleanObservable usernameEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(usernameInput)).negate();
         subscriptions.add(bindSmsCodeButton(sendCodeButton, mobileNoEmpty.and(usernameEmpty), Observable
                 .defer(new Func0<Observable<Void>>() {
                     @Override
@@ -113,12 +113,12 @@ public class RetrievePasswordFragment2 extends BaseFragment {
         final BooleanObservable isPending = requestState.isPending();
         // Next is enabled only when idle and all three fields are filled.
         subscriptions.add(ViewBindings.bindView(nextButton).enabled.bind(isPending.negate()
-                        .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(usernameInput)).negate())
-                        .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(phoneInput)).negate())
-                        .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(identifyingCodeInput)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(usernameInput)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(phoneInput)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(identifyingCodeInput)).negate())
         ));
 
-        subscriptions.add(ViewEvents.clicks(nextButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(nextButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The branches differ only in the verification request type.
@@ -188,7 +188,7 @@ public class RetrievePasswordFragment2 extends BaseFragment {
                                     }
                                 })))
                 ));
-        subscriptions.add(ViewBindings.bindTextView(view).onClick(new Func0<Subscription>() {
+        subscriptions.add(ViewBindings.bindTextView(view).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 // The action is subscribed anew on each click, so it must issue a fresh request

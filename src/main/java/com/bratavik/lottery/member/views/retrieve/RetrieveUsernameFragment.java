@@ -1,5 +1,8 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.bratavik.android.core.utils.AppUtil;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,13 +17,12 @@ import com.bratavik.android.ui.common.PageMarker;
 import com.bratavik.android.ui.countdown.CountdownTimer;
 import com.bratavik.android.ui.countdown.binding.DotsAnimation;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.binding.ViewBindings;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.member.MemberResources;
-import com.bratavik.lottery.member.binding.RetrieveUsernameBinding;
+import com.bratavik.lottery.member.binding.MemberRetrieveUserNameBindingBase;
 import com.bratavik.lottery.member.requests.RetrieveUsernameRequest;
 import com.bratavik.lottery.member.requests.RetrieveUsernameSmsCodeRequest;
 
@@ -28,8 +30,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.ServiceLocator;
 import app.rx.logic.BooleanObservable;
-import reactive.ui.binding.view.ViewEvents;
-import reactive.ui.binding.widget.EditTextObservables;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
@@ -47,9 +47,9 @@ public class RetrieveUsernameFragment extends BaseFragment implements PageMarker
      * Taken once when the class loads and used to pick out the result of the page opened from the
      * server URL.
      */
-    private static final int REQUEST_CODE = RequestCodes.newRequestCode();
+    private static final int REQUEST_CODE = AppUtil.getRequestCode();
 
-    private RetrieveUsernameBinding binding;
+    private MemberRetrieveUserNameBindingBase binding;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -70,7 +70,7 @@ public class RetrieveUsernameFragment extends BaseFragment implements PageMarker
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(MemberResources.Layout.member_retrieve_user_name_fragment, container, false);
-        binding = RetrieveUsernameBinding.bind(contentView);
+        binding = MemberRetrieveUserNameBindingBase.bind(contentView);
         return contentView;
     }
 
@@ -83,29 +83,29 @@ public class RetrieveUsernameFragment extends BaseFragment implements PageMarker
         final BooleanObservable isPending = requestState.isPending();
         final CompositeSubscription subscriptions = new CompositeSubscription();
         bindUntilDestroyView(subscriptions);
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
         // Each of these emits true while its field holds text, since isEmpty is negated.
-        final BooleanObservable isRealNameEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(binding.realNameEdit)).negate();
-        final BooleanObservable isPhoneEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(binding.phoneEdit)).negate();
-        final BooleanObservable isIdentifyingCodeEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(binding.identifyingCodeEdit)).negate();
+        final BooleanObservable isRealNameEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(binding.realNameEdit)).negate();
+        final BooleanObservable isPhoneEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(binding.phoneNumberEdit)).negate();
+        final BooleanObservable isIdentifyingCodeEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(binding.identifyingCodeEdit)).negate();
         // Submit is enabled only when no request is pending and all three fields are filled.
         subscriptions.add(ViewBindings.bindView(binding.submitButton).enabled.bind(isPending.negate()
                 .and(isRealNameEmpty)
                 .and(isPhoneEmpty)
                 .and(isIdentifyingCodeEmpty)
         ));
-        subscriptions.add(ViewEvents.clicks(binding.submitButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(binding.submitButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Field values are read at tap time, not taken from the streams above.
                 RetrieveUsernameRequest.create()
                         .setRealName(binding.realNameEdit.getText().toString())
-                        .setPhone(binding.phoneEdit.getText().toString())
+                        .setPhone(binding.phoneNumberEdit.getText().toString())
                         .setIdentifyingCode(binding.identifyingCodeEdit.getText().toString())
                         .asSimpleObservable()
                         .lift(requestState.<LotteryResponse<String>>operator())
@@ -122,25 +122,25 @@ public class RetrieveUsernameFragment extends BaseFragment implements PageMarker
         }));
         // Separate streams for the send-code button, which needs only phone and real name, not the
         // code field.
-        final BooleanObservable mobileNoEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(binding.phoneEdit)).negate();
-        final BooleanObservable realNameEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(binding.realNameEdit)).negate();
+        final BooleanObservable mobileNoEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(binding.phoneNumberEdit)).negate();
+        final BooleanObservable realNameEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(binding.realNameEdit)).negate();
         final State.Reference smsCodeState = State.Reference.create();
         // The timer drives both the send button's disabled state and its countdown label.
         final CountdownTimer smsCountDownTimer = CountdownTimer.create();
         final BooleanObservable isSendingNow = smsCodeState.isPending();
         // The label is captured before the text binding below rewrites it, so it can be restored
         // when the countdown reaches 0.
-        final CharSequence buttonText = binding.sendCodeButton.getText();
+        final CharSequence buttonText = binding.getCodeButton.getText();
         // Sending is allowed with phone and real name filled, no SMS request pending and no
         // countdown running.
-        subscriptions.add(ViewBindings.bindTextView(binding.sendCodeButton).enabled.bind(
+        subscriptions.add(ViewBindings.bindTextView(binding.getCodeButton).enabled.bind(
                 mobileNoEmpty
                         .and(realNameEmpty)
                         .and(isSendingNow.negate())
                         .and(smsCountDownTimer.isRunning().negate())
         ));
         // While sending show an animated label, otherwise the countdown or the original text
-        subscriptions.add(ViewBindings.bindTextView(binding.sendCodeButton).text.bind(Observable.switchOnNext(
+        subscriptions.add(ViewBindings.bindTextView(binding.getCodeButton).text.bind(Observable.switchOnNext(
                 isSendingNow.choose(
                         DotsAnimation.withDotsAnimation(getString(MemberResources.Strings.core_sending)),
                         smsCountDownTimer
@@ -155,7 +155,7 @@ public class RetrieveUsernameFragment extends BaseFragment implements PageMarker
                                 })
                 )
         )));
-        subscriptions.add(ViewBindings.bindTextView(binding.sendCodeButton).onClick(
+        subscriptions.add(ViewBindings.bindTextView(binding.getCodeButton).subscribeOnAttach(
                 new Func0<Subscription>() {
 
                     @Override
@@ -163,7 +163,7 @@ public class RetrieveUsernameFragment extends BaseFragment implements PageMarker
                         // The countdown starts only after the send succeeds, so a failed send
                         // leaves the button usable for an immediate retry.
                         return RetrieveUsernameSmsCodeRequest.create()
-                                .setPhone(binding.phoneEdit.getText().toString())
+                                .setPhone(binding.phoneNumberEdit.getText().toString())
                                 .setRealName(binding.realNameEdit.getText().toString())
                                 .asBodyObservable()
                                 .lift(smsCodeState.<Void>operator())

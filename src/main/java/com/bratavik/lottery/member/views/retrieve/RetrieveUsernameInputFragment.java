@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -23,8 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.ServiceLocator;
 import app.rx.logic.BooleanObservable;
-import reactive.ui.binding.view.ViewEvents;
-import reactive.ui.binding.widget.EditTextObservables;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import rx.Observable;
 import rx.Subscription;
@@ -50,8 +50,8 @@ public class RetrieveUsernameInputFragment extends BaseFragment {
         // Found through the activity rather than this fragment's view, so this ID must exist in
         // the activity's view hierarchy.
         final Button sendCodeButton = (Button) getActivity().findViewById(MemberResources.Id.member_get_identifying_code);
-        final BooleanObservable mobileNoEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(phoneInput)).negate();
-        final BooleanObservable realNameEmpty = BooleanObservable.isEmpty(EditTextObservables.textChanges(realNameInput)).negate();
+        final BooleanObservable mobileNoEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(phoneInput)).negate();
+        final BooleanObservable realNameEmpty = BooleanObservable.isEmpty(RxTextView.textChanges(realNameInput)).negate();
         // Sending needs phone and real name, not the code field.
         subscriptions.add(bindSmsCodeButton(sendCodeButton, mobileNoEmpty.and(realNameEmpty), Observable
                 .defer(new Func0<Observable<Void>>() {
@@ -91,12 +91,12 @@ public class RetrieveUsernameInputFragment extends BaseFragment {
         final BooleanObservable isPending = State.Reference.create().isPending();
         // OK is enabled only when real name, phone and code all have text.
         subscriptions.add(ViewBindings.bindView(okButton).enabled.bind(isPending.negate()
-                        .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(realNameInput)).negate())
-                        .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(phoneInput)).negate())
-                        .and(BooleanObservable.isEmpty(EditTextObservables.textChanges(identifyingCodeInput)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(realNameInput)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(phoneInput)).negate())
+                        .and(BooleanObservable.isEmpty(RxTextView.textChanges(identifyingCodeInput)).negate())
         ));
 
-        subscriptions.add(ViewEvents.clicks(okButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(okButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 final State.Reference requestState = State.Reference.create();
@@ -154,7 +154,7 @@ public class RetrieveUsernameInputFragment extends BaseFragment {
                                     }
                                 })))
                 ));
-        subscriptions.add(ViewBindings.bindTextView(view).onClick(new Func0<Subscription>() {
+        subscriptions.add(ViewBindings.bindTextView(view).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 // The action is subscribed anew on each click. The countdown starts only after a

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 
 import app.rx.logic.BooleanObservable;
 
-import c.g.b.d.f_2;
-import c.g.b.e.j0;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -103,15 +103,15 @@ public class SetNewPasswordFragment extends BaseFragment {
         // The button is enabled only while not pending and while both fields are non-empty. Length
         // and match are checked only on click.
         Subscription okButtonBinding =
-                ViewBindings.bindView(okButton).compoundButtonCache
+                ViewBindings.bindView(okButton).enabled
                         .bind((isPending.negate()
-                                .and(BooleanObservable.isEmpty(j0.l(passwordInput)).negate()))
-                                .and(BooleanObservable.isEmpty(j0.l(confirmPasswordInput)).negate())
+                                .and(BooleanObservable.isEmpty(RxTextView.textChanges(passwordInput)).negate()))
+                                .and(BooleanObservable.isEmpty(RxTextView.textChanges(confirmPasswordInput)).negate())
                         );
         subs.add(okButtonBinding);
 
         // 设置确定事件
-        subs.add(f_2.e(okButton).subscribe(new Action1<Void>() {
+        subs.add(RxView.clicks(okButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Length is checked before match, so a short mismatched pair gets the length

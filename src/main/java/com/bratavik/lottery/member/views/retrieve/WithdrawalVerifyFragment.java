@@ -1,5 +1,6 @@
 package com.bratavik.lottery.member.views.retrieve;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.rx.logic.BooleanObservable;
-import c.g.b.e.j0;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.common.LoginRequirement;
@@ -79,7 +79,7 @@ public class WithdrawalVerifyFragment extends BaseFragment implements LoginRequi
     private void setupSendCodeButton() {
         final EditText phoneInput = (EditText) getActivity().findViewById(R.id.member_drawing_verify_bind_phone);
         Button sendSmsCodeButton = (Button) getActivity().findViewById(R.id.member_drawing_verify_send_verification_code);
-        BooleanObservable isPhoneNumberCorrect = BooleanObservable.isEmpty(j0.l(phoneInput)).negate();
+        BooleanObservable isPhoneNumberCorrect = BooleanObservable.isEmpty(RxTextView.textChanges(phoneInput)).negate();
         // defer reads the phone field when the button is clicked, not when it is bound. For a
         // bound phone the field already holds the number set by showBoundPhoneState.
         subscriptions.add(bindSendCodeButton(sendSmsCodeButton, isPhoneNumberCorrect, Observable.defer(new Func0<Observable<Void>>() {
@@ -286,7 +286,7 @@ public class WithdrawalVerifyFragment extends BaseFragment implements LoginRequi
                 }))
         )));
 
-        subs.add(ViewBindings.bindTextView(button).bindClick(new Func0<Subscription>() {
+        subs.add(ViewBindings.bindTextView(button).subscribeOnAttach(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 // Each click subscribes to onClick again. The countdown starts only after the

@@ -58,7 +58,7 @@ public class WalletFragment extends BaseFragment implements LoginRequirement {
         binding.textThird.setOnClickListener((v) -> selectedTab.set(diamondTab));
         binding.textSecond.setOnClickListener((v) -> selectedTab.set(cashTab));
         binding.textFirst.setOnClickListener((v) -> {
-            startActivity(ServiceLocator.get(IntentFactory.class).newSortIntent());
+            startActivity(ServiceLocator.get(IntentFactory.class).newBindingBankCardIntent());
         });
         selectedTab.replayLast()
                 .compose(bindUntilDestroyView())

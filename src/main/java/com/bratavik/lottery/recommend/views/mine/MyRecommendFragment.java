@@ -167,11 +167,11 @@ public class MyRecommendFragment extends BaseFragment implements LoginRequiremen
             // was created. A user who is not logged in is sent to settings, and the result comes
             // back through onActivityResult.
             if (UserSession.getInstance().getUserInfo() == null) {// 未登录时先去登录
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), authRequestCode);
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), authRequestCode);
                 return;
             }
             if (UserSession.getInstance().getUserInfo().isExpert() != null && UserSession.getInstance().getUserInfo().isExpert()) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(lotteryType));
+                startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(lotteryType));
             } else {
                 RecommendDialogHelper.showConfirmDialog(MyRecommendFragment.this,
                         getString(R.string.recommend_auth_tips),
@@ -214,7 +214,7 @@ public class MyRecommendFragment extends BaseFragment implements LoginRequiremen
         if (authRequestCode == requestCode) {
             if (UserSession.getInstance().isLoggedIn()) {
                 if (UserSession.getInstance().getUserInfo().isExpert() != null && UserSession.getInstance().getUserInfo().isExpert()) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(lotteryType));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(lotteryType));
                 } else {
                     RecommendDialogHelper.showConfirmDialog(MyRecommendFragment.this,
                             getString(R.string.recommend_auth_tips),
@@ -313,7 +313,7 @@ public class MyRecommendFragment extends BaseFragment implements LoginRequiremen
     private void showStatistics(RecommendStatistics statistics) {
         // The whole statistics panel is hidden when there is no response or the win info list is
         // empty.
-        if (statistics == null || ItemList.isEmpty(statistics.getWinInfo())) {//是否展示统计界面
+        if (statistics == null || ItemList.isNullOrEmpty(statistics.getWinInfo())) {//是否展示统计界面
             binding.dataContainer.setVisibility(View.GONE);
         } else {
             binding.dataContainer.setVisibility(View.VISIBLE);

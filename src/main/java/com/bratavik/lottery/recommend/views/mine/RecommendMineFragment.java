@@ -95,7 +95,7 @@ public class RecommendMineFragment extends BaseFragment implements
             // detail page, and anyone else gets the authentication prompt.
             if (UserSession.getInstance().isLoggedIn()) {
                 if (UserSession.getInstance().getUserInfo().isExpert() != null && UserSession.getInstance().getUserInfo().isExpert()) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(lotteryType.get()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(lotteryType.get()));
                 } else {
                     RecommendDialogHelper.showConfirmDialog(this, getString(RecommendResources.string.recommend_auth_tips), getString(RecommendResources.string.recommend_button_close), getString(RecommendResources.string.recommend_button_auth), AUTH_DIALOG_TAG);
                 }
@@ -158,9 +158,9 @@ public class RecommendMineFragment extends BaseFragment implements
             .subscribe(e -> {
                 // No user info means not logged in.
                 if (UserSession.getInstance().getUserInfo() == null) {
-                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), REQUEST_CODE_AUTH);
+                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_AUTH);
                 } else if (UserSession.getInstance().getUserInfo().isExpert() != null && UserSession.getInstance().getUserInfo().isExpert()) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(lotteryType.get()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newPublishRecommendIntent(lotteryType.get()));
                 } else {
                     RecommendDialogHelper.showConfirmDialog(this, getString(RecommendResources.string.recommend_auth_tips), getString(RecommendResources.string.recommend_button_close), getString(RecommendResources.string.recommend_button_auth), AUTH_DIALOG_TAG);
                 }

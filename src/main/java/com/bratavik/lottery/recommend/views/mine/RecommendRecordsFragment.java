@@ -119,7 +119,7 @@ public class RecommendRecordsFragment extends
         }
         return RecommendRequest.create(lotteryType).setType(mineMainType)
                 .setSortType(sortType).setMatchId(matchId).setUserId(userId)
-                .setFilterPayType(ItemList.isNullOrEmpty(selectedPayTypes) ? null : selectedPayTypes.toArrayList())
+                .setFilterPayType(ItemList.isNullOrEmpty(selectedPayTypes) ? null : selectedPayTypes.toList())
                 .setFilter(filter);
     }
 
@@ -246,7 +246,7 @@ public class RecommendRecordsFragment extends
             outState.putInt(SORT_TYPE_KEY, this.sortType);
         }
         if (!ItemList.isNullOrEmpty(selectedPayTypes)) {
-            outState.putIntegerArrayList(SELECTED_PAY_KEY, selectedPayTypes.toArrayList());
+            outState.putIntegerArrayList(SELECTED_PAY_KEY, selectedPayTypes.toList());
         }
     }
 
@@ -406,7 +406,7 @@ public class RecommendRecordsFragment extends
             args.putInt(SORT_TYPE_KEY, sortType);
         }
         if (!ItemList.isNullOrEmpty(selectedPayTypes)) {
-            args.putIntegerArrayList(SELECTED_PAY_KEY, selectedPayTypes.toArrayList());
+            args.putIntegerArrayList(SELECTED_PAY_KEY, selectedPayTypes.toList());
         }
         return args;
     }

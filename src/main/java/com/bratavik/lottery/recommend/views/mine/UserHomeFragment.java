@@ -203,7 +203,7 @@ public class UserHomeFragment extends BaseFragment implements Availability {
                 }
                 // The last argument is the title followed directly by the link.
                 ShareInfo shareInfo = new ShareInfo(userHomeInfo.getShareInfo().getTitle(), userHomeInfo.getShareInfo().getBrief(),
-                        userHomeInfo.getShareInfo().getLink(), null, AppConfig.getVersionCode2(),
+                        userHomeInfo.getShareInfo().getLink(), null, AppConfig.getAppIcon(),
                         userHomeInfo.getShareInfo().getTitle() + userHomeInfo.getShareInfo().getLink());
                 if (getFragmentManager() != null) {
                     ShareHelper.showShareDialog(getFragmentManager(), UserHomeFragment.this, shareInfo, SHARE_TAG);
@@ -483,7 +483,7 @@ public class UserHomeFragment extends BaseFragment implements Availability {
      */
     private void toggleFollow() {
         if (!UserSession.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSettingsIntent(), REQUEST_CODE_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
         } else {
             if (userHomeInfo == null) {
                 return;

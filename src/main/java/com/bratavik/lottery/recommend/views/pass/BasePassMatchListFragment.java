@@ -363,7 +363,7 @@ public abstract class BasePassMatchListFragment<
                         awardType = data.getAwardType();
 
                         ItemList<SportsBettingSalesDataItem> list = data.getRecords();
-                        if (!ItemList.isEmpty(list)) {
+                        if (!ItemList.isNullOrEmpty(list)) {
                             for (SportsBettingSalesDataItem item : list) {
                                 referenceData.put(item.getScheduleId(), new LotteryReferenceData(item.getScheduleId(),
                                         item.getOdds1(), item.getOdds2(), item.getOdds3()));
@@ -518,7 +518,7 @@ public abstract class BasePassMatchListFragment<
 
     private void showReferenceDataPopup(View view) {
         // Without a company list there is nothing to choose from, so only a message is shown.
-        if (ItemList.isEmpty(companies)) {
+        if (ItemList.isNullOrEmpty(companies)) {
             showMessage(R.string.betting_sports_error_reference_data_null);
             return;
         }
@@ -564,7 +564,7 @@ public abstract class BasePassMatchListFragment<
                                     // schedules missing from the new company's list show no data
                                     // instead of stale figures.
                                     referenceData.clear();
-                                    if (!ItemList.isEmpty(items)) {
+                                    if (!ItemList.isNullOrEmpty(items)) {
                                         for (LotteryReferenceData item : items) {
                                             referenceData.put(item.getScheduleId(), new LotteryReferenceData(
                                                     item.getScheduleId(), item.getOdds1(), item.getOdds2(), item.getOdds3()));

@@ -14,7 +14,7 @@ import app.core.rx.StateObservable;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.common.PageMarker;
 import com.bratavik.lottery.core.AppConstants;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.models.CategoryConfig;
 import com.bratavik.lottery.core.models.CodeNamePair;
@@ -43,7 +43,7 @@ public class RecommendPassMainFragment extends BaseFragment implements PageMarke
      * Read once when the fragment is built. It is null if basic data, recommend, or pass is
      * missing, and then the pager falls back to a single page.
      */
-    private CategoryConfig categoryConfig = BasicDataHolder.getInstance().getBasicData() != null && BasicDataHolder.getInstance().getBasicData().getRecommend() != null && BasicDataHolder.getInstance().getBasicData().getRecommend().getPass() != null ? BasicDataHolder.getInstance().getBasicData().getRecommend().getPass().getSort() : null;
+    private CategoryConfig categoryConfig = BaseDataManager.getInstance().getBasicData() != null && BaseDataManager.getInstance().getBasicData().getRecommend() != null && BaseDataManager.getInstance().getBasicData().getRecommend().getPass() != null ? BaseDataManager.getInstance().getBasicData().getRecommend().getPass().getSort() : null;
 
     private StateObservable<Integer> selectedCategoryCode = StateObservable.create();
 
@@ -96,7 +96,7 @@ public class RecommendPassMainFragment extends BaseFragment implements PageMarke
      * True when there is no config or its category list is empty.
      */
     private boolean hasNoCategories() {
-        return categoryConfig == null || ItemList.isEmpty(categoryConfig.getCategories());
+        return categoryConfig == null || ItemList.isNullOrEmpty(categoryConfig.getCategories());
     }
 
     @Override

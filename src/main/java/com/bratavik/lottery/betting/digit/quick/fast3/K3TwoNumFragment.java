@@ -25,7 +25,7 @@ import com.bratavik.lottery.betting.digit.quick.k3.models.K3PlayType;
 import com.bratavik.lottery.betting.digit.views.DigitBettingBaseFragment;
 import com.bratavik.lottery.betting.digit.views.DigitEvents;
 import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
-import com.bratavik.lottery.betting.utils.ClickTracker;
+import com.bratavik.lottery.betting.tracking.ClickTracker;
 import com.bratavik.lottery.betting.models.Range;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.models.BasicData;
@@ -124,7 +124,7 @@ public class K3TwoNumFragment extends DigitBettingBaseFragment {
                 }
                 list.add(number);
                 Collections.sort(list);
-                dups.add(ItemList.from(list.toArray(new Integer[list.size()])));
+                dups.add(ItemList.of(list.toArray(new Integer[list.size()])));
             }
         }
         return dups;
@@ -146,7 +146,7 @@ public class K3TwoNumFragment extends DigitBettingBaseFragment {
                 }
             }
             Collections.sort(list);
-            dups.add(ItemList.from(list.toArray(new Integer[list.size()])));
+            dups.add(ItemList.of(list.toArray(new Integer[list.size()])));
         }
         return dups;
     }
@@ -169,7 +169,7 @@ public class K3TwoNumFragment extends DigitBettingBaseFragment {
                 list.add(k);
                 list.add(other);
                 Collections.sort(list);
-                dups.add(ItemList.from(list.toArray(new Integer[list.size()])));
+                dups.add(ItemList.of(list.toArray(new Integer[list.size()])));
             }
         }
         return dups;
@@ -443,7 +443,7 @@ public class K3TwoNumFragment extends DigitBettingBaseFragment {
                 }
             }
         }
-        return ItemList.from(
+        return ItemList.of(
                 entries.toArray(new ContentEntry[entries.size()])
         );
     }

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.betting.digit.quick.fast3;
 
+import com.jakewharton.rxbinding.view.RxView;
+import app.core.rx.ValueHolder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -14,7 +16,6 @@ import android.widget.GridLayout;
 import android.widget.GridLayout.LayoutParams;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.digit.calc.DigitTextFormatter;
@@ -32,7 +33,7 @@ import com.bratavik.lottery.betting.digit.quick.k3.models.K3PlayType;
 import com.bratavik.lottery.betting.digit.views.DigitBettingBaseFragment;
 import com.bratavik.lottery.betting.digit.views.DigitEvents;
 import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
-import com.bratavik.lottery.betting.utils.ClickTracker;
+import com.bratavik.lottery.betting.tracking.ClickTracker;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.binding.ViewBindings;
 import com.bratavik.lottery.core.models.BasicData;
@@ -341,8 +342,7 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 							view.setOptionState(arg0.getState(path));
 						}
 					}));
-			cs.add(f_2
-					.e(view)
+			cs.add(RxView.clicks(view)
 					.subscribe(new Action1<Void>() {
 
 						@Override
@@ -397,9 +397,9 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 			optionsContainer.addView(view, layoutParams);
 		}
 
-		final c.c.a.a.h.b_2<BigSmall> bigSamllHolder = ((c.c.a.a.h.b_2<BigSmall>) null)
+		final ValueHolder<BigSmall> bigSamllHolder = ((ValueHolder<BigSmall>) null)
 				.create();
-		final c.c.a.a.h.b_2<OddEven> oddEvenHolder = ((c.c.a.a.h.b_2<OddEven>) null)
+		final ValueHolder<OddEven> oddEvenHolder = ((ValueHolder<OddEven>) null)
 				.create();
 
 		// Matches nothing while neither shortcut is active. Big/small tests index < 7 and odd/even
@@ -493,7 +493,7 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 			@NonNull GridLayout optionsContainer,
 			@NonNull Func1<Integer, LayoutParams> toolItemLayoutParams,
 			@NonNull final Action0 onToolItemSelected,
-			int columnIndex, @NonNull final c.c.a.a.h.b_2<T> holder,
+			int columnIndex, @NonNull final ValueHolder<T> holder,
 			@NonNull final T tag) {
 		CompositeSubscription cs = new CompositeSubscription();
 		LayoutInflater inflater = LayoutInflater
@@ -514,8 +514,7 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 								return tag == labeled;
 							}
 						})));
-		cs.add(f_2
-				.e(bigItem).subscribe(new Action1<Void>() {
+		cs.add(RxView.clicks(bigItem).subscribe(new Action1<Void>() {
 
 					@Override
 					public void call(Void arg0) {

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.quick.fast3;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.digit.models.Content;
@@ -25,7 +25,7 @@ import com.bratavik.lottery.betting.digit.quick.k3.models.K3PlayType;
 import com.bratavik.lottery.betting.digit.views.DigitBettingBaseFragment;
 import com.bratavik.lottery.betting.digit.views.DigitEvents;
 import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
-import com.bratavik.lottery.betting.utils.ClickTracker;
+import com.bratavik.lottery.betting.tracking.ClickTracker;
 import com.bratavik.lottery.betting.models.Range;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.models.BasicData;
@@ -177,7 +177,7 @@ public class ThreeNumOptionsFragment extends DigitBettingBaseFragment {
         // Shuffling and taking the first three gives three different entries, provided the entries
         // of NUMBER_ARR are distinct.
         Collections.shuffle(list, random);
-        return ItemList.fromArray(list.subList(0, saveLength).toArray(new Integer[saveLength]));
+        return ItemList.of(list.subList(0, saveLength).toArray(new Integer[saveLength]));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ThreeNumOptionsFragment extends DigitBettingBaseFragment {
                     }
                 }));
 
-                compositeSubscription.add(f_2.e(option).subscribe(new Action1<Void>() {
+                compositeSubscription.add(RxView.clicks(option).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ClickTracker.track();
@@ -424,7 +424,7 @@ public class ThreeNumOptionsFragment extends DigitBettingBaseFragment {
             }
         }
 
-        return ItemList.fromArray(list.toArray(new ContentEntry[list.size()]));
+        return ItemList.of(list.toArray(new ContentEntry[list.size()]));
     }
 
     @NonNull

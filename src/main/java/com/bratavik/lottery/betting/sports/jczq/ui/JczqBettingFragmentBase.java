@@ -6,7 +6,7 @@ import com.bratavik.lottery.betting.models.BaseHasDanSelection;
 import com.bratavik.lottery.betting.models.BaseHasDanSelectionItem;
 import com.bratavik.lottery.betting.models.Option;
 import com.bratavik.lottery.betting.sports.confirm.BaseBettingConfirmFragment;
-import com.bratavik.lottery.betting.sports.texts.JclqTextConstants;
+import com.bratavik.lottery.betting.sports.constants.JclqTextConstants;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
 import com.bratavik.lottery.betting.sports.jj.ui.common.HandicapFormatter;

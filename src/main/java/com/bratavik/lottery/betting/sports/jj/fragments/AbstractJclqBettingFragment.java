@@ -5,7 +5,7 @@ import android.text.Html;
 import com.bratavik.lottery.betting.models.BaseHasDanSelection;
 import com.bratavik.lottery.betting.models.BaseHasDanSelectionItem;
 import com.bratavik.lottery.betting.models.Option;
-import com.bratavik.lottery.betting.sports.SportsTextConstants;
+import com.bratavik.lottery.betting.sports.constants.JclqTextConstants;
 import com.bratavik.lottery.betting.sports.confirm.BaseBettingConfirmFragment;
 import com.bratavik.lottery.betting.sports.jj.optionviews.OptionViewHelper;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqBettingCategory;
@@ -43,7 +43,7 @@ public abstract class AbstractJclqBettingFragment<O extends Option, SI extends B
 
     @Override
     protected CharSequence getNoticeText() {
-        return Html.fromHtml(SportsTextConstants.JclqTextConstants.NOTICE_HTML);
+        return Html.fromHtml(JclqTextConstants.NOTICE_HTML);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.bratavik.lottery.betting.sports.jj.fragments;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.bratavik.lottery.core.AppEnvironment;
+import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.betting.sports.jj.jclq.mix.base.WinGoalsPassFragment;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqPlayType;
@@ -58,7 +58,7 @@ public class JclqWinGoalsFragment extends AbstractMixBettingFragment2 {
      */
     @Override
     protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
-        if(AppEnvironment.isDanBettingEnabled()){
+        if(AppRuntime.isDanBettingEnabled()){
             return WinGoalsFragment.class;
         }
         return WinGoalsPassFragment.class;

@@ -3,7 +3,7 @@ package com.bratavik.lottery.betting.sports.jj.fragments;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bratavik.lottery.core.AppEnvironment;
+import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.betting.sports.holder.BettingOptionViewHolder;
 import com.bratavik.lottery.betting.sports.jj.jclq.mix.base.WinLoseHWinLosePassFragment;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqBettingCategory;
@@ -53,7 +53,7 @@ public class JclqWinLoseHWinLoseFragment extends AbstractMixBettingFragment2 {
      */
     @Override
     protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
-        if (AppEnvironment.isDanBettingEnabled()) {
+        if (AppRuntime.isDanBettingEnabled()) {
             return JclqWinLoseHWinLoseDanFragment.class;
         }
         return WinLoseHWinLosePassFragment.class;

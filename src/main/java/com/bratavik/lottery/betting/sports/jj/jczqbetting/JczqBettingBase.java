@@ -24,7 +24,7 @@ public abstract class JczqBettingBase<O extends Option, SI extends BaseHasDanSel
 
     @Override
     protected CharSequence getPageTitle() {
-        return Html.fromHtml(JclqTextConstants.pageTitle);
+        return Html.fromHtml(JclqTextConstants.PAGE_TITLE);
     }
 
     /**

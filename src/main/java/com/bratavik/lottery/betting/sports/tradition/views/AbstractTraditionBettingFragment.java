@@ -29,8 +29,8 @@ import com.bratavik.lottery.betting.sports.tradition.dan.DanSelectionHelper;
 import com.bratavik.lottery.betting.sports.util.OptionViewFactory;
 import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
 import com.bratavik.lottery.betting.utils.UnitsCountUtil;
-import com.bratavik.lottery.core.AppEnvironment;
-import com.bratavik.lottery.core.BasicDataHolder;
+import com.bratavik.lottery.core.AppRuntime;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.interfaces.EnumerateCallback;
 import com.bratavik.lottery.core.widgets.paging.BaseHolderAdapter;
@@ -216,7 +216,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
     protected void onParseArguments(Bundle savedInstanceState, Bundle arguments) {
         super.onParseArguments(savedInstanceState, arguments);
 
-        this.lotteryConfig = BasicDataHolder.getInstance().getBasicData().getBettingConfig().getTraditionSports();
+        this.lotteryConfig = BaseDataManager.getInstance().getBasicData().getBettingConfig().getTraditionSports();
         // On a missing config the fragment finishes and leaves both configs and the match data
         // unset; onViewCreated checks for this and getMaxMultiple falls back to 99.
         if (this.lotteryConfig == null) {
@@ -291,7 +291,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
             issueNoneView.setVisibility(View.GONE);
             issueInfoView.setText(this.currentIssue.getName() + this.getResources().getString(R.string.betting_sports_tradition_issue_info_issue_suffix));
             endSaleDateView.setText(String.format(this.getString(R.string.betting_sports_tradition_issue_info_end_sale_time),
-                    AppEnvironment.createDateFormat("yyyy-MM-dd HH:mm").format(this.currentIssue.getEndSaleTime())));
+                    AppRuntime.createDateFormat("yyyy-MM-dd HH:mm").format(this.currentIssue.getEndSaleTime())));
 
         } else {
             issueNoneView.setVisibility(View.VISIBLE);

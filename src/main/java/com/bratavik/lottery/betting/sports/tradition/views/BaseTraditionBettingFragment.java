@@ -1,5 +1,7 @@
 package com.bratavik.lottery.betting.sports.tradition.views;
 
+import com.jakewharton.rxbinding.view.RxView;
+import app.core.ServiceLocator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,9 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.c_2;
 import app.core.rx.a_2;
-import c.g.b.d.f_2;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.ColorUtil;
@@ -312,7 +312,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
         /************************************************
          * 点击期号
          ***********************************************/
-        subscription.add(f_2.e(issueInfoView).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(issueInfoView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void event) {
                 // Taps are ignored until issues have loaded.
@@ -360,7 +360,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
                 if (!lotteryCategoryEvent.getLotteryType().equals(BaseTraditionBettingFragment.this.getLotteryType())) {
                     return;
                 }
-                BaseTraditionBettingFragment.this.startActivity(c_2.a(IntentFactory.class).newLotteryPlayIntent(BaseTraditionBettingFragment.this.getLotteryType(), (IPlayTypeConfig) null));
+                BaseTraditionBettingFragment.this.startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayIntent(BaseTraditionBettingFragment.this.getLotteryType(), (IPlayTypeConfig) null));
             }
         }));
 
@@ -517,7 +517,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
                         String url = urlObj == null ? null : String.valueOf(urlObj);
                         // Opens match info with the schedule id and url stored as tags on the
                         // tapped view. The url is null when the tag is absent.
-                        Intent intent = c_2.a(IntentFactory.class).newSportIntent(BaseTraditionBettingFragment.this.getLotteryType().getSportType(),
+                        Intent intent = ServiceLocator.get(IntentFactory.class).newSportIntent(BaseTraditionBettingFragment.this.getLotteryType().getSportType(),
                                 Integer.valueOf(BaseTraditionBettingFragment.this.getLotteryType().getId()),
                                 scheduleId,
                                 url);

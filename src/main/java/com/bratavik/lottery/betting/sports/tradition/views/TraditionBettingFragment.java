@@ -239,7 +239,7 @@ public class TraditionBettingFragment extends LiveScoresFragment {
         subscription.add(RxView.clicks(imgHelp).subscribe(aVoid -> {
             // The help screen opens only when a category is selected.
             if (getCategory() != null) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newLotteryIntent(getCategory()));
+                startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayHelpIntent(getCategory()));
             }
         }));
 

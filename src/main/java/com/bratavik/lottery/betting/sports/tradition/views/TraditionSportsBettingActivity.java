@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bratavik.lottery.betting.events.ReferenceDataFilterEvent;
+import com.bratavik.lottery.betting.events.CompanyClickEvent;
 import com.bratavik.lottery.betting.sports.tradition.R;
 import com.bratavik.lottery.betting.views.BettingOptionsFragment.ConfirmViewEvent;
 import com.bratavik.lottery.betting.views.BettingOptionsFragment.LotteryTypeEvent;
@@ -78,7 +78,7 @@ public class TraditionSportsBettingActivity extends BaseActivity {
                 .subscribe(aVoid -> eventBus.onNext(ConfirmViewEvent.create(headerTitle)));
 
         RxView.clicks(matchTypeFilter).compose(bindUntilDestroyView())
-                .subscribe(aVoid -> eventBus.onNext(ReferenceDataFilterEvent.create(matchTypeFilter)));
+                .subscribe(aVoid -> eventBus.onNext(CompanyClickEvent.create(matchTypeFilter)));
 
         // On recreation the fragment manager restores the existing fragment. Replacing it again
         // would reset its selection.

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.widgets.dialog;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -30,7 +31,6 @@ import com.bratavik.lottery.betting.sports.models.MatchFilterInfo;
 
 import java.util.ArrayList;
 
-import c.g.b.d.f_2;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
@@ -287,7 +287,7 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
             optionViews.add(view);
 
             // 点击时切换该选项的选中状态
-            final Subscription s = f_2.e(view).subscribe(n -> {
+            final Subscription s = RxView.clicks(view).subscribe(n -> {
                 // The toggle relies on MatchFilterInfo.equals through contains and remove.
                 if (selectedFilters.contains(option)) {
                     selectedFilters.remove(option);
@@ -329,7 +329,7 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
         // If the option list is missing, options is left null.
         final ArrayList<MatchFilterInfo> items = arguments.getParcelableArrayList(KEY_OPTIONS);
         if (items != null) {
-            options = ItemList.wrap(items.toArray(new MatchFilterInfo[items.size()]));
+            options = ItemList.of(items.toArray(new MatchFilterInfo[items.size()]));
         }
 
         // After this, selectedFilters is never null.
@@ -384,7 +384,7 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
             }
 
             // 点击时切换选中的奖金筛选项
-            final Subscription s = f_2.e(view).subscribe(n -> {
+            final Subscription s = RxView.clicks(view).subscribe(n -> {
 
                 // This works like a radio group: the previous choice is unchecked before the new
                 // one is checked.
@@ -441,7 +441,7 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
             }
             updateConfirmButton();
         } else if (buttonItem.getId() == Integer.MAX_VALUE) {
-            dispatchEvent(FilterResult.create(ItemList.copyOf(selectedFilters.toArray(new MatchFilterInfo[selectedFilters.size()])), bonusTypes == null ? null : selectedBonusIndex));
+            dispatchEvent(FilterResult.create(ItemList.of(selectedFilters.toArray(new MatchFilterInfo[selectedFilters.size()])), bonusTypes == null ? null : selectedBonusIndex));
         } else {
             super.onButtonClicked(buttonItem);
         }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.widgets.dialog;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -247,7 +248,7 @@ public class MatchTypeOptionalDialogFragment extends SlidingPopupDialogFragment 
                 onInflated.call(passType, passTypeButton);
             }
             // Added to the shared composite so it is released in onDestroyView.
-            subscription.add(c.g.b.d.f_2.e(passTypeButton).subscribe(new Action1<Void>() {
+            subscription.add(RxView.clicks(passTypeButton).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (onSelected != null) {

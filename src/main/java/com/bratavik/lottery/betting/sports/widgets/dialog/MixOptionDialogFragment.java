@@ -189,7 +189,7 @@ public abstract class MixOptionDialogFragment extends SlidingPopupDialogFragment
     }
 
     protected View createPlayTypeView(final ISportsPlayType playType) {
-        OddsInfo oddsInfo = this.match.getOddsList().firstOrNull(new Func1<OddsInfo, Boolean>() {
+        OddsInfo oddsInfo = this.match.getOddsList().find(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo input) {
                 return input.getPlayType() == playType.getId();

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.betting.sports.widgets.dialog;
 
+import com.jakewharton.rxbinding.view.RxView;
+import app.core.rx.ValueHolder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -245,7 +247,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
 
         private ProbabilityConfirmDialogItemBinding binding;
 
-        private c.c.a.a.h.b_2<Integer> removeSubject = c.c.a.a.h.b_2.create(-1);
+        private ValueHolder<Integer> removeSubject = ValueHolder.create(-1);
 
         /**
          * Removing the last row dismisses instead of updating the list. Otherwise the rows after
@@ -266,14 +268,14 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
         @Override
         public void onBindViewHolder(ProbabilityViewHolder holder, int position) {
             ProbabilityDataItem model = ProbabilityConfirmDialogFragment.this.items.get(position);
-            c.g.b.d.f_2.e(this.binding.deleteButton).throttleFirst(1, TimeUnit.SECONDS)
+            RxView.clicks(this.binding.deleteButton).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(v -> removeItem(position));
             this.binding.homeTeamView.setText(this.buildTeamLabel(model.getHomeTeam(), model.getRf()));
             this.binding.guestTeamView.setText(model.getGuestTeam());
             // At most three forecast entries are shown. Each entry indexes both options and the
             // odds array, so the two must share the same order. For example, an entry 0 with odds
             // 1.85 shows options[0] followed by "1.85".
-            int resultCount = model.getForecast().count();
+            int resultCount = model.getForecast().size();
             if (resultCount > 0) {
                 this.binding.result1View.setVisibility(View.VISIBLE);
                 int index = model.getForecast().get(0);

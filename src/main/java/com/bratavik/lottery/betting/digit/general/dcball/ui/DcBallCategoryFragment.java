@@ -34,7 +34,7 @@ public class DcBallCategoryFragment extends DigitEvents {
         final IDigitBettingCategory playType = category;
         // Matches the incoming category to its enum constant by id, so ids must be unique within
         // DcBallPlayType.
-        final DcBallPlayType playTypeDescriptor = playTypes.first(new Func1<DcBallPlayType, Boolean>() {
+        final DcBallPlayType playTypeDescriptor = playTypes.find(new Func1<DcBallPlayType, Boolean>() {
             @Override
             public Boolean call(DcBallPlayType candidate) {
                 return candidate.getId() == playType.getId();

@@ -31,7 +31,7 @@ public class Fc3DCategoryFragment extends DigitEvents {
         final IDigitBettingCategory playType = category;
         // Matches the incoming category to its enum constant by id, so ids must be unique within
         // Fc3DPlayType.
-        final Fc3DPlayType playTypeDescriptor = playTypes.first(new Func1<Fc3DPlayType, Boolean>() {
+        final Fc3DPlayType playTypeDescriptor = playTypes.find(new Func1<Fc3DPlayType, Boolean>() {
             @Override
             public Boolean call(Fc3DPlayType candidate) {
                 return candidate.getId() == playType.getId();

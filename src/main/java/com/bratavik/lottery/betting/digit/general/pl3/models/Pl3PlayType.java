@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.digit.DigitContentUtil;
 import com.bratavik.lottery.betting.digit.calc.CombinationCounter;
-import com.bratavik.lottery.betting.digit.general.DigitOptionSets;
+import com.bratavik.lottery.betting.digit.general.GeneralSectionOptions;
 import com.bratavik.lottery.betting.digit.models.Content;
 import com.bratavik.lottery.betting.digit.models.GenericOptions;
 import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
@@ -31,9 +31,9 @@ public enum Pl3PlayType implements IDigitPlayType, IDigitBettingCategory {
             3,
             1040,
             new GenericOptions(
-                    GenericOptions.Section.create("百位", DigitOptionSets.DIGITS),
-                    GenericOptions.Section.create("十位", DigitOptionSets.DIGITS),
-                    GenericOptions.Section.create("个位", DigitOptionSets.DIGITS)
+                    GenericOptions.Section.create("百位", GeneralSectionOptions.DIGITS),
+                    GenericOptions.Section.create("十位", GeneralSectionOptions.DIGITS),
+                    GenericOptions.Section.create("个位", GeneralSectionOptions.DIGITS)
             )
     ),
 
@@ -42,7 +42,7 @@ public enum Pl3PlayType implements IDigitPlayType, IDigitBettingCategory {
             2,
             346,
             new GenericOptions(
-                    GenericOptions.Section.create(DigitOptionSets.DIGITS)
+                    GenericOptions.Section.create(GeneralSectionOptions.DIGITS)
             )
     ) {
         // Group3 counts units with countPairs over optional and required picks. A null or empty
@@ -65,7 +65,7 @@ public enum Pl3PlayType implements IDigitPlayType, IDigitBettingCategory {
             3,
             173,
             new GenericOptions(
-                    GenericOptions.Section.create(DigitOptionSets.DIGITS)
+                    GenericOptions.Section.create(GeneralSectionOptions.DIGITS)
             )
     ) {
 
@@ -86,7 +86,7 @@ public enum Pl3PlayType implements IDigitPlayType, IDigitBettingCategory {
     @Override
     public ItemList<IDigitPlayType> getPlayTypes() {
         // Returns a new one-element list on every call.
-        return ItemList.from(new IDigitPlayType[]{this});
+        return ItemList.of(new IDigitPlayType[]{this});
     }
 
     @Override

@@ -15,7 +15,7 @@ public class Pl3CategoryFragment extends DigitEvents {
     /**
      * Built once from the enum. getCategories and the id lookup in createOptionsFragment share it.
      */
-    private static final ItemList<Pl3PlayType> playTypes = ItemList.from(Pl3PlayType.values());
+    private static final ItemList<Pl3PlayType> playTypes = ItemList.of(Pl3PlayType.values());
 
     /**
      * chaseIssueCount is boxed, so null can be passed through to DigitEvents.createArguments.
@@ -69,7 +69,7 @@ public class Pl3CategoryFragment extends DigitEvents {
 
         // Matches on id rather than identity, so any category carrying a Pl3 id resolves to its
         // enum constant.
-        Pl3PlayType playType = playTypes.first(new Func1<Pl3PlayType, Boolean>() {
+        Pl3PlayType playType = playTypes.find(new Func1<Pl3PlayType, Boolean>() {
             @Override
             public Boolean call(Pl3PlayType pl3PlayType) {
 

@@ -15,7 +15,7 @@ public class SuperLottoCategoryFragment extends DigitEvents {
     /**
      * Built once from the enum and shared by getCategories and createOptionsFragment.
      */
-    private final static ItemList<SuperLottoPlayType> playTypes = ItemList.from(SuperLottoPlayType.values());
+    private final static ItemList<SuperLottoPlayType> playTypes = ItemList.of(SuperLottoPlayType.values());
 
     public static SuperLottoCategoryFragment newInstance(Integer chaseIssueCount) {
         SuperLottoCategoryFragment fragment = new SuperLottoCategoryFragment();
@@ -60,7 +60,7 @@ public class SuperLottoCategoryFragment extends DigitEvents {
     protected Fragment createOptionsFragment(final IDigitBettingCategory category) {
 
         // Lookup is by id, so the category argument need not be the enum constant itself.
-        SuperLottoPlayType playType = playTypes.first(new Func1<SuperLottoPlayType, Boolean>() {
+        SuperLottoPlayType playType = playTypes.find(new Func1<SuperLottoPlayType, Boolean>() {
             @Override
             public Boolean call(SuperLottoPlayType superLottoPlayType) {
 

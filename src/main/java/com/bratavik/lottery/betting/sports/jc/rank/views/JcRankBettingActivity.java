@@ -1,11 +1,11 @@
 package com.bratavik.lottery.betting.sports.jc.rank.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.lottery.betting.sports.jc.rank.R;
 import com.bratavik.lottery.betting.views.BettingOptionsFragment;
@@ -34,7 +34,7 @@ public class JcRankBettingActivity extends BaseActivity {
         titleView.setText(LotteryType.JcRank.getName());
 
         // Every emission for the back button finishes the activity.
-        f_2.e(backButton)
+        RxView.clicks(backButton)
                 .compose(this.<Void>bindUntilDestroyView())
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -45,7 +45,7 @@ public class JcRankBettingActivity extends BaseActivity {
 
         // Every emission for the title publishes a SelectionViewEvent on the event bus. The event
         // carries the title view so listeners can anchor to it.
-        f_2.e(titleView)
+        RxView.clicks(titleView)
                 .compose(this.<Void>bindUntilDestroyView())
                 .subscribe(new Action1<Void>() {
                     @Override

@@ -17,7 +17,7 @@ import app.core.rx.ValueHolder;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.betting.sports.confirm.PrizeSummaryFragment;
-import com.bratavik.lottery.betting.sports.jc.rank.JcRankConstants;
+import com.bratavik.lottery.betting.sports.jc.rank.JcRankUtils;
 import com.bratavik.lottery.betting.sports.jc.rank.R;
 import com.bratavik.lottery.betting.sports.jc.rank.models.BettingTeamInfo;
 import com.bratavik.lottery.betting.sports.jc.rank.models.IssueInfo;
@@ -326,7 +326,7 @@ public class JcRankConfirmFragment extends PrizeSummaryFragment implements
     public void bind(SelectedTeamViewHolder holder, BettingTeamInfo item, int position) {
         holder.setTeamId(item.getId());
         holder.getNameView().setText(item.getName());
-        holder.getOddsView().setText(JcRankConstants.ODDS_FORMAT.format(item.getOdds()));
+        holder.getOddsView().setText(JcRankUtils.ODDS_FORMAT.format(item.getOdds()));
         // Prize per team for a single bet is odds × 2 × multiple, e.g. odds 3.50 at multiple 4
         // gives 28.
         holder.getPrizeView().setText(String.format("%s元", AppConstants.DECIMAL_FORMAT.format(

@@ -1,12 +1,12 @@
 package com.bratavik.lottery.betting.sports.jc.rank.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.g.b.d.f_2;
 
 import com.bratavik.lottery.betting.events.ClearContentsEvent;
 import com.bratavik.lottery.betting.models.IBettingCategory;
@@ -67,7 +67,7 @@ public class JcRankOptionsFragment extends BettingOptionsFragment {
         // Subscriptions.empty(), so destroying before creation is harmless.
         clickSubscription = subscription;
         // Clear publishes a ClearContentsEvent. Nothing is sent when there is no event bus.
-        subscription.add(f_2.e(clearButton)
+        subscription.add(RxView.clicks(clearButton)
                 .subscribe(new Action1<Void>() {
                     public void call(Void aVoid) {
                         if (eventBus != null) {
@@ -78,7 +78,7 @@ public class JcRankOptionsFragment extends BettingOptionsFragment {
         );
         // Confirm publishes the object returned by RankFactory.create(), again only when an event
         // bus exists.
-        subscription.add(f_2.e(confirmButton)
+        subscription.add(RxView.clicks(confirmButton)
                 .subscribe(new Action1<Void>() {
                     public void call(Void aVoid) {
                         if (eventBus != null) {

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.jc.rank.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -123,7 +124,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
                 final int selection = (Integer)result.getOption().getKey();
 
                 final IssueInfo newValue = ItemList.isNullOrEmpty(salesIssues) ? null : salesIssues
-                    .first(candidate -> candidate.getId() == selection);
+                    .find(candidate -> candidate.getId() == selection);
 
                 // Reload only when the issue actually changes. Picking the same issue again does
                 // nothing. Team ids are cleared first so picks made under the old issue are not
@@ -221,7 +222,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
                         issuesInfoText
                             .setCompoundDrawablesWithIntrinsicBounds(0,
                                 0,
-                                ItemList.isNullOrEmpty(salesIssues) || salesIssues.count() < 2 ? 0
+                                ItemList.isNullOrEmpty(salesIssues) || salesIssues.size() < 2 ? 0
                                     : R.drawable.core_rotate_arrow,
                                 0);
                     }
@@ -235,7 +236,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
         // drop-down rows, so their centered names line up with the header text, which has the
         // arrow beside it.
         final int arrowWidth = issuesInfoText.getCompoundDrawables()[2].getIntrinsicWidth();
-        subscription.add(c.g.b.d.f_2.e(issuesInfoContainer).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(issuesInfoContainer).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void t) {
@@ -306,7 +307,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
 
                                 final int selection = (Integer)selectedOption.getKey();
                                 final IssueInfo newValue = ItemList.isNullOrEmpty(salesIssues) ? null : salesIssues
-                                    .first(candidate -> candidate.getId() == selection);
+                                    .find(candidate -> candidate.getId() == selection);
 
                                 if (newValue != null
                                     && (selectedIssue.get() == null || selectedIssue.get().getId() != newValue
@@ -378,7 +379,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
         root.setOrientation(LinearLayout.VERTICAL);
 
         // Append issues
-        for (int i = 0; i < salesIssues.count(); i++) {
+        for (int i = 0; i < salesIssues.size(); i++) {
             final IssueInfo issue = salesIssues.get(i);
 
             TextView text = new TextView(getActivity());

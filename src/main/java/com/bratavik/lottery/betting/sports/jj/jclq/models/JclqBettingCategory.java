@@ -112,7 +112,7 @@ public enum JclqBettingCategory implements ISportsBettingCategory
         {
             list.add(playType);
         }
-        this.playTypes = ItemList.fromArray(list.toArray(new ISportsPlayType[list.size()]));
+        this.playTypes = ItemList.of(list.toArray(new ISportsPlayType[list.size()]));
     }
 
     @Override

@@ -215,7 +215,7 @@ public class BjdcMixPanel extends MixOptionDialogFragment2 {
         // or no entry for this play type, and createOptionView is then given null.
         OddsInfo oddsInfo = match.getOddsList() == null ?
                 null :
-                (OddsInfo) match.getOddsList().first(o -> o.getPlayType() == playType.getId());
+                (OddsInfo) match.getOddsList().find(o -> o.getPlayType() == playType.getId());
 
         // play type title
         int titleWidth = getActivity().getResources()

@@ -178,13 +178,13 @@ public class JczqMixOptionConfig extends MixOptionDialogFragment {
      */
     @Override
     protected boolean shouldAddTopMargin(int index) {
-        return match.getOddsList().findFirst(new Func1<OddsInfo, Boolean>() {
+        return match.getOddsList().find(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo item) {
                 return item.getPlayType() == JczqPlayType.Toto.getId();
             }
         }) == null ||
-                match.getOddsList().findFirst(new Func1<OddsInfo, Boolean>() {
+                match.getOddsList().find(new Func1<OddsInfo, Boolean>() {
                     @Override
                     public Boolean call(OddsInfo item) {
                         return item.getPlayType() == JczqPlayType.HToto.getId();

@@ -98,7 +98,7 @@ public class JczqTwoOneOptionDialogFragment extends SlidingPopupDialogFragment{
     }
 
     private void bindOptions(JczqPlayType playType, SportsBettingOptionView win, SportsBettingOptionView lose) {
-        OddsInfo info = match.getOddsList().findFirst(item -> item.getPlayType() == playType.getId());
+        OddsInfo info = match.getOddsList().find(item -> item.getPlayType() == playType.getId());
 
         for (int i = 0; i < info.getOdds().length; i++) {
             // Zero odds mean the option is not offered. Its view keeps whatever the earlier

@@ -10,7 +10,7 @@ import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.lottery.betting.models.BaseHasDanSelection;
 import com.bratavik.lottery.betting.models.BaseHasDanSelectionItem;
 import com.bratavik.lottery.betting.models.Option;
-import com.bratavik.lottery.betting.sports.SportsConstants;
+import com.bratavik.lottery.betting.sports.constants.JclqTextConstants;
 import com.bratavik.lottery.betting.sports.confirm.SportsConfirmFragment;
 import com.bratavik.lottery.betting.sports.jj.R;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqBettingCategory;
@@ -37,7 +37,7 @@ public abstract class JclqMixBettingBase<O extends Option, SI extends BaseHasDan
 
     @Override
     protected CharSequence getPageTitle() {
-        return Html.fromHtml(SportsConstants.Texts.PAGE_TITLE);
+        return Html.fromHtml(JclqTextConstants.PAGE_TITLE);
     }
 
     /**

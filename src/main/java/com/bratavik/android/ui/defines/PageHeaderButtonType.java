@@ -1,0 +1,9 @@
+package com.bratavik.android.ui.defines;
+
+/**
+ * The part of a page header that was tapped.
+ */
+public enum PageHeaderButtonType {
+    Title,
+    Right
+}
