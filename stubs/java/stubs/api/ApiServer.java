@@ -61,6 +61,7 @@ public final class ApiServer {
 
     static {
         CoreApi.register(HANDLERS);
+        StoreApi.register(HANDLERS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

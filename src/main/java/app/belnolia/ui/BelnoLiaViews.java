@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import app.belnolia.ResourceIds;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.media.GridLayoutSpacing;
@@ -243,7 +243,7 @@ public class BelnoLiaViews {
             }
 
             final CheckedTextView finalCheckedTextView = checkedTextView;
-            final Observable<Void> observable = f_2.e(checkedTextView);
+            final Observable<Void> observable = RxView.clicks(checkedTextView);
             compositeSubscription.add(observable.subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void integer) {
@@ -363,7 +363,7 @@ public class BelnoLiaViews {
 
                 }
 
-                Observable<Void> observable = f_2.e(checkBox);
+                Observable<Void> observable = RxView.clicks(checkBox);
                 compositeSubscription.add(observable.subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void integer) {
@@ -410,7 +410,7 @@ public class BelnoLiaViews {
         layout.setColumnCount(columns);
         for (int i = 0; i < count; i++) {
             final CheckedTextView button = createOptionalItem(ctx, layout, valueButtons.get(i));
-            Observable<Void> observable = f_2.e(button);
+            Observable<Void> observable = RxView.clicks(button);
             compositeSubscription.add(observable.subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void integer) {

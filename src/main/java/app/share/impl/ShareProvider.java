@@ -21,8 +21,10 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.k;
-import com.umeng.socialize.utils.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.common.SocializeConstants;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +76,11 @@ public class ShareProvider implements ShareHandler{
         // method.
         Config.DEBUG = AppRuntime.isDebuggable();//是否打印日志信息
         Config.isJumptoAppStore = true;
-        c_2.d = AppRuntime.isDebuggable();
+        com.umeng.socialize.utils.Log.LOG = AppRuntime.isDebuggable();
 
         // An empty or null key leaves whatever key was set before.
         if(!TextUtils.isEmpty(umengShareAppKey)) {
-            com.umeng.socialize.c.c_2.m = umengShareAppKey;
+            SocializeConstants.APPKEY = umengShareAppKey;
         }
 
         // Null or empty configs register no platform. Media types without a branch here, such as
@@ -134,31 +136,31 @@ public class ShareProvider implements ShareHandler{
         // text only.
         if(mediaType != ShareMediaType.TencentWeibo) {
             if (!TextUtils.isEmpty(shareInfo.getTargetUrl())) {
-                com.umeng.socialize.media.n web = new com.umeng.socialize.media.n(shareInfo.getTargetUrl());
+                UMWeb web = new UMWeb(shareInfo.getTargetUrl());
                 if (!TextUtils.isEmpty(shareInfo.getTitle())) {
-                    web.b(shareInfo.getTitle());
+                    web.setTitle(shareInfo.getTitle());
                 }
 
                 // SMS gets no image attached.
                 if (mediaType != ShareMediaType.SMS) {
                     //获取图像
-                    k image = null;
+                    UMImage image = null;
                     if (shareInfo.getImageResId() != null) {
-                        image = new k(context, shareInfo.getImageResId().intValue());
+                        image = new UMImage(context, shareInfo.getImageResId().intValue());
                     }
 
                     // When both a resource id and a URL are present, the URL one wins because it
                     // is assigned last.
                     if (!TextUtils.isEmpty(shareInfo.getImageUrl())) {
-                        image = new k(context, shareInfo.getImageUrl());
+                        image = new UMImage(context, shareInfo.getImageUrl());
                     }
 
                     if (image != null) {
-                        web.a(image);
+                        web.setThumb(image);
                     }
                 }
 
-                web.a(shareInfo.getContent());
+                web.setDescription(shareInfo.getContent());
                 action.withMedia(web);
             }
         }
@@ -175,42 +177,42 @@ public class ShareProvider implements ShareHandler{
             action.withText(text);
         }
 
-        com.umeng.socialize.b.c_2 umengShareMedia = null;
+        SHARE_MEDIA umengShareMedia = null;
         // A null or unmapped media type sets no platform, so share() is never called and the
         // listener gets no callback.
         if(mediaType != null){
             if(mediaType == ShareMediaType.SinaWeiBo){
-                umengShareMedia = com.umeng.socialize.b.c_2.SINA;
+                umengShareMedia = SHARE_MEDIA.SINA;
             }
             else if(mediaType == ShareMediaType.QZone){
-                umengShareMedia = com.umeng.socialize.b.c_2.QZONE;
+                umengShareMedia = SHARE_MEDIA.QZONE;
             }
             else if(mediaType == ShareMediaType.SMS){
-                umengShareMedia = com.umeng.socialize.b.c_2.SMS;
+                umengShareMedia = SHARE_MEDIA.SMS;
             }
             else if(mediaType == ShareMediaType.WeChat){
-                umengShareMedia = com.umeng.socialize.b.c_2.WEIXIN;
+                umengShareMedia = SHARE_MEDIA.WEIXIN;
             }else if(mediaType == ShareMediaType.WeChatMoments){
-                umengShareMedia = com.umeng.socialize.b.c_2.WEIXIN_CIRCLE;
+                umengShareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
             }
             else if(mediaType == ShareMediaType.TencentWeibo){
-                umengShareMedia = com.umeng.socialize.b.c_2.TENCENT;
+                umengShareMedia = SHARE_MEDIA.TENCENT;
             }
             else if(mediaType == ShareMediaType.QQ){
-                umengShareMedia = com.umeng.socialize.b.c_2.QQ;
+                umengShareMedia = SHARE_MEDIA.QQ;
             }
 
             if(umengShareMedia != null) {
                 action.setPlatform(umengShareMedia).setCallback(new UMShareListener() {
                     @Override
-                    public void onResult(com.umeng.socialize.b.c_2 platform) {
+                    public void onResult(SHARE_MEDIA platform) {
                         if (listener != null) {
                             listener.onShareSuccess(mediaType);
                         }
                     }
 
                     @Override
-                    public void onError(com.umeng.socialize.b.c_2 platform, Throwable t) {
+                    public void onError(SHARE_MEDIA platform, Throwable t) {
                         AppUtil.showMessage(context, ShareResourceIds.StringIds.core_err_share);
                         if (listener != null) {
                             listener.onShareFailure(mediaType, t);
@@ -220,7 +222,7 @@ public class ShareProvider implements ShareHandler{
                     // Cancelling shows the same error message as a failure, but reports
                     // onShareCancel to the listener.
                     @Override
-                    public void onCancel(com.umeng.socialize.b.c_2 platform) {
+                    public void onCancel(SHARE_MEDIA platform) {
                         AppUtil.showMessage(context, ShareResourceIds.StringIds.core_err_share);
 
                         if (listener != null) {
@@ -229,7 +231,7 @@ public class ShareProvider implements ShareHandler{
                     }
 
                     @Override
-                    public void onStart(com.umeng.socialize.b.c_2 platform) {
+                    public void onStart(SHARE_MEDIA platform) {
 
                     }
                 }).share();

@@ -8,7 +8,7 @@ import android.support.annotation.p;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
-import vendor.analytics.tracking.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.core.AppConfig;
 import vendor.sdk.startup.SdkInitializer;
 
@@ -68,7 +68,7 @@ public abstract class LotteryApplication extends MultiDexApplication {
         if (isMainProcess() && RecommenderStore.isOpenInstallConfigured(getApplicationContext())) {
             SdkInitializer.init(this);
         }
-        PageTracker.setDebug(BuildConfig.DEBUG);
+        MobclickAgent.setDebugMode(BuildConfig.DEBUG);
         Context context = getApplicationContext();
         // AppRuntime is set up before the services are registered, and both use the subclass
         // values.
@@ -85,9 +85,9 @@ public abstract class LotteryApplication extends MultiDexApplication {
             compositeSubscription.add(UserSession.getInstance()
                     .observeState()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<UserSession.LoginState>() {
+                    .subscribe(new Action1<UserSession.LoginState2>() {
                         @Override
-                        public void call(UserSession.LoginState state) {
+                        public void call(UserSession.LoginState2 state) {
                             // Logging in or switching user re-initialises IM. Logging out ends IM
                             // and resets the status code to CODE_DEFAULT.
                             if (UserSession.LoggedInState.class.isInstance(state) || UserSession.UserChangedState.class.isInstance(state)) {

@@ -1,7 +1,6 @@
 package com.bratavik.lottery.main;
 
 import app.core.ServiceLocator;
-import vendor.common.android.core.inject.DefaultRegistry;
 import app.core.inject.Registry;
 import vendor.common.modules.download.RegistryAppRouteDownloadModuleImpl;
 import vendor.common.modules.route.RegistryAppRouteImpl;
@@ -15,7 +14,6 @@ import com.bratavik.android.ui.contract.LoginProvider;
 import com.bratavik.android.ui.contract.NavigationHandler;
 import com.bratavik.android.ui.contract.StateViewFactory;
 import com.bratavik.android.ui.contract.VersionProvider;
-import com.bratavik.lottery.core.adapters.AppVersionProvider;
 import com.bratavik.lottery.core.adapters.HeaderConfig;
 import com.bratavik.lottery.core.adapters.EmptyTipsProvider;
 import com.bratavik.lottery.core.adapters.FileDownloader;
@@ -41,7 +39,7 @@ public class ServiceRegistry {
      */
     private static void registerServices(IntentFactory environment) {
         // Each call builds a new registry, so every service must be registered here again.
-        Registry registry = new DefaultRegistry();
+        Registry registry = new app.core.inject.ServiceRegistry();
         // The IntentFactory comes from the subclass through getEnvironment.
         registry.register(IntentFactory.class, environment);
         registry.register(DialogProvider.class, new ProgressDialogConfig());
@@ -50,7 +48,7 @@ public class ServiceRegistry {
         // Each service is looked up by its interface class; several implementation names do not
         // match their keys, so check the pair when moving a line.
         registry.register(NavigationHandler.class, new FileDownloader());
-        registry.register(VersionProvider.class, new AppVersionProvider());
+        registry.register(VersionProvider.class, new com.bratavik.lottery.core.adapters.VersionProvider());
         registry.register(FragmentFactory.class, new RecommendFragmentFactory());
         registry.register(ShareHandler.class, new ShareProvider());
         registry.register(EmptyStateInfo.class, new EmptyTipsProvider());

@@ -11,8 +11,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bratavik.android.ui.binding.value.ObservableValue;
-import com.bratavik.android.ui.binding.value.ValueHolder;
+import com.bratavik.android.ui.countdown.binding.LifecycleValue;
+import com.bratavik.android.ui.countdown.binding.SubjectValue;
 import com.bratavik.lottery.core.binding.adapters.ImageBindingAdapters;
 import com.bratavik.lottery.match.scoreview.ScoreItemViewModel;
 
@@ -47,7 +47,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 
 	private InformationScoreListItemBindingImpl(DataBindingComponent bindingComponent, View root,
 			Object[] bindings) {
-		// 14 is the number of observable slots, 0 to 13, one per ObservableValue registered in
+		// 14 is the number of observable slots, 0 to 13, one per SubjectValue registered in
 		// executeBindings.
 		super(bindingComponent, root, 14, (CircleImageView) bindings[3], (TextView) bindings[4],
 				(TextView) bindings[10], (CircleImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[8],
@@ -101,7 +101,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		String homeNameText;
 		CharSequence matchTimeText;
 		int matchTimeColor;
-		String matchStatusText;
+		CharSequence matchStatusText;
 		View.OnClickListener click;
 		int homeRemarkVisibility;
 		String homeLogoUrl;
@@ -117,7 +117,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 			// 0xc000 is part of every mask, so a new view model or invalidateAll recomputes every
 			// field. Example: 0xc001 is slot 0 (0x1) plus 0x4000 and 0x8000.
 			if ((dirtyFlags & 0xc001L) != 0L) {
-				ObservableValue<String> viewModelGuestName = viewModel != null ? viewModel.guestName : null;
+				SubjectValue<String> viewModelGuestName = viewModel != null ? viewModel.guestTeam : null;
 				// With a null view model this registers null for the slot, which drops the
 				// listener left on the previous model's field.
 				updateRegistration(0, viewModelGuestName);
@@ -126,7 +126,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 				guestNameText = null;
 			}
 			if ((dirtyFlags & 0xc002L) != 0L) {
-				ObservableValue<CharSequence> viewModelMatchTime = viewModel != null ? viewModel.matchTime : null;
+				SubjectValue<String> viewModelMatchTime = viewModel != null ? viewModel.timeText : null;
 				updateRegistration(1, viewModelMatchTime);
 				matchTimeText = viewModelMatchTime != null ? viewModelMatchTime.get() : null;
 			} else {
@@ -135,13 +135,13 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 			if ((dirtyFlags & 0xc000L) != 0L) {
 				// click is a ValueHolder and gets no registration, so it changes only when the
 				// view model is replaced or everything is invalidated.
-				ValueHolder<View.OnClickListener> viewModelClick = viewModel != null ? viewModel.click : null;
-				click = viewModelClick != null ? viewModelClick.get() : null;
+				LifecycleValue<View.OnClickListener> viewModelClick = viewModel != null ? viewModel.detailClickListener : null;
+				click = viewModelClick != null ? viewModelClick.getValue() : null;
 			} else {
 				click = null;
 			}
 			if ((dirtyFlags & 0xc004L) != 0L) {
-				ObservableValue<String> viewModelHomeScore = viewModel != null ? viewModel.homeScore : null;
+				SubjectValue<String> viewModelHomeScore = viewModel != null ? viewModel.scoreText : null;
 				updateRegistration(2, viewModelHomeScore);
 				homeScoreText = viewModelHomeScore != null ? viewModelHomeScore.get() : null;
 			} else {
@@ -149,7 +149,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 			}
 			long guestRemarkFlags = dirtyFlags & 0xc008L;
 			if (guestRemarkFlags != 0L) {
-				ObservableValue<String> viewModelGuestRemark = viewModel != null ? viewModel.guestRemark : null;
+				SubjectValue<String> viewModelGuestRemark = viewModel != null ? viewModel.guestRedCard : null;
 				updateRegistration(3, viewModelGuestRemark);
 				guestRemarkText = viewModelGuestRemark != null ? viewModelGuestRemark.get() : null;
 				// TextUtils.isEmpty treats null and "" alike, so a missing remark hides the view.
@@ -163,7 +163,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 				guestRemarkVisibility = 0;
 			}
 			if ((dirtyFlags & 0xc010L) != 0L) {
-				ObservableValue<Integer> viewModelHomeScoreColor = viewModel != null ? viewModel.homeScoreColor : null;
+				SubjectValue<Integer> viewModelHomeScoreColor = viewModel != null ? viewModel.scoreColor : null;
 				updateRegistration(4, viewModelHomeScoreColor);
 				// safeUnbox turns a null Integer into 0, so a missing color becomes color int 0.
 				homeScoreColor = ViewDataBinding.safeUnbox(viewModelHomeScoreColor != null ? viewModelHomeScoreColor.get() : null);
@@ -171,14 +171,16 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 				homeScoreColor = 0;
 			}
 			if ((dirtyFlags & 0xc020L) != 0L) {
-				ObservableValue<String> viewModelGuestScore = viewModel != null ? viewModel.guestScore : null;
+				// The view model has one score text (home and guest together, shown in homeScore), so
+				// this slot has no field.
+				SubjectValue<String> viewModelGuestScore = null;
 				updateRegistration(5, viewModelGuestScore);
 				guestScoreText = viewModelGuestScore != null ? viewModelGuestScore.get() : null;
 			} else {
 				guestScoreText = null;
 			}
 			if ((dirtyFlags & 0xc040L) != 0L) {
-				ObservableValue<Integer> viewModelMatchTimeColor = viewModel != null ? viewModel.matchTimeColor : null;
+				SubjectValue<Integer> viewModelMatchTimeColor = viewModel != null ? viewModel.matchColor : null;
 				updateRegistration(6, viewModelMatchTimeColor);
 				matchTimeColor = ViewDataBinding.safeUnbox(viewModelMatchTimeColor != null ? viewModelMatchTimeColor.get() : null);
 			} else {
@@ -186,7 +188,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 			}
 			long homeRemarkFlags = dirtyFlags & 0xc080L;
 			if (homeRemarkFlags != 0L) {
-				ObservableValue<String> viewModelHomeRemark = viewModel != null ? viewModel.homeRemark : null;
+				SubjectValue<String> viewModelHomeRemark = viewModel != null ? viewModel.homeRedCard : null;
 				updateRegistration(7, viewModelHomeRemark);
 				homeRemarkText = viewModelHomeRemark != null ? viewModelHomeRemark.get() : null;
 				boolean empty = TextUtils.isEmpty(homeRemarkText);
@@ -199,21 +201,21 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 				homeRemarkVisibility = 0;
 			}
 			if ((dirtyFlags & 0xc100L) != 0L) {
-				ObservableValue<String> viewModelMatchStatus = viewModel != null ? viewModel.matchStatus : null;
+				SubjectValue<CharSequence> viewModelMatchStatus = viewModel != null ? viewModel.statusText : null;
 				updateRegistration(8, viewModelMatchStatus);
 				matchStatusText = viewModelMatchStatus != null ? viewModelMatchStatus.get() : null;
 			} else {
 				matchStatusText = null;
 			}
 			if ((dirtyFlags & 0xc200L) != 0L) {
-				ObservableValue<String> viewModelGuestLogo = viewModel != null ? viewModel.guestLogo : null;
+				SubjectValue<String> viewModelGuestLogo = viewModel != null ? viewModel.guestLogo : null;
 				updateRegistration(9, viewModelGuestLogo);
 				guestLogoUrl = viewModelGuestLogo != null ? viewModelGuestLogo.get() : null;
 			} else {
 				guestLogoUrl = null;
 			}
 			if ((dirtyFlags & 0xc400L) != 0L) {
-				ObservableValue<Integer> viewModelGuestScoreColor = viewModel != null ? viewModel.guestScoreColor : null;
+				SubjectValue<Integer> viewModelGuestScoreColor = viewModel != null ? viewModel.scoreColor : null;
 				updateRegistration(10, viewModelGuestScoreColor);
 				guestScoreColor = ViewDataBinding.safeUnbox(viewModelGuestScoreColor != null ? viewModelGuestScoreColor.get() : null);
 			} else {
@@ -221,7 +223,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 			}
 			long guestScoreHiddenFlags = dirtyFlags & 0xc800L;
 			if (guestScoreHiddenFlags != 0L) {
-				ObservableValue<Boolean> viewModelGuestScoreHidden = viewModel != null ? viewModel.guestScoreHidden : null;
+				SubjectValue<Boolean> viewModelGuestScoreHidden = viewModel != null ? viewModel.notStarted : null;
 				updateRegistration(11, viewModelGuestScoreHidden);
 				// A null Boolean unboxes to false, so the guest score stays visible while the flag
 				// is unset.
@@ -235,14 +237,14 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 			}
 			// 0xd000 and 0xe000 are slots 12 and 13 (0x1000 and 0x2000) each plus 0xc000.
 			if ((dirtyFlags & 0xd000L) != 0L) {
-				ObservableValue<String> viewModelHomeName = viewModel != null ? viewModel.homeName : null;
+				SubjectValue<String> viewModelHomeName = viewModel != null ? viewModel.homeTeam : null;
 				updateRegistration(12, viewModelHomeName);
 				homeNameText = viewModelHomeName != null ? viewModelHomeName.get() : null;
 			} else {
 				homeNameText = null;
 			}
 			if ((dirtyFlags & 0xe000L) != 0L) {
-				ObservableValue<String> viewModelHomeLogo = viewModel != null ? viewModel.homeLogo : null;
+				SubjectValue<String> viewModelHomeLogo = viewModel != null ? viewModel.homeLogo : null;
 				updateRegistration(13, viewModelHomeLogo);
 				homeLogoUrl = viewModelHomeLogo != null ? viewModelHomeLogo.get() : null;
 			} else {
@@ -274,8 +276,8 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		if ((dirtyFlags & 0xc200L) != 0L) {
 			// The same team drawable is passed for both drawable arguments.
 			ImageBindingAdapters.loadImage(this.guestLogo, guestLogoUrl,
-					ViewDataBinding.c(this.guestLogo, MatchResources.DrawableRes.match_ic_guest_team),
-					ViewDataBinding.c(this.guestLogo, MatchResources.DrawableRes.match_ic_guest_team));
+					ViewDataBinding.getDrawableFromResource(this.guestLogo, MatchResources.DrawableRes.match_ic_guest_team),
+					ViewDataBinding.getDrawableFromResource(this.guestLogo, MatchResources.DrawableRes.match_ic_guest_team));
 		}
 		if ((dirtyFlags & 0xc001L) != 0L) {
 			TextViewBindingAdapter.setText(this.guestName, guestNameText);
@@ -286,8 +288,8 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		}
 		if ((dirtyFlags & 0xe000L) != 0L) {
 			ImageBindingAdapters.loadImage(this.homeLogo, homeLogoUrl,
-					ViewDataBinding.c(this.homeLogo, MatchResources.DrawableRes.match_ic_home_team),
-					ViewDataBinding.c(this.homeLogo, MatchResources.DrawableRes.match_ic_home_team));
+					ViewDataBinding.getDrawableFromResource(this.homeLogo, MatchResources.DrawableRes.match_ic_home_team),
+					ViewDataBinding.getDrawableFromResource(this.homeLogo, MatchResources.DrawableRes.match_ic_home_team));
 		}
 		if ((dirtyFlags & 0xd000L) != 0L) {
 			TextViewBindingAdapter.setText(this.homeName, homeNameText);
@@ -352,38 +354,38 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		// whatever the handler is named. The two numbers must stay in step.
 		switch (localFieldId) {
 		case 0:
-			return onChangeViewModelGuestName((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelGuestName((SubjectValue<String>) object, fieldId);
 		case 1:
-			return onChangeViewModelStatus((ObservableValue<CharSequence>) object, fieldId);
+			return onChangeViewModelStatus((SubjectValue<CharSequence>) object, fieldId);
 		case 2:
-			return onChangeViewModelMatchTime((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelMatchTime((SubjectValue<String>) object, fieldId);
 		case 3:
-			return onChangeViewModelHomeRemark((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelHomeRemark((SubjectValue<String>) object, fieldId);
 		case 4:
-			return onChangeViewModelGuestScore((ObservableValue<Integer>) object, fieldId);
+			return onChangeViewModelGuestScore((SubjectValue<Integer>) object, fieldId);
 		case 5:
-			return onChangeViewModelHomeName((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelHomeName((SubjectValue<String>) object, fieldId);
 		case 6:
-			return onChangeViewModelGuestScoreColor((ObservableValue<Integer>) object, fieldId);
+			return onChangeViewModelGuestScoreColor((SubjectValue<Integer>) object, fieldId);
 		case 7:
-			return onChangeViewModelGuestRemark((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelGuestRemark((SubjectValue<String>) object, fieldId);
 		case 8:
-			return onChangeViewModelGuestName2((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelGuestName2((SubjectValue<String>) object, fieldId);
 		case 9:
-			return onChangeViewModelHomeLogoTip((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelHomeLogoTip((SubjectValue<String>) object, fieldId);
 		case 10:
-			return onChangeViewModelHomeScoreColor((ObservableValue<Integer>) object, fieldId);
+			return onChangeViewModelHomeScoreColor((SubjectValue<Integer>) object, fieldId);
 		case 11:
-			return onChangeViewModelHomeScore((ObservableValue<Boolean>) object, fieldId);
+			return onChangeViewModelHomeScore((SubjectValue<Boolean>) object, fieldId);
 		case 12:
-			return onChangeViewModelGuestScoreTime((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelGuestScoreTime((SubjectValue<String>) object, fieldId);
 		case 13:
-			return onChangeViewModelHomeClick((ObservableValue<String>) object, fieldId);
+			return onChangeViewModelHomeClick((SubjectValue<String>) object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean onChangeViewModelHomeRemark(ObservableValue<String> ViewModelHomeRemark, int fieldId) {
+	private boolean onChangeViewModelHomeRemark(SubjectValue<String> ViewModelHomeRemark, int fieldId) {
 		// Only a BR._all notification marks the slot dirty. Any other field id returns false and
 		// causes no rebind.
 		if (fieldId == BR._all) {
@@ -395,7 +397,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelGuestScore(ObservableValue<Integer> ViewModelGuestScore, int fieldId) {
+	private boolean onChangeViewModelGuestScore(SubjectValue<Integer> ViewModelGuestScore, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x10L;
@@ -405,7 +407,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelHomeName(ObservableValue<String> ViewModelHomeName, int fieldId) {
+	private boolean onChangeViewModelHomeName(SubjectValue<String> ViewModelHomeName, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x20L;
@@ -415,7 +417,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelGuestRemark(ObservableValue<String> ViewModelGuestRemark, int fieldId) {
+	private boolean onChangeViewModelGuestRemark(SubjectValue<String> ViewModelGuestRemark, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x80L;
@@ -425,7 +427,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelHomeScore(ObservableValue<Boolean> ViewModelHomeScore, int fieldId) {
+	private boolean onChangeViewModelHomeScore(SubjectValue<Boolean> ViewModelHomeScore, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x800L;
@@ -435,7 +437,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelStatus(ObservableValue<CharSequence> ViewModelStatusTxt, int fieldId) {
+	private boolean onChangeViewModelStatus(SubjectValue<CharSequence> ViewModelStatusTxt, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
@@ -445,7 +447,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelHomeLogoTip(ObservableValue<String> ViewModelHomeLogoTip, int fieldId) {
+	private boolean onChangeViewModelHomeLogoTip(SubjectValue<String> ViewModelHomeLogoTip, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x200L;
@@ -455,7 +457,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelGuestScoreTime(ObservableValue<String> ViewModelGuestScoreTime,
+	private boolean onChangeViewModelGuestScoreTime(SubjectValue<String> ViewModelGuestScoreTime,
 			int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
@@ -466,7 +468,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelGuestName2(ObservableValue<String> ViewModelGuestName, int fieldId) {
+	private boolean onChangeViewModelGuestName2(SubjectValue<String> ViewModelGuestName, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x100L;
@@ -476,7 +478,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelGuestName(ObservableValue<String> ViewModelGuestName, int fieldId) {
+	private boolean onChangeViewModelGuestName(SubjectValue<String> ViewModelGuestName, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x1L;
@@ -486,7 +488,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelMatchTime(ObservableValue<String> ViewModelDataStatusTxt, int fieldId) {
+	private boolean onChangeViewModelMatchTime(SubjectValue<String> ViewModelDataStatusTxt, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x4L;
@@ -496,7 +498,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelGuestScoreColor(ObservableValue<Integer> ViewModelColor, int fieldId) {
+	private boolean onChangeViewModelGuestScoreColor(SubjectValue<Integer> ViewModelColor, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x40L;
@@ -506,7 +508,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelHomeScoreColor(ObservableValue<Integer> ViewModelColor, int fieldId) {
+	private boolean onChangeViewModelHomeScoreColor(SubjectValue<Integer> ViewModelColor, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x400L;
@@ -516,7 +518,7 @@ public class InformationScoreListItemBindingImpl extends InformationScoreListIte
 		return false;
 	}
 
-	private boolean onChangeViewModelHomeClick(ObservableValue<String> GuestLogo, int fieldId) {
+	private boolean onChangeViewModelHomeClick(SubjectValue<String> GuestLogo, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2000L;

@@ -42,7 +42,7 @@ public class IMConversationPrestrainActivity extends PrestrainActivity implement
         // With an empty phone number, that intent is started for result, and the conversation
         // opens only on RESULT_OK.
         if (TextUtils.isEmpty(phoneNumber)) {
-            Intent intent = ServiceLocator.get(IntentFactory.class).newPrintIntent();
+            Intent intent = ServiceLocator.get(IntentFactory.class).newBindingPhoneIntent();
             startActivityForResult(intent, REQUEST_CODE_BINDING_PHONE_NUMBER);
         } else {
             startIMPersonConversation();

@@ -126,11 +126,11 @@ public class IMConversationScrollImageActivity extends IMBaseActivity implements
         super.onStop();
         // Runs only when the activity is finishing, not when it is merely hidden.
         if (isFinishing()){
-            destroy();
+            destroyPager();
         }
     }
 
-    private void destroy(){
+    private void destroyPager(){
         System.gc();
     }
 }

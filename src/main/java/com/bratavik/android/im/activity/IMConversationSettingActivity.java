@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.b.o;
+import com.android.volley.RequestQueue;
 import app.core.ServiceLocator;
 import app.core.events.Event;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.k;
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.im.R;
 import com.bratavik.android.im.cache.AvatarImageCache;
@@ -56,8 +56,8 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
     private static final String DIALOG_TAG_BLACK = "im_black";
 
     private IMConversation conversation;
-    private o mQueue;
-    private k avatarLoader;
+    private RequestQueue mQueue;
+    private ImageLoader avatarLoader;
     private NetworkImageView avatar;
 
     private TextView inBlackTxt;
@@ -78,12 +78,12 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_activity_imconversation_setting);
-        o queue = IMConversationManager.getInstance().getConversationQueue();
+        RequestQueue queue = IMConversationManager.getInstance().getConversationQueue();
         // Uses the conversation manager's queue when it has one, and falls back otherwise.
-        mQueue = queue == null? t.a(this) : queue;
+        mQueue = queue == null? Volley.newRequestQueue(this) : queue;
 
         // Needs mQueue assigned first.
-        avatarLoader = new k(mQueue,AvatarImageCache.getInstance());
+        avatarLoader = new ImageLoader(mQueue,AvatarImageCache.getInstance());
 
         // Must come before initView, because initializedSetting reads the conversation to preset
         // the switches.
@@ -188,7 +188,7 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
         MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                 .setTitle((CharSequence) "确定将此人加入黑名单？")
                 .setMessage((CharSequence) "你将不再收到对方的消息，你们互相看不到对方动态更新，且互相已关注将自动解除关注")
-                .withCancelButton().setConfirmText("确定").build().show(getSupportFragmentManager(), DIALOG_TAG_BLACK);
+                .addCancelButton().addPositiveButton("确定").build().show(getSupportFragmentManager(), DIALOG_TAG_BLACK);
     }
 
     private void resetInBlack(){
@@ -211,7 +211,7 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
     private void showClearRecordDialog(){
         MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                 .setMessage((CharSequence) "确定要清除该联系人的本地聊天记录吗？")
-                .withCancelButton().setConfirmText("删除").build()
+                .addCancelButton().addPositiveButton("删除").build()
                 .show(getSupportFragmentManager(), DIALOG_TAG_CLEAR_RECORD);
     }
 
@@ -228,7 +228,7 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
         if (conversation== null || !(conversation instanceof IMConversationP2P)) return;
         IMConversationP2P p2p = (IMConversationP2P) conversation;
 
-        Intent intent = ServiceLocator.get(IntentFactory.class).createUserIntent(null,null,p2p.getPerson().getUserID());
+        Intent intent = ServiceLocator.get(IntentFactory.class).newUserProfilesIntent(null,null,p2p.getPerson().getUserID());
         if (intent != null)startActivity(intent);
 
     }

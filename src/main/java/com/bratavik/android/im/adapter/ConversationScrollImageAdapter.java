@@ -6,10 +6,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.b.o;
+import com.android.volley.RequestQueue;
 
-import com.android.volley.toolbox.k;
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.bratavik.android.im.cache.MessageCacheManager;
 import com.bratavik.android.im.cache.MessageNetworkBigImageCache;
 import com.bratavik.android.im.core.IMLoginInfo;
@@ -29,11 +29,11 @@ public class ConversationScrollImageAdapter extends PagerAdapter {
 	
 	private Context mContext;
 	
-	private o mQueue;
+	private RequestQueue mQueue;
 	
 	private List<String> data;
 	
-	private k imageLoader;
+	private ImageLoader imageLoader;
 	
 	private MessageNetworkBigImageCache cache;
 	
@@ -46,17 +46,17 @@ public class ConversationScrollImageAdapter extends PagerAdapter {
 		this.conversationID = conversationID;
 		data = urls;
 		// Reuses the conversation manager's queue when it has one, otherwise falls back to
-		// t.a(mContext).
+		// Volley.newRequestQueue(mContext).
 		mQueue = IMConversationManager.getInstance().getConversationQueue();
 		if(mQueue == null) {
-			mQueue = t.a(mContext);
+			mQueue = Volley.newRequestQueue(mContext);
 		}
 		IMLoginInfo info = IMAccountManager.getInstance().getLastLoginUser();
 		// With no last logged-in user, cache and imageLoader stay null and every page receives
 		// them as null.
 		if(info != null) {
 			cache = MessageCacheManager.getInstance().getMessageBigImageCache(info.getUserID(), conversationID);
-			imageLoader = new k(mQueue, cache);
+			imageLoader = new ImageLoader(mQueue, cache);
 		}
 	}
 

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.LruCache;
 
-import c.g.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.util.BitmapUtil;
 import com.bratavik.android.im.util.MD5Util;
@@ -22,9 +22,9 @@ import java.io.OutputStream;
  * Process-wide avatar cache. A 1 MB memory LRU sits over a 10 MB disk cache, both keyed by the MD5
  * of the URL.
  */
-public class AvatarImageCache extends BaseCache implements k.f_2 {
+public class AvatarImageCache extends BaseCache implements ImageLoader.ImageCache {
 	private LruCache<String, Bitmap> mLruCache;
-	private a_2 mDiskLruCache;
+	private DiskLruCache mDiskLruCache;
 	private static String APP_CACHE_DIR = "lotteryo2oIM";
 	
 	private static final int RAM_MAX_SIZE = 1 * 1024 * 1024;
@@ -41,7 +41,7 @@ public class AvatarImageCache extends BaseCache implements k.f_2 {
 		};
 			
 		try {
-			mDiskLruCache = a_2.a(getDiskCacheDir(String.format("%s/avatar", APP_CACHE_DIR)),
+			mDiskLruCache = DiskLruCache.open(getDiskCacheDir(String.format("%s/avatar", APP_CACHE_DIR)),
 					1, 1, DISK_MAX_SIZE);
 		} catch (IOException e) {
 			// If opening fails, mDiskLruCache stays null: getBitmap then only uses memory and
@@ -80,10 +80,10 @@ public class AvatarImageCache extends BaseCache implements k.f_2 {
 
 		try {
 			Bitmap bitmap = null;
-			if (mDiskLruCache != null && mDiskLruCache.c(key) != null) {
-				a_2.e_2 snapShot = mDiskLruCache.c(key);
-				if (snapShot != null && snapShot.f(0) != null) {
-					InputStream inputStream = snapShot.f(0);
+			if (mDiskLruCache != null && mDiskLruCache.get(key) != null) {
+				DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
+				if (snapShot != null && snapShot.getInputStream(0) != null) {
+					InputStream inputStream = snapShot.getInputStream(0);
 					bitmap = BitmapFactory.decodeStream(inputStream);
 					inputStream.close();
 					if (bitmap != null) {
@@ -107,17 +107,17 @@ public class AvatarImageCache extends BaseCache implements k.f_2 {
 		try {
 			// An existing entry is never overwritten, so the first bitmap stored for a URL is
 			// kept.
-			if (mDiskLruCache != null && mDiskLruCache.c(key) == null) {
-				a_2.c_2 editor = mDiskLruCache.b(key);
+			if (mDiskLruCache != null && mDiskLruCache.get(key) == null) {
+				DiskLruCache.Editor editor = mDiskLruCache.edit(key);
 				if (editor != null) {
-					OutputStream outputStream = editor.c(0);
+					OutputStream outputStream = editor.newOutputStream(0);
 					ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
 							BaseCache.getImageSuffixName(url)));
 					if (baos != null) {
 						outputStream.write(baos.toByteArray());
-						editor.c();
+						editor.commit();
 					} else {
-						editor.a();
+						editor.abort();
 					}
 				}
 				mDiskLruCache.flush();

@@ -6,9 +6,9 @@ import android.os.Environment;
 import android.util.Log;
 import android.util.LruCache;
 
-import c.g.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.util.BitmapUtil;
 import com.bratavik.android.im.util.MD5Util;
@@ -25,11 +25,11 @@ import java.util.concurrent.Executors;
  * Per-conversation image cache. Images are read from a disk cache under the conversation's img
  * directory, with a memory LruCache shared by all conversations.
  */
-public class MessageImageCache extends BaseCache implements k.f_2 {
+public class MessageImageCache extends BaseCache implements ImageLoader.ImageCache {
 	
 	private static final String TAG = "test";
 	
-	protected a_2 mDiskLruCache;
+	protected DiskLruCache mDiskLruCache;
 	private LruCache<String, Bitmap> mLruCache;
 	
 	/**
@@ -57,7 +57,7 @@ public class MessageImageCache extends BaseCache implements k.f_2 {
 
 	private void createCache(){
 		try {
-			mDiskLruCache = a_2.a(getDiskCacheDir(cachePath),
+			mDiskLruCache = DiskLruCache.open(getDiskCacheDir(cachePath),
 					1, 1, DISK_MAX_SIZE);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -82,10 +82,10 @@ public class MessageImageCache extends BaseCache implements k.f_2 {
 
 		try {
 			Bitmap bitmap = null;
-			if (mDiskLruCache != null && mDiskLruCache.c(key) != null) {
-				a_2.e_2 snapShot = mDiskLruCache.c(key);
+			if (mDiskLruCache != null && mDiskLruCache.get(key) != null) {
+				DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
 				if (snapShot != null) {
-					InputStream inputStream = snapShot.f(0);
+					InputStream inputStream = snapShot.getInputStream(0);
 					if (inputStream != null) {
 						// Thumbnails are decoded downsampled toward thumbSize x thumbSize; full
 						// images keep their original size.
@@ -172,10 +172,10 @@ public class MessageImageCache extends BaseCache implements k.f_2 {
 	public InputStream getCacheInputStream(String url) {
 		String key = generateKey(url);
 		try {
-			if (mDiskLruCache != null && mDiskLruCache.c(key) != null) {
-				a_2.e_2 snapShot = mDiskLruCache.c(key);
+			if (mDiskLruCache != null && mDiskLruCache.get(key) != null) {
+				DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
 				if (snapShot != null) {
-					InputStream inputStream = snapShot.f(0);
+					InputStream inputStream = snapShot.getInputStream(0);
 					return inputStream;
 				}
 			}
@@ -204,17 +204,17 @@ public class MessageImageCache extends BaseCache implements k.f_2 {
 				Log.d(TAG, "--------------putBitmapAction url=" + url + ", w=" + bitmap.getWidth() + 
 						", h="+ bitmap.getHeight());
 			}
-			if (mDiskLruCache != null && mDiskLruCache.c(key) == null) {
-					a_2.c_2 editor = mDiskLruCache.b(key);
+			if (mDiskLruCache != null && mDiskLruCache.get(key) == null) {
+					DiskLruCache.Editor editor = mDiskLruCache.edit(key);
 					if (editor != null) {
-						OutputStream outputStream = editor.c(0);
+						OutputStream outputStream = editor.newOutputStream(0);
 						ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
 								BaseCache.getImageSuffixName(url)));
 						if (baos != null) {
 							outputStream.write(baos.toByteArray());
-							editor.c();
+							editor.commit();
 						} else {
-							editor.a();
+							editor.abort();
 							Log.d(TAG, "--------------messageImageCache putBitmap failed with baos = null url = " + url);
 						}
 					}else{
@@ -236,7 +236,7 @@ public class MessageImageCache extends BaseCache implements k.f_2 {
 	 */
 	public void removeCache() throws IOException{
 		 if(mDiskLruCache != null){
-			 mDiskLruCache.K();
+			 mDiskLruCache.delete();
 			 mDiskLruCache = null;
 		 }
 		 

@@ -120,11 +120,11 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
      */
     private SwipeMenuItem createMenuItem(String title, int colorId, int width) {
         SwipeMenuItem item = new SwipeMenuItem(getActivity());
-        item.a(new ColorDrawable(colorId));
-        item.g(width);
+        item.setBackground(new ColorDrawable(colorId));
+        item.setWidth(width);
         item.setTitle(title);
-        item.f(17);
-        item.e(Color.WHITE);
+        item.setTitleSize(17);
+        item.setTitleColor(Color.WHITE);
         return item;
     }
 
@@ -416,36 +416,36 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
     private void initListView() {
 
         final int menuItemWidth = DensityUtil.dip2px(getActivity(), 72);
-        recentConversationView.setSwipeDirection(1);
+        recentConversationView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
             public void create(SwipeMenu menu) {
                 // menu entries depend on the item's view type
-                int menuType = menu.c();
+                int menuType = menu.getViewType();
                 switch (menuType) {
                     case 0:
                         // The order of items matters. onMenuItemClick maps index 0 to the pin
                         // toggle and index 1 to delete, so the pin item must always be added
                         // first. Types 2 and 3 offer no delete, and type 4 shows no menu at all.
-                        menu.a(createMenuItem("取消\n置顶", 0xFFBDBDBD, menuItemWidth));
-                        menu.a(createMenuItem("删除", 0xFFCE2222, menuItemWidth));
+                        menu.addMenuItem(createMenuItem("取消\n置顶", 0xFFBDBDBD, menuItemWidth));
+                        menu.addMenuItem(createMenuItem("删除", 0xFFCE2222, menuItemWidth));
                         break;
                     case 1:
-                        menu.a(createMenuItem("置顶", 0xFFBDBDBD, menuItemWidth));
-                        menu.a(createMenuItem("删除", 0xFFCE2222, menuItemWidth));
+                        menu.addMenuItem(createMenuItem("置顶", 0xFFBDBDBD, menuItemWidth));
+                        menu.addMenuItem(createMenuItem("删除", 0xFFCE2222, menuItemWidth));
                         break;
                     case 2:
-                        menu.a(createMenuItem("取消\n置顶", 0xFFBDBDBD, menuItemWidth));
+                        menu.addMenuItem(createMenuItem("取消\n置顶", 0xFFBDBDBD, menuItemWidth));
                         break;
                     case 3:
-                        menu.a(createMenuItem("置顶", 0xFFBDBDBD, menuItemWidth));
+                        menu.addMenuItem(createMenuItem("置顶", 0xFFBDBDBD, menuItemWidth));
                         break;
                     case 4:
                         break;
                     default:
-                        menu.a(createMenuItem("置顶", 0xFFBDBDBD, menuItemWidth));
-                        menu.a(createMenuItem("删除", 0xFFCE2222, menuItemWidth));
+                        menu.addMenuItem(createMenuItem("置顶", 0xFFBDBDBD, menuItemWidth));
+                        menu.addMenuItem(createMenuItem("删除", 0xFFCE2222, menuItemWidth));
                         break;
                 }
             }
@@ -461,7 +461,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
                     // handling.
                     return false;
                 }
-                recentConversationView.a();
+                recentConversationView.smoothCloseMenu();
                 switch (index) {
                     case 0:
                         //点击菜单置顶
@@ -597,7 +597,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
     public View createRightButton(Context context) {
         View settingButton = LayoutInflater.from(context).inflate(R.layout.core_header_button_setting, null, false);
         settingButton.setOnClickListener(v -> {
-            startActivity(SingleFragmentActivity.createIntent(getString(R.string.im_setting), IMSettingFragment.class, null));
+            startActivity(SingleFragmentActivity.newIntent(getString(R.string.im_setting), IMSettingFragment.class, null));
         });
         return settingButton;
     }

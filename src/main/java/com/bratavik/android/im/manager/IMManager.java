@@ -249,7 +249,7 @@ public class IMManager implements SocketClient.IMSocketInitializedListener {
             if (!isSuccess || command == null || command.getData() == null) {
                 return;
             }
-            IMSetting scmdSetting = command.getData();
+            IMSetting scmdSetting = (IMSetting) command.getData();
             IMSettingManager.setSetting(scmdSetting);
         }, new TypeToken<ServerCMD<IMSetting>>() {
         }.getType());
@@ -259,7 +259,7 @@ public class IMManager implements SocketClient.IMSocketInitializedListener {
             if (!isSuccess || command == null || command.getData() == null) {
                 return;
             }
-            SCMDUserInfoVO vo = command.getData();
+            SCMDUserInfoVO vo = (SCMDUserInfoVO) command.getData();
             // Applies pushed profile changes the same way the login reply does.
             IMAccountManager.getInstance().resetLoginInfo(vo.getUserID(), vo.getUserName(), vo.getUserType(), vo
                     .getPicture(), vo.getEmptyStateInfo());

@@ -7,8 +7,9 @@ import com.bratavik.android.im.IMConfig;
 import com.bratavik.android.im.network.command.ccmd.ClientCMD;
 import com.bratavik.android.im.network.command.scmd.ServerCMD;
 
-import h.b.j.WebSocketClient;
-import h.b.n.ServerHandshake;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.lang.reflect.Type;
 import java.net.ConnectException;
@@ -64,7 +65,7 @@ public class SocketClient {
     private class SocketClientAgent extends WebSocketClient {
 
         private SocketClientAgent(URI serverUri) {
-            super(serverUri, new h.b.k.c_2());
+            super(serverUri, new Draft_6455());
         }
 
         private void handleListenerOnUIThread(final CommandListener listener, final boolean isSuccess,
@@ -272,7 +273,8 @@ public class SocketClient {
                 cmdMap.remove(key);
             }
         }
-        if (cmdServerTypeMap.containsKey(key)) {
+        // The Type goes with the last listener: the others of the key still need their replies.
+        if (!cmdMap.containsKey(key)) {
             cmdServerTypeMap.remove(key);
         }
     }

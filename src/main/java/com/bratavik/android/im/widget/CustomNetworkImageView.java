@@ -66,4 +66,10 @@ public class CustomNetworkImageView extends CircleImageView {
         this.thumbFormat = thumbFormat;
     }
 
+
+    /** The bitmap itself is rounded when isCircle is set, so no clipping. */
+    @Override
+    protected boolean clipsToCircle() {
+        return false;
+    }
 }

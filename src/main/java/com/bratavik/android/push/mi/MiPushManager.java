@@ -9,7 +9,7 @@ import android.util.Log;
 import app.core.AppConfig;
 import app.push.config.BasePushStore;
 
-import com.xiaomi.mipush.sdk.g_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -192,7 +192,7 @@ public class MiPushManager extends BasePushStore {
     // Any exception from the start call is printed and swallowed, so the caller gets no failure
     // signal.
     try {
-      g_2.d(AppConfig.getContext(), appId, appKey);
+      MiPushClient.registerPush(AppConfig.getContext(), appId, appKey);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -213,7 +213,7 @@ public class MiPushManager extends BasePushStore {
   public void initialize(Context context) {
     // Exceptions are printed and swallowed.
     try {
-      g_2.w(context);
+      MiPushClient.unregisterPush(context);
     } catch (Exception e) {
       e.printStackTrace();
     }

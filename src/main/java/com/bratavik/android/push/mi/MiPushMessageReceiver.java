@@ -34,7 +34,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
   @Override
   public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     Log.d(TAG, "onNotificationMessageArrived is called. " + message.toString());
-    MiPushManager.getInstance().recordMessage(message.d());
+    MiPushManager.getInstance().recordMessage(message.getContent());
   }
 
   @Override

@@ -115,9 +115,9 @@ public final class DigitContentUtil {
         CombinationObservable.subsets(
                 content.getOptionalArray().size(),
                 type.getCountPerUnit() - content.getRequiredArray().size())
-                .subscribe(new Action1<CombinationObservable.Selection>() {
+                .subscribe(new Action1<CombinationObservable.Selection2>() {
             @Override
-            public void call(final CombinationObservable.Selection selected) {
+            public void call(final CombinationObservable.Selection2 selected) {
                 // TreeSet keeps index paths sorted and drops duplicates, so a number present in
                 // both arrays appears once.
                 final Set<IndexPath> indexPaths = new TreeSet<>();

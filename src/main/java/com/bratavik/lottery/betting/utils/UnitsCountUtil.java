@@ -13,9 +13,9 @@ public class UnitsCountUtil {
         // the selections emitted before then.
         final int[] unitsTotal = new int[1];
 
-        CombinationObservable.subsets(selectedAry.length, selectCount).subscribe(new Action1<CombinationObservable.Selection>() {
+        CombinationObservable.subsets(selectedAry.length, selectCount).subscribe(new Action1<CombinationObservable.Selection2>() {
             @Override
-            public void call(CombinationObservable.Selection selection) {
+            public void call(CombinationObservable.Selection2 selection) {
                 // Example: selectedAry {2, 3, 1} with selectCount 2 gives 2*3 + 2*1 + 3*1 = 11.
                 int units = 1;
 
@@ -49,9 +49,9 @@ public class UnitsCountUtil {
     public static int countUnits(final int[] selectedAry, final boolean[] danAry, final int danAmountMin, final int danAmountMax, int selectCount) {
         final int[] unitsTotal = new int[1];
 
-        CombinationObservable.subsets(selectedAry.length, selectCount).subscribe(new Action1<CombinationObservable.Selection>() {
+        CombinationObservable.subsets(selectedAry.length, selectCount).subscribe(new Action1<CombinationObservable.Selection2>() {
             @Override
-            public void call(CombinationObservable.Selection selection) {
+            public void call(CombinationObservable.Selection2 selection) {
                 int units = 1;
                 int danCount = 0;
 

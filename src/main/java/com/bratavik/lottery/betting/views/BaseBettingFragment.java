@@ -118,7 +118,7 @@ public class BaseBettingFragment extends BaseLotteryFragment {
                     // 2 when only the ID number is null, and 3 when only the phone number is null.
                     if (user != null && (user.getPhoneNumber() == null || user.getIdNumber() == null)) {
                         final Intent intent = ServiceLocator.get(IntentFactory.class)
-                                .newUrlIndexIntent("个人信息验证",
+                                .newBindingIntent("个人信息验证",
                                         (user.getPhoneNumber() == null && user.getIdNumber() == null) ? 1 : user.getIdNumber() == null ? 2 : 3);
                         startActivityForResult(intent, IDENTITY_REQUEST_CODE);
                     }

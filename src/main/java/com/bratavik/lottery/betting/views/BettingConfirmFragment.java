@@ -103,6 +103,13 @@ public abstract class BettingConfirmFragment extends BaseFragment implements Bet
     protected abstract LotteryType getLotteryType2();
 
     /**
+     * The callers of the confirm pages read the lottery under this name too.
+     */
+    protected LotteryType getLotteryType() {
+        return getLotteryType2();
+    }
+
+    /**
      * Checks run in order: suspension, zero cost, then the subclass isValid(). The first failure
      * stops here and nothing is posted. A passing request goes out as a SubmitEvent on the event
      * bus.
@@ -381,7 +388,7 @@ public abstract class BettingConfirmFragment extends BaseFragment implements Bet
             this.startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
         } else if (page.equals(SubmitFragment.BettingPage.ChaseRecords)) {
             // 追号记录
-            this.startActivity(ServiceLocator.get(IntentFactory.class).newBeanIntent());
+            this.startActivity(ServiceLocator.get(IntentFactory.class).newColumnistsIntent());
         }
     }
 }

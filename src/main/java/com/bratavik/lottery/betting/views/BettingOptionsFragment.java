@@ -106,6 +106,13 @@ public abstract class BettingOptionsFragment<T extends IBettingCategory> extends
 
     protected abstract LotteryType getCategory();
 
+    /**
+     * The lottery of these options, under the name most callers use.
+     */
+    protected LotteryType getLotteryType() {
+        return getCategory();
+    }
+
     @Override
     public void onDestroyView() {
         subscription.unsubscribe();

@@ -51,7 +51,7 @@ public class LotteryDetailsActivity extends BaseActivity {
         // The layout is inflated only after the id check, so the early finish skips it.
         setContentView(R.layout.betting_activity_lottery_details);
 
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
 
         final TextView title = (TextView) findViewById(R.id.bratavik_ui_page_header_title);
         final View backBtn = findViewById(R.id.core_header_button_left);

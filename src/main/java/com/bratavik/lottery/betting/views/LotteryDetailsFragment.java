@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.views;
 
+import app.core.events.Event;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -230,7 +231,7 @@ public class LotteryDetailsFragment extends
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> events = getEventBus();
+        final PublishSubject<Event> events = getEventBus();
 
         infoContainer = view.findViewById(R.id.betting_lottery_details_info_container);
 
@@ -266,7 +267,7 @@ public class LotteryDetailsFragment extends
 
         // Feeds the countdown with the share-buy end time. It emits null when there are no details
         // or the scheme is not a share buy.
-        subscription.add(LotteryDetailsStore.observe().map(new Func1<LotteryDetails, Date>() {
+        subscription.add(resultObserver.values().map(new Func1<LotteryDetails, Date>() {
             @Override
             public Date call(LotteryDetails lotteryDetails) {
                 return (lotteryDetails != null) && (lotteryDetails.getBelnoLia() != null) ? lotteryDetails.getBelnoLia()
@@ -289,7 +290,7 @@ public class LotteryDetailsFragment extends
                 // The tag was set together with making this button visible, so it holds the
                 // lottery type shown on the button.
                 Integer lotteryType = (Integer) buyLotteryButton.getTag();
-                startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdOptional(
+                startActivity(ServiceLocator.get(IntentFactory.class).newBettingIntent(
                         lotteryType.intValue(), null, null));
             }
         }));
@@ -343,7 +344,7 @@ public class LotteryDetailsFragment extends
             }
         }));
 
-        subscription.add(LotteryDetailsStore.observe().subscribe(new Action1<LotteryDetails>() {
+        subscription.add(resultObserver.values().subscribe(new Action1<LotteryDetails>() {
             @Override
             public void call(LotteryDetails lotteryDetails) {
                 // Reset on every emission so that the pan mode added for password schemes does not
@@ -721,7 +722,7 @@ public class LotteryDetailsFragment extends
     }
 
     @Override
-    public View createEmptyChildView(LotteryDetails data, int groupPosition, int childPosition, boolean isLast) {
+    public View bindChild(LotteryDetails data, int groupPosition, int childPosition, boolean isLast) {
         return null;
     }
 
@@ -1971,7 +1972,7 @@ public class LotteryDetailsFragment extends
 
                 @Override
                 public void onClick(View v) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRulesIntent(lotteryType));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayHelpIntent(lotteryType));
                 }
             });
             resultRow.addView(link, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -2036,7 +2037,7 @@ public class LotteryDetailsFragment extends
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(ServiceLocator.get(IntentFactory.class).newWebIntent("盈利提成说明", AppConstants.WebUrls.SHARE_BUY_COMMISSION_DESC_URL));
+                            startActivity(ServiceLocator.get(IntentFactory.class).newTextDetailIntent("盈利提成说明", AppConstants.WebUrls.SHARE_BUY_COMMISSION_DESC_URL));
                         }
                     });
                 }
@@ -2124,7 +2125,7 @@ public class LotteryDetailsFragment extends
 
                 @Override
                 public void onClick(View v) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newWebIntent("战绩说明", AppConstants.WebUrls.MEDAL_RECORD_DESC_URL));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newTextDetailIntent("战绩说明", AppConstants.WebUrls.MEDAL_RECORD_DESC_URL));
                 }
             });
             LinearLayout.LayoutParams helpParams =
@@ -2212,7 +2213,7 @@ public class LotteryDetailsFragment extends
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    startActivity(ServiceLocator.get(IntentFactory.class).newWebIntent("盈利提成说明", AppConstants.WebUrls.SHARE_BUY_COMMISSION_DESC_URL));
+                                    startActivity(ServiceLocator.get(IntentFactory.class).newTextDetailIntent("盈利提成说明", AppConstants.WebUrls.SHARE_BUY_COMMISSION_DESC_URL));
                                 }
                             });
                         }

@@ -86,7 +86,7 @@ public class SchemeContentDigitFragment extends SchemeContentDetailsFragment<Dig
 
         // Every result updates lotteryType for rows created or bound later. The header keeps the
         // columns of the first result only.
-        subscriptions.add(resultObserver.b().subscribe(new Action1<SchemeContentDetailsDigit>() {
+        subscriptions.add(resultObserver.values().subscribe(new Action1<SchemeContentDetailsDigit>() {
             @Override
             public void call(SchemeContentDetailsDigit details) {
                 // 更新表头
@@ -105,7 +105,7 @@ public class SchemeContentDigitFragment extends SchemeContentDetailsFragment<Dig
      * row is created.
      */
     @Override
-    public DigitCellViews.Holder create2(ViewGroup parent) {
+    public DigitCellViews.Holder create(ViewGroup parent) {
         // 包装成一个 LinearLayout 传递给 holder
         LinearLayout wrapper = new LinearLayout(getActivity());
         wrapper.setOrientation(LinearLayout.HORIZONTAL);
@@ -114,7 +114,7 @@ public class SchemeContentDigitFragment extends SchemeContentDetailsFragment<Dig
     }
 
     @Override
-    public void onBindViewHolder(DigitCellViews.Holder holder, SchemeContentDigitContent data, int position) {
+    public void bind(DigitCellViews.Holder holder, SchemeContentDigitContent data, int position) {
         DigitCellViews.bindHolder(getActivity(), holder, lotteryType, data);
     }
 }

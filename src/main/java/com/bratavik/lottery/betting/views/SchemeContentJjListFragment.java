@@ -99,7 +99,7 @@ public class SchemeContentJjListFragment extends SchemeContentDetailsFragment<Sc
     }
 
     @Override
-    public JjItemHolder create2(ViewGroup viewGroup) {
+    public JjItemHolder create(ViewGroup viewGroup) {
 
         final LinearLayout itemView = new LinearLayout(getActivity());
         itemView.setOrientation(LinearLayout.VERTICAL);
@@ -148,7 +148,7 @@ public class SchemeContentJjListFragment extends SchemeContentDetailsFragment<Sc
     }
 
     @Override
-    public void onBindViewHolder(JjItemHolder jjItemHolder, SchemeContentDetailsJjItem schemeContentDetailsJjItem,
+    public void bind(JjItemHolder jjItemHolder, SchemeContentDetailsJjItem schemeContentDetailsJjItem,
             int position) {
         jjItemHolder.getRowNoView().setText(schemeContentDetailsJjItem.getRowNo());
         jjItemHolder.getInfoView().setText(schemeContentDetailsJjItem.getInfo());

@@ -75,7 +75,7 @@ public class SchemeContentTraditionSportsListFragment
     }
 
     /**
-     * Column widths are shared by the header in onViewCreated and by each row in create2, so the
+     * Column widths are shared by the header in onViewCreated and by each row in create, so the
      * columns line up. The state column takes whatever width is left through weight 1.
      */
     private static final int seqWidth = DensityUtil.dip2px(AppConfig.getContext(), 33);
@@ -90,7 +90,7 @@ public class SchemeContentTraditionSportsListFragment
     }
 
     @Override
-    public TraditionSportsItemHolder create2(ViewGroup viewGroup) {
+    public TraditionSportsItemHolder create(ViewGroup viewGroup) {
 
         final LinearLayout itemView = new LinearLayout(getActivity());
         itemView.setOrientation(LinearLayout.HORIZONTAL);
@@ -130,7 +130,7 @@ public class SchemeContentTraditionSportsListFragment
     }
 
     @Override
-    public void onBindViewHolder(TraditionSportsItemHolder traditionSportsItemHolder,
+    public void bind(TraditionSportsItemHolder traditionSportsItemHolder,
             SchemeContentDetailsTraditionSportsItem schemeContentDetailsTraditionSportsItem, int position) {
         traditionSportsItemHolder.getRowNoView().setText(schemeContentDetailsTraditionSportsItem.getRowNo());
         // The content is rebuilt from markup on every bind.

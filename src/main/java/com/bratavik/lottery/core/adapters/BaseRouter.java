@@ -47,12 +47,12 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newAboutIntent() {
+    public Intent newBonusOptimizeHelpIntent() {
         return newTextDetailIntent("奖金优化说明", AppConstants.WebUrls.BONUS_OPTIMIZE_URL);
     }
 
     @Override
-    public Intent newDiamondIntent() {
+    public Intent newAboutIntent() {
         return newTextDetailIntent(getString2(ResourceIds.StringRes.core_about), AppConstants.WebUrls.ABOUT_URL);
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newSupportIntent() {
+    public Intent newDeclareIntent() {
         // The prefix is added only when the build is neither recommend nor publish.
         return newTextDetailIntent(
                 (AppRuntime.isRecommend() || AppRuntime.isPublish() ? "" : "蓝鲸")
@@ -87,7 +87,7 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newTermsIntent() {
+    public Intent newExpertSearchIntent() {
         return WebFragment.createIntent(null, AppConstants.WebUrls.EXPERT_SEARCH_URL, true, false, false);
     }
 
@@ -104,12 +104,12 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newDownloadIntent() {
+    public Intent newNetworkTipsIntent() {
         return SingleFragmentActivity.newIntent("无网络连接", NetworkConnectionTipsFragment.class, null);
     }
 
     @Override
-    public Intent newTextPairIntent(CharSequence leftText, CharSequence rightText) {
+    public Intent newSimpleTextIntent(CharSequence leftText, CharSequence rightText) {
         // leftText goes in the position that other newIntent calls use for the page title.
         return SingleFragmentActivity.newIntent(leftText, SimpleTextFragment.class, SimpleTextFragment.newInstance(rightText));
     }

@@ -5,7 +5,7 @@ package com.bratavik.lottery.core.defines;
  * feedback. The index is the tab position.
  */
 public enum HelpAndFeedbackType {
-  Question(0, "常见问题"), Introduction(1, "功能介绍"), Feedback(2, "意见反馈");
+  Question(0, "常见问题"), Introduction(1, "功能介绍"), Suggestion(2, "意见反馈");
 
   private final int index;
   private final String name;

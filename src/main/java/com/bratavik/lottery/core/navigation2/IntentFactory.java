@@ -25,7 +25,7 @@ public interface IntentFactory {
 
     Intent newFilterIntent();
 
-    Intent newWithdrawIntent();
+    Intent newScoreRemindSettingIntent();
 
     Intent newMessageIntent();
 
@@ -33,7 +33,7 @@ public interface IntentFactory {
      * Returns a Fragment, not an Intent, so the caller places it in a container instead of
      * starting it.
      */
-    Fragment newHomeFragment();
+    Fragment newDiamondDetailFragment();
 
     Intent newSignInIntent();
 
@@ -43,7 +43,7 @@ public interface IntentFactory {
 
     Intent newTicketIntent();
 
-    Fragment newNewsFragment();
+    Fragment newGiftDiamondFragment();
 
     Intent newDebugLinkSettingIntent();
 
@@ -55,15 +55,14 @@ public interface IntentFactory {
 
     Intent newFundDetailsIntent();
 
+    Intent newBonusOptimizeHelpIntent();
+
+
+    Intent newPrivacyPolicyIntent();
+
+    Intent newColumnistsIntent();
+
     Intent newAboutIntent();
-
-    Intent newLinkIntent();
-
-    Intent newGiftIntent();
-
-    Intent newBeanIntent();
-
-    Intent newDiamondIntent();
 
     Intent newDebugPushInfoIntent();
 
@@ -71,15 +70,15 @@ public interface IntentFactory {
 
     Intent newGuessShopIntent(int id);
 
-    Intent newIntentForIdPair(int id, int index);
+    Intent newProbabilityIntent(int id, int index);
 
     /**
      * Either optional id may be null, independently of the other.
      */
-    Intent newIntentForIdOptional(int id, @Nullable Integer firstOptionalId,
+    Intent newBettingIntent(int id, @Nullable Integer firstOptionalId,
             @Nullable Integer secondOptionalId);
 
-    Intent newIntentForIdName(int id, @Nullable String name);
+    Intent newRecommendDetailIntent(int id, @Nullable String name);
 
     Intent newLotteryPlayHelpIntent(LotteryType lotteryType);
 
@@ -90,7 +89,7 @@ public interface IntentFactory {
 
     Intent newLiveScoreIntent(LotteryType lotteryType, @Nullable Integer issueId);
 
-    Intent newLotteryNameIntent(LotteryType lotteryType, @Nullable String issueName);
+    Intent newResultDetailsIntent(LotteryType lotteryType, @Nullable String issueName);
 
     Intent newPaidPromotionIntent(RecommendLotteryType recommendLotteryType);
 
@@ -119,13 +118,13 @@ public interface IntentFactory {
     Intent newMatchAnalysisIntent(SportType sportType, @Nullable Integer index, int childIndex,
             @Nullable String name, @Nullable Integer type);
 
-    Intent newBooleanIntent(Boolean isBoolean);
+    Intent newResetPasswordIntent(Boolean isBoolean);
 
     Intent newArticleDetailIntent(CharSequence text, int index);
 
-    Intent newTextPairIntent(CharSequence text, @Nullable CharSequence extra);
+    Intent newSimpleTextIntent(CharSequence text, @Nullable CharSequence extra);
 
-    Intent newTextNameIntent(CharSequence text, @Nullable String name);
+    Intent newPushSettingItemIntent(CharSequence text, @Nullable String name);
 
     /**
      * Every argument may be null. The three visibility flags are boxed, so each can be true, false
@@ -136,9 +135,9 @@ public interface IntentFactory {
 
     Intent newMineGuessIntent(Integer opcode);
 
-    Intent newUrlIntent(String url);
+    Intent newRetrieveUsernameSuccessIntent(String url);
 
-    Intent newUrlIndexIntent(String url, @Nullable Integer index);
+    Intent newBindingIntent(String url, @Nullable Integer index);
 
     Intent newListIntent(String[] items, int index);
 
@@ -150,9 +149,9 @@ public interface IntentFactory {
 
     Intent newPublishRecommendIntent(RecommendLotteryType recommendLotteryType);
 
-    Intent newRecommendDetailIndexIntent(RecommendLotteryType recommendLotteryType, int index);
+    Intent newRecommendPassMatchListIntent(RecommendLotteryType recommendLotteryType, int index);
 
-    Intent newRecommendDetailIdIntent(RecommendLotteryType recommendLotteryType, @Nullable Integer recommendId, int index);
+    Intent newUserHomeIntent(RecommendLotteryType recommendLotteryType, @Nullable Integer recommendId, int index);
 
     Intent newTextDetailIntent(CharSequence text, @Nullable String name);
 
@@ -160,17 +159,17 @@ public interface IntentFactory {
 
     Intent newNoticeIntent(String url);
 
-    Intent newRegisterIntent();
+    Intent newPushSettingIntent();
 
     Intent newOrderDetailIntent(int page);
 
     Intent newRecommendPageIntent(RecommendLotteryType recommendLotteryType, int index);
 
-    Intent newTextPageIntent(CharSequence text, @Nullable String name);
+    Intent newGuessSignInIntent(CharSequence text, @Nullable String name);
 
     Intent newNewsIntent(Integer opcode);
 
-    Intent newUrlPageIntent(String url);
+    Intent newArticlesIntent(String url);
 
     Intent newMineIntent();
 
@@ -180,15 +179,15 @@ public interface IntentFactory {
 
     Intent newRecommendPassMainIntent(Integer opcode);
 
-    Intent newVerifyIntent();
+    Intent newRetrievePayPasswordIntent();
 
-    Intent newIntentForStep(int step);
+    Intent newConversationIntent(int step);
 
     Intent newLotteryMainIntent(Integer opcode);
 
     Intent newPhoneServiceIntent();
 
-    Intent newIntentForSlot(int slot);
+    Intent newSchemeScoreIntent(int slot);
 
     Intent newLotteryResultIntent(Integer opcode);
 
@@ -198,17 +197,17 @@ public interface IntentFactory {
 
     Intent newMyProfilesIntent();
 
-    Intent newPrintIntent();
+    Intent newBindingPhoneIntent();
 
     Intent newExportIntent();
 
-    Intent newImportIntent();
+    Intent newWalletIntent();
 
     Intent newMineDiamondIntent();
 
     Intent newRatingIntent();
 
-    Intent newSupportIntent();
+    Intent newDeclareIntent();
 
     Intent newMyChaseIntent();
 
@@ -218,15 +217,15 @@ public interface IntentFactory {
 
     Intent newGuessMainIntent();
 
-    Intent newPrivacyIntent();
+    Intent newRetrieveUsernameIntent();
 
-    Intent newTermsIntent();
+    Intent newExpertSearchIntent();
 
     Intent newHelpIntent();
 
-    Intent newDownloadIntent();
+    Intent newNetworkTipsIntent();
 
-    Intent newUploadIntent();
+    Intent newRetrievePasswordIntent();
 
     Intent newMineGuessPrizesIntent();
 

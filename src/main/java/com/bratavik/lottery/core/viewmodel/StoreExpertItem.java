@@ -40,12 +40,12 @@ public class StoreExpertItem extends LoadingViewModel {
         // looked up only when a click happens.
         chatClickListener = LifecycleValue.create((View.OnClickListener) view -> {
             host.startActivity(ServiceLocator.get(IntentFactory.class)
-                    .newRecommendDetailIdIntent(null, null, info.getUserId()));
+                    .newUserHomeIntent(null, null, info.getUserId()));
         });
 
         followClickListener = LifecycleValue.create((View.OnClickListener) view -> {
             host.startActivity(ServiceLocator.get(IntentFactory.class)
-                    .newIntentForStep(info.getUserId()));
+                    .newConversationIntent(info.getUserId()));
         });
     }
 }

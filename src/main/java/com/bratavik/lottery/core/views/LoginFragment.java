@@ -25,7 +25,7 @@ import com.bratavik.android.ui.dialogs.SingleSelectionSlidingPopupDialogFragment
 import com.bratavik.android.ui.common.PageMarker;
 import com.bratavik.android.ui.countdown.binding.DotsAnimation;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.views.BaseUiFragment;
+import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.ResourceIds;
 import com.bratavik.lottery.core.UserSession;
@@ -60,7 +60,7 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
      * Allocated once per class load, so every instance shares this code, and onActivityResult
      * routes on it.
      */
-    private static final int loginRequestCode = BaseUiFragment.newRequestCode();
+    private static final int loginRequestCode = AppUtil.getRequestCode();
 
     /**
      * 隐藏Popup
@@ -119,12 +119,12 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
                 SingleSelectionSlidingPopupDialogFragment.SingleSelectionResult result = (SingleSelectionSlidingPopupDialogFragment.SingleSelectionResult) event;
                 if (LoginHelpType.RetrievePassword.equals(result.getInfo().getKey())) {
                     dialog.dismiss();
-                    startActivity(ServiceLocator.get(IntentFactory.class).newUploadIntent());
+                    startActivity(ServiceLocator.get(IntentFactory.class).newRetrievePasswordIntent());
                 } else if (LoginHelpType.RetrieveUsername.equals(result.getInfo().getKey())) {
                     dialog.dismiss();
                     // The result comes back through onActivityResult with loginRequestCode and may
                     // prefill the username.
-                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newPrivacyIntent(), loginRequestCode);
+                    startActivityForResult(ServiceLocator.get(IntentFactory.class).newRetrieveUsernameIntent(), loginRequestCode);
                 } else if (LoginHelpType.CustomService.equals(result.getInfo().getKey())) {
                     //在线客服
                     String onlineCustomerServiceUrl = null;

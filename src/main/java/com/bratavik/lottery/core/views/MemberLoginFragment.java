@@ -355,7 +355,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
 
                     @Override
                     public void call(Void aVoid) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newUploadIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newRetrievePasswordIntent());
                     }
                 });
 
@@ -363,7 +363,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
 
             @Override
             public void call(Void aVoid) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newUploadIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newRetrievePasswordIntent());
             }
         }));
 
@@ -374,7 +374,7 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
 
                     @Override
                     public void call(Void aVoid) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newPrivacyIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newRetrieveUsernameIntent());
                     }
                 });
 

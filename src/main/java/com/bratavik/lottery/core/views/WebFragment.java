@@ -347,7 +347,7 @@ public class WebFragment extends BaseWebFragment {
     }
 
     public static Intent createIntent(CharSequence title, String url, boolean navigationBarHidden, boolean backButtonHook, boolean webViewCanGoBack) {
-        return SingleFragmentActivity.newIntentWithNavigationBarHidden(title, false, true, false, WebFragment.class, BaseWebFragment.createArguments(url,
+        return SingleFragmentActivity.newIntent(title, false, true, false, WebFragment.class, BaseWebFragment.createArguments(url,
                 backButtonHook, webViewCanGoBack), navigationBarHidden);
     }
 

@@ -190,7 +190,7 @@ public class SimpleStateView extends StateView implements View.OnClickListener {
             public void onClick(View v) {
                 if (getState().equals(State.FAILED)) {
                     context.startActivity(ServiceLocator.get(IntentFactory.class)
-                            .newDownloadIntent());
+                            .newNetworkTipsIntent());
                 }
             }
         });

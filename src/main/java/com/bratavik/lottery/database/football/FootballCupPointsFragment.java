@@ -56,7 +56,7 @@ public class FootballCupPointsFragment extends DatabaseDataFragment<FootballCupP
         binding.tvCenter.setVisibility(View.VISIBLE);
         // Each response replaces the round list before it sets the round, so the subscriber below
         // checks the round against the new list.
-        loadedData.observe().compose(bindUntilDestroyView()).subscribe(f -> {
+        dataLoader.values().compose(bindUntilDestroyView()).subscribe(f -> {
             roundList = f.getRoundList();
             selectedRound.set(f.getRound());
         });
@@ -87,7 +87,7 @@ public class FootballCupPointsFragment extends DatabaseDataFragment<FootballCupP
     @Override
     protected Observable<FootballCupPointsData> createDataObservable() {
         return FootballCupPointsRequest.create()
-                .setParams(FootballCupPointsRequest.Params.create(scheduleId, seasonFilter.selectedSeason().get(), selectedRound.get()))
+                .setParams(FootballCupPointsRequest.Params.create(scheduleId, seasonProvider.getSeasonSubject().get(), selectedRound.get()))
                 .asBodyObservable();
     }
 

@@ -80,7 +80,7 @@ public class FootballPointsFragment extends DatabaseDataFragment<DatabaseData> {
     @Override
     protected Observable<DatabaseData> createDataObservable() {
         return FootballPointsRequest.create().setParams(FootballPointsRequest.Params.create(scheduleId,
-                seasonFilter.selectedSeason().get(), selectedType.get().getCode())).asBodyObservable();
+                seasonProvider.getSeasonSubject().get(), selectedType.get().getCode())).asBodyObservable();
     }
 
     public enum PointsType {

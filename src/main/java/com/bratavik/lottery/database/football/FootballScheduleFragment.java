@@ -101,18 +101,18 @@ public class FootballScheduleFragment extends DatabaseDataFragment<FootballSched
         });
         // maxRound is set before the round, so the subscriber below sees the new maximum when it
         // formats the round and updates the buttons.
-        loadedData.observe().compose(bindUntilDestroyView()).subscribe(f -> {
+        dataLoader.values().compose(bindUntilDestroyView()).subscribe(f -> {
             maxRound = f.getMaxRound();
             selectedRound.set(f.getRound());
         });
         selectedRound.compose(bindUntilDestroyView()).subscribe(selectedSeason -> {
             // The info bar stays hidden until both the round and maxRound are known.
             if (selectedSeason == null || maxRound == null) {
-                binding.infoContainer.setVisibility(View.GONE);
+                binding.relativeLayout.setVisibility(View.GONE);
             } else {
                 binding.nextRoundText.setText(String.format(roundTitleFormat, selectedSeason));
                 updateNavButtons();
-                binding.infoContainer.setVisibility(View.VISIBLE);
+                binding.relativeLayout.setVisibility(View.VISIBLE);
             }
         });
         // The first request sends a null round, and the response supplies the round and maxRound.
@@ -130,7 +130,7 @@ public class FootballScheduleFragment extends DatabaseDataFragment<FootballSched
     @Override
     protected Observable<FootballScheduleData> createDataObservable() {
         return FootballScheduleRequest.create()
-                .setParams(FootballScheduleRequest.Params.create(scheduleId, seasonFilter.selectedSeason().get(), selectedRound.get()))
+                .setParams(FootballScheduleRequest.Params.create(scheduleId, seasonProvider.getSeasonSubject().get(), selectedRound.get()))
                 .asBodyObservable();
     }
 }

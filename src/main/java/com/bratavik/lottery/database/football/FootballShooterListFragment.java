@@ -28,6 +28,6 @@ public class FootballShooterListFragment extends DatabaseDataFragment<DatabaseDa
 
     @Override
     protected Observable<DatabaseData> createDataObservable() {
-        return FootballShooterListRequest.create().setParams(FootballShooterListRequest.Params.create(scheduleId, seasonFilter.selectedSeason().get())).asBodyObservable();
+        return FootballShooterListRequest.create().setParams(FootballShooterListRequest.Params.create(scheduleId, seasonProvider.getSeasonSubject().get())).asBodyObservable();
     }
 }

@@ -138,7 +138,7 @@ public abstract class DatabaseDataFragment<T extends DatabaseData> extends BaseF
                 reload();
             }
         });
-        compositeSubscription.add(stateView.errorBinder.bind(dataLoader.errors()));
+        compositeSubscription.add(stateView.errorRelay.bind(dataLoader.errors()));
         // replayLast gives a new view the latest state at once. In READY only the content is
         // visible; in every other state only the StateView is.
         compositeSubscription.add(stateReference.replayLast().subscribe(new Action1<State>() {

@@ -97,7 +97,7 @@ public class DatabasePagerFragment extends BaseFragment {
             Integer index = categoryConfig.getIndex(defaultIndexSubject.get());
             TabLayout.Tab tab = this.binding.tabLayout.getTabAt(index);
             if (tab != null) {
-                tab.i();
+                tab.select();
             }
             this.binding.tabLayout.setVisibility(View.VISIBLE);
 

@@ -128,8 +128,8 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
     @Override
     public void handleDialogEvent(DialogFragment dialog, DialogEvent event) {
         if ("DialogTypePayPwdForBetting".equals(dialog.getTag())) {
-            if (GuessPromptDialogFragment.PositiveResult.class.isInstance(event)) {
-                GuessPromptDialogFragment.PositiveResult result = (GuessPromptDialogFragment.PositiveResult) event;
+            if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
+                GuessTipsDialogFragment.TipsResult result = (GuessTipsDialogFragment.TipsResult) event;
                 dialog.dismiss();
                 // Kept in a field so a retry after login (REQUEST_LOGIN) resubmits with the same
                 // password.
@@ -137,23 +137,23 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
                 submitBet(payPassword);
             }
         } else if ("DialogTypePayConfirm".equals(dialog.getTag())) {
-            if (GuessPromptDialogFragment.PositiveResult.class.isInstance(event)) {
+            if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
                 dialog.dismiss();
                 // Confirming without a password submits a null pay password.
                 submitBet((String)null);
             }
         } else if ("DialogTypeRechargeBean".equals(dialog.getTag())) {
-            if (GuessPromptDialogFragment.PositiveResult.class.isInstance(event)) {
+            if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
                 dialog.dismiss();
                 final IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-                Intent intent = intentFactory.newGuessIntent(0);
+                Intent intent = intentFactory.newGuessShopIntent(0);
                 startActivity(intent);
             }
         } else if ("DialogTypeSucceedBetting".equals(dialog.getTag())) {
-            if (GuessPromptDialogFragment.PositiveResult.class.isInstance(event)) {
+            if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
                 dialog.dismiss();
                 final IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-                Intent intent = intentFactory.newGuessIntent(matchType);
+                Intent intent = intentFactory.newMineGuessIntent(matchType);
                 startActivity(intent);
             }
         }

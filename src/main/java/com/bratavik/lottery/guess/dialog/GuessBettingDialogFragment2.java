@@ -383,8 +383,8 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
                 dismiss();
                 return;
             }
-            i(position);
-            b(position, getItemCount());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount());
             // The pass mode resets to N×1 for the remaining count. If passType returns null,
             // passMode becomes null and clicks on the pass-type boxes are ignored.
             PassType passType = PassType.passType(bettingOptions.size(), 1);
@@ -439,7 +439,7 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
         public void onBindViewHolder(final MatchViewHolder holder, int position) {
             GuessBettingOption option = bettingOptions.get(position);
             // The tag is set at bind time, and the click handler reads it when the click happens.
-            holder.deleteButton.setTag(holder.h());
+            holder.deleteButton.setTag(holder.getAdapterPosition());
             holder.deleteButton.setOnClickListener(v -> {
                 removeMatch((int) v.getTag());
             });

@@ -16,7 +16,7 @@ import com.bratavik.lottery.core.databinding.LoadingViewModel;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.params.BooleanTextParams;
 import com.bratavik.lottery.core.requests.LotteryResponse;
-import com.bratavik.lottery.core.widgets.paypassword.PayPasswordDialogFragment;
+import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment;
 import com.bratavik.lottery.guess.requests.GuessGivingPrizeRequest;
 
 import rx.functions.Action0;

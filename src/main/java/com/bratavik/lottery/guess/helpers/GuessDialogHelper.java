@@ -7,8 +7,8 @@ import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.guess.R2;
-import com.bratavik.lottery.guess.ui.dialog.ExchangeDialogFragment;
-import com.bratavik.lottery.guess.ui.dialog.TipsDialogFragment;
+import com.bratavik.lottery.guess.dialog.GuessExchangeDialogFragment;
+import com.bratavik.lottery.guess.dialog.GuessTipsDialogFragment;
 
 import app.core.ServiceLocator;
 
@@ -83,7 +83,7 @@ public class GuessDialogHelper {
      */
     public static void showPasswordDialog(Fragment target, String type) {
 
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.createDefault();
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.createDefault();
 
         final Fragment dialogFragment = builder.build();
         // Every dialog here uses request code 0, so callers must tell results apart by tag.
@@ -108,7 +108,7 @@ public class GuessDialogHelper {
 
         // The create arguments are, in order: layout, title, content, first button label, second
         // button label, link (see showBuyPrizeDialog). Here the title is the amount text.
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续竞猜", "我的竞猜", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续竞猜", "我的竞猜", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -129,7 +129,7 @@ public class GuessDialogHelper {
 
         // The first button label is null, unlike the other success dialogs. This one is tagged as
         // coming from the main page.
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, null, "我知道了", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, null, "我知道了", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -149,7 +149,7 @@ public class GuessDialogHelper {
     public static void showExchangeSuccessDialog(Fragment target, String amount) {
 
         // Uses the store-origin tag, which keeps it apart from showBuyPrizeSuccessDialog.
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续兑换", "我的奖品", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续兑换", "我的奖品", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -168,7 +168,7 @@ public class GuessDialogHelper {
      */
     public static void showBuyPropSuccessDialog(Fragment target, String amount) {
 
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续购买", "进入竞猜", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续购买", "进入竞猜", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -186,7 +186,7 @@ public class GuessDialogHelper {
     public static void showConfirmBetDialog(Fragment target, int amount) {
 
         // The amount is formatted in the default locale, so its digits follow that locale.
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn, "是否确认竞猜", String.format(Locale.getDefault(), "投入%d彩豆", amount), "取消", "确认", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn, "是否确认竞猜", String.format(Locale.getDefault(), "投入%d彩豆", amount), "取消", "确认", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -203,7 +203,7 @@ public class GuessDialogHelper {
      */
     public static void showInsufficientCashDialog(Fragment target) {
 
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn, "购买失败，您的现金余额不足", null, "再看看", "充值", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn, "购买失败，您的现金余额不足", null, "再看看", "充值", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -220,7 +220,7 @@ public class GuessDialogHelper {
      */
     public static void showWarningDialog(Fragment target, String content) {
 
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn, content, null, null, "确认", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn, content, null, null, "确认", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -237,7 +237,7 @@ public class GuessDialogHelper {
      */
     public static void showInsufficientBeanDialog(Fragment target) {
 
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn,
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn,
                 "购买失败，您的彩豆余额不足", null, "再看看", "获取彩豆", null);
 
         final Fragment dialogFragment = builder.build();
@@ -255,7 +255,7 @@ public class GuessDialogHelper {
      */
     public static void showBuyPrizeDialog(Fragment target, String title, String content, String guideLink) {
 
-        TipsDialogFragment.TipsDialogBuilder builder = TipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn, title, content, "取消", "确认", guideLink);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_confirm_btn, title, content, "取消", "确认", guideLink);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -273,7 +273,7 @@ public class GuessDialogHelper {
     public static void showExchangeDialog(Fragment target, String title, String content, String exchange, String submit) {
 
         // Uses ExchangeDialogFragment's own builder and is tagged EXCHANGE_TYPE_TAG.
-        ExchangeDialogFragment.ExchangeDialogBuilder builder = ExchangeDialogFragment.ExchangeDialogBuilder.createWithDefaults(title, content, exchange, submit);
+        GuessExchangeDialogFragment.ExchangeDialogBuilder builder = GuessExchangeDialogFragment.ExchangeDialogBuilder.createWithDefaults(title, content, exchange, submit);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);

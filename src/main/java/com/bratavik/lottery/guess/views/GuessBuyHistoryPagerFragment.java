@@ -171,7 +171,7 @@ public class GuessBuyHistoryPagerFragment extends
             }
             // Both the old and the new expanded card change, so the whole list is refreshed rather
             // than a single item.
-            notifyItemsChanged();
+            notifyDataSetChanged();
         }
 
         /**

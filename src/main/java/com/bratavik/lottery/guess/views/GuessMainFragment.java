@@ -29,7 +29,6 @@ import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.utils.DensityUtil;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -67,9 +66,9 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
     private ImageButton userCentreButton;
     private PopupWindow popupWindow;
     private final SerialSubscription requestSubscription = new SerialSubscription();
-    private static final int REQUEST_CODE_LOGIN = RequestCodes.newRequestCode();
-    private static final int REQUEST_CODE_BUY_PRIZE = RequestCodes.newRequestCode();
-    private static final int REQUEST_CODE_SUBMIT = RequestCodes.newRequestCode();
+    private static final int REQUEST_CODE_LOGIN = newRequestCode();
+    private static final int REQUEST_CODE_BUY_PRIZE = newRequestCode();
+    private static final int REQUEST_CODE_SUBMIT = newRequestCode();
     private int buyType;
     private ImageCycleView adCycleView;
     private GuessMatchListFragment matchListFragment;
@@ -109,7 +108,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
                 final IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
                 String title = "";
                 String url = BaseDataManager.getInstance().getBasicData().getAppConfig().getShareforGiftUrl();
-                startActivity(intentFactory.createShareWebIntent(title, url));
+                startActivity(intentFactory.newWebIntent(title, url, false, false, false));
             }
         });
         if (AppRuntime.isOnlineEnabled()) {
@@ -168,7 +167,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
             @Override
             public void onClick(View view) {
                 IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-                startActivity(intentFactory.createStoreIntent(0));
+                startActivity(intentFactory.newGuessShopIntent(0));
             }
         });
         userCentreButton.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +225,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
                 @Override
                 public void onClick(View v) {
                     IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-                    startActivity(intentFactory.createStoreIntent(1));
+                    startActivity(intentFactory.newGuessShopIntent(1));
                 }
             });
 
@@ -314,7 +313,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
         final TextView beansAmount = (TextView) popupView.findViewById(R.id.lottery_guess_beans_amount);
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).createLoginIntent(), REQUEST_CODE_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newLoginIntent(), REQUEST_CODE_LOGIN);
             return;
         } else {
             beansAmount.setText(String.format(Locale.getDefault(), "", userInfo.getBean()));
@@ -323,35 +322,35 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
             @Override
             public void onClick(View view) {
                 dismissPopup();
-                startActivity(ServiceLocator.get(IntentFactory.class).createStoreIntent(0));
+                startActivity(ServiceLocator.get(IntentFactory.class).newGuessShopIntent(0));
             }
         });
         popupView.findViewById(R.id.lottery_guess_my_guess).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissPopup();
-                startActivity(ServiceLocator.get(IntentFactory.class).createMyGuessIntent(10011));
+                startActivity(ServiceLocator.get(IntentFactory.class).newMineGuessIntent(10011));
             }
         });
         popupView.findViewById(R.id.lottery_guess_color_bean_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissPopup();
-                startActivity(ServiceLocator.get(IntentFactory.class).createBeanDetailIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newGuessPointsRecordsIntent());
             }
         });
         popupView.findViewById(R.id.lottery_guess_my_prize).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissPopup();
-                startActivity(ServiceLocator.get(IntentFactory.class).createMyPrizeIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newMineGuessPrizesIntent());
             }
         });
         popupView.findViewById(R.id.lottery_guess_play_about).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissPopup();
-                startActivity(ServiceLocator.get(IntentFactory.class).createWebIntent("", AppConstants.WebUrls.GUESS_REGULAR_URL));
+                startActivity(ServiceLocator.get(IntentFactory.class).newWebIntent("", AppConstants.WebUrls.GUESS_REGULAR_URL, false, false, false));
             }
         });
         this.popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -452,7 +451,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
 
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).createLoginIntent(), REQUEST_CODE_BUY_PRIZE);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newLoginIntent(), REQUEST_CODE_BUY_PRIZE);
         } else {
             boolean hasPassword = isBuyPrize ? userInfo.getPayPasswordStatus().isVirtualPayment() : userInfo.getPayPasswordStatus().isCashPayment();
             if (hasPassword) {
@@ -507,7 +506,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
         } else if ("DialogTypeSucceedBuyPrizeFromMain".equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
                 dialog.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).createMyPrizeIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newMineGuessPrizesIntent());
             }
         } else if ("DialogTypeSucceedBuyProp".equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
@@ -522,7 +521,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
             return;
         }
         GuessCheckInManager checkInManager = GuessCheckInManager.getInstance();
-        if (checkInManager.shouldShowCheckIn(userInfo.getUserId())) {
+        if (checkInManager.checkIn(userInfo.getUserId())) {
             final String url = BaseDataManager.getInstance().getBasicData().getAppConfig().getSignInTaskUrl();
             if (url == null || url.isEmpty()) {
                 return;

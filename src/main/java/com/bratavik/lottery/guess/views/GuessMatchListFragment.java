@@ -351,7 +351,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
             if (resultCode == Activity.RESULT_OK) {
                 // reload rebuilds the data source, so the new match names reach
                 // GuessSclassRequest.
-                filterInfos = MatchFilterFragment.parseResult(data).getSelectedItems();
+                filterInfos = MatchFilterFragment.parseResult(data).getMatches();
                 reload();
             }
             return;
@@ -511,7 +511,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
         refreshForecast(enableState);
     }
 
-    public class MatchListAdapter extends ListBackedAdapter<MatchViewHolder, GuessSclassItem> {
+    public class MatchListAdapter extends ListBackedAdapter<MatchListAdapter.MatchViewHolder, GuessSclassItem> {
 
         private Context context;
         private Toast toast;

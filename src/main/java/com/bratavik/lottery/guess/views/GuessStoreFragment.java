@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.utils.RichTextUtil;
-import com.bratavik.lottery.core.views.LotteryBaseFragment;
+import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.guess.R2;
 
 import rx.functions.Action1;
@@ -25,7 +25,7 @@ import rx.functions.Action1;
  * Store screen with two tabs. The tab position is passed as the list type, so position 0 is props
  * and position 1 is prizes.
  */
-public class GuessStoreFragment extends LotteryBaseFragment {
+public class GuessStoreFragment extends BaseFragment {
 
     private static final String TYPE_KEY = "GuessStoreFragment_TYPE";
 

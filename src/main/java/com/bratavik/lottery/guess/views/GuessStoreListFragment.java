@@ -89,7 +89,7 @@ public class GuessStoreListFragment extends BaseItemFragment<GuessStoreListFragm
         boolean isPrize = type == 1;
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).getSettingsIntent(), REQUEST_CODE_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newLoginIntent(), REQUEST_CODE_LOGIN);
         } else {
             UserInfo.PayPasswordStatus status = userInfo.getPayPasswordStatus();
             // Prizes are paid virtually, props in cash; ask for the pay password when that payment needs it
@@ -165,7 +165,7 @@ public class GuessStoreListFragment extends BaseItemFragment<GuessStoreListFragm
         } else if ("DialogTypeSucceedBuyPrizeFromStore".equals(tag)) {
             if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
                 dialogFragment.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).getSearchIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newMineGuessPrizesIntent());
             }
         } else if ("DialogTypeSucceedBuyProp".equals(tag)) {
             if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
@@ -176,7 +176,7 @@ public class GuessStoreListFragment extends BaseItemFragment<GuessStoreListFragm
         } else if ("DialogTypeRechargeCash".equals(tag)) {
             if (GuessTipsDialogFragment.TipsResult.class.isInstance(event)) {
                 dialogFragment.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).getFilterIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newRechargeIntent());
             }
         } else if ("DIALOG_TAG_EXCHANGE_TYPE".equals(tag)) {
             if (GuessExchangeDialogFragment.ExchangeResult.class.isInstance(event)) {
@@ -245,7 +245,7 @@ public class GuessStoreListFragment extends BaseItemFragment<GuessStoreListFragm
 
         // This runs for every loaded page. The deadline header is hidden when the text is null or
         // empty.
-        pageSubject.asObservable().compose(this.<GuessStoreRecords>bindUntilDestroyView()).subscribe(new Action1<GuessStoreRecords>() {
+        pageSubject.values().compose(this.<GuessStoreRecords>bindUntilDestroyView()).subscribe(new Action1<GuessStoreRecords>() {
             @Override
             public void call(GuessStoreRecords data) {
                 deadlineText = data.getDeadlineText();
@@ -336,7 +336,7 @@ public class GuessStoreListFragment extends BaseItemFragment<GuessStoreListFragm
      */
     private void showExchangeConfirm(String goodsName,String explain){
         if (!UserSession.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).getSettingsIntent(), REQUEST_CODE_EXCHANGE_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newLoginIntent(), REQUEST_CODE_EXCHANGE_LOGIN);
         } else {
             GuessDialogHelper.showExchangeDialog(this,
                     String.format("是否确认兑换<font color='#e9a528'>%s</font>", goodsName),explain,

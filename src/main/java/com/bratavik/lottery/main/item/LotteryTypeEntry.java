@@ -37,9 +37,9 @@ public class LotteryTypeEntry extends LoadingViewModel {
             if (lotteryType == null) return;
             final Intent intent;
             if (data.getLotteryType() == 100111) {//如果是竞彩足球传参id100111
-                intent = ServiceLocator.get(IntentFactory.class).newIntentForIdOptional(lotteryType.getId(), null, 1);
+                intent = ServiceLocator.get(IntentFactory.class).newBettingIntent(lotteryType.getId(), null, 1);
             } else {
-                intent = ServiceLocator.get(IntentFactory.class).newIntentForIdOptional(lotteryType.getId(), data.getPlayType(), data.getBettingCategory());
+                intent = ServiceLocator.get(IntentFactory.class).newBettingIntent(lotteryType.getId(), data.getPlayType(), data.getBettingCategory());
             }
             if (intent == null) {
                 host.showMessage(MainResources.string.betting_error_lottery_betting_not_found);

@@ -130,7 +130,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newWithdrawIntent() {
+    public Intent newScoreRemindSettingIntent() {
         return createActivityIntent(ScoreRemindSettingActivity.class);
     }
 
@@ -140,7 +140,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Fragment newHomeFragment() {
+    public Fragment newDiamondDetailFragment() {
         return new GuessDiamondDetailFragment2();
     }
 
@@ -175,7 +175,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Fragment newNewsFragment() {
+    public Fragment newGiftDiamondFragment() {
         return new GiftOfDiamondFragment();
     }
 
@@ -214,7 +214,7 @@ public abstract class IntentRouter extends BaseRouter {
                 bindingPage = 3;
             }
             // Shares the identification title with the bound case. Only the page number differs.
-            return newUrlIndexIntent(getString2(MainResources.string.core_personal_identification), bindingPage);
+            return newBindingIntent(getString2(MainResources.string.core_personal_identification), bindingPage);
         }
     }
 
@@ -229,14 +229,14 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newGiftIntent() {
+    public Intent newPrivacyPolicyIntent() {
         // Publish builds show a shorter title. The privacy URL is the same in both cases.
         String title = AppRuntime.isPublish() ? "隐私政策" : "示例平台隐私条例规则";
         return WebFragment.createIntent(title, AppConstants.WebUrls.PRIVACY_URL);
     }
 
     @Override
-    public Intent newBeanIntent() {
+    public Intent newColumnistsIntent() {
         return SingleFragmentActivity.newIntent("专栏作者", InformationAuthorListFragment.class, null);
     }
 
@@ -246,7 +246,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newUrlIntent(String phoneNumber) {
+    public Intent newRetrieveUsernameSuccessIntent(String phoneNumber) {
         boolean isPhoneFlavor = AppRuntime.isPhoneFlavor();
         // The phone number is passed to whichever success screen is chosen.
         return isPhoneFlavor
@@ -260,7 +260,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRegisterIntent() {
+    public Intent newPushSettingIntent() {
         return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_push_setting), PushSettingFragment.class, null);
     }
 
@@ -272,7 +272,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newVerifyIntent() {
+    public Intent newRetrievePayPasswordIntent() {
         boolean isPhoneFlavor = AppRuntime.isPhoneFlavor();
         Intent intent = isPhoneFlavor
                 ? SingleFragmentActivity.newIntent("找回支付密码", RetrievePasswordFragment2.class, RetrievePasswordFragment2.createArguments(true))
@@ -284,7 +284,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newIntentForSlot(int type) {
+    public Intent newSchemeScoreIntent(int type) {
         return SchemeScoreActivity.createIntent(type);
     }
 
@@ -300,7 +300,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newImportIntent() {
+    public Intent newWalletIntent() {
         return SingleFragmentActivity.newIntent("钱包", WalletFragment.class, null);
     }
 
@@ -330,7 +330,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newPrivacyIntent() {
+    public Intent newRetrieveUsernameIntent() {
         boolean isPhoneFlavor = AppRuntime.isPhoneFlavor();
         return isPhoneFlavor
                 ? SingleFragmentActivity.newIntent("找回账户", RetrieveUsernameInputFragment.class, null)
@@ -338,7 +338,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newUploadIntent() {
+    public Intent newRetrievePasswordIntent() {
         boolean isPhoneFlavor = AppRuntime.isPhoneFlavor();
         return isPhoneFlavor
                 ? SingleFragmentActivity.newIntent("找回密码", RetrievePasswordFragment2.class, null)
@@ -394,9 +394,9 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newPrintIntent() {
+    public Intent newBindingPhoneIntent() {
         // Reuses the binding screen with the phone-number binding type as its page.
-        return newUrlIndexIntent(getString2(MainResources.string.member_binding_phone_number), UserBindingType.BindingPhoneNumber.getType());
+        return newBindingIntent(getString2(MainResources.string.member_binding_phone_number), UserBindingType.BindingPhoneNumber.getType());
     }
 
     @Override
@@ -405,7 +405,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRecommendDetailIdIntent(RecommendLotteryType type, Integer recommend, int currentUserId) {
+    public Intent newUserHomeIntent(RecommendLotteryType type, Integer recommend, int currentUserId) {
         // Recommend builds open UserMainFragment for the user, other builds open
         // UserHomeFragment2.
         if (AppRuntime.isRecommend()) {
@@ -415,12 +415,12 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newTextPageIntent(CharSequence title, String textContent) {
+    public Intent newGuessSignInIntent(CharSequence title, String textContent) {
         return GuessSignInWebFragment.createIntent(title, textContent);
     }
 
     @Override
-    public Intent newUrlPageIntent(String url) {
+    public Intent newArticlesIntent(String url) {
         // The URL serves only as the title, and the announcement string is used when it is empty.
         // The fragment gets no arguments.
         String title = TextUtils.isEmpty(url) ? getString2(MainResources.string.core_announcement) : url;
@@ -434,12 +434,12 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newIntentForStep(int stepIndex) {
+    public Intent newConversationIntent(int stepIndex) {
         return IMConversationPrestrainActivity.createIntent(stepIndex);
     }
 
     @Override
-    public Intent newBooleanIntent(Boolean hasPayPassword) {
+    public Intent newResetPasswordIntent(Boolean hasPayPassword) {
         boolean isPhoneFlavor = AppRuntime.isPhoneFlavor();
         // hasPayPassword is forwarded unchanged to either fragment's arguments.
         return isPhoneFlavor
@@ -453,7 +453,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRecommendDetailIndexIntent(RecommendLotteryType type, int sport) {
+    public Intent newRecommendPassMatchListIntent(RecommendLotteryType type, int sport) {
         return RecommendPassMatchListMainPrestrainActivity.newIntent(type, sport);
     }
 
@@ -463,7 +463,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newTextNameIntent(CharSequence title, String content) {
+    public Intent newPushSettingItemIntent(CharSequence title, String content) {
         return PushSettingItemFragment.createIntent(title, content);
     }
 
@@ -516,7 +516,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newUrlIndexIntent(String title, Integer bindingPage) {
+    public Intent newBindingIntent(String title, Integer bindingPage) {
         return SingleFragmentActivity.newIntent(title, BindingUserInfoFragment.class, BindingUserInfoFragment.createArguments(bindingPage));
     }
 
@@ -531,7 +531,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newIntentForIdName(int id, String url) {
+    public Intent newRecommendDetailIntent(int id, String url) {
         // A non-empty URL opens the web page. Otherwise the native evaluate screen is built from
         // the id.
         return !TextUtils.isEmpty(url) ? newWebIntent("推荐详情", url, false, false, false) : SingleFragmentActivity.newIntent("推荐详情", RecommendDetailEvaluateFragment.class, RecommendDetailBaseFragment.createArguments(id));
@@ -561,7 +561,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newLotteryNameIntent(LotteryType lotteryType, String url) {
+    public Intent newResultDetailsIntent(LotteryType lotteryType, String url) {
         // lotteryType is dereferenced, so it must not be null. A type named N gives the title
         // "N开奖详情" for both the screen and the shared page.
         String title = lotteryType.getName() + "开奖详情";
@@ -590,7 +590,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newIntentForIdPair(int eventId, int handicapCompanyId) {
+    public Intent newProbabilityIntent(int eventId, int handicapCompanyId) {
         return JjSportProbabilityActivity.newIntent(eventId, handicapCompanyId);
     }
 

@@ -7,7 +7,7 @@ import com.bratavik.android.ui.contract.FragmentVisibility;
 import com.bratavik.android.ui.views.BaseFragmentActivity;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.AppRuntime;
-import c.m.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class LifecycleLogger implements FragmentVisibility {
     /**
@@ -27,10 +27,10 @@ public class LifecycleLogger implements FragmentVisibility {
         if(activity==null || !AppRuntime.isDebuggable()) return;
         Class<? extends FragmentActivity> activityClass = activity.getClass();
         if(isLoggableActivity(activityClass)) {
-            c_2.b(activityClass.getSimpleName());
+            MobclickAgent.onPageEnd(activityClass.getSimpleName());
         }
         // The activity is passed on even when its name was skipped above.
-        c_2.c(activity);
+        MobclickAgent.onPause(activity);
     }
 
     @Override
@@ -38,20 +38,20 @@ public class LifecycleLogger implements FragmentVisibility {
         if(activity==null || !AppRuntime.isDebuggable()) return;
         Class<? extends FragmentActivity> activityClass = activity.getClass();
         if(isLoggableActivity(activityClass)) {
-            c_2.a(activityClass.getSimpleName());
+            MobclickAgent.onPageStart(activityClass.getSimpleName());
         }
-        c_2.b(activity);
+        MobclickAgent.onResume(activity);
     }
 
     @Override
     public void hideFragment(Fragment fragment) {
         if(fragment==null || !AppRuntime.isDebuggable()) return;
-        c_2.a(fragment.getClass().getSimpleName());
+        MobclickAgent.onPageStart(fragment.getClass().getSimpleName());
     }
 
     @Override
     public void showFragment(Fragment fragment) {
         if(fragment==null || !AppRuntime.isDebuggable()) return;
-        c_2.b(fragment.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(fragment.getClass().getSimpleName());
     }
 }

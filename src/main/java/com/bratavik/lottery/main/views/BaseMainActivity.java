@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.webkit.WebView;
 
-import c.m.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.bratavik.android.core.utils.SystemUtil;
 import com.bratavik.android.ui.contract.VersionProvider;
@@ -110,11 +110,11 @@ public class BaseMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //初始化统计服务SDK
-        c_2.a(new c_2.b_2(
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(
                 AppConfig.getContext(),
                 Secrecy.getInstance().getUmengAppKey(),
                 AppRuntime.getAppInfo().getAgent()));
-        c_2.e(AppRuntime.isDebuggable());
+        MobclickAgent.setDebugMode(AppRuntime.isDebuggable());
         ContextReleaser.register(this);
         int prevAppVersion = preferences.getInt(APP_VERSION_KEY, -1);
         int prevProtocolVersion = preferences.getInt(PROTOCOL_VERSION_KEY, -1);

@@ -89,7 +89,7 @@ public class CalculatorFragment extends RecyclerFragment<BindingViewHolder, Lott
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.calculator_main_chart).setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class).newWebIntent(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST_URL)));
+        view.findViewById(R.id.calculator_main_chart).setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class).newTextDetailIntent(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST_URL)));
         view.findViewById(R.id.calculator_main_analysis).setOnClickListener(v -> startActivity(
                 ServiceLocator.get(IntentFactory.class)
                         .newAnalysisIntent(getString(R.string.main_betting_analysis))));

@@ -38,7 +38,7 @@ import app.core.AppConfig;
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
 import lib.common.util.context.ContextReleaser;
-import lib.metrics.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -317,13 +317,13 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.pause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.resume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

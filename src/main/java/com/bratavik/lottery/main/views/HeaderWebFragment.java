@@ -251,7 +251,7 @@ public class HeaderWebFragment extends WebFragment {
                     if (info != null) {
                         // A missing isPaid counts as unpaid and leads to payment.
                         if (info.getPaid() != null && info.getPaid()) {
-                            startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(info.getId(), info.getDetailUrl()));
+                            startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(info.getId(), info.getDetailUrl()));
                         } else {
                             payAction.call(info);
                         }

@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import app.analytics.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.core.AppConfig;
 import app.support.ContextReleaser;
 
@@ -115,12 +115,12 @@ public class MainWebActivity extends BaseMainActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
 }

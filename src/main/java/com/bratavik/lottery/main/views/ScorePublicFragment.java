@@ -50,7 +50,7 @@ public class ScorePublicFragment extends BaseFragment {
         if (loginRequestCode == requestCode) {
             // continue only once the user has logged in
             if (UserSession.getInstance().isLoggedIn()) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newScoreRemindSettingIntent());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -123,7 +123,7 @@ public class ScorePublicFragment extends BaseFragment {
             if(!UserSession.getInstance().isLoggedIn()) {
                 startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), loginRequestCode);
             }else {
-                startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newScoreRemindSettingIntent());
             }
         });
         // Filter clicks are posted to the shared event bus as an EmptyBinding.

@@ -14,7 +14,6 @@ import app.core.rx.ValueHolder;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.models.OptionInfo;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.views.BaseFragment;
@@ -39,7 +38,7 @@ import rx.subscriptions.SerialSubscription;
 
 public class InformationScoreFragment extends BaseFragment {
 
-    private static final int REQUEST_CODE = RequestCodes.newRequestCode();
+    private static final int REQUEST_CODE = newRequestCode();
 
     private InformationScoreBinding binding;
 

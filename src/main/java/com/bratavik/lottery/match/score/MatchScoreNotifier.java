@@ -224,7 +224,7 @@ public final class MatchScoreNotifier {
             return;
         }
         // 声音提醒
-        if (AttentionManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Sound)) {
+        if (AttentionManager.getInstance().getSettings().getDefaultRemindTypes().contains(MatchScoreRemindType.Sound)) {
             // A goal arriving while the sound is still playing does not restart it, so overlapping
             // goals play the sound once.
             if (!getGoalPlayer(context).isPlaying()) {
@@ -233,11 +233,11 @@ public final class MatchScoreNotifier {
             }
         }
         // 保持振动
-        if (AttentionManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
+        if (AttentionManager.getInstance().getSettings().getDefaultRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
             VibrateUtil.vibrate(AppConfig.getContext(), 200L);
         }
         // 显示弹出提示框
-        if (AttentionManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Popups)) {
+        if (AttentionManager.getInstance().getSettings().getDefaultRemindTypes().contains(MatchScoreRemindType.Popups)) {
             showMatchChangeToast(context, score, matchEvent);
         }
     }
@@ -344,36 +344,36 @@ public final class MatchScoreNotifier {
                 result = true;
                 // 显示进球提示框
                 if (matchChangeTypes.contains(MatchChangeType.HomeScore) || matchChangeTypes.contains(MatchChangeType.GuestScore)) {
-                    if (AttentionManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Sound)) {
+                    if (AttentionManager.getInstance().getSettings().getDefaultRemindTypes().contains(MatchScoreRemindType.Sound)) {
                         if (!getGoalPlayer(context).isPlaying()) {
                             getGoalPlayer(context).seekTo(0);
                             getGoalPlayer(context).start();
                         }
                     }
                     // 保持振动
-                    if (AttentionManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
+                    if (AttentionManager.getInstance().getSettings().getDefaultRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
                         VibrateUtil.vibrate(AppConfig.getContext(), 200L);
                     }
                     // 显示弹出提示框
-                    if (AttentionManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Popups)) {
+                    if (AttentionManager.getInstance().getSettings().getDefaultRemindTypes().contains(MatchScoreRemindType.Popups)) {
                         showMatchChangeToast(context, score, matchChangeTypes);
                     }
                 }
                 // 显示红卡提示框 (注：暂时不考虑同时进球和吃红卡的情况)
                 else if (matchChangeTypes.contains(MatchChangeType.HomeRedCard) || matchChangeTypes.contains(MatchChangeType.GuestRedCard)) {
                     // 声音提醒
-                    if (AttentionManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Sound)) {
+                    if (AttentionManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Sound)) {
                         if (!getRedCardPlayer(context).isPlaying()) {
                             getRedCardPlayer(context).seekTo(0);
                             getRedCardPlayer(context).start();
                         }
                     }
                     // 保持振动
-                    if (AttentionManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
+                    if (AttentionManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
                         VibrateUtil.vibrate(AppConfig.getContext(), 200L);
                     }
                     // 显示弹出提示框
-                    if (AttentionManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Popups)) {
+                    if (AttentionManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Popups)) {
                         showRedCardToast(context, score, matchChangeTypes);
                     }
                 }
@@ -391,18 +391,18 @@ public final class MatchScoreNotifier {
             return;
         }
         // 声音提醒
-        if (AttentionManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Sound)) {
+        if (AttentionManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Sound)) {
             if (!getRedCardPlayer(context).isPlaying()) {
                 getRedCardPlayer(context).seekTo(0);
                 getRedCardPlayer(context).start();
             }
         }
         // 保持振动
-        if (AttentionManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
+        if (AttentionManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
             VibrateUtil.vibrate(AppConfig.getContext(), 200L);
         }
         // 显示弹出提示框
-        if (AttentionManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Popups)) {
+        if (AttentionManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Popups)) {
             showRedCardToast(context, score, matchEvent);
         }
     }

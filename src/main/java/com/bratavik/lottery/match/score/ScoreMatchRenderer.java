@@ -531,10 +531,10 @@ public final class ScoreMatchRenderer {
         // Scores and the status text are bound only for football and basketball. Other sports
         // leave these views as they were.
         if (type.getSportType().equals(SportType.Football)) {
-            MatchScoreNotifier.bindScores(context, holder.getHomeScoreView(), holder.getGuestScoreView(), holder.getItemView(), info,
+            MatchScoreNotifier.bindScores(context, holder.getHomeScoreView(), holder.getGuestScoreView(), holder.getView(), info,
                     matchChanged);
         } else if (type.getSportType().equals(SportType.Basketball)) {
-            ScoreUpdater.bindScores(context, holder.getHomeScoreView(), holder.getGuestScoreView(), holder.getItemView(), info, matchChanged);
+            ScoreUpdater.bindScores(context, holder.getHomeScoreView(), holder.getGuestScoreView(), holder.getView(), info, matchChanged);
         }
 
         // Half-time score exists only for football.

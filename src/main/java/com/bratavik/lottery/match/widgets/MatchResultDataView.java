@@ -286,8 +286,8 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
             }));
             // Loading state and errors flow from the request into the state view through
             // stateReference and dataSubject.
-            subscription.add(stateView.stateRelay.subscribe(stateReference.replayLast()));
-            subscription.add(stateView.errorRelay.subscribe(dataSubject.errors()));
+            subscription.add(stateView.stateRelay.bind(stateReference.replayLast()));
+            subscription.add(stateView.errorRelay.bind(dataSubject.errors()));
         }
 
         //列表
@@ -550,7 +550,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
     }
 
     @Override
-    public ItemViewHolder createViewHolder(ViewGroup parent) {
+    public ItemViewHolder create(ViewGroup parent) {
         View itemView = LayoutInflater.from(getContext()).inflate(LayoutRes.match_analysis_match_result_data_item, null, false);
         // Each row gets the same fixed height that updateListHeight multiplies by the row count.
         // Change both together.
@@ -575,7 +575,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, MatchResultInfo info, int position) {
+    public void bind(ItemViewHolder holder, MatchResultInfo info, int position) {
         // The metrics come from the activity's window. The activity set in bind must be non-null
         // before the first row is bound.
         if (contentWidth == null) {

@@ -119,9 +119,9 @@ public class ArticleItemBinding2 extends InformationArticleListItemBinding {
                 , (TextView) bindings[4]
         );
         // Clears the tags that mapBindings used to locate these views.
-        this.authorView.setTag(null);
+        super.titleView.setTag(null);
         this.imageView.setTag(null);
-        this.timeView.setTag(null);
+        this.dateView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (TextView) bindings[2];
@@ -226,7 +226,7 @@ public class ArticleItemBinding2 extends InformationArticleListItemBinding {
             }
         }
         if ((flags & 50) != 0) {
-            TextViewBindingAdapter.setText(this.authorView, itemAuthorNameC);
+            TextViewBindingAdapter.setText(super.titleView, itemAuthorNameC);
         }
         if ((flags & 49) != 0) {
             ImageView mboundView1 = this.imageView;
@@ -234,7 +234,7 @@ public class ArticleItemBinding2 extends InformationArticleListItemBinding {
             ImageBindingAdapters.loadImage(mboundView1, itemImageUrlC, getDrawableFromResource(mboundView1, MemberResources.Drawable2.member_article_image_default), getDrawableFromResource(this.imageView, MemberResources.Drawable2.member_article_image_default));
         }
         if ((flags & 56) != 0) {
-            TextViewBindingAdapter.setText(this.timeView, itemTimeTextC);
+            TextViewBindingAdapter.setText(this.dateView, itemTimeTextC);
         }
         if ((flags & 48) != 0) {
             this.rootLayout.setOnClickListener(itemOpenArticleClickC);

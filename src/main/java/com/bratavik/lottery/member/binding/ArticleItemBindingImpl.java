@@ -88,7 +88,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding {
     public void setArticle(@android.support.annotation.Nullable com.bratavik.lottery.member.models.ArticleInfo Article) {
         // The field is written before the flag is set, so the next executeBindings reads the new
         // article.
-        this.mArticle = Article;
+        this.article = Article;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -116,7 +116,7 @@ public class ArticleItemBindingImpl extends ArticleItemBinding {
         java.lang.String articleTitle = null;
         java.lang.String articleLotteryName = null;
         java.lang.String articleAddTime = null;
-        com.bratavik.lottery.member.models.ArticleInfo article = mArticle;
+        com.bratavik.lottery.member.models.ArticleInfo article = this.article;
 
         // 0x3 is the article bit 0x1 plus the invalidate bit 0x2. With a null article all four
         // values stay null, the texts are cleared and loadImage gets a null URL.

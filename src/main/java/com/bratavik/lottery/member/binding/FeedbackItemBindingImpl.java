@@ -226,10 +226,10 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
             // Example: 0x181 = 0x100 | 0x80 | 0x1. The avatar URL is re-read after invalidation,
             // after a new view model, or after its own subject notifies.
             if ((dirtyFlags & 0x181L) != 0) {
-                // read viewModel.avatarUrl
+                // read viewModel.replyAvatar
                 SubjectValue<java.lang.String> viewModelAvatarUrl = null;
                 if (viewModel != null) {
-                    viewModelAvatarUrl = viewModel.avatarUrl;
+                    viewModelAvatarUrl = viewModel.replyAvatar;
                 }
 
                 // Switches observation to the current subject. A null subject leaves slot 0 with
@@ -241,10 +241,10 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
-                // read viewModel.remark
+                // read viewModel.gradeTips
                 SubjectValue<Spanned> viewModelRemark = null;
                 if (viewModel != null) {
-                    viewModelRemark = viewModel.remark;
+                    viewModelRemark = viewModel.gradeTips;
                 }
 
                 updateRegistration(1, viewModelRemark);
@@ -282,10 +282,10 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
-                // read viewModel.nickname
+                // read viewModel.posterName
                 SubjectValue<java.lang.String> viewModelNickname = null;
                 if (viewModel != null) {
-                    viewModelNickname = viewModel.nickname;
+                    viewModelNickname = viewModel.posterName;
                 }
 
                 updateRegistration(3, viewModelNickname);
@@ -295,10 +295,10 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
-                // read viewModel.title
+                // read viewModel.content
                 SubjectValue<java.lang.String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.content;
                 }
 
                 updateRegistration(4, viewModelTitle);
@@ -308,10 +308,10 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
-                // read viewModel.expanded
+                // read viewModel.hasReply
                 SubjectValue<java.lang.Boolean> viewModelExpanded = null;
                 if (viewModel != null) {
-                    viewModelExpanded = viewModel.expanded;
+                    viewModelExpanded = viewModel.hasReply;
                 }
 
                 updateRegistration(5, viewModelExpanded);
@@ -334,21 +334,21 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
             // clickCallback is never passed to updateRegistration. A later change to it is only
             // picked up when the view model is set again or the binding is invalidated.
             if ((dirtyFlags & 0x180L) != 0) {
-                // read viewModel.clickCallback
+                // read viewModel.replyClick
                 LifecycleValue<View.OnClickListener> viewModelClickCallback = null;
                 if (viewModel != null) {
-                    viewModelClickCallback = viewModel.clickCallback;
+                    viewModelClickCallback = viewModel.replyClick;
                 }
 
                 if (viewModelClickCallback != null) {
-                    viewModelClickCallbackGet = viewModelClickCallback.get();
+                    viewModelClickCallbackGet = viewModelClickCallback.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
-                // read viewModel.imageUrl
+                // read viewModel.posterAvatar
                 SubjectValue<java.lang.String> viewModelImageUrl = null;
                 if (viewModel != null) {
-                    viewModelImageUrl = viewModel.imageUrl;
+                    viewModelImageUrl = viewModel.posterAvatar;
                 }
 
                 updateRegistration(6, viewModelImageUrl);
@@ -391,18 +391,18 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.avatarUrl
-        flag 1 (0x2L): viewModel.remark
+        flag 0 (0x1L): viewModel.replyAvatar
+        flag 1 (0x2L): viewModel.gradeTips
         flag 2 (0x4L): viewModel.time
-        flag 3 (0x8L): viewModel.nickname
-        flag 4 (0x10L): viewModel.title
-        flag 5 (0x20L): viewModel.expanded
-        flag 6 (0x40L): viewModel.imageUrl
+        flag 3 (0x8L): viewModel.posterName
+        flag 4 (0x10L): viewModel.content
+        flag 5 (0x20L): viewModel.hasReply
+        flag 6 (0x40L): viewModel.posterAvatar
         flag 7 (0x80L): viewModel
         flag 8 (0x100L): null
-        flag 9 (0x200L): viewModel.expanded.get() is false
-        flag 10 (0x400L): viewModel.expanded.get() is true
-        flag 11 (0x800L): viewModel.remark.get() is not empty
-        flag 12 (0x1000L): viewModel.remark.get() is empty
+        flag 9 (0x200L): viewModel.hasReply.get() is false
+        flag 10 (0x400L): viewModel.hasReply.get() is true
+        flag 11 (0x800L): viewModel.gradeTips.get() is not empty
+        flag 12 (0x1000L): viewModel.gradeTips.get() is empty
     flag mapping end*/
 }

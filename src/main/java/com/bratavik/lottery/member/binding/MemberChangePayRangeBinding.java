@@ -81,6 +81,6 @@ public abstract class MemberChangePayRangeBinding extends ViewDataBinding {
    */
   @Deprecated
   public static MemberChangePayRangeBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
-    return ViewDataBinding.bind(_bindingComponent, view, MemberResources.Layout.member_change_pay_range);
+    return (MemberChangePayRangeBinding) ViewDataBinding.bind(_bindingComponent, view, MemberResources.Layout.member_change_pay_range);
   }
 }

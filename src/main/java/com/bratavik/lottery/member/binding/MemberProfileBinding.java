@@ -196,7 +196,7 @@ public class MemberProfileBinding extends MineMainBinding {
         this.labelText.setTag(null);
         this.valueTextSecond = (TextView) bindings[9];
         this.valueTextSecond.setTag(null);
-        this.submitButton.setTag(null);
+        this.orderLayout.setTag(null);
         this.settingsButton.setTag(null);
         this.balanceText.setTag(null);
         this.balanceRegion.setTag(null);
@@ -204,7 +204,7 @@ public class MemberProfileBinding extends MineMainBinding {
         this.couponText.setTag(null);
         this.walletLayout.setTag(null);
         this.historyLayout.setTag(null);
-        this.shareRegion.setTag(null);
+        this.historyRegion.setTag(null);
         this.withdrawRegion.setTag(null);
         this.helpRegion.setTag(null);
         this.messageButton.setTag(null);
@@ -1257,11 +1257,11 @@ public class MemberProfileBinding extends MineMainBinding {
             this.infoRow12.setOnClickListener(customerServiceClickListener);
             this.infoRow13.setOnClickListener(settingsClickListener);
             this.iconImage.setOnClickListener(shareClickListener);
-            this.submitButton.setOnClickListener(realNameClickListener);
+            this.orderLayout.setOnClickListener(realNameClickListener);
             this.balanceText.setOnClickListener(couponClickListener);
             this.couponRegion.setOnClickListener(clearCacheClickListener);
             this.walletLayout.setOnClickListener(helpClickListener);
-            this.shareRegion.setOnClickListener(shareClickListener);
+            this.historyRegion.setOnClickListener(shareClickListener);
             this.withdrawRegion.setOnClickListener(inviteClickListener);
             this.helpRegion.setOnClickListener(addressClickListener);
             this.messageButton.setOnClickListener(feedbackClickListener);
@@ -1291,7 +1291,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         if ((dirtyFlags & 0x300200L) != 0) {
             this.divider32.setVisibility(shareVisibility);
-            this.shareRegion.setVisibility(shareVisibility);
+            this.historyRegion.setVisibility(shareVisibility);
         }
         if ((dirtyFlags & 0x304000L) != 0) {
             this.divider4.setVisibility(visibleRowsVisibility);
@@ -1324,7 +1324,7 @@ public class MemberProfileBinding extends MineMainBinding {
             this.balanceRegion.setInfo(versionInfo);
         }
         if ((dirtyFlags & 0x300002L) != 0) {
-            this.shareRegion.setTitle(shareText);
+            this.historyRegion.setTitle(shareText);
         }
         if ((dirtyFlags & 0x302000L) != 0) {
             this.helpRegion.setInfo(serviceInfo);

@@ -134,7 +134,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
 
     @Override
     public void setViewModel(@android.support.annotation.Nullable com.bratavik.lottery.member.profile.UserInfoPresenter ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x400 is part of every 0xc.. mask, so a new viewModel, including null, refreshes
             // every view and re-registers all ten fields.
@@ -285,7 +285,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         // Read once so that every view in this pass sees the same presenter, even if setViewModel
         // runs meanwhile.
-        UserInfoPresenter viewModel = this.viewModel;
+        UserInfoPresenter viewModel = this.mViewModel;
         View.OnClickListener infoClickListener = null;
         View.OnClickListener balanceClickListener = null;
         View.OnClickListener bankClickListener = null;

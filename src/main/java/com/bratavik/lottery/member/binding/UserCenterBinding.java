@@ -169,7 +169,7 @@ public class UserCenterBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1802L) != 0) {
                 SubjectValue<String> hiddenUserName = null;
                 if(viewModel != null) {
-                    hiddenUserName = viewModel.getHiddenUserName();
+                    hiddenUserName = viewModel.getUserName();
                 }
                 updateRegistration(1, hiddenUserName);
                 hiddenUserNameValue = hiddenUserName != null ? hiddenUserName.getValue() : null;
@@ -206,7 +206,7 @@ public class UserCenterBinding extends SecurityCenterBinding {
                     drawingVerifyClick = viewModel.drawingVerifyClick;
                     loginPasswordClick = viewModel.loginPasswordClick;
                     payPasswordClick = viewModel.payPasswordClick;
-                    realNameClick = viewModel.getRealNameClick();
+                    realNameClick = viewModel.getIdentityClick();
                 }
                 bankCardClickValue = bankCardClick != null ? bankCardClick.getValue() : null;
                 hideUserNameClickValue = hideUserNameClick != null ? hideUserNameClick.getValue() : null;
@@ -226,7 +226,7 @@ public class UserCenterBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1810L) != 0) {
                 SubjectValue<String> phoneNumberText = null;
                 if(viewModel != null) {
-                    phoneNumberText = viewModel.getPhoneNumberText();
+                    phoneNumberText = viewModel.getPhoneNumber2();
                 }
                 updateRegistration(4, phoneNumberText);
                 phoneNumberTextValue = phoneNumberText != null ? phoneNumberText.getValue() : null;
@@ -268,7 +268,7 @@ public class UserCenterBinding extends SecurityCenterBinding {
             if (bankCardVisibleFlags != 0) {
                 SubjectValue<Boolean> bankCardVisible = null;
                 if(viewModel != null) {
-                    bankCardVisible = viewModel.bankCardVisible;
+                    bankCardVisible = viewModel.notNewApp;
                 }
                 updateRegistration(6, bankCardVisible);
                 boolean bankCardVisibleValue = ViewDataBinding.safeUnbox(bankCardVisible != null ? bankCardVisible.getValue() : null);

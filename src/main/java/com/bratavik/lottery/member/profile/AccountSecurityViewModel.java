@@ -87,7 +87,7 @@ public class AccountSecurityViewModel extends UserInfoPresenter {
      */
     private AccountSecurityViewModel(ActivityHost host) {
         super(host, null);
-        addSubscriptions(new Subscription[]{subscription});
+        bindUntilDestroyView(subscription);
         UserSession.getInstance()
                 .observeUserInfo()
                 .compose(bindUntilDestroyView())

@@ -13,7 +13,7 @@ import com.bratavik.lottery.core.databinding.LoadingViewModel;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.utils.RichTextUtil;
 import com.bratavik.lottery.member.models.FeedbackItem;
-import com.bratavik.lottery.member.views.helpfeedback.FeedbackListFragment;
+import com.bratavik.lottery.member.views.helpfeedback.FeedbackFragment;
 
 /**
  * Row for one feedback entry; null strings from the item become "" before binding.
@@ -59,10 +59,10 @@ public class FeedbackItemViewModel extends LoadingViewModel {
 
         this.replyClick = LifecycleValue.create((View.OnClickListener) (v -> {
             // Opens the grade page for this feedback's tcId formatted into SUGGESTION_GRADE_URL;
-            // the result returns under FeedbackListFragment.REQUEST_CODE_GRADE.
-            getHost().startActivityForResult(ServiceLocator.get(IntentFactory.class).newTextPageIntent("评价",
+            // the result returns under FeedbackFragment.REQUEST_CODE_REPLY.
+            getHost().startActivityForResult(ServiceLocator.get(IntentFactory.class).newGuessSignInIntent("评价",
                     String.format(AppConstants.WebUrls.SUGGESTION_GRADE_URL, feedbackItem.getTcId())),
-                    FeedbackListFragment.REQUEST_CODE_GRADE);
+                    FeedbackFragment.REQUEST_CODE_REPLY);
         }));
     }
 }

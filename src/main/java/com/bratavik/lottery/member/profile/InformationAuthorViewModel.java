@@ -29,7 +29,7 @@ public class InformationAuthorViewModel extends LoadingViewModel {
         this.openAuthorClick = LifecycleValue.create((View.OnClickListener) v -> {
             // The click does nothing when info is null.
             if (info == null) return;
-            host.startActivity(ServiceLocator.get(IntentFactory.class).newAuthorIntent(info.getAuthorId()));
+            host.startActivity(ServiceLocator.get(IntentFactory.class).newAuthorHomepageIntent(info.getAuthorId()));
         });
 
         this.authorName = SubjectValue.create(info.getName());

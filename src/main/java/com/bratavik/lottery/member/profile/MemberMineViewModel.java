@@ -127,7 +127,7 @@ public class MemberMineViewModel extends LoginViewModel {
             getHost().startFragment(MemberResources.string.member_phone_service, PhoneServiceFragment.class);
         }));
         this.helpClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newHelpCenterIntent());
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newHelpIntent());
         }));
         // The popup lists the categories for the not-logged-in case; the chosen item comes back
         // through handleCustomerServiceResult, matched by CUSTOMER_SERVICE_TAG.
@@ -141,10 +141,10 @@ public class MemberMineViewModel extends LoginViewModel {
             getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAuthorHomepageIntent(0));
         }));
         this.settingsClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newSupportIntent());
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newDeclareIntent());
         }));
         this.inviteClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newNewsIntent((String) null));
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newNewsIntent((Integer) null));
         }));
         // All display values start empty and are filled by the two subscriptions below.
         this.avatar = SubjectValue.createEmpty();
@@ -154,7 +154,7 @@ public class MemberMineViewModel extends LoginViewModel {
         this.recommendFlag = SubjectValue.createEmpty();
         // Bound to this view model's lifecycle; a null user info is ignored, so the previously
         // shown values stay.
-        UserSession.getInstance().observeUserInfo().compose(this.bindLifecycle()).subscribe(userInfo -> {
+        UserSession.getInstance().observeUserInfo().compose(this.bindToLifecycle()).subscribe(userInfo -> {
             if (userInfo == null)
                 return;
             avatar.setValue(userInfo.getAvatar());
@@ -167,7 +167,7 @@ public class MemberMineViewModel extends LoginViewModel {
                     null : String.valueOf(userInfo.getHasNewMessageCount()));
         });
         // Follows the recommend field of basic data; a missing recommend clears the flag to null.
-        BaseDataManager.getInstance().observeField(BasicData::getRecommend).compose(this.bindLifecycle()).subscribe(recommend -> {
+        BaseDataManager.getInstance().observeField(BasicData::getRecommend).compose(this.bindToLifecycle()).subscribe(recommend -> {
             recommendFlag.setValue(recommend == null ? null : recommend.getFlag());
         });
     }

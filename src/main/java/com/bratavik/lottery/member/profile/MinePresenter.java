@@ -31,7 +31,7 @@ import com.bratavik.lottery.core.models.PropInfo;
 import com.bratavik.lottery.core.navigation.ShareHelper;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.views.WebFragment;
-import com.bratavik.lottery.core.widgets.share.ShareDialogFragment;
+import com.bratavik.lottery.core.widgets.share.panel.ShareDialog;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
 import com.bratavik.lottery.member.views.MineFilesFragment;
@@ -90,7 +90,7 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> accountInfoClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newImportIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newWalletIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> addressClick = LifecycleValue
@@ -236,7 +236,7 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> aboutClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAboutIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newBonusOptimizeHelpIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> shareClick = LifecycleValue
@@ -244,7 +244,7 @@ public class MinePresenter extends LoginViewModel {
                 // Apps that are not primary need a non-empty share-for-gift URL from basic data;
                 // without one the tap does nothing.
                 if (AppRuntime.isPrimaryApp()) {
-                    final DialogFragment dialogFragment = ShareDialogFragment.Builder.create(
+                    final DialogFragment dialogFragment = ShareDialog.builder(
                             DirectionType.Bottom, getHost().getString(MemberResources.Strings.core_share),
                             ShareHelper.createShareInfo()).build();
                     getHost().showDialogFragment(dialogFragment, TAG_SHARE);
@@ -253,7 +253,7 @@ public class MinePresenter extends LoginViewModel {
                         !TextUtils.isEmpty(
                                 BaseDataManager.getInstance().getBasicData().getAppConfig().getShareforGiftUrl())) {
                     getHost().startActivity(ServiceLocator.get(IntentFactory.class)
-                            .newTextPageIntent("有奖分享",
+                            .newGuessSignInIntent("有奖分享",
                                     BaseDataManager.getInstance().getBasicData().getAppConfig()
                                             .getShareforGiftUrl()));
                 }
@@ -294,7 +294,7 @@ public class MinePresenter extends LoginViewModel {
         // Both this and the subscription above write badgeText, and whichever emits last wins.
         // Here a visible badge is the empty string rather than the count.
         Observable.combineLatest(AppRuntime.getStatusCodeRef().replayLast(),
-                messageCount.asObservable(), (code, message) -> {
+                messageCount.observeWithCurrent(), (code, message) -> {
                     return code > 0 || message != null;
                 })
                 .compose(bindToLifecycle())

@@ -47,13 +47,13 @@ public class PayPasswordPresenter extends LoadingViewModel {
 
     public final LifecycleValue<View.OnClickListener> forgotPasswordClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newVerifyIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newRetrievePayPasswordIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> closePayPasswordClick = LifecycleValue
             .create((View.OnClickListener) v -> {
 
-                final DialogFragment dialogFragment = EditTextDialogFragment.EditTextDialogFragmentBuilder.create(
+                final DialogFragment dialogFragment = EditTextDialogFragment.EditTextDialogFragmentBuilder.build(
                         DirectionType.Bottom,
                         "关闭支付密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                         null, "请输入当前支付密码", null,
@@ -69,7 +69,7 @@ public class PayPasswordPresenter extends LoadingViewModel {
 
     /**
      * Setting a new subscription unsubscribes the previous one, so at most one of the three
-     * requests is live at a time. It is registered with addSubscription in the constructor.
+     * requests is live at a time. It is registered with bindUntilDestroyView in the constructor.
      */
     private final SerialSubscription requestSubscription = new SerialSubscription();
 
@@ -79,7 +79,7 @@ public class PayPasswordPresenter extends LoadingViewModel {
 
     private PayPasswordPresenter(final ActivityHost host, final Fragment targetFragment) {
         super(host);
-        addSubscription(requestSubscription);
+        bindUntilDestroyView(requestSubscription);
         this.targetFragment = targetFragment;
     }
 
@@ -93,7 +93,7 @@ public class PayPasswordPresenter extends LoadingViewModel {
      * targetFragment as its target, so its result can be delivered to that fragment.
      */
     private void showVerifyPasswordDialog() {
-        final DialogFragment dialog = EditTextDialogFragment.EditTextDialogFragmentBuilder.create(
+        final DialogFragment dialog = EditTextDialogFragment.EditTextDialogFragmentBuilder.build(
                 DirectionType.Bottom,
                 "验证支付密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 null, "请输入当前支付密码", null,

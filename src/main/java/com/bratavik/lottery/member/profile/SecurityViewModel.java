@@ -32,7 +32,7 @@ public class SecurityViewModel extends LoadingViewModel {
         }));
 
         this.accountSecurityClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newUploadIntent());
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newRetrievePasswordIntent());
         }));
     }
 

@@ -112,7 +112,7 @@ public class UserInfoPresenter extends LoadingViewModel {
         if (!UserSession.getInstance().isLoggedIn()) return;
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         DialogFragment fragment = EditTextDialogFragment.EditTextDialogFragmentBuilder
-                .create(DirectionType.Bottom,
+                .build(DirectionType.Bottom,
                         getHost().getString(R.string.member_contact_phone_number),
                         InputType.TYPE_CLASS_NUMBER,
                         userInfo == null ? null : userInfo.getContactPhoneNumber(),
@@ -130,7 +130,7 @@ public class UserInfoPresenter extends LoadingViewModel {
         if (!UserSession.getInstance().isLoggedIn()) return;
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         DialogFragment fragment = EditTextDialogFragment.EditTextDialogFragmentBuilder
-                .create(DirectionType.Bottom,
+                .createWithTips(DirectionType.Bottom,
                         getHost().getString(R.string.member_wechat),
                         userInfo == null ? null : userInfo.getWeChat(),
                         String.format("请输入%s", "微信号码"),
@@ -222,7 +222,7 @@ public class UserInfoPresenter extends LoadingViewModel {
                 maxLength = BaseDataManager.getInstance().getBasicData().getUser().getBioMaxLength();
             }
             DialogFragment fragment = EditTextDialogFragment.EditTextDialogFragmentBuilder
-                    .create(DirectionType.Bottom,
+                    .createWithTips(DirectionType.Bottom,
                             getHost().getString(R.string.member_bio),
                             info == null ? null : info.getBio(),
                             String.format("请输入%s", getHost().getString(R.string.member_bio)),
@@ -236,7 +236,7 @@ public class UserInfoPresenter extends LoadingViewModel {
             if (!UserSession.getInstance().isLoggedIn()) return;
             UserInfo info = UserSession.getInstance().getUserInfo();
             DialogFragment fragment = EditTextDialogFragment.EditTextDialogFragmentBuilder
-                    .create(DirectionType.Bottom,
+                    .build(DirectionType.Bottom,
                             getHost().getString(R.string.member_qq),
                             InputType.TYPE_CLASS_NUMBER,
                             info == null ? null : info.getQq(),
@@ -253,7 +253,7 @@ public class UserInfoPresenter extends LoadingViewModel {
             if (!UserSession.getInstance().isLoggedIn()) return;
             UserInfo info = UserSession.getInstance().getUserInfo();
             DialogFragment fragment = EditTextDialogFragment.EditTextDialogFragmentBuilder
-                    .create(DirectionType.Bottom,
+                    .createWithTips(DirectionType.Bottom,
                             getHost().getString(R.string.member_address),
                             info == null ? null : info.getAddress(),
                             String.format("请输入%s", getHost().getString(R.string.member_address)),
@@ -267,7 +267,7 @@ public class UserInfoPresenter extends LoadingViewModel {
             if (!UserSession.getInstance().isLoggedIn()) return;
             UserInfo info = UserSession.getInstance().getUserInfo();
             DialogFragment fragment = EditTextDialogFragment.EditTextDialogFragmentBuilder
-                    .create(DirectionType.Bottom, getHost().getString(R.string.member_postcode), InputType.TYPE_CLASS_NUMBER, info == null ? null : info.getPostalcode(), String.format("请输入%s", getHost().getString(R.string.member_postcode)),
+                    .build(DirectionType.Bottom, getHost().getString(R.string.member_postcode), InputType.TYPE_CLASS_NUMBER, info == null ? null : info.getPostalcode(), String.format("请输入%s", getHost().getString(R.string.member_postcode)),
                             null, true, DensityUtil.dip2px(getHost().getActivity(), 120)).build();
             getHost().showDialogFragment(fragment, POSTCODE_TAG);
         });

@@ -21,7 +21,7 @@ import com.bratavik.lottery.core.models.PropInfo;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.bratavik.lottery.core.widgets.imageviews.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.binding.MmBinder;
 import com.bratavik.lottery.member.profile.MinePresenter;
@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment {
         // only if the session is now logged in; otherwise nothing happens.
         if (REQUEST_CODE_LOGIN == requestCode) {
             if (UserSession.getInstance().isLoggedIn()) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newScoreRemindSettingIntent());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -121,14 +121,14 @@ public class MineFragment extends BaseFragment {
                             REQUEST_CODE_LOGIN);
                     return;
                 }
-                startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newScoreRemindSettingIntent());
             }
         });
 
         binding.giftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newGiftIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newPrivacyPolicyIntent());
             }
         });
         // The subscription ends when the view is destroyed, so the callback never touches a stale

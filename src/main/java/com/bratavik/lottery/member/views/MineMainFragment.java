@@ -29,8 +29,9 @@ import com.bratavik.lottery.core.models.PropInfo;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.VersionRequest;
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.bratavik.lottery.core.widgets.imageviews.NetworkImageView;
-import com.bratavik.lottery.core.widgets.web.WebDialogFragment;
+import com.android.volley.toolbox.NetworkImageView;
+import com.bratavik.lottery.core.RequestManager;
+import com.bratavik.lottery.core.widgets.dialog.WebDialogFragment;
 import com.bratavik.lottery.member.R;
 import com.bratavik.lottery.member.binding.MineMainBinding;
 import com.bratavik.lottery.member.profile.MinePresenter;
@@ -216,7 +217,7 @@ public class MineMainFragment extends BaseFragment {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         NetworkImageView icoImageView = new NetworkImageView(getContext());
-        icoImageView.setImageUrl(prop.getIcoUrl());
+        icoImageView.setImageUrl(prop.getIcoUrl(), RequestManager.getInstance().getImageLoader());
         // The width uses getDimensionPixelOffset, which truncates, while the height uses
         // getDimensionPixelSize, which rounds. For 40.6px that gives 40 by 41.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.core_spa_large), getResources().getDimensionPixelSize(R.dimen.core_spa_large));

@@ -45,7 +45,7 @@ public class NoticeMainFragment extends BaseFragment {
         }
 
         @Override
-        protected CharSequence getPageTitle(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.categories.get(position).getName();
         }
 

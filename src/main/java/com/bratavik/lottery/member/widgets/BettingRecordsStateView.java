@@ -97,7 +97,7 @@ public class BettingRecordsStateView extends SimpleStateView {
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdOptional(type.getId(),
+                    context.startActivity(ServiceLocator.get(IntentFactory.class).newBettingIntent(type.getId(),
                             null, null));
                 }
             });

@@ -322,7 +322,7 @@ public class RecommendDialogHelper {
                         }
                         // 置顶支付不打开详情
                         if(!isOnTop){
-                            context.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(id, url));
+                            context.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(id, url));
                         }
                     }
                 }, ErrorHandler.create(context));
@@ -417,7 +417,7 @@ public class RecommendDialogHelper {
             // needs no payment and the detail page opens directly.
             if((verifyInfo.getChargeMoney() == null || verifyInfo.getChargeMoney() <= 0)
                     && (verifyInfo.getPayMoney() == null || verifyInfo.getPayMoney() <= 0)) {
-                context.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(recommendId, recommendUrl));
+                context.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(recommendId, recommendUrl));
             } else { // 需要充值或付款
 
                 // A positive diamond balance takes precedence: the pay-type dialog is shown even

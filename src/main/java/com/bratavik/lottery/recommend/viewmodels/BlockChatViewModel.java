@@ -39,7 +39,7 @@ public class BlockChatViewModel extends LoadingViewModel {
 		this.info = info.getInfo();
 
 		chatClick = LifecycleValue.create(view->{
-			host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(null, null, info.getUserId()));
+			host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(null, null, info.getUserId()));
 		});
 
 		// With a router, a confirmation dialog is shown first. Missing "tips" or "routeName" keys
@@ -60,7 +60,7 @@ public class BlockChatViewModel extends LoadingViewModel {
 			}
 			else {
 				// With no router, the step screen opens at once for this user.
-				host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForStep(info.getUserId()));
+				host.startActivity(ServiceLocator.get(IntentFactory.class).newConversationIntent(info.getUserId()));
 			}
 		});
 	}

@@ -44,7 +44,7 @@ public class FollowExpertViewModel extends LoadingViewModel {
 		posterClick = LifecycleValue.create(v -> {
 			// Tapping does nothing when the item has no poster.
 			if (info != null && info.getPoster() != null) {
-				context.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(null, null, info.getPoster().getUserId()));
+				context.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(null, null, info.getPoster().getUserId()));
 			}
 		});
 

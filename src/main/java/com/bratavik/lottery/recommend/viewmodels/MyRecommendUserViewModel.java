@@ -50,7 +50,7 @@ public class MyRecommendUserViewModel extends LoadingViewModel {
 
         // Opens the detail page by user id, with no lottery type.
         chatClick = LifecycleValue.create(view -> {
-            host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(null, null, recommendUserInfo.getUserId()));
+            host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(null, null, recommendUserInfo.getUserId()));
         });
 
         // A non-null router shows a dialog built from its "tips" and "routeName" entries.
@@ -75,7 +75,7 @@ public class MyRecommendUserViewModel extends LoadingViewModel {
                 dialogFragment.setArguments(bundle);
                 getDialogHost().showDialogFragment(dialogFragment, BLOCK_CHAT_TAG);
             } else {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForStep(recommendUserInfo.getUserId()));
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newConversationIntent(recommendUserInfo.getUserId()));
             }
         });
     }

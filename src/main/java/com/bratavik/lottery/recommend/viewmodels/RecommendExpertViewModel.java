@@ -71,7 +71,7 @@ public class RecommendExpertViewModel extends LoadingViewModel {
 
         posterClickListener = LifecycleValue.create((View.OnClickListener) v -> {
             if (data != null && data.getPoster() != null) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(recommendLotteryType, null, data.getPoster().getUserId()));
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(recommendLotteryType, null, data.getPoster().getUserId()));
             }
         });
     }

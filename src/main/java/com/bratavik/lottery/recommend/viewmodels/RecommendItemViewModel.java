@@ -126,14 +126,14 @@ public class RecommendItemViewModel extends LoadingViewModel {
         onPosterClick = LifecycleValue.create((View.OnClickListener) view -> {
             // Without a poster there is no user id to open, so the click does nothing.
             if (item.getPoster() == null) return;
-            host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(recommendLotteryType, null, item.getPoster().getUserId()));
+            host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(recommendLotteryType, null, item.getPoster().getUserId()));
         });
 
         onDetailClick = LifecycleValue.create((View.OnClickListener) view -> {
             // A detail URL opens directly, before the login check, so it works for logged-out
             // users too.
             if (item.getRecommendInfo() != null && !TextUtils.isEmpty(item.getRecommendInfo().getDetailUrl())) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl()));
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl()));
                 return;
             }
 
@@ -148,7 +148,7 @@ public class RecommendItemViewModel extends LoadingViewModel {
 
             // paid items open directly, others go through the purchase callback
             if (item.getIsPaid() != null && item.getIsPaid())
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl()));
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl()));
             else
                 onItemAction.call(item, position);
         });

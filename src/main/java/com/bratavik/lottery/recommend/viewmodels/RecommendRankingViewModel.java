@@ -72,7 +72,7 @@ public class RecommendRankingViewModel extends LoadingViewModel {
 
 		posterClick = LifecycleValue.create(view -> {
 			if (subscribeRecommendInfo != null && subscribeRecommendInfo.getPoster() != null) {
-				host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(lotteryType, null, subscribeRecommendInfo.getPoster().getUserId()));
+				host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(lotteryType, null, subscribeRecommendInfo.getPoster().getUserId()));
 			}
 		});
 

@@ -91,7 +91,7 @@ public class RecommendRankingViewModel2 extends LifecycleBinder {
         {
 
             if (info != null && info.getPoster() != null) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(recommendLotteryType, null, info.getPoster().getUserId()));
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(recommendLotteryType, null, info.getPoster().getUserId()));
             }
         });
 

@@ -164,7 +164,7 @@ public class RecommendRecordViewModel extends LoadingViewModel {
                 return;
             }
 
-            host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(type, null, item.getPoster().getUserId()));
+            host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(type, null, item.getPoster().getUserId()));
         });
 
         // A detail URL opens directly, with no login or paid check. Without one, login comes
@@ -173,7 +173,7 @@ public class RecommendRecordViewModel extends LoadingViewModel {
         detailClick = LifecycleValue.create(view -> {
             // 有详情链接时直接打开详情页面
             if (item.getRecommendInfo() != null && !TextUtils.isEmpty(item.getRecommendInfo().getDetailUrl())) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl()));
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl()));
             } else {
                 // Login is checked before the null info check, so a logged-out user is sent to
                 // settings even when there is nothing to open.
@@ -188,7 +188,7 @@ public class RecommendRecordViewModel extends LoadingViewModel {
                 if (item.getIsPaid() != null && item.getIsPaid()) {
                     // Paid items only get here with an empty detail URL, because a non-empty URL
                     // was handled above.
-                    host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl()));
+                    host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl()));
                 } else {
                     onDetailAction.call(item, position);
                 }

@@ -139,7 +139,7 @@ public class RecommendRecordsViewModel extends LoadingViewModel {
 			if (recommendRecordsItem.getPoster() == null) {
 				return;
 			}
-			host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(lotteryType, id, recommendRecordsItem.getPoster().getUserId()));
+			host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(lotteryType, id, recommendRecordsItem.getPoster().getUserId()));
 		});
 
 		// A detail URL opens the details directly, even when logged out. Without one the user must
@@ -148,7 +148,7 @@ public class RecommendRecordsViewModel extends LoadingViewModel {
 		detailClick = LifecycleValue.create(v -> {
 			// 有详情地址时直接打开方案详情
 			if (recommendRecordsItem.getRecommendInfo() != null && !TextUtils.isEmpty(recommendRecordsItem.getRecommendInfo().getDetailUrl())) {
-				host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(recommendRecordsItem.getRecommendInfo().getId(), recommendRecordsItem.getRecommendInfo().getDetailUrl()));
+				host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(recommendRecordsItem.getRecommendInfo().getId(), recommendRecordsItem.getRecommendInfo().getDetailUrl()));
 				return;
 			}
 
@@ -160,7 +160,7 @@ public class RecommendRecordsViewModel extends LoadingViewModel {
 				return;
 			}
 			if (recommendRecordsItem.getIsPaid() != null && recommendRecordsItem.getIsPaid()) {
-				host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(recommendRecordsItem.getRecommendInfo().getId(), recommendRecordsItem.getRecommendInfo().getDetailUrl()));
+				host.startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(recommendRecordsItem.getRecommendInfo().getId(), recommendRecordsItem.getRecommendInfo().getDetailUrl()));
 			}
 			else {
 				onRecommendDetail.call(recommendRecordsItem, index);

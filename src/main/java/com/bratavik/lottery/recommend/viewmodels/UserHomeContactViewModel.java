@@ -117,7 +117,7 @@ public class UserHomeContactViewModel extends LoadingViewModel {
 
         chatClick = LifecycleValue.create(view -> {
             if (info.getPoster() != null) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForStep(info.getPoster().getUserId()));
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newConversationIntent(info.getPoster().getUserId()));
             }
         });
     }

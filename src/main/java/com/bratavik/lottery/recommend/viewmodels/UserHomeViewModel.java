@@ -69,7 +69,7 @@ public class UserHomeViewModel extends LoadingViewModel {
         // Opens the chat step for the poster's user id. Does nothing without a poster.
         chatClick = LifecycleValue.create(view -> {
             if (info.getPoster() != null) {
-                host.startActivity(ServiceLocator.get(IntentFactory.class).newIntentForStep(info.getPoster().getUserId()));
+                host.startActivity(ServiceLocator.get(IntentFactory.class).newConversationIntent(info.getPoster().getUserId()));
             }
         });
     }

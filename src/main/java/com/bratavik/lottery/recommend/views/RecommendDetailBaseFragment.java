@@ -239,7 +239,7 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
         getViews().getPosterEntry().setOnClickListener(v -> {
             if (detail != null && detail.getPoster() != null) {
                 startActivity(ServiceLocator.get(IntentFactory.class)
-                    .newUserProfileIntent(null, null, detail.getPoster().getUserId()));
+                    .newUserProfilesIntent(null, null, detail.getPoster().getUserId()));
             }
         });
 

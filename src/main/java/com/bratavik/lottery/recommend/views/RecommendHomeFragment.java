@@ -111,7 +111,7 @@ public class RecommendHomeFragment extends BaseFragment {
         });
 
         f_2.e(binding.floatingButton).compose(bindUntilDestroyView()).subscribe(v -> {
-            startActivity(ServiceLocator.get(IntentFactory.class).newTermsIntent());
+            startActivity(ServiceLocator.get(IntentFactory.class).newExpertSearchIntent());
         });
 
         f_2.e(binding.leftButton).compose(bindUntilDestroyView()).subscribe(v -> {

@@ -247,18 +247,18 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
         f_2.e(binding.hitTopListText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> {
-                startActivity(ServiceLocator.get(IntentFactory.class).newRankingIntent(lotteryType, RecommendRankingType.PROFIT.getId()));
+                startActivity(ServiceLocator.get(IntentFactory.class).newRecommendRankingIntent(lotteryType, RecommendRankingType.PROFIT.getId()));
             });
         f_2.e(binding.hitTitleText)
             .compose(bindUntilDestroyView())
-            .subscribe(e -> startActivity(ServiceLocator.get(IntentFactory.class).newRankingIntent(lotteryType, RecommendRankingType.HIT.getId())));
+            .subscribe(e -> startActivity(ServiceLocator.get(IntentFactory.class).newRecommendRankingIntent(lotteryType, RecommendRankingType.HIT.getId())));
         f_2.e(binding.hitValueText)
             .compose(bindUntilDestroyView())
-            .subscribe(e -> startActivity(ServiceLocator.get(IntentFactory.class).newRankingIntent(lotteryType, RecommendRankingType.RED.getId())));
+            .subscribe(e -> startActivity(ServiceLocator.get(IntentFactory.class).newRecommendRankingIntent(lotteryType, RecommendRankingType.RED.getId())));
         f_2.e(binding.profitValueText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> startActivity(ServiceLocator.get(
-                IntentFactory.class).newRankingIntent(lotteryType, RecommendRankingType.GRAVITY_CENTER.getId())));
+                IntentFactory.class).newRecommendRankingIntent(lotteryType, RecommendRankingType.GRAVITY_CENTER.getId())));
         f_2.e(binding.profitTitleText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> startActivity(ServiceLocator.get(

@@ -45,7 +45,7 @@ public class UserProfilePrestrainActivity extends PrestrainActivity {
         UserHomePageRequest.create(recommendLotteryType).setUserId(userId).asBodyObservable()
                 .compose(this.bindUntilDestroyView())
                 .subscribe(userHomeInfo -> {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIdIntent(
+                    startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(
                             recommendLotteryType,
                             defaultPassNumber == -1 ? null : defaultPassNumber,
                             userId));

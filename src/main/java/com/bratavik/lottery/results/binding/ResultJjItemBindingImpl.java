@@ -197,7 +197,7 @@ public class ResultJjItemBindingImpl extends ResultJjItemBinding {
                         viewModelTitle = viewModel.leagueInfo;
                     }
                     // Local id 0 here must match case 0 in onFieldChange.
-                    a(0, viewModelTitle);
+                    updateRegistration(0, viewModelTitle);
 
 
                     if (viewModelTitle != null) {
@@ -211,7 +211,7 @@ public class ResultJjItemBindingImpl extends ResultJjItemBinding {
                         // read viewModel.guestTeam
                         viewModelLeftText = viewModel.guestTeam;
                     }
-                    a(1, viewModelLeftText);
+                    updateRegistration(1, viewModelLeftText);
 
 
                     if (viewModelLeftText != null) {
@@ -225,7 +225,7 @@ public class ResultJjItemBindingImpl extends ResultJjItemBinding {
                         // read viewModel.homeTeam
                         viewModelRightText = viewModel.homeTeam;
                     }
-                    a(2, viewModelRightText);
+                    updateRegistration(2, viewModelRightText);
 
 
                     if (viewModelRightText != null) {
@@ -262,7 +262,7 @@ public class ResultJjItemBindingImpl extends ResultJjItemBinding {
                         // read viewModel.scoreInfo
                         viewModelSubtitle = viewModel.scoreInfo;
                     }
-                    a(3, viewModelSubtitle);
+                    updateRegistration(3, viewModelSubtitle);
 
 
                     if (viewModelSubtitle != null) {

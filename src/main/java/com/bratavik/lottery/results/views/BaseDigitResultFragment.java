@@ -99,7 +99,7 @@ public abstract class BaseDigitResultFragment extends AbstractRequestFragment<Di
 
         // Each result rebuilds the bonus and sale rows. A null or empty array leaves the previous
         // rows in place.
-        subscriptions.add(this.resultSubject.asObservable().subscribe(new Action1<DigitResultsData>() {
+        subscriptions.add(this.resultSubject.values().subscribe(new Action1<DigitResultsData>() {
             @Override
             public void call(DigitResultsData digitResultsData) {
                 DigitResultsData.BonusDetails[] bonusDetails = digitResultsData.getBonusDetails();

@@ -195,7 +195,7 @@ public abstract class BaseJjResultsFragment extends PagedListFragment<JjResultIt
         });
 
         // 尚未选择比赛日期时，用返回的数据初始化日期列表
-        subscriptions.add(resultObserver.asObservable().subscribe(new Action1<JjResultsData>() {
+        subscriptions.add(resultObserver.values().subscribe(new Action1<JjResultsData>() {
             @Override
             public void call(JjResultsData data) {
                 // Later responses, such as reloads for a chosen date, leave the list and selection
@@ -256,12 +256,12 @@ public abstract class BaseJjResultsFragment extends PagedListFragment<JjResultIt
     }
 
     @Override
-    public void bindViewHolder(JjResultItemBinder.ViewHolder holder, JjResultInfo item, int position) {
+    public void bind(JjResultItemBinder.ViewHolder holder, JjResultInfo item, int position) {
         JjResultItemBinder.bind(getActivity(), holder, item, getEventBus());
     }
 
     @Override
-    public JjResultItemBinder.ViewHolder createViewHolder(ViewGroup parent) {
+    public JjResultItemBinder.ViewHolder create(ViewGroup parent) {
         return JjResultItemBinder.createHolder(getActivity(), getLotteryType());
     }
 

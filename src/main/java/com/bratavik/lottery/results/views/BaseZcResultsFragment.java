@@ -13,7 +13,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.view.HeightAnimation;
 import com.bratavik.lottery.core.views.PagedListFragment;
 import com.bratavik.lottery.results.ResultsResources;
-import com.bratavik.lottery.results.binders.ResultListItemViews;
+import com.bratavik.lottery.results.helpers.ResultListItemViews;
 import com.bratavik.lottery.results.models.ResultListInfo;
 import com.bratavik.lottery.results.models.ZcSportResultsListData;
 import com.bratavik.lottery.results.requests.SportResultsListRequest;
@@ -97,12 +97,12 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
     }
 
     @Override
-    public ResultListItemViews.ResultListItemHolder createViewHolder(ViewGroup parent) {
+    public ResultListItemViews.ResultListItemHolder create(ViewGroup parent) {
         return ResultListItemViews.createHolder(getActivity());
     }
 
     @Override
-    public void bindViewHolder(final ResultListItemViews.ResultListItemHolder holder, final ResultListInfo info, final int position) {
+    public void bind(final ResultListItemViews.ResultListItemHolder holder, final ResultListInfo info, final int position) {
         ResultListItemViews.bind(getActivity(), getLotteryType(), holder, info, position);
 
         final String mDetailTag = "PRE_DETAIL_TAG" + position;

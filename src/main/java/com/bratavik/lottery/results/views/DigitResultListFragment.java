@@ -82,7 +82,7 @@ public class DigitResultListFragment extends PagedListFragment<DigitResultListFr
     }
 
     @Override
-    public DigitResultItemHolder createViewHolder(ViewGroup parent) {
+    public DigitResultItemHolder create(ViewGroup parent) {
         return new DigitResultItemHolder(LayoutInflater.from(parent.getContext()).inflate(ResultsResources.Layout.result_list_item, parent, false));
     }
 
@@ -115,7 +115,7 @@ public class DigitResultListFragment extends PagedListFragment<DigitResultListFr
         if (item == null || TextUtils.isEmpty(item.getDetailUrl())) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).newLotteryNameIntent(lotteryType, item.getDetailUrl()));
+        startActivity(ServiceLocator.get(IntentFactory.class).newResultDetailsIntent(lotteryType, item.getDetailUrl()));
     }
 
     @Override

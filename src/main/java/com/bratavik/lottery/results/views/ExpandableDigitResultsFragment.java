@@ -78,8 +78,8 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
     }
 
     @Override
-    protected void setResults(DigitResultsListData data) {
-        super.setResults(data);
+    protected void onDataLoaded(DigitResultsListData data) {
+        super.onDataLoaded(data);
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
     }
 
     @Override
-    public ResultListItemViews.ResultListItemHolder createViewHolder(ViewGroup parent) {
+    public ResultListItemViews.ResultListItemHolder create(ViewGroup parent) {
         return ResultListItemViews.create(getActivity());
     }
 

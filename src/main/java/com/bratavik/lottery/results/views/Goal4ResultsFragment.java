@@ -29,7 +29,7 @@ public class Goal4ResultsFragment extends ZcResultsFragment {
     }
 
     @Override
-    protected List<ZcResultsData.Matchs> getMatchList(ZcResultsData zcResultsData) {
+    protected List<ZcResultsData.Matchs> convertToItems(ZcResultsData zcResultsData) {
         // Returns the data's match list unchanged, with no filtering or copying.
         return zcResultsData.getMatchs();
     }

@@ -271,7 +271,7 @@ public class JjResultFragment extends SelectableItemListView<JjResultItem, JjRes
         }
 
         // 更新悬浮bar数据
-        int position = ((LinearLayoutManager) layoutManager).N();
+        int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         // groupTitleView stays null until the first suspend bar is bound. The title is updated
         // only when the position falls inside the loaded records.
         if (groupTitleView != null) {

@@ -132,7 +132,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
         final View line2 = view.findViewById(ResultsResources.Id.result_line2);
         // On a load error the list is emptied and any refresh animation is stopped, as
         // onDataLoaded does on success.
-        errorHandler2 = new Action1() {
+        errorHandler = new Action1() {
 
             @Override
             public void call(Object arg0) {
@@ -145,7 +145,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
         // Keeps the previous date code if the new result still offers it, storing the new list's
         // instance so its name is current. Otherwise it falls back to the first date, e.g. a
         // stored code 5 missing from [7, 6] selects 7. A null or empty list clears the selection.
-        subscriptions.add(resultObserver.asObservable().subscribe(new Action1<QuickResultsData>() {
+        subscriptions.add(resultObserver.values().subscribe(new Action1<QuickResultsData>() {
 
             @Override
             public void call(QuickResultsData data) {
@@ -242,7 +242,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
     }
 
     @Override
-    public void bindItem(QuickResultItemHelper.ResultViewHolder holder, QuickResultInfo model, int position) {
+    public void bind(QuickResultItemHelper.ResultViewHolder holder, QuickResultInfo model, int position) {
         QuickResultItemHelper.bindQuickResultItem(getActivity(), getLotteryType(), holder, model,
                 getEventBus());
     }

@@ -20,7 +20,7 @@ import com.bratavik.lottery.results.R;
 import com.bratavik.lottery.results.binding.ResultInfoJcDetailBinding;
 import com.bratavik.lottery.results.binding.ResultListItemBinding;
 import com.bratavik.lottery.results.defines.ResultType;
-import com.bratavik.lottery.results.utils.DigitBallsViews;
+import com.bratavik.lottery.results.helpers.DigitBallsViews;
 import com.bratavik.lottery.results.models.JcResultInfo;
 import com.bratavik.lottery.results.models.ResultListItem;
 import com.bratavik.lottery.results.requests.ResultsInfoListRequest;
@@ -125,7 +125,7 @@ public class ResultListFragment  extends SimpleListFragment<ResultListItem[], Re
     }
 
     @Override
-    protected void showData(ResultListItem[] data) {
+    protected void onDataLoaded(ResultListItem[] data) {
         // Keeps only items whose lottery type LotteryType.getLotteryType recognises. For example,
         // 5 items with 1 unknown type pass 4 on. Null data becomes an empty array, not null.
         List<ResultListItem> list = new ArrayList<>();
@@ -136,14 +136,14 @@ public class ResultListFragment  extends SimpleListFragment<ResultListItem[], Re
                 }
             }
         }
-        super.showData(list.toArray(new ResultListItem[list.size()]));
+        super.onDataLoaded(list.toArray(new ResultListItem[list.size()]));
     }
 
     /**
      * 过滤设置
      */
     @Override
-    protected List<ResultListItem> toItemList(ResultListItem[] data) {
+    protected List<ResultListItem> convertToItems(ResultListItem[] data) {
         // Applies the same filter again, so the row list holds only known types whatever array
         // reaches it. A null from ListUtil.toList is returned as is.
         List<ResultListItem> list = ListUtil.toList(data);
@@ -159,7 +159,7 @@ public class ResultListFragment  extends SimpleListFragment<ResultListItem[], Re
     }
 
     @Override
-    public void bindItem(ResultItemHolder holder, ResultListItem item, int position) {
+    public void bind(ResultItemHolder holder, ResultListItem item, int position) {
 
         // Null items and unknown lottery types leave the holder's views untouched.
         if (item != null && LotteryType.getLotteryType(item.getLotteryType()) != null) {
@@ -212,7 +212,7 @@ public class ResultListFragment  extends SimpleListFragment<ResultListItem[], Re
     }
 
     @Override
-    public ResultItemHolder createViewHolder(ViewGroup parent) {
+    public ResultItemHolder create(ViewGroup parent) {
         return new ResultItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.result_list_item, parent, false));
     }
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.results.views;
 
+import app.core.events.Event;
 import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,8 +24,8 @@ import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.results.R;
 
-import app.core.c_2;
-import app.core.rx.b_2;
+import app.core.ServiceLocator;
+import app.core.rx.ValueHolder;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -52,7 +53,7 @@ public class ResultsActivity extends BaseFragmentActivity {
     /**
      * 当前选中的彩种类型。
      */
-    private b_2<LotteryType> lotteryTypeSubject;
+    private ValueHolder<LotteryType> lotteryTypeSubject;
 
     /** {@inheritDoc} */
     @Override
@@ -103,8 +104,8 @@ public class ResultsActivity extends BaseFragmentActivity {
         if (type == null) {
             type = LotteryType.Jczq;
         }
-        final Observable<Object> bus = this.getEventBus();
-        this.lotteryTypeSubject = b_2.create(type);
+        final Observable<Event> bus = this.getEventBus();
+        this.lotteryTypeSubject = ValueHolder.create(type);
         // After recreation the fragment manager restores the earlier fragment, so a new one is
         // only added on first creation.
         if (savedInstanceState == null) {
@@ -183,10 +184,10 @@ public class ResultsActivity extends BaseFragmentActivity {
 
         // Child views can change the selected type through LotteryTypeHolder events. This updates
         // the stored type without replacing the shown fragment.
-        this.subscriptions.add(bus.ofType(ResultsEvents.LotteryTypeHolder.class).subscribe(new Action1<ResultsEvents.LotteryTypeHolder>() {
+        this.subscriptions.add(bus.ofType(BaseJjResultsFragment.LotteryTypeHolder.class).subscribe(new Action1<BaseJjResultsFragment.LotteryTypeHolder>() {
             /** {@inheritDoc} */
             @Override
-            public void call(final ResultsEvents.LotteryTypeHolder value) {
+            public void call(final BaseJjResultsFragment.LotteryTypeHolder value) {
                 lotteryTypeSubject.set(value.getType());
             }
         }));
@@ -197,7 +198,7 @@ public class ResultsActivity extends BaseFragmentActivity {
                 // The same preconditions as the visibility check are tested again, so a click
                 // never starts an intent without an award key.
                 if (pushConfig != null && !TextUtils.isEmpty(pushConfig.getAwardKey()) && !ItemList.isNullOrEmpty(pushConfig.getConfigs())) {
-                    startActivity(c_2.a(IntentFactory.class).createIntent(pushConfig.getConfigTitle(pushConfig.getAwardKey()), pushConfig.getAwardKey()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newPushSettingItemIntent(pushConfig.getConfigTitle(pushConfig.getAwardKey()), pushConfig.getAwardKey()));
                 }
             }
         }));

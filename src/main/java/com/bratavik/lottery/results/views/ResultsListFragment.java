@@ -133,7 +133,7 @@ public class ResultsListFragment extends SimpleListFragment<ResultsListItem[], R
     }
 
     @Override
-    public ResultBaseViewHolder createViewHolder(ViewGroup parent) {
+    public ResultBaseViewHolder create(ViewGroup parent) {
         return new ResultBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResultsResources.Layout.results_main_item_base, parent, false));
     }
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.results.views;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class ShareWebFragment extends WebFragment implements TitleBarButtons {
     }
 
     public static Intent createIntent(final String title, String url) {
-        final Class<?> contentCls = WebFragment.class;
+        final Class<? extends Fragment> contentCls = WebFragment.class;
         final Bundle arguments = createArguments(title, url);
         return SingleFragmentActivity.newIntent(title, false, true, false, contentCls, arguments);
     }

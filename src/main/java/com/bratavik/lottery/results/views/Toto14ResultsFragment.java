@@ -32,7 +32,7 @@ public class Toto14ResultsFragment extends ZcResultsFragment {
     }
 
     @Override
-    protected List<ZcResultsData.Matchs> getMatchList(ZcResultsData zcResultsData) {
+    protected List<ZcResultsData.Matchs> convertToItems(ZcResultsData zcResultsData) {
         // Returns the data's match list as is, with no filtering or copying here.
         return zcResultsData.getMatchs();
     }

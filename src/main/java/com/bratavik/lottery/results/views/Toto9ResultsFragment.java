@@ -31,7 +31,7 @@ public class Toto9ResultsFragment extends ZcResultsFragment {
     }
 
     @Override
-    protected List<ZcResultsData.Matchs> getMatchList(ZcResultsData zcResultsData) {
+    protected List<ZcResultsData.Matchs> convertToItems(ZcResultsData zcResultsData) {
         return zcResultsData.getMatchs();
     }
 

@@ -86,7 +86,7 @@ public class ZcResultListFragment extends PagedListFragment<ZcResultListFragment
     }
 
     @Override
-    public void bindItem(ResultItemHolder holder, ZcResultItem item, int position) {
+    public void bind(ResultItemHolder holder, ZcResultItem item, int position) {
         if (item == null) {
             return;
         }
@@ -111,12 +111,12 @@ public class ZcResultListFragment extends PagedListFragment<ZcResultListFragment
     }
 
     @Override
-    protected void onItemClick7(ZcResultItem item, int position) {
+    protected void onItemClicked(ZcResultItem item, int position) {
         // Rows without a detail URL ignore the click.
         if (item == null || TextUtils.isEmpty(item.getDetailUrl())) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).newLotteryNameIntent(lotteryType, item.getDetailUrl()));
+        startActivity(ServiceLocator.get(IntentFactory.class).newResultDetailsIntent(lotteryType, item.getDetailUrl()));
     }
 
 

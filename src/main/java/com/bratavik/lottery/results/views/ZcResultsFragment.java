@@ -101,9 +101,9 @@ public abstract class ZcResultsFragment extends
 
 		// On failure the list is emptied and any running animation on the triggering view is
 		// stopped.
-		errorHandler = new Action1<Object>() {
+		errorHandler = new Action1<Throwable>() {
 			@Override
-			public void call(Object ooooo) {
+			public void call(Throwable ooooo) {
 				clearItems();
 				if (animationTarget != null) {
 					animationTarget.clearAnimation();
@@ -111,7 +111,7 @@ public abstract class ZcResultsFragment extends
 			}
 		};
 		// Every loaded result rebuilds the prize-tier rows and the sales rows from scratch.
-		final Subscription resultObserverSb = resultObserver.observe()
+		final Subscription resultObserverSb = resultObserver.values()
 				.subscribe(new Action1<ZcResultsData>() {
 					@Override
 					public void call(ZcResultsData zcResultsData) {
@@ -232,9 +232,9 @@ public abstract class ZcResultsFragment extends
 		if (isLoadOnCreate()) {
 			reload();
 		}
-		errorHandler = new Action1<Object>() {
+		errorHandler = new Action1<Throwable>() {
 			@Override
-			public void call(Object ooooo) {
+			public void call(Throwable ooooo) {
 				clearItems();
 				if (animationTarget != null) {
 					animationTarget.clearAnimation();

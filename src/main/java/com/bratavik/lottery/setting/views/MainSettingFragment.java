@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import lib.core.android.app.AppContext;
+import app.core.AppConfig;
 import app.core.ServiceLocator;
 
 import com.bratavik.android.core.defines.State;
@@ -95,7 +95,7 @@ public class MainSettingFragment extends BaseFragment {
         // 版本
         settingVersionCheck.setInfo(String.format(getString(R.string.core_version_current), AppRuntime.getAppInfo().getVersionName()));
 
-        String size = CacheManager.getCacheSize(AppContext.getInstance().getApplicationContext());
+        String size = CacheManager.getCacheSize(AppConfig.getContext());
         // Only the exact text "0KB" counts as empty; any other size string is shown in the format
         // text.
         if (size.equals("0KB")) {
@@ -148,7 +148,7 @@ public class MainSettingFragment extends BaseFragment {
         compositeSubscription.add(RxView.clicks(settingScoreRemind).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newScoreRemindSettingIntent());
             }
         }));
 
@@ -209,9 +209,9 @@ public class MainSettingFragment extends BaseFragment {
         compositeSubscription.add(RxView.clicks(settingClean).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                CacheManager.clearAll(AppContext.getInstance().getApplicationContext(), new String[0]);
+                CacheManager.clearAll(AppConfig.getContext(), new String[0]);
                 // The size is measured again after clearing, so the label shows whatever remains.
-                String size = CacheManager.getCacheSize(AppContext.getInstance().getApplicationContext());
+                String size = CacheManager.getCacheSize(AppConfig.getContext());
                 if (size.equals("0KB")) {
                     settingClean.setInfo(getString(R.string.setting_cache_clear));
                 } else {
@@ -229,7 +229,7 @@ public class MainSettingFragment extends BaseFragment {
         compositeSubscription.add(RxView.clicks(settingAbout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newDiamondIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newAboutIntent());
             }
         }));
 

@@ -46,11 +46,11 @@ public class SoundRemindFragment extends PushSettingFragment {
                 && settings.getRemindTypes().contains(MatchScoreRemindType.Sound)
                 && settings.getDefaultRemindTypes().contains(MatchScoreRemindType.Sound);
 
-        binding.soundCheckBox.setChecked(hasChecked);
+        binding.settingsCbSoundScore.setChecked(hasChecked);
 
         // Each emitted checked state is applied and saved immediately; there is no separate
         // confirm step.
-        RxCompoundButton.checkedChanges(binding.soundCheckBox).compose(this.bindUntilDestroyView())
+        RxCompoundButton.checkedChanges(binding.settingsCbSoundScore).compose(this.bindUntilDestroyView())
                 .subscribe(isChecked -> {
                     applySoundRemind(isChecked);
                 });

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.j.a.a.a0;
-import c.j.a.a.x;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import com.bratavik.android.im.cache.MessageAudioCache;
 import com.bratavik.android.im.cache.MessageCacheManager;
@@ -13,7 +13,7 @@ import com.bratavik.android.im.core.IMLoginInfo;
 import com.bratavik.android.im.manager.IMAccountManager;
 import com.bratavik.android.im.util.IMToastUtil;
 
-import d.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -23,7 +23,7 @@ public class MsgAudioDownloader
 {
     private static final String TAG = "test";
 
-    private static c.j.a.a.a_2 client = new c.j.a.a.a_2();
+    private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
     /**
      * Shared by all instances: URLs whose download has started and not yet been cleared, so the
@@ -113,7 +113,7 @@ public class MsgAudioDownloader
         addDownloadingState(downloadURL);
         // getResponseHandler() returns null when no user is logged in; the URL still stays marked
         // until the delayed cleanup.
-        client.b(downloadURL, getResponseHandler());
+        client.get(downloadURL, getResponseHandler());
         cancelDownloadingStateDelay();
     }
 
@@ -121,16 +121,16 @@ public class MsgAudioDownloader
      * Builds callbacks that write into the per-user, per-conversation cache file. Returns null,
      * after showing a toast, when no target file could be made.
      */
-    private a0 getResponseHandler()
+    private ResponseHandlerInterface getResponseHandler()
     {
         File target = getDownloadTarget();
         if (target != null)
         {
-            return new x(target)
+            return new FileAsyncHttpResponseHandler(target)
             {
 
                 @Override
-                public void onFailure(int statusCode, f_2[] headers, Throwable error, File file)
+                public void onFailure(int statusCode, Header[] headers, Throwable error, File file)
                 {
                     Log.d(TAG, "-----------MsgAudioDownloader onFailure，当前线程："+Thread.currentThread().getId() +", name="+Thread.currentThread().getName());
                     // State is cleared before notifying, so the listener may start a new download
@@ -143,7 +143,7 @@ public class MsgAudioDownloader
                 }
 
                 @Override
-                public void onSuccess(int statusCode, f_2[] headers, File file)
+                public void onSuccess(int statusCode, Header[] headers, File file)
                 {
                     Log.d(TAG, "-----------MsgAudioDownloader onSuccess，当前线程："+Thread.currentThread().getId() +", name="+Thread.currentThread().getName());
                     removeDownloadingState(downloadURL);

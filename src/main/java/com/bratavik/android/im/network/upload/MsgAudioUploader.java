@@ -3,12 +3,12 @@ package com.bratavik.android.im.network.upload;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.j.a.a.o;
-import c.j.a.a.z;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import com.bratavik.android.im.core.IMDynamicConfig;
 
-import d.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,7 +24,7 @@ public class MsgAudioUploader
     /**
      * One client shared by all uploader instances.
      */
-    private static c.j.a.a.a_2 client = new c.j.a.a.a_2();
+    private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
     private static final String TAG = "test";
 
@@ -65,8 +65,8 @@ public class MsgAudioUploader
         }
 
         this.inputStream = inputStream;
-        z param = new z();
-        param.a("file", inputStream, fileName);
+        RequestParams param = new RequestParams();
+        param.put("file", inputStream, fileName);
         upload(param);
     }
 
@@ -85,10 +85,10 @@ public class MsgAudioUploader
             return;
         }
 
-        z param = new z();
+        RequestParams param = new RequestParams();
         try
         {
-            param.a("file", sourceFile);
+            param.put("file", sourceFile);
         }
         catch (FileNotFoundException e)
         {
@@ -101,14 +101,14 @@ public class MsgAudioUploader
         upload(param);
     }
 
-    private void upload(z param)
+    private void upload(RequestParams param)
     {
         // The upload URL is read from IMDynamicConfig on every call, so a changed server address
         // applies to the next upload.
-        client.d(IMDynamicConfig.getInstance().getServerUpLoadUrl(), param, new o()
+        client.post(IMDynamicConfig.getInstance().getServerUpLoadUrl(), param, new JsonHttpResponseHandler()
         {
             @Override
-            public void onFailure(int statusCode, f_2[] headers, Throwable e, JSONObject response)
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response)
             {
                 // The stream is closed after notifying the listener, so the listener may not read
                 // it.
@@ -132,7 +132,7 @@ public class MsgAudioUploader
             }
 
             @Override
-            public void onSuccess(int statusCode, f_2[] headers, JSONObject response)
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response)
             {
                 Log.d(TAG, "-----------MsgAudioUploader onSuccess，当前线程："+Thread.currentThread().getId() +", name="+Thread.currentThread().getName());
                 try

@@ -3,12 +3,12 @@ package com.bratavik.android.im.network.upload;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.j.a.a.o;
-import c.j.a.a.z;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import com.bratavik.android.im.core.IMDynamicConfig;
 
-import d.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,7 +28,7 @@ public class Uploader
     /**
      * One client shared by all uploader instances.
      */
-    private static c.j.a.a.a_2 client = new c.j.a.a.a_2();
+    private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
     private UploadListener uploadListener;
 
@@ -65,8 +65,8 @@ public class Uploader
         }
 
         this.inputStream = inputStream;
-        z param = new z();
-        param.a("file", inputStream, fileName);
+        RequestParams param = new RequestParams();
+        param.put("file", inputStream, fileName);
         upload(param);
     }
 
@@ -82,10 +82,10 @@ public class Uploader
 
         // No existence check here; a FileNotFoundException while adding the file is reported to
         // the listener as failure.
-        z param = new z();
+        RequestParams param = new RequestParams();
         try
         {
-            param.a("file", sourceFile);
+            param.put("file", sourceFile);
         }
         catch (FileNotFoundException e)
         {
@@ -97,14 +97,14 @@ public class Uploader
         upload(param);
     }
 
-    private void upload(z param)
+    private void upload(RequestParams param)
     {
         // The upload URL is read from IMDynamicConfig on every call, so a changed server address
         // applies to the next upload.
-        client.d(IMDynamicConfig.getInstance().getServerUpLoadUrl(), param, new o()
+        client.post(IMDynamicConfig.getInstance().getServerUpLoadUrl(), param, new JsonHttpResponseHandler()
         {
             @Override
-            public void onFailure(int statusCode, f_2[] headers, Throwable e, JSONObject response)
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response)
             {
                 // Failure carries no names or message; the stream is closed after the listener
                 // returns.
@@ -127,7 +127,7 @@ public class Uploader
             }
 
             @Override
-            public void onSuccess(int statusCode, f_2[] headers, JSONObject response)
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response)
             {
                 try
                 {

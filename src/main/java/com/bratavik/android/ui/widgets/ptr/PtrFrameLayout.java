@@ -24,7 +24,6 @@ public class PtrFrameLayout extends ViewGroup {
     private final PtrIndicator indicator = new PtrIndicator();
     private final int touchSlop;
     private View header;
-    private View content;
     private PtrCheckHandler handler;
     private int status = STATUS_INIT;
     /** The pull in progress (or the load it started) was allowed by checkCanDoRefresh. */
@@ -48,17 +47,6 @@ public class PtrFrameLayout extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header) {
-                content = child;
-            }
-        }
-    }
-
     public void setHeaderView(View headerView) {
         if (header != null) {
             removeView(header);
@@ -71,8 +59,14 @@ public class PtrFrameLayout extends ViewGroup {
         return header;
     }
 
+    /** The pulled view: the last child that isn't the header. */
     public View getContentView() {
-        return content;
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) != header) {
+                return getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public void setPtrHandler(PtrCheckHandler handler) {
@@ -134,6 +128,7 @@ public class PtrFrameLayout extends ViewGroup {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
+        View content = getContentView();
         if (!isEnabled() || content == null || handler == null) {
             return super.dispatchTouchEvent(e);
         }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import app.core.events.Event;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -115,7 +116,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
             return;
         }
 
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
 
         ScrollView scrollView = (ScrollView)view.findViewById(DigitResources.Ids.betting_digit_selection_scroll_view);
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -234,7 +235,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
             return;
         }
 
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
 
         final ListView listView = (ListView) view.findViewById(R.id.betting_digit_chase_list);
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import app.core.events.Event;
 import com.jakewharton.rxbinding.view.RxView;
 import app.core.ServiceLocator;
 import android.graphics.drawable.BitmapDrawable;
@@ -68,7 +69,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
             bettingCategoryId = getIntent().getIntExtra(bettingCategoryKey, -1);
         }
 
-        PublishSubject<Object> eventBus = getEventBus();
+        PublishSubject<Event> eventBus = getEventBus();
         View btnLeft = findViewById(DigitResources.Ids.core_header_button_left);
         final TextView title = (TextView) findViewById(DigitResources.Ids.bratavik_ui_page_header_title);
         final View btnAction = findViewById(DigitResources.Ids.digit_betting_menu);

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import app.core.events.Event;
 import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
@@ -328,7 +329,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
             return;
         }
 
-        PublishSubject<Object> eventBus = getEventBus();
+        PublishSubject<Event> eventBus = getEventBus();
         View optionRandom = view.findViewById(DigitResources.Ids.betting_digit_options_random);
 
         final Func1<DigitEvents.CategoryEvent, Boolean> categoryFilter = new Func1<DigitEvents.CategoryEvent, Boolean>() {

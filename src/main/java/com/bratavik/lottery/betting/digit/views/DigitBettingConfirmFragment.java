@@ -171,7 +171,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         // The cache is seeded only on first creation. After that, every contentsChangedSubject
         // emission rewrites it.
         if (savedInstanceState == null) {
-            BettingContentCache.getInstance().saveContents(getCurrentLotteryType(), contents);
+            BettingContentCache.getInstance().saveContents(getLotteryType2(), contents);
         }
 
         final Action0 refreshAction = new Action0() {
@@ -194,9 +194,9 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             }
         });
 
-        appendContainerView.setVisibility(getCurrentLotteryType().isHaveAppend() ? View.VISIBLE : View.GONE);
-        appendCb.setVisibility(getCurrentLotteryType().isHaveAppend() ? View.VISIBLE : View.GONE);
-        if (getCurrentLotteryType().isHaveAppend()) {
+        appendContainerView.setVisibility(getLotteryType2().isHaveAppend() ? View.VISIBLE : View.GONE);
+        appendCb.setVisibility(getLotteryType2().isHaveAppend() ? View.VISIBLE : View.GONE);
+        if (getLotteryType2().isHaveAppend()) {
             appendCb.setChecked(appendSubject.get());
         }
 
@@ -278,7 +278,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                             final ItemList<ContentEntry> itemList = ItemList.of(contents.toArray(new ContentEntry[contents.size()]));
                             // Must match the request code checked in onActivityResult.
                             final int requestCode = 101;
-                            startActivityForResult(ChaseActivity.newIntent(getCurrentLotteryType(), salesDataSubject.get(), itemList.toList(), null, null), requestCode);
+                            startActivityForResult(ChaseActivity.newIntent(getLotteryType2(), salesDataSubject.get(), itemList.toList(), null, null), requestCode);
                         }
                     }));
 
@@ -290,7 +290,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             @Override
             public void call(Void aVoid) {
                 adapter.notifyDataSetChanged();
-                BettingContentCache.getInstance().saveContents(getCurrentLotteryType(), contents);
+                BettingContentCache.getInstance().saveContents(getLotteryType2(), contents);
             }
         }));
 
@@ -384,7 +384,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                 .find(new Func1<BasicData.DigitBettingConfig, Boolean>() {
                     @Override
                     public Boolean call(BasicData.DigitBettingConfig config) {
-                        return config.getLotteryType() == getCurrentLotteryType().getId();
+                        return config.getLotteryType() == getLotteryType2().getId();
                     }
                 });
     }
@@ -449,7 +449,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
             // Kept up to date on every bind, so a recycled row deletes its current entry.
             holder.position = position;
-            holder.contentText.setText(DigitTextFormatter.buildSelectionText(getActivity(), getCurrentLotteryType(), contentEntry));
+            holder.contentText.setText(DigitTextFormatter.buildSelectionText(getActivity(), getLotteryType2(), contentEntry));
 
             // With one play type, the row shows units and their non-append part total. Otherwise
             // it shows play type name and units.
@@ -510,7 +510,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         contents.clear();
         // Clears the cache too, so a later visit does not bring these entries back. No change is
         // emitted here.
-        BettingContentCache.getInstance().clearContents(getCurrentLotteryType());
+        BettingContentCache.getInstance().clearContents(getLotteryType2());
     }
 
     @Override
@@ -520,7 +520,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
     @Override
     public LotteryType getLotteryType() {
-        return getCurrentLotteryType();
+        return getLotteryType2();
     }
 
     @Override
@@ -539,7 +539,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         // here, which isValid checks.
         final DigitSchemeContent.Issue[] issueArray = new DigitSchemeContent.Issue[]{new DigitSchemeContent.Issue(salesData.getCurrentIssue().getId(), multipleSubject.get())};
 
-        return new DigitSchemeContent(getCurrentLotteryType().getId(), costSubject.get(), ItemList.of(issueArray), contentEntries, false, isAppend, null);
+        return new DigitSchemeContent(getLotteryType2().getId(), costSubject.get(), ItemList.of(issueArray), contentEntries, false, isAppend, null);
     }
 
     @Override

@@ -497,7 +497,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 	}
 
 	@Override
-	protected void showOptions(LotteryType type, T category) {
+	protected void onCategoryChanged(LotteryType type, T category) {
 		Fragment fragment = createOptionsFragment(category);
 		// Returning null shows no options view, and onOptionsShown is not called either.
 		if (fragment == null) {

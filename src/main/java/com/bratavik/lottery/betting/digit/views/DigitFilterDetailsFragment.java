@@ -134,7 +134,7 @@ public class DigitFilterDetailsFragment extends PagedListFragment<DigitFilterDet
     }
 
     @Override
-    public FilterDetailsViewHolder createViewHolder(final ViewGroup parent) {
+    public FilterDetailsViewHolder create(final ViewGroup parent) {
         final LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setBackgroundColor(ContextCompat.getColor(getActivity(), DigitResources.Colors.core_white));
@@ -160,7 +160,7 @@ public class DigitFilterDetailsFragment extends PagedListFragment<DigitFilterDet
     }
 
     @Override
-    public void bindItem(FilterDetailsViewHolder holder, FilterDetailsItem item, final int position) {
+    public void bind(FilterDetailsViewHolder holder, FilterDetailsItem item, final int position) {
         // Appending "" turns the index into a String, so the CharSequence overload of setText is
         // used rather than the int overload, which expects a resource id.
         holder.getIndexView().setText(item.getIndex() + "");
@@ -197,7 +197,7 @@ public class DigitFilterDetailsFragment extends PagedListFragment<DigitFilterDet
     }
 
     /**
-     * Holds the two text cells built in createViewHolder so bindItem can fill them without looking
+     * Holds the two text cells built in create so bind can fill them without looking
      * them up again.
      */
     public static class FilterDetailsViewHolder extends ViewHolder<View> {

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -342,7 +343,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
             return;
         }
 
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
 
         TextView contentView = (TextView) view.findViewById(R.id.betting_digit_contents);
         TextView contentSummaryView = (TextView) view.findViewById(R.id.betting_digit_contents_summary);

@@ -196,7 +196,7 @@ public class IssueInfoFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> bus = getEventBus();
+        final PublishSubject<Event> bus = getEventBus();
         final View indicator = view.findViewById(DigitResources.Ids.core_pending_indicator);
 
         final TextView currentIssueView = (TextView) view.findViewById(DigitResources.Ids.betting_digit_current_issue);

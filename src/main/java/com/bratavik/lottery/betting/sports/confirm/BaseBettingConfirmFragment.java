@@ -295,7 +295,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 			args.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_MULTIPLE", schemeMultiple.get());
 			args.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", schemeCost.get());
 			args.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_PASS_TYPE", passModeSubject.get().getPassTypes().get(0));
-			args.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_CONTENT", buildSportsSchemeContent());
+			args.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_CONTENT", buildSchemeContent());
 			args.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_MATCH_SELECTED_LIST", selectedMatchItems);
 			args.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_BETTING_LIST", buildBettingOptions(sortedMatchIds));
 
@@ -340,7 +340,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	 * 成功提交
 	 */
 	@Override
-	protected void finishWithSelection()
+	protected void onBettingCompleted()
 	{
 		// Dan flags are cleared on every item before the selection is handed back as the result.
 		if (selection.getDanCount() > 0)
@@ -937,7 +937,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 				});
 				confirmRoot.requestFocusFromTouch();
 			}
-			multipleSingleEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMultipleLengthMax()) });
+			multipleSingleEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMaxMultiple()) });
 			multipleSingleEditText.addTextChangedListener(new TextWatcher()
 			{
 
@@ -1008,7 +1008,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 			{
 				if (headerButtonItem.getButtonType().equals(PageHeaderButtonType.Right))
 				{
-					startActivity(ServiceLocator.get(IntentFactory.class).newTextPairIntent(getLotteryType().getName() + "提示", getTipsText()));
+					startActivity(ServiceLocator.get(IntentFactory.class).newSimpleTextIntent(getLotteryType().getName() + "提示", getTipsText()));
 				}
 			}
 		}));
@@ -1319,20 +1319,20 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	}
 
 	@Override
-	protected int getTotalCount()
+	protected int calculateCost()
 	{
 		// Two per unit per multiple. For example, 3 units at multiple 5 give 30.
 		return schemeUnits.get() * schemeMultiple.get() * 2;
 	}
 
 	@Override
-	protected void clearSelection()
+	protected void clearBetting()
 	{
 		selection.clear();
 	}
 
 	@Override
-	protected int getMultipleLengthMax()
+	protected int getMaxMultiple()
 	{
 		return sportsLotteryConfig.getMultipleLengthMax();
 	}
@@ -1494,7 +1494,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	 * 构建包含方案的内容
 	 */
 	@Override
-	protected SchemeCreateRequest.SportsSchemeContent buildSportsSchemeContent()
+	protected SchemeCreateRequest.SportsSchemeContent buildSchemeContent()
 	{
 		return new SchemeCreateRequest.SportsSchemeContent(getLotteryType().getId(), getPlayType().getId(), schemeCost.get(), getBettingCategory().getId(), schemeMultiple.get(),
 				getPassTypeStrings(), buildSportsContents(), null);
@@ -2339,7 +2339,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		optionView.setText(getBettingCategory().getOptionName(option.getPlayType(), option.getId()) + (odds != null ? "(" + OddsFormat.OddsFormat.format(odds) + ")" : null));
 		bonusView.setText(Html.fromHtml(formatOptionPrize(odds, option.getMultiple())));
 		multipleView.setText(String.valueOf(option.getMultiple()));
-		multipleView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMultipleLengthMax()) });
+		multipleView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMaxMultiple()) });
 		multipleView.setTag(BettingResources.Id.betting_sports_match_options_keyboard, keyboardContainer);
 		multipleView.setTag(BettingResources.Id.betting_sports_match_options_keyboard_option, option);
 

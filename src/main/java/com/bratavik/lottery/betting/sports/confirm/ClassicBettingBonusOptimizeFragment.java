@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1061,7 +1062,7 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
         if (this.sportsConfig == null || this.shareConfig == null) {
             return;
         }
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
         final ListView listView = (ListView) view.findViewById(R.id.sport_betting_optimize_bonus_list);
         adapter = new OptimizeAdapter();
         listView.setAdapter(adapter);
@@ -1143,7 +1144,7 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
 
         Subscription optimizeTypeSubscription = eventBus.ofType(PageHeaderButtonItem.class).subscribe(event -> {
             if (event.getButtonType().equals(PageHeaderButtonType.Right)) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newAboutIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newBonusOptimizeHelpIntent());
             }
         });
         subscriptions.add(optimizeTypeSubscription);

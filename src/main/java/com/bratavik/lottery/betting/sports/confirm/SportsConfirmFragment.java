@@ -170,13 +170,13 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     private JjConfirmFragmentBinding binding;
 
     @Override
-    protected int getTotalCount() {
+    protected int calculateCost() {
         // Units times multiple times 2. For example, 4 units at multiple 3 gives 24.
         return schemeUnits.get() * schemeMultiple.get() * 2;
     }
 
     @Override
-    protected void clearSelection() {
+    protected void clearBetting() {
         selection.clear();
     }
 
@@ -608,7 +608,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                 .compose(this.<PageHeaderButtonItem>bindUntilDestroyView())
                 .subscribe(item -> {
                     if (item.getButtonType().equals(PageHeaderButtonType.Right)) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newTextPairIntent(getLotteryType().getName() + "提示", getPageTitle()));
+                        startActivity(ServiceLocator.get(IntentFactory.class).newSimpleTextIntent(getLotteryType().getName() + "提示", getPageTitle()));
                     }
                 });
 
@@ -1071,7 +1071,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     }
 
     @Override
-    protected int getMultipleLengthMax() {
+    protected int getMaxMultiple() {
         return sportsLotteryConfig.getMultipleLengthMax();
     }
 

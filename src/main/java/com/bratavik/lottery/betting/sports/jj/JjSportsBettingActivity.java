@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.jj;
 
+import app.core.events.Event;
 import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class JjSportsBettingActivity extends BaseActivity {
             }
         }
 
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
         final View backButton = findViewById(R.id.core_header_button_left);
         final TextView titleView = (TextView) findViewById(R.id.bratavik_ui_page_header_title);
         final View referenceDataFilterButton = findViewById(R.id.sports_betting_reference_data_filter);

@@ -61,7 +61,7 @@ public class NavigationIntents extends IntentRouter {
             return createMainIntent(ChannelType.Lottery.getId(), null);
         } else {
             // Can return null when the id matches no lottery type or no betting screen.
-            return newIntentForIdOptional(accountField, null, null);
+            return newBettingIntent(accountField, null, null);
         }
     }
 
@@ -91,7 +91,7 @@ public class NavigationIntents extends IntentRouter {
      * @param defaultSelection (可选)玩法
      */
     @Override
-    public Intent newIntentForIdOptional(int lotteryIdType, Integer bettingMethodId, Integer defaultSelection) {
+    public Intent newBettingIntent(int lotteryIdType, Integer bettingMethodId, Integer defaultSelection) {
         // An unknown id returns null, so callers must handle a null Intent.
         final LotteryType lotteryType = LotteryType.getLotteryType(lotteryIdType);
         if (lotteryType == null) {

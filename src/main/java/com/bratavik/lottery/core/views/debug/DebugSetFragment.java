@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.utils.DensityUtil;
-import com.bratavik.android.ui.views.BaseUiFragment;
+import com.bratavik.android.ui.views.BaseFragment;
 import com.bratavik.lottery.core.ResourceIds;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.models.DebugUrl;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Debug screen for choosing a preset API base URL or typing a custom one.
  */
-public class DebugSetFragment extends BaseUiFragment {
+public class DebugSetFragment extends BaseFragment {
 
     /**
      * Starts from the API base URL that is in effect when the fragment is constructed.

@@ -184,7 +184,7 @@ public class PayPasswordDialogFragment extends SlidingPopupDialogFragment {
             public void call(Void aVoid) {
                 // The dialog is dismissed after starting the verify screen, so it is gone when the
                 // user returns.
-                startActivity(ServiceLocator.get(IntentFactory.class).newVerifyIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newRetrievePayPasswordIntent());
 
                 dismiss();
             }

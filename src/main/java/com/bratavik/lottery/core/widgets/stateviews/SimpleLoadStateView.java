@@ -182,7 +182,7 @@ public class SimpleLoadStateView extends LoadStateView implements View.OnClickLi
         // the help icon shows beside it.
         textView.setOnClickListener((v) -> {
             if (getState().equals(State.FAILED)) {
-                context.startActivity(ServiceLocator.get(IntentFactory.class).newDownloadIntent());
+                context.startActivity(ServiceLocator.get(IntentFactory.class).newNetworkTipsIntent());
             }
         });
 

@@ -66,14 +66,14 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         this.layoutManager = layoutManager;
         this.container = container;
         this.alwaysVisible = alwaysVisible;
-        parent.a(this);
+        parent.addItemDecoration(this);
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
-        int position = this.layoutManager.N();
+        int position = this.layoutManager.findFirstVisibleItemPosition();
         if (position == -1) {
             // 没有可视的item
             return;
@@ -102,7 +102,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // size 4 puts the next group at 9.
         int nextGroupPosition = groupPosition + groupSize;
 
-        View groupTopView = this.layoutManager.c(groupPosition);
+        View groupTopView = this.layoutManager.findViewByPosition(groupPosition);
 
         // While the group's first view still sits below the top edge, the list's own header is
         // visible, so the overlay stays hidden.
@@ -128,21 +128,21 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         // 把组下一个位置的Item获取到，这个Item可能是组的第一个位置，或者不是的位置.
         // 如果是组第一个水平，可以用来进行推出判断
-        View nextGroupTopView = this.layoutManager.c(nextGroupPosition);
+        View nextGroupTopView = this.layoutManager.findViewByPosition(nextGroupPosition);
 
         int groupViewType = parent.getAdapter().getItemViewType(groupPosition);
 
         // The holder is created once, with the view type of the first group shown. Later groups
         // reuse it whatever their own view type is.
         if (this.headerHolder == null) {
-            this.headerHolder = parent.getAdapter().c(parent, groupViewType);
+            this.headerHolder = parent.getAdapter().createViewHolder(parent, groupViewType);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
             container.addView(this.headerHolder.itemView, layoutParams);
         }
 
         // Rebinding only when the group changes avoids binding on every draw pass.
         if (lastHeaderPosition != groupPosition) {
-            parent.getAdapter().a(this.headerHolder, groupPosition);
+            parent.getAdapter().bindViewHolder(this.headerHolder, groupPosition);
             lastHeaderPosition = groupPosition;
         }
 

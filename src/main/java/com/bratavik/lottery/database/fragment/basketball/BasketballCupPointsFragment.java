@@ -64,7 +64,7 @@ public class BasketballCupPointsFragment extends DatabaseDataFragment<Basketball
 
         // roundList must be assigned before roundId is set, because setting roundId runs the label
         // subscriber below, which reads roundList.
-        footballRepository.observe()
+        dataLoader.values()
                 .compose(this.<BasketballCupPointsData>bindUntilDestroyView())
                 .subscribe(data -> {
                     roundList = data.getRoundList();
@@ -100,7 +100,7 @@ public class BasketballCupPointsFragment extends DatabaseDataFragment<Basketball
     protected Observable<BasketballCupPointsData> createDataObservable() {
         // The request reads roundId at call time, so a new round must be set before reload().
         return BasketballCupPointsRequest.create()
-                .setParams(BasketballCupPointsRequest.Params.create(scheduleId, userStore.selection().get(), roundId.get()))
+                .setParams(BasketballCupPointsRequest.Params.create(scheduleId, seasonProvider.getSeasonSubject().get(), roundId.get()))
                 .asBodyObservable();
     }
 

@@ -69,7 +69,7 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
 
         // Each list is assigned before its id is set, because setting the id runs a subscriber
         // that reads that list.
-        footballRepository.observe()
+        dataLoader.values()
                 .compose(this.<BasketballPlayerData>bindUntilDestroyView())
                 .subscribe(data -> {
                     seasons2 = data.getAvaliableKinds();
@@ -124,7 +124,7 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
     protected Observable<BasketballPlayerData> createDataObservable() {
         // Both filter values are read at call time, so each picker sets its value before reload().
         return BasketballPlayerRequest.create()
-                .setParams(BasketballPlayerRequest.Params.create(scheduleId, userStore.selection().get(), seasonId.get(), techTypeId.get()))
+                .setParams(BasketballPlayerRequest.Params.create(scheduleId, seasonProvider.getSeasonSubject().get(), seasonId.get(), techTypeId.get()))
                 .asBodyObservable();
     }
 

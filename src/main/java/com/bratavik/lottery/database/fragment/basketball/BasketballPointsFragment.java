@@ -32,7 +32,7 @@ public class BasketballPointsFragment extends DatabaseDataFragment<DatabaseData>
     @Override
     protected Observable<DatabaseData> createDataObservable() {
         return BasketballPointsRequest.create()
-                .setParams(BasketballPointsRequest.Params.create(scheduleId, userStore.selection().get()))
+                .setParams(BasketballPointsRequest.Params.create(scheduleId, seasonProvider.getSeasonSubject().get()))
                 .asBodyObservable();
     }
 }

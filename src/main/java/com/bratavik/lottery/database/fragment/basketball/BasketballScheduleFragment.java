@@ -104,7 +104,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
             binding.tvRight.setVisibility(View.VISIBLE);
         });
 
-        footballRepository.observe()
+        dataLoader.values()
                 .compose(this.<BasketballScheduleData>bindUntilDestroyView())
                 .subscribe(data -> {
                     // All three lists are assigned before any id is set, because each set runs a
@@ -144,7 +144,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
         // All three filter values are read at call time, so each picker sets its value before
         // reload().
         return BasketballScheduleRequest.create()
-                .setParams(BasketballScheduleRequest.Params.create(scheduleId, userStore.selection().get(), playOffId.get(), period.get(), seasonId.get()))
+                .setParams(BasketballScheduleRequest.Params.create(scheduleId, seasonProvider.getSeasonSubject().get(), playOffId.get(), period.get(), seasonId.get()))
                 .asBodyObservable();
     }
 

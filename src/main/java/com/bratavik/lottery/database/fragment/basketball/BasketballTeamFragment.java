@@ -65,7 +65,7 @@ public class BasketballTeamFragment extends DatabaseDataFragment<BasketballTeamD
 
         // seasons4 must be assigned before seasonId is set, because the subscriber below reads
         // seasons4.
-        footballRepository.observe()
+        dataLoader.values()
                 .compose(this.<BasketballTeamData>bindUntilDestroyView())
                 .subscribe(data -> {
                     seasons4 = data.getAvaliableKinds();
@@ -99,7 +99,7 @@ public class BasketballTeamFragment extends DatabaseDataFragment<BasketballTeamD
     @Override
     protected Observable<BasketballTeamData> createDataObservable() {
         return BasketballTeamRequest.create()
-                .setParams(BasketballTeamRequest.Params.create(scheduleId, userStore.selection().get(), seasonId.get()))
+                .setParams(BasketballTeamRequest.Params.create(scheduleId, seasonProvider.getSeasonSubject().get(), seasonId.get()))
                 .asBodyObservable();
     }
 

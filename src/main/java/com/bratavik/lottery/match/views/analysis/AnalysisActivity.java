@@ -200,7 +200,7 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
         final TextView halfScoreView = (TextView) findViewById(R.id.match_analysis_half_score);
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.match_analysis_app_bar_layout);
 
-        appBarLayout.a(new AppBarStateChangeListener(this, headerView, indicator, titleTextView, videoTextView));
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener(this, headerView, indicator, titleTextView, videoTextView));
 
 
         if (sportType.equals(SportType.Football)) {
@@ -303,7 +303,7 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
                 final SingleSelectionDialogBuilder builder = SingleSelectionDialogBuilder.create(
                         DirectionType.Bottom, getString(R.string.match_analysis_video_title),
                         toKeyValueList(videoSubject.get().getLiveSource().toList()), null);
-                final SingleSelectionSlidingPopupDialogFragment dialog = builder.build();
+                final SingleSelectionSlidingPopupDialogFragment dialog = (SingleSelectionSlidingPopupDialogFragment) builder.build();
                 dialog.show(getSupportFragmentManager(), VIDEO_DIALOG_TAG);
             } else if (!TextUtils.isEmpty(videoSubject.get().getTips())) {
                 showMessage(videoSubject.get().getTips());

@@ -88,7 +88,7 @@ public class AnalysisWebFragment extends WebFragment {
         if (eventBus != null) {
             compositeSubscription.add(eventBus.ofType(NoParams.class)
                     .subscribe((param) -> {
-                        if (viewModel.getSelectedColumn().get() != null && viewModel.getSelectedColumn().get().equals(columnCode)) {
+                        if (viewModel.getIntegerSource().get() != null && viewModel.getIntegerSource().get().equals(columnCode)) {
                             refresh();
                         }
                     }));

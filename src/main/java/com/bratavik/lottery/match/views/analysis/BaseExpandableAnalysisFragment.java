@@ -102,14 +102,14 @@ public abstract class BaseExpandableAnalysisFragment<D, T> extends PinnedExpanda
         subscription = compositeSubscription;
         compositeSubscription.add(eventBus.ofType(NoParams.class)
                 .subscribe((param) -> {
-                    if (matchSource.getSelectedColumn().get() != null && matchSource.getSelectedColumn().get().equals(getTabId())) {
+                    if (matchSource.getIntegerSource().get() != null && matchSource.getIntegerSource().get().equals(getTabId())) {
                         hasMatchInfo = true;
                         reload();
                     }
                 }));
         // replayLast delivers the current selection at once, so a tab already selected when its
         // view appears loads without waiting for a change.
-        compositeSubscription.add(matchSource.getSelectedColumn().replayLast().subscribe(new Action1<Integer>() {
+        compositeSubscription.add(matchSource.getIntegerSource().replayLast().subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer != null &&

@@ -83,7 +83,7 @@ public class MatchAnalysisFragment extends BaseExpandableAnalysisFragment<MatchA
         super.onViewCreated(view, savedInstanceState);
         // Recreated for each view and passed to the view builder in createChildView.
         requestSubscription = new CompositeSubscription();
-        requestSubscription.add(resultObserver.observe().subscribe(new Action1<MatchAnalysisData>() {
+        requestSubscription.add(resultObserver.values().subscribe(new Action1<MatchAnalysisData>() {
             @Override
             public void call(MatchAnalysisData matchAnalysisData) {
                 historySubject.set(new ResultHolder(matchAnalysisData.getHistoryMatch()));

@@ -48,7 +48,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * 指数分析内容视图。
  */
-public class MatchIndexFragment extends BaseExpandableAnalysisFragment {
+public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchIndexData, Integer> {
 
     private static final String LOG_TAG = "MatchIndexFragment";
 
@@ -108,10 +108,10 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment {
 
         super.onAttach(activity);
 
-        // Without a current match context, oddsConfigs stays null and the list shows only no-data
+        // Without a sport config, oddsConfigs stays null and the list shows only no-data
         // views.
-        if (MatchContext.getCurrent() != null) {
-            oddsConfigs = MatchContext.getCurrent().getOdds();
+        if (matchSource.getSportConfig() != null) {
+            oddsConfigs = matchSource.getSportConfig().getOdds();
         }
 
     }
@@ -146,8 +146,8 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment {
 
         // @formatter:off
         return MatchIndexDataRequest.create()
-            .setSportType(MatchContext.getSportType())
-            .setScheduleId(MatchContext.getScheduleId());
+            .setSportType(matchSource.getSportType())
+            .setScheduleId(matchSource.getDisplayLimit());
         // @formatter:on
     }
 
@@ -159,24 +159,24 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment {
     }
 
     @Override
-    public void bindGroupHeader(final GroupViewHolder holder,
-                                final GroupWithKey group,
+    public void bindGroup(final GroupViewHolder holder,
+                                final GroupWithKey<Integer> group,
                                 final int groupPosition,
                                 boolean expanded) {
 
         // The group title is shown only under "All". A single selected company is shown without
         // its group header.
-        holder.getTitleView().setVisibility(selectedCode == noSelection ? View.VISIBLE : View.GONE);
-        holder.getTitleView().setText(group.getTitle());
+        holder.getTextView().setVisibility(selectedCode == noSelection ? View.VISIBLE : View.GONE);
+        holder.getTextView().setText(group.getTitle());
         if (expanded) {
-            holder.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, MatchResources.DrawableRes.core_rotate_arrow, 0);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, MatchResources.DrawableRes.core_rotate_arrow, 0);
         } else {
-            holder.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, MatchResources.DrawableRes.core_rotate_arrow_up, 0);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, MatchResources.DrawableRes.core_rotate_arrow_up, 0);
         }
     }
 
     @Override
-    public View getGroupView3(final MatchIndexData indexData,
+    public View bindChild(final MatchIndexData indexData,
                                final int groupPosition,
                                final int size,
                                boolean isLastChild) {
@@ -186,19 +186,19 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment {
 
 
     @Override
-    public View getChildView3(final MatchIndexData indexData,
+    public View createChildView(final MatchIndexData indexData,
                                final int groupPosition,
                                final int childPosition,
                                boolean isLastChild) {
-        // Group and child views share one builder. getGroupView3 passes size in the child-position
+        // Creating and rebinding share one builder. bindChild passes size in the child-position
         // argument.
         return getItemView(indexData, groupPosition, childPosition);
     }
 
     @Override
-    protected void setData(Object data) {
+    protected void onDataLoaded(MatchIndexData data) {
 
-        setIndexData((MatchIndexData) data);
+        setIndexData(data);
     }
 
     private void buildGroups(MatchIndexData indexData) {
@@ -373,8 +373,8 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment {
 
 
             subscription.set(MatchIndexChangeDataRequest.create()
-                    .setSportType(MatchContext.getSportType())
-                    .setScheduleId(MatchContext.getScheduleId())
+                    .setSportType(matchSource.getSportType())
+                    .setScheduleId(matchSource.getDisplayLimit())
                     .setCode(oddsConfig.getCode()).setCompanyCode(companyCode)
                     .asBodyObservable().doOnTerminate(() -> cancel.call())
                     .subscribe(data -> {
@@ -917,10 +917,10 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment {
         // must be built from the filtered data before the adapter receives it, because getItemView
         // resolves a config through groups.get(groupPosition).
         updateTabSelection(code);
-        resetList();
+        clearItems();
         MatchIndexData odds = filterIndexData();
         buildGroups(odds);
-        super.setData(odds);
+        super.onDataLoaded(odds);
 
     }
 

@@ -191,8 +191,8 @@ public class AttentionScoreFragment extends ScoreListFragment {
     }
 
     @Override
-    public void bindGroupView(ExpandableGroupFragment.GroupViewHolder<View> holder, final Group group, final int position, boolean expanded) {
-        TextView title = holder.getTitleView();
+    public void bindGroup(ExpandableGroupFragment.GroupViewHolder<View> holder, final Group group, final int position, boolean expanded) {
+        TextView title = holder.getTextView();
         title.setText(group.getTitle());
         // The arrow and delete views are read from the title's tags, which createGroup stores.
         final ImageView arrow = (ImageView) title.getTag(ARROW_ID);

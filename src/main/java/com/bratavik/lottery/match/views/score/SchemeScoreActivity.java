@@ -76,7 +76,7 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreTypeS
         compositeSubscription.add(RxView.clicks(rightButton)
                 .subscribe(new Action1<Void>() {
                     @Override public void call(Void aVoid) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newWithdrawIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newScoreRemindSettingIntent());
                     }
                 }));
         // The fragment is added only on a fresh start. After recreation the restored fragment is

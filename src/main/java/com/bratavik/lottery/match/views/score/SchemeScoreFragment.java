@@ -224,7 +224,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
         stateView.showEmptyState(host.getLotteryType().get(), new Action1<View>() {
             @Override
             public void call(View view) {
-                Intent intent = ServiceLocator.get(IntentFactory.class).newIntentForIdOptional(host.getLotteryType().get().getBettingLotteryType(), null, null);
+                Intent intent = ServiceLocator.get(IntentFactory.class).newBettingIntent(host.getLotteryType().get().getBettingLotteryType(), null, null);
                 startActivity(intent);
             }
         });

@@ -300,9 +300,9 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
      * Items are grouped by title with a linear search, and groups keep first-seen order. Returns
      * true when this item opened a new group.
      */
-    @Override public boolean addScoreInfo(List<ExpandableData<Group, ScoreInfo>> result, ScoreInfo data) {
+    @Override public boolean containsItem(List<ExpandableData<Group, ScoreInfo>> result, ScoreInfo data) {
         boolean firstItemInGroup = false;
-        String groupTitle = getGroupTitle(data);
+        String groupTitle = getTitle(data);
         ExpandableData<Group, ScoreInfo> group = findGroup(result, groupTitle);
         if (group == null) {
             firstItemInGroup = true;
@@ -319,7 +319,7 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
         return ExpandableGroupFragment.GroupViewHolder.create(itemView, (TextView) itemView.findViewById(ResourceIds.IdResources.core_expandable_list_group_title));
     }
 
-    @Override public String getGroupTitle(ScoreInfo value) {
+    @Override public String getTitle(ScoreInfo value) {
         return value.getGroupTitle();
     }
 
@@ -380,16 +380,16 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
         return true;
     }
 
-    @Override public void bindGroupView(ExpandableGroupFragment.GroupViewHolder<View> holder, Group group, int position, boolean isExpanded) {
-        holder.getTitleView().setText(group.getTitle());
+    @Override public void bindGroup(ExpandableGroupFragment.GroupViewHolder<View> holder, Group group, int position, boolean isExpanded) {
+        holder.getTextView().setText(group.getTitle());
         //标题为空时隐藏标题
-        holder.getTitleView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        holder.getTextView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             TextUtils.isEmpty(group.getTitle()) ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT));
 
         if (isExpanded) {
-            holder.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.DrawableIds.core_rotate_arrow_up, 0);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.DrawableIds.core_rotate_arrow_up, 0);
         } else {
-            holder.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.DrawableIds.core_rotate_arrow, 0);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.DrawableIds.core_rotate_arrow, 0);
         }
     }
 
@@ -412,7 +412,7 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
     }
 
     @Override
-    public void onChildClick(ScoreMatchRenderer.ScoreMatchViewHolder holder, ScoreInfo data, int groupPosition, int childPosition, boolean isLastChild) {
+    public void bindChild(ScoreMatchRenderer.ScoreMatchViewHolder holder, ScoreInfo data, int groupPosition, int childPosition, boolean isLastChild) {
         // Only football rows are tracked for the per-tick time refresh in updateFlashTime.
         if(getCurrentLotteryType().getSportType().equals(SportType.Football)){//只处理足球的时间刷新
             itemsByHolder.put(holder,data);

@@ -112,7 +112,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 			return;
 		}
 
-		startActivity(ServiceLocator.get(IntentFactory.class).newIntentForSlot(data.getSchemeId()));
+		startActivity(ServiceLocator.get(IntentFactory.class).newSchemeScoreIntent(data.getSchemeId()));
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 		state.showEmptyState(scoreController.getLotteryType().get(), new Action1<View>() {
 			@Override
 			public void call(View v) {
-				startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdOptional(scoreController.getLotteryType().get().getBettingLotteryType(), null, null));
+				startActivity(ServiceLocator.get(IntentFactory.class).newBettingIntent(scoreController.getLotteryType().get().getBettingLotteryType(), null, null));
 			}
 		});
 
@@ -278,9 +278,8 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 
 	@Override
 	protected void loadPage(Boolean refresh, Integer nextPage, Integer pageSize, Action1<ScoreSchemeRecordsData> callback) {
-		// With no column index yet, the request asks for the scheme amount so the index can be
-		// filled.
-		if(scoreController.getColumnIndex().get() == null) {
+		// With no scheme amount yet, the request asks for it so the amount can be filled.
+		if(scoreController.getSchemeAmount().get() == null) {
 			hasSchemeAmount = true;
 		}
 

@@ -209,11 +209,11 @@ public class AccountRecordsFragment extends
     }
 
     @Override
-    protected void showResults(final AccountRecords body) {
-        super.showResults(body);
+    protected void onDataLoaded(final AccountRecords body) {
+        super.onDataLoaded(body);
 
         // Retains are passed to the base class before the statistics are cached for the summary.
-        setRetains(body.getRetains());
+        setQueryFilterHolder(body.getRetains());
 
         statisticsCache.set(body.getStatistics());
     }

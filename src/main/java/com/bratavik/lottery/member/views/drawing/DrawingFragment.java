@@ -127,12 +127,12 @@ public class DrawingFragment extends BaseFragment implements LoginRequirement, U
         }
 
         @Override
-        protected CharSequence getTabTitle(int i) {
+        public CharSequence getPageTitle(int i) {
             return TABS.length <= i ? null : TABS[i].getName();
         }
 
         @Override
-        public Fragment getTabFragment(int i) {
+        public Fragment getItem(int i) {
             // An index past the last tab yields no fragment.
             if (TABS.length < i + 1) {
                 return null;
@@ -149,7 +149,7 @@ public class DrawingFragment extends BaseFragment implements LoginRequirement, U
         }
 
         @Override
-        public int getTabCount() {
+        public int getCount() {
             return TABS.length;
         }
     }

@@ -26,12 +26,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratavik.android.core.classes.KeyValueInfo;
-import com.bratavik.android.core.classes.ReadOnlyList;
+import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.defines.State;
-import com.bratavik.android.ui.dialogs.DialogEventHandler;
+import com.bratavik.android.ui.dialogs.BaseDialogFragment.DialogEventHandler;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.ChoiceDialogFragment;
+import com.bratavik.android.ui.dialogs.SingleSelectionSlidingPopupDialogFragment;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.params.BooleanTextParams;
 import com.bratavik.lottery.core.models.BankInfos;
@@ -78,7 +78,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
 
     private Dialog progressDialog;
 
-    private ReadOnlyList<BankInfos.BankInfo> bankList;
+    private ItemList<BankInfos.BankInfo> bankList;
 
     /**
      * True only while the clear-all box is checked and balance is at least 1. Submit then skips
@@ -104,8 +104,8 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
         // Only the bank-card chooser opened with BANK_CARD_TAG is handled here; other dialogs go
         // to the superclass.
         if (BANK_CARD_TAG.equals(dialog.getTag())) {
-            if (ChoiceDialogFragment.ChoiceEvent.class.isInstance(event)) {
-                final ChoiceDialogFragment.ChoiceEvent confirm = (ChoiceDialogFragment.ChoiceEvent) event;
+            if (SingleSelectionSlidingPopupDialogFragment.SingleSelectionResult.class.isInstance(event)) {
+                final SingleSelectionSlidingPopupDialogFragment.SingleSelectionResult confirm = (SingleSelectionSlidingPopupDialogFragment.SingleSelectionResult) event;
                 dialog.dismiss();
 
                 // The choice key is the bank id boxed as Integer, because the chooser items are
@@ -139,7 +139,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
         // in-flight withdrawal request.
         this.bindUntilDestroyView(this.viewSubscription, this.drawingSubscription);
 
-        Observable<Object> eventBus = this.getEventBus();
+        Observable<?> eventBus = this.getEventBus();
         State.Reference stateReference = State.Reference.create();
 
         // False while a withdrawal request is pending, which disables the inputs and the submit
@@ -198,7 +198,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
 
             // With no cards, bankList and the selection keep their previous values.
             if (user.getBanks() != null && user.getBanks().length > 0) {
-                this.bankList = ReadOnlyList.of(user.getBanks());
+                this.bankList = ItemList.of(user.getBanks());
                 // The default index is used only when it is below the card count. Example: 2 cards
                 // and index 2 fall back to the first card.
                 if (user.getDefaultBankIndex() != null && user.getBanks().length > user.getDefaultBankIndex()) {
@@ -223,7 +223,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
 
         // defer builds a fresh code request each time the button fires.
         compositeSubscription.add(SmsCodeButtonBinder.create().bindSmsCodeButtonDefault(this.getActivity(),
-                this.binding.smsCodeButton, Observable.defer(() -> DrawingCodeRequest.create().asBodyObservable())));
+                this.binding.sendCodeButton, Observable.defer(() -> DrawingCodeRequest.create().asBodyObservable())));
 
         // replayLast delivers the current selection at once; a null selection leaves the texts
         // unchanged.
@@ -240,9 +240,9 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
                 UserInfo.PayPasswordStatus payPasswordStatus = UserSession.getInstance().getUserInfo().getPayPasswordStatus();
                 if (payPasswordStatus != null) {
                     if (payPasswordStatus.isPayPassword()) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newVerifyIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newRetrievePayPasswordIntent());
                     } else {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newUploadIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newRetrievePasswordIntent());
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
 
         compositeSubscription.add(RxView.clicks(this.binding.bankContainer).subscribe((obj) -> {
             // The chooser opens only when there is more than one card to switch between.
-            if (ReadOnlyList.isNullOrEmpty(bankList) || bankList.size() == 1) {
+            if (ItemList.isNullOrEmpty(bankList) || bankList.size() == 1) {
                 this.showMessage("没有其他银行卡可选");
                 return;
             }
@@ -260,7 +260,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
                 items.add(new KeyValueInfo(bankInfo.getId(), bankInfo.getShowText()));
             }
 
-            DialogFragment dialogFragment = ChoiceDialogFragment.Builder.create(DirectionType.Bottom, getString(R.string.core_binding_bank_card),
+            DialogFragment dialogFragment = SingleSelectionSlidingPopupDialogFragment.SingleSelectionDialogBuilder.create(DirectionType.Bottom, getString(R.string.core_binding_bank_card),
                     items,
                     selectedBank.get() == null ? null : new KeyValueInfo(selectedBank.get().getId(), selectedBank.get().getName()))
                     .build();

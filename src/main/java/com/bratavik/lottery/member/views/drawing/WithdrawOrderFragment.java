@@ -9,16 +9,16 @@ import android.view.View;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.utils.TypeUtil;
-import com.bratavik.android.ui.contracts.DataSource;
-import com.bratavik.android.ui.dialogs.DialogEventHandler;
-import com.bratavik.android.ui.lists.recycler.adapter.ItemAdapter;
-import com.bratavik.android.ui.views.PagedListFragment;
+import com.bratavik.android.ui.common.PagedDataSource;
+import com.bratavik.android.ui.dialogs.BaseDialogFragment.DialogEventHandler;
+import com.bratavik.android.ui.recycler.adapters.ItemBindingAdapter;
+import com.bratavik.android.ui.views.ItemListView;
 import com.bratavik.lottery.core.params.BooleanTextParams;
 import com.bratavik.lottery.core.models.PagedResults;
-import com.bratavik.lottery.core.widgets.adapters.BindingItemAdapters;
+import com.bratavik.lottery.core.widgets.paging.BindingAdapter;
 import com.bratavik.lottery.member.BR;
 import com.bratavik.lottery.member.R;
-import com.bratavik.lottery.member.events.DrawingCancelEvent;
+import com.bratavik.lottery.member.params.IntWrapper;
 import com.bratavik.lottery.member.models.DrawingHistoryItem;
 import com.bratavik.lottery.member.count.UnreadCountProvider;
 import com.bratavik.lottery.member.requests.DrawingCancelRequest;
@@ -33,7 +33,7 @@ import rx.subscriptions.SerialSubscription;
  * 账户 - 提款申请记录 fragment
  *
  */
-public class WithdrawOrderFragment extends PagedListFragment<DrawingHistoryItem, PagedResults<DrawingHistoryItem>> implements DialogEventHandler {
+public class WithdrawOrderFragment extends ItemListView<DrawingHistoryItem, PagedResults<DrawingHistoryItem>> implements DialogEventHandler {
     private Subscription viewSubscription;
     private Dialog progressDialog;
     /**
@@ -50,7 +50,7 @@ public class WithdrawOrderFragment extends PagedListFragment<DrawingHistoryItem,
     }
 
     @Override
-    protected DataSource<PagedResults<DrawingHistoryItem>> createDataSource() {
+    protected PagedDataSource<PagedResults<DrawingHistoryItem>> createDataSource() {
         return DrawingHistoryRequest.create();
     }
 
@@ -107,7 +107,7 @@ public class WithdrawOrderFragment extends PagedListFragment<DrawingHistoryItem,
         final State.Reference stateReference = State.Reference.create();
         // Each cancel event from a list item shows the loading dialog and sends one cancel request
         // for that order id.
-        curSubscription.add(this.getEventBus().ofType(DrawingCancelEvent.class).subscribe(cancel -> {
+        curSubscription.add(this.getEventBus().ofType(IntWrapper.class).subscribe(cancel -> {
             this.getEventBus().onNext(BooleanTextParams.of(true));
 
             this.drawingSubscription.set(DrawingCancelRequest.create()
@@ -142,9 +142,9 @@ public class WithdrawOrderFragment extends PagedListFragment<DrawingHistoryItem,
     }
 
     @Override
-    protected ItemAdapter<DrawingHistoryItem> createAdapter() {
+    protected ItemBindingAdapter<DrawingHistoryItem> createAdapter() {
         // Each history row is bound through BR.viewModel to a view model that keeps this fragment.
-        return BindingItemAdapters.create(
+        return BindingAdapter.create(
                 R.layout.member_user_drawing_history_item,
                 BR.viewModel,
                 (position, data) -> new DrawingHistoryItemViewModel(this, data),

@@ -14,7 +14,7 @@ import com.bratavik.lottery.core.interfaces.Readiness;
 import com.bratavik.lottery.core.widgets.paging.BindingAdapter;
 import com.bratavik.lottery.member.BR;
 import com.bratavik.lottery.member.R;
-import com.bratavik.lottery.member.params.InformationRefreshWrapper;
+import com.bratavik.lottery.member.params.ActionWrapper;
 import com.bratavik.lottery.member.params.ShareParams;
 import com.bratavik.lottery.member.profile.InformationArticleViewModel;
 import com.bratavik.lottery.member.models.InformationArticleInfo;
@@ -38,7 +38,7 @@ public class InformationArticleListFragment extends ItemListView<InformationArti
     private Integer authorId;
 
     /**
-     * Set from the most recent InformationRefreshWrapper event and never cleared, so it runs again
+     * Set from the most recent ActionWrapper event and never cleared, so it runs again
      * after every later load, not only the load that event started.
      */
     private Action0 pendingRefresh;
@@ -87,10 +87,10 @@ public class InformationArticleListFragment extends ItemListView<InformationArti
     }
 
     @Override
-    protected void onLoadFinished() {
-        super.onLoadFinished();
+    protected void onLoadTerminated() {
+        super.onLoadTerminated();
 
-        // The call happens after super.onLoadFinished(), so the base class has finished its own
+        // The call happens after super.onLoadTerminated(), so the base class has finished its own
         // handling before the callback runs.
         if (pendingRefresh != null) {
             pendingRefresh.call();
@@ -136,7 +136,7 @@ public class InformationArticleListFragment extends ItemListView<InformationArti
 
         // Each refresh event stores its action and reloads the first page. The subscription ends
         // when the view is destroyed.
-        getEventBus().ofType(InformationRefreshWrapper.class)
+        getEventBus().ofType(ActionWrapper.class)
                 .compose(this.bindUntilDestroyView())
                 .subscribe(w -> {
                     pendingRefresh = w.getAction();
@@ -147,7 +147,7 @@ public class InformationArticleListFragment extends ItemListView<InformationArti
 
         // Load right away unless the parent host reports it is ready
         if (readiness == null || !readiness.isReady()) {
-            startLoading();
+            loadFirstPage();
         }
     }
 
@@ -155,15 +155,15 @@ public class InformationArticleListFragment extends ItemListView<InformationArti
     protected ItemBindingAdapter<InformationArticleInfo> createAdapter() {
         return BindingAdapter.create(
                 R.layout.information_article_list_item,
-                BR.viewModel,
+                BR.item,
                 (position, info) -> new InformationArticleViewModel(this, info, authorId == null),
                 null
         );
     }
 
     @Override
-    protected void onRecordsLoaded(InformationArticleRecords records) {
-        super.onRecordsLoaded(records);
+    protected void onFirstPageLoaded(InformationArticleRecords records) {
+        super.onFirstPageLoaded(records);
         // InformationColumnistHomePageFragment listens for ShareParams to fill its header and
         // share data, so every loaded batch updates that header.
         getEventBus().onNext(ShareParams.of(records.getEntrances(), records.getShareInfo(), records.getAuthorInfo()));

@@ -39,8 +39,8 @@ public class InformationAuthorListFragment
     }
 
     @Override
-    protected void onRecordsLoaded(PagedResults<InformationAuthorInfo> results) {
-        super.onRecordsLoaded(results);
+    protected void onFirstPageLoaded(PagedResults<InformationAuthorInfo> results) {
+        super.onFirstPageLoaded(results);
     }
 
     @Override
@@ -48,14 +48,14 @@ public class InformationAuthorListFragment
         super.onViewCreated(view, savedInstanceState);
         // Unlike InformationArticleListFragment, this fragment always starts loading when its view
         // is created, without checking a parent host.
-        startLoading();
+        loadFirstPage();
     }
 
     @Override
     protected ItemBindingAdapter<InformationAuthorInfo> createAdapter() {
         return BindingAdapter.create(
                 R.layout.information_author_list_item,
-                BR.viewModel,
+                BR.item,
                 (position, info) -> new InformationAuthorViewModel(this, info),
                 null
         );

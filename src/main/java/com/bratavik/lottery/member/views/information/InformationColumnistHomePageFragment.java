@@ -106,7 +106,7 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
                     shareInfo.getBrief(),
                     shareInfo.getPageUrl(),
                     shareInfo.getImageUrl(),
-                    c.c.a.a.a_2.a(),
+                    app.core.AppConfig.getAppIcon(),
                     shareInfo.getTitle() + shareInfo.getPageUrl());
 
             // getFragmentManager() is null while the fragment is detached. In that case the tap

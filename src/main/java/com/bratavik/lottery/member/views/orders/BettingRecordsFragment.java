@@ -120,7 +120,7 @@ public class BettingRecordsFragment extends
         // Loading starts here because shouldLoadOnCreate returns false. It runs after the
         // statistics subscription so the first result reaches the summary.
         reload();
-        Observable<Object> eventBus = getEventBus();
+        Observable<?> eventBus = getEventBus();
         if (null != eventBus) {
             // EmptyParams comes from the activity's delete button. The dialog is tagged
             // ORDER_DELETE_TAG, the tag handleDialogEvent matches.
@@ -182,7 +182,7 @@ public class BettingRecordsFragment extends
         super.onChildClicked(group, groupPosition, childPosition);
         // A position at or beyond the group's child count is not a record, so the click is
         // reported as unhandled.
-        if (childPosition >= this.getChildCount(groupPosition)) {
+        if (childPosition >= this.getFlatPosition(groupPosition)) {
             return false;
         }
         startActivity(ServiceLocator.get(IntentFactory.class).newOrderDetailIntent(group.getSchemeId()));

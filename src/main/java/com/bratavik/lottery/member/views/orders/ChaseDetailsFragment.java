@@ -149,7 +149,7 @@ public class ChaseDetailsFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Observable<Object> eventBus = getEventBus();
+        Observable<?> eventBus = getEventBus();
 
         // bind views
         View headerView = view.findViewById(R.id.member_chase_details_header);
@@ -169,7 +169,7 @@ public class ChaseDetailsFragment
         CompositeSubscription subscription = new CompositeSubscription();
         this.detailsSubscription = subscription;
         // A result without chase info leaves the header as it was.
-        subscription.add(this.resultObserver.observe().subscribe(new Action1<ChaseDetails>() {
+        subscription.add(this.resultObserver.values().subscribe(new Action1<ChaseDetails>() {
 
             @Override
             public void call(ChaseDetails details) {

@@ -109,7 +109,7 @@ public class OrdersActivity extends BaseActivity implements LoginRequirement {
                 // confirmation dialog.
                 getEventBus().onNext(EmptyParams.of());
             });
-            Observable<Object> eventBus = getEventBus();
+            Observable<?> eventBus = getEventBus();
             if (null != eventBus) {
                 eventBus.ofType(BooleanWrapper.class).compose(this.<BooleanWrapper>bindUntilDestroyView())
                     .subscribe(booleanWrapper -> {

@@ -448,7 +448,7 @@ public class RechargeFragment extends BaseFragment implements LoginRequirement {
 
         // switchOnNext drops the dots animation as soon as loading ends and the static text is
         // chosen.
-        final Observable<CharSequence> buttonText = loading.choose(
+        final Observable<Observable<CharSequence>> buttonText = loading.choose(
                 DotsAnimation.withDotsAnimation(submittingText),
                 Observable.<CharSequence>just(submitText));
         composite.add(ViewBindings.bindTextView(submit).text.bind(Observable.switchOnNext(buttonText)));
@@ -537,7 +537,7 @@ public class RechargeFragment extends BaseFragment implements LoginRequirement {
                                         }
 
                                     } else {
-                                        startActivityForResult(RechargeWebFragment.createIntent(info.getUrl(), info.getData(), rechargeWay.isWebViewHasBackButton(), info.isWebViewCanGoBack()), REQUEST_CODE);
+                                        startActivityForResult(RechargeWebFragment.createIntent4(info.getUrl(), info.getData(), rechargeWay.isWebViewHasBackButton(), info.isWebViewCanGoBack()), REQUEST_CODE);
                                     }
                                 }
                             }, ErrorHandler.create(getActivity(),

@@ -43,8 +43,8 @@ import java.util.List;
  * requires login.
  */
 public class RechargeFragment2 extends BaseFragment
-        implements BaseHolderAdapter.Creator<RechargeWayViewHolder>,
-        BaseHolderAdapter.Binder<RechargeWayViewHolder, BasicData.RechargeWay>, LoginRequirement {
+        implements BaseHolderAdapter.Creator<RechargeFragment2.RechargeWayViewHolder>,
+        BaseHolderAdapter.Binder<RechargeFragment2.RechargeWayViewHolder, BasicData.RechargeWay>, LoginRequirement {
 
     public static final int REQUEST_CODE = AppUtil.getRequestCode();
 
@@ -156,7 +156,7 @@ public class RechargeFragment2 extends BaseFragment
                     RemittanceWebFragment.class, BaseWebFragment.createArguments(rechargeWay.getLink()));
             startActivityForResult(intent, REQUEST_CODE);
         }else if (!TextUtils.isEmpty(rechargeWay.getLink())) {
-            Intent intent = ServiceLocator.get(IntentFactory.class).newWebIntent(rechargeWay.getName(), rechargeWay.getLink());
+            Intent intent = ServiceLocator.get(IntentFactory.class).newTextDetailIntent(rechargeWay.getName(), rechargeWay.getLink());
             startActivityForResult(intent, REQUEST_CODE);
         } else {
             Intent intent = SingleFragmentActivity.newIntent(rechargeWay.getName(), RechargeFragment.class, RechargeFragment

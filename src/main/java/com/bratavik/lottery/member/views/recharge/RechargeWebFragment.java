@@ -178,7 +178,7 @@ public class RechargeWebFragment extends WebFragment implements LoginRequirement
     }
 
     class JsBridge {
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void rechargeCompleted(String param) {
             // Runs on the bridge thread; the subscription in onViewCreated handles the value on
             // the main thread.

@@ -95,7 +95,7 @@ public class RemittanceWebFragment extends WebFragment implements LoginRequireme
     }
 
     class JsBridge {
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void onCompleted(String param) {
             // Called on the bridge thread; it only stores the value for the main-thread
             // subscriber.

@@ -29,6 +29,7 @@ import com.bratavik.lottery.member.requests.RefundHistoryRequest;
 import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Func2;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
@@ -55,9 +56,9 @@ public class RefundHistoryFragment extends ItemListView<RefundHistoryItem, Paged
 
     @Override
     protected ItemBindingAdapter<RefundHistoryItem> createAdapter() {
-        return BindingAdapter.create(R.layout.member_user_drawback_history_item, BR.item, new BindingAdapter.ItemFactory<RefundHistoryItem>() {
+        return BindingAdapter.create(R.layout.member_user_drawback_history_item, BR.userInfo, new Func2<Integer, RefundHistoryItem, Object>() {
             @Override
-            public Object create(Integer position, RefundHistoryItem item) {
+            public Object call(Integer position, RefundHistoryItem item) {
                 return new RefundHistoryItemViewModel(RefundHistoryFragment.this, item);
             }
         }, null);
@@ -99,7 +100,7 @@ public class RefundHistoryFragment extends ItemListView<RefundHistoryItem, Paged
         }));
 
         final State.Reference reference = State.Reference.create();
-        Observable<Object> eventBus = getEventBus();
+        Observable<?> eventBus = getEventBus();
         subscriptions.add(eventBus.ofType(IntWrapper.class).subscribe(new Action1<IntWrapper>() {
             @Override
             public void call(final IntWrapper intWrapper) {

@@ -92,7 +92,7 @@ public class RefundMainFragment extends BaseFragment implements LoginRequirement
         IndicatorBinder binder = new IndicatorBinder(indicator, pager);
         binder.setAdapter(new RefundPagerAdapter(getChildFragmentManager()));
         binder.setCurrentItem(selectedTab.get(), true);
-        binder.setOnPageSelectedListener(new IndicatorBinder.OnItemSelectedListener() {
+        binder.setOnPageChangeListener(new IndicatorBinder.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int previousPosition, int position) {
                 // Positions beyond TABS leave selectedTab unchanged.
@@ -121,7 +121,7 @@ public class RefundMainFragment extends BaseFragment implements LoginRequirement
         }
 
         @Override
-        public Fragment createItem(int position) {
+        public Fragment getItem(int position) {
             if (TABS.length < position + 1) {
                 return null;
             }
@@ -137,7 +137,7 @@ public class RefundMainFragment extends BaseFragment implements LoginRequirement
         }
 
         @Override
-        protected CharSequence getPageTitle(int position) {
+        public CharSequence getPageTitle(int position) {
             return TABS.length <= position ? null : TABS[position].getName();
         }
 

@@ -179,14 +179,14 @@ public class RegisterByPhoneFragment extends BaseFragment {
                         .and(BooleanObservable.isEmpty(userName).negate())));
         // While pending, the label shows the registering text with animated dots. Otherwise it
         // shows the label captured here from the layout.
-        subscriptions.add(ViewBindings.bindView(submit).text.bind(Observable.switchOnNext(isPending.choose(DotsAnimation.withDotsAnimation(getString(R.string.member_registering)), Observable.just(submit.getText())))));
+        subscriptions.add(ViewBindings.bindTextView(submit).text.bind(Observable.switchOnNext(isPending.choose(DotsAnimation.withDotsAnimation(getString(R.string.member_registering)), Observable.just(submit.getText())))));
 
         // 免责声明
         if (registerDeclare != null) {
             subscriptions.add(RxView.clicks(registerDeclare).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newSupportIntent());
+                    startActivity(ServiceLocator.get(IntentFactory.class).newDeclareIntent());
                 }
             }));
         }
@@ -260,7 +260,7 @@ public class RegisterByPhoneFragment extends BaseFragment {
 
         CompositeSubscription subscriptions = new CompositeSubscription();
         subscriptions.add(ViewBindings.bindView(button).enabled.bind(canSend.and(withdrawable.negate()).and(countdown.isRunning().negate())));
-        subscriptions.add(ViewBindings.bindView(button).text.bind(Observable.switchOnNext(withdrawable.choose(DotsAnimation.withDotsAnimation(getString(R.string.core_sending)), countdown.replayLast().map(new Func1<Integer, CharSequence>() {
+        subscriptions.add(ViewBindings.bindTextView(button).text.bind(Observable.switchOnNext(withdrawable.choose(DotsAnimation.withDotsAnimation(getString(R.string.core_sending)), countdown.replayLast().map(new Func1<Integer, CharSequence>() {
             @Override
             public CharSequence call(Integer seconds) {
                 // At 0 or below, the original label returns.

@@ -138,11 +138,11 @@ public class RegisterFragment extends BaseFragment {
                         .and(BooleanObservable.isEmpty(passwords).negate())));
         // While pending, the label shows the registering text with animated dots. Otherwise it
         // shows the label captured here from the layout.
-        subscriptions.add(ViewBindings.bindView(submit).text.bind(Observable.switchOnNext(isPending.choose(DotsAnimation.withDotsAnimation(getString(R.string.member_registering)), Observable.just(submit.getText())))));
+        subscriptions.add(ViewBindings.bindTextView(submit).text.bind(Observable.switchOnNext(isPending.choose(DotsAnimation.withDotsAnimation(getString(R.string.member_registering)), Observable.just(submit.getText())))));
         subscriptions.add(RxView.clicks(registerDeclare).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                startActivity(ServiceLocator.get(IntentFactory.class).newSupportIntent());
+                startActivity(ServiceLocator.get(IntentFactory.class).newDeclareIntent());
             }
         }));
 

@@ -99,7 +99,7 @@ public class RetrievePasswordFragment extends BaseFragment implements PageMarker
                         .lift(verifyIdentityReference.operator())
                         .subscribe(response -> {
                             finish();
-                            startActivity(ServiceLocator.get(IntentFactory.class).<Boolean>newBooleanIntent(isPayPassword));
+                            startActivity(ServiceLocator.get(IntentFactory.class).newResetPasswordIntent(isPayPassword));
                         }, ErrorHandler.create(getActivity(), getString(R.string.core_err_operation_failed)));
             } else {
                 RetrieveLoginPasswordVerifyIdentityRequest.create()
@@ -110,7 +110,7 @@ public class RetrievePasswordFragment extends BaseFragment implements PageMarker
                         .lift(verifyIdentityReference.operator())
                         .subscribe(response -> {
                             finish();
-                            startActivity(ServiceLocator.get(IntentFactory.class).<Boolean>newBooleanIntent(isPayPassword));
+                            startActivity(ServiceLocator.get(IntentFactory.class).newResetPasswordIntent(isPayPassword));
                         }, ErrorHandler.create(getActivity(), getString(R.string.core_err_operation_failed)));
             }
         }));

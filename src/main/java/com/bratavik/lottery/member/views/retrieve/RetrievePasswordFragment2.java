@@ -135,7 +135,7 @@ public class RetrievePasswordFragment2 extends BaseFragment {
                                     // Closes this screen, then opens the next one with the same
                                     // flag so it knows which password is being reset.
                                     finish();
-                                    startActivity(ServiceLocator.get(IntentFactory.class).newBooleanIntent(isRetrievePayPassword));
+                                    startActivity(ServiceLocator.get(IntentFactory.class).newResetPasswordIntent(isRetrievePayPassword));
                                 }
                             }, ErrorHandler.create(getActivity(), getString(MemberResources.Strings.core_err_operation_failed)));
                 } else {
@@ -149,7 +149,7 @@ public class RetrievePasswordFragment2 extends BaseFragment {
                                 @Override
                                 public void call(LotteryResponse<Void> response) {
                                     finish();
-                                    startActivity(ServiceLocator.get(IntentFactory.class).newBooleanIntent(isRetrievePayPassword));
+                                    startActivity(ServiceLocator.get(IntentFactory.class).newResetPasswordIntent(isRetrievePayPassword));
                                 }
                             }, ErrorHandler.create(getActivity(), getString(MemberResources.Strings.core_err_operation_failed)));
                 }

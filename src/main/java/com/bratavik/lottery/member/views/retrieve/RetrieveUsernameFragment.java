@@ -115,7 +115,7 @@ public class RetrieveUsernameFragment extends BaseFragment implements PageMarker
                                 // The body is used as the URL of the result page. It is opened for
                                 // result so onActivityResult can forward what it returns.
                                 String url = response.getBody();
-                                startActivityForResult(ServiceLocator.get(IntentFactory.class).newUrlIntent(url), REQUEST_CODE);
+                                startActivityForResult(ServiceLocator.get(IntentFactory.class).newRetrieveUsernameSuccessIntent(url), REQUEST_CODE);
                             }
                         }, ErrorHandler.create(getActivity(), getString(MemberResources.Strings.core_err_operation_failed)));
             }

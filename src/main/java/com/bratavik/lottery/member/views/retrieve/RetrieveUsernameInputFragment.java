@@ -123,7 +123,7 @@ public class RetrieveUsernameInputFragment extends BaseFragment {
      * Opens the result page first, then closes this screen.
      */
     private void showUsernameResult(String result) {
-        startActivity(ServiceLocator.get(IntentFactory.class).newUrlIntent(result));
+        startActivity(ServiceLocator.get(IntentFactory.class).newRetrieveUsernameSuccessIntent(result));
         finish();
     }
 

@@ -44,18 +44,18 @@ public class CashFragment extends BaseFragment {
     @Override
     public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.cashTabView.setOnClickListener((v) -> selectedTab.set(cashTab));
-        binding.diamondTabView.setOnClickListener((v) -> selectedTab.set(diamondTab));
+        binding.tabOneView.setOnClickListener((v) -> selectedTab.set(cashTab));
+        binding.tabTwoView.setOnClickListener((v) -> selectedTab.set(diamondTab));
         //提现
-        binding.drawingButton.setOnClickListener((v) -> {
+        binding.titleView.setOnClickListener((v) -> {
             startActivity(DrawingAndRefundActivity.createDrawingIntent(null));
         });
 
         selectedTab.replayLast()
                 .compose(bindUntilDestroyView())
                 .subscribe(selectedTab -> {
-                    binding.cashTabView.setChecked(selectedTab == cashTab);
-                    binding.diamondTabView.setChecked(selectedTab == diamondTab);
+                    binding.tabOneView.setChecked(selectedTab == cashTab);
+                    binding.tabTwoView.setChecked(selectedTab == diamondTab);
 
                     // A configured, non-empty recharge URL selects the web page; otherwise the
                     // native RechargeFragment2 is used. This is built on every emission, even when
@@ -75,7 +75,7 @@ public class CashFragment extends BaseFragment {
                     // is saved.
                     getChildFragmentManager()
                             .beginTransaction()
-                            .replace(binding.frameContainer.getId(),
+                            .replace(binding.containerLayout.getId(),
                                     this.selectedTab.get() == cashTab ? fragment : new AccountRecordsFragment())
                             .commitAllowingStateLoss();
                 });

@@ -73,9 +73,9 @@ public class DiamondFragment extends BaseFragment {
         public Fragment getItem(int position) {
             Fragment fragment;
             if (position == 0) {
-                fragment = ServiceLocator.get(IntentFactory.class).newHomeFragment();
+                fragment = ServiceLocator.get(IntentFactory.class).newDiamondDetailFragment();
             } else {
-                fragment = ServiceLocator.get(IntentFactory.class).newNewsFragment();
+                fragment = ServiceLocator.get(IntentFactory.class).newGiftDiamondFragment();
             }
             return fragment;
         }

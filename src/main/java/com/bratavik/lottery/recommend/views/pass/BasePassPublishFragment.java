@@ -296,7 +296,7 @@ public abstract class BasePassPublishFragment extends BaseFragment implements Lo
                             // The detail screen opens only when a recommend id is returned. The
                             // result is OK and the screen finishes on any success.
                             if (response.getBody() != null && response.getBody().getRecommendId() != null) {
-                                startActivity(ServiceLocator.get(IntentFactory.class).newIntentForIdName(response.getBody().getRecommendId(), response
+                                startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIntent(response.getBody().getRecommendId(), response
                                         .getBody().getDetailUrl()));
                             }
                             getActivity().setResult(Activity.RESULT_OK);

@@ -139,7 +139,7 @@ public class RecommendPassMainFragment extends BaseFragment implements PageMarke
         );
 
         binding.publishButton.setOnClickListener(v ->
-                        startActivity(ServiceLocator.get(IntentFactory.class).newRecommendDetailIndexIntent(lotteryType, defaultPassNumber))
+                        startActivity(ServiceLocator.get(IntentFactory.class).newRecommendPassMatchListIntent(lotteryType, defaultPassNumber))
         );
 
     }

@@ -28,7 +28,7 @@ public class Fast3BettingFragment extends DigitEvents {
 	}
 
 	@Override
-	protected Fragment createCategoryFragment(
+	protected Fragment createOptionsFragment(
 			final IDigitBettingCategory category) {
 		// Matches by id, not by instance. If no category matches, find yields null and switching
 		// on a null enum throws NullPointerException.

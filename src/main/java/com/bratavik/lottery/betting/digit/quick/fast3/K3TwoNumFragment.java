@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.quick.fast3;
 
+import app.core.events.Event;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -538,7 +539,7 @@ public class K3TwoNumFragment extends DigitBettingBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final Context context = view.getContext();
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
         final View differentHeader = view.findViewById(R.id.k3_options_two_diff_header);
         final LinearLayout differentContent = (LinearLayout) view.findViewById(R.id.k3_options_two_diff_content);
         final TextView differentName = (TextView) differentHeader.findViewById(R.id.k3_play_type_name);

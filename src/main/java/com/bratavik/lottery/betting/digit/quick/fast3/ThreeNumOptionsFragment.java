@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.quick.fast3;
 
+import app.core.events.Event;
 import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.os.Bundle;
@@ -252,7 +253,7 @@ public class ThreeNumOptionsFragment extends DigitBettingBaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         final Context context = view.getContext();
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
         final View differentHeader = view.findViewById(R.id.k3_options_three_diff_header);
         final LinearLayout differentContent = (LinearLayout) view.findViewById(R.id.k3_options_three_diff_content);
         final TextView differentName = (TextView) differentHeader.findViewById(R.id.k3_play_type_name);

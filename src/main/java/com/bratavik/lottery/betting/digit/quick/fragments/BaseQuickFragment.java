@@ -29,7 +29,7 @@ public abstract class BaseQuickFragment extends DigitEvents {
     protected static final ItemList<Tc11x5PlayType> playTypes = ItemList.of(Tc11x5PlayType.values());
 
     @Override
-    protected Fragment createFragment(IDigitBettingCategory category) {
+    protected Fragment createOptionsFragment(IDigitBettingCategory category) {
         // Categories are matched to play types by id, so ids must stay unique across the
         // constants.
         Tc11x5PlayType playType = playTypes.find(new Func1<Tc11x5PlayType, Boolean>() {

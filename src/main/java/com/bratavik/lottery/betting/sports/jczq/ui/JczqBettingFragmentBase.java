@@ -47,7 +47,7 @@ public abstract class JczqBettingFragmentBase<O extends Option, SI extends BaseH
     }
 
     @Override
-    protected CharSequence getDescription() {
+    protected CharSequence getTipsText() {
         return Html.fromHtml(JclqTextConstants.DESCRIPTION_HTML);
     }
 

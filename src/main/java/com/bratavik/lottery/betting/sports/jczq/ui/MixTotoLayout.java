@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
 import com.bratavik.lottery.betting.sports.jj.jczqbetting.TotoBetting;
-import com.bratavik.lottery.betting.sports.jj.ui.options.HandicapFormatter;
+import com.bratavik.lottery.betting.sports.jj.ui.common.HandicapFormatter;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;

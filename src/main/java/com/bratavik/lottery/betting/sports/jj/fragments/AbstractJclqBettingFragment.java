@@ -20,7 +20,7 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public abstract class AbstractJclqBettingFragment<O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>> extends BaseBettingConfirmFragment<O, SI, S> {
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getLotteryType2() {
         return LotteryType.Jclq;
     }
 
@@ -42,7 +42,7 @@ public abstract class AbstractJclqBettingFragment<O extends Option, SI extends B
     }
 
     @Override
-    protected CharSequence getNoticeText() {
+    protected CharSequence getTipsText() {
         return Html.fromHtml(JclqTextConstants.NOTICE_HTML);
     }
 

@@ -52,7 +52,7 @@ public class JclqBettingFragment extends BettingCategoryFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCategory() {
         return LotteryType.Jclq;
     }
 

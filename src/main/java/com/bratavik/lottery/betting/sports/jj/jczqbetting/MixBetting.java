@@ -14,7 +14,7 @@ import com.bratavik.lottery.betting.sports.defines.PassCategory;
 import com.bratavik.lottery.betting.sports.jj.BettingSportsResources;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
-import com.bratavik.lottery.betting.sports.jj.ui.format.HandicapFormatter;
+import com.bratavik.lottery.betting.sports.jj.ui.common.HandicapFormatter;
 import com.bratavik.lottery.betting.sports.jj.mix.option2.JczqMixOptionConfig;
 import com.bratavik.lottery.betting.sports.jj.mix.option2.JczqTwoOneOptionDialogFragment;
 import com.bratavik.lottery.betting.sports.models.BettingOption;

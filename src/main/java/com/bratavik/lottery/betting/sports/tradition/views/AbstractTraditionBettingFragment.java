@@ -77,7 +77,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
     }
 
     @Override
-    protected void returnSelection() {
+    protected void onBettingCompleted() {
         // Dan flags are cleared on the shared selection itself before it is handed back, so the
         // returned selection never carries dan marks.
         if (this.selection.getDanCount() > 0) {
@@ -301,7 +301,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
     }
 
     @Override
-    protected int getTotalAmount() {
+    protected int calculateCost() {
         // Each unit costs 2 per multiple: 8 units at multiple 3 give 8 * 3 * 2 = 48.
         return this.unitCount.get().intValue() * this.multiple.get().intValue() * 2;
     }

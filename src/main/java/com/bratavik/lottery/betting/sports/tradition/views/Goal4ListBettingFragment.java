@@ -24,7 +24,7 @@ import rx.functions.Action2;
 public class Goal4ListBettingFragment extends AbstractTraditionBettingFragment {
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getLotteryType2() {
         return LotteryType.Goal4;
     }
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.tradition.views;
 
+import app.core.events.Event;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -126,7 +127,7 @@ public class TraditionBettingFragment extends LiveScoresFragment {
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
 
         final View clearLottery = view.findViewById(R.id.betting_options_clear);
         final View confirmAction = view.findViewById(R.id.betting_options_confirm);
@@ -278,7 +279,7 @@ public class TraditionBettingFragment extends LiveScoresFragment {
     }
 
     @Override
-    protected void showOptions(LotteryType lotteryType, IBettingCategory category) {
+    protected void onCategoryChanged(LotteryType lotteryType, IBettingCategory category) {
         final Fragment fragment = createCategoryFragment(lotteryType);
         // For an unsupported type the current child fragment and category stay as they are.
         if (fragment == null) {

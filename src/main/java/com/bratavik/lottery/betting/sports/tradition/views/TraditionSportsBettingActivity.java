@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.tradition.views;
 
+import app.core.events.Event;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -51,7 +52,7 @@ public class TraditionSportsBettingActivity extends BaseActivity {
             return;
         }
 
-        PublishSubject<Object> eventBus = getEventBus();
+        PublishSubject<Event> eventBus = getEventBus();
 
         View headerBackButton = findViewById(R.id.core_header_button_left);
         final TextView headerTitle = (TextView) findViewById(R.id.bratavik_ui_page_header_title);

@@ -53,7 +53,7 @@ public class DcBallCategoryFragment extends DigitEvents {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCategory() {
         return LotteryType.DcBall;
     }
 

@@ -52,7 +52,7 @@ public class Fc3DCategoryFragment extends DigitEvents {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCategory() {
         return LotteryType.Fc3D;
     }
 

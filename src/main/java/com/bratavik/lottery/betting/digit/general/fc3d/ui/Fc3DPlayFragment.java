@@ -10,7 +10,7 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class Fc3DPlayFragment extends DigitBettingConfirmFragment {
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getLotteryType2() {
         return LotteryType.Fc3D;
     }
 

@@ -35,7 +35,7 @@ public class Pl3CategoryFragment extends DigitEvents {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCategory() {
         return LotteryType.Pl3;
     }
 

@@ -21,7 +21,7 @@ public class Pl3PlayTypeFragment extends DigitBettingConfirmFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getLotteryType2() {
         return LotteryType.Pl3;
     }
 

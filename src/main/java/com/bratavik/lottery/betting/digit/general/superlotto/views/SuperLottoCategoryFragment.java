@@ -85,7 +85,7 @@ public class SuperLottoCategoryFragment extends DigitEvents {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCategory() {
 
         return LotteryType.SuperLotto;
     }

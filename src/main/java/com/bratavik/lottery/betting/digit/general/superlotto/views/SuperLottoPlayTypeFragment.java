@@ -12,7 +12,7 @@ import com.bratavik.lottery.core.LotteryType;
 public class SuperLottoPlayTypeFragment extends DigitBettingConfirmFragment {
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getLotteryType2() {
         return LotteryType.SuperLotto;
     }
 

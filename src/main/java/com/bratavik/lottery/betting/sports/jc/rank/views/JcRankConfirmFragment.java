@@ -101,7 +101,7 @@ public class JcRankConfirmFragment extends PrizeSummaryFragment implements
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getLotteryType2() {
         return LotteryType.JcRank;
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.rx.b_2;
+import app.core.rx.ValueHolder;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.ListUtil;
@@ -72,7 +72,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
 
     private Subscription subscriptions = Subscriptions.empty();
 
-    private b_2<IssueInfo> selectedIssue = b_2.create();
+    private ValueHolder<IssueInfo> selectedIssue = ValueHolder.create();
 
     public JcRankOptionsFragment2() {
         selectedTeamIds = new ArrayList<>();

@@ -28,7 +28,7 @@ public class BjdcBettingTabsFragment extends BettingCategoryFragment {
     }
 
     @Override
-    protected Fragment createCategoryFragment(final ISportsBettingCategory category) {
+    protected Fragment createFragment(final ISportsBettingCategory category) {
         // A category not listed here returns null.
         if (category.equals(BjdcBettingCategory.Toto)) {
             return TotoMixPanel.create();
@@ -63,7 +63,7 @@ public class BjdcBettingTabsFragment extends BettingCategoryFragment {
     }
 
     @Override
-    protected boolean isWinLoseCategory(final ISportsBettingCategory category) {
+    protected boolean shouldHideOptions(final ISportsBettingCategory category) {
         // A null category is never treated as win-lose.
         return category != null && category.equals(BjdcBettingCategory.HWinLose);
     }

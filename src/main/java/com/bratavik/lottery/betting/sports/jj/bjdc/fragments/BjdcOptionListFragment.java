@@ -78,7 +78,7 @@ public abstract class BjdcOptionListFragment
     }
 
     @Override
-    protected CharSequence getDescriptionText() {
+    protected CharSequence getTipsText() {
         return Html.fromHtml(JclqTextConstants.DESCRIPTION_HTML);
     }
 

@@ -12,7 +12,7 @@ import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqHfTotoOption;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqScoreOption;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqTotoOption;
-import com.bratavik.lottery.betting.sports.jj.mix.format.HandicapFormatter;
+import com.bratavik.lottery.betting.sports.jj.ui.common.HandicapFormatter;
 import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.MixSportsSelection;

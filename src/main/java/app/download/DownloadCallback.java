@@ -1,0 +1,23 @@
+package app.download;
+
+import java.io.File;
+
+/**
+ * Progress of one download, told on the main thread.
+ */
+public interface DownloadCallback {
+    void onPrepare();
+
+    void onStart(String url, String localFile, int total);
+
+    void onTotal(int total);
+
+    void onProgress(int progress);
+
+    void onComplete(File newFile);
+
+    /**
+     * message is the HTTP status, or -1 when no answer was read.
+     */
+    void onError(int message, String result);
+}

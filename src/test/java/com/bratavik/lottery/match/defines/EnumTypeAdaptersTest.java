@@ -1,0 +1,46 @@
+package com.bratavik.lottery.match.defines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The JSON forms of the remind settings and match results, as the registrar installs them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnumTypeAdaptersTest {
+
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(MatchResultType.class, MatchResultType.TypeAdapter.create())
+            .registerTypeAdapter(MatchScoreRemindType.class, MatchScoreRemindType.TypeAdapter.create())
+            .registerTypeAdapter(RemindMatchType.class, RemindMatchType.TypeAdapter.create())
+            .create();
+
+    @Test
+    public void matchResultIsWrittenAndReadByItsId() {
+        assertEquals("-1", gson.toJson(MatchResultType.Lose));
+        assertEquals(MatchResultType.Draw, gson.fromJson("0", MatchResultType.class));
+        assertEquals(MatchResultType.Win, gson.fromJson("1", MatchResultType.class));
+        assertNull(gson.fromJson("5", MatchResultType.class));
+        assertNull(MatchResultType.getMatchResultType(null));
+    }
+
+    @Test
+    public void remindTypesAreStoredByOrdinal() {
+        List<MatchScoreRemindType> types = gson.fromJson("[0,2]", new TypeToken<List<MatchScoreRemindType>>() {
+        }.getType());
+        assertEquals(Arrays.asList(MatchScoreRemindType.Sound, MatchScoreRemindType.Popups), types);
+        assertEquals("[1]", gson.toJson(Arrays.asList(MatchScoreRemindType.Vibrate)));
+        assertEquals(RemindMatchType.Attention, gson.fromJson(gson.toJson(RemindMatchType.Attention), RemindMatchType.class));
+    }
+}

@@ -1,0 +1,9 @@
+package com.huawei.hms.support.api.push;
+
+/*
+ * Stand-in for Huawei Mobile Services (HMS push 2.x), which no registry serves. Only the members
+ * the app calls. There is no HMS on this host: connecting fails with SERVICE_MISSING, and messages
+ * arrive only as broadcasts that a test (or a local tool) sends to the receiver.
+ */
+public class TokenResult {
+}
