@@ -62,6 +62,7 @@ public final class ApiServer {
     static {
         CoreApi.register(HANDLERS);
         StoreApi.register(HANDLERS);
+        MemberApi.register(HANDLERS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 import app.core.AppConfig;
-import vendor.sdk.startup.SdkInitializer;
+import com.fm.openinstall.OpenInstall;
 
 import com.bratavik.android.core.utils.SystemUtil;
 import com.bratavik.android.im.global.IMApplicationContext;
@@ -66,7 +66,7 @@ public abstract class LotteryApplication extends MultiDexApplication {
         TypeAdapterRegistrar.registerTypeAdapters();
         // The SDK starts only in the main process, and only when it is configured.
         if (isMainProcess() && RecommenderStore.isOpenInstallConfigured(getApplicationContext())) {
-            SdkInitializer.init(this);
+            OpenInstall.init(this);
         }
         MobclickAgent.setDebugMode(BuildConfig.DEBUG);
         Context context = getApplicationContext();

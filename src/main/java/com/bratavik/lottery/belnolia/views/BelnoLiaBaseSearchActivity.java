@@ -1,5 +1,6 @@
 package com.bratavik.lottery.belnolia.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public abstract class BelnoLiaBaseSearchActivity extends BaseActivity {
         // released in onDestroy.
         this.subscription = subscription;
 
-        subscription.add(c.g.b.d.f_2.e(rightButton).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(rightButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The text is copied into the tag first because subclasses read the search key
@@ -61,7 +62,7 @@ public abstract class BelnoLiaBaseSearchActivity extends BaseActivity {
             }
         }));
 
-        subscription.add(c.g.b.d.f_2.e(backButton).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(backButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

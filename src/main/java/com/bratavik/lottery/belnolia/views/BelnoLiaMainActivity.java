@@ -1,5 +1,6 @@
 package com.bratavik.lottery.belnolia.views;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -94,21 +95,21 @@ public class BelnoLiaMainActivity extends BaseActivity {
         // once.
         this.subscription = subscription;
 
-        subscription.add(c.g.b.d.f_2.e(backButton).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(backButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         }));
 
-        subscription.add(c.g.b.d.f_2.e(categoryTitle).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(categoryTitle).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 eventBus.onNext(BelnoLiaRefreshEvent.create());
             }
         }));
 
-        subscription.add(c.g.b.d.f_2.e(rightButton).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(rightButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(com.bratavik.android.ui.views.BaseActivity.createIntent(BelnoLiaSuperOrganizerActivity.class));

@@ -213,7 +213,7 @@ public abstract class BelnoLiaSchemeListFragment<T extends Parcelable> extends P
      * @return 方案显示的holder对象实例
      */
     @Override
-    public SchemeViewHolder createViewHolder(ViewGroup parent) {
+    public SchemeViewHolder create(ViewGroup parent) {
         // attachToRoot is false because the list attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutIds.belnolia_scheme_item, parent, false);
 

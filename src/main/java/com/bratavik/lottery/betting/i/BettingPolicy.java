@@ -24,4 +24,11 @@ public class BettingPolicy {
     public boolean isRestricted() {
         return false;
     }
+
+    /**
+     * Shaking the phone picks random numbers on the digit betting screens.
+     */
+    public boolean isShakeEnabled() {
+        return true;
+    }
 }

@@ -10,16 +10,31 @@ import android.os.Parcelable;
 public class Option implements Parcelable, Comparable {
     private final int _id;
 
+    /**
+     * The multiple of this option in a single-match bet; 0 when the scheme multiple applies.
+     * It takes no part in ordering, equality or hashing.
+     */
+    private int _multiple;
+
     public Option(int id) {
         this._id = id;
     }
 
     protected Option(Parcel in) {
         this._id = in.readInt();
+        this._multiple = in.readInt();
     }
 
     public int getId() {
         return _id;
+    }
+
+    public int getMultiple() {
+        return _multiple;
+    }
+
+    public void setMultiple(int multiple) {
+        this._multiple = multiple;
     }
 
     @Override
@@ -46,6 +61,7 @@ public class Option implements Parcelable, Comparable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(_id);
+        dest.writeInt(_multiple);
     }
 
     public static final Parcelable.Creator<Option> CREATOR = new Parcelable.Creator<Option>() {

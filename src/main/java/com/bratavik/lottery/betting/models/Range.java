@@ -30,6 +30,13 @@ public class Range<T extends Comparable<T>> {
             super(min, max);
         }
 
+        /**
+         * A range of one value.
+         */
+        public IntegerRange(int value) {
+            this(value, value);
+        }
+
         @Override
         public int describeContents() {
             return 0;

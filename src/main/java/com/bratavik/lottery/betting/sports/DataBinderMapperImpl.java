@@ -163,6 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // convertBrIdToString looks these names up by id; any other id reads as null.
             VARIABLE_NAMES.put(0, "_all");
             VARIABLE_NAMES.put(1, "viewModel");
+            VARIABLE_NAMES.put(2, "item");
         }
     }
 

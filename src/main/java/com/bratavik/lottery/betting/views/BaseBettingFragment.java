@@ -21,7 +21,6 @@ import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.params.FlagParams;
-import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.core.widgets.password.PayPasswordDialog;
 
 import rx.Observable;
@@ -35,7 +34,7 @@ import rx.subscriptions.Subscriptions;
  * event bus, and it owns the pay-password, recharge and repeated-submit dialogs. Dialog results
  * come back through handleDialogEvent and are matched by fragment tag.
  */
-public class BaseBettingFragment extends BaseLotteryFragment {
+public class BaseBettingFragment extends com.bratavik.lottery.core.views.BaseFragment {
 
     private static final String PAY_PASSWORD_TAG = "PAY_PASSWORD";
 
@@ -90,7 +89,7 @@ public class BaseBettingFragment extends BaseLotteryFragment {
                     // recharge page.
                     if (user == null || TextUtils.isEmpty(user.getRealName()) || TextUtils.isEmpty(user.getIdNumber()) || TextUtils
                             .isEmpty(user.getPhoneNumber())) {
-                        final Fragment fragment = MessageDialogFragment.Builder.createDefault()
+                        final Fragment fragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                                 .setMessage("充值前须认证身份，以保障您的资金安全")
                                 .addCancelButton()
                                 .addOkButton()
@@ -218,7 +217,7 @@ public class BaseBettingFragment extends BaseLotteryFragment {
     }
 
     protected void showRechargeDialog(@NonNull final String message) {
-        final DialogFragment dialog = MessageDialogFragment.Builder.createDefault()
+        final DialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                 .setMessage(message)
                 .addCancelButton()
                 .addButtonWithStyle(Integer.MAX_VALUE, getString(R.string.core_recharge),
@@ -234,7 +233,7 @@ public class BaseBettingFragment extends BaseLotteryFragment {
         // The subclass handler tells the continue button (Integer.MAX_VALUE) and the records
         // button (RECORDS_ACTION_CODE) apart by id. postInit stores whatever that handler needs in
         // the arguments.
-        final DialogFragment dialog = MessageDialogFragment.Builder.createDefault()
+        final DialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                 .setMessage(message)
                 .addButton(Integer.MAX_VALUE, getString(R.string.betting_continue_submit))
                 .addButtonWithStyle(RECORDS_ACTION_CODE, getString(R.string.betting_view_betting_records),

@@ -150,7 +150,7 @@ public class BettingConfirmActivity extends BaseActivity {
      * The class name is stored so Fragment.instantiate can rebuild it, which needs a public
      * no-argument constructor.
      */
-    public static Intent newIntent(LotteryType lotteryType, Class<? extends BaseConfirmFragment> tClass, Bundle fragmentArgs) {
+    public static Intent newIntent(LotteryType lotteryType, Class<? extends BettingConfirmFragment> tClass, Bundle fragmentArgs) {
         final Intent intent = createIntent(BettingConfirmActivity.class);
 
         intent.putExtra(LOTTERY_TYPE_KEY, lotteryType.ordinal());

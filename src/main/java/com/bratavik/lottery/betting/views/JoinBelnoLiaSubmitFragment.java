@@ -207,7 +207,7 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Observable<Object> eventBus = getEventBus();
+        final Observable<Event> eventBus = getEventBus();
         final CompositeSubscription subscriptions = new CompositeSubscription();
         eventSubscription = subscriptions;
 

@@ -1077,7 +1077,7 @@ public class LotteryDetailsFragment extends
         contentParent.setPadding(SchemeCellViews.CELL_SPACE, SchemeCellViews.CELL_SPACE, SchemeCellViews.CELL_SPACE,
                 SchemeCellViews.CELL_SPACE);
 
-        for (int i = 0; i < ball.getContents().count(); i += 1) {
+        for (int i = 0; i < ball.getContents().size(); i += 1) {
             SchemeContentJjContents item = ball.getContents().get(i);
 
             // A divider separates matches; none is placed before the first.
@@ -1175,7 +1175,7 @@ public class LotteryDetailsFragment extends
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (!ItemList.isNullOrEmpty(ballGroup.getContents())) {
             StringBuilder checkBuilder = new StringBuilder();
-            for (int i = 0; i < ballGroup.getContents().count(); i += 1) {
+            for (int i = 0; i < ballGroup.getContents().size(); i += 1) {
                 SchemeContentJjChoiceContentsItem ballItem2 = ballGroup.getContents().get(i);
 
                 if (i > 0) {
@@ -1321,7 +1321,7 @@ public class LotteryDetailsFragment extends
             itemHolder.setOrientation(LinearLayout.VERTICAL);
 
             if (!ItemList.isNullOrEmpty(ballItem2.getContents())) {
-                for (int i = 0; i < ballItem2.getContents().count(); i += 1) {
+                for (int i = 0; i < ballItem2.getContents().size(); i += 1) {
                     SchemeContentJjChoiceContentsItem item = ballItem2.getContents().get(i);
 
                     if (i > 0) {
@@ -2316,7 +2316,7 @@ public class LotteryDetailsFragment extends
                     public void onClick(View v) {
                         final DialogFragment dialog =
                                 MessageDialogFragment.MessageDialogFragmentBuilder.createDefault().setMessage("您确定要取消认购?")
-                                        .withPositiveButton().withNegativeButton().build();
+                                        .addOkButton().addCancelButton().build();
                         // Existing builder arguments are kept and the join id is added to them, so
                         // the builder's own settings survive. handleDialogEvent reads the id back
                         // under JOIN_ID_KEY.

@@ -107,7 +107,7 @@ public class SubmitFragment extends BaseBettingFragment {
     protected void showShareDialog(@NonNull final SubmitEvent event) {
         // The event now travels in the dialog's arguments, so the pending copy is dropped.
         this.pendingEvent = null;
-        final Fragment fragment = BelnoLiaDialog.Builder.create(getActivity(), event.getContent().getCost()).build();
+        final Fragment fragment = BelnoLiaDialog.BelnoLiaDialogBuilder.create(getActivity(), event.getContent().getCost()).build();
         Bundle arguments = fragment.getArguments();
         if (arguments == null) {
             arguments = new Bundle();
@@ -379,7 +379,7 @@ public class SubmitFragment extends BaseBettingFragment {
         dismissPayDialog();
         // Stored under SCHEME_ID_KEY in the success dialog's arguments.
         final int id = response.getBody();
-        final DialogFragment dialog = MessageDialogFragment.Builder.createDefault()
+        final DialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                 .setMessage(response.getMessage())
                 .addButton(RECORDS_ACTION_CODE, getString(chaseMode ? R.string.betting_view_chase_records : R.string.betting_view_betting_records))
                 .addButtonWithStyle(Integer.MAX_VALUE, getString(R.string.betting_continue_betting), false, R.style.core_text_remarkable3)

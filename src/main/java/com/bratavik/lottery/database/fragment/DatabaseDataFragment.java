@@ -184,9 +184,9 @@ public abstract class DatabaseDataFragment<T extends DatabaseData> extends BaseF
         String s = seasonProvider.getSeasonSubject().get();
         KeyNamePair checkedItem = s == null ? null : new KeyNamePair(s, s);
         // 3: popup display style
-        seasonPopupWindow = FilterPopups.showPopup(getActivity(), optionsInfos, checkedItem == null ? null : new OptionInfo(checkedItem.getKey(), checkedItem.getName()), 3, new FilterPopups.OnFilterSelectListener<OptionInfo>() {
+        seasonPopupWindow = FilterPopups.showPopup(getActivity(), optionsInfos, checkedItem == null ? null : new OptionInfo(checkedItem.getKey(), checkedItem.getName()), 3, new Action1<OptionInfo>() {
             @Override
-            public void onFilter(OptionInfo option) {
+            public void call(OptionInfo option) {
                 // The season is set before onSeasonSelected and reload, so both already see the
                 // new value.
                 if (seasonPopupWindow != null && seasonPopupWindow.isShowing()) {

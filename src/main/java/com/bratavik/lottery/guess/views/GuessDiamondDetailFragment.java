@@ -40,7 +40,7 @@ public class GuessDiamondDetailFragment extends BaseItemFragment<GuessDiamondDet
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadData();
+        loadFirstPage();
     }
 
     @Override

@@ -521,13 +521,13 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
         }
 
         @Override
-        public MatchViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        public MatchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.lottery_guess_match_list_item, parent, false);
             return new MatchViewHolder(itemView);
         }
 
         @Override
-        public void bindItem(MatchViewHolder holder, int position) {
+        public void onBindViewHolder(MatchViewHolder holder, int position) {
             final GuessSclassItem item = getItem(position);
 
             holder.matchContainer.setOnClickListener(new View.OnClickListener() {

@@ -50,12 +50,7 @@ public class GuessSignInWebFragment extends WebFragment implements LoginRequirem
 
     @Override
     public View createLeftButton(Context context) {
-        return HeaderViews.createBackButton(context, new Runnable() {
-            @Override
-            public void run() {
-                finish();
-            }
-        });
+        return HeaderViews.createBackButton(context, () -> finish());
     }
 
     @Override

@@ -162,7 +162,7 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
         // 普通加载状态
         if (binding.loadingState != null) {
             binding.loadingState.setOnReloadListener(loadAction::call);
-            binding.loadingState.errorRelay.attach(infoSubject.errors().compose(this.<Throwable>bindUntilDestroyView()));
+            binding.loadingState.errorRelay.bind(infoSubject.errors().compose(this.<Throwable>bindUntilDestroyView()));
             stateReference.replayLast().compose(this.<State>bindUntilDestroyView()).subscribe(state -> {
                 binding.loadingState.setState(state);
                 // The state view covers the content in every state except READY.

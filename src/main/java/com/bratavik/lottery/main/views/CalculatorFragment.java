@@ -136,7 +136,7 @@ public class CalculatorFragment extends RecyclerFragment<BindingViewHolder, Lott
      * Replaces the whole list and hides the footer, as no further pages follow.
      */
     protected void onBettingInfoLoaded(BettingMainInfo info) {
-        wrapperAdapter.setFooterState(false, null);
+        wrapperAdapter.setLoadMoreConfig(false, null);
         adapter.replaceItems(info.getLotterylist());
     }
 }

@@ -120,19 +120,19 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
         setContentView(R.layout.main_activity_welcome);
 
         if (RecommenderStore.isOpenInstallConfigured(this)) {
-            c.d.a.a_2.a((appData, error) -> {
+            com.fm.openinstall.OpenInstall.getInstall((appData, error) -> {
                 if (error == null) {
                     if (appData == null) {
                         return;
                     }
-                    if (appData.d()) {
+                    if (appData.isEmpty()) {
                         return;
                     }
                     // 本次获取成功
-                    Log.d("OpenInstall", "getInstall : bindData = " + appData.c());
-                    Log.d("OpenInstall", "getInstall : channelCode = " + appData.a());
+                    Log.d("OpenInstall", "getInstall : bindData = " + appData.getData());
+                    Log.d("OpenInstall", "getInstall : channelCode = " + appData.getChannel());
                     final RecommenderStore recommenderStore = RecommenderStore.getInstance();
-                    recommenderStore.saveRecommenderId(recommenderStore.parseRecommenderId(appData.c()));
+                    recommenderStore.saveRecommenderId(recommenderStore.parseRecommenderId(appData.getData()));
 
                 } else {
                     // 获取失败

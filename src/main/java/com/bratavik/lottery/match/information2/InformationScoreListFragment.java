@@ -61,7 +61,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
      * item index 5 in the third group gives 5 + 3 = 8.
      */
     private int findScheduleItemPosition() {
-        List<ScoreInfo> items = ((GroupBindingAdapter<ScoreInfo>) adapter).getItems();
+        List<ScoreInfo> items = ((GroupBindingAdapter<ScoreInfo>) adapter).getItems2();
         if (ListUtil.isEmpty(items)) {
             return 0;
         }
@@ -111,7 +111,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
 
     @Override
     public List<ScoreInfo> getList() {
-        return ((GroupBindingAdapter<ScoreInfo>) adapter).getItems();
+        return ((GroupBindingAdapter<ScoreInfo>) adapter).getItems2();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
         @Override
         public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            View view = inflater.inflate(getItemLayout(viewType), parent, false);
+            View view = inflater.inflate(getChildLayout(viewType), parent, false);
             return new BindingViewHolder(view);
         }
 
@@ -332,7 +332,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
     }
 
     @Override
-    protected void onBindGroupView(View view, int position) {
+    protected void bindSuspendBar(View view, int position) {
         TextView name = (TextView) view.findViewById(R.id.bratavik_ui_recycler_group_title);
         ImageView indicator = (ImageView) view.findViewById(R.id.bratavik_ui_recycler_group_indicator);
         final Group group = adapter.getGroup(position);

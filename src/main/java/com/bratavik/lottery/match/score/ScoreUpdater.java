@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.AppConfig;
-import app.device.utils.VibratorUtil;
+import com.bratavik.android.device.vibrator.VibrateUtil;
 
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.utils.DensityUtil;
@@ -231,7 +231,7 @@ public final class ScoreUpdater {
                     if (AttentionManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
                         // The vibration lasts 200 ms and always uses the application context, not
                         // the one passed in.
-                        VibratorUtil.vibrate(AppConfig.getContext(), 200L);
+                        VibrateUtil.vibrate(AppConfig.getContext(), 200L);
                     }
                 }
             }
@@ -275,7 +275,7 @@ public final class ScoreUpdater {
             getPlayer(context).start();
         }
         if (AttentionManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
-            VibratorUtil.vibrate(AppConfig.getContext(), 200L);
+            VibrateUtil.vibrate(AppConfig.getContext(), 200L);
         }
     }
 

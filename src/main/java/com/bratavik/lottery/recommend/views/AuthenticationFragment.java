@@ -36,7 +36,7 @@ import com.bratavik.lottery.recommend.requests.AuthenticationRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.json.b_2;
+import app.core.json.PermissionHelper;
 import c.g.b.d.f_2;
 import rx.Observable;
 import rx.Subscriber;
@@ -126,13 +126,13 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
         imageSize = DensityUtil.getWindowWidthPixels(getActivity()) / 3;
 
         subscription.add(f_2.e(binding.authChoosePic).subscribe(v -> {
-            b_2.a(
+            PermissionHelper.requestExternalStorage(
                     () -> openImagePicker(PHOTO_REQUEST_CODE, photoPaths)
             );
         }));
 
         subscription.add(f_2.e(binding.idCardChoosePic).subscribe(v -> {
-            b_2.a(
+            PermissionHelper.requestExternalStorage(
                     () -> openImagePicker(ID_CARD_REQUEST_CODE, idCardPaths));
         }));
 

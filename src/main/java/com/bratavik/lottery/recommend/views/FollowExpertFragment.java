@@ -9,7 +9,7 @@ import android.view.View;
 import lib.common.app.core.Navigator;
 import app.core.rx.ValueHolder;
 
-import com.bratavik.android.core.classes.CollectionUtil;
+import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import com.bratavik.android.ui.error.ErrorActions;
@@ -236,7 +236,7 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
         if (getEventBus() != null) {
             // Reports an empty result when results are null or have no records. Nothing is sent if
             // the bus is gone.
-            getEventBus().onNext(EmptyResultEvent.create(results == null || CollectionUtil.isEmpty(results.getRecords())));
+            getEventBus().onNext(EmptyResultEvent.create(results == null || ItemList.isNullOrEmpty(results.getRecords())));
         }
     }
 }

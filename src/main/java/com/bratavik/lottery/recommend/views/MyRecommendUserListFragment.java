@@ -42,8 +42,8 @@ public class MyRecommendUserListFragment extends ItemListView<ViewMyRecommendUse
     private HashMap<String, Object> blockChatRouter;
 
     @Override
-    protected void onDataRefreshed(ViewMyRecommendUserListData dataSource) {
-        super.onDataRefreshed(dataSource);
+    protected void onFirstPageLoaded(ViewMyRecommendUserListData dataSource) {
+        super.onFirstPageLoaded(dataSource);
         blockChatRouter = dataSource.getBlockChatRouter();
     }
 
@@ -71,8 +71,8 @@ public class MyRecommendUserListFragment extends ItemListView<ViewMyRecommendUse
     }
 
     @Override
-    protected void onMoreDataLoaded(ViewMyRecommendUserListData dataSource) {
-        super.onMoreDataLoaded(dataSource);
+    protected void appendRecords(ViewMyRecommendUserListData dataSource) {
+        super.appendRecords(dataSource);
         blockChatRouter = dataSource.getBlockChatRouter();
     }
 

@@ -708,14 +708,14 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     }
 
     @Override
-    protected int getLayoutRes(int viewType) {
+    protected int getItemLayout(int viewType) {
       return layoutResId;
     }
 
     @Override
-    protected void bindItems(ViewDataBinding binding, int position) {
+    protected void bindItem(ViewDataBinding binding, int position) {
       ITEM item = getItem(position);
-      binding.a(variableId, itemViewModelFactory.call(item, position));
+      binding.setVariable(variableId, itemViewModelFactory.call(item, position));
     }
 
     @Override

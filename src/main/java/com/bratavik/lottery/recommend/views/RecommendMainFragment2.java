@@ -68,9 +68,9 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
      * Read once when the fragment is built. It stays null if the config or its recommend section
      * is missing, and then the sort label is always hidden.
      */
-    private CategoryConfig categoryConfig = BaseDataManager.getInstance().getConfig() != null
-            && BaseDataManager.getInstance().getConfig().getRecommend() != null
-            ? BaseDataManager.getInstance().getConfig().getRecommend().getSort() : null;
+    private CategoryConfig categoryConfig = BaseDataManager.getInstance().getBasicData() != null
+            && BaseDataManager.getInstance().getBasicData().getRecommend() != null
+            ? BaseDataManager.getInstance().getBasicData().getRecommend().getSort() : null;
 
     /**
      * newsTabVisible starts true, so isAvailable() is true until the app bar callback first runs.

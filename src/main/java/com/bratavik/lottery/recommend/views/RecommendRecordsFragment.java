@@ -283,7 +283,7 @@ public class RecommendRecordsFragment extends ItemListView<RecommendRecordsItem,
         }
 
         @Override
-        protected int getLayoutId(int position) {
+        protected int getItemLayout(int position) {
             // Every position uses the same layout, so view types play no part in layout choice.
             return layoutId;
         }

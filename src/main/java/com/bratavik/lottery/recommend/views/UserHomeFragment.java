@@ -232,7 +232,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements RequestOwne
             getChildFragmentManager().beginTransaction() //
                     .replace(R.id.user_main_data, UserDataFragment.newInstance(lotteryType, userId)) //
                     .commitAllowingStateLoss();
-            ShareHelper.register((BaseActivity) getActivity());
+            ShareHelper.bindActivityResult((BaseActivity) getActivity());
             RecommendPagerAdapter adapter = new RecommendPagerAdapter(getChildFragmentManager());
             binding.viewPager.setAdapter(adapter);
             binding.tabLayout.setupWithViewPager(binding.viewPager);

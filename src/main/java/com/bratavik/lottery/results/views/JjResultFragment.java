@@ -79,19 +79,19 @@ public class JjResultFragment extends SelectableItemListView<JjResultItem, JjRes
         }
 
         @Override
-        protected String getGroupTitle2(JjResultItem record) {
+        protected String getGroupId(JjResultItem record) {
             return record.getGroupTitle();
         }
 
         @Override
-        protected JjResultViewModel createItemViewModel(final JjResultItem data) {
+        protected JjResultViewModel toViewModel(final JjResultItem data) {
             return new JjResultViewModel(JjResultFragment.this, data, getActivity(), lotteryType
                     .getSportType(), lotteryType);
         }
 
         @Override
-        protected void bindItem(ViewDataBinding binding, int position, int itemPosition) {
-            super.bindItem(binding, position, itemPosition);
+        protected void bindChild(ViewDataBinding binding, int position, int itemPosition) {
+            super.bindChild(binding, position, itemPosition);
 
             JjResultItem model = getChild(position, itemPosition);
             if (bindAction != null) {
@@ -262,8 +262,8 @@ public class JjResultFragment extends SelectableItemListView<JjResultItem, JjRes
     }
     
     @Override
-    protected void onDataLoaded(JjResultData result) {
-        super.onDataLoaded(result);
+    protected void onFirstPageLoaded(JjResultData result) {
+        super.onFirstPageLoaded(result);
         // A result without match dates keeps the previous list, so the filter still offers the
         // last known dates.
         if (result != null && !ItemList.isNullOrEmpty(result.getMatchDates())) {

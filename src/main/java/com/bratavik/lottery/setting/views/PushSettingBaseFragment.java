@@ -205,7 +205,7 @@ public abstract class PushSettingBaseFragment extends BaseFragment {
                             // Server-side LotteryRequestError messages are shown as they are; any
                             // other failure shows the generic text.
                             final String message = throwable instanceof LotteryRequestError ? throwable.getMessage() : getString(R.string.setting_push_setting_error_setting_failed);
-                            Fragment fragment = MessageDialogFragment.Builder
+                            Fragment fragment = MessageDialogFragment.MessageDialogFragmentBuilder
                                     .createDefault()
                                     .setMessage(message)
                                     .addCancelButton()

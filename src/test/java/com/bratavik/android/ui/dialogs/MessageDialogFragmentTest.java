@@ -50,6 +50,7 @@ public class MessageDialogFragmentTest {
         BaseDialogFragment.ButtonEvent event = (BaseDialogFragment.ButtonEvent) host.events.get(0);
         assertEquals(BaseDialogFragment.BUTTON_POSITIVE, event.getButtonId());
         dialog.dismiss();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

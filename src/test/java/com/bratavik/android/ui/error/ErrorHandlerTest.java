@@ -1,17 +1,24 @@
 package com.bratavik.android.ui.error;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.R;
 
 import com.bratavik.android.ui.UiServices;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -37,6 +44,19 @@ public class ErrorHandlerTest {
 
         assertEquals("Loading: timed out", ShadowToast.getTextOfLatestToast());
         assertTrue(called.get());
+    }
+
+    @Test
+    public void dialogHandlerShowsTheErrorInAClosableDialog() {
+        UiServices.DialogHost host = Robolectric.buildActivity(UiServices.DialogHost.class).setup().get();
+        DialogErrorHandler.create(host, host.getSupportFragmentManager()).call(new RuntimeException("offline"));
+        ShadowLooper.idleMainLooper();
+
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("offline", ((TextView) dialog.getView().findViewById(R.id.bratavik_ui_message_dialog_message_text_view)).getText().toString());
+        UiServices.button(dialog.getView(), "关闭").performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
     }
 
     @Test

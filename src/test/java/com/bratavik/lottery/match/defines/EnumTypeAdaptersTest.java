@@ -3,6 +3,7 @@ package com.bratavik.lottery.match.defines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.bratavik.lottery.match.models.MatchEventType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -24,6 +25,7 @@ public class EnumTypeAdaptersTest {
             .registerTypeAdapter(MatchResultType.class, MatchResultType.TypeAdapter.create())
             .registerTypeAdapter(MatchScoreRemindType.class, MatchScoreRemindType.TypeAdapter.create())
             .registerTypeAdapter(RemindMatchType.class, RemindMatchType.TypeAdapter.create())
+            .registerTypeAdapter(MatchEventType.class, MatchEventType.TypeAdapter.create())
             .create();
 
     @Test
@@ -42,5 +44,14 @@ public class EnumTypeAdaptersTest {
         assertEquals(Arrays.asList(MatchScoreRemindType.Sound, MatchScoreRemindType.Popups), types);
         assertEquals("[1]", gson.toJson(Arrays.asList(MatchScoreRemindType.Vibrate)));
         assertEquals(RemindMatchType.Attention, gson.fromJson(gson.toJson(RemindMatchType.Attention), RemindMatchType.class));
+    }
+
+    @Test
+    public void matchEventIsReadByServerIdNotOrder() {
+        // Ids are not in declaration order: 9 is the second yellow, 2 the red card.
+        assertEquals(MatchEventType.Yellow2Red, gson.fromJson("9", MatchEventType.class));
+        assertEquals(MatchEventType.RedCard, gson.fromJson("2", MatchEventType.class));
+        assertNull(gson.fromJson("4", MatchEventType.class));
+        assertEquals("11", gson.toJson(MatchEventType.ChangePlayer));
     }
 }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import com.bratavik.lottery.core.BaseDataManager;
 import app.core.events.Event;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,10 +39,10 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     private static final String PLAY_TYPE_KEY = "PLAY_TYPE";
     private static final String SELECTION_KEY = "SELECTION";
 
-    protected IDigitPlayType mPlayType;
-    protected Selection mSelection;
+    protected IDigitPlayType playType;
+    protected Selection selection;
 
-    protected Subscription mGridSubscription = Subscriptions.empty();
+    protected Subscription gridSubscription = Subscriptions.empty();
     private Subscription mContentSubscription = Subscriptions.empty();
 
     private IDigitBettingCategory mCategory;
@@ -56,7 +57,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     public void onDestroyView() {
         // Both subscriptions are dropped before the view goes away so that the option adapters and
         // the summary stream stop pushing updates into views that no longer exist.
-        mGridSubscription.unsubscribe();
+        gridSubscription.unsubscribe();
         mContentSubscription.unsubscribe();
         super.onDestroyView();
     }
@@ -65,7 +66,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     protected void onParseArguments(Bundle savedInstanceState, Bundle arguments) {
         super.onParseArguments(savedInstanceState, arguments);
 
-        final BasicData basicData = getBasicData();
+        final BasicData basicData = BaseDataManager.getInstance().getBasicData();
         // Without basic data the fragment closes itself and leaves every field unset;
         // onViewCreated repeats this check so it never touches those fields.
         if (basicData == null) {
@@ -78,16 +79,16 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
         final Bundle bundle = savedInstanceState != null ? savedInstanceState : arguments;
 
         mCategory = bundle.getParcelable(CATEGORY_KEY);
-        mPlayType = bundle.getParcelable(PLAY_TYPE_KEY);
+        playType = bundle.getParcelable(PLAY_TYPE_KEY);
 
         // Only saved state can carry a selection; createArguments never stores one, so a fresh
         // launch always builds an empty selection below.
         if (savedInstanceState != null) {
-            mSelection = savedInstanceState.getParcelable(SELECTION_KEY);
+            selection = savedInstanceState.getParcelable(SELECTION_KEY);
         }
 
-        if (null == mSelection) {
-            mSelection = createSelection(mPlayType);
+        if (null == selection) {
+            selection = createSelection(playType);
         }
 
         // The configuration is the entry in basic data whose play type matches this play type's
@@ -95,7 +96,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
         mPlayTypeConfig = basicData.getPlayTypes().find(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
             @Override
             public Boolean call(BasicData.DigitPlayTypeConfig config) {
-                return mPlayType.getId() == config.getPlayType();
+                return playType.getId() == config.getPlayType();
             }
         });
     }
@@ -104,15 +105,15 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(CATEGORY_KEY, mCategory);
-        outState.putParcelable(PLAY_TYPE_KEY, mPlayType);
-        outState.putParcelable(SELECTION_KEY, mSelection);
+        outState.putParcelable(PLAY_TYPE_KEY, playType);
+        outState.putParcelable(SELECTION_KEY, selection);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (getBasicData() == null) {
+        if (BaseDataManager.getInstance().getBasicData() == null) {
             return;
         }
 
@@ -132,8 +133,8 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
         // startWith emits the current content first, so a summary event goes out as soon as the
         // view is built, before the user changes anything.
         mContentSubscription = new CompositeSubscription();
-        ((CompositeSubscription)mContentSubscription).add(mSelection.contentObservable()
-            .startWith(mSelection.getContent())
+        ((CompositeSubscription)mContentSubscription).add(selection.contentObservable()
+            .startWith(selection.getContent())
             .subscribe(new Action1<Content>() {
                 @Override
                 public void call(Content content) {
@@ -147,19 +148,19 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     protected ItemList<ContentEntry> getSelectedEntries() {
         // A selection that forms no complete bet (zero units) yields null rather than an empty
         // list.
-        if (0 == mPlayType.calcUnits(mSelection.getContent())) {
+        if (0 == playType.calcUnits(selection.getContent())) {
             return null;
         }
 
         // Compound mode submits the whole selection as one entry; otherwise the play type splits
         // it into separate single entries, one ContentEntry each.
         if (mPlayTypeConfig.isCompoundMode()) {
-            return ItemList.of(ContentEntry.create(mPlayType, mSelection.getContent()));
+            return ItemList.of(ContentEntry.create(playType, selection.getContent()));
         } else {
-            ItemList<Content> contents = mPlayType.split(mSelection.getContent());
+            ItemList<Content> contents = playType.split(selection.getContent());
             ContentEntry[] entries = new ContentEntry[contents.size()];
             for (int i = 0, size = contents.size(); i < size; i++) {
-                entries[i] = ContentEntry.create(mPlayType, contents.get(i));
+                entries[i] = ContentEntry.create(playType, contents.get(i));
             }
 
             return ItemList.of(entries);
@@ -169,12 +170,12 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     @Override
     @NonNull
     protected Summary getSummary() {
-        return createSummary(mSelection.getContent());
+        return createSummary(selection.getContent());
     }
 
     @Override
     protected void clearSelection() {
-        mSelection.clear();
+        selection.clear();
     }
 
     @Override
@@ -199,7 +200,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     }
 
     protected void addSections(ScrollView scrollView) {
-        int sectionCount = mPlayType.getOptions().getSectionCount();
+        int sectionCount = playType.getOptions().getSectionCount();
 
         // A ScrollView may hold only one direct child, so several sections are stacked inside one
         // vertical LinearLayout. A single section gets 8 columns and no title; multiple sections
@@ -224,7 +225,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
 
         if (hasSectionTitle) {
             nodeView.findViewById(DigitResources.Ids.betting_digit_options_selection_container).setVisibility(View.VISIBLE);
-            String name = mPlayType.getLineName(index);
+            String name = playType.getLineName(index);
             if (null != name) {
                 ((TextView)nodeView.findViewById(DigitResources.Ids.betting_digit_options_selection_title)).setText(name);
             }
@@ -232,11 +233,11 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
 
         // Each section's adapter gets its own CompositeSubscription, passed in at construction.
         final CompositeSubscription gridSubscription = new CompositeSubscription();
-        mGridSubscription = gridSubscription;
+        this.gridSubscription = gridSubscription;
 
         gridView.setNumColumns(columns);
 
-        gridView.setAdapter(new DigitOptionAdapter(getActivity(), mSelection, mPlayType, index, getSalesModel(), gridSubscription));
+        gridView.setAdapter(new DigitOptionAdapter(getActivity(), selection, playType, index, getSalesModel(), gridSubscription));
 
         return nodeView;
     }
@@ -249,17 +250,17 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     protected void applyRandomNumbers(@NonNull ItemList<Integer> numbers) {
         // The numbers argument is not used; the play type produces its own random content, as
         // getRandomNumbers notes.
-        mSelection.resetWithContent(mPlayType.random());
+        selection.resetWithContent(playType.random());
     }
 
     @Override
     protected void applyEntry(@NonNull ContentEntry entry) {
-        mSelection.resetWithContent(entry.getContent());
+        selection.resetWithContent(entry.getContent());
     }
 
     @NonNull
     private Summary createSummary(@NonNull Content content) {
-        return new Summary(mPlayType.calcUnits(content), mPlayType.calcPrizeRange(content));
+        return new Summary(playType.calcUnits(content), playType.calcPrizeRange(content));
     }
 
     @Override

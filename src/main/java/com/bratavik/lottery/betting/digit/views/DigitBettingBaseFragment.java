@@ -224,7 +224,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                     SubmitFragment.BettingPage page = SubmitFragment.BettingPage.values()[data
                             .getIntExtra("RETURN_PAGE_TYPE", 0)];
                     if (page.equals(SubmitFragment.BettingPage.ChaseRecords)) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).createChaseRecordsIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newMyChaseIntent());
                     }
                 }
                 break;
@@ -234,9 +234,9 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                     SubmitFragment.BettingPage page = SubmitFragment.BettingPage.values()[data
                             .getIntExtra("RETURN_PAGE_TYPE", 0)];
                     if (page.equals(SubmitFragment.BettingPage.BettingRecords)) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).createBettingRecordsIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
                     } else if (page.equals(SubmitFragment.BettingPage.ChaseRecords)) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).createChaseRecordsIntent());
+                        startActivity(ServiceLocator.get(IntentFactory.class).newMyChaseIntent());
                     }
                 }
                 break;
@@ -451,8 +451,8 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                                     .createDefault()
                                     .setMessage(getString(DigitResources
                                             .Strings.betting_digit_err_lose_betting))
-                                    .withPositiveButton()
-                                    .withNegativeButton()
+                                    .addOkButton()
+                                    .addCancelButton()
                                     .build();
                             Bundle arguments = confirmDialog.getArguments();
                             if (null == arguments) {
@@ -505,8 +505,8 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                                     .createDefault()
                                     .setMessage(getString(DigitResources
                                             .Strings.betting_digit_err_lose_betting))
-                                    .withPositiveButton()
-                                    .withNegativeButton()
+                                    .addOkButton()
+                                    .addCancelButton()
                                     .build();
                             Bundle arguments = confirmDialog.getArguments();
                             if (null == arguments) {

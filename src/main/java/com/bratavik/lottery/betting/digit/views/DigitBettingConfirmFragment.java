@@ -177,7 +177,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         final Action0 refreshAction = new Action0() {
             @Override
             public void call() {
-                returnToSelection();
+                onRefresh();
             }
         };
 

@@ -504,7 +504,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 			return;
 		}
 		getChildFragmentManager().beginTransaction().replace(DigitResources.Ids.betting_options_container, fragment).commitAllowingStateLoss();
-		onOptionsShown(getCategory(), category);
+		saveCategory(getCategory(), category);
 	}
 
 	/**

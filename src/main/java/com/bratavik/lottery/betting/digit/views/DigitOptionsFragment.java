@@ -88,7 +88,7 @@ public abstract class DigitOptionsFragment extends BaseDigitOptionsFragment {
 
         optionsArea.setNumColumns(numberOfColumns);
 
-        optionsArea.setAdapter(new RectDigitOptionAdapter(getActivity(), selection, playType, sumPrizeArray, getOptionState(), gridSubscription));
+        optionsArea.setAdapter(new RectDigitOptionAdapter(getActivity(), selection, playType, sumPrizeArray, getSalesModel(), gridSubscription));
 
         scrollView.addView(digitSelectionContainer);
     }

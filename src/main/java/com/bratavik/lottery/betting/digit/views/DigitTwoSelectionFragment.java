@@ -247,7 +247,7 @@ public abstract class DigitTwoSelectionFragment extends BaseDigitOptionsFragment
             @Override
             public Boolean call(DigitEvents.CategoryEvent event) {
                 // Only events for this fragment's lottery code are handled.
-                return getCode().equals(event.getCategory());
+                return getBettingCategory().equals(event.getCategory());
             }
         };
         CompositeSubscription subscriptions = new CompositeSubscription();

@@ -3,7 +3,7 @@ package com.bratavik.lottery.betting.digit.views;
 import com.jakewharton.rxbinding.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -38,8 +38,8 @@ public class FilterActivity extends BaseActivity {
     private Subscription subscription = Subscriptions.empty();
 
     public static Intent newIntent(final LotteryType lotteryType,
-                                   @g0 final SalesData salesData,
-                                   @g0 final ContentEntry contentEntry,
+                                   @Nullable final SalesData salesData,
+                                   @Nullable final ContentEntry contentEntry,
                                    final ArrayList<FilterInfo> filters) {
         Intent intent = com.bratavik.android.ui.views.BaseActivity.createIntent(FilterActivity.class);
         // This is the enum ordinal, read back through LotteryType.values(), so constant order must

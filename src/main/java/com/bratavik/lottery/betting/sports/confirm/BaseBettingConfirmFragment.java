@@ -268,7 +268,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 
 		// 只支持复式
 		// 方案注数需大于1且不超过奖金优化的最大注数，倍数不小于最小倍数
-		if (!(schemeUnits.get() <= 1 || schemeUnits.get() > bonusOptimizeConfig.getUnitsMax() || schemeMultiple.get() < bonusOptimizeConfig.getMultipleMin()))
+		if (!(betCountSubject.get() <= 1 || betCountSubject.get() > bonusOptimizeConfig.getUnitsMax() || multipleSubject.get() < bonusOptimizeConfig.getMultipleMin()))
 		{
 			// The match items and the betting options are both built in sorted-id order, so their
 			// indices line up for the optimizer.
@@ -291,9 +291,9 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 			args.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_LOTTERY_TYPE", getLotteryType());
 			args.putBoolean("ClassicBettingBonusOptimizeFragment_Argument_IS_MIX", isMixBetting());
 			args.putParcelableArray("ClassicBettingBonusOptimizeFragment_Argument_PLAY_TYPES", (Parcelable[]) getBettingCategory().getPlayTypes().toArray());
-			args.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_UNITS", schemeUnits.get());
-			args.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_MULTIPLE", schemeMultiple.get());
-			args.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", schemeCost.get());
+			args.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_UNITS", betCountSubject.get());
+			args.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_MULTIPLE", multipleSubject.get());
+			args.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", costSubject.get());
 			args.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_PASS_TYPE", passModeSubject.get().getPassTypes().get(0));
 			args.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_CONTENT", buildSchemeContent());
 			args.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_MATCH_SELECTED_LIST", selectedMatchItems);
@@ -371,12 +371,12 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 
 		// The comparison has to be taken before set, because afterwards the two values would
 		// always be equal.
-		final boolean unchanged = newUnits == schemeUnits.get();
-		schemeUnits.set(newUnits);
+		final boolean unchanged = newUnits == betCountSubject.get();
+		betCountSubject.set(newUnits);
 		if (unchanged)
 		{
 			// 注数未变时 set 不会发出通知，手动触发
-			schemeUnits.provides();
+			betCountSubject.provides();
 
 		}
 	}
@@ -509,7 +509,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 						if (selection.getCount() < minSelectMatchBettingAmount)
 						{
 							showMessage(String.format(getString(BettingResources.Strings.betting_sports_error_betting_selected_match_not_enough), minSelectMatchBettingAmount));
-							returnToSelection();
+							onRefresh();
 						}
 						else
 						{
@@ -636,7 +636,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		{
 			// RETURN_PAGE_TYPE is an ordinal into BettingPage.values(). When it is missing, the
 			// first constant is used.
-			submitEvent(SubmitFragment.BettingPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)]);
+			navigateAfterSubmit(SubmitFragment.BettingPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)]);
 		}
 	}
 
@@ -1050,13 +1050,13 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		}));
 
 		// 监听倍数变化，更新预估信息
-		subscriptions.add(schemeMultiple.subscribe(new Action1<Integer>()
+		subscriptions.add(multipleSubject.subscribe(new Action1<Integer>()
 		{
 			@Override
 			public void call(Integer multiple)
 			{
 				// 注数无效，或者还没计算出来
-				if (schemeUnits.get() == 0 || prizeRoughInfoSubject.get() == null) return;
+				if (betCountSubject.get() == 0 || prizeRoughInfoSubject.get() == null) return;
 
 				// A multiple change only reformats the cached estimate and sends no request. The
 				// early return covers an invalid scheme and an estimate that is still pending.
@@ -1066,7 +1066,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 			}
 		}));
 
-		subscriptions.add(schemeUnits.subscribe(new Action1<Integer>()
+		subscriptions.add(betCountSubject.subscribe(new Action1<Integer>()
 		{
 			@Override
 			public void call(Integer units)
@@ -1142,12 +1142,12 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		// This acts as a debounce: a unit count is passed on only after 500 ms with no newer
 		// value. For example, three changes within 200 ms send one request, for the last count. It
 		// runs on the main thread because the estimate callbacks touch views.
-		subscriptions.add(schemeUnits.throttleWithTimeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>()
+		subscriptions.add(betCountSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>()
 		{
 			@Override
 			public void call(Integer integer)
 			{
-				// A count of 0 means the scheme is invalid. The schemeUnits subscriber above has
+				// A count of 0 means the scheme is invalid. The betCountSubject subscriber above has
 				// already shown a zero range for it, so no request is sent.
 				if (integer == 0)
 				{
@@ -1307,7 +1307,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		{
 			// Only a fresh start requests the estimate immediately. After recreation the debounced
 			// stream drives it.
-			prizeRoughEstimateAction.call(schemeUnits.get());
+			prizeRoughEstimateAction.call(betCountSubject.get());
 		}
 
 		updateEndSaleTime();
@@ -1322,7 +1322,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	protected int calculateCost()
 	{
 		// Two per unit per multiple. For example, 3 units at multiple 5 give 30.
-		return schemeUnits.get() * schemeMultiple.get() * 2;
+		return betCountSubject.get() * multipleSubject.get() * 2;
 	}
 
 	@Override
@@ -1496,7 +1496,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	@Override
 	protected SchemeCreateRequest.SportsSchemeContent buildSchemeContent()
 	{
-		return new SchemeCreateRequest.SportsSchemeContent(getLotteryType().getId(), getPlayType().getId(), schemeCost.get(), getBettingCategory().getId(), schemeMultiple.get(),
+		return new SchemeCreateRequest.SportsSchemeContent(getLotteryType().getId(), getPlayType().getId(), costSubject.get(), getBettingCategory().getId(), multipleSubject.get(),
 				getPassTypeStrings(), buildSportsContents(), null);
 	}
 
@@ -2310,7 +2310,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 						if (selection.getCount() == 0)
 						{
 							showMessage(String.format(getString(BettingResources.Strings.betting_sports_error_betting_selected_match_not_enough), 1));
-							returnToSelection();
+							onRefresh();
 							return;
 						}
 

@@ -429,8 +429,8 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
     }
 
     @Override
-    protected void onDataRefreshed(SportsBettingSalesData data) {
-        super.onDataRefreshed(data);
+    protected void onFirstPageLoaded(SportsBettingSalesData data) {
+        super.onFirstPageLoaded(data);
         if (!data.getRecords().isEmpty()) {
             matchItems = data.getRecords().toList();
         }
@@ -477,7 +477,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
         // The current company is marked only when its key is still among the loaded companies.
         KeyNamePair current = companyKey == null ? null : companies.find(f -> companyKey.equals(f.getKey()));
 
-        referenceDataPopup = FilterPopups.create(getActivity(), options, current == null ? null : new OptionInfo
+        referenceDataPopup = FilterPopups.showPopup(getActivity(), options, current == null ? null : new OptionInfo
             (current.getKey(), current.getName()), 3, arg -> {
             if (referenceDataPopup != null && referenceDataPopup.isShowing()) {
                 referenceDataPopup.dismiss();
@@ -591,23 +591,23 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
     }
 
     @Override
-    protected void bindGroupHeader(View view, int groupPosition) {
+    protected void bindSuspendBar(View view, int groupPosition) {
         Group group = adapter.getGroup(groupPosition);
         // Headers of groups without a title are hidden.
         if (TextUtils.isEmpty(group.getTitle())) {
             view.setVisibility(View.GONE);
         } else {
-            super.bindGroupHeader(view, groupPosition);
+            super.bindSuspendBar(view, groupPosition);
         }
     }
 
     @Override
-    protected void onDataAppended(SportsBettingSalesData data) {
+    protected void appendRecords(SportsBettingSalesData data) {
         // Only a non-empty page is added to the local list.
         if (!data.getRecords().isEmpty()) {
             matchItems.addAll(data.getRecords().toList());
         }
-        super.onDataAppended(data);
+        super.appendRecords(data);
     }
 
     protected void bindMatchInfo(View view, SportsBettingSalesDataItem item, int position) {

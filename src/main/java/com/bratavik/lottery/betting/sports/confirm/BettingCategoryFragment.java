@@ -206,7 +206,7 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
             @Override
             public void call(T category) {
                 eventBus.onNext(SportsCategoryRoute.of(category));
-                selectCategory(getLotteryType(), category);
+                bindCategory(getLotteryType(), category);
             }
         }));
 
@@ -296,9 +296,9 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
             .commitAllowingStateLoss();
         // A hidden-options category passes null to updateOptionsCategory in place of the category.
         if (shouldHideOptions(category)) {
-            updateOptionsCategory(getLotteryType(), null);
+            saveCategory(getLotteryType(), null);
         } else {
-            updateOptionsCategory(getLotteryType(), category);
+            saveCategory(getLotteryType(), category);
         }
     }
 

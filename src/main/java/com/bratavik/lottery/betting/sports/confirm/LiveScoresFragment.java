@@ -50,7 +50,7 @@ public abstract class LiveScoresFragment<T extends IBettingCategory> extends Bet
             s.add(RxView.clicks(v).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    final T category = getCategory();
+                    final LotteryType category = getCategory();
                     // The cast gives the null the static type Integer, so the call binds to the
                     // overload taking an Integer. The category is read at click time, not when the
                     // view is created.

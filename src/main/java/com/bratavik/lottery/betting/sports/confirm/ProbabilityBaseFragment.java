@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
+import com.bratavik.lottery.core.interfaces.Predicate;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -239,9 +240,9 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
         });
 
         selection.schemeContentObservable().compose(this.bindUntilDestroyView())
-            .subscribe(new Action1<Map<String, Integer>>() {
+            .subscribe(new Action1<java.util.TreeMap<Integer, SI>>() {
                 @Override
-                public void call(Map<String, Integer> stringIntegerMap) {
+                public void call(java.util.TreeMap<Integer, SI> stringIntegerMap) {
                     // Below the minimum, the hint text is shown instead of a count. At or above
                     // it, the count shown is the size of the scheme content map.
                     if (selection.getCount() < MIN_MATCH_COUNT) {
@@ -280,7 +281,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
     @Override
     protected void clearData() {
         ((ItemBindingAdapter<ProbabilityDataItem>)adapter).clearItems();
-        ((ItemBindingAdapter<ProbabilityDataItem>)adapter).refresh();
+        ((ItemBindingAdapter<ProbabilityDataItem>)adapter).reset();
     }
 
     private SpannableStringBuilder buildMinCountText() {
@@ -309,9 +310,9 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
 
     private ArrayList<ProbabilityDataItem> getSelectedItems() {
         final ArrayList<ProbabilityDataItem> selectedItems = new ArrayList<>();
-        selection.enumerate(new Func1<Integer, Boolean>() {
+        selection.enumerate(new Predicate<Integer>() {
             @Override
-            public Boolean call(Integer first) {
+            public boolean test(Integer first) {
                 // A selected match id with no loaded record is skipped, so the result can be
                 // shorter than the selection.
                 for (ProbabilityDataItem item : items) {
@@ -402,7 +403,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
                 return selection.contain(optionId);
             }
         };
-        return BindingAdapter.create(BettingResources.layout.betting_sports_probability_recycler_item, BR.viewModel,
+        return BindingAdapter.create(BettingResources.layout.betting_sports_probability_recycler_item, BR.item,
             (index, item) -> new ProbabilityOptionViewModel(ProbabilityBaseFragment.this, item, getOptions(playType),
                 onOptionClicked, optionChecked, LotteryType.getLotteryType(lotteryType)), null);
     }
@@ -410,8 +411,8 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
     protected abstract O createOption(int optionId, int playType);
 
     @Override
-    protected void applyData(ProbabilityData data) {
-        super.applyData(data);
+    protected void onFirstPageLoaded(ProbabilityData data) {
+        super.onFirstPageLoaded(data);
         // When a load returns no records, the previous item list is kept. The selection is then
         // pruned against that older list instead.
         if (!data.getRecords().isEmpty()) {
@@ -428,9 +429,9 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
      */
     private void removeUnmatched(final List<ProbabilityDataItem> recordList) {
         final List<Integer> toDelete = new ArrayList<>();
-        selection.enumerate(new Func1<Integer, Boolean>() {
+        selection.enumerate(new Predicate<Integer>() {
             @Override
-            public Boolean call(Integer key) {
+            public boolean test(Integer key) {
                 boolean isFind = false;
                 for (ProbabilityDataItem record : recordList) {
                     if (record.getMatchId() == key) {
@@ -477,11 +478,11 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
     }
 
     @Override
-    protected void appendData(ProbabilityData data) {
+    protected void appendRecords(ProbabilityData data) {
         if (!data.getRecords().isEmpty()) {
             items.addAll(data.getRecords().toList());
         }
-        super.appendData(data);
+        super.appendRecords(data);
     }
 
     private ArrayList<SportsBettingSalesDataItem> toSalesItems(List<ProbabilityDataItem> items) {

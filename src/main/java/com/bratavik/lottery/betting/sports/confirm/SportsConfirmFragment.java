@@ -1,13 +1,14 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
+import app.core.events.Event;
 import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -172,7 +173,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     @Override
     protected int calculateCost() {
         // Units times multiple times 2. For example, 4 units at multiple 3 gives 24.
-        return schemeUnits.get() * schemeMultiple.get() * 2;
+        return betCountSubject.get() * multipleSubject.get() * 2;
     }
 
     @Override
@@ -216,7 +217,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         } else {
             PassType passType = passModeSubject.get().getPassTypes().get(0);
             if (passType.getUnits() == 1 && passType.getMatchCount() >= 2 && passType.getMatchCount() <= 8) {
-                if (schemeUnits.get() > 1 && schemeUnits.get() <= bonusOptimizeConfig.getUnitsMax() && schemeMultiple.get() >= bonusOptimizeConfig.getMultipleMin()) {
+                if (betCountSubject.get() > 1 && betCountSubject.get() <= bonusOptimizeConfig.getUnitsMax() && multipleSubject.get() >= bonusOptimizeConfig.getMultipleMin()) {
                     // This local list shadows the field and follows the sorted selection ids so it
                     // lines up with buildBettingOptions. Ids with no matching item are skipped.
                     int[] matchIds = SportsHelper.getSortedSelectionIds(selection);
@@ -233,9 +234,9 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                     argument.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_LOTTERY_TYPE", getLotteryType());
                     argument.putBoolean("ClassicBettingBonusOptimizeFragment_Argument_IS_MIX", isMixedPlay());
                     argument.putParcelableArray("ClassicBettingBonusOptimizeFragment_Argument_PLAY_TYPES", (Parcelable[]) getBettingCategory().getPlayTypes().toArray());
-                    argument.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_UNITS", schemeUnits.get());
-                    argument.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_MULTIPLE", schemeMultiple.get());
-                    argument.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", schemeCost.get());
+                    argument.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_UNITS", betCountSubject.get());
+                    argument.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_MULTIPLE", multipleSubject.get());
+                    argument.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", costSubject.get());
                     argument.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_PASS_TYPE", passModeSubject.get().getPassTypes().get(0));
                     argument.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_CONTENT", buildSchemeContent());
                     argument.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_MATCH_SELECTED_LIST", matchList);
@@ -254,7 +255,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     @Override
     protected SchemeCreateRequest.SportsSchemeContent buildSchemeContent() {
         return new SchemeCreateRequest.SportsSchemeContent(getLotteryType().getId(), getPlayType().getId(),
-                schemeCost.get(), getBettingCategory().getId(), schemeMultiple.get(), getPassTypeStrings(),
+                costSubject.get(), getBettingCategory().getId(), multipleSubject.get(), getPassTypeStrings(),
                 buildSportsContents(), null);
     }
 
@@ -303,7 +304,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
      * description of the current mode.
      */
     private void resetPassModeView() {
-        binding.passModeLayout.panel.setVisibility(View.GONE);
+        binding.passModeLayout.rootLayout.setVisibility(View.GONE);
         binding.bottomSeparator.setVisibility(View.GONE);
         binding.separatorView.setVisibility(View.GONE);
         binding.passModeText.setText(passModeSubject.get() == null ? null : describePassModes(passModeSubject.get()).toString());
@@ -328,15 +329,15 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     }
 
     /**
-     * When the count is unchanged, provides() is called after set so schemeUnits listeners,
+     * When the count is unchanged, provides() is called after set so betCountSubject listeners,
      * including the estimate request, still run after edits that keep the same count.
      */
     protected void refreshUnitsCount() {
         int newUnits = calculateUnits();
-        boolean triggerScheme = newUnits == schemeUnits.get();
-        schemeUnits.set(newUnits);
+        boolean triggerScheme = newUnits == betCountSubject.get();
+        betCountSubject.set(newUnits);
         if (triggerScheme) {
-            schemeUnits.provides();
+            betCountSubject.provides();
         }
     }
 
@@ -412,7 +413,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     }
 
     @Override
-    public View onCreateView(@f0 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(BettingResources.Layout.betting_sports_jj_comfirm_fragment, container, false);
         binding = JjConfirmFragmentBinding.bind(view);
         return view;
@@ -485,7 +486,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // onParseArguments has already finished the screen in these cases.
@@ -497,7 +498,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
             // already handled
             return;
         }
-        Observable<Object> eventBus = getEventBus();
+        Observable<Event> eventBus = getEventBus();
         if (supportsBonusOptimize() && bonusOptimizeConfig != null) {
             binding.bonusOptimizeButton.setVisibility(View.VISIBLE);
         } else {
@@ -505,15 +506,15 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         }
 
         if (sportsLotteryConfig.getCalculatorRouter() != null) {
-            binding.calculatorButton.setText(String.valueOf(sportsLotteryConfig.getCalculatorRouter().get("title")));
-            binding.calculatorButton.setOnClickListener((view2) -> {
+            binding.confirmButton.setText(String.valueOf(sportsLotteryConfig.getCalculatorRouter().get("title")));
+            binding.confirmButton.setOnClickListener((view2) -> {
                 IntentRouter.startTarget(getContext(), sportsLotteryConfig.getCalculatorRouter());
             });
-            binding.calculatorButton.setVisibility(View.VISIBLE);
+            binding.confirmButton.setVisibility(View.VISIBLE);
             // Self-buy content moves left when the calculator button is shown and right otherwise.
             binding.selfBuyLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         } else {
-            binding.calculatorButton.setVisibility(View.GONE);
+            binding.confirmButton.setVisibility(View.GONE);
             binding.selfBuyLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
 
@@ -544,7 +545,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                         }
 
                         if (!TextUtils.isEmpty(tips)) {
-                            binding.oddsTipsText.setText(tips);
+                            binding.tipsText.setText(tips);
                             RxView.clicks(binding.tipsCloseIcon)
                                     .compose(bindUntilDestroyView())
                                     .subscribe(new Action1<Object>() {
@@ -622,19 +623,19 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                     // description.
                     if (passModeSelected == null) {
                         binding.passModeText.setText(null);
-                    } else if (binding.passModeLayout.panel.getVisibility() == View.VISIBLE) {
+                    } else if (binding.passModeLayout.rootLayout.getVisibility() == View.VISIBLE) {
                         binding.passModeText.setText("收起");
                     } else {
                         binding.passModeText.setText(describePassModes(passModeSelected).toString());
                     }
                 });
 
-        this.schemeMultiple
+        this.multipleSubject
                 .compose(this.<Integer>bindUntilDestroyView())
                 .subscribe(integer -> {
                     // A multiple change only re-renders the current estimate and sends no request.
                     // It is skipped while units are 0 or an estimate is pending (null).
-                    if (schemeUnits.get() == 0 || prizeRoughInfoSubject.get() == null) {
+                    if (betCountSubject.get() == 0 || prizeRoughInfoSubject.get() == null) {
                         return;
                     }
                     // Masking with 0xFFFFFF drops the alpha byte before hex formatting. For
@@ -646,7 +647,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         // This is registered before the throttled request subscriber. Zero units set a 0-0
         // estimate at once. Otherwise the estimate is cleared to null, and the text shows the
         // calculating string until a response arrives.
-        this.schemeUnits
+        this.betCountSubject
                 .compose(this.<Integer>bindUntilDestroyView())
                 .subscribe(units -> {
                     if (units == 0) {
@@ -700,11 +701,11 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
 
         // Rapid unit changes are debounced: only a value followed by 500 ms without a newer one
         // triggers a request, delivered on the main thread.
-        this.schemeUnits
+        this.betCountSubject
                 .throttleWithTimeout(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .compose(this.<Integer>bindUntilDestroyView())
                 .subscribe(integer -> {
-                    // Zero units already received a 0-0 estimate from the earlier schemeUnits
+                    // Zero units already received a 0-0 estimate from the earlier betCountSubject
                     // subscriber, so there is nothing to request.
                     if (integer == 0) {
                         return;
@@ -732,10 +733,10 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
 
         this.selection
                 .schemeContentObservable()
-                .compose(this.<Map<Integer, ArrayList<Option>>>bindUntilDestroyView())
-                .subscribe(new Action1<Map<Integer, ArrayList<Option>>>() {
+                .compose(this.<java.util.TreeMap<Integer, SI>>bindUntilDestroyView())
+                .subscribe(new Action1<java.util.TreeMap<Integer, SI>>() {
                     @Override
-                    public void call(Map<Integer, ArrayList<Option>> selCount) {
+                    public void call(java.util.TreeMap<Integer, SI> selCount) {
                         // Fewer matches than the category minimum leaves no pass mode, which makes
                         // calculateUnits return 0.
                         if (selCount.size() < getBettingCategory().getMinSelectMatchBettingAmount()) {
@@ -794,7 +795,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                 });
 
         binding.summaryLayout.setOnClickListener(v -> {
-            if (binding.passModeLayout.panel.getVisibility() == View.VISIBLE) {
+            if (binding.passModeLayout.rootLayout.getVisibility() == View.VISIBLE) {
                 resetPassModeView();
             } else {
                 // The panel only opens with enough matches. Normal types are offered only when
@@ -804,7 +805,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                             getBettingCategory().getMinSelectMatchBettingAmount()));
                     return;
                 }
-                binding.passModeLayout.panel.setVisibility(View.VISIBLE);
+                binding.passModeLayout.rootLayout.setVisibility(View.VISIBLE);
                 binding.bottomSeparator.setVisibility(View.VISIBLE);
                 binding.separatorView.setVisibility(View.VISIBLE);
                 binding.passModeText.setText("收起");
@@ -823,7 +824,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         // On a fresh start only, the opening estimate is requested here, matching the first value
         // skipped by the throttled subscriber.
         if (savedInstanceState == null) {
-            requestPrizeRough.call(schemeUnits.get());
+            requestPrizeRough.call(betCountSubject.get());
         }
 
         refreshEndSaleTime();
@@ -878,9 +879,9 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     private void showPassTypeButtons(final List<PassType> multiplePassTypes, final List<PassType> normalPassTypes) {
         final Map<PassType, CheckedTextView> multipleButtonMap = new HashMap<>();
         final Map<PassType, CheckedTextView> normalButtonMap = new HashMap<>();
-        binding.passModeLayout.multipleGrid.removeAllViews();
+        binding.passModeLayout.multiplePassTypesGrid.removeAllViews();
         // Spacing is applied once, on the first global layout, after the grid has its children.
-        binding.passModeLayout.multipleGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.passModeLayout.multiplePassTypesGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             boolean laidOut = false;
 
             @Override
@@ -889,10 +890,10 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                     return;
                 }
                 laidOut = true;
-                GridLayoutSpacing.applyDefaultSpacing(binding.passModeLayout.multipleGrid);
+                GridLayoutSpacing.applyDefaultSpacing(binding.passModeLayout.multiplePassTypesGrid);
             }
         });
-        addPassTypeButtons(binding.passModeLayout.multipleGrid, PassCategory.Multiple, multiplePassTypes, new Action2<PassType, CheckedTextView>() {
+        addPassTypeButtons(binding.passModeLayout.multiplePassTypesGrid, PassCategory.Multiple, multiplePassTypes, new Action2<PassType, CheckedTextView>() {
             @Override
             public void call(PassType passType, CheckedTextView button) {
                 multipleButtonMap.put(passType, button);
@@ -934,10 +935,10 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         });
 
         if (normalPassTypes != null && normalPassTypes.size() > 0) {
-            binding.passModeLayout.normalTitle.setVisibility(View.VISIBLE);
-            binding.passModeLayout.normalGrid.setVisibility(View.VISIBLE);
-            binding.passModeLayout.normalGrid.removeAllViews();
-            binding.passModeLayout.normalGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.passModeLayout.normalPassTypeText.setVisibility(View.VISIBLE);
+            binding.passModeLayout.normalPassTypesGrid.setVisibility(View.VISIBLE);
+            binding.passModeLayout.normalPassTypesGrid.removeAllViews();
+            binding.passModeLayout.normalPassTypesGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 boolean laidOut = false;
 
                 @Override
@@ -946,11 +947,11 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                         return;
                     }
                     laidOut = true;
-                    GridLayoutSpacing.applyDefaultSpacing(binding.passModeLayout.normalGrid);
+                    GridLayoutSpacing.applyDefaultSpacing(binding.passModeLayout.normalPassTypesGrid);
                 }
             });
 
-            addPassTypeButtons(binding.passModeLayout.normalGrid, PassCategory.Normal, normalPassTypes, new Action2<PassType, CheckedTextView>() {
+            addPassTypeButtons(binding.passModeLayout.normalPassTypesGrid, PassCategory.Normal, normalPassTypes, new Action2<PassType, CheckedTextView>() {
                 @Override
                 public void call(PassType passType, CheckedTextView button) {
                     normalButtonMap.put(passType, button);
@@ -993,8 +994,8 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                 }
             });
         } else {
-            binding.passModeLayout.normalTitle.setVisibility(View.GONE);
-            binding.passModeLayout.normalGrid.setVisibility(View.GONE);
+            binding.passModeLayout.normalPassTypeText.setVisibility(View.GONE);
+            binding.passModeLayout.normalPassTypesGrid.setVisibility(View.GONE);
         }
     }
 
@@ -1075,7 +1076,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         return sportsLotteryConfig.getMultipleLengthMax();
     }
 
-    public final class MatchItemViewHolder extends RecyclerView.d0 {
+    public final class MatchItemViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout contentLayout;
         private CheckedTextView danCheck;
         private TextView teamText;
@@ -1298,10 +1299,10 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                 holder.danCheck.toggle();
                 selection.toggleDan(matchItem.getMatchId());
             });
-            holder.deleteButton.setOnClickListener(v -> removeMatchAt(holder.h()));
+            holder.deleteButton.setOnClickListener(v -> removeMatchAt(holder.getAdapterPosition()));
             holder.contentLayout.setOnClickListener(v -> openMatchFromItem(matchItem));
             holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-            c.a(holder.a_5, position);
+            mItemManger.bindView(holder.itemView, position);
         }
 
         @Override
@@ -1311,7 +1312,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         }
 
         private void openMatchFromItem(SportsBettingSalesDataItem matchItem) {
-            c.b();
+            mItemManger.closeAllItems();
             openMatchDetail(matchItem);
         }
 
@@ -1322,15 +1323,15 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         private void removeMatchAt(int position) {
             selection.remove(Integer.valueOf(matchList.get(position).getMatchId()));
             matchList.remove(position);
-            i(position);
-            b(position, e());
-            c.b();
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount());
+            mItemManger.closeAllItems();
             int matchRequirement = getBettingCategory().getMinSelectMatchBettingAmount();
             // Falling below the category minimum leaves the screen. Otherwise the end-sale time is
             // recomputed from the remaining matches.
             if (selection.getCount() < matchRequirement) {
                 showMessage(String.format(getString(BettingResources.Strings.betting_sports_error_betting_selected_match_not_enough), matchRequirement));
-                SportsConfirmFragment.this.goBack();
+                SportsConfirmFragment.this.onRefresh();
                 return;
             }
             refreshEndSaleTime();

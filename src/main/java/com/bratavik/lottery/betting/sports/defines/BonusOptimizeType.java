@@ -5,15 +5,27 @@ package com.bratavik.lottery.betting.sports.defines;
  * Handler message as the ordinal, so it must stay.
  */
 public enum BonusOptimizeType {
-    BALANCE(1),
-    BREAK_EVEN(2),
-    CONSERVATIVE(3),
-    DARK_HORSE(4);
+    BALANCE(1, "平均优化"),
+    BREAK_EVEN(2, "保本优化"),
+    /**
+     * The stake left after every bet breaks even goes to the bets of the lowest prize.
+     */
+    CONSERVATIVE(3, "搏热优化"),
+    /**
+     * The stake left after every bet breaks even goes to the bets of the highest prize.
+     */
+    DARK_HORSE(4, "搏冷优化");
 
     private final int id;
+    private final String name;
 
-    BonusOptimizeType(int id) {
+    BonusOptimizeType(int id, String name) {
         this.id = id;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public int getId() {

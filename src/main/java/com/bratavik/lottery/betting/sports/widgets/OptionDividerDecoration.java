@@ -174,7 +174,7 @@ public class OptionDividerDecoration extends RecyclerView.ItemDecoration {
      * @param state 状态
      */
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {
         if (recyclerView.getLayoutManager() == null) {
             return;
         }

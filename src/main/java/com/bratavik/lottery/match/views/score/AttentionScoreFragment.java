@@ -66,7 +66,7 @@ public class AttentionScoreFragment extends ScoreListFragment {
             // leaves the dialog and the data as they are.
             if (Integer.MAX_VALUE == buttonEvent.getButtonId()) {
                 dialog.dismiss();
-                int count = adapter.getChildCount(position);
+                int count = adapter.getChildrenCount(position);
                 List<Integer> cancelScheduleIds = new ArrayList<Integer>();
                 // Collects the schedule id of every child in the group, from last to first. An
                 // empty group sends nothing to AttentionManager.
@@ -205,8 +205,8 @@ public class AttentionScoreFragment extends ScoreListFragment {
                 // "ABC" gives "AB".
                 DialogFragment dialogFragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                         .setMessage("将删除" + group.getTitle().substring(0, group.getTitle().lastIndexOf(" ") > 0 ? group.getTitle().lastIndexOf(" ") : group.getTitle().length() - 1) + "的关注赛事?")
-                        .positiveButton()
-                        .negativeButton()
+                        .addOkButton()
+                        .addCancelButton()
                         .build();
                 // The builder's own arguments bundle is reused so its keys survive next to the
                 // group index.
@@ -282,8 +282,8 @@ public class AttentionScoreFragment extends ScoreListFragment {
             public void onClick(View v) {
                 DialogFragment dialogFragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                         .setMessage("将删除" + group.getTitle().substring(0, group.getTitle().lastIndexOf(" ") > 0 ? group.getTitle().lastIndexOf(" ") : group.getTitle().length() - 1) + "的关注赛事?")
-                        .positiveButton()
-                        .negativeButton()
+                        .addOkButton()
+                        .addCancelButton()
                         .build();
                 Bundle arguments = dialogFragment.getArguments();
                 if (arguments == null) {

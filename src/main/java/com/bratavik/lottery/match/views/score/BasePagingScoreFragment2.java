@@ -189,9 +189,9 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
                 return selectedReferenceKey.equals(c.getKey());
             }
         });
-        referencePopup = FilterPopups.showPopup(getActivity(), cpItems, current == null ? null : new OptionInfo(current.getKey(), current.getName()), 3, new FilterPopups.FilterChangeListener() {
+        referencePopup = FilterPopups.showPopup(getActivity(), cpItems, current == null ? null : new OptionInfo(current.getKey(), current.getName()), 3, new Action1<OptionInfo>() {
             @Override
-            public void onChange(OptionInfo company) {
+            public void call(OptionInfo company) {
                 if (referencePopup != null && referencePopup.isShowing()) {
                     referencePopup.dismiss();
                 }

@@ -254,7 +254,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
                 CodeNamePair scheme = SchemeScoreFragment.this.scheme.get();
                 if (scheme == null) return;
 
-                Intent intent = ServiceLocator.get(IntentFactory.class).createSchemeDetailIntent(scheme.getCode());
+                Intent intent = ServiceLocator.get(IntentFactory.class).newOrderDetailIntent(scheme.getCode());
                 startActivity(intent);
             }
         }));
@@ -298,9 +298,9 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
                                 ? null
                                 : new OptionInfo(scheme.get().getCode(), scheme.get().getName())
                         , 1
-                        , new FilterPopups.OnItemSelectedListener() {
+                        , new Action1<OptionInfo>() {
                             @Override
-                            public void onSelected(final OptionInfo info) {
+                            public void call(final OptionInfo info) {
                                 // Picking the current scheme only closes the popup; a different
                                 // code replaces the scheme and reloads from the first page.
                                 if (scheme.get() == null || scheme.get().getCode() != (Integer) info.getKey()) {

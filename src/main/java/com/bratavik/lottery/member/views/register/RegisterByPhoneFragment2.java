@@ -124,7 +124,7 @@ public class RegisterByPhoneFragment2 extends BaseFragment implements PageMarker
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void ignore) {
-                        final Intent intent = ServiceLocator.get(IntentFactory.class).createProtocolIntent();
+                        final Intent intent = ServiceLocator.get(IntentFactory.class).newDeclareIntent();
                         RegisterByPhoneFragment2.this.startActivity(intent);
                     }
                 }));

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import c.g.b.d.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.lottery.core.UserSession;
@@ -161,7 +161,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
         View backBtn = findViewById(R.id.member_back_button);
         // This is added to subscriptions, so it needs onCreate to create that before initViews
         // runs.
-        subscriptions.add(RxView.e(backBtn).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(backBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -235,7 +235,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
                             showMessage(response.getMessage());
                         } else {
                             showMessage(R.string.pay_phone_card_success);
-                            UserSession.getInstance().refreshUserInfo();
+                            UserSession.getInstance().refreshUserInfo(false);
                             setResult(RESULT_OK);
                         }
                     }

@@ -442,8 +442,8 @@ public class RecommendRecordsFragment extends
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onDataLoaded(RecommendRecords data) {
-        super.onDataLoaded(data);
+    protected void onFirstPageLoaded(RecommendRecords data) {
+        super.onFirstPageLoaded(data);
         // Kept for the filter screen; header data is then passed up on the event bus.
         this.matchNames = data.getMatchNames();
         if (this.getEventBus() != null) {

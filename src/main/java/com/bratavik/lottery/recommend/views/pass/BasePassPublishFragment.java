@@ -177,7 +177,7 @@ public abstract class BasePassPublishFragment extends BaseFragment implements Lo
         container.addView(contentView, params);
 
         binding.hintText.setOnClickListener(v -> {
-            DialogFragment fragment = MessageDialogFragment.Builder.createDefault()
+            DialogFragment fragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                     .setMessage(deadlineHelpText)
                     .addPositiveButton("\u6211\u77e5\u9053\u4e86")
                     .build();
@@ -187,7 +187,7 @@ public abstract class BasePassPublishFragment extends BaseFragment implements Lo
             fragment.show(getFragmentManager(), dialogHelpTag);
         });
         binding.unitText.setOnClickListener(v -> {
-            DialogFragment fragment = MessageDialogFragment.Builder.createDefault()
+            DialogFragment fragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                     .setMessage(profitHelpText)
                     .addPositiveButton("\u6211\u77e5\u9053\u4e86")
                     .build();
@@ -196,7 +196,7 @@ public abstract class BasePassPublishFragment extends BaseFragment implements Lo
         });
 
         binding.labelText.setOnClickListener(v -> {
-            DialogFragment fragment = MessageDialogFragment.Builder.createDefault()
+            DialogFragment fragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                     .setMessage(refundHelpText)
                     .addPositiveButton("\u6211\u77e5\u9053\u4e86")
                     .build();

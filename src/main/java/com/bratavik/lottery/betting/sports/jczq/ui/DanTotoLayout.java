@@ -53,7 +53,7 @@ public class DanTotoLayout extends JczqMixBettingFragment {
 
             @Override
             public void call(View view) {
-                showReferenceDataPicker(view);
+                onOptionViewClick(view);
             }
         };
 
@@ -130,7 +130,7 @@ public class DanTotoLayout extends JczqMixBettingFragment {
         final HandicapFormatter.MixRowTag tag = (HandicapFormatter.MixRowTag) view.getTag();
         HandicapFormatter.bindRow(this.getActivity(), this.selection, this.getLotteryType2(), JczqPlayType.Toto, tag.getFirstRow(), item);
         HandicapFormatter.bindRow(this.getActivity(), this.selection, this.getLotteryType2(), JczqPlayType.HToto, tag.getSecondRow(), item);
-        this.bindMatchInfo(tag.getDanView(), item, position);
+        this.bindMatchIdTag(tag.getDanView(), item, position);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class DanTwoOneLayout extends JczqMixBettingFragment {
         final View optionsView = HandicapFormatter.createOptionPair(this.getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                showReferenceDataPicker(view);
+                onOptionViewClick(view);
             }
         }, new Action2<SportsBettingOptionView, SportsBettingOptionView>() {
 
@@ -95,7 +95,7 @@ public class DanTwoOneLayout extends JczqMixBettingFragment {
                     }
                 });
         // The dan view is bound with the row position along with the match data.
-        this.bindMatchInfo(tag.getDanView(), item, position);
+        this.bindMatchIdTag(tag.getDanView(), item, position);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class JczqGoalsFragment extends JczqMixFragmentBase {
         Action1<View> clickAction = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionViewClick(view);
+                checkSelectionLimit(view);
             }
         };
 

@@ -72,7 +72,7 @@ public class JczqHfTotoFragment extends JczqMixFragmentBase {
         Action1<View> clickAction = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionViewClick(view);
+                checkSelectionLimit(view);
             }
         };
 

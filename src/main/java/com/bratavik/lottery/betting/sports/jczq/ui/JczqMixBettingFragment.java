@@ -21,7 +21,7 @@ import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.util.SportsHelper;
 import com.bratavik.lottery.betting.sports.utils.MixNormalPassUnitsCalculator;
-import com.bratavik.lottery.betting.sports.widgets.dialog.MixOptionResult;
+import com.bratavik.lottery.betting.sports.widgets.dialog.MixOptionDialogFragment.MixOptionResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
 import com.bratavik.lottery.betting.sports.models.OddsInfo;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.util.SportsHelper;
-import com.bratavik.lottery.betting.sports.widgets.dialog.MixOptionResult;
+import com.bratavik.lottery.betting.sports.widgets.dialog.MixOptionDialogFragment.MixOptionResult;
 
 import java.util.List;
 

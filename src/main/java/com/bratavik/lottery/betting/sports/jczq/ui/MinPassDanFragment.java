@@ -52,7 +52,7 @@ public class MinPassDanFragment extends JczqMixBettingFragment {
         final SportsBettingOptionView danView = OptionViewFactory.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                checkSelectionLimit(view);
+                onOptionViewClick(view);
             }
         });
 
@@ -75,7 +75,7 @@ public class MinPassDanFragment extends JczqMixBettingFragment {
         // type throws ClassCastException.
         final OptionViewFactory.DanOptionTag tag = (OptionViewFactory.DanOptionTag) view.getTag();
 
-        OptionViewFactory.bindMixOption(getActivity(), tag.getDanView(), selection, getBettingLotteryType(), JczqPlayType.values(),
+        OptionViewFactory.bindMixOption(getActivity(), tag.getDanView(), selection, getLotteryType(), JczqPlayType.values(),
                 item.getMatchId(), new Func2<Integer, Integer, String>() {
                     @Override
                     public String call(Integer playType, Integer option) {

@@ -34,7 +34,7 @@ public class MixTotoFragment extends JczqMixFragmentBase {
     }
 
     @Override
-    protected ISportsBettingCategory getCategory() {
+    protected ISportsBettingCategory getBettingCategory() {
         return JczqBettingCategory.MinPass;
     }
 
@@ -96,15 +96,15 @@ public class MixTotoFragment extends JczqMixFragmentBase {
                         = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, optionHeight);
                 // Moves the HToto row up by one stroke width so its top border overlaps the Toto
                 // row's bottom border.
-                optionLayoutParams.setMargins(0, -strokeWidth, 0, 0);
+                optionLayoutParams.setMargins(0, -optionStrokeWidth, 0, 0);
                 handicapContainer.addView(view, optionLayoutParams);
             }
         });
 
-        LayoutParams optionParams = new LayoutParams(optionWidth,
+        LayoutParams optionParams = new LayoutParams(optionMixMiniWidth,
                 LayoutParams.MATCH_PARENT);
         // Uses the same one-stroke overlap on the left edge, against the handicap column.
-        optionParams.setMargins(-strokeWidth, 0, 0, 0);
+        optionParams.setMargins(-optionStrokeWidth, 0, 0, 0);
 
         container.addView(optionView, optionParams);
         // Reads optionRows after both createMixRow calls, so both callbacks must have run by now;
@@ -123,11 +123,11 @@ public class MixTotoFragment extends JczqMixFragmentBase {
     protected void bindOption(View view, SportsBettingSalesDataItem item, int position) {
         // The cast relies on the MixRowTag set in getListAnchorView.
         final MixRowTag tag = (MixRowTag) view.getTag();
-        HandicapFormatter.bindMixRow(getActivity(), getSelectedMatchItems(), sportsSelection, getLotteryType(),
+        HandicapFormatter.bindMixRow(getActivity(), getSelectedMatchItems(), selection, getLotteryType(),
                 JczqPlayType.Toto, tag.getTotoRow(), item);
-        HandicapFormatter.bindMixRow(getActivity(), getSelectedMatchItems(), sportsSelection, getLotteryType(),
+        HandicapFormatter.bindMixRow(getActivity(), getSelectedMatchItems(), selection, getLotteryType(),
                 JczqPlayType.HToto, tag.getHTotoRow(), item);
-        OptionViewFactory.bindMatchOption(getActivity(), tag.getOptionView(), sportsSelection, getLotteryType(),
+        OptionViewFactory.bindMatchOption(getActivity(), tag.getOptionView(), selection, getLotteryType(),
                 item.getMatchId());
     }
 

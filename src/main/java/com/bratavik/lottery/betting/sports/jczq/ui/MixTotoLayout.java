@@ -59,7 +59,7 @@ public class MixTotoLayout extends JczqMixFragmentBase {
 
             @Override
             public void call(View view) {
-                onOptionViewClick(view);
+                checkSelectionLimit(view);
             }
         };
 

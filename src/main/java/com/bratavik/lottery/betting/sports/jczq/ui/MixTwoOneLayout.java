@@ -60,7 +60,7 @@ public class MixTwoOneLayout extends JczqMixFragmentBase {
         final View optionsView = HandicapFormatter.createOptionPair(this.getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionViewClick(view);
+                checkSelectionLimit(view);
             }
         }, new Action2<SportsBettingOptionView, SportsBettingOptionView>() {
 

@@ -41,7 +41,7 @@ public abstract class PlayTypeFragment extends JczqMixBettingFragment {
         final SportsBettingOptionView danView = OptionViewFactory.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                checkSelectionLimit(view);
+                onOptionViewClick(view);
             }
         });
         LinearLayout.LayoutParams danParams = new LinearLayout.LayoutParams(
@@ -60,7 +60,7 @@ public abstract class PlayTypeFragment extends JczqMixBettingFragment {
         // The cast must match the OptionPairTag set in createOptionContainerView.
         final OptionViewFactory.OptionPairTag tag = (OptionViewFactory.OptionPairTag) view.getTag();
 
-        OptionViewFactory.bindSingleOption(getActivity(), tag.getDanView(), selection, getBettingLotteryType(), getPlayType(),
+        OptionViewFactory.bindSingleOption(getActivity(), tag.getDanView(), selection, getLotteryType(), getPlayType(),
                 item, new Func1<Integer, String>() {
                     @Override
                     public String call(Integer option) {

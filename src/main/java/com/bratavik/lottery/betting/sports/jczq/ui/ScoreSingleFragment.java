@@ -32,17 +32,17 @@ public class ScoreSingleFragment extends JczqMixFragmentBase {
     protected void bindOption(View view, SportsBettingSalesDataItem item, int position) {
         final OptionViewFactory.DanOptionTag tag = (OptionViewFactory.DanOptionTag) view.getTag();
 
-        OptionViewFactory.bindMixOption(getActivity(), tag.getDanView(), sportsSelection, getLotteryType(), JczqPlayType.values(),
+        OptionViewFactory.bindMixOption(getActivity(), tag.getDanView(), selection, getLotteryType(), JczqPlayType.values(),
                 item.getMatchId(), new Func2<Integer, Integer, String>() {
                     @Override
                     public String call(Integer playType, Integer option) {
-                        return getCategory().getOptionName(playType, option);
+                        return getBettingCategory().getOptionName(playType, option);
                     }
                 }, null);
     }
 
     @Override
-    protected ISportsBettingCategory getCategory() {
+    protected ISportsBettingCategory getBettingCategory() {
         return JczqBettingCategory.Score;
     }
 
@@ -81,7 +81,7 @@ public class ScoreSingleFragment extends JczqMixFragmentBase {
     }
 
     @Override
-    protected ISportsPlayType getSinglePlayType() {
+    protected ISportsPlayType getPlayType2() {
         return JczqPlayType.Score;
     }
 

@@ -28,7 +28,7 @@ public class SingleFragment extends JczqMixBettingFragment {
 
     @Override
     public void bindViewHolder(BaseBettingConfirmFragment.MatchViewHolder viewHolder, SportsBettingSalesDataItem sportsBettingSalesDataItem, int position) {
-        bindMatchItem(viewHolder, sportsBettingSalesDataItem, position);
+        bindMatchViewHolder(viewHolder, sportsBettingSalesDataItem, position);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SingleMixFragment extends JczqMixFragmentBase {
     }
 
     @Override
-    protected ISportsBettingCategory getCategory() {
+    protected ISportsBettingCategory getBettingCategory() {
         return JczqBettingCategory.Single;
     }
 
@@ -81,7 +81,7 @@ public class SingleMixFragment extends JczqMixFragmentBase {
                 optionRows[1] = handicapRow;
                 LayoutParams htParams = new LayoutParams(LayoutParams.MATCH_PARENT, optionHeight);
                 // Overlaps the HToto row's top border with the Toto row above by one stroke width.
-                htParams.setMargins(0, -strokeWidth, 0, 0);
+                htParams.setMargins(0, -optionStrokeWidth, 0, 0);
                 container.addView(view, htParams);
             }
         });
@@ -98,7 +98,7 @@ public class SingleMixFragment extends JczqMixFragmentBase {
                 LayoutParams.MATCH_PARENT, optionHeight);
         // Uses the same one-stroke overlap for the score view; bindOption resets this margin for
         // each item.
-        optionParams.setMargins(0, -strokeWidth, 0, 0);
+        optionParams.setMargins(0, -optionStrokeWidth, 0, 0);
 
         container.addView(scoreView, optionParams);
         container.setTag(new MixRowTag(optionRows[0], optionRows[1], null, scoreView, null));
@@ -117,8 +117,8 @@ public class SingleMixFragment extends JczqMixFragmentBase {
      */
     @Override
     protected void bindOption(View view, SportsBettingSalesDataItem item, int position) {
-        // marginTop ends up as the score view's top margin. It is -strokeWidth if at least one
-        // odds row above is visible and 0 if both are gone; with strokeWidth 2 that is -2 or 0.
+        // marginTop ends up as the score view's top margin. It is -optionStrokeWidth if at least one
+        // odds row above is visible and 0 if both are gone; with optionStrokeWidth 2 that is -2 or 0.
         final MixRowTag tag = (MixRowTag) view.getTag();
         // 胜平负
         int marginTop = 0;
@@ -131,9 +131,9 @@ public class SingleMixFragment extends JczqMixFragmentBase {
         })) {
             tag.getTotoRow().getRowView().setVisibility(View.VISIBLE);
             // 复用的行可能已被清除了半全场行的上边距
-            ((LayoutParams) tag.getHTotoRow().getRowView().getLayoutParams()).setMargins(0, -strokeWidth, 0, 0);
-            marginTop = -strokeWidth;
-            HandicapFormatter.bindOddsRow(getActivity(), sportsSelection, getLotteryType(), JczqPlayType.Toto,
+            ((LayoutParams) tag.getHTotoRow().getRowView().getLayoutParams()).setMargins(0, -optionStrokeWidth, 0, 0);
+            marginTop = -optionStrokeWidth;
+            HandicapFormatter.bindOddsRow(getActivity(), selection, getLotteryType(), JczqPlayType.Toto,
                     tag.getTotoRow(), item);
         } else {
             // With Toto hidden, the HToto row becomes the top row and drops its overlap margin.
@@ -150,8 +150,8 @@ public class SingleMixFragment extends JczqMixFragmentBase {
             }
         })) {
             tag.getHTotoRow().getRowView().setVisibility(View.VISIBLE);
-            marginTop = -strokeWidth;
-            HandicapFormatter.bindOddsRow(getActivity(), sportsSelection, getLotteryType(), JczqPlayType.HToto,
+            marginTop = -optionStrokeWidth;
+            HandicapFormatter.bindOddsRow(getActivity(), selection, getLotteryType(), JczqPlayType.HToto,
                     tag.getHTotoRow(), item);
         } else {
             // A hidden HToto row leaves marginTop as the Toto branch set it.
@@ -159,11 +159,11 @@ public class SingleMixFragment extends JczqMixFragmentBase {
 
         }
         // 其他玩法
-        OptionViewFactory.bindMixOption(getActivity(), tag.getSpecialOptionView(), sportsSelection, getLotteryType(), JczqPlayType.values(),
+        OptionViewFactory.bindMixOption(getActivity(), tag.getSpecialOptionView(), selection, getLotteryType(), JczqPlayType.values(),
                 item.getMatchId(), new Func2<Integer, Integer, String>() {
                     @Override
                     public String call(Integer playType, Integer option) {
-                        return getCategory().getOptionName(playType, option);
+                        return getBettingCategory().getOptionName(playType, option);
                     }
                 }, new int[]{JczqPlayType.Toto.getId(), JczqPlayType.HToto.getId()});
         // Set on every bind because reused views keep the previous item's margin. setLayoutParams

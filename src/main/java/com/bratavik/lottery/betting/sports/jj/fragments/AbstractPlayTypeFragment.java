@@ -39,7 +39,7 @@ public abstract class AbstractPlayTypeFragment extends AbstractMixBettingFragmen
         SportsBettingOptionView danView = OptionViewFactory.createDanView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionClick(view);
+                onOptionViewClick(view);
             }
         });
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources()

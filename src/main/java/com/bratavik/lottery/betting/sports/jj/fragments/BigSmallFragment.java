@@ -111,7 +111,7 @@ public class BigSmallFragment extends AbstractJclqBettingFragment<Option, HasDan
                 tag.getOption(),
                 dataItem,
                 position);
-        bindDanOption(tag.getOptionView(), dataItem, position);
+        bindOptionView(tag.getOptionView(), dataItem, position);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class JclqWinGoalsFragment extends AbstractMixBettingFragment2 {
         OptionViewFactory.DanOptionTag tag = (OptionViewFactory.DanOptionTag) convertView.getTag();
         // Every JCLQ play type is passed in, and option names are looked up through this page's
         // betting category.
-        OptionViewFactory.bindOptionView(getActivity(), tag.getOptionView(), selection, getBindingState(),
+        OptionViewFactory.bindOptionView(getActivity(), tag.getOptionView(), selection, getLotteryType(),
             JclqPlayType.values(), item.getMatchId(),
             new Func2<Integer, Integer, String>() {
                 @Override

@@ -45,7 +45,7 @@ public class JclqWinLoseHWinLoseDanFragment extends AbstractMixBettingFragment {
         final SportsBettingOptionView danView = OptionViewFactory.createDanView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                JclqWinLoseHWinLoseDanFragment.this.onDanClick(view);
+                JclqWinLoseHWinLoseDanFragment.this.onMatchTagClick(view);
             }
         });
         danView.setId(R.id.betting_sports_option_view_dan);
@@ -73,7 +73,7 @@ public class JclqWinLoseHWinLoseDanFragment extends AbstractMixBettingFragment {
         final Action1<View> onSelectListener = new Action1<View>() {
             @Override
             public void call(View view) {
-                JclqWinLoseHWinLoseDanFragment.this.onOptionClick(view);
+                JclqWinLoseHWinLoseDanFragment.this.onOptionViewClick(view);
             }
         };
 
@@ -113,16 +113,16 @@ public class JclqWinLoseHWinLoseDanFragment extends AbstractMixBettingFragment {
     }
 
     @Override
-    protected void bindOption(View convertView, SportsBettingSalesDataItem item, int groupPosition) {
+    protected void bindOptionsContainer(View convertView, SportsBettingSalesDataItem item, int groupPosition) {
         // The cast expects the tag set in createOptionContainerView.
         OptionViewHelper.PairOptionTag tag = (OptionViewHelper.PairOptionTag) convertView.getTag();
 
-        OptionViewHelper.bindOptions(getActivity(), selection, getBindingState(), JclqPlayType.WinLose,
+        OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.WinLose,
             tag.getFirstOption(), item, groupPosition);
-        OptionViewHelper.bindOptions(getActivity(), selection, getBindingState(), JclqPlayType.HWinLose,
+        OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose,
             tag.getSecondOption(), item, groupPosition);
 
         // The dan view is bound after both option rows, from the same item and group position.
-        bindDanView(tag.getOptionView(), item, groupPosition);
+        bindOptionView(tag.getOptionView(), item, groupPosition);
     }
 }

@@ -37,9 +37,9 @@ public class JclqWinLoseHWinLoseFragment extends AbstractMixBettingFragment2 {
     protected void bindOption(View convertView, SportsBettingSalesDataItem item, int groupPosition) {
         OptionViewHelper.PairOptionTag tag = (OptionViewHelper.PairOptionTag) convertView.getTag();
 
-        OptionViewHelper.bindOptions(getActivity(), selection, getBindingState(), JclqPlayType.WinLose,
+        OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.WinLose,
             tag.getFirstOption(), item, groupPosition);
-        OptionViewHelper.bindOptions(getActivity(), selection, getBindingState(), JclqPlayType.HWinLose,
+        OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose,
             tag.getSecondOption(), item, groupPosition);
     }
 
@@ -78,7 +78,7 @@ public class JclqWinLoseHWinLoseFragment extends AbstractMixBettingFragment2 {
         final Action1<View> onSelectListener = new Action1<View>() {
             @Override
             public void call(View view) {
-                JclqWinLoseHWinLoseFragment.this.onOptionClick(view);
+                JclqWinLoseHWinLoseFragment.this.checkSelectionLimit(view);
             }
         };
 

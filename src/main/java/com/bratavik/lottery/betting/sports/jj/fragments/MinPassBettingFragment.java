@@ -55,7 +55,7 @@ public class MinPassBettingFragment extends AbstractMixBettingFragment {
                 new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        onOptionClick(view);
+                        onOptionViewClick(view);
                     }
                 });
        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -62,7 +62,7 @@ public class MixMinPassFragment extends AbstractMixBettingFragment2 {
         final Action1<View> clickListener = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionClick(view);
+                checkSelectionLimit(view);
             }
         };
 
@@ -144,7 +144,7 @@ public class MixMinPassFragment extends AbstractMixBettingFragment2 {
             lastVisibleRow = false;
         } else {
             tag.getFirstOption().getRootView().setVisibility(View.VISIBLE);
-            OptionViewHelper.bindOptionRow(getActivity(), selection, getLotteryType(), JclqPlayType.WinLose, tag.getFirstOption(), item, position);
+            OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.WinLose, tag.getFirstOption(), item, position);
             lastVisibleRow = true;
         }
 
@@ -159,7 +159,7 @@ public class MixMinPassFragment extends AbstractMixBettingFragment2 {
             tag.getSecondOption().getRootView().setVisibility(View.GONE);
         } else {
             tag.getSecondOption().getRootView().setVisibility(View.VISIBLE);
-            OptionViewHelper.bindOptionRow(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getSecondOption(), item, position);
+            OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getSecondOption(), item, position);
             final LinearLayout.LayoutParams layoutParams
                     = (LinearLayout.LayoutParams)tag.getSecondOption().getRootView().getLayoutParams();
             // The margin is set both ways on every bind because the params object keeps whatever
@@ -179,7 +179,7 @@ public class MixMinPassFragment extends AbstractMixBettingFragment2 {
             tag.getThirdOption().getRootView().setVisibility(View.GONE);
         } else {
             tag.getThirdOption().getRootView().setVisibility(View.VISIBLE);
-            OptionViewHelper.bindOptionRow(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getThirdOption(), item, position);
+            OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getThirdOption(), item, position);
             final LinearLayout.LayoutParams layoutParams
                     = (LinearLayout.LayoutParams)tag.getThirdOption().getRootView().getLayoutParams();
             layoutParams.setMargins(0, lastVisibleRow ? -optionStrokeWidth : 0, 0, 0);

@@ -57,7 +57,7 @@ public class MixSingleFragment extends AbstractMixBettingFragment2 {
         final Action1<View> clickListener = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionClick(view);
+                checkSelectionLimit(view);
             }
         };
 
@@ -123,7 +123,7 @@ public class MixSingleFragment extends AbstractMixBettingFragment2 {
             lastVisibleRow = 0;
         } else {
             tag.getFirstOption().getRootView().setVisibility(View.VISIBLE);
-            OptionViewHelper.bindOptionRow(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getFirstOption(), item, position);
+            OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getFirstOption(), item, position);
             lastVisibleRow = 1;
         }
 
@@ -138,7 +138,7 @@ public class MixSingleFragment extends AbstractMixBettingFragment2 {
             tag.getSecondOption().getRootView().setVisibility(View.GONE);
         } else {
             tag.getSecondOption().getRootView().setVisibility(View.VISIBLE);
-            OptionViewHelper.bindOptionRow(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getSecondOption(), item, position);
+            OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getSecondOption(), item, position);
             lastVisibleRow = 1;
         }
 

@@ -133,7 +133,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
         // Bet count and multiple come from the superclass; the issue id comes from the parsed
         // current issue.
         return new SchemeCreateRequest.TraditionSportsSchemeContent(
-                getLotteryType2().getId(), betCount.get(), multiple.get(), currentIssue.getId(), buildSelectionCode());
+                getLotteryType2().getId(), betCountSubject.get(), multipleSubject.get(), currentIssue.getId(), buildSelectionCode());
     }
 
     /**
@@ -280,7 +280,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
             @Override
             public void call(TreeMap<Integer, HasDanSelectionItem> items) {
                 // The unit count is recomputed on every change to the selection's scheme content.
-                unitCount.set(getUnitCount());
+                betCountSubject.set(getUnitCount());
             }
         }));
 
@@ -303,7 +303,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
     @Override
     protected int calculateCost() {
         // Each unit costs 2 per multiple: 8 units at multiple 3 give 8 * 3 * 2 = 48.
-        return this.unitCount.get().intValue() * this.multiple.get().intValue() * 2;
+        return this.betCountSubject.get().intValue() * this.multipleSubject.get().intValue() * 2;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.betting.sports.tradition.views;
 
+import app.core.events.Event;
 import com.jakewharton.rxbinding.view.RxView;
 import app.core.ServiceLocator;
 import android.app.Activity;
@@ -19,7 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.rx.a_2;
+import app.core.rx.StateObservable;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.ColorUtil;
@@ -98,7 +99,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
      * Every value set here reaches the subscriber added in onViewCreated, which resets the
      * selection and redraws the issue header.
      */
-    private a_2<IssueInfo> selectedIssue = a_2.create();
+    private StateObservable<IssueInfo> selectedIssue = StateObservable.create();
 
     private ItemList<IssueInfo> issues;
 
@@ -166,7 +167,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
                         }
                     }));
                     // The new issue is set first because createRequest reads it.
-                    this.reloadData();
+                    this.reload();
                 }
             }
         } else {
@@ -236,7 +237,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
         final TextView endSaleDateView = (TextView) view.findViewById(R.id.betting_end_sale_date);
         final TextView issueNoneView = (TextView) view.findViewById(R.id.betting_issue_none);
 
-        final Observable<Object> eventBus = this.getEventBus();
+        final Observable<Event> eventBus = this.getEventBus();
         /************************************************
          * 绑定ViewSubscriptions
          **********************************************/
@@ -274,7 +275,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
             }
         }));
 
-        subscription.add(dataSubject.asObservable().subscribe(new Action1<TraditionSportsBettingSalesData>() {
+        subscription.add(resultObserver.values().subscribe(new Action1<TraditionSportsBettingSalesData>() {
             @Override
             public void call(TraditionSportsBettingSalesData responseData) {
                 // The issue list is replaced on each load. With no issues, the header shows its
@@ -341,7 +342,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
                                     return issueInfo.getId() == issueId;
                                 }
                             }));
-                            reloadData();
+                            reload();
                         }
                     }
                 });
@@ -357,7 +358,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
             @Override
             public void call(BettingOptionsFragment.LotteryCategoryEvent lotteryCategoryEvent) {
                 // The event bus is shared, so events for other lottery types are ignored.
-                if (!lotteryCategoryEvent.getLotteryType().equals(BaseTraditionBettingFragment.this.getLotteryType())) {
+                if (!lotteryCategoryEvent.getType().equals(BaseTraditionBettingFragment.this.getLotteryType())) {
                     return;
                 }
                 BaseTraditionBettingFragment.this.startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayIntent(BaseTraditionBettingFragment.this.getLotteryType(), (IPlayTypeConfig) null));
@@ -371,7 +372,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
             @Override
             public void call(LiveScoresFragment.BettingCategoryRoute lotteryCategoryEvent) {
                 // Ignores routes meant for other lottery types.
-                if (!lotteryCategoryEvent.getLotteryType().equals(BaseTraditionBettingFragment.this.getLotteryType())) {
+                if (!lotteryCategoryEvent.getType().equals(BaseTraditionBettingFragment.this.getLotteryType())) {
                     return;
                 }
                 if (BaseTraditionBettingFragment.this.selectedIssue.get() == null) {
@@ -380,7 +381,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
                 }
                 // All picks must be complete before confirming. The message count is 9 for Toto9
                 // and the row count otherwise, e.g. 14 rows give 14.
-                if (!DanSelectionHelper.isSelectionComplete(selection, getLotteryType(), getList().size())) {
+                if (!DanSelectionHelper.hasEnoughSelections(selection, getLotteryType(), getList().size())) {
                     String msg = String.format(getString(R.string.betting_sports_tradition_error_betting_selected_match_not_enough), BaseTraditionBettingFragment.this.getLotteryType().equals(LotteryType.Toto9) ? 9 : BaseTraditionBettingFragment.this.getItemCount());
                     BaseTraditionBettingFragment.this.showMessage(msg);
                     return;
@@ -485,7 +486,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
     }
 
     @Override
-    protected List<TraditionSportsMatch> extractItems(TraditionSportsBettingSalesData data) {
+    protected List<TraditionSportsMatch> convertToItems(TraditionSportsBettingSalesData data) {
         // Returns null, not an empty list, when there are no matches.
         return ItemList.isNullOrEmpty(data.getMatchs()) ? null : data.getMatchs().toList();
     }
@@ -503,7 +504,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
     // region Option构建
 
     @Override
-    public OptionViewFactory.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public OptionViewFactory.ViewHolder create(ViewGroup parent) {
         return OptionViewFactory.createViewHolder(getActivity(),
                 this.getLotteryType(),
                 null,
@@ -546,7 +547,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
     }
 
     @Override
-    public void onBindViewHolder(final OptionViewFactory.ViewHolder holder, final TraditionSportsMatch option, final int position) {
+    public void bind(final OptionViewFactory.ViewHolder holder, final TraditionSportsMatch option, final int position) {
         this.bindMatchText(holder.getMatchTextView(), option);
         OptionViewFactory.bindTeams(holder.getTeamsView(), option.getScheduleId(), option.getMatchInfoUrl(), option.getHomeTeam(), option.getGuestTeam(), position);
         // Null when no odds are known for this schedule.
@@ -653,7 +654,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
     protected abstract void bindOptions(View container, TraditionSportsMatch option, int position);
 
     @Override
-    protected CharSequence getEmptyText() {
+    protected CharSequence getEmptyTips() {
         // Shown when extractItems returns null.
         return "暂无比赛投注对阵";
     }

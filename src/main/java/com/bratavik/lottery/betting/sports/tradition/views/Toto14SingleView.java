@@ -72,7 +72,7 @@ public class Toto14SingleView extends BaseTraditionBettingFragment {
     }
 
     @Override
-    protected void bindOptionView(View optionView, TraditionSportsMatch match, int options) {
+    protected void bindOptions(View optionView, TraditionSportsMatch match, int options) {
         final OptionViews optionViews = (OptionViews) optionView.getTag();
         SportsOptionRowBuilder.applyDanSelection(selection, optionViews.getOptionViews(), match);
     }

@@ -79,7 +79,7 @@ public class Toto6SingleView extends BaseTraditionBettingFragment {
     }
 
     @Override
-    protected void bindOptionView(View optionView, TraditionSportsMatch match, int options) {
+    protected void bindOptions(View optionView, TraditionSportsMatch match, int options) {
         final OptionViews optionViews = (OptionViews) optionView.getTag();
         SportsOptionRowBuilder.applyDanSelection(selection, optionViews.getOptionViews(), match);
     }

@@ -167,7 +167,7 @@ public class TraditionBettingFragment extends LiveScoresFragment {
         subscription.add(selectedLotteryType.replayLast().subscribe(new Action1<LotteryType>() {
             @Override
             public void call(final LotteryType lotteryType) {
-                switchCategory(lotteryType, null);
+                bindCategory(lotteryType, null);
                 if (eventBus != null) {
                     eventBus.onNext(LotteryTypeEvent.create(lotteryType));
                 }
@@ -290,6 +290,6 @@ public class TraditionBettingFragment extends LiveScoresFragment {
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.betting_options_container, fragment)
                 .commitAllowingStateLoss();
-        updateCategory(lotteryType, null);
+        saveCategory(lotteryType, null);
     }
 }

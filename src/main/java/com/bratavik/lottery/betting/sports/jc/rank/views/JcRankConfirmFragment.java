@@ -381,7 +381,7 @@ public class JcRankConfirmFragment extends PrizeSummaryFragment implements
                             // drops and a new estimate follows.
                             if (selectedTeams.isEmpty()) {
                                 showMessage("至少选择1个队伍");
-                                JcRankConfirmFragment.this.onSelectionCleared();
+                                JcRankConfirmFragment.this.onRefresh();
                             } else {
                                 refreshPrizeEstimate();
                             }

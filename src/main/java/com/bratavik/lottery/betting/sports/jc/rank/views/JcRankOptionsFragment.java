@@ -37,7 +37,7 @@ public class JcRankOptionsFragment extends BettingOptionsFragment {
         // Any category change shows a fresh team list. newCategory is ignored because JcRank has
         // only one category.
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.betting_options_container, JcRankTeamListFragment.create())
+                .replace(R.id.betting_options_container, JcRankOptionsFragment2.create())
                 .commitAllowingStateLoss();
 
         // Saves the category with null as the second argument.

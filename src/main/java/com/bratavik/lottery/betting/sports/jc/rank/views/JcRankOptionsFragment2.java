@@ -204,8 +204,8 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
         int padding = DensityUtil.dip2px(getActivity(), 6);
         gridView.setPadding(padding, padding, padding, padding);
 
-        subscription.add(resultData
-            .b().subscribe(new Action1<BettingSalesData>() {
+        subscription.add(resultObserver
+            .values().subscribe(new Action1<BettingSalesData>() {
 
                 @Override
                 public void call(BettingSalesData t) {
@@ -292,7 +292,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
                         options.add(new OptionInfo(info.getId(), info.getName()));
                     }
                     optionsPopup = FilterPopups
-                        .createOptionsPopup(getActivity(),
+                        .showPopup(getActivity(),
                             options,
                             new OptionInfo(selectedIssue.get().getId(), selectedIssue.get().getName()),
                             2,
@@ -343,7 +343,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
                                 bundle.putParcelable("CURRENT_ISSUE", selectedIssue.get());
                                 startActivityForResult(
                                     BettingConfirmActivity
-                                        .newIntent(getLotteryType(), JcRankBettingConfirmFragment.class, bundle),
+                                        .newIntent(getLotteryType(), JcRankConfirmFragment.class, bundle),
                                     100);
                             } else {
                                 showMessage("没有找到选择到的队伍，请刷新重试");
@@ -446,17 +446,17 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
     }
 
     @Override
-    protected List<BettingTeamInfo> getTeamList(BettingSalesData result) {
+    protected List<BettingTeamInfo> convertToItems(BettingSalesData result) {
         // An empty team list is returned as null.
         return ItemList.isNullOrEmpty(result.getTeams()) ? null : result.getTeams().toList();
     }
 
     @Override
-    public void bindTeamItem(TeamViewHolder holder, BettingTeamInfo item, int position) {
+    public void bind(TeamViewHolder holder, BettingTeamInfo item, int position) {
 
         holder.setTeamId(item.getId());
         holder
-            .getItemView()
+            .getView()
             .bind(selectedIssue.get() == null ? null : selectedIssue.get().getPlayType(),
                 item.getLogo(),
                 item.getName(),
@@ -466,7 +466,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
     }
 
     @Override
-    public TeamViewHolder createViewHolder(ViewGroup parent) {
+    public TeamViewHolder create(ViewGroup parent) {
         return new TeamViewHolder(new JcRankOptionView(getActivity()));
     }
 

@@ -58,13 +58,13 @@ public abstract class DualOptionRowPage extends BjdcOptionListFragment {
         final OptionViewFactory.OptionPairTag listItemViewTag = (OptionViewFactory.OptionPairTag) listItemView.getTag();
         // Option names come from getBettingCategory(), keyed by getPlayType()'s id, so a subclass
         // must return a matching pair.
-        OptionViewFactory.bindSingleOption(getActivity(), listItemViewTag.getOptionView(), m_selection, getLotteryType2(), getPlayType(), item,
+        OptionViewFactory.bindSingleOption(getActivity(), listItemViewTag.getOptionView(), selection, getLotteryType2(), getPlayType(), item,
                 new Func1<Integer,String>() {
                     @Override
                     public String call(Integer integer) {
                         return getBettingCategory().getOptionName(getPlayType().getId(),integer);
                     }
                 });
-        bindDanOption(listItemViewTag.getDanOptionView(), item, position);
+        bindOptionView(listItemViewTag.getDanOptionView(), item, position);
     }
 }

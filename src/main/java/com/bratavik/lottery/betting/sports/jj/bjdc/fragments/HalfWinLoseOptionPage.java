@@ -42,7 +42,7 @@ public class HalfWinLoseOptionPage extends BjdcOptionPopupFragment {
         final Action1<View> optionClickListener = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionViewClick(view);
+                checkSelectionLimit(view);
             }
         };
 
@@ -74,7 +74,7 @@ public class HalfWinLoseOptionPage extends BjdcOptionPopupFragment {
     @Override
     protected void bindOption(View listItemView, SportsBettingSalesDataItem item, int position) {
         final BettingOptionViewHolder holder = (BettingOptionViewHolder) listItemView.getTag();
-        BjdcOptionViewHelper.bindRfRow(getActivity(), m_selection, getLotteryType(), getPlayType2(), holder, item, position);
+        BjdcOptionViewHelper.bindRfRow(getActivity(), selection, getLotteryType(), getPlayType2(), holder, item, position);
     }
 
     @Override

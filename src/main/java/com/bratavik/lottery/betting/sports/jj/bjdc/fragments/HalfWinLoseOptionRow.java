@@ -63,7 +63,7 @@ public class HalfWinLoseOptionRow extends BjdcOptionListFragment {
         final Action1<View> referenceCreator = new Action1<View>() {
             @Override
             public void call(View referenceView) {
-                showReferenceDataPicker(referenceView);
+                onOptionViewClick(referenceView);
             }
         };
         // Options here open the reference-data picker; only the dan view goes through
@@ -98,7 +98,7 @@ public class HalfWinLoseOptionRow extends BjdcOptionListFragment {
     @Override
     protected void bindOptionsContainer(View listItemView, SportsBettingSalesDataItem item, int position) {
         final BettingOptionViewHolder holder = (BettingOptionViewHolder) listItemView.getTag();
-        BjdcOptionViewHelper.bindRfRow(getActivity(), m_selection, getLotteryType2(), getPlayType(), holder, item, position);
-        bindDanOption(holder.getHighlightOption(), item, position);
+        BjdcOptionViewHelper.bindRfRow(getActivity(), selection, getLotteryType2(), getPlayType(), holder, item, position);
+        bindOptionView(holder.getHighlightOption(), item, position);
     }
 }

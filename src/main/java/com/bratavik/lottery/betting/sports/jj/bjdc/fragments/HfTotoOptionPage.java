@@ -56,7 +56,7 @@ public class HfTotoOptionPage extends BjdcOptionPopupFragment {
         final Action1<View> optionClickListener = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionViewClick(view);
+                checkSelectionLimit(view);
             }
         };
 
@@ -106,7 +106,7 @@ public class HfTotoOptionPage extends BjdcOptionPopupFragment {
     @Override
     protected void bindOption(View listItemView, SportsBettingSalesDataItem item, int position) {
         final OptionViewFactory.OptionRowsTag listItemViewTag = (OptionViewFactory.OptionRowsTag) listItemView.getTag();
-        BjdcOptionViewHelper.bindOptionList(m_selection, getLotteryType(), getPlayType2(), listItemViewTag.getOptionViews(), item);
+        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType(), getPlayType2(), listItemViewTag.getOptionViews(), item);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class OddEvenOptionPage extends BjdcOptionPopupFragment {
         final Action1<View> optionClickListener = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionViewClick(view);
+                checkSelectionLimit(view);
             }
         };
 
@@ -77,7 +77,7 @@ public class OddEvenOptionPage extends BjdcOptionPopupFragment {
     @Override
     protected void bindOption(View listItemView, SportsBettingSalesDataItem item, int position) {
         final OptionViewFactory.OptionRowsTag listItemViewTag = (OptionViewFactory.OptionRowsTag) listItemView.getTag();
-        BjdcOptionViewHelper.bindOptionList(m_selection, getLotteryType(), getPlayType2(), listItemViewTag.getOptionViews(), item);
+        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType(), getPlayType2(), listItemViewTag.getOptionViews(), item);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class OddEvenOptionRow extends BjdcOptionListFragment {
         final Action1<View> referenceCreator = new Action1<View>() {
             @Override
             public void call(View referenceView) {
-                showReferenceDataPicker(referenceView);
+                onOptionViewClick(referenceView);
             }
         };
 
@@ -102,7 +102,7 @@ public class OddEvenOptionRow extends BjdcOptionListFragment {
     @Override
     protected void bindOptionsContainer(View listItemView, SportsBettingSalesDataItem item, int position) {
         final OptionViewFactory.OptionRowsTag listItemViewTag = (OptionViewFactory.OptionRowsTag) listItemView.getTag();
-        BjdcOptionViewHelper.bindOptionList(m_selection, getLotteryType2(), getPlayType(), listItemViewTag.getOptionViews(), item);
-        bindDanOption(listItemViewTag.getDanView(), item, position);
+        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType2(), getPlayType(), listItemViewTag.getOptionViews(), item);
+        bindOptionView(listItemViewTag.getDanView(), item, position);
     }
 }

@@ -35,7 +35,7 @@ public abstract class SingleOptionPage extends BjdcOptionPopupFragment {
         final OptionViewFactory.OptionPairTag listItemViewTag = (OptionViewFactory.OptionPairTag) listItemView.getTag();
         // Names are looked up with the same play type bound here, getPlayType2(), so labels match
         // the bound options.
-        OptionViewFactory.bindSingleOption(getActivity(), listItemViewTag.getOptionView(), m_selection, getLotteryType(), getPlayType2(), item,
+        OptionViewFactory.bindSingleOption(getActivity(), listItemViewTag.getOptionView(), selection, getLotteryType(), getPlayType2(), item,
                 new Func1<Integer,String>() {
                     @Override
                     public String call(Integer integer) {

@@ -68,7 +68,7 @@ public class TotoDanMixPanel extends BjdcOptionListFragment {
                 new Action1<View>() {
                     @Override
                     public void call(View v) {
-                        onDanViewClick(v);
+                        onMatchTagClick(v);
                     }
                 });
         LinearLayout.LayoutParams danLayoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(
@@ -88,8 +88,8 @@ public class TotoDanMixPanel extends BjdcOptionListFragment {
         // Relies on the OptionRowPair tag set in createOptionContainerView. A container built any
         // other way fails this cast.
         OptionRowPair rowPair = (OptionRowPair) containerView.getTag();
-        BjdcOptionViewHelper.bindOptionRow(getActivity(), selection, getLotteryType2(), rowPair.getRowViews(), item);
-        bindOption(rowPair.getOptionView(), item, danStatus);
+        BjdcOptionViewHelper.bindOptionRowOdds(getActivity(), selection, getLotteryType2(), rowPair.getRowViews(), item);
+        bindOptionView(rowPair.getOptionView(), item, danStatus);
     }
 
 }

@@ -33,7 +33,7 @@ public class TotoMixPanel extends BjdcOptionPopupFragment {
         // The tag holds the OptionRowViews stored by getListAnchorView, so binding reuses those
         // views instead of looking them up again.
         OptionRowViews rowViews = (OptionRowViews) optionsView.getTag();
-        BjdcOptionViewHelper.bindOptionRow(getActivity(), selection, getLotteryType(), rowViews, item);
+        BjdcOptionViewHelper.bindOptionRowOdds(getActivity(), selection, getLotteryType(), rowViews, item);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TotoMixPanel extends BjdcOptionPopupFragment {
         }, new Action1<View>() {
             @Override
             public void call(View v) {
-                onOptionViewClick(v);
+                checkSelectionLimit(v);
             }
         }, new Action2<View, OptionRowViews>() {
             @Override
@@ -70,7 +70,7 @@ public class TotoMixPanel extends BjdcOptionPopupFragment {
                 rowViews[0] = views;
             }
         });
-        optionsView[0].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, optionRowHeight));
+        optionsView[0].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, optionHeight));
         // Tag the row with its views so bindOption can rebind it for each item.
         optionsView[0].setTag(rowViews[0]);
         return optionsView[0];

@@ -228,10 +228,10 @@ public class BjdcMixPanel extends MixOptionDialogFragment2 {
         // Zero width with weight 1 makes the two option cells split the row's leftover space
         // equally. The title and the handicap label keep fixed widths.
         LinearLayout.LayoutParams homeViewLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-        // A negative left margin of dividerWidth pulls this cell over the previous view by one
+        // A negative left margin of strokeWidth pulls this cell over the previous view by one
         // divider width. The handicap label and the away cell use the same offset so all cells in
         // the row line up the same way.
-        homeViewLayoutParams.setMargins(-dividerWidth, 0, 0, 0);
+        homeViewLayoutParams.setMargins(-strokeWidth, 0, 0, 0);
         row.addView(homeView, homeViewLayoutParams);
 
         // handicap (rf) label
@@ -258,13 +258,13 @@ public class BjdcMixPanel extends MixOptionDialogFragment2 {
                 .getDimensionPixelSize(BettingSportsResources.JjDimens.betting_sports_option_extra_width);
         LinearLayout.LayoutParams scoreViewLayoutParams =
                 new LinearLayout.LayoutParams(scoreWidth, LayoutParams.MATCH_PARENT);
-        scoreViewLayoutParams.setMargins(-dividerWidth, 0, 0, 0);
+        scoreViewLayoutParams.setMargins(-strokeWidth, 0, 0, 0);
         row.addView(scoreTextView, scoreViewLayoutParams);
 
         // second option
         View awayView = createOptionView(oddsInfo, (ISportsOption) playType.getOptionTypes().get(1));
         LinearLayout.LayoutParams awayViewLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-        awayViewLayoutParams.setMargins(-dividerWidth, 0, 0, 0);
+        awayViewLayoutParams.setMargins(-strokeWidth, 0, 0, 0);
         row.addView(awayView, awayViewLayoutParams);
 
         LinearLayout.LayoutParams rowLayoutParams =

@@ -228,13 +228,13 @@ public class MixSelectionDialog extends MixOptionDialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         // The negative left margin pulls each cell over the previous one by the divider size, so
         // adjacent borders draw as one line instead of two.
-        option1LayoutParams.setMargins(-optionDividerSize, 0, 0, 0);
+        option1LayoutParams.setMargins(-optionStrokeWidth, 0, 0, 0);
         layout.addView(option1View, option1LayoutParams);
         final TextView middleView = OptionViewFactory.createExtraTextView(getActivity());
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getActivity().getResources()
                 .getDimensionPixelSize(BettingSportsResources.JjDimens.betting_sports_option_extra_width),
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(-optionDividerSize, 0, 0, 0);
+        layoutParams.setMargins(-optionStrokeWidth, 0, 0, 0);
         layout.addView(middleView, layoutParams);
 
         if (JclqPlayType.BigSmall.equals(playType)) {
@@ -264,7 +264,7 @@ public class MixSelectionDialog extends MixOptionDialogFragment {
         final View option2View = createOptionView(playType, odds, (ISportsOption) playType.getOptionTypes().get(1));
         final LinearLayout.LayoutParams option2LayoutParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-        option2LayoutParams.setMargins(-optionDividerSize, 0, 0, 0);
+        option2LayoutParams.setMargins(-optionStrokeWidth, 0, 0, 0);
         layout.addView(option2View, option2LayoutParams);
         return layout;
     }

@@ -44,7 +44,7 @@ public class JclqBigSmallMixFragment extends JclqMixBettingBase<Option, HasDanSe
     }
 
     /**
-     * Rebuilds the selection from the dialog result and replaces currentSelection. Events with any
+     * Rebuilds the selection from the dialog result and replaces this.selection. Events with any
      * other tag go to super.
      */
     @Override
@@ -73,8 +73,8 @@ public class JclqBigSmallMixFragment extends JclqMixBettingBase<Option, HasDanSe
 
                 // The selection is cleared before reset, and the list is refreshed after, so the
                 // rows show the new state.
-                currentSelection.clear();
-                currentSelection.reset(selection);
+                this.selection.clear();
+                this.selection.reset(selection);
 
                 //刷新列表
                 refreshList();
@@ -92,7 +92,7 @@ public class JclqBigSmallMixFragment extends JclqMixBettingBase<Option, HasDanSe
     protected void openMatchDetail(SportsBettingSalesDataItem item) {
         final MixSportsSelection selection = new MixSportsSelection();
 
-        currentSelection.enumerate((id, selectionItem) -> {
+        this.selection.enumerate((id, selectionItem) -> {
             if (selection.getSelectionItem(id) == null) {
                 final MixSelectionItem mixItem = new MixSelectionItem();
                 mixItem.setDan(selectionItem.isDan());

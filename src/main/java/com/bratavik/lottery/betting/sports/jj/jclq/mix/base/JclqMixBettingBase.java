@@ -60,11 +60,11 @@ public abstract class JclqMixBettingBase<O extends Option, SI extends BaseHasDan
     @Override
     protected Map<Integer, ArrayList<Option>> getOptionsByPlayType(int playTypeId) {
         final Map<Integer, ArrayList<Option>> result = new LinkedHashMap<>();
-        if (ListUtil.isEmpty(currentSelection.getOptions(playTypeId))) {
+        if (ListUtil.isEmpty(this.selection.getOptions(playTypeId))) {
             return result;
         }
 
-        for (Option item : currentSelection.getOptions(playTypeId)) {
+        for (Option item : this.selection.getOptions(playTypeId)) {
             if (!result.containsKey(getPlayType().getId())) {
                 result.put(getPlayType().getId(), new ArrayList<Option>());
             }
