@@ -63,6 +63,7 @@ public final class ApiServer {
         CoreApi.register(HANDLERS);
         StoreApi.register(HANDLERS);
         MemberApi.register(HANDLERS);
+        GuessApi.register(HANDLERS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -18,7 +18,6 @@ import com.bratavik.lottery.recommend.databinding.RecommendFilterTabItemBindingI
 import com.bratavik.lottery.recommend.databinding.RecommendRecommendSchemeBindingImpl;
 import com.bratavik.lottery.recommend.databinding.RecommendMineFollowMainBindingImpl;
 import com.bratavik.lottery.recommend.databinding.RecommendMineMainBindingImpl;
-import com.bratavik.lottery.recommend.databinding.RecommendRankingListItemBindingImpl;
 import com.bratavik.lottery.recommend.databinding.RecommendUserItemBindingImpl;
 import com.bratavik.lottery.recommend.databinding.StoreAvatarItemBinding;
 import com.bratavik.lottery.recommend.databinding.FooterItemBinding;
@@ -241,7 +240,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_APP_RANKING_ITEM: {
           if ("layout/recommend_app_ranking_item_0".equals(tag)) {
-            return new RecommendAppRankingItemBindingImpl(component, view);
+            return new com.bratavik.lottery.recommend.RecommendItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for recommend_app_ranking_item is invalid. Received: " + tag);
         }
@@ -387,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RANKING_LIST_ITEM: {
           if ("layout/recommend_ranking_list_item_0".equals(tag)) {
-            return new RecommendRankingListItemBindingImpl(component, view);
+            return new com.bratavik.lottery.recommend.databinding.RecommendItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for recommend_ranking_list_item is invalid. Received: " + tag);
         }

@@ -73,23 +73,23 @@ public class RecommendItemBinding extends RecommendAppRankingItemBinding {
         setRootTag(root);
         // Replaces the all-ones start value with 0x400, so the first pass evaluates every
         // expression.
-        i();
+        invalidateAll();
     }
 
     // Marks every binding expression dirty and schedules a rebind.
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment rather than OR is enough, because 0x400 lies inside every mask in c().
             // For example, 0x601 & 0x400 is nonzero.
             mDirtyFlags = 0x400L;
         }
-        j();
+        requestRebind();
     }
 
     // Whether any binding expression still waits to be evaluated.
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the same lock that every writer of mDirtyFlags holds.
             if (mDirtyFlags != 0) {
@@ -119,13 +119,13 @@ public class RecommendItemBinding extends RecommendAppRankingItemBinding {
             // observables and both click listeners.
             mDirtyFlags |= 0x200L;
         }
-        a(BR.viewModel);
-        super.j();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     // Evaluates the dirty binding expressions and pushes the results into the views.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear in one locked step. Bits set while c() runs stay in mDirtyFlags for
         // the next pass instead of being lost.
@@ -339,30 +339,30 @@ public class RecommendItemBinding extends RecommendAppRankingItemBinding {
         }
         if ((dirtyFlags & 0x601L) != 0) {
             // nameText shows recordId, not posterName.
-            android.databinding.d0.f0.d(this.nameText, viewModelRecordIdValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelRecordIdValue);
         }
         if ((dirtyFlags & 0x640L) != 0) {
             // Both drawable arguments use the same default user icon.
-            ImageBindingAdapters.loadImage(this.avatarImage, viewModelPosterAvatarValue, ViewDataBinding.c(this.avatarImage, R.drawable.recommend_ic_user_default), ViewDataBinding.c(this.avatarImage, R.drawable.recommend_ic_user_default));
+            ImageBindingAdapters.loadImage(this.avatarImage, viewModelPosterAvatarValue, getDrawableFromResource(this.avatarImage, R.drawable.recommend_ic_user_default), getDrawableFromResource(this.avatarImage, R.drawable.recommend_ic_user_default));
         }
         if ((dirtyFlags & 0x608L) != 0) {
             // timeText takes its text from recommendCountText (bit 0x8) and its visibility from
             // hasRecommendCount (bit 0x4), and each updates on its own.
-            android.databinding.d0.f0.d(this.timeText, viewModelRecommendCountTextValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelRecommendCountTextValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
             this.timeText.setVisibility(viewModelHasRecommendCountVisibility);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             // statusText shows posterName.
-            android.databinding.d0.f0.d(this.statusText, viewModelPosterNameValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelPosterNameValue);
         }
         if ((dirtyFlags & 0x602L) != 0) {
             // contentText and summaryText show the Spanned values hotText and titleText.
-            android.databinding.d0.f0.d(this.contentText, viewModelHotTextValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelHotTextValue);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            android.databinding.d0.f0.d(this.summaryText, viewModelTitleTextValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, viewModelTitleTextValue);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             // The icon and visibility of actionButton come from slots 4 and 5 and update

@@ -104,6 +104,14 @@ public final class UiServices {
         });
         registry.register(IntentCreator.class, (Map<String, Object> data) -> null);
         ServiceLocator.setResolver(registry.getResolver());
+        // A dialog left open by an earlier test would keep the "one dialog at a time" flag set.
+        try {
+            java.lang.reflect.Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
+            showing.setAccessible(true);
+            showing.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return registry;
     }
 

@@ -17,6 +17,7 @@ public final class DigitResources {
     public static final class Colors {
         public static final int betting_digit_filter_details_list_title_bg = R.color.betting_digit_filter_details_list_title_bg;
         public static final int betting_digit_text_remarkable = R.color.betting_digit_text_remarkable;
+        public static final int betting_digit_two_selection_first_selection_text = R.color.betting_digit_two_selection_first_selection_text;
         public static final int betting_digit_two_selection_second_selection_text = R.color.betting_digit_two_selection_second_selection_text;
         public static final int core_text_primary = R.color.core_text_primary;
         public static final int core_text_tertiary = R.color.core_text_tertiary;
@@ -87,6 +88,8 @@ public final class DigitResources {
         public static final int betting_digit_chase_title = R.string.betting_digit_chase_title;
         public static final int betting_digit_current_issue_deadline = R.string.betting_digit_current_issue_deadline;
         public static final int betting_digit_current_issue_end_remain_time = R.string.betting_digit_current_issue_end_remain_time;
+        public static final int betting_digit_err_lose_betting = R.string.betting_digit_err_lose_betting;
+        public static final int betting_digit_err_not_support_multiple_play_type = R.string.betting_digit_err_not_support_multiple_play_type;
         public static final int betting_digit_err_sales_data_load_failed = R.string.betting_digit_err_sales_data_load_failed;
         public static final int betting_digit_err_sales_data_null = R.string.betting_digit_err_sales_data_null;
         public static final int betting_digit_err_units_zero = R.string.betting_digit_err_units_zero;

@@ -211,11 +211,11 @@ public final class BettingResources {
     }
 
     public static final class Style {
-        public static final int Bratavik_SlidingPopupDialogFragment = R.style.Bratavik_SlidingPopupDialogFragment;
-        public static final int Bratavik_SlidingPopupDialogFragment_slidingPopupDialogAnimationInFromBottomStyle = R.style.Bratavik_SlidingPopupDialogFragment_slidingPopupDialogAnimationInFromBottomStyle;
-        public static final int Bratavik_SlidingPopupDialogFragment_slidingPopupDialogStyle = R.style.Bratavik_SlidingPopupDialogFragment_slidingPopupDialogStyle;
-        public static final int Bratavik_Theme_SlidingPopupDialogFragment = R.style.Bratavik_Theme_SlidingPopupDialogFragment;
-        public static final int Bratavik_Theme_SlidingPopupDialogFragment_slidingPopupDialogFragmentStyle = R.style.Bratavik_Theme_SlidingPopupDialogFragment_slidingPopupDialogFragmentStyle;
+        public static final int[] Bratavik_SlidingPopupDialogFragment = R.styleable.Bratavik_SlidingPopupDialogFragment;
+        public static final int Bratavik_SlidingPopupDialogFragment_slidingPopupDialogAnimationInFromBottomStyle = R.styleable.Bratavik_SlidingPopupDialogFragment_slidingPopupDialogAnimationInFromBottomStyle;
+        public static final int Bratavik_SlidingPopupDialogFragment_slidingPopupDialogStyle = R.styleable.Bratavik_SlidingPopupDialogFragment_slidingPopupDialogStyle;
+        public static final int[] Bratavik_Theme_SlidingPopupDialogFragment = R.styleable.Bratavik_Theme_SlidingPopupDialogFragment;
+        public static final int Bratavik_Theme_SlidingPopupDialogFragment_slidingPopupDialogFragmentStyle = R.styleable.Bratavik_Theme_SlidingPopupDialogFragment_slidingPopupDialogFragmentStyle;
     }
 
     public static final class color {

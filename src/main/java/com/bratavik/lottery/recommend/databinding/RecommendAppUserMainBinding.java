@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Binding for the recommend_app_user_main layout.
  */
-public class RecommendAppUserMainBinding extends AbstractRecommendAppUserMainBinding {
+public class RecommendAppUserMainBinding extends UserMainLayoutBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -8,9 +8,9 @@ import android.databinding.ViewDataBinding;
  */
 public abstract class RecommendFilterPageItemBinding extends android.databinding.ViewDataBinding {
     // views
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.GridLayout filterGrid;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.TextView titleText;
 
     protected RecommendFilterPageItemBinding(Object bindingComponent, android.view.View root, int localFieldCount
@@ -21,33 +21,33 @@ public abstract class RecommendFilterPageItemBinding extends android.databinding
         this.filterGrid = filterGrid;
         this.titleText = titleText;
     }
-    @android.support.annotation.f0
-    public static RecommendFilterPageItemBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 android.view.ViewGroup root, boolean attachToRoot) {
+    @android.support.annotation.NonNull
+    public static RecommendFilterPageItemBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // The short forms only add the component argument and forward; all behaviour lives in the
         // deprecated overloads.
-        return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    @android.support.annotation.f0
-    public static RecommendFilterPageItemBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static RecommendFilterPageItemBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static RecommendFilterPageItemBinding bind(@android.support.annotation.f0 android.view.View view) {
-        return bind(view, android.databinding.l.a());
-    }
-    @Deprecated
-    @android.support.annotation.f0
-    public static RecommendFilterPageItemBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.g0 Object bindingComponent) {
-        return (RecommendFilterPageItemBinding) ViewDataBinding.a(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_filter_page_item, root, attachToRoot, bindingComponent);
+    public static RecommendFilterPageItemBinding bind(@android.support.annotation.NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @android.support.annotation.f0
-    public static RecommendFilterPageItemBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 Object bindingComponent) {
+    @android.support.annotation.NonNull
+    public static RecommendFilterPageItemBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable Object bindingComponent) {
+        return (RecommendFilterPageItemBinding) ViewDataBinding.inflateInternal(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_filter_page_item, root, attachToRoot, bindingComponent);
+    }
+    @Deprecated
+    @android.support.annotation.NonNull
+    public static RecommendFilterPageItemBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable Object bindingComponent) {
         // Passes a null parent and false, so the returned root is not attached to any parent.
-        return (RecommendFilterPageItemBinding) ViewDataBinding.a(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_filter_page_item, null, false, bindingComponent);
+        return (RecommendFilterPageItemBinding) ViewDataBinding.inflateInternal(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_filter_page_item, null, false, bindingComponent);
     }
     @Deprecated
-    public static RecommendFilterPageItemBinding bind(@android.support.annotation.f0 android.view.View view, @android.support.annotation.g0 Object bindingComponent) {
+    public static RecommendFilterPageItemBinding bind(@android.support.annotation.NonNull android.view.View view, @android.support.annotation.Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the result is not this binding type.
-        return (RecommendFilterPageItemBinding) ViewDataBinding.a(bindingComponent, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_filter_page_item);
+        return (RecommendFilterPageItemBinding) ViewDataBinding.bind(bindingComponent, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_filter_page_item);
     }
 }

@@ -4,9 +4,9 @@ import android.databinding.ViewDataBinding;
 
 public class RecommendFilterPageItemBindingImpl extends RecommendFilterPageItemBinding  {
 
-    @android.support.annotation.g0
-    private static final android.databinding.ViewDataBinding.j sIncludes;
-    @android.support.annotation.g0
+    @android.support.annotation.Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -17,13 +17,13 @@ public class RecommendFilterPageItemBindingImpl extends RecommendFilterPageItemB
         sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_filter_item_content, 2);
     }
     // views
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.LinearLayout rootLayout;
 
-    public RecommendFilterPageItemBindingImpl(@android.support.annotation.g0 android.databinding.k bindingComponent, @android.support.annotation.f0 android.view.View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public RecommendFilterPageItemBindingImpl(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private RecommendFilterPageItemBindingImpl(android.databinding.k bindingComponent, android.view.View root, Object[] bindings) {
+    private RecommendFilterPageItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Slot 2 (the filter item content id) becomes filterGrid and slot 1 (the title id) becomes
         // titleText. The count 0 means no observed fields.
         super(bindingComponent, root, 0
@@ -32,21 +32,21 @@ public class RecommendFilterPageItemBindingImpl extends RecommendFilterPageItemB
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only bit. c() just clears it, since nothing is bound by value.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,18 +56,18 @@ public class RecommendFilterPageItemBindingImpl extends RecommendFilterPageItemB
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.g0 Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so every change is reported as not handled.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -8,31 +8,31 @@ import android.databinding.ViewDataBinding;
  */
 public abstract class RecommendMainBinding extends android.databinding.ViewDataBinding {
     // views
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.ImageView logoImage;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.TextView profitTitleText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.TextView profitValueText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.TextView hitTitleText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.TextView hitValueText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.TextView hitTopListText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.support.design.widget.AppBarLayout appBarLayout;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.LinearLayout headerContainer;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.support.design.widget.CoordinatorLayout coordinatorLayout;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.FrameLayout contentContainer;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.TextView filterText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.LinearLayout categoriesContainer;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.TextView profitOrderText;
 
     /**
@@ -70,33 +70,33 @@ public abstract class RecommendMainBinding extends android.databinding.ViewDataB
         this.categoriesContainer = categoriesContainer;
         this.profitOrderText = profitOrderText;
     }
-    @android.support.annotation.f0
-    public static RecommendMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static RecommendMainBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    @android.support.annotation.f0
-    public static RecommendMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static RecommendMainBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static RecommendMainBinding bind(@android.support.annotation.f0 android.view.View view) {
-        return bind(view, android.databinding.l.a());
+    public static RecommendMainBinding bind(@android.support.annotation.NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @android.support.annotation.f0
-    public static RecommendMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.g0 Object bindingComponent) {
+    @android.support.annotation.NonNull
+    public static RecommendMainBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable Object bindingComponent) {
         // All three layout-naming overloads use recommend_recycler_main, so changing the layout
         // means changing all three.
-        return (RecommendMainBinding) ViewDataBinding.a(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main, root, attachToRoot, bindingComponent);
+        return (RecommendMainBinding) ViewDataBinding.inflateInternal(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main, root, attachToRoot, bindingComponent);
     }
     @Deprecated
-    @android.support.annotation.f0
-    public static RecommendMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 Object bindingComponent) {
+    @android.support.annotation.NonNull
+    public static RecommendMainBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable Object bindingComponent) {
         // Passes a null parent and false, so the returned root is not attached.
-        return (RecommendMainBinding) ViewDataBinding.a(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main, null, false, bindingComponent);
+        return (RecommendMainBinding) ViewDataBinding.inflateInternal(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main, null, false, bindingComponent);
     }
     @Deprecated
-    public static RecommendMainBinding bind(@android.support.annotation.f0 android.view.View view, @android.support.annotation.g0 Object bindingComponent) {
+    public static RecommendMainBinding bind(@android.support.annotation.NonNull android.view.View view, @android.support.annotation.Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the result is not this binding type.
-        return (RecommendMainBinding) ViewDataBinding.a(bindingComponent, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main);
+        return (RecommendMainBinding) ViewDataBinding.bind(bindingComponent, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recycler_main);
     }
 }

@@ -4,9 +4,9 @@ import android.databinding.ViewDataBinding;
 
 public class RecommendMainBindingImpl extends RecommendMainBinding  {
 
-    @android.support.annotation.g0
-    private static final android.databinding.ViewDataBinding.j sIncludes;
-    @android.support.annotation.g0
+    @android.support.annotation.Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,10 +27,10 @@ public class RecommendMainBindingImpl extends RecommendMainBinding  {
         sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_main_container, 12);
     }
 
-    public RecommendMainBindingImpl(@android.support.annotation.g0 android.databinding.k bindingComponent, @android.support.annotation.f0 android.view.View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    public RecommendMainBindingImpl(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private RecommendMainBindingImpl(android.databinding.k bindingComponent, android.view.View root, Object[] bindings) {
+    private RecommendMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, logoImage
         // takes slot 8 (home_main_bjdc_new) and coordinatorLayout takes slot 0, the root.
         super(bindingComponent, root, 0
@@ -51,21 +51,21 @@ public class RecommendMainBindingImpl extends RecommendMainBinding  {
         // The root has no private field here; it is reached through coordinatorLayout, which the
         // superclass assigns, so its tag is cleared only after super returns.
         this.coordinatorLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only bit. c() just clears it, since nothing is bound by value.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,18 +75,18 @@ public class RecommendMainBindingImpl extends RecommendMainBinding  {
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.g0 Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so every change is reported as not handled.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

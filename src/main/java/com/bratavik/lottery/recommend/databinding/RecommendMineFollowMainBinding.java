@@ -8,17 +8,17 @@ import android.databinding.ViewDataBinding;
  */
 public abstract class RecommendMineFollowMainBinding extends android.databinding.ViewDataBinding {
     // views
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.RadioGroup categoryTabs;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.support.v4.widget.NestedScrollView contentScroll;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.RadioButton expertTab;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.RadioButton recommendTab;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.RadioButton recommendPassTab;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public final android.widget.FrameLayout contentContainer;
 
     /**
@@ -41,31 +41,31 @@ public abstract class RecommendMineFollowMainBinding extends android.databinding
         this.recommendPassTab = recommendPassTab;
         this.contentContainer = contentContainer;
     }
-    @android.support.annotation.f0
-    public static RecommendMineFollowMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static RecommendMineFollowMainBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    @android.support.annotation.f0
-    public static RecommendMineFollowMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.l.a());
+    @android.support.annotation.NonNull
+    public static RecommendMineFollowMainBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static RecommendMineFollowMainBinding bind(@android.support.annotation.f0 android.view.View view) {
-        return bind(view, android.databinding.l.a());
-    }
-    @Deprecated
-    @android.support.annotation.f0
-    public static RecommendMineFollowMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.g0 Object bindingComponent) {
-        return (RecommendMineFollowMainBinding) ViewDataBinding.a(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_mine_follow_main, root, attachToRoot, bindingComponent);
+    public static RecommendMineFollowMainBinding bind(@android.support.annotation.NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @android.support.annotation.f0
-    public static RecommendMineFollowMainBinding inflate(@android.support.annotation.f0 android.view.LayoutInflater inflater, @android.support.annotation.g0 Object bindingComponent) {
+    @android.support.annotation.NonNull
+    public static RecommendMineFollowMainBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable Object bindingComponent) {
+        return (RecommendMineFollowMainBinding) ViewDataBinding.inflateInternal(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_mine_follow_main, root, attachToRoot, bindingComponent);
+    }
+    @Deprecated
+    @android.support.annotation.NonNull
+    public static RecommendMineFollowMainBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable Object bindingComponent) {
         // Passes a null parent and false, so the returned root is not attached.
-        return (RecommendMineFollowMainBinding) ViewDataBinding.a(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_mine_follow_main, null, false, bindingComponent);
+        return (RecommendMineFollowMainBinding) ViewDataBinding.inflateInternal(inflater, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_mine_follow_main, null, false, bindingComponent);
     }
     @Deprecated
-    public static RecommendMineFollowMainBinding bind(@android.support.annotation.f0 android.view.View view, @android.support.annotation.g0 Object bindingComponent) {
+    public static RecommendMineFollowMainBinding bind(@android.support.annotation.NonNull android.view.View view, @android.support.annotation.Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the result is not this binding type.
-        return (RecommendMineFollowMainBinding) ViewDataBinding.a(bindingComponent, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_mine_follow_main);
+        return (RecommendMineFollowMainBinding) ViewDataBinding.bind(bindingComponent, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_mine_follow_main);
     }
 }

@@ -4,9 +4,9 @@ import android.databinding.ViewDataBinding;
 
 public class RecommendMineFollowMainBindingImpl extends RecommendMineFollowMainBinding  {
 
-    @android.support.annotation.g0
-    private static final android.databinding.ViewDataBinding.j sIncludes;
-    @android.support.annotation.g0
+    @android.support.annotation.Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,13 +21,13 @@ public class RecommendMineFollowMainBindingImpl extends RecommendMineFollowMainB
         sViewsWithIds.put(com.bratavik.lottery.recommend.RecommendResources.Id.recommend_follow_main_content_container, 6);
     }
     // views
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.LinearLayout rootLayout;
 
-    public RecommendMineFollowMainBindingImpl(@android.support.annotation.g0 android.databinding.k bindingComponent, @android.support.annotation.f0 android.view.View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public RecommendMineFollowMainBindingImpl(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private RecommendMineFollowMainBindingImpl(android.databinding.k bindingComponent, android.view.View root, Object[] bindings) {
+    private RecommendMineFollowMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Slot 2 becomes the RadioGroup and slot 1 the NestedScrollView. The tabs are expertTab
         // from slot 5, recommendTab from slot 3 and recommendPassTab from slot 4.
         super(bindingComponent, root, 0
@@ -41,21 +41,21 @@ public class RecommendMineFollowMainBindingImpl extends RecommendMineFollowMainB
         // The root LinearLayout sits in slot 0 and is kept only in this private field.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only bit. c() just clears it, since nothing is bound by value.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,17 +65,17 @@ public class RecommendMineFollowMainBindingImpl extends RecommendMineFollowMainB
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.g0 Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

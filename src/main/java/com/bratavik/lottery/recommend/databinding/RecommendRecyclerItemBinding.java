@@ -141,7 +141,7 @@ public abstract class RecommendRecyclerItemBinding extends ViewDataBinding {
     public static RecommendRecyclerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while recommend_recycler_item_2 binds to a subclass of this type. A
         // mismatch throws ClassCastException.
-        return (RecommendRecyclerItemBinding) ViewDataBinding.inflate(inflater, RecommendResources.layout.recommend_recycler_item_2, root, attachToRoot, bindingComponent);
+        return (RecommendRecyclerItemBinding) ViewDataBinding.inflateInternal(inflater, RecommendResources.layout.recommend_recycler_item_2, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static RecommendRecyclerItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -152,7 +152,7 @@ public abstract class RecommendRecyclerItemBinding extends ViewDataBinding {
     public static RecommendRecyclerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // No parent is given, so layout params from a parent are not applied and the view is not
         // attached.
-        return (RecommendRecyclerItemBinding) ViewDataBinding.inflate(inflater, RecommendResources.layout.recommend_recycler_item_2, null, false, bindingComponent);
+        return (RecommendRecyclerItemBinding) ViewDataBinding.inflateInternal(inflater, RecommendResources.layout.recommend_recycler_item_2, null, false, bindingComponent);
     }
     public static RecommendRecyclerItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

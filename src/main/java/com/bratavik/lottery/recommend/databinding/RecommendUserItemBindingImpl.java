@@ -12,9 +12,9 @@ import com.bratavik.lottery.recommend.BR;
  */
 public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
 
-    @android.support.annotation.g0
-    private static final android.databinding.ViewDataBinding.j sIncludes;
-    @android.support.annotation.g0
+    @android.support.annotation.Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Both tables stay null; all five views are taken by slot index 0 to 4 in the private
@@ -23,22 +23,22 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
         sViewsWithIds = null;
     }
     // views
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.LinearLayout container;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final de.hdodenhof.circleimageview.CircleImageView avatar;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView nameText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.TextView subtitleText;
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     private final android.widget.Button followButton;
 
-    public RecommendUserItemBindingImpl(@android.support.annotation.g0 android.databinding.k bindingComponent, @android.support.annotation.f0 View root) {
+    public RecommendUserItemBindingImpl(@android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // The count 5 must cover slots 0 to 4, which are read in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private RecommendUserItemBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+    private RecommendUserItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
             );
         this.container = (android.widget.LinearLayout) bindings[0];
@@ -53,22 +53,22 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
         this.followButton.setTag(null);
         // i() runs last so that every view field is assigned before the first full rebind is
         // flagged.
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs. Every mask in c() includes 0x40, so this one bit
                 // alone makes every block run.
                 mDirtyFlags = 0x40L;
         }
-        j();
+        requestRebind();
         }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is set, including the all-ones start value before the first pass.
             if (mDirtyFlags != 0) {
@@ -79,7 +79,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.g0 Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             // Only BR.item is accepted; any other id returns false and changes nothing. A null
             // item is passed on, and the next pass then writes null to every view.
@@ -93,18 +93,18 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
     }
 
     @Override
-    public void setItem(@android.support.annotation.g0 com.bratavik.lottery.recommend.viewmodels.FollowExpertViewModel Item) {
+    public void setItem(@android.support.annotation.Nullable com.bratavik.lottery.recommend.viewmodels.FollowExpertViewModel Item) {
         this.mItem = Item;
         synchronized(this) {
             // Bit 0x20 marks every item-derived value stale, because each mask in c() includes it.
             mDirtyFlags |= 0x20L;
         }
-        a(BR.item);
-        super.j();
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each case number must equal the first argument of the matching a(n, ...) call in c();
         // any other id returns false.
         switch (localFieldId) {
@@ -172,7 +172,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, then touch views outside it. A change that arrives
@@ -213,27 +213,27 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
                 modelIcon1 = (item != null) ? item.concernBackground : null;
                 // Index 0 pairs this value with case 0 and bit 0x1; indices 1 to 4 below follow
                 // the same pairing.
-                a(0, modelIcon1);
+                updateRegistration(0, modelIcon1);
                 modelIcon = (modelIcon1 != null) ? modelIcon1.getValue() : null;
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 modelSubtitle = (item != null) ? item.masterLevel : null;
-                a(1, modelSubtitle);
+                updateRegistration(1, modelSubtitle);
                 modelSubtitle1 = (modelSubtitle != null) ? modelSubtitle.getValue() : null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 modelAvatar = (item != null) ? item.posterAvatar : null;
-                a(2, modelAvatar);
+                updateRegistration(2, modelAvatar);
                 modelAvatarUrl = (modelAvatar != null) ? modelAvatar.getValue() : null;
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 modelTitle = (item != null) ? item.posterName : null;
-                a(3, modelTitle);
+                updateRegistration(3, modelTitle);
                 modelTitle1 = (modelTitle != null) ? modelTitle.getValue() : null;
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 modelButtonText1 = (item != null) ? item.concernText : null;
-                a(4, modelButtonText1);
+                updateRegistration(4, modelButtonText1);
                 modelButtonText = (modelButtonText1 != null) ? modelButtonText1.getValue() : null;
             }
         }
@@ -244,22 +244,22 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
         if ((dirtyFlags & 0x64L) != 0) {
             // default user icon serves as both placeholder and error image
             com.bratavik.lottery.core.binding.adapters.ImageBindingAdapters.loadImage(this.avatar, modelAvatarUrl,
-                    ViewDataBinding.c(this.avatar, com.bratavik.lottery.recommend.RecommendResources.drawable.recommend_ic_user_default),
-                    ViewDataBinding.c(this.avatar, com.bratavik.lottery.recommend.RecommendResources.drawable.recommend_ic_user_default));
+                    getDrawableFromResource(this.avatar, com.bratavik.lottery.recommend.RecommendResources.drawable.recommend_ic_user_default),
+                    getDrawableFromResource(this.avatar, com.bratavik.lottery.recommend.RecommendResources.drawable.recommend_ic_user_default));
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            android.databinding.d0.f0.d(this.nameText, modelTitle1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, modelTitle1);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            android.databinding.d0.f0.d(this.subtitleText, modelSubtitle1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelSubtitle1);
         }
         // The drawable and the text at the next block both go to followButton but under separate
         // bits, 0x1 and 0x10, so either can change alone.
         if ((dirtyFlags & 0x61L) != 0) {
-            android.databinding.d0.j0.a(this.followButton, modelIcon);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.followButton, modelIcon);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            android.databinding.d0.f0.d(this.followButton, modelButtonText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.followButton, modelButtonText);
         }
     }
     // dirty flag

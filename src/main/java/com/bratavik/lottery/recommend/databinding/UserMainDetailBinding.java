@@ -55,7 +55,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
     private final android.widget.TextView nicknameText;
 
     public UserMainDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private UserMainDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 matches the local field ids 0 to 5 handled in the local-field switch.
@@ -97,8 +97,8 @@ public class UserMainDetailBinding extends UserMainMainBinding {
         this.subtitleText.setTag(null);
         this.nameText.setTag(null);
         this.customViewContainer.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
     public void setItem(@Nullable UserHomeViewModel item) {
@@ -106,11 +106,11 @@ public class UserMainDetailBinding extends UserMainMainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        a(BR.viewModel);
-        super.j();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, and the views are then written outside
         // it. A bit set by a change callback after the copy stays in mDirtyFlags for the next pass
         // instead of being lost.
@@ -152,7 +152,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                     }
                     // Local field 0 here must match case 0 in the local-field switch, which sets
                     // bit 0x1.
-                    a(0, viewModelButtonText);
+                    updateRegistration(0, viewModelButtonText);
 
 
                 if (viewModelButtonText != null) {
@@ -216,7 +216,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                     if (viewModel != null) {
                         viewModelInfo = viewModel.getInfo();
                     }
-                    a(1, viewModelInfo);
+                    updateRegistration(1, viewModelInfo);
 
 
                 if (viewModelInfo != null) {
@@ -243,7 +243,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                     if (viewModel != null) {
                         viewModelTitle = viewModel.getTitle();
                     }
-                    a(2, viewModelTitle);
+                    updateRegistration(2, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
@@ -256,7 +256,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                     if (viewModel != null) {
                         viewModelSubtitle = viewModel.getSubtitle();
                     }
-                    a(3, viewModelSubtitle);
+                    updateRegistration(3, viewModelSubtitle);
 
 
                 if (viewModelSubtitle != null) {
@@ -284,7 +284,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                     if (viewModel != null) {
                         viewModelAvatar = viewModel.getAvatar();
                     }
-                    a(4, viewModelAvatar);
+                    updateRegistration(4, viewModelAvatar);
 
 
                 if (viewModelAvatar != null) {
@@ -298,7 +298,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                     if (viewModel != null) {
                         viewModelName = viewModel.getName();
                     }
-                    a(5, viewModelName);
+                    updateRegistration(5, viewModelName);
 
 
                 if (viewModelName != null) {
@@ -313,42 +313,42 @@ public class UserMainDetailBinding extends UserMainMainBinding {
             this.menuContainer.setVisibility(viewModelMenuVisibleViewVISIBLEViewGONE);
             this.followContainer.setOnClickListener(viewModelFollowClickListenerValue);
             this.statsContainer.setVisibility(viewModelNicknameEmptyViewGONEViewVISIBLE);
-            TextViewBindingAdapter.d(this.nicknameText, viewModelNickname);
+            TextViewBindingAdapter.setText(this.nicknameText, viewModelNickname);
             this.actionButton.setOnClickListener(viewModelButtonClickListenerValue);
             ImageBindingAdapters.setChildView(this.customViewContainer, viewModelCustomViewValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            ImageBindingAdapters.loadImage(this.avatarImage, viewModelAvatarValue, c(avatarImage, RecommendResources.Drawable2.recommend_ic_user_default)
-            , c(avatarImage, RecommendResources.Drawable2.recommend_ic_user_default));
+            ImageBindingAdapters.loadImage(this.avatarImage, viewModelAvatarValue, getDrawableFromResource(avatarImage, RecommendResources.Drawable2.recommend_ic_user_default)
+            , getDrawableFromResource(avatarImage, RecommendResources.Drawable2.recommend_ic_user_default));
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextViewBindingAdapter.d(this.infoText, viewModelInfoValue);
+            TextViewBindingAdapter.setText(this.infoText, viewModelInfoValue);
             // The separator shares infoText's visibility, so it is hidden whenever the info is.
             this.infoText.setVisibility(viewModelInfoEmptyViewGONEViewVISIBLE);
             this.infoSeparator.setVisibility(viewModelInfoEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextViewBindingAdapter.d(this.actionButton, viewModelButtonTextValue);
+            TextViewBindingAdapter.setText(this.actionButton, viewModelButtonTextValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.d(this.titleText, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
             this.subtitleSeparator.setVisibility(viewModelSubtitleEmptyViewGONEViewVISIBLE);
-            TextViewBindingAdapter.d(this.subtitleText, viewModelSubtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleValue);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            TextViewBindingAdapter.d(this.nameText, viewModelNameValue);
+            TextViewBindingAdapter.setText(this.nameText, viewModelNameValue);
         }
     }
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -357,16 +357,16 @@ public class UserMainDetailBinding extends UserMainMainBinding {
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // A full rebind sets only 0x80, and every mask in c() includes 0x80, so the next pass
             // recomputes every value.
             mDirtyFlags = 0x80L;
         }
-        j();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
 
         // Only BR.viewModel is accepted, and any other id returns false. A non-null value of
@@ -380,7 +380,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             // Case n must match local field id n in c() and sets bit 1 << n. For example, case 4
             // (avatar) sets 0x10.

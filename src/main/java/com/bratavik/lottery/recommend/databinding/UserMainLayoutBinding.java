@@ -150,34 +150,34 @@ public abstract class UserMainLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static UserMainLayoutBinding inflateUserMain(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates to the deprecated overload, passing DataBindingUtil.a() as the component.
-        return inflateUserMain(inflater, root, attachToRoot, DataBindingUtil.a());
+        // Delegates to the deprecated overload, passing DataBindingUtil.getDefaultComponent() as the component.
+        return inflateUserMain(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static UserMainLayoutBinding bindUserMain(@NonNull View view) {
-        return bindUserMain(view, DataBindingUtil.a());
+        return bindUserMain(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
     public static UserMainLayoutBinding inflateUserMain(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the binding made for this layout is not a
         // UserMainLayoutBinding.
-        return (UserMainLayoutBinding)ViewDataBinding.a(inflater, RecommendResources.layout.recommend_app_user_main_main, root, attachToRoot, bindingComponent);
+        return (UserMainLayoutBinding)ViewDataBinding.inflateInternal(inflater, RecommendResources.layout.recommend_app_user_main_main, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static UserMainLayoutBinding inflateUserMain(@NonNull LayoutInflater inflater) {
         // This path never attaches the view: it inflates with a null root and attachToRoot set to
         // false.
-        return inflateUserMain(inflater, DataBindingUtil.a());
+        return inflateUserMain(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
     public static UserMainLayoutBinding inflateUserMain(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (UserMainLayoutBinding)ViewDataBinding.a(inflater, RecommendResources.layout.recommend_app_user_main_main, null, false, bindingComponent);
+        return (UserMainLayoutBinding)ViewDataBinding.inflateInternal(inflater, RecommendResources.layout.recommend_app_user_main_main, null, false, bindingComponent);
     }
     @Deprecated
     public static UserMainLayoutBinding bindUserMain(@NonNull android.view.View view, @Nullable Object bindingComponent) {
         // Binds an existing view against recommend_app_user_main_main, and the same
         // ClassCastException rule applies to the result.
-        return (UserMainLayoutBinding)ViewDataBinding.a(bindingComponent, view, RecommendResources.layout.recommend_app_user_main_main);
+        return (UserMainLayoutBinding)ViewDataBinding.bind(bindingComponent, view, RecommendResources.layout.recommend_app_user_main_main);
     }
 }

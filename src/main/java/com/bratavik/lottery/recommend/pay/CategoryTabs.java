@@ -1,7 +1,7 @@
 package com.bratavik.lottery.recommend.pay;
 
 import android.app.Activity;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,20 +30,20 @@ public final class CategoryTabs {
 	private static CheckedTextView selectedTab;
 	private static final int VISIBLE_TAB_COUNT = 5;
 
-	public static <T> void setupTabs(Activity activity, final LinearLayout tabContainer, List<T> items, T selectedItem, @f0 final Func1<T, CharSequence> labelFunc,
+	public static <T> void setupTabs(Activity activity, final LinearLayout tabContainer, List<T> items, T selectedItem, @NonNull final Func1<T, CharSequence> labelFunc,
 			final Action2<View, T> selectAction) {
 		// 5 + 0.3 = 5.3 tabs per screen width, so scrolling starts at six items.
 		setupTabs(activity, tabContainer, VISIBLE_TAB_COUNT + 0.3f, items, selectedItem, labelFunc, selectAction, null);
 	}
 	
-	public static <T> void setupTabs(Activity activity, final LinearLayout tabContainer, List<T> items, T selectedItem, @f0 final Func1<T, CharSequence> labelFunc,
+	public static <T> void setupTabs(Activity activity, final LinearLayout tabContainer, List<T> items, T selectedItem, @NonNull final Func1<T, CharSequence> labelFunc,
 			final Action2<View, T> selectAction, Func1<T, Boolean> enabledFunc) {
 		setupTabs(activity, tabContainer, VISIBLE_TAB_COUNT + 0.3f, items, selectedItem, labelFunc, selectAction, enabledFunc);
 	}
 
 	@SuppressWarnings("deprecation")
 	public static <T> void setupTabs(Activity activity, final LinearLayout tabContainer, float visibleTabCount, List<T> items, T selectedItem,
-			@f0 final Func1<T, CharSequence> labelFunc, final Action2<View, T> selectAction, Func1<T, Boolean> enabledFunc) {
+			@NonNull final Func1<T, CharSequence> labelFunc, final Action2<View, T> selectAction, Func1<T, Boolean> enabledFunc) {
 		// Scroll mode only when items outnumber visibleTabCount. With 5.3, five items fill the
 		// width and six or more scroll.
 		final boolean supportScroll = items.size() > visibleTabCount;

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.json.PermissionHelper;
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -125,18 +125,18 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
         // Three tiles fill a row. For example, a 1080 px wide window gives 360 px tiles.
         imageSize = DensityUtil.getWindowWidthPixels(getActivity()) / 3;
 
-        subscription.add(f_2.e(binding.authChoosePic).subscribe(v -> {
+        subscription.add(RxView.clicks(binding.authChoosePic).subscribe(v -> {
             PermissionHelper.requestExternalStorage(
                     () -> openImagePicker(PHOTO_REQUEST_CODE, photoPaths)
             );
         }));
 
-        subscription.add(f_2.e(binding.idCardChoosePic).subscribe(v -> {
+        subscription.add(RxView.clicks(binding.idCardChoosePic).subscribe(v -> {
             PermissionHelper.requestExternalStorage(
                     () -> openImagePicker(ID_CARD_REQUEST_CODE, idCardPaths));
         }));
 
-        subscription.add(f_2.e(binding.authSubmit).subscribe(v -> submitAuthentication()));
+        subscription.add(RxView.clicks(binding.authSubmit).subscribe(v -> submitAuthentication()));
 
         // Without basic data, the default image count stays in effect and the text field has no
         // length filter.

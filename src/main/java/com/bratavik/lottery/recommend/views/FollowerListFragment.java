@@ -68,7 +68,7 @@ public class FollowerListFragment extends ItemListView<FollowerInfo, FollowerLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The first page loads as soon as the view exists.
-        loadData();
+        loadFirstPage();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.common.TitleBarButtons;
@@ -132,7 +132,7 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
         populateFilterItems(binding.inverseLayout, matchList);
         // The menuText handler only adds names: items not yet in selectedNames are checked, and
         // items already selected are left as they are.
-        f_2.e(binding.menuText).compose(this.bindUntilDestroyView()).subscribe(event -> {
+        RxView.clicks(binding.menuText).compose(this.bindUntilDestroyView()).subscribe(event -> {
             for (CheckedRelativeLayout layout : checkViews) {
                 if (!selectedNames.contains(layout.getTag().toString())) {
                     selectedNames.add(layout.getTag().toString());
@@ -143,7 +143,7 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
         // The allText handler inverts each item. Selected items are unchecked and removed, and the
         // rest are checked and added. For example, with A selected out of A, B and C, the result
         // is B and C selected.
-        f_2.e(binding.allText).compose(this.bindUntilDestroyView()).subscribe(event -> {
+        RxView.clicks(binding.allText).compose(this.bindUntilDestroyView()).subscribe(event -> {
             for (CheckedRelativeLayout layout : checkViews) {
                 if (selectedNames.contains(layout.getTag().toString())) {
                     selectedNames.remove(layout.getTag().toString());

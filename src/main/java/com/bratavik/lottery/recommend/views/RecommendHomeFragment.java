@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.core.AppConstants;
@@ -103,18 +103,18 @@ public class RecommendHomeFragment extends BaseFragment {
         });
 
 
-        f_2.e(binding.rightButton).compose(bindUntilDestroyView()).subscribe(v -> {
+        RxView.clicks(binding.rightButton).compose(bindUntilDestroyView()).subscribe(v -> {
             //推荐内容简介
             startActivity(ServiceLocator.get(IntentFactory.class).
                     newTextDetailIntent(getString(RecommendResources.StringRes.recommend_des),
                             AppConstants.WebUrls.RECOMMEND_REGULAR_URL));
         });
 
-        f_2.e(binding.floatingButton).compose(bindUntilDestroyView()).subscribe(v -> {
+        RxView.clicks(binding.floatingButton).compose(bindUntilDestroyView()).subscribe(v -> {
             startActivity(ServiceLocator.get(IntentFactory.class).newExpertSearchIntent());
         });
 
-        f_2.e(binding.leftButton).compose(bindUntilDestroyView()).subscribe(v -> {
+        RxView.clicks(binding.leftButton).compose(bindUntilDestroyView()).subscribe(v -> {
             //发布方案
             if (UserSession.getInstance().getUserInfo() == null) { //未登录
                 startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), authRequestCode);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.ui.common.PageMarker;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
@@ -104,19 +104,19 @@ public class RecommendMainFragment extends BaseFragment implements PageMarker {
         });
 
         //左上角返回按钮
-        f_2.e(view.findViewById(RecommendResources.Id.core_header_button_left)).compose(bindUntilDestroyView()).subscribe(v -> {
+        RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_left)).compose(bindUntilDestroyView()).subscribe(v -> {
             finish();
         });
 
         //右上角推荐介绍按钮
-        f_2.e(view.findViewById(RecommendResources.Id.core_header_button_right)).compose(bindUntilDestroyView()).subscribe(v -> {
+        RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_right)).compose(bindUntilDestroyView()).subscribe(v -> {
             //推荐内容简介
             startActivity(ServiceLocator.get(IntentFactory.class).newTextDetailIntent(getString(RecommendResources.StringRes.recommend_des),
                     AppConstants.WebUrls.RECOMMEND_REGULAR_URL));
         });
 
         //发布方案
-        f_2.e(binding.footerEdit).compose(bindUntilDestroyView()).subscribe(v -> {
+        RxView.clicks(binding.footerEdit).compose(bindUntilDestroyView()).subscribe(v -> {
             if (UserSession.getInstance().getUserInfo() == null) { //未登录
                 startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), authRequestCode);
             } else { //已登录
@@ -135,7 +135,7 @@ public class RecommendMainFragment extends BaseFragment implements PageMarker {
         });
 
         //我的方案
-        f_2.e(binding.footerMine).compose(bindUntilDestroyView()).subscribe(v -> {
+        RxView.clicks(binding.footerMine).compose(bindUntilDestroyView()).subscribe(v -> {
             // The casts on null pick the overload that takes Integer for both ids.
             startActivity(ServiceLocator.get(IntentFactory.class).newMineRecommendIntent(selectedLotteryType.get(), (Integer) null, (Integer) null));
         });

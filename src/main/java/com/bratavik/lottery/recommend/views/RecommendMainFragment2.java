@@ -11,7 +11,7 @@ import android.widget.CheckedTextView;
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.views.RequestCodes;
@@ -161,7 +161,7 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
         }
 
         // true while the second callback value is zero or above.
-        binding.appBarLayout.a((appBarLayout, i) -> newsTabVisible = i >= 0);
+        binding.appBarLayout.addOnOffsetChangedListener((appBarLayout, i) -> newsTabVisible = i >= 0);
 
         ArrayList<CodeNamePair> items = new ArrayList<>(Arrays.asList(ALL_CATEGORY, FOLLOWED_CATEGORY, BETTING_STATION_CATEGORY));
         // Set before setupTabs so the initially checked tab matches categorySubject.get().
@@ -244,29 +244,29 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
 
         // hitTopListText, hitTitleText, hitValueText and profitValueText open the ranking for
         // PROFIT, HIT, RED and GRAVITY_CENTER in that order.
-        f_2.e(binding.hitTopListText)
+        RxView.clicks(binding.hitTopListText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> {
                 startActivity(ServiceLocator.get(IntentFactory.class).newRecommendRankingIntent(lotteryType, RecommendRankingType.PROFIT.getId()));
             });
-        f_2.e(binding.hitTitleText)
+        RxView.clicks(binding.hitTitleText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> startActivity(ServiceLocator.get(IntentFactory.class).newRecommendRankingIntent(lotteryType, RecommendRankingType.HIT.getId())));
-        f_2.e(binding.hitValueText)
+        RxView.clicks(binding.hitValueText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> startActivity(ServiceLocator.get(IntentFactory.class).newRecommendRankingIntent(lotteryType, RecommendRankingType.RED.getId())));
-        f_2.e(binding.profitValueText)
+        RxView.clicks(binding.profitValueText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> startActivity(ServiceLocator.get(
                 IntentFactory.class).newRecommendRankingIntent(lotteryType, RecommendRankingType.GRAVITY_CENTER.getId())));
-        f_2.e(binding.profitTitleText)
+        RxView.clicks(binding.profitTitleText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> startActivity(ServiceLocator.get(
                 IntentFactory.class).newRecommendPassMainIntent(null)));
-        f_2.e(binding.filterText)
+        RxView.clicks(binding.filterText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> eventBus.onNext(MainTypeParams.of(RecommendMainType.FILTER)));
-        f_2.e(binding.profitOrderText)
+        RxView.clicks(binding.profitOrderText)
             .compose(bindUntilDestroyView())
             .subscribe(e -> eventBus.onNext(MainTypeParams.of(RecommendMainType.SORT)));
     }

@@ -262,7 +262,7 @@ public class RecommendRankingListFragment
         }
 
         Observable eventBus = getEventBus();
-        loadData();
+        loadFirstPage();
         CompositeSubscription subscription = new CompositeSubscription();
         eventSubscription = subscription;
         subscription.add(eventBus

@@ -153,10 +153,10 @@ public class UserHomeFragment2 extends BaseFragment implements PageMarker {
                 RecommendResources.Drawable2.recommend_user_main_triangle, RecommendResources.ColorRes.home_page_bg));
 
         // 返回
-        c.g.b.d.f_2.e(view.findViewById(RecommendResources.Id.core_header_button_left)).compose(this.<Void>bindUntilDestroyView())
+        c.g.b.d.RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_left)).compose(this.<Void>bindUntilDestroyView())
                 .subscribe(ignored -> finish());
         //分享
-        c.g.b.d.f_2.e(view.findViewById(RecommendResources.Id.core_header_button_right)).compose(this.<Void>bindUntilDestroyView()).subscribe(aVoid -> {
+        c.g.b.d.RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_right)).compose(this.<Void>bindUntilDestroyView()).subscribe(aVoid -> {
             if(homeInfo != null && homeInfo.getShareInfo() != null){
                 ShareInfo shareInfo = new ShareInfo(homeInfo.getShareInfo().getTitle(), homeInfo.getShareInfo().getBrief(), homeInfo.getShareInfo().getLink(), null, AppConfig.getAppIcon(), homeInfo.getShareInfo().getTitle()+ homeInfo.getShareInfo().getLink());
                 if (getFragmentManager() != null)
@@ -190,24 +190,24 @@ public class UserHomeFragment2 extends BaseFragment implements PageMarker {
         loadUserHomePage();
 
         // Tab positions must follow RecommendLotteryType ordinal order. The holder is set from
-        // values()[tab.d()], and the initial tab is picked by ordinal.
-        binding.tabLayout.a(new TabLayout.d_2() {
+        // values()[tab.getPosition()], and the initial tab is picked by ordinal.
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                lotteryTypeHolder.set(RecommendLotteryType.values()[tab.d()]);
+            public void onTabSelected(TabLayout.Tab tab) {
+                lotteryTypeHolder.set(RecommendLotteryType.values()[tab.getPosition()]);
             }
         });
-        binding.tabLayout.b(lotteryTypeHolder.get().ordinal()).i();
+        binding.tabLayout.getTabAt(lotteryTypeHolder.get().ordinal()).select();
 
         // Each lottery-type change replaces the child with a new RecommendSchemeFragment.
         // commitAllowingStateLoss lets this run even after state has been saved.

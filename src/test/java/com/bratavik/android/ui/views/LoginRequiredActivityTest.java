@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.bratavik.android.ui.UiServices;
 import com.bratavik.android.ui.common.LoginRequirement;
-import com.bratavik.android.ui.defines.LoginState;
+import com.bratavik.android.ui.login.LoginStateHolder;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,32 +28,22 @@ public class LoginRequiredActivityTest {
     @Before
     public void setUp() {
         UiServices.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        UiServices.loginStates.onNext(LoginState.LOGIN);
+        // The shared login state says the last login was given up, as after a lapsed session.
+        LoginStateHolder.LoginStateSource.getInstance().cancelLogin();
     }
 
     @Test
-    public void loggingOutClosesTheScreen() {
+    public void lapsedSessionAsksForLoginOnceAndGivingUpClosesTheScreen() {
         Wallet wallet = Robolectric.buildActivity(Wallet.class).setup().get();
+
+        Intent login = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(UiServices.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(shadowOf(wallet).getNextStartedActivity());
         assertFalse(wallet.isFinishing());
-        assertNull(shadowOf(wallet).getNextStartedActivity());
 
-        UiServices.loginStates.onNext(LoginState.LOGOUT);
+        UiServices.loggedIn = false;
+        shadowOf(wallet).receiveResult(login, Activity.RESULT_CANCELED, null);
         assertTrue(wallet.isFinishing());
-    }
-
-    @Test
-    public void sessionExpiryAsksForLoginOnce() {
-        Wallet wallet = Robolectric.buildActivity(Wallet.class).setup().get();
-
-        UiServices.loginStates.onNext(LoginState.NOT_LOGGED_IN);
-        UiServices.loginStates.onNext(LoginState.NOT_LOGGED_IN);
-
-        assertEquals(UiServices.LoginActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
     @Test

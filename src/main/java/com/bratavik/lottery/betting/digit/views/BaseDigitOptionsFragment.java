@@ -1,6 +1,5 @@
 package com.bratavik.lottery.betting.digit.views;
 
-import com.bratavik.lottery.core.BaseDataManager;
 import app.core.events.Event;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -66,7 +65,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     protected void onParseArguments(Bundle savedInstanceState, Bundle arguments) {
         super.onParseArguments(savedInstanceState, arguments);
 
-        final BasicData basicData = BaseDataManager.getInstance().getBasicData();
+        final BasicData.DigitBettingConfig basicData = getBettingConfig2();
         // Without basic data the fragment closes itself and leaves every field unset;
         // onViewCreated repeats this check so it never touches those fields.
         if (basicData == null) {
@@ -113,7 +112,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (BaseDataManager.getInstance().getBasicData() == null) {
+        if (getBettingConfig2() == null) {
             return;
         }
 

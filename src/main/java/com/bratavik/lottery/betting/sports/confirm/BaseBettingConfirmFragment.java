@@ -2305,7 +2305,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 					public void onAnimationEnd(Animation animation)
 					{
 						ClickTracker.trackClick();
-						selection.remove(matchItem.getMatchId(), option);
+						selection.remove(matchItem.getMatchId(), (O) option);
 
 						if (selection.getCount() == 0)
 						{

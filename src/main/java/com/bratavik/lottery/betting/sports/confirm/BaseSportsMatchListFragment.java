@@ -291,7 +291,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        startLoading();
+        refreshOnFirstLayout();
         Observable<?> events = getEventBus();
         CompositeSubscription subscription = new CompositeSubscription();
         // This field must hold the composite before any subscription is added, so that
@@ -302,7 +302,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
         bindUntilDestroyView(referenceDataSubscription);
 
         // On data loaded: keep the filters and the reference data of each match
-        subscription.add(dataLoadedEvent.observe().subscribe(data -> {
+        subscription.add(pageSubject.values().subscribe(data -> {
             matchType = data.getMatchType();
             oddType = data.getOddType();
             awardType = data.getAwardType();
@@ -652,7 +652,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
         return "暂无比赛投注对阵";
     }
 
-    public final class MatchViewHolder extends RecyclerView.ViewHolder {
+    public static final class MatchViewHolder extends RecyclerView.ViewHolder {
         private final View matchInfoView;
         private final View teamView;
         private final View referenceDataView;

@@ -180,7 +180,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
                 // refreshed before goToConfirm. The confirm screen therefore receives the pruned
                 // selection.
                 removeUnmatched(result.getItems());
-                refreshItems();
+                resetAdapter();
                 if (result.isConfirmed()) {
                     goToConfirm();
                 }
@@ -194,7 +194,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILTER_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                this.filters = MatchFilterFragment.parseResult(data).getSelected();
+                this.filters = MatchFilterFragment.parseResult(data).getMatches();
                 reload();
             }
         } else {
@@ -205,7 +205,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupList();
+        refreshOnFirstLayout();
         UserSession.getInstance().observeUserInfo().compose(bindUntilDestroyView()).subscribe(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
@@ -275,7 +275,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
 
     private void clearSelection() {
         selection.clear();
-        refreshItems();
+        resetAdapter();
     }
 
     @Override

@@ -831,7 +831,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
     }
 
     protected void refreshList() {
-        binding.matchRecyclerView.getAdapter().h();
+        binding.matchRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**

@@ -228,7 +228,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6145) != 0) {
                 SubjectValue<String> itemTitle = null;
                 if (item != null) {
-                    itemTitle = item.title;
+                    itemTitle = item.guestTeam;
                 }
                 updateRegistration(0, itemTitle);
                 if (itemTitle != null) {
@@ -242,8 +242,8 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
                 LifecycleValue<View.OnClickListener> itemOnItemClick = null;
                 LifecycleValue<View.OnClickListener> itemOnIconClick = null;
                 if (item != null) {
-                    itemOnItemClick = item.onItemClick;
-                    itemOnIconClick = item.onIconClick;
+                    itemOnItemClick = item.detailClick;
+                    itemOnIconClick = item.probabilityClick;
                 }
                 if (itemOnItemClick != null) {
                     item9DetailItemOnClick = itemOnItemClick.get();
@@ -255,7 +255,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6146) != 0) {
                 SubjectValue<StringBuilder> itemContentBuilder = null;
                 if (item != null) {
-                    itemContentBuilder = item.contentBuilder;
+                    itemContentBuilder = item.forecastText;
                 }
                 updateRegistration(1, itemContentBuilder);
                 if (itemContentBuilder != null) {
@@ -265,7 +265,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6148) != 0) {
                 SubjectValue<String> itemLabel = null;
                 if (item != null) {
-                    itemLabel = item.label;
+                    itemLabel = item.matchName;
                 }
                 updateRegistration(2, itemLabel);
                 if (itemLabel != null) {
@@ -275,7 +275,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6152) != 0) {
                 SubjectValue<Drawable> itemIcon = null;
                 if (item != null) {
-                    itemIcon = item.icon;
+                    itemIcon = item.probabilityIcon;
                 }
                 updateRegistration(3, itemIcon);
                 if (itemIcon != null) {
@@ -285,7 +285,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6160) != 0) {
                 SubjectValue<SpannableStringBuilder> itemDescription = null;
                 if (item != null) {
-                    itemDescription = item.description;
+                    itemDescription = item.handicapText;
                 }
                 updateRegistration(4, itemDescription);
                 if (itemDescription != null) {
@@ -295,7 +295,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6176) != 0) {
                 SubjectValue<String> itemHeader = null;
                 if (item != null) {
-                    itemHeader = item.header;
+                    itemHeader = item.endSaleTimeText;
                 }
                 updateRegistration(5, itemHeader);
                 if (itemHeader != null) {
@@ -305,7 +305,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6208) != 0) {
                 SubjectValue<String> itemSummary = null;
                 if (item != null) {
-                    itemSummary = item.summary;
+                    itemSummary = item.matchNo;
                 }
                 updateRegistration(6, itemSummary);
                 if (itemSummary != null) {
@@ -315,7 +315,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6272) != 0) {
                 SubjectValue<Boolean> itemExpanded = null;
                 if (item != null) {
-                    itemExpanded = item.expanded;
+                    itemExpanded = item.canBet;
                 }
                 updateRegistration(7, itemExpanded);
                 // safeUnbox turns a missing subject or a null value into false. The same applies
@@ -334,7 +334,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6400) != 0) {
                 SubjectValue<Integer> itemColor = null;
                 if (item != null) {
-                    itemColor = item.color;
+                    itemColor = item.matchColor;
                 }
                 updateRegistration(8, itemColor);
                 colorValue = ViewDataBinding.safeUnbox(itemColor != null ? itemColor.get() : null);
@@ -342,7 +342,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 6656) != 0) {
                 SubjectValue<String> itemFootnote = null;
                 if (item != null) {
-                    itemFootnote = item.footnote;
+                    itemFootnote = item.homeTeam;
                 }
                 updateRegistration(9, itemFootnote);
                 if (itemFootnote != null) {
@@ -352,7 +352,7 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
             if ((dirtyFlags & 7168) != 0) {
                 SubjectValue<Boolean> itemVisible = null;
                 if (item != null) {
-                    itemVisible = item.visible;
+                    itemVisible = item.hasHandicap;
                 }
                 updateRegistration(10, itemVisible);
                 visibleValue = ViewDataBinding.safeUnbox(itemVisible != null ? itemVisible.get() : null);

@@ -52,7 +52,7 @@ public class OptionDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = recyclerView.getChildCount();
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
             final View child = recyclerView.getChildAt(childIndex);
-            recyclerView.getLayoutManager().b(child, bounds);
+            recyclerView.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             // The divider sits at the child's right edge and is shifted by translationX, so it
             // moves with item animations.
             final int right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
@@ -110,7 +110,7 @@ public class OptionDividerDecoration extends RecyclerView.ItemDecoration {
             }
 
             final boolean isLastItem = adapterPosition == itemCount - 1;
-            recyclerView.a(child, bounds);
+            recyclerView.getDecoratedBoundsWithMargins(child, bounds);
 
             // 当组的子元素索引不为0时绘制顶部分割线
             if (dividerDrawable != null && groupPosition.getChildIndex() != 0) {
@@ -154,7 +154,7 @@ public class OptionDividerDecoration extends RecyclerView.ItemDecoration {
      */
     private int getAdapterPosition(RecyclerView.LayoutParams params) {
         // Subtracting the header count turns the position into a data index that starts at 0.
-        return params.a() - helper.getHeaderCount();
+        return params.getViewAdapterPosition() - helper.getHeaderCount();
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import app.core.ServiceLocator;
 import app.core.rx.StateObservable;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.common.PageMarker;
@@ -148,12 +148,12 @@ public class RecommendMineFragment extends BaseFragment implements
         HeaderViews.populateRadioGroup(binding.mineMainMenu, RecommendLotteryType.getMenu(),
             lotteryType.get(),
             info -> lotteryType.set((RecommendLotteryType) info.getKey()));
-        f_2.e(view.findViewById(RecommendResources.Id.core_header_button_left))
+        RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_left))
             .compose(bindUntilDestroyView())
             .subscribe(e -> finish());
 
         View rightView = view.findViewById(RecommendResources.Id.core_header_button_right);
-        f_2.e(rightView)
+        RxView.clicks(rightView)
             .compose(bindUntilDestroyView())
             .subscribe(e -> {
                 // No user info means not logged in.

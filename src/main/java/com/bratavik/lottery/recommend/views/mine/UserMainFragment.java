@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.ui.common.PageMarker;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
@@ -87,11 +87,11 @@ public class UserMainFragment extends BaseFragment implements PageMarker {
                             .set((RecommendLotteryType) info.getKey());
                 });
         // Each emission for the left header button finishes the fragment.
-        f_2.e(view
+        RxView.clicks(view
                 .findViewById(RecommendResources.Id.core_header_button_left))
                 .compose(this.bindUntilDestroyView())
                 .subscribe((o) -> this.finish());
-        f_2.e(view
+        RxView.clicks(view
                 .findViewById(RecommendResources.Id.core_header_button_right))
                 .compose(this.bindUntilDestroyView()).subscribe((o) -> {
             // Sends the currently selected lottery type on the event bus.

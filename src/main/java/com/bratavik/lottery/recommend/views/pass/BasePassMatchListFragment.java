@@ -235,7 +235,7 @@ public abstract class BasePassMatchListFragment<
                 // A new match-type filter discards the current selection and reloads the list from
                 // the first page.
                 selection = createDefaultSelection();
-                reloadData();
+                reload();
             }
         } else if (DIALOG_TAG_CAN_NOT_RECOMMEND_PASS.equals(target.getTag())) {
             target.dismiss();
@@ -264,7 +264,7 @@ public abstract class BasePassMatchListFragment<
                 awardIndex = filterResult.getAwardIndex();
                 selection = createDefaultSelection();
                 showHotOnly = filterResult.getHotOnly();
-                reloadData();
+                reload();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.ui.common.PageMarker;
 import com.bratavik.lottery.betting.sports.confirm.BettingCategoryFragment;
@@ -89,26 +89,26 @@ public class RecommendPassMatchListMainFragment extends BaseFragment implements 
 
         // Each click subscription ends when the view is destroyed, so a recreated view does not
         // stack listeners.
-        f_2.e(closeButton).compose(this.<Void>bindUntilDestroyView()).subscribe(
+        RxView.clicks(closeButton).compose(this.<Void>bindUntilDestroyView()).subscribe(
                 (v) -> {
                     finish();
                 }
         );
 
-        f_2.e(titleTv).compose(this.<Void>bindUntilDestroyView()).subscribe(
+        RxView.clicks(titleTv).compose(this.<Void>bindUntilDestroyView()).subscribe(
                 (v) -> {
                     bus.onNext(BettingOptionsFragment.OptionsViewEvent.create(titleTv));
                 }
         );
 
 
-        f_2.e(oddTypeTv).compose(this.<Void>bindUntilDestroyView()).subscribe(
+        RxView.clicks(oddTypeTv).compose(this.<Void>bindUntilDestroyView()).subscribe(
                 (v) -> {
                     bus.onNext(BettingCategoryFragment.MatchFilterEvent.create(oddTypeTv, null, MatchFilterType.ReferenceData));
                 }
         );
 
-        f_2.e(matchTypeTv).compose(this.<Void>bindUntilDestroyView()).subscribe(
+        RxView.clicks(matchTypeTv).compose(this.<Void>bindUntilDestroyView()).subscribe(
                 (v) -> {
                     bus.onNext(BettingCategoryFragment.MatchFilterEvent.create(matchTypeTv, null, MatchFilterType.MatchType));
                 }

@@ -22,12 +22,12 @@ public class SingleFragment extends JczqMixBettingFragment {
      * createOptionContainerView returns null and bindOptionsContainer does nothing.
      */
     @Override
-    public BaseBettingConfirmFragment.MatchViewHolder createViewHolder(ViewGroup parent) {
+    public BaseBettingConfirmFragment.MatchViewHolder create(ViewGroup parent) {
         return createListItemViewHolder();
     }
 
     @Override
-    public void bindViewHolder(BaseBettingConfirmFragment.MatchViewHolder viewHolder, SportsBettingSalesDataItem sportsBettingSalesDataItem, int position) {
+    public void bind(BaseBettingConfirmFragment.MatchViewHolder viewHolder, SportsBettingSalesDataItem sportsBettingSalesDataItem, int position) {
         bindMatchViewHolder(viewHolder, sportsBettingSalesDataItem, position);
     }
 

@@ -30,7 +30,7 @@ public class SingleBettingFragment extends AbstractMixBettingFragment {
     }
 
     @Override
-    public void bindViewHolder(BaseBettingConfirmFragment.MatchViewHolder holder, final SportsBettingSalesDataItem item, final int position) {
+    public void bind(BaseBettingConfirmFragment.MatchViewHolder holder, final SportsBettingSalesDataItem item, final int position) {
         bindMatchViewHolder(holder, item, position);
     }
 

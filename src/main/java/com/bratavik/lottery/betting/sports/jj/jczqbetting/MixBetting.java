@@ -57,7 +57,7 @@ public class MixBetting extends JczqBettingBase<MixOption, MixSelectionItem, Mix
     @Override
     protected int calculateUnits() {
         if (passModeSubject.get() != null && passModeSubject.get().getCategory().equals(PassCategory.Normal)) {
-            return MixNormalPassUnitsCalculator.calcUnits(SportsHelper.getSortedSelectionIds(selection), passModeSubject.get().getPassTypes());
+            return MixNormalPassUnitsCalculator.calcUnits(SportsHelper.getPlayTypeCounts(selection), passModeSubject.get().getPassTypes());
         } else {
             return super.calculateUnits();
         }

@@ -372,7 +372,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
             @Override
             public void call(LiveScoresFragment.BettingCategoryRoute lotteryCategoryEvent) {
                 // Ignores routes meant for other lottery types.
-                if (!lotteryCategoryEvent.getType().equals(BaseTraditionBettingFragment.this.getLotteryType())) {
+                if (!lotteryCategoryEvent.getLotteryType().equals(BaseTraditionBettingFragment.this.getLotteryType())) {
                     return;
                 }
                 if (BaseTraditionBettingFragment.this.selectedIssue.get() == null) {

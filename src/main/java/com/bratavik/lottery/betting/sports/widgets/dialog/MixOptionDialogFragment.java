@@ -314,7 +314,7 @@ public abstract class MixOptionDialogFragment extends SlidingPopupDialogFragment
                 public boolean onEnumerate(Integer key, MixSelectionItem value) {
                     // One item per key, created once, carrying over the dan flag.
                     if (MixOptionBuilder.this.selection.getSelectionItem(key) == null) {
-                        BaseHasDanSelectionItem<MixOption> selectionItem = new MixSelectionItem();
+                        MixSelectionItem selectionItem = new MixSelectionItem();
                         selectionItem.setDan(value.isDan());
                         MixOptionBuilder.this.selection.putSelectionItem(key, selectionItem);
                     }

@@ -307,7 +307,7 @@ public abstract class MixOptionDialogFragment2 extends SlidingPopupDialogFragmen
                     // Creates an item only for a match id that has none yet, and copies the dan
                     // flag from the source item.
                     if (MixOptionDialogBuilder.this.selection.getSelectionItem(matchId) == null) {
-                        BaseHasDanSelectionItem<Option> item = new HasDanSelectionItem();
+                        HasDanSelectionItem item = new HasDanSelectionItem();
                         item.setDan(selectionItem.isDan());
                         MixOptionDialogBuilder.this.selection.putSelectionItem(matchId, item);
                     }

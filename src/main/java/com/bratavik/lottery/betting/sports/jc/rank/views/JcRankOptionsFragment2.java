@@ -487,8 +487,8 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
                 public void onClick(View v) {
                     // The view's checked state is toggled first and the id list follows it. Ids
                     // are never added twice, and unchecking removes the id.
-                    getItemView().toggle();
-                    if (getItemView().isChecked()) {
+                    getView().toggle();
+                    if (getView().isChecked()) {
                         if (!selectedTeamIds.contains(teamId)) {
                             selectedTeamIds.add(teamId);
                         }

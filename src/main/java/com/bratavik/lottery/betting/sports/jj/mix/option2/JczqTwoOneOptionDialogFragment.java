@@ -145,7 +145,7 @@ public class JczqTwoOneOptionDialogFragment extends SlidingPopupDialogFragment{
         // Only a button whose id is Integer.MAX_VALUE sends the working selection out as a
         // MixOptionResult. Every other button gets the default handling.
         if (button.getId() == Integer.MAX_VALUE) {
-            dispatchEvent(MixOptionDialogFragment.MixOptionResult.create(selection));
+            dispatchEvent(MixOptionDialogFragment.MixOptionResult.of(selection));
         } else {
             super.onButtonClicked(button);
         }
@@ -167,7 +167,7 @@ public class JczqTwoOneOptionDialogFragment extends SlidingPopupDialogFragment{
             selection.enumerate((matchId, selectionItem) -> {
                 // An item is created only once per match id, before any of its options are added.
                 if (this.selection.getSelectionItem(matchId) == null) {
-                    BaseHasDanSelectionItem<MixOption> seItem = new MixSelectionItem();
+                    MixSelectionItem seItem = new MixSelectionItem();
                     seItem.setDan(selectionItem.isDan());
                     this.selection.putSelectionItem(matchId, seItem);
                 }

@@ -69,7 +69,7 @@ public class MixPassFragment extends JclqMixBettingBase<MixOption, MixSelectionI
      */
     @Override
     protected int getPassAmountMax() {
-        return SportsHelper.getMinPassAmount(this.selection, this.passModes);
+        return SportsHelper.getMinPassAmount(this.selection, this.playTypeConfigs);
     }
 
     /**

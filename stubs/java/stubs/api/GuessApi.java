@@ -1,0 +1,435 @@
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in: the API stand-in's answers for the guess part (70101-70305: home config, match list,
+ * prize forecast, bet submit, store, buying, my guesses, bean/prize/diamond records, giving
+ * diamonds), the joint-scheme hall (30401, 30421, 30431) and the phone-card recharge (20851).
+ * Matches, store goods and the home config come from stubs/data/guess.json; bets, purchases,
+ * records and balances are kept per user and computed from each request. One unit costs 100
+ * beans.
+ */
+final class GuessApi {
+    private static final int UNIT_BEANS = 100;
+    private static final int PAGE_SIZE = 10;
+
+    private GuessApi() {
+    }
+
+    static void register(Map<Integer, Handler> codes) {
+        codes.put(70101, call -> data().get("config"));
+        codes.put(70102, GuessApi::matches);
+        codes.put(70103, GuessApi::forecast);
+        codes.put(70104, GuessApi::submit);
+        codes.put(70201, call -> store(call, "props"));
+        codes.put(70202, call -> store(call, "prizes"));
+        codes.put(70203, GuessApi::buyProp);
+        codes.put(70204, GuessApi::buyPrize);
+        codes.put(70301, GuessApi::myGuesses);
+        codes.put(70302, call -> records(call, "guess.beans"));
+        codes.put(70303, call -> records(call, "guess.prizes"));
+        codes.put(70304, call -> records(call, "guess.diamonds"));
+        codes.put(70305, GuessApi::giveDiamonds);
+        codes.put(30401, call -> schemes(call, null));
+        codes.put(30431, call -> schemes(call, text(params(call), "key")));
+        codes.put(30421, GuessApi::organizers);
+        codes.put(20851, GuessApi::phoneCard);
+    }
+
+    private static JsonObject data() {
+        return Data.json("guess.json").getAsJsonObject();
+    }
+
+    /** The request's own parameters: nested under "params" in paged requests. */
+    private static JsonObject params(Call call) {
+        JsonElement nested = call.params.get("params");
+        return nested != null && nested.isJsonObject() ? nested.getAsJsonObject() : call.params;
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonObject page(Call call, List<JsonObject> rows) {
+        int pageIndex = Math.max(call.integer("pageIndex", 1), 1);
+        int from = Math.min((pageIndex - 1) * PAGE_SIZE, rows.size());
+        int to = Math.min(from + PAGE_SIZE, rows.size());
+        JsonArray records = new JsonArray();
+        for (JsonObject row : rows.subList(from, to)) {
+            records.add(row);
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", records);
+        page.addProperty("hasNext", to < rows.size());
+        page.addProperty("totalCount", rows.size());
+        return page;
+    }
+
+    /** 70102: the matches of the lottery type, of the chosen leagues only, with all leagues. */
+    private static Object matches(Call call) {
+        JsonObject params = params(call);
+        String type = String.valueOf(params.has("lotteryType") ? params.get("lotteryType").getAsInt() : 10011);
+        JsonElement all = data().getAsJsonObject("matches").get(type);
+        List<String> leagues = new ArrayList<>();
+        if (params.has("matchNames") && params.get("matchNames").isJsonArray()) {
+            for (JsonElement name : params.getAsJsonArray("matchNames")) {
+                leagues.add(name.getAsString());
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        if (all != null) {
+            for (JsonElement match : all.getAsJsonArray()) {
+                String league = match.getAsJsonObject().get("matchName").getAsString();
+                counts.merge(league, 1, Integer::sum);
+                if (leagues.isEmpty() || leagues.contains(league)) {
+                    rows.add(match.getAsJsonObject());
+                }
+            }
+        }
+        JsonObject page = page(call, rows);
+        JsonArray types = new JsonArray();
+        for (Map.Entry<String, Integer> league : counts.entrySet()) {
+            JsonObject info = new JsonObject();
+            info.addProperty("name", league.getKey());
+            info.addProperty("amount", league.getValue());
+            types.add(info);
+        }
+        page.add("matchTypes", types);
+        return page;
+    }
+
+    private static JsonObject findMatch(int matchId) {
+        for (Map.Entry<String, JsonElement> type : data().getAsJsonObject("matches").entrySet()) {
+            for (JsonElement match : type.getValue().getAsJsonArray()) {
+                if (match.getAsJsonObject().get("matchId").getAsInt() == matchId) {
+                    return match.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The odds a content "3,1#5_0#7" (codes#playType, per play type) selects in the match. */
+    private static List<Double> selectedOdds(JsonObject match, String content) {
+        List<Double> odds = new ArrayList<>();
+        for (String play : content.split("_")) {
+            String[] parts = play.split("#");
+            if (parts.length != 2) {
+                continue;
+            }
+            for (JsonElement sel : match.getAsJsonArray("selItems")) {
+                if (!sel.getAsJsonObject().get("playType").getAsString().equals(parts[1])) {
+                    continue;
+                }
+                for (String code : parts[0].split(",")) {
+                    for (JsonElement item : sel.getAsJsonObject().getAsJsonArray("items")) {
+                        if (item.getAsJsonObject().get("code").getAsString().equals(code)) {
+                            odds.add(item.getAsJsonObject().get("odds").getAsDouble());
+                        }
+                    }
+                }
+            }
+        }
+        return odds;
+    }
+
+    /**
+     * 70103: the prize of one unit. A single pass wins at least the lowest selected odds and at
+     * most all the highest; a pass of all matches multiplies the lowest (highest) odds of each.
+     */
+    private static Object forecast(Call call) throws ApiError {
+        JsonObject params = params(call);
+        boolean single = false;
+        if (params.has("passModes") && params.get("passModes").isJsonArray()) {
+            for (JsonElement mode : params.getAsJsonArray("passModes")) {
+                single |= mode.getAsString().startsWith("1");
+            }
+        }
+        double min = single ? Double.MAX_VALUE : 1;
+        double max = single ? 0 : 1;
+        if (!params.has("contents") || !params.get("contents").isJsonArray()) {
+            throw new ApiError(101, "缺少参数 contents");
+        }
+        for (JsonElement content : params.getAsJsonArray("contents")) {
+            JsonObject match = findMatch(content.getAsJsonObject().get("matchId").getAsInt());
+            List<Double> odds = match == null ? new ArrayList<>() : selectedOdds(match, text(content.getAsJsonObject(), "content"));
+            if (odds.isEmpty()) {
+                throw new ApiError(101, "投注内容有误");
+            }
+            double low = odds.stream().mapToDouble(Double::doubleValue).min().getAsDouble();
+            double high = odds.stream().mapToDouble(Double::doubleValue).max().getAsDouble();
+            if (single) {
+                min = Math.min(min, low);
+                max += high;
+            } else {
+                min *= low;
+                max *= high;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("min", Math.round(min * 100) / 100.0);
+        answer.addProperty("max", Math.round(max * 100) / 100.0);
+        return answer;
+    }
+
+    /** An optional pay password must match the user's. */
+    private static void checkPayPassword(Call call, Store.User user) throws ApiError {
+        if (call.text("payPassword") != null) {
+            String password = call.sealed("payPassword");
+            if (user.payPassword != null && !user.payPassword.equals(password)) {
+                throw new ApiError(101, "支付密码错误");
+            }
+        }
+    }
+
+    private static JsonObject record(Store.User user, String type, String event, String status) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", user.id);
+        row.addProperty("detailId", (int) ApiServer.store().nextId());
+        row.addProperty("typeText", type);
+        row.addProperty("dateText", Store.formatTime(new Date()));
+        row.addProperty("eventText", event);
+        row.addProperty("statusText", status);
+        row.addProperty("logoUrl", "");
+        return row;
+    }
+
+    private static void add(Call call, String table, JsonObject row) {
+        List<JsonObject> rows = call.store.table(table);
+        synchronized (rows) {
+            rows.add(0, row);
+        }
+    }
+
+    /** 70104: a bet of cost beans (units x multiple x 100); 202 when the beans do not cover it. */
+    private static Object submit(Call call) throws ApiError {
+        Store.User user = call.requireUser();
+        checkPayPassword(call, user);
+        JsonElement element = call.params.get("schemeContent");
+        if (element == null || !element.isJsonObject()) {
+            throw new ApiError(101, "缺少参数 schemeContent");
+        }
+        JsonObject scheme = element.getAsJsonObject();
+        int cost = scheme.get("cost").getAsInt();
+        if (cost < UNIT_BEANS || !scheme.has("contents") || scheme.getAsJsonArray("contents").size() == 0) {
+            throw new ApiError(101, "投注内容有误");
+        }
+        synchronized (user) {
+            if (user.bean < cost) {
+                throw new ApiError(202, "彩豆不足，请先充值");
+            }
+            user.bean -= cost;
+        }
+        JsonArray contents = new JsonArray();
+        for (JsonElement content : scheme.getAsJsonArray("contents")) {
+            JsonObject match = findMatch(content.getAsJsonObject().get("matchId").getAsInt());
+            if (match == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("homeTeam", match.get("homeTeam").getAsString());
+            item.addProperty("guestTeam", match.get("guestTeam").getAsString());
+            item.addProperty("versusText", "VS");
+            JsonArray options = new JsonArray();
+            for (Double odds : selectedOdds(match, text(content.getAsJsonObject(), "content"))) {
+                JsonObject option = new JsonObject();
+                option.addProperty("name", String.valueOf(odds));
+                option.addProperty("odds", odds);
+                options.add(option);
+            }
+            JsonObject guess = new JsonObject();
+            guess.add("items", options);
+            JsonArray guesses = new JsonArray();
+            guesses.add(guess);
+            item.add("guessItem", guesses);
+            contents.add(item);
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", user.id);
+        order.addProperty("lotteryId", scheme.get("lotteryType").getAsInt());
+        order.addProperty("status", 1);
+        order.addProperty("matchName", contents.size() + "场竞猜");
+        order.addProperty("buyTimeText", Store.formatTime(new Date()));
+        order.addProperty("wonText", "待开奖");
+        order.addProperty("passModeText", contents.size() > 1 ? contents.size() + "串1" : "单关");
+        order.addProperty("buyText", "投入" + cost + "彩豆");
+        order.addProperty("contetText", scheme.get("multiple").getAsInt() + "倍");
+        order.add("content", contents);
+        add(call, "guess.orders", order);
+        add(call, "guess.beans", record(user, "竞猜投注", "-" + cost, "成功"));
+        return null;
+    }
+
+    /** 70301: the user's bets of the type; status 0 all, 1 waiting for the draw, 2 won. */
+    private static Object myGuesses(Call call) throws ApiError {
+        Store.User user = call.requireUser();
+        JsonObject params = params(call);
+        int type = params.has("lotteryType") ? params.get("lotteryType").getAsInt() : 10011;
+        int status = params.has("status") ? params.get("status").getAsInt() : 0;
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> orders = call.store.table("guess.orders");
+        synchronized (orders) {
+            for (JsonObject order : orders) {
+                if (order.get("userId").getAsInt() == user.id && order.get("lotteryId").getAsInt() == type
+                        && (status == 0 || order.get("status").getAsInt() == status)) {
+                    rows.add(order);
+                }
+            }
+        }
+        return page(call, rows);
+    }
+
+    private static Object records(Call call, String table) throws ApiError {
+        Store.User user = call.requireUser();
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> all = call.store.table(table);
+        synchronized (all) {
+            for (JsonObject row : all) {
+                if (row.get("userId").getAsInt() == user.id) {
+                    rows.add(row);
+                }
+            }
+        }
+        return page(call, rows);
+    }
+
+    private static Object store(Call call, String kind) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement goods : data().getAsJsonArray(kind)) {
+            rows.add(goods.getAsJsonObject());
+        }
+        JsonObject page = page(call, rows);
+        page.addProperty("deadlineText", data().get("deadlineText").getAsString());
+        return page;
+    }
+
+    private static JsonObject goods(String kind, int id) throws ApiError {
+        for (JsonElement goods : data().getAsJsonArray(kind)) {
+            if (goods.getAsJsonObject().get("goodsId").getAsInt() == id) {
+                return goods.getAsJsonObject();
+            }
+        }
+        throw new ApiError(101, "商品不存在");
+    }
+
+    /** 70203: a bean pack paid from the cash balance. */
+    private static Object buyProp(Call call) throws ApiError {
+        Store.User user = call.requireUser();
+        checkPayPassword(call, user);
+        JsonObject prop = goods("props", call.integer("propId", 0));
+        BigDecimal price = prop.get("price").getAsBigDecimal();
+        synchronized (user) {
+            if (user.balance.subtract(user.frozen).compareTo(price) < 0) {
+                throw new ApiError(202, "现金余额不足");
+            }
+            user.balance = user.balance.subtract(price);
+            user.bean += prop.get("bean").getAsLong();
+        }
+        add(call, "guess.beans", record(user, "购买" + prop.get("name").getAsString(), "+" + prop.get("bean").getAsLong(), "成功"));
+        return null;
+    }
+
+    /** 70204: a prize paid with beans; phone credit needs the number to top up. */
+    private static Object buyPrize(Call call) throws ApiError {
+        Store.User user = call.requireUser();
+        checkPayPassword(call, user);
+        JsonObject prize = goods("prizes", call.integer("prizeId", 0));
+        if (prize.get("goodType").getAsInt() == 1 && call.text("phoneNumber") == null) {
+            throw new ApiError(101, "请输入充值手机号码");
+        }
+        long beans = prize.get("bean").getAsLong();
+        synchronized (user) {
+            if (user.bean < beans) {
+                throw new ApiError(202, "彩豆不足，请先充值");
+            }
+            user.bean -= beans;
+        }
+        add(call, "guess.beans", record(user, "兑换" + prize.get("name").getAsString(), "-" + beans, "成功"));
+        JsonObject row = record(user, prize.get("name").getAsString(), prize.get("prizeText").getAsString(), "待发放");
+        add(call, "guess.prizes", row);
+        return null;
+    }
+
+    /** 70305: diamonds to another user by name; both sides get a record. */
+    private static Object giveDiamonds(Call call) throws ApiError {
+        Store.User user = call.requireUser();
+        checkPayPassword(call, user);
+        int number = call.integer("number", 0);
+        Store.User friend = call.store.findUser(call.required("userName"));
+        if (friend == null) {
+            throw new ApiError(101, "用户不存在");
+        }
+        if (friend.id == user.id) {
+            throw new ApiError(101, "不能赠送给自己");
+        }
+        if (number < 1) {
+            throw new ApiError(101, "请输入赠送数量");
+        }
+        synchronized (GuessApi.class) {
+            if (user.diamond < number) {
+                throw new ApiError(101, "钻石不足");
+            }
+            user.diamond -= number;
+            friend.diamond += number;
+        }
+        add(call, "guess.diamonds", record(user, "赠送给" + friend.userName, "-" + number, "成功"));
+        add(call, "guess.diamonds", record(friend, user.userName + "赠送", "+" + number, "成功"));
+        return null;
+    }
+
+    /** 30401 / 30431: open joint schemes, all or those whose organizer contains the key. */
+    private static Object schemes(Call call, String key) {
+        List<JsonObject> rows = new ArrayList<>();
+        String[][] seed = {{"双色球", "demo1", "200", "50"}, {"大乐透", "demo2", "100", "20"}, {"竞彩足球", "demo1", "500", "300"}};
+        for (int i = 0; i < seed.length; i++) {
+            if (key != null && !seed[i][1].contains(key)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("schemeId", 5001 + i);
+            item.addProperty("lotteryName", seed[i][0]);
+            item.addProperty("organizer", seed[i][1]);
+            item.add("organizerLevel", new JsonArray());
+            item.addProperty("cost", Integer.parseInt(seed[i][2]));
+            item.addProperty("surplus", Integer.parseInt(seed[i][3]));
+            item.addProperty("guaranteeText", "保底10%");
+            item.addProperty("secrecyTypeText", "公开");
+            rows.add(item);
+        }
+        return page(call, rows);
+    }
+
+    private static Object organizers(Call call) {
+        JsonArray names = new JsonArray();
+        names.add("demo1");
+        names.add("demo2");
+        JsonObject answer = new JsonObject();
+        answer.add("organizers", names);
+        return answer;
+    }
+
+    /** 20851: a phone card is taken as its face value x 0.96 on the cash balance. */
+    private static Object phoneCard(Call call) throws ApiError {
+        Store.User user = call.requireUser();
+        int money = call.integer("money", 0);
+        if (money <= 0 || call.text("cardNumber") == null || call.text("cardPassword") == null) {
+            throw new ApiError(101, "充值卡信息不完整");
+        }
+        synchronized (user) {
+            user.balance = user.balance.add(new BigDecimal(money).multiply(new BigDecimal("0.96")));
+        }
+        return null;
+    }
+}
