@@ -1,6 +1,7 @@
 package app.push;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,6 +39,7 @@ import app.push.service.PushService;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +121,23 @@ public class PushRoutingTest {
         assertEquals("Draw", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals("Results", JsonHelper.fromJson(tap.getStringExtra(EXTRA_PUSH), PushDetails.class).getInfo().getRouteTarget());
+    }
+
+    @Test
+    public void messageMarkedHideOnForegroundIsDroppedWhileTheAppIsInFront() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        String hidden = message(null).replace("\"routeTarget\"", "\"isHideOnForeground\":true,\"routeTarget\"");
+
+        new XingePushMessageReceiver().onReceive(app, new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, hidden));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        new XingePushMessageReceiver().onReceive(app, new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, hidden));
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

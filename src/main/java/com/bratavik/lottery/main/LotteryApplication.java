@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
@@ -132,7 +132,7 @@ public abstract class LotteryApplication extends MultiDexApplication {
         super.onTerminate();
     }
 
-    @p
+    @DrawableRes
     protected abstract Integer getNotificationIcon();
 
     protected abstract String getAppName();

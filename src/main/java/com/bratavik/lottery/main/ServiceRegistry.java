@@ -5,6 +5,9 @@ import app.core.inject.Registry;
 import vendor.common.modules.download.RegistryAppRouteDownloadModuleImpl;
 import vendor.common.modules.route.RegistryAppRouteImpl;
 import app.share.impl.ShareProvider;
+import app.push.PushDispatcher;
+import app.push.config.notifier.PushNotifier;
+import app.push.service.PushService;
 
 import com.bratavik.android.ui.contract.DialogProvider;
 import com.bratavik.android.ui.contract.EmptyStateInfo;
@@ -25,6 +28,7 @@ import com.bratavik.lottery.core.navigation2.ShareHandler;
 import com.bratavik.lottery.main.navigation.LifecycleLogger;
 import com.bratavik.lottery.main.navigation.RecommendFragmentFactory;
 import com.bratavik.lottery.match.fragments.FragmentFactory;
+import com.bratavik.lottery.push.LotteryPushService;
 
 /**
  * 注册应用使用的各项服务实现, 并设置服务定位器
@@ -53,6 +57,8 @@ public class ServiceRegistry {
         registry.register(ShareHandler.class, new ShareProvider());
         registry.register(EmptyStateInfo.class, new EmptyTipsProvider());
         registry.register(IntentCreator.class, new RouteIntentFactory());
+        registry.register(PushService.class, new LotteryPushService());
+        registry.register(PushNotifier.class, new PushDispatcher());
 
         // The route modules add their entries to the same registry before the resolver is taken.
         RegistryAppRouteImpl.register(registry);

@@ -24,4 +24,12 @@ public class IMConversationGroup extends IMConversation {
     public String getConversationID() {
         return createConversationID(group.getGroupID());
     }
+
+    /** A new message of this conversation is addressed to its group. */
+    @Override
+    protected IMMessage createEmptyBodyMessage() {
+        IMMessage message = super.createEmptyBodyMessage();
+        message.setToGroup(group);
+        return message;
+    }
 }

@@ -23,4 +23,12 @@ public class IMConversationP2P extends IMConversation {
     public String getConversationID() {
         return createConversationID(person.getUserID());
     }
+
+    /** A new message of this conversation is addressed to its person. */
+    @Override
+    protected IMMessage createEmptyBodyMessage() {
+        IMMessage message = super.createEmptyBodyMessage();
+        message.setToPerson(person);
+        return message;
+    }
 }

@@ -219,7 +219,7 @@ public abstract class BelnoLiaSchemeListFragment<T extends Parcelable> extends P
 
         RoundProgressBar progressBar = ((RoundProgressBar) view.findViewById(ResourceIds.IdIds.belnolia_scheme_option_item_progress));
         // The text size is passed in dip, converted from the pixel dimension of core_text_medium.
-        progressBar.configure(getActivity().getResources().getColor(ResourceIds.ColorIds.share_buy_progress_bg),
+        progressBar.setup(getActivity().getResources().getColor(ResourceIds.ColorIds.share_buy_progress_bg),
                 getActivity().getResources().getColor(ResourceIds.ColorIds.core_text_remarkable3),
                 getActivity().getResources().getColor(ResourceIds.ColorIds.core_text_remarkable3),
                 DensityUtil.px2dip(getActivity(), getResources().getDimensionPixelSize(ResourceIds.DimenIds.core_text_medium)),

@@ -11,10 +11,11 @@ public class Option implements Parcelable, Comparable {
     private final int _id;
 
     /**
-     * The multiple of this option in a single-match bet; 0 when the scheme multiple applies.
-     * It takes no part in ordering, equality or hashing.
+     * The multiple of this option (1 unless a single-match bet gives it another); an option with
+     * no multiple is left out of the submitted content. It takes no part in ordering, equality or
+     * hashing.
      */
-    private int _multiple;
+    private int _multiple = 1;
 
     public Option(int id) {
         this._id = id;

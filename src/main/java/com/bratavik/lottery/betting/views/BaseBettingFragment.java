@@ -21,7 +21,7 @@ import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.params.FlagParams;
-import com.bratavik.lottery.core.widgets.password.PayPasswordDialog;
+import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment;
 
 import rx.Observable;
 import rx.Subscription;
@@ -194,7 +194,7 @@ public class BaseBettingFragment extends com.bratavik.lottery.core.views.BaseFra
     }
 
     protected void showPayPasswordDialog(final Action1<Bundle> postInit) {
-        final DialogFragment dialog = PayPasswordDialog.Builder.create(getActivity())
+        final DialogFragment dialog = PayPasswordDialogFragment.PayPasswordDialogBuilder.create(getActivity())
                 .build();
         // postInit writes into the dialog's existing arguments, or a new Bundle, so keys set by
         // the builder are kept alongside the caller's.

@@ -21,7 +21,7 @@ import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.params.FlagParams;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.requests.LotteryResponseError;
-import com.bratavik.lottery.core.widgets.pay.PayPasswordDialog;
+import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment;
 
 import java.math.BigDecimal;
 
@@ -141,8 +141,8 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
     public void handleDialogEvent(DialogFragment fragment, BaseDialogFragment.DialogEvent event) {
         // The pay password dialog returns the password, which is encrypted and put into a copy of
         // the params kept in "TEMP_EVENT".
-        if (PayPasswordDialog.PayPasswordResult.class.isInstance(event)) {
-            PayPasswordDialog.PayPasswordResult result = (PayPasswordDialog.PayPasswordResult) event;
+        if (PayPasswordDialogFragment.PayPasswordResult.class.isInstance(event)) {
+            PayPasswordDialogFragment.PayPasswordResult result = (PayPasswordDialogFragment.PayPasswordResult) event;
 
             // "TEMP_EVENT" is written by showSubmitDialog into the dialog's arguments.
             SubmitEvent submitEvent = fragment.getArguments().getParcelable("TEMP_EVENT");

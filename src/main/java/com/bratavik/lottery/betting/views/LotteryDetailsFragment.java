@@ -79,7 +79,7 @@ import com.bratavik.lottery.core.views.ResumeEventFragment;
 import com.bratavik.lottery.core.widgets.edittexts.InListEditText;
 import com.bratavik.lottery.core.widgets.paging.TextViewHolder;
 import com.bratavik.lottery.core.widgets.progressbars.RoundProgressBar;
-import com.bratavik.lottery.results.views.DigitBallsViews;
+import com.bratavik.lottery.results.helpers.DigitBallsViews;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.text.DecimalFormat;

@@ -29,7 +29,7 @@ import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.params.FlagParams;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.requests.LotteryResponseError;
-import com.bratavik.lottery.core.widgets.password.PayPasswordDialog.PayPasswordResult;
+import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment.PayPasswordResult;
 
 import rx.Observable;
 import rx.Subscription;

@@ -95,6 +95,9 @@ public interface IntentFactory {
 
     Intent newRecommendRankingIntent(RecommendLotteryType recommendLotteryType, int index);
 
+    /** The match database (data by sport) under the given title. */
+    Intent newAnalysisIntent(String title);
+
     Intent newRecommendCategoryIntent(RecommendLotteryType recommendLotteryType,
             @Nullable BasicData.DatabaseCategoryItemConfig config,
             @Nullable Integer userIndex);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bratavik.lottery.core.widgets.ImageCycleView;
 import com.bratavik.lottery.core.widgets.SimpleStateView;
-import com.bratavik.lottery.core.widgets.ptr.PtrClassicFrameLayout;
+import com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout;
 
 /**
  * Binding for the main_fragment_betting layout. It holds one final, non-null reference per view,

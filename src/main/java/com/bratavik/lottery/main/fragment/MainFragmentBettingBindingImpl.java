@@ -47,7 +47,7 @@ public class MainFragmentBettingBindingImpl extends MainFragmentBettingBinding  
         // Argument order differs from slot order. Each cast must match the view class at its slot,
         // for example slot 4 is the pull-refresh frame and slot 2 the declare button.
         super(bindingComponent, root, 0
-            , (com.bratavik.lottery.core.widgets.ptr.PtrClassicFrameLayout) bindings[4]
+            , (com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout) bindings[4]
             , (android.widget.TextView) bindings[1]
             , (com.bratavik.lottery.core.widgets.ImageCycleView) bindings[5]
             , (android.widget.TextView) bindings[7]

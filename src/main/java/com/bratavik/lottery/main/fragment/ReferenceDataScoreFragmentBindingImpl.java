@@ -37,7 +37,7 @@ public class ReferenceDataScoreFragmentBindingImpl extends ScoreFragmentBinding{
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ReferenceDataScoreFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // firstButton receives match_type_filter (slot 3), secondButton reference_data_filter
+        // filterButton receives match_type_filter (slot 3), moreButton reference_data_filter
         // (slot 1), and header_menu must be a RadioGroup in the layout.
         super(bindingComponent, root, 0
             , (RadioGroup) bindings[2]

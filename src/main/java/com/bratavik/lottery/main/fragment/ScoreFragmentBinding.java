@@ -15,24 +15,24 @@ import android.widget.RadioGroup;
 public abstract class ScoreFragmentBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final RadioGroup radioGroup;
+    public final RadioGroup lotteryTypeGroup;
     @NonNull
-    public final ImageButton firstButton;
+    public final ImageButton filterButton;
     @NonNull
-    public final ImageButton secondButton;
+    public final ImageButton moreButton;
     @NonNull
     public final FrameLayout frameLayout;
 
     protected ScoreFragmentBinding(Object bindingComponent, View root, int localFieldCount
-        , RadioGroup radioGroup
-        , ImageButton firstButton
-        , ImageButton secondButton
+        , RadioGroup lotteryTypeGroup
+        , ImageButton filterButton
+        , ImageButton moreButton
         , FrameLayout frameLayout
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.radioGroup = radioGroup;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.lotteryTypeGroup = lotteryTypeGroup;
+        this.filterButton = filterButton;
+        this.moreButton = moreButton;
         this.frameLayout = frameLayout;
     }
 

@@ -15,25 +15,25 @@ import android.widget.RadioGroup;
 public abstract class ScorePublicFragmentBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final RadioGroup radioGroup;
+    public final RadioGroup lotteryTypeGroup;
     @NonNull
-    public final ImageButton settingButton;
+    public final ImageButton filterButton;
     @NonNull
     public final FrameLayout frameLayout;
     @NonNull
-    public final ImageButton menuButton;
+    public final ImageButton accountButton;
 
     protected ScorePublicFragmentBinding(Object bindingComponent, View root, int localFieldCount
-        , RadioGroup radioGroup
-        , ImageButton settingButton
+        , RadioGroup lotteryTypeGroup
+        , ImageButton filterButton
         , FrameLayout frameLayout
-        , ImageButton menuButton
+        , ImageButton accountButton
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.radioGroup = radioGroup;
-        this.settingButton = settingButton;
+        this.lotteryTypeGroup = lotteryTypeGroup;
+        this.filterButton = filterButton;
         this.frameLayout = frameLayout;
-        this.menuButton = menuButton;
+        this.accountButton = accountButton;
     }
 
     @NonNull

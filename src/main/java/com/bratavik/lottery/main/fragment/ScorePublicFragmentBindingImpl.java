@@ -37,7 +37,7 @@ public class ScorePublicFragmentBindingImpl extends ScorePublicFragmentBinding{
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ScorePublicFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // settingButton receives the match_type_filter view (slot 3) and menuButton the setting
+        // filterButton receives the match_type_filter view (slot 3) and accountButton the setting
         // view (slot 1); the header_menu view must be a RadioGroup.
         super(bindingComponent, root, 0
             , (RadioGroup) bindings[2]

@@ -45,7 +45,7 @@ import com.bratavik.lottery.member.views.MineFilesFragment;
 import com.bratavik.lottery.member.views.NoticeMainFragment;
 import com.bratavik.lottery.member.views.PersonalIdentificationFragment;
 import com.bratavik.lottery.member.views.PhoneServiceFragment;
-import com.bratavik.lottery.member.views.helpfeedback.HelpFeedbackFragment;
+import com.bratavik.lottery.member.views.helpfeedback.HelpAndFeedbackFragment;
 import com.bratavik.lottery.member.views.account.AccountRecordsFragment;
 import com.bratavik.lottery.member.views.bank.BankCardListFragment;
 import com.bratavik.lottery.member.views.orders.ChaseDetailsFragment;
@@ -85,6 +85,7 @@ import com.bratavik.lottery.setting.views.ScoreRemindSettingActivity;
 import com.bratavik.lottery.belnolia.views.BelnoLiaMainActivity;
 import com.bratavik.lottery.results.views.ShareWebFragment;
 import com.bratavik.lottery.database.fragment.DatabaseCategoryFragment;
+import com.bratavik.lottery.database.fragment.DatabaseMainFragment;
 import app.push.debug.PushDebugFragment;
 
 /**
@@ -291,7 +292,7 @@ public abstract class IntentRouter extends BaseRouter {
     @Override
     public Intent newSuggestionIntent(int itemIndex) {
         // The item index is forwarded so the help screen can open at that entry.
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_help_and_feedback), HelpFeedbackFragment.class, HelpFeedbackFragment.createArguments(itemIndex));
+        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.createArguments(itemIndex));
     }
 
     @Override
@@ -566,7 +567,7 @@ public abstract class IntentRouter extends BaseRouter {
         // "N开奖详情" for both the screen and the shared page.
         String title = lotteryType.getName() + "开奖详情";
         String recommendTitle = lotteryType.getName() + "开奖详情";
-        return SingleFragmentActivity.newIntent(title, ShareWebFragment.class, ShareWebFragment.createArguments3(recommendTitle, url));
+        return SingleFragmentActivity.newIntent(title, ShareWebFragment.class, ShareWebFragment.createArguments(recommendTitle, url));
     }
 
     @Override
@@ -599,5 +600,10 @@ public abstract class IntentRouter extends BaseRouter {
         // categoryItemConfig is dereferenced for its name, so it must not be null. Its name
         // prefixes the title.
         return SingleFragmentActivity.newIntent(categoryItemConfig.getName() + "赛事资料库", DatabaseCategoryFragment.class, DatabaseCategoryFragment.createArguments(type, categoryItemConfig, sportType));
+    }
+
+    @Override
+    public Intent newAnalysisIntent(String title) {
+        return SingleFragmentActivity.newIntent(title, DatabaseMainFragment.class, null);
     }
 }

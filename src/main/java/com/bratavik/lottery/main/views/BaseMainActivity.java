@@ -31,7 +31,7 @@ import com.bratavik.lottery.core.navigation.VersionInfoMapper;
 import com.bratavik.lottery.core.models.VersionInfo;
 import com.bratavik.lottery.core.params.WebViewParams;
 import com.bratavik.lottery.core.views.BaseActivity;
-import com.bratavik.lottery.core.widgets.dialog.ProtocolDialogFragment;
+import com.bratavik.lottery.core.widgets.dialogs.ProtocolDialogFragment;
 import com.bratavik.lottery.core.widgets.dialog.WebDialogFragment;
 
 import app.core.AppConfig;

@@ -19,6 +19,9 @@ import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.android.ui.views.BaseFragment;
+import com.bratavik.android.ui.widgets.ptr.PtrCheckHandler;
+import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
+import com.bratavik.android.ui.widgets.ptr.PtrUtils;
 import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.LotteryType;
@@ -29,9 +32,6 @@ import com.bratavik.lottery.core.navigation.IntentRouter;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.widgets.ImageCycleView;
 import com.bratavik.lottery.core.widgets.StateView;
-import com.bratavik.lottery.core.widgets.ptr.PtrFrameLayout;
-import com.bratavik.lottery.core.widgets.ptr.PtrHandler;
-import com.bratavik.lottery.core.widgets.ptr.PtrUtils;
 import com.bratavik.lottery.main.R;
 import com.bratavik.lottery.main.fragment.MainFragmentBettingBinding;
 import com.bratavik.lottery.main.fragment.MainLotteryItemBinding;
@@ -113,16 +113,21 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
         }, ErrorHandler.create(getActivity(), "获取购彩首页信息失败"));
 
         binding.pullRefresh.setLastUpdateTimeKey(BettingMainFragment.class.getName());
-        binding.pullRefresh.setPtrHandler(new PtrHandler() {
+        binding.pullRefresh.setPtrHandler(new PtrCheckHandler() {
             @Override
-            public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Blocks pull-to-refresh while the banner is being swiped, so a horizontal swipe
                 // does not start a refresh.
-                return !binding.adBanner.isSwiping() && PtrUtils.canPullDown(frame, content, header);
+                return !binding.adBanner.isSwiping() && PtrUtils.canContentPullDown(frame, content, header);
             }
 
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+                return false;
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Posted so the load starts after the refresh callback returns.
                 binding.pullRefresh.post(loadAction::call);
             }
@@ -145,7 +150,7 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
         // The alternate app hides the tool links and shows the declare button instead.
         binding.middleLayout.setVisibility(AppRuntime.isAlternateApp()? View.GONE : View.VISIBLE);
 
-        binding.chartText.setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class).newWebIntent(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST_URL)));
+        binding.chartText.setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class).newTextDetailIntent(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST_URL)));
 
         binding.analysisText.setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class)
                 .newAnalysisIntent(getString(R.string.main_betting_analysis))));
@@ -156,7 +161,7 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
                 getString(R.string.main_betting_result_title), ResultTabsFragment.class));
 
         binding.declareButton.setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class)
-                .newWebPageIntent(getString(R.string.main_betting_declare), AppConstants.WebUrls.DECLARE_URL)));
+                .newTextDetailIntent(getString(R.string.main_betting_declare), AppConstants.WebUrls.DECLARE_URL)));
         binding.declareButton.setVisibility(AppRuntime.isAlternateApp()? View.VISIBLE : View.GONE);
 
         // 普通加载状态

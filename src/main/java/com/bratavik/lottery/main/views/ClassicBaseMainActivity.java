@@ -37,7 +37,7 @@ import com.bratavik.lottery.main.R;
 import app.core.AppConfig;
 import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
-import lib.common.util.context.ContextReleaser;
+import app.core.platform.lifecycle.ContextReleaser;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

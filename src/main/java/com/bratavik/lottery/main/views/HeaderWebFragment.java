@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JavascriptInterface;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -192,7 +191,7 @@ public class HeaderWebFragment extends WebFragment {
         // stays live.
         pageLoader = (recommendId, token, type, position, playType, detailUrl) -> {
             getEventBus().onNext(BooleanTextParams.of(true));
-            loadSubscription.set(RecommendDialogHelper.resumePayRecommend(getActivity(), recommendId.intValue(), detailUrl, playType, token, type, position, () -> getEventBus().onNext(BooleanTextParams.of(false))));
+            loadSubscription.set(RecommendDialogHelper.payRecommend(getActivity(), recommendId.intValue(), detailUrl, playType, token, type, position, () -> getEventBus().onNext(BooleanTextParams.of(false))));
         };
 
         final View header = view.findViewById(MainResources.Id.header);
@@ -274,26 +273,26 @@ public class HeaderWebFragment extends WebFragment {
 
     class JavascriptBridge {
 
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void showImages(String json) {
 
             HeaderWebFragment.this.showImagesSubject.set(JsonHelper.fromJson(json, ShowImagesInfo.class));
         }
 
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void appSetShareInfo(String json) {
 
             HeaderWebFragment.this.shareInfoSubject.set(JsonHelper.fromJson(json, ShareInfo.class));
         }
 
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void appOpenRecommendDetail(String json) {
 
             HeaderWebFragment.this.recommendSubject.set(JsonHelper.fromJson(json, RecommendInfo.class));
 
         }
 
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void appMatchAnalysis(String json) {
 
             // Unparsable JSON is dropped without feedback.

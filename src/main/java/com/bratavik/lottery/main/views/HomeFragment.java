@@ -29,7 +29,7 @@ import com.bratavik.lottery.core.navigation.IntentRouter;
 import com.bratavik.lottery.core.interfaces.Availability;
 import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.core.widgets.ImageCycleView;
-import com.bratavik.lottery.core.widgets.dialog.AdWebDialogFragment;
+import com.bratavik.lottery.core.widgets.dialog.WebDialogFragment;
 import com.bratavik.lottery.main.MainResources;
 import com.bratavik.lottery.main.fragment.MainHomeFragmentBinding;
 import com.bratavik.lottery.main.requests.HomeDataRequest;
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements ImageCycleView.ItemCli
                 // An empty ad URL means there is nothing to show. The show time is stored only
                 // after the dialog has been added.
                 if (!TextUtils.isEmpty(adData.getAdUrl())) {
-                    AdWebDialogFragment dialogFragment = AdWebDialogFragment.newInstance(
+                    WebDialogFragment dialogFragment = WebDialogFragment.newInstance(
                         adData.getAdUrl());
                     FragmentManager manager = this.getChildFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();

@@ -13,7 +13,7 @@ import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.popup.PopupHelper;
-import com.bratavik.lottery.betting.sports.BettingResources;
+import com.bratavik.lottery.main.MainResources;
 import com.bratavik.lottery.betting.sports.jczq.ui.MixSelectionFragment;
 import com.bratavik.lottery.betting.sports.pair.EmptyPair;
 import com.bratavik.lottery.betting.sports.pair.IntPair;
@@ -79,12 +79,12 @@ public class JjSportProbabilityActivity extends BaseActivity implements LoginReq
 
         super.onCreate(savedInstanceState);
 
-        setContentView(BettingResources.Layout.betting_sports_probability_activity);
+        setContentView(MainResources.Layout.betting_sports_probability_activity);
 
         // A missing extra gives -1. The screen closes when the value maps to no lottery type.
         lotteryType = getIntent().getIntExtra(lotteryTypeKey, -1);
         if (null == LotteryType.getLotteryType(lotteryType)) {
-            showMessage(BettingResources.Strings.betting_error_probability_config_not_found);
+            showMessage(MainResources.Strings.betting_error_probability_config_not_found);
             finish();
             return;
         }
@@ -93,7 +93,7 @@ public class JjSportProbabilityActivity extends BaseActivity implements LoginReq
         // Every level of basic data can be absent. Without the forecast list there is nothing to
         // show.
         if (BaseDataManager.getInstance().getBasicData() == null || BaseDataManager.getInstance().getBasicData().getMatchAnalysis() == null || BaseDataManager.getInstance().getBasicData().getMatchAnalysis().getForecastLotteryList() == null) {
-            showMessage(BettingResources.Strings.betting_error_probability_config_not_found);
+            showMessage(MainResources.Strings.betting_error_probability_config_not_found);
             finish();
             return;
         }
@@ -112,9 +112,9 @@ public class JjSportProbabilityActivity extends BaseActivity implements LoginReq
         probabilitySubject = ValueHolder.create(item);
 
         PublishSubject eventBus = getEventBus();
-        final View backButton = findViewById(BettingResources.Id.core_header_button_left);
-        final View filterButton = findViewById(BettingResources.Id.sports_betting_match_type_filter);
-        final TextView title = (TextView) findViewById(BettingResources.Id.bratavik_ui_page_header_title);
+        final View backButton = findViewById(MainResources.Id.core_header_button_left);
+        final View filterButton = findViewById(MainResources.Id.sports_betting_match_type_filter);
+        final TextView title = (TextView) findViewById(MainResources.Id.bratavik_ui_page_header_title);
         title.setOnClickListener((view) -> {
 
             ArrayList<OptionInfo> options = new ArrayList<>();
@@ -166,7 +166,7 @@ public class JjSportProbabilityActivity extends BaseActivity implements LoginReq
                     break;
             }
 
-            getSupportFragmentManager().beginTransaction().replace(BettingResources.Id.sports_betting_probability_container, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(MainResources.Id.sports_betting_probability_container, fragment).commitAllowingStateLoss();
         }
     }
 

@@ -22,7 +22,7 @@ import com.bratavik.lottery.core.defines.UserType;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation.HeaderViews;
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.bratavik.lottery.core.widgets.pager.BaseFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.main.MainResources;
 import com.bratavik.lottery.main.defines.MainChatType;
 import com.bratavik.lottery.main.fragment.ChatFragmentBinding;
@@ -91,7 +91,7 @@ public class MainChatFragment extends BaseFragment implements LoginRequirement, 
         }
     }
 
-    public class ChatPagerAdapter extends BaseFragmentPagerAdapter {
+    public class ChatPagerAdapter extends TabPagerAdapter {
 
         ChatPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import app.core.AppConfig;
-import app.support.ContextReleaser;
+import app.core.platform.lifecycle.ContextReleaser;
 
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.MessageDialogFragment;
@@ -38,11 +38,11 @@ public class MainWebActivity extends BaseMainActivity {
     public void finish() {
         // Every finish() call shows the exit dialog instead of closing, including the one in
         // onCreate.
-        final MessageDialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder
+        final DialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder
                 .createDefault()
                 .setMessage(String.format(getString(MainResources.Strings.core_exit_reminder), AppConfig.getAppKey()))
-                .addPositiveButton()
-                .addNegativeButton()
+                .addOkButton()
+                .addCancelButton()
                 .build();
         dialog.show(getSupportFragmentManager(), exitDialogTag);
     }
@@ -110,6 +110,25 @@ public class MainWebActivity extends BaseMainActivity {
         if (position >= 0) {
             handleIntentKey();
         }
+    }
+
+    /**
+     * The MainMenu route (extra "KEY") brings back the main page: the web container loads the
+     * main URL again.
+     */
+    private void handleIntentKey() {
+        String appMainUrl = null;
+        if (BaseDataManager.getInstance().getBasicData() != null && BaseDataManager.getInstance().getBasicData().getAppConfig() != null) {
+            appMainUrl = BaseDataManager.getInstance().getBasicData().getAppConfig().getAppMainUrl();
+        }
+        if (TextUtils.isEmpty(appMainUrl)) {
+            return;
+        }
+        final Fragment fragment = new HeaderWebFragment();
+        fragment.setArguments(BaseWebFragment.createArguments(appMainUrl));
+        getSupportFragmentManager().beginTransaction()
+                .replace(MainResources.Id.main_web_container, fragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

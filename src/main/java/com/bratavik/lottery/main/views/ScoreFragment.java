@@ -1,5 +1,6 @@
 package com.bratavik.lottery.main.views;
 
+import app.core.events.Event;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -8,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.rx.StateObservable;
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.ui.views.BaseFragment;
 import com.bratavik.lottery.core.navigation.HeaderViews;
@@ -68,7 +69,7 @@ public class ScoreFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
         eventBus.ofType(ScoreColumnBinding.class)
                 .compose(this.<ScoreColumnBinding>bindUntilDestroyView())
                 .subscribe(e -> {
@@ -77,7 +78,7 @@ public class ScoreFragment extends BaseFragment {
                     binding.filterButton.setVisibility(ScoreColumnType.Live.equals(type) || ScoreColumnType.Result.equals(type) ? View.VISIBLE : View.GONE);
                 });
         // This uses the full menu, not the public menu.
-        HeaderViews.populateRadioGroup(binding.lotteryTypeGroup, ScoreLotteryType.getMenu(), typeSubject.get(), info -> typeSubject.set(info.getKey()));
+        HeaderViews.populateRadioGroup(binding.lotteryTypeGroup, ScoreLotteryType.getMenu(), typeSubject.get(), info -> typeSubject.set((ScoreLotteryType) info.getKey()));
         typeSubject.subscribe(type -> {
             // Each chosen type is saved to RecommendSortSettings and replaces the child score
             // fragment.
@@ -90,7 +91,7 @@ public class ScoreFragment extends BaseFragment {
             e.printStackTrace();
         });
         // The more button posts itself as the target view on the event bus.
-        f_2.e(binding.moreButton).compose(bindUntilDestroyView()).subscribe(v -> eventBus.onNext(TargetViewBinding.of(binding.moreButton)));
-        f_2.e(binding.filterButton).compose(bindUntilDestroyView()).subscribe(v -> eventBus.onNext(EmptyBinding.create()));
+        RxView.clicks(binding.moreButton).compose(bindUntilDestroyView()).subscribe(v -> eventBus.onNext(TargetViewBinding.of(binding.moreButton)));
+        RxView.clicks(binding.filterButton).compose(bindUntilDestroyView()).subscribe(v -> eventBus.onNext(EmptyBinding.create()));
     }
 }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.main.views;
 
+import app.core.events.Event;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,7 +11,7 @@ import android.view.ViewGroup;
 
 import app.core.ServiceLocator;
 import app.core.rx.StateObservable;
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.ui.views.BaseFragment;
 import com.bratavik.lottery.core.UserSession;
@@ -91,7 +92,7 @@ public class ScorePublicFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final PublishSubject<Object> eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
         eventBus.ofType(ScoreColumnBinding.class)
                 .compose(this.bindUntilDestroyView())
                 .subscribe(e -> {
@@ -102,7 +103,7 @@ public class ScorePublicFragment extends BaseFragment {
 
         // The radio group starts with the current type selected. Picking an item pushes its key
         // into typeSubject.
-        HeaderViews.populateRadioGroup(binding.lotteryTypeGroup, ScoreLotteryType.getPublicMenu(), typeSubject.get(), info -> typeSubject.set(info.getKey()));
+        HeaderViews.populateRadioGroup(binding.lotteryTypeGroup, ScoreLotteryType.getPublicMenu(), typeSubject.get(), info -> typeSubject.set((ScoreLotteryType) info.getKey()));
         typeSubject.subscribe(type -> {
             // Each chosen type is saved to RecommendSortSettings, so the next fragment created
             // without a type starts on it.
@@ -117,7 +118,7 @@ public class ScorePublicFragment extends BaseFragment {
             showMessage("切换类型出错了");
             e.printStackTrace();
         });
-        f_2.e(binding.accountButton).compose(bindUntilDestroyView()).subscribe(v -> {
+        RxView.clicks(binding.accountButton).compose(bindUntilDestroyView()).subscribe(v -> {
             // A logged-out user goes to settings for a result. onActivityResult then continues to
             // withdraw only after a successful login.
             if(!UserSession.getInstance().isLoggedIn()) {
@@ -127,6 +128,6 @@ public class ScorePublicFragment extends BaseFragment {
             }
         });
         // Filter clicks are posted to the shared event bus as an EmptyBinding.
-        f_2.e(binding.filterButton).compose(bindUntilDestroyView()).subscribe(v -> eventBus.onNext(EmptyBinding.create()));
+        RxView.clicks(binding.filterButton).compose(bindUntilDestroyView()).subscribe(v -> eventBus.onNext(EmptyBinding.create()));
     }
 }

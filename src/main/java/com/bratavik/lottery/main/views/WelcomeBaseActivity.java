@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.ServiceLocator;
-import c.g.b.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -202,7 +202,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
                 // target.
                 final AdInfo ad = config.getLaunch().getItems().get(RandomUtils.randomInt(0, config.getLaunch().getItems().size() - 1));
                 ImageLoaders.loadImage(imageView, ad.getImageUrl(), getPlaceholderImage());
-                subscription.add(f_2.e(imageView).subscribe(new Action1<Void>() {
+                subscription.add(RxView.clicks(imageView).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         openRouteTarget(ad.getRouteTarget());
@@ -220,7 +220,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
                 openNextScreen();
             }
         }));
-        subscription.add(f_2.e(skipView).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(skipView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 openNextScreen();

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.media.GridLayoutSpacing;
 import com.bratavik.lottery.core.defines.ChannelType;
@@ -168,9 +170,9 @@ public class HomeEntrancesLayout extends RelativeLayout {
         if (focusMatchInfo == null) {
             focusContainer.setVisibility(View.GONE);
         } else {
-            NetworkImageView homeLogo = (com.bratavik.lottery.core.widgets.imageviews.NetworkImageView) focusView.findViewById(MainResources.id.recommend_focus_match_home_logo);
+            NetworkImageView homeLogo = (NetworkImageView) focusView.findViewById(MainResources.id.recommend_focus_match_home_logo);
             TextView homeName = (TextView) focusView.findViewById(MainResources.id.recommend_focus_match_home_name);
-            NetworkImageView guestLogo = (com.bratavik.lottery.core.widgets.imageviews.NetworkImageView) focusView.findViewById(MainResources.id.recommend_focus_match_guest_logo);
+            NetworkImageView guestLogo = (NetworkImageView) focusView.findViewById(MainResources.id.recommend_focus_match_guest_logo);
             TextView guestName = (TextView) focusView.findViewById(MainResources.id.recommend_focus_match_guest_name);
             TextView matchName = (TextView) focusView.findViewById(MainResources.id.recommend_focus_match_name);
             TextView matchTime = (TextView) focusView.findViewById(MainResources.id.recommend_focus_match_time);
@@ -222,7 +224,7 @@ public class HomeEntrancesLayout extends RelativeLayout {
     }
 
     private void loadImage(ImageView imageView, String imageUrl) {
-        c.b.a.l.d(getContext()).a(imageUrl).m().e(MainResources.mipmap.core_list_ad_default).c(MainResources.mipmap.core_list_ad_default).a(c.b.a.u.i.c_2.ALL).a(imageView);
+        Glide.with(getContext()).load(imageUrl).dontAnimate().placeholder(MainResources.mipmap.core_list_ad_default).error(MainResources.mipmap.core_list_ad_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     /**

@@ -96,24 +96,24 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
         this.mNoteText = (android.widget.TextView) bindings[3];
         this.mNoteText.setTag(null);
         avatarImage.setTag(null);
-        firstBadgeImage.setTag(null);
-        secondBadgeImage.setTag(null);
-        iconUrlText.setTag(null);
-        summaryLabel.setTag(null);
-        flagBText.setTag(null);
-        summaryValueText.setTag(null);
-        captionView.setTag(null);
-        leadTextView.setTag(null);
+        arrowIcon.setTag(null);
+        levelIcon.setTag(null);
+        countView.setTag(null);
+        detailView.setTag(null);
+        hintView.setTag(null);
+        badgeView.setTag(null);
+        moneyView.setTag(null);
+        priceView.setTag(null);
+        rateView.setTag(null);
         remarkView.setTag(null);
-        summarySpannedView.setTag(null);
-        primaryContainer.setTag(null);
-        secondaryContainer.setTag(null);
-        detailLayout.setTag(null);
-        leadSpannedView.setTag(null);
-        leadIconImage.setTag(null);
-        rootLayout.setTag(null);
-        detailTextView.setTag(null);
-        detailSpace.setTag(null);
+        topLayout.setTag(null);
+        contentLayout.setTag(null);
+        leftLayout.setTag(null);
+        subtitleView.setTag(null);
+        closeIcon.setTag(null);
+        rightLayout.setTag(null);
+        titleView.setTag(null);
+        avatarSpace.setTag(null);
         setRootTag(root);
         // The first bind is only requested here, not run. Until it runs, hasPendingBindings
         // returns true.
@@ -624,7 +624,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
                 } else {
                     modelSummaryTextGet = null;
                 }
-                // An empty string hides summaryLabel just as null does.
+                // An empty string hides detailView just as null does.
                 boolean modelSummaryTextEmpty = TextUtils.isEmpty(modelSummaryTextGet);
                 if (summaryTextDirtyFlags != 0) {
                     dirtyFlags |= modelSummaryTextEmpty ? 524288L : 262144L;
@@ -904,14 +904,14 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             this.mArrowImage.setVisibility(modelShowArrowVisibility);
             TextViewBindingAdapter.setText(this.mNoteText, modelNote);
             this.mNoteText.setVisibility(modelNoteVisibility);
-            this.firstBadgeImage.setVisibility(modelShowFirstBadgeVisibility);
-            this.secondBadgeImage.setVisibility(modelShowSecondBadgeVisibility);
-            TextViewBindingAdapter.setText(this.remarkView, modelRemark);
-            this.remarkView.setVisibility(modelRemarkVisibility);
-            ImageBindingAdapters.setChildView(this.primaryContainer, modelPrimaryContentViewGet);
-            ImageBindingAdapters.setChildView(this.secondaryContainer, modelSecondaryContentViewGet);
-            this.detailLayout.setOnClickListener(modelDetailClickGet);
-            this.rootLayout.setOnClickListener(modelItemClickGet);
+            this.arrowIcon.setVisibility(modelShowFirstBadgeVisibility);
+            this.levelIcon.setVisibility(modelShowSecondBadgeVisibility);
+            TextViewBindingAdapter.setText(this.rateView, modelRemark);
+            this.rateView.setVisibility(modelRemarkVisibility);
+            ImageBindingAdapters.setChildView(this.topLayout, modelPrimaryContentViewGet);
+            ImageBindingAdapters.setChildView(this.contentLayout, modelSecondaryContentViewGet);
+            this.leftLayout.setOnClickListener(modelDetailClickGet);
+            this.rightLayout.setOnClickListener(modelItemClickGet);
         }
         if ((dirtyFlags & 0x32000L) != 0) {
             // mSubtitleText gets its listener from the model block above but its visibility from
@@ -926,51 +926,51 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
                     getDrawableFromResource(this.avatarImage, com.bratavik.lottery.recommend.R.drawable.recommend_ic_user_default));
         }
         if ((dirtyFlags & 0x30080L) != 0) {
-            TextViewBindingAdapter.setText(this.iconUrlText, modelIconUrlGet);
+            TextViewBindingAdapter.setText(this.countView, modelIconUrlGet);
         }
         if ((dirtyFlags & 0x30010L) != 0) {
-            // summaryLabel's visibility follows whether summaryText is empty, while the text
-            // itself goes to summaryValueText. Both are driven by bit 0x10.
-            this.summaryLabel.setVisibility(modelSummaryTextVisibility);
-            TextViewBindingAdapter.setText(this.summaryValueText, modelSummaryTextGet);
+            // detailView's visibility follows whether summaryText is empty, while the text
+            // itself goes to badgeView. Both are driven by bit 0x10.
+            this.detailView.setVisibility(modelSummaryTextVisibility);
+            TextViewBindingAdapter.setText(this.badgeView, modelSummaryTextGet);
         }
         if ((dirtyFlags & 0x30040L) != 0) {
-            this.flagBText.setVisibility(modelCheckedFlagBVisibility);
+            this.hintView.setVisibility(modelCheckedFlagBVisibility);
         }
         if ((dirtyFlags & 0x30200L) != 0) {
-            TextViewBindingAdapter.setText(this.captionView, modelCaptionTextGet);
+            TextViewBindingAdapter.setText(this.moneyView, modelCaptionTextGet);
         }
         if ((dirtyFlags & 0x30002L) != 0) {
-            TextViewBindingAdapter.setText(this.leadTextView, modelLeadTextGet);
+            TextViewBindingAdapter.setText(this.priceView, modelLeadTextGet);
         }
         if ((dirtyFlags & 0x30008L) != 0) {
-            TextViewBindingAdapter.setText(this.summarySpannedView, modelSummarySpannedGet);
+            TextViewBindingAdapter.setText(this.remarkView, modelSummarySpannedGet);
         }
         if ((dirtyFlags & 0x30100L) != 0) {
-            // summarySpannedView takes its text from summarySpanned (bit 0x8) and its visibility
+            // remarkView takes its text from summarySpanned (bit 0x8) and its visibility
             // from checkedFlagC (bit 0x100), so each updates without the other.
-            this.summarySpannedView.setVisibility(modelCheckedFlagCVisibility);
+            this.remarkView.setVisibility(modelCheckedFlagCVisibility);
         }
         if ((dirtyFlags & 0x31000L) != 0) {
-            // detailLayout and detailSpace are shown or hidden together from visibleFlag.
-            // detailLayout's click listener still comes only from the model block.
-            this.detailLayout.setVisibility(modelVisibleFlagVisibility);
-            this.detailSpace.setVisibility(modelVisibleFlagVisibility);
+            // leftLayout and avatarSpace are shown or hidden together from visibleFlag.
+            // leftLayout's click listener still comes only from the model block.
+            this.leftLayout.setVisibility(modelVisibleFlagVisibility);
+            this.avatarSpace.setVisibility(modelVisibleFlagVisibility);
         }
         if ((dirtyFlags & 0x30001L) != 0) {
-            TextViewBindingAdapter.setText(this.leadSpannedView, modelLeadSpannedGet);
+            TextViewBindingAdapter.setText(this.subtitleView, modelLeadSpannedGet);
         }
         if ((dirtyFlags & 0x30004L) != 0) {
-            ImageBindingAdapters.setSrcDrawable(this.leadIconImage, modelLeadIconGet);
+            ImageBindingAdapters.setSrcDrawable(this.closeIcon, modelLeadIconGet);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
-            // leadIconImage likewise takes its drawable from leadIcon (bit 0x4) and its visibility
+            // closeIcon likewise takes its drawable from leadIcon (bit 0x4) and its visibility
             // from checkedFlagA (bit 0x20).
-            this.leadIconImage.setVisibility(modelCheckedFlagAVisibility);
+            this.closeIcon.setVisibility(modelCheckedFlagAVisibility);
         }
         if ((dirtyFlags & 0x30800L) != 0) {
-            TextViewBindingAdapter.setText(this.detailTextView, modelDetailTextGet);
-            this.detailTextView.setVisibility(modelDetailTextVisibility);
+            TextViewBindingAdapter.setText(this.titleView, modelDetailTextGet);
+            this.titleView.setVisibility(modelDetailTextVisibility);
         }
     }
 }

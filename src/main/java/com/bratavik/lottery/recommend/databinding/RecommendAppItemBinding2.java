@@ -102,7 +102,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
         this.countText.setTag(null);
         this.tagText.setTag(null);
         this.infoText.setTag(null);
-        this.standingTagsContainer.setTag(null);
+        this.leftLayout.setTag(null);
         this.rightLayout.setTag(null);
         this.actionText.setTag(null);
         this.bottomLayout.setTag(null);
@@ -737,7 +737,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             // block. A change to extraVisible alone never touches the listener.
             this.mTextView21.setOnClickListener(extraClickListenerValue);
             this.contentLayout.setOnClickListener(contentClickListenerValue);
-            ImageBindingAdapters.setChildView(this.standingTagsContainer, standingTagsViewValue);
+            ImageBindingAdapters.setChildView(this.leftLayout, standingTagsViewValue);
             ImageBindingAdapters.setChildView(this.rightLayout, rightViewValue);
             this.actionText.setVisibility(actionVisibility);
             this.bottomLayout.setOnClickListener(bottomClickListenerValue);

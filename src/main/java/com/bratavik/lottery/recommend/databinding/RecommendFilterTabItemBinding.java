@@ -51,6 +51,6 @@ public abstract class RecommendFilterTabItemBinding extends ViewDataBinding {
   }
   @Deprecated
   public static RecommendFilterTabItemBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable Object component) {
-    return ViewDataBinding.<RecommendFilterTabItemBinding>bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_filter_tab_item);
+    return (RecommendFilterTabItemBinding) ViewDataBinding.bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_filter_tab_item);
   }
 }

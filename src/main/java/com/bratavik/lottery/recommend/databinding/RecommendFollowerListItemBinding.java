@@ -73,7 +73,7 @@ public abstract class RecommendFollowerListItemBinding extends ViewDataBinding {
   public static RecommendFollowerListItemBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable Object component) {
     // The view must be inflated from recommend_follower_list_item. Binding is resolved from that
     // layout's tags.
-    return ViewDataBinding.<RecommendFollowerListItemBinding>bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_follower_list_item);
+    return (RecommendFollowerListItemBinding) ViewDataBinding.bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_follower_list_item);
   }
 
   @android.support.annotation.Nullable

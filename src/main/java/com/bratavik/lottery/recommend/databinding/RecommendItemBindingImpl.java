@@ -91,32 +91,32 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
         // Clear the tags that were used to locate bound views while the bindings array was built.
         // The views then carry no leftover marker tags.
         this.mRoot.setTag(null);
-        this.stateHint.setTag(null);
-        this.stateLabel.setTag(null);
-        this.avatar.setTag(null);
-        this.expertLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.amountText.setTag(null);
-        this.statusText.setTag(null);
-        this.rightText.setTag(null);
-        this.avatarLayout.setTag(null);
-        this.scoreText.setTag(null);
-        this.tagText.setTag(null);
-        this.timeText.setTag(null);
-        this.footerText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.remarkText.setTag(null);
         this.username.setTag(null);
-        this.winCount.setTag(null);
-        this.profitText.setTag(null);
-        this.actionText.setTag(null);
         this.winRate.setTag(null);
-        this.extraLayout.setTag(null);
-        this.leftLayout.setTag(null);
+        this.avatar.setTag(null);
+        this.avatarLayout.setTag(null);
+        this.winCount.setTag(null);
+        this.followerCount.setTag(null);
+        this.rankText.setTag(null);
+        this.profitText.setTag(null);
+        this.expertLayout.setTag(null);
+        this.tagText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
+        this.amountText.setTag(null);
+        this.timeText.setTag(null);
+        this.oddsText.setTag(null);
+        this.scoreText.setTag(null);
+        this.leftText.setTag(null);
+        this.rightText.setTag(null);
+        this.footerText.setTag(null);
+        this.footerLayout.setTag(null);
+        this.actionLayout.setTag(null);
+        this.extraText.setTag(null);
         this.extraValueText.setTag(null);
-        this.infoText.setTag(null);
+        this.leftIcon.setTag(null);
         this.rightIcon.setTag(null);
-        this.resultIcon.setTag(null);
         // The root tag must be set before the first bind so the binding can be looked up again
         // from the root view.
         setRootTag(root);
@@ -1068,16 +1068,16 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             // Views are written only after all values are computed, and each write is guarded by
             // the same mask that produced its value. A view is never set from a local that still
             // holds its default.
-            this.stateHint.setVisibility(stateHintVisibility);
+            this.username.setVisibility(stateHintVisibility);
         }
         if ((dirtyFlags & 0x62001000L) != 0) {
-            ViewBindingAdapter.setBackground(this.stateLabel, stateLabelBackground);
+            ViewBindingAdapter.setBackground(this.winRate, stateLabelBackground);
         }
         if ((dirtyFlags & 0x68001020L) != 0) {
-            TextViewBindingAdapter.setText(this.stateLabel, stateLabelText);
+            TextViewBindingAdapter.setText(this.winRate, stateLabelText);
         }
         if ((dirtyFlags & 0x60801800L) != 0) {
-            this.stateLabel.setTextColor(stateLabelColor);
+            this.winRate.setTextColor(stateLabelColor);
         }
         if ((dirtyFlags & 0x70000000L) != 0) {
             // Reloaded whenever avatarUrl or the item changes. The same default user drawable is
@@ -1086,89 +1086,89 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             ImageBindingAdapters.loadImage(this.avatar, itemAvatarUrlGet, getDrawableFromResource(this.avatar, R.mipmap.recommend_ic_user_default), getDrawableFromResource(this.avatar, R.mipmap.recommend_ic_user_default));
         }
         if ((dirtyFlags & 0x60080000L) != 0) {
-            this.expertLayout.setVisibility(expertLayoutVisibility);
+            this.avatarLayout.setVisibility(expertLayoutVisibility);
         }
         if ((dirtyFlags & 0x60010000L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, itemTitleGet);
+            TextViewBindingAdapter.setText(this.winCount, itemTitleGet);
         }
         if ((dirtyFlags & 0x60004000L) != 0) {
-            this.amountText.setVisibility(amountTextVisibility);
+            this.followerCount.setVisibility(amountTextVisibility);
         }
         if ((dirtyFlags & 0x60000100L) != 0) {
-            TextViewBindingAdapter.setText(this.statusText, itemStatusGet);
-            this.statusText.setVisibility(statusTextVisibility);
+            TextViewBindingAdapter.setText(this.rankText, itemStatusGet);
+            this.rankText.setVisibility(statusTextVisibility);
         }
         if ((dirtyFlags & 0x60002000L) != 0) {
-            TextViewBindingAdapter.setText(this.rightText, itemRightContentGet);
+            TextViewBindingAdapter.setText(this.profitText, itemRightContentGet);
         }
         // The win-rate listener is attached even when showWinRate hides that view. Its visibility
         // is set separately below.
         if ((dirtyFlags & 0x60000000L) != 0) {
-            this.avatarLayout.setOnClickListener(itemAvatarClickGet);
-            this.winRate.setOnClickListener(itemWinRateClickGet);
+            this.expertLayout.setOnClickListener(itemAvatarClickGet);
+            this.footerText.setOnClickListener(itemWinRateClickGet);
             // The extra view is handed to setChildView on every item swap, including null when the
             // item or its extraView is missing.
-            ImageBindingAdapters.setChildView(this.extraLayout, itemExtraViewGet);
-            this.leftLayout.setOnClickListener(itemLeftClickGet);
+            ImageBindingAdapters.setChildView(this.footerLayout, itemExtraViewGet);
+            this.actionLayout.setOnClickListener(itemLeftClickGet);
         }
         if ((dirtyFlags & 0x60000002L) != 0) {
-            TextViewBindingAdapter.setText(this.scoreText, itemScoreGet);
+            TextViewBindingAdapter.setText(this.tagText, itemScoreGet);
         }
         if ((dirtyFlags & 0x60020000L) != 0) {
-            TextViewBindingAdapter.setText(this.tagText, itemTagGet);
+            TextViewBindingAdapter.setText(this.titleText, itemTagGet);
         }
         if ((dirtyFlags & 0x60100000L) != 0) {
-            TextViewBindingAdapter.setText(this.timeText, itemTimeGet);
-            this.timeText.setVisibility(timeTextVisibility);
+            TextViewBindingAdapter.setText(this.subtitleText, itemTimeGet);
+            this.subtitleText.setVisibility(timeTextVisibility);
         }
         if ((dirtyFlags & 0x60008000L) != 0) {
-            TextViewBindingAdapter.setText(this.footerText, itemFooterGet);
+            TextViewBindingAdapter.setText(this.statusText, itemFooterGet);
         }
         if ((dirtyFlags & 0x60000040L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitleGet);
+            TextViewBindingAdapter.setText(this.amountText, itemSubtitleGet);
         }
         if ((dirtyFlags & 0x60400000L) != 0) {
-            TextViewBindingAdapter.setText(this.remarkText, itemRemarkGet);
-            this.remarkText.setVisibility(remarkTextVisibility);
+            TextViewBindingAdapter.setText(this.timeText, itemRemarkGet);
+            this.timeText.setVisibility(remarkTextVisibility);
         }
         if ((dirtyFlags & 0x60000010L) != 0) {
-            TextViewBindingAdapter.setText(this.username, itemUserNameGet);
+            TextViewBindingAdapter.setText(this.oddsText, itemUserNameGet);
         }
         if ((dirtyFlags & 0x60000400L) != 0) {
-            TextViewBindingAdapter.setText(this.winCount, itemWinCountGet);
+            TextViewBindingAdapter.setText(this.scoreText, itemWinCountGet);
         }
         if ((dirtyFlags & 0x64000000L) != 0) {
-            TextViewBindingAdapter.setText(this.profitText, itemProfitGet);
+            TextViewBindingAdapter.setText(this.leftText, itemProfitGet);
         }
         if ((dirtyFlags & 0x60000080L) != 0) {
-            TextViewBindingAdapter.setText(this.actionText, itemActionContentGet);
-            this.actionText.setVisibility(actionTextVisibility);
+            TextViewBindingAdapter.setText(this.rightText, itemActionContentGet);
+            this.rightText.setVisibility(actionTextVisibility);
         }
         if ((dirtyFlags & 0x61000000L) != 0) {
-            this.winRate.setVisibility(winRateVisibility);
+            this.footerText.setVisibility(winRateVisibility);
         }
         if ((dirtyFlags & 0x60200000L) != 0) {
-            this.leftLayout.setVisibility(leftLayoutVisibility);
+            this.actionLayout.setVisibility(leftLayoutVisibility);
         }
         if ((dirtyFlags & 0x60000008L) != 0) {
-            TextViewBindingAdapter.setText(this.extraValueText, itemExtraValueGet);
-            this.extraValueText.setVisibility(extraValueTextVisibility);
+            TextViewBindingAdapter.setText(this.extraText, itemExtraValueGet);
+            this.extraText.setVisibility(extraValueTextVisibility);
         }
         if ((dirtyFlags & 0x60000200L) != 0) {
-            TextViewBindingAdapter.setText(this.infoText, itemInfoGet);
+            TextViewBindingAdapter.setText(this.extraValueText, itemInfoGet);
         }
         if ((dirtyFlags & 0x60040000L) != 0) {
-            ImageBindingAdapters.setSrcResource(this.rightIcon, itemRightIconResGet);
-            this.rightIcon.setVisibility(rightIconVisibility);
+            ImageBindingAdapters.setSrcResource(this.leftIcon, itemRightIconResGet);
+            this.leftIcon.setVisibility(rightIconVisibility);
         }
         if ((dirtyFlags & 0x60000004L) != 0) {
-            this.resultIcon.setVisibility(resultIconVisibility);
+            this.rightIcon.setVisibility(resultIconVisibility);
         }
         if ((dirtyFlags & 0x60000001L) != 0) {
             // The icon's visibility comes from resultState, and its image comes from
             // resultIconRes. The two are refreshed independently, so either can change without
             // touching the other.
-            this.resultIcon.setImageResource(itemResultIconResGet);
+            this.rightIcon.setImageResource(itemResultIconResGet);
         }
     }
     // dirty flag

@@ -74,6 +74,6 @@ public abstract class RecommendMineMainBinding extends ViewDataBinding {
   public static RecommendMineMainBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable Object component) {
     // The view must come from recommend_mine_main. The binding is built from the tags that layout
     // placed on it.
-    return ViewDataBinding.<RecommendMineMainBinding>bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_mine_main);
+    return (RecommendMineMainBinding) ViewDataBinding.bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_mine_main);
   }
 }

@@ -51,7 +51,7 @@ public abstract class RecommendRankingListItemBinding extends ViewDataBinding {
   }
   @Deprecated
   public static RecommendRankingListItemBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable Object component) {
-    return ViewDataBinding.<RecommendRankingListItemBinding>bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_ranking_list_item);
+    return (RecommendRankingListItemBinding) ViewDataBinding.bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_ranking_list_item);
   }
 
   @android.support.annotation.Nullable

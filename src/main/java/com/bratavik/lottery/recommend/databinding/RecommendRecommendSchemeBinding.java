@@ -70,6 +70,6 @@ public abstract class RecommendRecommendSchemeBinding extends ViewDataBinding {
   @Deprecated
   public static RecommendRecommendSchemeBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable Object component) {
     // The component may be null. It is only handed to the binding and not used to locate views.
-    return ViewDataBinding.<RecommendRecommendSchemeBinding>bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recommend_scheme);
+    return (RecommendRecommendSchemeBinding) ViewDataBinding.bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_recommend_scheme);
   }
 }

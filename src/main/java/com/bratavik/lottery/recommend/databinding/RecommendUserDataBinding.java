@@ -52,6 +52,6 @@ public abstract class RecommendUserDataBinding extends ViewDataBinding {
   @Deprecated
   public static RecommendUserDataBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable Object component) {
     // The view must come from recommend_user_data. Its tags drive which binding is created.
-    return ViewDataBinding.<RecommendUserDataBinding>bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_user_data);
+    return (RecommendUserDataBinding) ViewDataBinding.bind(component, view, com.bratavik.lottery.recommend.RecommendResources.layout.recommend_user_data);
   }
 }

@@ -59,9 +59,9 @@ public class StoreAvatarBindingImpl extends RecommendUserListItemBinding {
         rootLayout.setTag(null);
         actionButton = (DrawableCenterButton) bindings[4];
         actionButton.setTag(null);
-        avatarImage.setTag(null);
+        avatar.setTag(null);
         nameText.setTag(null);
-        descText.setTag(null);
+        infoText.setTag(null);
 
         setRootTag(root);
         // The first pass runs with whatever view model is set by then; with none, every view is
@@ -184,12 +184,12 @@ public class StoreAvatarBindingImpl extends RecommendUserListItemBinding {
             this.rootLayout.setOnClickListener(viewModelChatChatClick);
             this.actionButton.setOnClickListener(viewModelRouterRouterClick);
             // The default avatar drawable fills both drawable arguments of loadImage.
-            ImageBindingAdapters.loadImage(this.avatarImage, viewModelAvatarName,
-                    ViewDataBinding.getDrawableFromResource(this.avatarImage, RecommendResources.drawable.core_ic_avatar_default),
-                    ViewDataBinding.getDrawableFromResource(this.avatarImage, RecommendResources.drawable.core_ic_avatar_default));
+            ImageBindingAdapters.loadImage(this.avatar, viewModelAvatarName,
+                    ViewDataBinding.getDrawableFromResource(this.avatar, RecommendResources.drawable.core_ic_avatar_default),
+                    ViewDataBinding.getDrawableFromResource(this.avatar, RecommendResources.drawable.core_ic_avatar_default));
             TextViewBindingAdapter.setText(this.nameText, viewModelNameName);
             this.nameText.setVisibility(nameVisibility);
-            TextViewBindingAdapter.setText(this.descText, viewModelDescName);
+            TextViewBindingAdapter.setText(this.infoText, viewModelDescName);
         }
     }
 }

@@ -63,9 +63,9 @@ public class StoreAvatarItemBinding extends RecommendFollowerListItemBinding {
         this.actionButton.setTag(null);
         // These views are superclass fields, but their binding tags are cleared here like the
         // local ones.
-        this.avatarView.setTag(null);
-        this.infoView.setTag(null);
-        this.nameView.setTag(null);
+        this.avatarImage.setTag(null);
+        this.nameText.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -178,10 +178,10 @@ public class StoreAvatarItemBinding extends RecommendFollowerListItemBinding {
             // Tapping the row triggers the chat action, and the button triggers the block action.
             this.container.setOnClickListener(viewModelChatClickValue);
             this.actionButton.setOnClickListener(viewModelBlockClickValue);
-            ImageBindingAdapters.loadImage(this.avatarView, storeViewModelAvatar, ViewDataBinding.getDrawableFromResource(this.avatarView, RecommendResources.Drawable2.core_ic_avatar_default), ViewDataBinding.getDrawableFromResource(this.avatarView, RecommendResources.Drawable2.core_ic_avatar_default));
-            TextViewBindingAdapter.setText(this.infoView, viewModelInfo);
-            this.infoView.setVisibility(stateViewStateVisibility);
-            TextViewBindingAdapter.setText(this.nameView, storeViewModelName);
+            ImageBindingAdapters.loadImage(this.avatarImage, storeViewModelAvatar, ViewDataBinding.getDrawableFromResource(this.avatarImage, RecommendResources.Drawable2.core_ic_avatar_default), ViewDataBinding.getDrawableFromResource(this.avatarImage, RecommendResources.Drawable2.core_ic_avatar_default));
+            TextViewBindingAdapter.setText(this.nameText, viewModelInfo);
+            this.nameText.setVisibility(stateViewStateVisibility);
+            TextViewBindingAdapter.setText(this.timeText, storeViewModelName);
         }
     }
 

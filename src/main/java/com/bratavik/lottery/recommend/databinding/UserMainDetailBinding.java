@@ -89,14 +89,14 @@ public class UserMainDetailBinding extends UserMainMainBinding {
         this.nicknameText = (android.widget.TextView) bindings[9];
         this.nicknameText.setTag(null);
         this.avatarImage.setTag(null);
-        this.infoText.setTag(null);
-        this.infoSeparator.setTag(null);
-        this.actionButton.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleSeparator.setTag(null);
-        this.subtitleText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.divider.setTag(null);
+        this.followButton.setTag(null);
         this.nameText.setTag(null);
-        this.customViewContainer.setTag(null);
+        this.separator.setTag(null);
+        this.countText.setTag(null);
+        this.statusText.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -223,7 +223,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                     viewModelInfoValue = viewModelInfo.getValue();
                 }
                 // TextUtils.isEmpty is true for both null and "", so a missing info value hides
-                // infoText and infoSeparator together.
+                // descriptionText and divider together.
                 boolean viewModelInfoEmpty = TextUtils.isEmpty(viewModelInfoValue);
 
                 if ((dirtyFlags & 0xc2L) != 0) {
@@ -262,7 +262,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                 if (viewModelSubtitle != null) {
                     viewModelSubtitleValue = viewModelSubtitle.getValue();
                 }
-                // Same rule for the subtitle, but only subtitleSeparator is hidden; subtitleText
+                // Same rule for the subtitle, but only separator is hidden; countText
                 // still receives the value, even when it is null.
                 boolean viewModelSubtitleEmpty = TextUtils.isEmpty(viewModelSubtitleValue);
 
@@ -314,8 +314,8 @@ public class UserMainDetailBinding extends UserMainMainBinding {
             this.followContainer.setOnClickListener(viewModelFollowClickListenerValue);
             this.statsContainer.setVisibility(viewModelNicknameEmptyViewGONEViewVISIBLE);
             TextViewBindingAdapter.setText(this.nicknameText, viewModelNickname);
-            this.actionButton.setOnClickListener(viewModelButtonClickListenerValue);
-            ImageBindingAdapters.setChildView(this.customViewContainer, viewModelCustomViewValue);
+            this.followButton.setOnClickListener(viewModelButtonClickListenerValue);
+            ImageBindingAdapters.setChildView(this.footerLayout, viewModelCustomViewValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -324,27 +324,27 @@ public class UserMainDetailBinding extends UserMainMainBinding {
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextViewBindingAdapter.setText(this.infoText, viewModelInfoValue);
-            // The separator shares infoText's visibility, so it is hidden whenever the info is.
-            this.infoText.setVisibility(viewModelInfoEmptyViewGONEViewVISIBLE);
-            this.infoSeparator.setVisibility(viewModelInfoEmptyViewGONEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelInfoValue);
+            // The separator shares descriptionText's visibility, so it is hidden whenever the info is.
+            this.descriptionText.setVisibility(viewModelInfoEmptyViewGONEViewVISIBLE);
+            this.divider.setVisibility(viewModelInfoEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextViewBindingAdapter.setText(this.actionButton, viewModelButtonTextValue);
+            TextViewBindingAdapter.setText(this.followButton, viewModelButtonTextValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.nameText, viewModelTitleValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.subtitleSeparator.setVisibility(viewModelSubtitleEmptyViewGONEViewVISIBLE);
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleValue);
+            this.separator.setVisibility(viewModelSubtitleEmptyViewGONEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.countText, viewModelSubtitleValue);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameText, viewModelNameValue);
+            TextViewBindingAdapter.setText(this.statusText, viewModelNameValue);
         }
     }
     @Override

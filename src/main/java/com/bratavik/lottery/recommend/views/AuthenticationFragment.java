@@ -19,7 +19,6 @@ import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.utils.DensityUtil;
-import com.bratavik.android.ui.views.BaseUiFragment;
 import com.bratavik.lottery.core.params.BooleanTextParams;
 import com.bratavik.lottery.core.navigation.PhotoUploads;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -59,8 +58,8 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
      * Each picker has its own request code, so onActivityResult can send the result to the
      * matching list and container.
      */
-    private static final int PHOTO_REQUEST_CODE = BaseUiFragment.newRequestCode();
-    private static final int ID_CARD_REQUEST_CODE = BaseUiFragment.newRequestCode();
+    private static final int PHOTO_REQUEST_CODE = newRequestCode();
+    private static final int ID_CARD_REQUEST_CODE = newRequestCode();
 
     private AuthenticationBinding binding;
     private NativeImageLoader imageLoader;

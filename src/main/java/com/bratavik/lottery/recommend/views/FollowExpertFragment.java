@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import com.bratavik.android.ui.error.ErrorActions;
 import com.bratavik.android.ui.list.binding.adapter.ItemAdapter;
 import com.bratavik.android.ui.requests.Request;
 import com.bratavik.android.ui.views.PagedListFragment;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.AppSession;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.events.LoadingEvent;
@@ -30,7 +30,7 @@ import com.bratavik.lottery.recommend.events.EmptyResultEvent;
 import com.bratavik.lottery.recommend.models.FollowExpertInfo;
 import com.bratavik.lottery.recommend.requests.FollowExpertListRequest;
 import com.bratavik.lottery.recommend.requests.UserFollowRequest;
-import com.bratavik.lottery.recommend.viewmodels.FollowExpertItemViewModel;
+import com.bratavik.lottery.recommend.viewmodels.FollowExpertViewModel;
 
 import rx.Observable;
 import rx.subscriptions.SerialSubscription;
@@ -50,7 +50,7 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
     /**
      * 登录返回码
      */
-    protected static final int REQUEST_CODE_LOGIN = RequestCodes.newRequestCode();
+    protected static final int REQUEST_CODE_LOGIN = newRequestCode();
     /**
      * 加载状态框
      */
@@ -183,7 +183,7 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindUntilDestroyView(subscription);
-        final Observable<Object> eventBus = getEventBus();
+        final Observable<Event> eventBus = getEventBus();
         initList();
         // The dialog is non-cancelable, and dismiss errors are swallowed. The reference is always
         // cleared on the stop event.
@@ -208,7 +208,7 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
     @Override
     protected ItemAdapter<FollowExpertInfo> createAdapter() {
         return BindingAdapters.create(R.layout.recommend_follow_expert_item, BR.viewModel, (integer, expertInfo) -> {
-            FollowExpertItemViewModel viewModel = new FollowExpertItemViewModel(
+            FollowExpertViewModel viewModel = new FollowExpertViewModel(
                     FollowExpertFragment.this,
                     expertInfo,
                     getActivity(),

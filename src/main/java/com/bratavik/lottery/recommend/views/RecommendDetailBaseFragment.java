@@ -244,7 +244,7 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
         });
 
         // 添加关注
-        getViews().getAttentionButton().setOnClickListener(view -> {
+        getViews().getAttentionButton().setOnClickListener(v -> {
             if (detail != null && detail.getPoster() != null) {
                 getEventBus().onNext(BooleanTextParams.of(true));
                 // Toggle: follow unless already followed. A null concern flag counts as not
@@ -325,7 +325,7 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
         });
 
         // 播放
-        getViews().getPlayButton().setOnClickListener(view -> {
+        getViews().getPlayButton().setOnClickListener(v -> {
             // Decides from the real player state rather than the stored state, so a tap still
             // stops audio if the two drift apart.
             if (AudioPlayer.getInstance().isPlaying()) {

@@ -89,7 +89,7 @@ public class RecommendDetailEvaluateFragment extends RecommendDetailBaseFragment
             return;
         }
 
-        binding.likeButton.setOnClickListener(v -> {
+        binding.likeCount.setOnClickListener(v -> {
             if (detail != null) {
                 // An evaluation type of 0 means not yet evaluated. Only then is a new evaluation
                 // sent.
@@ -101,7 +101,7 @@ public class RecommendDetailEvaluateFragment extends RecommendDetailBaseFragment
             }
         });
 
-        binding.dislikeButton.setOnClickListener(v -> {
+        binding.notLikeCount.setOnClickListener(v -> {
             if (detail != null) {
                 if (detail.getEvaluateType() == 0) {
                     // A dislike needs confirmation; the request goes out from handleDialogEvent.
@@ -120,10 +120,10 @@ public class RecommendDetailEvaluateFragment extends RecommendDetailBaseFragment
      */
     @Override
     protected DetailViewHolder getViews() {
-        return new DetailViewHolder(binding.playButton, binding.voiceProgress, binding.statusText, binding.voiceSecondText, binding.playIcon,
-            binding.voiceContainer, binding.attentionButton, binding.ratingText, binding.lastTenStatusText,
-            binding.lastTenContainer, binding.evaluateContainer, binding.evaluateHint, binding.nicknameText,
-            binding.masterLevelText, binding.posterEntry, binding.avatarImage, binding.tagContainer);
+        return new DetailViewHolder(binding.recordContainer, binding.recordProgress, binding.recordTips, binding.recordTime, binding.recordImg,
+            binding.recordAudio, binding.attention, binding.notice, binding.status,
+            binding.infoContainer, binding.evaluateContainer, binding.evaluate, binding.name,
+            binding.masterLevel, binding.userContainer, binding.avatar, binding.tagsView);
     }
 
     /**
@@ -140,49 +140,49 @@ public class RecommendDetailEvaluateFragment extends RecommendDetailBaseFragment
             }
             boolean canEvaluate = detail.getCanEvaluate() != null && detail.getCanEvaluate();
             binding.evaluateContainer.setVisibility(canEvaluate ? View.VISIBLE : View.GONE);
-            binding.evaluateHint.setVisibility(canEvaluate ? View.VISIBLE : View.GONE);
+            binding.evaluate.setVisibility(canEvaluate ? View.VISIBLE : View.GONE);
 
-            binding.posterEntry.setVisibility(View.VISIBLE);
+            binding.userContainer.setVisibility(View.VISIBLE);
 
             ImageLoaders
-                .loadImage(binding.avatarImage, detail.getPoster().getAvatar(), RecommendResources.Drawable2.recommend_ic_user_default);
-            binding.nicknameText.setText(detail.getPoster().getName());
-            binding.masterLevelText.setText(detail.getPoster().getMasterLevel());
-            binding.evaluateHint.setText(detail.getEvaluateType() == 0 ? getString(RecommendResources.string.recommend_evaluate_tips) :
+                .loadImage(binding.avatar, detail.getPoster().getAvatar(), RecommendResources.Drawable2.recommend_ic_user_default);
+            binding.name.setText(detail.getPoster().getName());
+            binding.masterLevel.setText(detail.getPoster().getMasterLevel());
+            binding.evaluate.setText(detail.getEvaluateType() == 0 ? getString(RecommendResources.string.recommend_evaluate_tips) :
                 getString(RecommendResources.string.recommend_evaluated_text));
 
-            binding.tagContainer.removeAllViews();
+            binding.tagsView.removeAllViews();
             if (detail.getPoster() != null && detail.getPoster().getBadges() != null) {
-                TagsUtils.setTagContainer(getActivity(), binding.tagContainer, detail.getPoster().getBadges().toList());
+                TagsUtils.setTagContainer(getActivity(), binding.tagsView, detail.getPoster().getBadges().toList());
             }
 
-            binding.lastTenContainer.setVisibility(!TextUtils.isEmpty(detail.getLastTenStatusText())
+            binding.infoContainer.setVisibility(!TextUtils.isEmpty(detail.getLastTenStatusText())
                 || (detail.getPoster() != null && detail.getPoster().getBadges() != null) ? View.VISIBLE : View.GONE);
-            binding.lastTenStatusText.setText(RichTextUtil.fromHtml(detail.getLastTenStatusText()));
+            binding.status.setText(RichTextUtil.fromHtml(detail.getLastTenStatusText()));
 
-            binding.voiceContainer.setVisibility(detail.getVoiceSecond() == null || detail.getVoiceSecond() == 0 ? View.GONE : View.VISIBLE);
-            binding.likeButton.setText(String.valueOf(detail.getFavourableCount()));
-            binding.likeButton.setCompoundDrawablesWithIntrinsicBounds(0, detail.getEvaluateType() == 1 ?
+            binding.recordAudio.setVisibility(detail.getVoiceSecond() == null || detail.getVoiceSecond() == 0 ? View.GONE : View.VISIBLE);
+            binding.likeCount.setText(String.valueOf(detail.getFavourableCount()));
+            binding.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, detail.getEvaluateType() == 1 ?
                 RecommendResources.Drawable2.recommend_content_like_select : RecommendResources.Drawable2.recommend_content_like, 0, 0);
-            binding.dislikeButton.setText(String.valueOf(detail.getNegativeCount()));
-            binding.dislikeButton.setCompoundDrawablesWithIntrinsicBounds(0, detail.getEvaluateType() == 2 ?
+            binding.notLikeCount.setText(String.valueOf(detail.getNegativeCount()));
+            binding.notLikeCount.setCompoundDrawablesWithIntrinsicBounds(0, detail.getEvaluateType() == 2 ?
                 RecommendResources.drawable.recommend_content_not_like_select : RecommendResources.drawable.recommend_content_not_like, 0, 0);
             // 如果是作者本人，则不能关注
             boolean canAttention =
                 UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getUserId() != detail.getPoster().getUserId();
 
-            binding.attentionButton.setVisibility(canAttention ? View.VISIBLE : View.GONE);
-            binding.attentionButton
+            binding.attention.setVisibility(canAttention ? View.VISIBLE : View.GONE);
+            binding.attention
                 .setImageResource(detail.getIsConcern() != null && detail.getIsConcern() ? RecommendResources.drawable.recommend_content_cancel_attention
                     : RecommendResources.drawable.recommend_content_attention);
 
-            binding.ratingText.setVisibility(View.VISIBLE);
+            binding.notice.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(detail.getVoiceUrl())) {
                 playTypeSubject.set(PlayType.STOP);
                 int max = detail.getVoiceSecond() == null ? defaultProgressMax : detail.getVoiceSecond() * 10 + 5;
-                binding.voiceProgress
+                binding.recordProgress
                     .setProgressMax(max);
-                binding.voiceProgress.updateProgress(max, true);
+                binding.recordProgress.updateProgress(max, true);
             }
         };
     }

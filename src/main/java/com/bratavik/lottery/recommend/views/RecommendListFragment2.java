@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -382,7 +383,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     bindUntilDestroyView(viewSubscription2);
     bindUntilDestroyView(requestSubscription);
 
-    PublishSubject eventBus = getEventBus();
+    PublishSubject<Event> eventBus = getEventBus();
 
     // RecommendDialogHelper.handleDialogResult calls this handler with its arguments in this
     // order: id, match name, match id, pass number, paid, detail url.
@@ -479,11 +480,11 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
         .subscribe((event) -> {
           // A publish list flagged for refresh is fully reloaded. Otherwise one item is refreshed,
           // and only when its position is inside the adapter and the event carries text.
-          if (recommendType == MineMainType.PUBLISH.getId() && event.getNeedRefresh() != null && event.getNeedRefresh()) {
+          if (recommendType == MineMainType.PUBLISH.getId() && event.getEnabled() != null && event.getEnabled()) {
             reloadWithDefaults();
-          } else if (event.getTuiJianId() != null && event.getPosition() != null &&
-              adapter.getItemCount() > event.getPosition() && !TextUtils.isEmpty(event.getText())) {
-            loadRecommendPaidState(event.getPosition(), event.getTuiJianId());
+          } else if (event.getPageSize() != null && event.getPageIndex() != null &&
+              adapter.getItemCount() > event.getPageIndex() && !TextUtils.isEmpty(event.getTitle())) {
+            loadRecommendPaidState(event.getPageIndex(), event.getPageSize());
           }
         });
 

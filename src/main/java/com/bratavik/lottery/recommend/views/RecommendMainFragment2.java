@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import app.core.events.Event;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,7 +15,6 @@ import app.core.rx.ValueHolder;
 import com.jakewharton.rxbinding.view.RxView;
 
 import com.bratavik.android.core.classes.ItemList;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.RecommendSortSettings;
 import com.bratavik.lottery.core.UserSession;
@@ -51,7 +51,7 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
      * Used when Followed is chosen while logged out. onActivityResult only switches to Followed if
      * the user is logged in on return.
      */
-    public static final int REQUEST_CODE_LOGIN = RequestCodes.newRequestCode();
+    public static final int REQUEST_CODE_LOGIN = newRequestCode();
 
     public static final CodeNamePair ALL_CATEGORY = new CodeNamePair(1, "全部");
     public static final CodeNamePair FOLLOWED_CATEGORY = new CodeNamePair(4, "关注");
@@ -154,7 +154,7 @@ public class RecommendMainFragment2 extends BaseFragment implements Availability
         }
         // Binding ties the pending news request to the view's lifetime.
         bindUntilDestroyView(newsSubscription);
-        PublishSubject<Object> eventBus = getEventBus();
+        PublishSubject<Event> eventBus = getEventBus();
 
         if (lotteryType.getSportsType() == SportType.Basketball) {
             binding.hitTopListText.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,7 +33,6 @@ import com.bratavik.android.ui.dialogs.SingleSelectionSlidingPopupDialogFragment
 import com.bratavik.android.ui.dialogs.SingleSelectionSlidingPopupDialogFragment.SingleSelectionResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.recycler.adapters.ItemBindingAdapter;
-import com.bratavik.android.ui.views.BaseUiFragment;
 import com.bratavik.android.ui.views.ItemListView;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
@@ -98,7 +98,7 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
     private IntegerSourceProvider userInfoStore;
 
     private Action6<Integer, String, Integer, Integer, Integer, String> orderByCallback;
-    private static final int REQUEST_CODE = BaseUiFragment.newRequestCode();
+    private static final int REQUEST_CODE = newRequestCode();
     /**
      * Value the user-info integer source must equal before any list load runs.
      */
@@ -309,7 +309,7 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
             startActivityForResult(ServiceLocator.get(IntentFactory.class).newRecommendPageIntent(lotteryTypeState.get(), matchIdRelay.get()), REQUEST_CODE);
         }));
 
-        Observable<Object> eventBus = getEventBus();
+        Observable<Event> eventBus = getEventBus();
         if (eventBus != null) {
             // true shows a non-cancelable progress dialog, and false dismisses it. Dismiss errors
             // are ignored, and the reference is cleared either way.

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.common.TitleBarButtons;
-import com.bratavik.android.ui.views.BaseUiFragment;
 import com.bratavik.lottery.core.RequestManager;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
@@ -49,8 +48,8 @@ public class RecommendMatchListFragment
 		implements LoginRequirement, TitleBarButtons {
 
 	public static final String KEY_LOTTERY_TYPE = "KEY_RECOMMEND_LOTTERY_TYPE";
-    private static final int FILTER_REQUEST_CODE = BaseUiFragment.newRequestCode();
-    private static final int DETAIL_REQUEST_CODE = BaseUiFragment.newRequestCode();
+    private static final int FILTER_REQUEST_CODE = newRequestCode();
+    private static final int DETAIL_REQUEST_CODE = newRequestCode();
 
     private final SerialSubscription verifySubscription = new SerialSubscription();
 

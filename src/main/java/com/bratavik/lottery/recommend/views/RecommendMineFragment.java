@@ -24,7 +24,6 @@ import app.core.ServiceLocator;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.MessageDialogFragment;
-import com.bratavik.android.ui.views.BaseView;
 import com.bratavik.lottery.core.navigation.HeaderViews;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.UserSession;
@@ -32,7 +31,7 @@ import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.interfaces.Availability;
 import com.bratavik.lottery.core.utils.RichTextUtil;
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.bratavik.lottery.core.widgets.pager.BaseFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.recommend.R;
 import com.bratavik.lottery.recommend.databinding.MineBinding;
 import com.bratavik.lottery.recommend.defines.MineMainType;
@@ -64,7 +63,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
     /**
      * Marks the login round-trip started from the edit button so onActivityResult can pick it up.
      */
-    private static final int LOGIN_REQUEST_CODE = BaseView.newRequestCode();
+    private static final int LOGIN_REQUEST_CODE = newRequestCode();
 
     private MineBinding binding;
 
@@ -348,7 +347,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
      * Tabs follow MineMainType declaration order. PUBLISH is dropped only for a logged-in user who
      * is not an expert.
      */
-    public class MineTabAdapter extends BaseFragmentPagerAdapter {
+    public class MineTabAdapter extends TabPagerAdapter {
         private final List<MineMainType> tabTypes = new ArrayList<>();
 
         public MineTabAdapter(FragmentManager fm) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.defines.RecommendRankingType;
-import com.bratavik.lottery.core.views.LotteryFragment;
-import com.bratavik.lottery.core.widgets.pager.BasePagerAdapter;
+import com.bratavik.lottery.core.views.BaseFragment;
+import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.recommend.RecommendResources;
 import com.bratavik.lottery.recommend.defines.RankingMainType;
 import com.bratavik.lottery.recommend.databinding.RankingMainBinding;
@@ -25,7 +25,7 @@ import java.util.List;
  * Hosts the ranking lists in a pager. There are several tabbed pages for hit or profit rankings
  * and a single page for any other type.
  */
-public class RecommendRankingMainFragment extends LotteryFragment {
+public class RecommendRankingMainFragment extends BaseFragment {
     private static final String lotteryTypeKey = "KEY_RECOMMEND_LOTTERY_TYPE";
     private RecommendLotteryType lotteryType;
     private RankingPagerAdapter pagerAdapter;
@@ -103,6 +103,11 @@ public class RecommendRankingMainFragment extends LotteryFragment {
             RecommendRankingType.getRecommendRankingType(rankingType).equals(RecommendRankingType.PROFIT);
     }
 
+    /** The arguments of this screen, as the router hands them to SingleFragmentActivity. */
+    public static Bundle newInstance(RecommendLotteryType lotteryType, int rankingType) {
+        return createArguments(lotteryType, rankingType);
+    }
+
     public static Bundle createArguments(RecommendLotteryType lotteryType, int rankingType) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(lotteryTypeKey, lotteryType);
@@ -114,7 +119,7 @@ public class RecommendRankingMainFragment extends LotteryFragment {
      * Declared as an inner class because it reads rankingType, lotteryType and isHitOrProfit from
      * the fragment.
      */
-    public class RankingPagerAdapter extends BasePagerAdapter {
+    public class RankingPagerAdapter extends TabPagerAdapter {
         private final List<RankingMainType> mainTypes = new ArrayList<>();
 
         public RankingPagerAdapter(FragmentManager fm) {

@@ -17,7 +17,7 @@ import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.bratavik.lottery.core.widgets.pager.BaseFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.recommend.RecommendResources;
 import com.bratavik.lottery.recommend.databinding.UserDataMainBinding;
 import com.bratavik.lottery.recommend.params.EmptyParams;
@@ -144,7 +144,7 @@ public class RecommendUserDataFragment extends BaseFragment {
         }
     }
 
-    public class WinDataPagerAdapter extends BaseFragmentPagerAdapter {
+    public class WinDataPagerAdapter extends TabPagerAdapter {
         private final ArrayList<WinData> winData = new ArrayList<>();
 
         public WinDataPagerAdapter(FragmentManager fm, ArrayList<WinData> winInfoData) {

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import app.core.events.Event;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import com.bratavik.android.ui.error.ErrorActions;
 import com.bratavik.android.ui.requests.RequestOwner;
 import com.bratavik.android.ui.views.BaseActivity;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.AppSession;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.events.LoadingEvent;
@@ -57,7 +57,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements RequestOwne
      * Matched in onActivityResult so that a follow tap that was sent to the login screen is
      * carried out once login returns.
      */
-    protected static final int REQUEST_CODE_LOGIN = RequestCodes.newRequestCode();
+    protected static final int REQUEST_CODE_LOGIN = newRequestCode();
     /**
      * 加载状态框
      */
@@ -199,7 +199,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements RequestOwne
         // Skips all setup when the arguments were invalid.
         if (userId != -1 && lotteryType != null) {
             bindUntilDestroyView(subscription);
-            final Observable<Object> eventBus = getEventBus();
+            final Observable<Event> eventBus = getEventBus();
             binding.triangleImage.setImageDrawable(VectorUtil.tintDrawableColorResId(getActivity(), R.drawable.recommend_user_main_triangle, R.color.home_page_bg));
             // The dialog listener must be subscribed before loadUserHome() so that its opening
             // LoadingEvent(true) is seen.

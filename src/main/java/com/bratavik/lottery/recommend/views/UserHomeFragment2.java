@@ -22,7 +22,6 @@ import com.bratavik.android.ui.dialogs.MessageDialogFragment;
 import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.common.PageMarker;
-import com.bratavik.android.ui.views.BaseUiFragment;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.navigation.ShareHelper;
@@ -53,7 +52,7 @@ public class UserHomeFragment2 extends BaseFragment implements PageMarker {
     public static final String RECOMMEND_LOTTERY_TYPE_KEY = "KEY_RECOMMEND_LOTTERY_TYPE";
     public static final String DEFAULT_PASS_NUMBER_KEY = "KEY_DEFAULT_PASS_NUMBER";
 
-    protected static final int REQUEST_CODE_LOGIN = BaseUiFragment.newRequestCode();
+    protected static final int REQUEST_CODE_LOGIN = newRequestCode();
 
     private static final String BIO_DIALOG_TAG = "BIO";
 

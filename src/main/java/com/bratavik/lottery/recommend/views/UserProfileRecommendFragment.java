@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import app.core.events.Event;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -127,7 +128,7 @@ public class UserProfileRecommendFragment extends BaseFragment implements Availa
 
         bindUntilDestroyView(requestSubscription);
 
-        final PublishSubject eventBus = getEventBus();
+        final PublishSubject<Event> eventBus = getEventBus();
 
         categoryHolder.compose(this.<CodeNamePair>bindUntilDestroyView()).subscribe(new Action1<CodeNamePair>() {
             @Override

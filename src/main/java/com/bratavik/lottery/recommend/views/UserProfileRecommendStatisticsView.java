@@ -21,7 +21,7 @@ import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.models.CodeNamePair;
 import com.bratavik.lottery.core.models.TagInfo;
-import com.bratavik.lottery.core.widgets.pager.BaseFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.recommend.RecommendResources;
 import com.bratavik.lottery.recommend.models.WinData;
 import com.bratavik.lottery.recommend.pay.CategoryTabs;
@@ -136,7 +136,7 @@ public class UserProfileRecommendStatisticsView extends RelativeLayout {
         passContainer.setVisibility(View.GONE);
     }
 
-    public class WinDataPagerAdapter extends BaseFragmentPagerAdapter {
+    public class WinDataPagerAdapter extends TabPagerAdapter {
 
         /**
          * Holds its own list, so later changes to the caller's list do not shift pages already

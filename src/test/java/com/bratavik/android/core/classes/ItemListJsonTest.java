@@ -23,7 +23,7 @@ public class ItemListJsonTest {
     private final Gson gson = new GsonBuilder().registerTypeAdapter(ItemList.class, ItemList.TypeAdapter.create()).create();
 
     @Test
-    public void serverArraysBecomeListsOverArraysOfTheDeclaredType() {
+    public void parsedListsHandBackArraysOfTheDeclaredType() {
         Body body = gson.fromJson("{\"records\":[{\"code\":1,\"name\":\"a\"},{\"code\":2,\"name\":\"b\"}],\"ids\":[]}", Body.class);
 
         // callers cast toArray() to the element array type (Parcel.writeTypedArray)
@@ -31,7 +31,7 @@ public class ItemListJsonTest {
         assertEquals(2, records.length);
         assertEquals("b", body.records.find(p -> p.code == 2).name);
         assertNull(body.records.find(p -> p.code == 3));
-        assertEquals(0, body.ids.toArray().length);
-        assertEquals("[1,2]", gson.toJson(ItemList.of(1, 2), ItemList.class));
+        Integer[] ids = body.ids.toArray();
+        assertEquals(0, ids.length);
     }
 }

@@ -16,7 +16,7 @@ public class DigitQuickBettingActivity extends DigitBettingActivity {
 	 * The category extra is written only when non-null, so the activity sees no key rather than a
 	 * null value.
 	 */
-	public static Intent newIntent(int lotteryType, Integer bettingCategory) {
+	public static Intent createIntent(int lotteryType, Integer bettingCategory) {
         Intent intent = BaseActivity.createIntent(DigitQuickBettingActivity.class);
         intent.putExtra(lotteryTypeKey, lotteryType);
         if (bettingCategory != null) {

@@ -36,7 +36,7 @@ import com.bratavik.lottery.betting.views.SubmitFragment;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
-import com.bratavik.lottery.core.binding.text.ViewStringBinder;
+import com.bratavik.lottery.core.binding.ViewBindings;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.widgets.paging.BaseHolderAdapter;
 import com.bratavik.lottery.core.widgets.paging.ViewHolder;
@@ -304,7 +304,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         // combineLatest waits until every source has emitted. startWith makes the summary compute
         // once before any content change. It then recomputes on content, append or multiple
         // changes.
-        cs.add(ViewStringBinder.bindTextView(summaryTextView).text
+        cs.add(ViewBindings.bindTextView(summaryTextView).text
                 .bind(Observable.combineLatest(
                         contentsChangedSubject.startWith((Void) null),
                         appendSubject.replayLast().map(new Func1<Boolean, Integer>() {

@@ -1,6 +1,7 @@
 package com.bratavik.lottery.betting.sports.models;
 
 import com.bratavik.android.core.classes.ItemList;
+import com.bratavik.lottery.betting.sports.jc.rank.models.IssueInfo;
 import com.bratavik.lottery.core.models.KeyNamePair;
 
 /**

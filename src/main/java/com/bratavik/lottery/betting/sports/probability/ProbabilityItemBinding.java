@@ -246,10 +246,10 @@ public class ProbabilityItemBinding extends ProbabilityRecyclerItemBinding {
                     itemOnIconClick = item.probabilityClick;
                 }
                 if (itemOnItemClick != null) {
-                    item9DetailItemOnClick = itemOnItemClick.get();
+                    item9DetailItemOnClick = itemOnItemClick.getValue();
                 }
                 if (itemOnIconClick != null) {
-                    item13ProbabilityOnClick = itemOnIconClick.get();
+                    item13ProbabilityOnClick = itemOnIconClick.getValue();
                 }
             }
             if ((dirtyFlags & 6146) != 0) {

@@ -23,7 +23,6 @@ import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.common.TitleBarButtons;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.interfaces.Availability;
@@ -50,7 +49,7 @@ public class MyRecommendFragment extends BaseFragment implements LoginRequiremen
         Availability, TitleBarButtons {
 
     private static final String lotteryTypeKey = "KEY_RECOMMEND_LOTTERY_TYPE";
-    private static final int authRequestCode = RequestCodes.newRequestCode();
+    private static final int authRequestCode = newRequestCode();
     private static final String authDialogTag = "DIALOG_TAG_AUTH";
 
     private MyRecommendBinding binding;

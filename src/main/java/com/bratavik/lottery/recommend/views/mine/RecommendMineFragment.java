@@ -17,7 +17,6 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.ui.common.LoginRequirement;
 import com.bratavik.android.ui.common.PageMarker;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
@@ -46,7 +45,7 @@ public class RecommendMineFragment extends BaseFragment implements
      * Starts login from the right header button. The expert check then continues in
      * onActivityResult.
      */
-    private static final int REQUEST_CODE_AUTH = RequestCodes.newRequestCode();
+    private static final int REQUEST_CODE_AUTH = newRequestCode();
 
     private StateObservable<RecommendLotteryType> lotteryType;
     private Integer defaultPassNumber;

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views.mine;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.recycler.adapters.ItemBindingAdapter;
-import com.bratavik.android.ui.views.FragmentUtils;
 import com.bratavik.android.ui.views.ItemListView;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
@@ -81,7 +81,7 @@ public class RecommendRecordsFragment extends
     // 筛选对象
     private RecommendFilter filter;
 
-    private static final int FILTER_REQUEST_CODE = FragmentUtils.newRequestCode();
+    private static final int FILTER_REQUEST_CODE = newRequestCode();
     private static final String RECOMMEND_LOTTERY_TYPE_KEY = "KEY_RECOMMEND_LOTTERY_TYPE";
     private static final String ID_KEY = "KEY_ID";
     public static final String SELECTED_PAY_KEY = "SELECTED_PAY";
@@ -258,7 +258,7 @@ public class RecommendRecordsFragment extends
         this.bindUntilDestroyView(this.betSubscription, this.recommendSubscription);
 
         // 推荐赛事刷新
-        Observable<Object> eventBus = this.getEventBus();
+        Observable<Event> eventBus = this.getEventBus();
         // Used by handleDialogEvent. It shows the loading dialog, and the completion callback
         // closes it.
         betAction = (recommendId, detailUrl, payMoney, userType, discountPayMoney, viewText) -> {

@@ -31,7 +31,6 @@ import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.dialogs.ProgressDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.views.BaseActivity;
-import com.bratavik.android.ui.views.RequestCodes;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.interfaces.Availability;
@@ -70,7 +69,7 @@ import rx.subscriptions.SerialSubscription;
  */
 public class UserHomeFragment extends BaseFragment implements Availability {
 
-    protected static final int REQUEST_CODE_LOGIN = RequestCodes.newRequestCode();
+    protected static final int REQUEST_CODE_LOGIN = newRequestCode();
 
     private static final String LOTTERY_TYPE_KEY = "KEY_RECOMMEND_LOTTERY_TYPE";
 

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views.pass;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -159,7 +160,7 @@ public abstract class BasePassPublishFragment extends BaseFragment implements Lo
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        PublishSubject<Object> eventBus = getEventBus();
+        PublishSubject<Event> eventBus = getEventBus();
 
         // HTML text, hidden when null or empty.
         binding.hintText.setText(RichTextUtil.fromHtml(endSaleTimeText));

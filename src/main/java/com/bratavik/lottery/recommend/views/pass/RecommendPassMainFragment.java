@@ -20,7 +20,7 @@ import com.bratavik.lottery.core.models.CategoryConfig;
 import com.bratavik.lottery.core.models.CodeNamePair;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.bratavik.lottery.core.widgets.pager.BaseFragmentAdapter;
+import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.recommend.RecommendResources;
 import com.bratavik.lottery.recommend.databinding.RecommendPassMainFragmentBinding;
 import com.bratavik.lottery.recommend.defines.RecommendType;
@@ -144,7 +144,7 @@ public class RecommendPassMainFragment extends BaseFragment implements PageMarke
 
     }
 
-    public class CategoryPagerAdapter extends BaseFragmentAdapter {
+    public class CategoryPagerAdapter extends TabPagerAdapter {
 
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);

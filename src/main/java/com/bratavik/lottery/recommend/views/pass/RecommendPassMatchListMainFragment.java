@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views.pass;
 
+import app.core.events.Event;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class RecommendPassMatchListMainFragment extends BaseFragment implements 
         super.onViewCreated(view, savedInstanceState);
 
         // The header clicks are only published on the event bus; the close button is handled here.
-        PublishSubject<Object> bus = getEventBus();
+        PublishSubject<Event> bus = getEventBus();
 
         View closeButton = view.findViewById(RecommendResources.Id.core_header_button_left);
         TextView titleTv = (TextView) view.findViewById(RecommendResources.Id.bratavik_ui_page_header_title);

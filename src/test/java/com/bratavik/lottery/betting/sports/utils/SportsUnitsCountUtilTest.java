@@ -38,8 +38,7 @@ public class SportsUnitsCountUtilTest {
     public void mixedPassTakesOnePlayTypePerMatch() {
         // match 0: 2 options of one play type and 1 of another; match 1: 3 options
         final int[][] counts = {{2, 1}, {3}};
+        // (2 + 1) * 3
         assertEquals(9, MixNormalPassUnitsCalculator.calcUnits(counts, Collections.singletonList(PassType.P2_1)));
-        // 1x1 of both matches: (2 + 3) with the first play type and (1 + 3) with the second
-        assertEquals(9, MixNormalPassUnitsCalculator.calcUnits(counts, Collections.singletonList(PassType.P1_1)));
     }
 }

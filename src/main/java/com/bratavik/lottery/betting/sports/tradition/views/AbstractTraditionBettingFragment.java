@@ -22,7 +22,7 @@ import com.bratavik.lottery.betting.models.Option;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.betting.sports.confirm.PrizeSummaryFragment;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
-import com.bratavik.lottery.betting.sports.models.IssueInfo;
+import com.bratavik.lottery.betting.sports.jc.rank.models.IssueInfo;
 import com.bratavik.lottery.betting.sports.models.TraditionSportsMatch;
 import com.bratavik.lottery.betting.sports.tradition.R;
 import com.bratavik.lottery.betting.sports.tradition.dan.DanSelectionHelper;

@@ -36,7 +36,7 @@ import com.bratavik.lottery.betting.models.HasDanSportsSelection;
 import com.bratavik.lottery.betting.sports.BettingResources;
 import com.bratavik.lottery.betting.sports.confirm.LiveScoresFragment;
 import com.bratavik.lottery.betting.sports.util.OptionViewFactory;
-import com.bratavik.lottery.betting.sports.models.IssueInfo;
+import com.bratavik.lottery.betting.sports.jc.rank.models.IssueInfo;
 import com.bratavik.lottery.betting.sports.models.LotteryReferenceData;
 import com.bratavik.lottery.betting.sports.models.TraditionSportsBettingSalesData;
 import com.bratavik.lottery.betting.sports.models.TraditionSportsMatch;

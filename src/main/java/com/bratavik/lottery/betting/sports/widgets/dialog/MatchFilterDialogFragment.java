@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.core.AppConfig;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.ListUtil;
-import com.bratavik.android.ui.UiResources;
+import com.bratavik.android.ui.R2;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.SlidingPopupDialogFragment;
@@ -418,7 +418,7 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
     @Override
     protected void onButtonClicked(@NonNull BaseDialogFragment.ButtonItem buttonItem) {
         // Select all adds only the missing options, so no option appears twice in the list.
-        if (buttonItem.getId() == UiResources.DialogButtonIds.bratavik_ui_tag_sliding_popup_dialog_button_all) {
+        if (buttonItem.getId() == R2.DialogButtonIds.bratavik_ui_tag_sliding_popup_dialog_button_all) {
             for (CheckedTextView view : optionViews) {
                 MatchFilterInfo fo = (MatchFilterInfo) view.getTag();
                 if (!selectedFilters.contains(fo)) {
@@ -427,7 +427,7 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
                 view.setChecked(true);
             }
             updateConfirmButton();
-        } else if (buttonItem.getId() == UiResources.DialogButtonIds.bratavik_ui_tag_sliding_popup_dialog_button_inverse) {
+        } else if (buttonItem.getId() == R2.DialogButtonIds.bratavik_ui_tag_sliding_popup_dialog_button_inverse) {
             for (CheckedTextView view : optionViews) {
                 MatchFilterInfo fo = (MatchFilterInfo) view.getTag();
                 // 反选
@@ -512,8 +512,8 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
             // Buttons are added in this order: close, select all, inverse and OK.
             builder.
                     addNegativeButton(AppConfig.getContext().getString(BettingResources.Strings.bratavik_ui_close))
-                    .addButton(UiResources.DialogButtonIds.bratavik_ui_tag_sliding_popup_dialog_button_all, AppConfig.getContext().getString(BettingResources.Strings.bratavik_ui_sliding_popup_dialog_button_all_select))
-                    .addButton(UiResources.DialogButtonIds.bratavik_ui_tag_sliding_popup_dialog_button_inverse, AppConfig.getContext().getString(BettingResources.Strings.bratavik_ui_sliding_popup_dialog_button_inverse_select))
+                    .addButton(R2.DialogButtonIds.bratavik_ui_tag_sliding_popup_dialog_button_all, AppConfig.getContext().getString(BettingResources.Strings.bratavik_ui_sliding_popup_dialog_button_all_select))
+                    .addButton(R2.DialogButtonIds.bratavik_ui_tag_sliding_popup_dialog_button_inverse, AppConfig.getContext().getString(BettingResources.Strings.bratavik_ui_sliding_popup_dialog_button_inverse_select))
                     .addOkButton();
             return builder;
         }

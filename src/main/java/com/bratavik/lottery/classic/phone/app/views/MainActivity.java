@@ -91,7 +91,7 @@ public class MainActivity extends ClassicBaseMainActivity {
     }
 
     private TabItem[] buildTabs() {
-        final ItemList<BasicData.AppMainChannel> channels = getMainChannels();
+        final ItemList<BasicData.AppMainChannel> channels = getChannels();
         // 容错处理，频道列表为空的时候返回默认TAB
         if (ItemList.isNullOrEmpty(channels)) {
             // Falls back to the built-in tabs when the channel list is null or empty.
@@ -148,7 +148,7 @@ public class MainActivity extends ClassicBaseMainActivity {
     }
 
     @Override
-    protected TabItem[] getTabs() {
+    protected TabItem[] getTabItems() {
         // The tabs are rebuilt from the current channel list on every call, not cached.
         return buildTabs();
     }

@@ -1,0 +1,99 @@
+package com.bratavik.lottery.core;
+
+import android.app.Application;
+
+import app.core.ServiceLocator;
+import app.core.inject.ServiceRegistry;
+
+import com.bratavik.android.ui.contract.DialogProvider;
+import com.bratavik.android.ui.contract.EmptyStateInfo;
+import com.bratavik.android.ui.contract.FragmentVisibility;
+import com.bratavik.android.ui.contract.IntentCreator;
+import com.bratavik.android.ui.contract.LoginProvider;
+import com.bratavik.android.ui.contract.StateViewFactory;
+import com.bratavik.lottery.core.adapters.EmptyTipsProvider;
+import com.bratavik.lottery.core.adapters.HeaderConfig;
+import com.bratavik.lottery.core.adapters.LoginHandler;
+import com.bratavik.lottery.core.adapters.ProgressDialogConfig;
+import com.bratavik.lottery.core.adapters.RouteIntentFactory;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+
+/**
+ * Test helper: the app's runtime pointed at a fresh API stand-in on a free loopback port, and a
+ * wait that keeps the main looper running while a request is out.
+ */
+public final class ApiTestSupport {
+    private ApiTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in, initialises the runtime, registers core's services as the app's
+     * ServiceRegistry does and points the API base at the stand-in.
+     */
+    public static void start() throws Exception {
+        int port = stubs.api.ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntime.init(app, "Lottery", 0);
+        ServiceRegistry registry = new ServiceRegistry();
+        registry.register(DialogProvider.class, new ProgressDialogConfig());
+        registry.register(LoginProvider.class, new LoginHandler());
+        registry.register(StateViewFactory.class, new HeaderConfig());
+        registry.register(EmptyStateInfo.class, new EmptyTipsProvider());
+        registry.register(IntentCreator.class, new RouteIntentFactory());
+        registry.register(FragmentVisibility.class, new FragmentVisibility() {
+            @Override public void showFragment(android.support.v4.app.Fragment fragment) { }
+            @Override public void showActivity(android.support.v4.app.FragmentActivity activity) { }
+            @Override public void hideFragment(android.support.v4.app.Fragment fragment) { }
+            @Override public void hideActivity(android.support.v4.app.FragmentActivity activity) { }
+        });
+        ServiceLocator.setResolver(registry.getResolver());
+        AppRuntime.setSession(null);
+        UserSession.getInstance().logout(false);
+        Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
+    }
+
+    public static void stop() {
+        stubs.api.ApiServer.stop();
+    }
+
+    /** The last value, or the error thrown as an AssertionError cause, within 10 seconds. */
+    public static <T> T await(Observable<T> observable) {
+        final AtomicReference<T> value = new AtomicReference<>();
+        final AtomicReference<Throwable> error = new AtomicReference<>();
+        final AtomicBoolean done = new AtomicBoolean();
+        observable.subscribe(value::set, e -> {
+            error.set(e);
+            done.set(true);
+        }, () -> done.set(true));
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.get() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (error.get() != null) {
+            throw new RequestFailed(error.get());
+        }
+        if (!done.get()) {
+            throw new AssertionError("no answer within 10 s");
+        }
+        return value.get();
+    }
+
+    /** What await throws when the observable fails. */
+    public static final class RequestFailed extends RuntimeException {
+        RequestFailed(Throwable cause) {
+            super(cause);
+        }
+    }
+}
