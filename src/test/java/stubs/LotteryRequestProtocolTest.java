@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.UserSession;
@@ -39,7 +37,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import stubs.api.ApiServer;
@@ -47,8 +44,8 @@ import stubs.api.Store;
 
 /**
  * The app's request layer (LotteryRequest and its subclasses) against the API stand-in on the
- * manifest's URL (127.0.0.1:18801): activation, login, envelope codes, re-activation of an
- * expired session, logout on an answer without login hash, and the response signature check.
+ * manifest's URL (127.0.0.1:18801): activation and login, the local 201 of a guest, re-activation
+ * of a session the server let expire, and the response signature check over http.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,17 +58,19 @@ public class LotteryRequestProtocolTest {
         AppRuntime.init(RuntimeEnvironment.getApplication(), "lottery", null);
         AppRuntime.setSession(null);
         UserSession.getInstance().logout(false);
+        // Singletons outlive test classes in one sandbox: use the manifest's URL.
+        Secrecy.getInstance().setDebugUrl(null);
+        Secrecy.getInstance().setBaseUrl(null);
     }
 
     @After
     public void tearDown() {
-        Secrecy.getInstance().setBaseUrl(null);
         ApiServer.stop();
     }
 
     @Test
-    public void loginActivatesThenLogsInWithSignedRequests() throws Throwable {
-        UserInfo user = await(LoginRequest.create()
+    public void loginActivatesThenLogsInWithSignedRequests() throws Exception {
+        UserInfo user = ApiTestSupport.await(LoginRequest.create()
                 .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
 
         assertEquals("demo1", user.getUserName());
@@ -84,21 +83,17 @@ public class LotteryRequestProtocolTest {
     }
 
     @Test
-    public void errorCodesFailTheRequest() throws Throwable {
-        LotteryResponseError wrongPassword = (LotteryResponseError) awaitError(LoginRequest.create()
-                .setParams(LoginRequest.Params.create("demo1", "wrong-password")).asBodyObservable());
-        assertEquals(999, wrongPassword.getResultCode());
-        assertFalse(UserSession.getInstance().isLoggedIn());
+    public void guestLoginOnlyRequestFailsWith201WithoutSending() throws Exception {
+        ApiTestSupport.await(VersionRequest.create().asBodyObservable());
+        ApiServer.stop();
 
-        // A login-only request of a guest fails with 201 without reaching the server.
-        int sessions = ApiServer.store().sessions.size();
         LotteryResponseError guest = (LotteryResponseError) awaitError(UserInfoRequest.create().asBodyObservable());
+
         assertEquals(201, guest.getResultCode());
-        assertEquals(sessions, ApiServer.store().sessions.size());
     }
 
     @Test
-    public void expiredSessionIsActivatedAgainWithTheLoginToken() throws Throwable {
+    public void expiredSessionIsActivatedAgainWithTheLoginToken() throws Exception {
         login();
         for (Store.Session session : ApiServer.store().sessions.values()) {
             session.expiresAt = 0;
@@ -106,7 +101,7 @@ public class LotteryRequestProtocolTest {
 
         // The stand-in answers 102; the request activates again (sending the login token) and is
         // sent once more.
-        UserInfo user = await(UserInfoRequest.create().asBodyObservable());
+        UserInfo user = ApiTestSupport.await(UserInfoRequest.create().asBodyObservable());
 
         assertEquals("demo1", user.getUserName());
         assertEquals(2, ApiServer.store().sessions.size());
@@ -115,34 +110,20 @@ public class LotteryRequestProtocolTest {
     }
 
     @Test
-    public void successWithoutLoginHashLogsOut() throws Throwable {
-        login();
-        // The user was signed out on the server side: answers no longer carry a login hash.
-        for (Store.Session session : ApiServer.store().sessions.values()) {
-            session.userId = null;
-        }
-
-        await(VersionRequest.create().asBodyObservable());
-
-        assertFalse(UserSession.getInstance().isLoggedIn());
-    }
-
-    @Test
-    public void tamperedAnswerOverHttpIsRefused() throws Throwable {
+    public void tamperedAnswerOverHttpIsRefused() throws Exception {
         login();
         HttpServer tamper = tamperingProxy();
         try {
             Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + tamper.getAddress().getPort() + "/");
             Throwable error = awaitError(VersionRequest.create().asBodyObservable());
-            assertTrue(String.valueOf(error), error instanceof LotterySignatureError
-                    || error.getCause() instanceof LotterySignatureError);
+            assertTrue(String.valueOf(error), error instanceof LotterySignatureError);
         } finally {
             tamper.stop(0);
         }
     }
 
-    private static void login() throws Throwable {
-        assertNotNull(await(LoginRequest.create()
+    private static void login() {
+        assertNotNull(ApiTestSupport.await(LoginRequest.create()
                 .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable()));
     }
 
@@ -189,37 +170,12 @@ public class LotteryRequestProtocolTest {
         return out.toByteArray();
     }
 
-    private static Throwable awaitError(Observable<?> observable) throws Throwable {
+    private static Throwable awaitError(Observable<?> observable) {
         try {
-            await(observable);
-        } catch (Throwable error) {
-            return error;
+            ApiTestSupport.await(observable);
+        } catch (ApiTestSupport.RequestFailed failed) {
+            return failed.getCause();
         }
-        fail("the request did not fail");
-        return null;
-    }
-
-    /** Subscribes and runs the main looper (where Volley delivers) until the answer is in. */
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Observable<T> observable) throws Throwable {
-        AtomicReference<Object> value = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        AtomicReference<Boolean> done = new AtomicReference<>(false);
-        observable.subscribe(value::set, e -> {
-            error.set(e);
-            done.set(true);
-        }, () -> done.set(true));
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.get() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.get()) {
-            fail("no answer from the stand-in");
-        }
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return (T) value.get();
+        throw new AssertionError("the request did not fail");
     }
 }

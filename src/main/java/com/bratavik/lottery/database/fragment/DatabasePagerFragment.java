@@ -18,7 +18,7 @@ import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.models.CodeNamePair;
-import com.bratavik.lottery.core.widgets.pager.BaseFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.database.R2;
 import com.bratavik.lottery.database.binding.DatabaseFragmentBinding;
 
@@ -117,7 +117,7 @@ public class DatabasePagerFragment extends BaseFragment {
         return args;
     }
 
-    public class CategoryPagerAdapter extends BaseFragmentPagerAdapter {
+    public class CategoryPagerAdapter extends TabPagerAdapter {
 
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -224,7 +224,7 @@ public class HomeEntrancesLayout extends RelativeLayout {
     }
 
     private void loadImage(ImageView imageView, String imageUrl) {
-        Glide.with(getContext()).load(imageUrl).dontAnimate().placeholder(MainResources.mipmap.core_list_ad_default).error(MainResources.mipmap.core_list_ad_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+        Glide.with(getContext()).load(imageUrl).centerCrop().placeholder(MainResources.mipmap.core_list_ad_default).error(MainResources.mipmap.core_list_ad_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     /**

@@ -191,7 +191,7 @@ public class UserInfoPresenter extends LoadingViewModel {
                 // Without an ID number, the ID-card binding screen opens. Otherwise the coupon
                 // screen opens.
                 if (TextUtils.isEmpty(info.getIdNumber())) {
-                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newArticleDetailIntent(getHost().getString(R.string.core_personal_identification), UserBindingType.BindingIdCard.getType()));
+                    getHost().startActivity(ServiceLocator.get(IntentFactory.class).newBindingIntent(getHost().getString(R.string.core_personal_identification), UserBindingType.BindingIdCard.getType()));
                 } else {
                     getHost().startActivity(ServiceLocator.get(IntentFactory.class).newAuthenticationIntent());
                 }
@@ -203,7 +203,7 @@ public class UserInfoPresenter extends LoadingViewModel {
             // opens.
             if (UserSession.getInstance().getUserInfo().getPhoneNumber() == null) {
                 getHost().startActivity(ServiceLocator.get(IntentFactory.class)
-                        .newArticleDetailIntent(getHost().getString(R.string.member_check_identify), UserBindingType.BindingPhoneNumber.getType()));
+                        .newBindingIntent(getHost().getString(R.string.member_check_identify), UserBindingType.BindingPhoneNumber.getType()));
             }else{
                 getHost().startFragment(R.string.member_phone_service, PhoneServiceFragment.class);
             }
@@ -611,7 +611,7 @@ public class UserInfoPresenter extends LoadingViewModel {
 
     private void setFieldText(SubjectValue<String> subject, String text) {
         // Empty or null text shows the "not completed" placeholder instead of a blank field.
-        subject.create(TextUtils.isEmpty(text) ? getHost().getString(R.string.core_not_perfect) : text);
+        subject.setValue(TextUtils.isEmpty(text) ? getHost().getString(R.string.core_not_perfect) : text);
     }
 
     /**

@@ -130,7 +130,7 @@ public class PhoneServiceFragment extends BaseFragment implements UnloginedTipsA
         // binding flow instead.
         if (TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getPhoneNumber())) {
             getActivity().finish();
-        	startActivity(ServiceLocator.get(IntentFactory.class).newArticleDetailIntent(getString(MemberResources.Strings.member_bind_phone),
+        	startActivity(ServiceLocator.get(IntentFactory.class).newBindingIntent(getString(MemberResources.Strings.member_bind_phone),
         			Integer.valueOf(UserBindingType.BindingPhoneNumber.getType())));
         }
     }

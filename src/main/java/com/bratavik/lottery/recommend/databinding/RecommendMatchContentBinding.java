@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratavik.lottery.core.widgets.SwitchButton;
-import com.bratavik.lottery.core.widgets.imageviews.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.bratavik.lottery.core.widgets.progressbars.RoundProgressBar;
 import com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView;
 import com.bratavik.lottery.recommend.RecommendResources;

@@ -110,7 +110,7 @@ public class UserMainBindingImpl2 extends RecommendUserProfileBinding  {
         this.bio.setTag(null);
         this.actionButton.setTag(null);
         this.nameText.setTag(null);
-        this.userProfile.setTag(null);
+        this.backImage.setTag(null);
         setRootTag(root);
         // Queues the first full pass; before it runs, no listener, text or visibility has been
         // set.
@@ -153,7 +153,7 @@ public class UserMainBindingImpl2 extends RecommendUserProfileBinding  {
 
     @Override
     public void setUserProfile(@Nullable com.bratavik.lottery.recommend.viewmodels.UserHomeContactViewModel UserProfile) {
-        this.mUserProfile = UserProfile;
+        this.userProfile = UserProfile;
         synchronized(this) {
             // 0x10 makes the next pass re-read every field from the new object and move all four
             // registrations to its SubjectValues.
@@ -229,7 +229,7 @@ public class UserMainBindingImpl2 extends RecommendUserProfileBinding  {
         }
         com.bratavik.android.ui.countdown.binding.LifecycleValue<android.view.View.OnClickListener> userProfileChatClick = null;
         java.lang.String modelTitleValue = null;
-        com.bratavik.lottery.recommend.viewmodels.UserHomeContactViewModel userProfile = mUserProfile;
+        com.bratavik.lottery.recommend.viewmodels.UserHomeContactViewModel userProfile = this.userProfile;
         int userProfileCanChatVISIBLEViewVISIBLEGONE = 0;
         com.bratavik.android.ui.countdown.binding.LifecycleValue<android.view.View.OnClickListener> userProfileContactClick = null;
         java.lang.String modelSubtitleValue = null;
@@ -319,7 +319,7 @@ public class UserMainBindingImpl2 extends RecommendUserProfileBinding  {
 
                     if (userProfile != null) {
                         // read userProfile.bio3
-                        modelSubtitle = userProfile.getBio3();
+                        modelSubtitle = userProfile.getBio();
                     }
                     // Registering null drops the observer on the previous model's SubjectValue, so
                     // it can no longer mark this binding dirty.
@@ -363,7 +363,7 @@ public class UserMainBindingImpl2 extends RecommendUserProfileBinding  {
 
                     if (userProfile != null) {
                         // read userProfile.avatar3
-                        modelAvatar = userProfile.getAvatar3();
+                        modelAvatar = userProfile.getAvatar();
                     }
                     updateRegistration(3, modelAvatar);
 
@@ -385,7 +385,7 @@ public class UserMainBindingImpl2 extends RecommendUserProfileBinding  {
             this.containerBar.setVisibility(userProfileAddressEmptyVISIBLEViewGONEVISIBLE);
             TextViewBindingAdapter.setText(this.titleText, userProfileAddress);
             this.actionButton.setOnClickListener(userProfileFollowClickValue);
-            this.userProfile.setVisibility(userProfileAddressEmptyVISIBLEViewGONEVISIBLE);
+            this.backImage.setVisibility(userProfileAddressEmptyVISIBLEViewGONEVISIBLE);
         }
         // The avatar reloads only when avatar3 or the model changes, with the default user
         // drawable passed for both drawable arguments.

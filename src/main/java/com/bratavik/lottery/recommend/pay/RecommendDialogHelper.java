@@ -26,7 +26,7 @@ import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.utils.RichTextUtil;
-import com.bratavik.lottery.core.widgets.password.PayPasswordDialog;
+import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment;
 import com.bratavik.lottery.recommend.RecommendResources;
 import com.bratavik.lottery.recommend.defines.RecommendPayType;
 import com.bratavik.lottery.recommend.defines.RecommendTargetType;
@@ -140,7 +140,7 @@ public class RecommendDialogHelper {
      * 弹出支付密码校验对话框
      */
     private static void showPayPasswordDialog(final BaseFragment fragment, final int id, final String url, Integer payType, Integer targetType, final Integer randomId, CharSequence content) {
-        Fragment dialog = PayPasswordDialog.PayPasswordDialogBuilder.create(
+        Fragment dialog = PayPasswordDialogFragment.PayPasswordDialogBuilder.create(
                 fragment.getActivity()
         ).setMessage(content).build();
         // The builder's own arguments are reused so its entries survive, and our keys are added
@@ -478,8 +478,8 @@ public class RecommendDialogHelper {
             }
         } else if (PAY_PASSWORD_DIALOG_TAG.equals(fragment.getTag())) {
 
-            if(PayPasswordDialog.PayPasswordResult.class.isInstance(event)) {
-                PayPasswordDialog.PayPasswordResult buttonEvent = (PayPasswordDialog.PayPasswordResult) event;
+            if(PayPasswordDialogFragment.PayPasswordResult.class.isInstance(event)) {
+                PayPasswordDialogFragment.PayPasswordResult buttonEvent = (PayPasswordDialogFragment.PayPasswordResult) event;
 
                 fragment.dismiss();
 

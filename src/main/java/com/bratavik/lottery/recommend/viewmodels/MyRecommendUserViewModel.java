@@ -73,7 +73,7 @@ public class MyRecommendUserViewModel extends LoadingViewModel {
                 // arguments to be saved.
                 bundle.putSerializable(BLOCK_CHAT_ROUTER_KEY, router);
                 dialogFragment.setArguments(bundle);
-                getDialogHost().showDialogFragment(dialogFragment, BLOCK_CHAT_TAG);
+                getHost().showDialogFragment(dialogFragment, BLOCK_CHAT_TAG);
             } else {
                 host.startActivity(ServiceLocator.get(IntentFactory.class).newConversationIntent(recommendUserInfo.getUserId()));
             }

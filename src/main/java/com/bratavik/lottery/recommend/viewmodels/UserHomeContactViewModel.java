@@ -95,7 +95,7 @@ public class UserHomeContactViewModel extends LoadingViewModel {
                     .addCancelButton()
                     .addPositiveButton("立即拨打")
                     .build();
-            getDialogHost().showDialogFragment(dialogFragment, CONTACT_PHONE_TAG);
+            getHost().showDialogFragment(dialogFragment, CONTACT_PHONE_TAG);
         });
 
         // The WeChat id is read at click time, unlike the phone number. It is copied before the
@@ -112,7 +112,7 @@ public class UserHomeContactViewModel extends LoadingViewModel {
                     .setMessage("复制店主微信号成功，请到微信搜索添加店主为好友")
                     .addOkButton()
                     .build();
-            getDialogHost().showDialogFragment(dialogFragment, WECHAT_TAG);
+            getHost().showDialogFragment(dialogFragment, WECHAT_TAG);
         });
 
         chatClick = LifecycleValue.create(view -> {
@@ -127,7 +127,6 @@ public class UserHomeContactViewModel extends LoadingViewModel {
      * those dialogs are reported as handled. Other tags return false. Only a button event whose id
      * equals Integer.MAX_VALUE acts.
      */
-    @Override
     public boolean handleDialogResult(DialogFragment dialogFragment, BaseDialogFragment.DialogEvent event) {
         if (CONTACT_PHONE_TAG.equals(dialogFragment.getTag())) {
             if (event instanceof BaseDialogFragment.ButtonEvent && Integer.MAX_VALUE == ((BaseDialogFragment.ButtonEvent)event).getButtonId()) {

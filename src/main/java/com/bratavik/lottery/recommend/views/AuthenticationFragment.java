@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import app.core.events.Event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -149,7 +150,7 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
             }
         }
 
-        Observable eventBus = getEventBus();
+        Observable<Event> eventBus = getEventBus();
         if (eventBus != null) {
             // The loading dialog is driven through the event bus. true shows a non-cancelable
             // progress dialog; false dismisses it. A failed dismiss is ignored and the reference

@@ -7,23 +7,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.common.app.core.Navigator;
+import app.core.ServiceLocator;
 import app.core.rx.ValueHolder;
 
 import com.bratavik.android.core.classes.ItemList;
-import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.dialogs.ProgressDialogs;
-import com.bratavik.android.ui.error.ErrorActions;
-import com.bratavik.android.ui.list.binding.adapter.ItemAdapter;
-import com.bratavik.android.ui.requests.Request;
-import com.bratavik.android.ui.views.PagedListFragment;
-import com.bratavik.lottery.core.AppSession;
+import com.bratavik.android.ui.error.ErrorHandler;
+import com.bratavik.android.ui.recycler.adapters.ItemBindingAdapter;
+import com.bratavik.android.ui.common.PagedDataSource;
+import com.bratavik.android.ui.views.ItemListView;
+import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
-import com.bratavik.lottery.core.events.LoadingEvent;
-import com.bratavik.lottery.core.host.HostSettings;
+import com.bratavik.lottery.core.params.BooleanTextParams;
 import com.bratavik.lottery.core.models.PagedResults;
-import com.bratavik.lottery.core.navigation.LoginNavigation;
-import com.bratavik.lottery.core.widgets.adapters.BindingAdapters;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
+import com.bratavik.lottery.core.widgets.paging.BindingAdapter;
 import com.bratavik.lottery.recommend.BR;
 import com.bratavik.lottery.recommend.R;
 import com.bratavik.lottery.recommend.events.EmptyResultEvent;
@@ -38,7 +36,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * 我的关注(专家)
  */
-public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, PagedResults<FollowExpertInfo>> {
+public class FollowExpertFragment extends ItemListView<FollowExpertInfo, PagedResults<FollowExpertInfo>> {
     /**
      * 游戏分类的key
      */
@@ -59,10 +57,6 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
      * Adapter中进行关注的操作数据
      */
     private ValueHolder<FollowExpertInfo> selectedExpert = ValueHolder.create();
-    /**
-     * Set in onAttach from the parent fragment and cleared in onDetach.
-     */
-    private HostSettings host;
     /**
      * Only the latest follow request stays live. It is bound to the view's lifetime in
      * onViewCreated.
@@ -89,8 +83,8 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
      * 关注/取消关注
      */
     private void toggleFollow() {
-        if (!AppSession.getInstance().isLoggedIn()) {
-            startActivityForResult(Navigator.get(LoginNavigation.class).createIntent(), REQUEST_CODE_LOGIN);
+        if (!UserSession.getInstance().isLoggedIn()) {
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
             return;
         }
         // Set by the item click before this call. It is kept across the login round-trip so the
@@ -99,17 +93,17 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
         if (followExpert == null || followExpert.getPoster() == null) {
             return;
         }
-        getEventBus().onNext(LoadingEvent.create(true));
+        getEventBus().onNext(BooleanTextParams.of(true));
         subscription.set(UserFollowRequest.create()
                 .setUserId(followExpert.getPoster().getUserId())
                 .setFollow(followExpert.isConcern() == null || !followExpert.isConcern())
                 .asSimpleObservable() //
-                .doOnTerminate(() -> getEventBus().onNext(LoadingEvent.create(false))) //
+                .doOnTerminate(() -> getEventBus().onNext(BooleanTextParams.of(false))) //
                 .subscribe(response -> {
                     // The whole list reloads instead of flipping the item locally, so every row
                     // reflects the server state.
                     reload();
-                }, ErrorActions.showMessage(getActivity(), (followExpert.isConcern() != null && followExpert.isConcern() ? "添加" : "取消") + "关注失败")));
+                }, ErrorHandler.create(getActivity(), (followExpert.isConcern() != null && followExpert.isConcern() ? "添加" : "取消") + "关注失败")));
     }
 
     /**
@@ -125,14 +119,7 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
     }
 
     @Override
-    protected boolean isOptionEnabled() {
-        // Options are on when there is no host or the host allows them. UserHomeFragment returns
-        // false, so options are off under it.
-        return host == null || host.isChildOptionEnabled();
-    }
-
-    @Override
-    protected Request<PagedResults<FollowExpertInfo>> createRequest() {
+    protected PagedDataSource<PagedResults<FollowExpertInfo>> createDataSource() {
         return FollowExpertListRequest.create(lotteryType);
     }
 
@@ -148,18 +135,6 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        host = TypeUtil.getInstance(HostSettings.class, getParentFragment());
-    }
-
-    @Override
-    public void onDetach() {
-        host = null;
-        super.onDetach();
     }
 
     @Override
@@ -184,14 +159,14 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
         super.onViewCreated(view, savedInstanceState);
         bindUntilDestroyView(subscription);
         final Observable<Event> eventBus = getEventBus();
-        initList();
+        refreshOnFirstLayout();
         // The dialog is non-cancelable, and dismiss errors are swallowed. The reference is always
         // cleared on the stop event.
-        eventBus.ofType(LoadingEvent.class) //
+        eventBus.ofType(BooleanTextParams.class) //
                 .compose(bindUntilDestroyView()) //
                 .subscribe(loadingEvent -> {
-                    if (loadingEvent.isLoading()) {
-                        loadingDialog = ProgressDialogs.show(getActivity());
+                    if (loadingEvent.getFlag()) {
+                        loadingDialog = ProgressDialogs.showProgressDialog(getActivity());
                         loadingDialog.setCancelable(false);
                     } else {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -206,8 +181,8 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
     }
 
     @Override
-    protected ItemAdapter<FollowExpertInfo> createAdapter() {
-        return BindingAdapters.create(R.layout.recommend_follow_expert_item, BR.viewModel, (integer, expertInfo) -> {
+    protected ItemBindingAdapter<FollowExpertInfo> createAdapter() {
+        return BindingAdapter.create(R.layout.recommend_follow_expert_item, BR.viewModel, (integer, expertInfo) -> {
             FollowExpertViewModel viewModel = new FollowExpertViewModel(
                     FollowExpertFragment.this,
                     expertInfo,
@@ -228,11 +203,11 @@ public class FollowExpertFragment extends PagedListFragment<FollowExpertInfo, Pa
      * 获取成功后根据数据进行的操作
      *
      * @param results 我关注的专家信息集合
-     * @see PagedListFragment
+     * @see ItemListView
      */
     @Override
-    protected void onResultsLoaded(PagedResults<FollowExpertInfo> results) {
-        super.onResultsLoaded(results);
+    protected void onFirstPageLoaded(PagedResults<FollowExpertInfo> results) {
+        super.onFirstPageLoaded(results);
         if (getEventBus() != null) {
             // Reports an empty result when results are null or have no records. Nothing is sent if
             // the bus is gone.

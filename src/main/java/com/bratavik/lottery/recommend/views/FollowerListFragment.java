@@ -41,8 +41,8 @@ public class FollowerListFragment extends ItemListView<FollowerInfo, FollowerLis
     }
 
     @Override
-    protected void onMoreDataLoaded(FollowerListData data) {
-        super.onMoreDataLoaded(data);
+    protected void appendRecords(FollowerListData data) {
+        super.appendRecords(data);
         blockChatRouter = data.getBlockChatRouter();
     }
 
@@ -72,8 +72,8 @@ public class FollowerListFragment extends ItemListView<FollowerInfo, FollowerLis
     }
 
     @Override
-    protected void onDataLoaded(FollowerListData data) {
-        super.onDataLoaded(data);
+    protected void onFirstPageLoaded(FollowerListData data) {
+        super.onFirstPageLoaded(data);
         blockChatRouter = data.getBlockChatRouter();
     }
 

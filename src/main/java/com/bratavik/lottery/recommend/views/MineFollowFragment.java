@@ -183,7 +183,7 @@ public class MineFollowFragment extends com.bratavik.lottery.core.views.BaseFrag
         if (recommendTab.getTabId() == categoryId || recommendPassTab.getTabId() == categoryId) {
             // Both recommend tabs list FOLLOW items for the logged-in user, with a null user id
             // when no user info exists.
-            args = RecommendListFragmentPassSimple.buildArgumentsSimple(lotteryType, defaultPassNumber, RecommendType.FOLLOW.getId(), UserSession.getInstance().getUserInfo() != null ? UserSession.getInstance().getUserInfo().getUserId() : null , (Integer) null);
+            args = RecommendListFragment.buildArgumentsSimple(lotteryType, defaultPassNumber, RecommendType.FOLLOW.getId(), UserSession.getInstance().getUserInfo() != null ? UserSession.getInstance().getUserInfo().getUserId() : null , (Integer) null);
         } else if (expertTab.getTabId() == categoryId) {
             args = FollowExpertFragment.createArguments(lotteryType);
         }

@@ -102,7 +102,7 @@ public class RecommendFilterFragment extends BaseFragment implements TitleBarBut
         bundle.putStringArrayList(expertTagKey, expertTags);
         bundle.putStringArrayList(expertTagSelectedKey, selectExpertTags);
 
-        return SingleFragmentActivity.createIntent("筛选", RecommendFilterFragment.class, bundle);
+        return SingleFragmentActivity.newIntent("筛选", RecommendFilterFragment.class, bundle);
     }
 
     /**

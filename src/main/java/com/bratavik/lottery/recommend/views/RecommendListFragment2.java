@@ -389,7 +389,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     // order: id, match name, match id, pass number, paid, detail url.
     dialogActionHandler = (id, matchName, matchId, passNumber, paid, detailUrl) -> {
       getEventBus().onNext(BooleanTextParams.of(true));
-      Subscription subscription = RecommendDialogHelper.payMatchRecommend(getActivity(), id, detailUrl, paid,
+      Subscription subscription = RecommendDialogHelper.payRecommend(getActivity(), id, detailUrl, paid,
           matchName, matchId, passNumber, () -> getEventBus().onNext(BooleanTextParams.of(false)));
       // SerialSubscription.set unsubscribes the previous pay flow, so only one runs at a time. The
       // same holds for the other calls that set viewSubscription2.
@@ -399,7 +399,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     // A true value shows a progress dialog that cannot be cancelled. A false value dismisses it,
     // ignores any exception from dismiss, and always clears the reference.
     eventBus.ofType(BooleanTextParams.class).compose(bindUntilDestroyView()).subscribe((textParams) -> {
-      if (textParams.getValue()) {
+      if (textParams.getFlag()) {
         loadingDialog = ProgressDialogs.showProgressDialog(getActivity(), "正在获取数据");
         loadingDialog.setCancelable(false);
       } else {
@@ -432,10 +432,10 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     });
 
     eventBus.ofType(MainTypeParams.class).compose(bindUntilDestroyView()).subscribe((typeChangeEvent) -> {
-      if (typeChangeEvent.getType() == null) {
+      if (typeChangeEvent.getMainType() == null) {
         return;
       }
-      switch (typeChangeEvent.getType()) {
+      switch (typeChangeEvent.getMainType()) {
         // Each of these three cases swaps the category and reloads with defaults behind the
         // loading dialog, and the next load picks up the new category's code.
         case NEWEST:
@@ -720,10 +720,10 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     }
 
     @Override
-    public BindingViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // The view is inflated without attaching it to the parent, because the RecyclerView attaches
       // item views itself.
-      return new BindingViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(viewType), parent, false));
+      return new BindingViewHolder(LayoutInflater.from(parent.getContext()).inflate(getItemLayout(viewType), parent, false));
     }
   }
 

@@ -128,8 +128,8 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
     }
 
     @Override
-    protected void onLoadStart() {
-        super.onLoadStart();
+    protected void onLoadTerminated() {
+        super.onLoadTerminated();
         getEventBus().onNext(BooleanTextParams.of(false));
     }
 
@@ -254,7 +254,7 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
         // payment call completes.
         orderByCallback = (recommendId, title, payMoney, chargeMoney, payType, detailUrl) -> {
             getEventBus().onNext(BooleanTextParams.of(true));
-            requestSubscription.set(RecommendDialogHelper.payRecommendFromDialog(getActivity(), recommendId, detailUrl, payType, title, payMoney, chargeMoney, () -> {
+            requestSubscription.set(RecommendDialogHelper.payRecommend(getActivity(), recommendId, detailUrl, payType, title, payMoney, chargeMoney, () -> {
                 getEventBus().onNext(BooleanTextParams.of(false));
             }));
         };
@@ -446,8 +446,8 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
     }
 
     @Override
-    protected void onDataLoaded(RecommendRecords data) {
-        super.onDataLoaded(data);
+    protected void onFirstPageLoaded(RecommendRecords data) {
+        super.onFirstPageLoaded(data);
         // Drives the follow button's visibility and the id passed to the follow page.
         matchIdRelay.set(data.getMatchId());
     }

@@ -24,7 +24,7 @@ import com.bratavik.lottery.core.navigation.HeaderViews;
 import com.bratavik.lottery.core.requests.BasePagingLotteryRequest;
 import com.bratavik.lottery.core.utils.RichTextUtil;
 import com.bratavik.lottery.core.views.ExpandableGroupFragment;
-import com.bratavik.lottery.core.widgets.imageviews.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.bratavik.lottery.core.widgets.paging.ExpandableHolderAdapter;
 import com.bratavik.lottery.recommend.R;
 import com.bratavik.lottery.recommend.models.MatchInfo;

@@ -84,8 +84,8 @@ public class RecommendRankingListFragment
     }
 
     @Override
-    protected void onRequestFinished() {
-        super.onRequestFinished();
+    protected void onLoadTerminated() {
+        super.onLoadTerminated();
         // Sends false on the event bus so that any open progress dialog is also closed when a page
         // request ends.
         getEventBus().onNext(BooleanTextParams.of(false));
@@ -239,7 +239,7 @@ public class RecommendRankingListFragment
                                       info.setIsConcern(
                                           info.isConcern() == null || !info.isConcern()
                                       );
-                                      notifyItemsChanged();
+                                      adapter.notifyDataSetChanged();
                                   },
                                 ErrorHandler.create(
                                         getActivity(),

@@ -299,7 +299,7 @@ public class RecommendRecordsFragment extends ItemListView<RecommendRecordsItem,
         @Override
         public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new BindingViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(getLayoutId(viewType), parent, false));
+                    .inflate(getItemLayout(viewType), parent, false));
         }
 
 
@@ -329,7 +329,7 @@ public class RecommendRecordsFragment extends ItemListView<RecommendRecordsItem,
 
                 getEventBus().onNext(BooleanTextParams.of(true));
                 requestSubscription.set((RecommendDialogHelper
-                        .openRecommendDetail(
+                        .payRecommend(
                                 getActivity(),
                                 item.getRecommendInfo().getId(),
                                 item.getRecommendInfo().getDetailUrl(),

@@ -145,7 +145,7 @@ public class RecommendSchemeTypedFragment extends BaseFragment {
             // are kept.
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.content_container, RecommendListFragment.newInstance(lotteryType, passNumber, schemeType, userId, null))
+                    .replace(R.id.content_container, RecommendListFragment.newInstance(lotteryType, passNumber, schemeType, userId, (Integer) null))
                     .commitAllowingStateLoss();
         });
         // Clicks only set the subject. The checked state and the child list follow from the

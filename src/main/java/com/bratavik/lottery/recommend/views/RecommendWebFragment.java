@@ -40,7 +40,7 @@ public class RecommendWebFragment extends WebFragment {
         /**
          * Runs on the WebView's JavaBridge thread, not the main thread.
          */
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void appMatchAnalysis(String json) {
             final MatchAnalysisInfo info = JsonHelper.fromJson(json, MatchAnalysisInfo.class);
             // When the JSON yields no model, the call is ignored and nothing opens.

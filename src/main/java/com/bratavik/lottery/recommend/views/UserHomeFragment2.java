@@ -148,14 +148,14 @@ public class UserHomeFragment2 extends BaseFragment implements PageMarker {
         final Observable<?> eventBus = getEventBus();
         nameView = (TextView) view.findViewById(RecommendResources.Id.bratavik_ui_page_header_title);
 
-        binding.triangleImage.setImageDrawable(VectorUtil.tintDrawableColorResId(getActivity(),
+        binding.backImage.setImageDrawable(VectorUtil.tintDrawableColorResId(getActivity(),
                 RecommendResources.Drawable2.recommend_user_main_triangle, RecommendResources.ColorRes.home_page_bg));
 
         // 返回
-        c.g.b.d.RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_left)).compose(this.<Void>bindUntilDestroyView())
+        com.jakewharton.rxbinding.view.RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_left)).compose(this.<Void>bindUntilDestroyView())
                 .subscribe(ignored -> finish());
         //分享
-        c.g.b.d.RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_right)).compose(this.<Void>bindUntilDestroyView()).subscribe(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(view.findViewById(RecommendResources.Id.core_header_button_right)).compose(this.<Void>bindUntilDestroyView()).subscribe(aVoid -> {
             if(homeInfo != null && homeInfo.getShareInfo() != null){
                 ShareInfo shareInfo = new ShareInfo(homeInfo.getShareInfo().getTitle(), homeInfo.getShareInfo().getBrief(), homeInfo.getShareInfo().getLink(), null, AppConfig.getAppIcon(), homeInfo.getShareInfo().getTitle()+ homeInfo.getShareInfo().getLink());
                 if (getFragmentManager() != null)

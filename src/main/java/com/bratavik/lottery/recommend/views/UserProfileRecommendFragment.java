@@ -156,7 +156,7 @@ public class UserProfileRecommendFragment extends BaseFragment implements Availa
                 laidOut = true;
                 statisticsView = new UserProfileRecommendStatisticsView(getActivity());
                 statisticsView.bindTypeSelector(getActivity(), categories, categoryHolder);
-                fragment.setHeaderView(statisticsView);
+                fragment.addHeaderView(statisticsView);
             }
         });
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bratavik.lottery.core.widgets.imageviews.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.bratavik.lottery.results.R;
 
 /**

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.bratavik.lottery.core.widgets.pager.BaseFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.pager.TabPagerAdapter;
 import com.bratavik.lottery.results.R;
 import com.bratavik.lottery.results.binding.ResultListMainBinding;
 import com.bratavik.lottery.results.defines.ResultFilterType;
@@ -67,7 +67,7 @@ public class ResultTabsFragment extends BaseFragment {
         binding.pager.setCurrentItem(defaultFilter.ordinal(), false);
     }
 
-    public class FilterPagerAdapter extends BaseFragmentPagerAdapter {
+    public class FilterPagerAdapter extends TabPagerAdapter {
 
         private final List<ResultFilterType> filterTypes;
 

@@ -26,7 +26,7 @@ import com.bratavik.lottery.core.navigation.VersionInfoMapper;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.VersionRequest;
 import com.bratavik.lottery.core.views.BaseFragment;
-import com.bratavik.lottery.core.widgets.web.WebDialogFragment;
+import com.bratavik.lottery.core.widgets.dialog.WebDialogFragment;
 import com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView;
 import com.bratavik.lottery.setting.R;
 

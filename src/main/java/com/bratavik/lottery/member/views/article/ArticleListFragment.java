@@ -96,7 +96,7 @@ public class ArticleListFragment extends PagedListFragment<ArticleListFragment.A
             return;
         }
         // Opens the detail screen by article id, with a fixed title string.
-        startActivity(ServiceLocator.get(IntentFactory.class).newPushSettingItemIntent(getString(MemberResources.Strings.member_article_detail_title), String.valueOf(article.getArticleId())));
+        startActivity(ServiceLocator.get(IntentFactory.class).newArticleDetailIntent(getString(MemberResources.Strings.member_article_detail_title), article.getArticleId()));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class DrawingFragment extends BaseFragment implements LoginRequirement, U
                         : (userInfo.getIdNumber() == null ? UserBindingType.BindingIdCard : UserBindingType.BindingPhoneNumber)
                                 .getType();
                 startActivity(ServiceLocator.get(IntentFactory.class)
-                        .newArticleDetailIntent(getString(MemberResources.Strings.member_check_identify), type));
+                        .newBindingIntent(getString(MemberResources.Strings.member_check_identify), type));
                 finish();
             } else if (userInfo.getBanks() == null || userInfo.getBanks().length == 0) {
                 startFragment(MemberResources.Strings.member_binding_bank_add, BankBindingFragment.class);

@@ -50,7 +50,7 @@ public class RechargeByPhoneCardRequest extends VoidBodyLotteryRequest implement
         result.put("cardType", cardType);
         result.put("cardNumber", cardNumber);
         result.put("cardPassword", cardPassword);
-        return null;
+        return result;
     }
 
     /**

@@ -28,7 +28,6 @@ import com.bratavik.lottery.recommend.databinding.RecommendMineMainBinding;
 import com.bratavik.lottery.recommend.defines.MineMainType;
 import com.bratavik.lottery.recommend.pay.RecommendDialogHelper;
 import com.bratavik.lottery.recommend.views.AuthenticationFragment;
-import com.bratavik.lottery.recommend.views.RecommendMineContentFragment;
 
 /**
  * Container for the user's own recommendation pages. A radio menu picks the lottery type, and each
@@ -170,7 +169,7 @@ public class RecommendMineFragment extends BaseFragment implements
             .compose(bindUntilDestroyView())
             .subscribe(e -> getChildFragmentManager().beginTransaction()
                 .replace(RecommendResources.Id.recommend_mine_main_container, AppRuntime.isRecommend() ? MyRecommendFragment.newInstance(e, mainType) :
-                    RecommendMineContentFragment.newInstance(e, defaultPassNumber, mainType))
+                    com.bratavik.lottery.recommend.views.RecommendMineFragment.newInstance(e, defaultPassNumber, mainType))
                 .commitAllowingStateLoss());
 
     }

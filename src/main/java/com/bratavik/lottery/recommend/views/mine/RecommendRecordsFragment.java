@@ -127,7 +127,7 @@ public class RecommendRecordsFragment extends
      * Returns the number of items currently loaded in the adapter, across all loaded pages.
      */
     public int getPageSize() {
-        return adapter.getDataCount();
+        return adapter.getItemCount();
     }
 
     public void reloadList() {
@@ -299,7 +299,7 @@ public class RecommendRecordsFragment extends
         EventBus.getDefault().observe(MatchParams.class).compose(this.bindUntilDestroyView()).subscribe((params) -> {
             if (mineMainType == MineMainType.PUBLISH.getId() && params.getEnabled() != null && params.getEnabled()) {
                 loadFirstPage();
-            } else if (params.getPageSize() != null && params.getPageIndex() != null && adapter.getDataCount() > params.getPageIndex() && !TextUtils.isEmpty(params.getTitle())) {
+            } else if (params.getPageSize() != null && params.getPageIndex() != null && adapter.getItemCount() > params.getPageIndex() && !TextUtils.isEmpty(params.getTitle())) {
                 refreshItemPaidState(params.getPageIndex(), params.getPageSize());
             }
         });
@@ -340,7 +340,7 @@ public class RecommendRecordsFragment extends
                                 item.getRecommendInfo().getDetailUrl()));
             } else {
                 getEventBus().onNext(BooleanTextParams.of(true));
-                betSubscription.set(RecommendDialogHelper.viewFreeRecommend(getActivity(),
+                betSubscription.set(RecommendDialogHelper.payRecommend(getActivity(),
                         item.getRecommendInfo().getId(), item.getRecommendInfo().getDetailUrl(), value,
                         () -> getEventBus().onNext(BooleanTextParams.of(false))));
             }
@@ -434,7 +434,7 @@ public class RecommendRecordsFragment extends
                     ((RecommendRecordsItem) adapter.getItem(pageIndex)).setRecommendText(item.getRecommendText());
                     ((RecommendRecordsItem) adapter.getItem(pageIndex)).setViewText(item.getViewText());
                     ((RecommendRecordsItem) adapter.getItem(pageIndex)).setPaid(item.getIsPaid());
-                    adapter.notifyDataItemChanged(pageIndex);
+                    adapter.notifyItemChanged(pageIndex);
                 }
             }
         }, ErrorHandler.create(getActivity())));

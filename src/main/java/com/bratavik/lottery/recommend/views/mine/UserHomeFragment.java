@@ -93,7 +93,7 @@ public class UserHomeFragment extends BaseFragment implements Availability {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View v = inflater.inflate(
                 RecommendResources.layout.recommend_app_user_main_main, container, false);
-        binding = UserMainLayoutBinding.bind(v);
+        binding = UserMainLayoutBinding.bindUserMain(v);
         return v;
     }
 
@@ -246,12 +246,12 @@ public class UserHomeFragment extends BaseFragment implements Availability {
         binding.winText.setText(analyzes.get(1).getRangeTitle());
         binding.ticketText.setText(analyzes.get(2).getRangeTitle());
 
-        binding.firstGroupLabel.setText((String) list.get(0).getKey());
+        binding.summaryText.setText((String) list.get(0).getKey());
         binding.profitLabel.setText((String) list.get(1).getKey());
 
         // values above 100 fill the secondary bar and overflow into the primary one
         String text = (analyzes.get(0).getData()) + "%";
-        binding.firstRateText.setText(text);
+        binding.recordText.setText(text);
         setupProgressBar(binding.nameProgress, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_secondary),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_text_remarkable), Gravity.END);
@@ -296,16 +296,16 @@ public class UserHomeFragment extends BaseFragment implements Availability {
 
         text = (lists.get(0).getData()) + "%";
         binding.winCountText.setText(text);
-        setupProgressBar(binding.secondGroupFirstProgress, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
+        setupProgressBar(binding.progressA, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_secondary),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_text_remarkable2), Gravity.START);
         temp = roundToTwoDecimals(lists.get(0).getData());
         value = (int) temp;
         if (value > 100) {
-            binding.secondGroupFirstProgress.setSecondaryProgress(100);
-            binding.secondGroupFirstProgress.setProgress(value - 100);
+            binding.progressA.setSecondaryProgress(100);
+            binding.progressA.setProgress(value - 100);
         } else {
-            binding.secondGroupFirstProgress.setSecondaryProgress(value);
+            binding.progressA.setSecondaryProgress(value);
         }
 
         text = (lists.get(1).getData()) + "%";

@@ -73,7 +73,7 @@ public class RecommendPassMatchListMainPrestrainActivity extends PrestrainActivi
         //还没有认证
         if (UserSession.getInstance().getUserInfo().isExpert() == null || !UserSession.getInstance().getUserInfo().isExpert()) {
             // A null expert flag counts as not authenticated, the same as false.
-            BaseDialogFragment dialog = RecommendDialogHelper.createConfirmDialog(getString(RecommendResources.string.recommend_auth_tips), getString(RecommendResources.string.recommend_button_close), getString(RecommendResources.string.recommend_button_auth), null, null, null, null, null);
+            android.support.v4.app.DialogFragment dialog = RecommendDialogHelper.createConfirmDialog(getString(RecommendResources.string.recommend_auth_tips), getString(RecommendResources.string.recommend_button_close), getString(RecommendResources.string.recommend_button_auth), null, null, null, null, null);
             dialog.show(getSupportFragmentManager(), AUTH_DIALOG_TAG);
         } else {//没有资格出关的提示
             String tips = UserSession.getInstance().getUserInfo().getCanNotRecommendPassTips();

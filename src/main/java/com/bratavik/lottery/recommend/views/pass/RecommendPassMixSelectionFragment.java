@@ -10,7 +10,7 @@ import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
-import com.bratavik.lottery.betting.sports.jj.views.handicap.HandicapFormatter;
+import com.bratavik.lottery.betting.sports.jj.ui.common.HandicapFormatter;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
@@ -43,13 +43,13 @@ public class RecommendPassMixSelectionFragment extends BasePassMatchListFragment
 
     @Override
     protected void bindOptionView(View optionsView, SportsBettingSalesDataItem item, int row) {
-        // The tag must be the MixOptionHolder set in getMatchNewsContainer. A view from elsewhere
+        // The tag must be the MixRowTag set in getMatchNewsContainer. A view from elsewhere
         // fails this cast.
-        HandicapFormatter.MixOptionHolder holder = (HandicapFormatter.MixOptionHolder) optionsView.getTag();
+        HandicapFormatter.MixRowTag holder = (HandicapFormatter.MixRowTag) optionsView.getTag();
         // Both rows bind against the same shared selection, so picks in either play type end up in
         // one MixSportsSelection.
-        HandicapFormatter.bindOptionRow(getActivity(), true, selection, getLotteryType(), JczqPlayType.Toto, holder.getTotoRow(), item);
-        HandicapFormatter.bindOptionRow(getActivity(), true, selection, getLotteryType(), JczqPlayType.HToto, holder.getHTotoRow(), item);
+        HandicapFormatter.bindMixRow(getActivity(), true, selection, getLotteryType(), JczqPlayType.Toto, holder.getTotoRow(), item);
+        HandicapFormatter.bindMixRow(getActivity(), true, selection, getLotteryType(), JczqPlayType.HToto, holder.getHTotoRow(), item);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RecommendPassMixSelectionFragment extends BasePassMatchListFragment
         };
         // Toto is added first and HToto second. The vertical order on screen follows the order of
         // these calls.
-        HandicapFormatter.createRows(getActivity(), JczqPlayType.Toto, transform, null, new Action1<View>() {
+        HandicapFormatter.createMixRow(getActivity(), JczqPlayType.Toto, transform, null, new Action1<View>() {
             @Override
             public void call(View view) {
                 // Every option click goes through the selection limit check.
@@ -83,11 +83,11 @@ public class RecommendPassMixSelectionFragment extends BasePassMatchListFragment
             @Override
             public void call(View view, HandicapFormatter.MixOptionRow mixOptionRow) {
                 totoRows[0] = mixOptionRow;
-                ll.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight));
+                ll.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionBaseHeight));
             }
         });
 
-        HandicapFormatter.createRows(getActivity(), JczqPlayType.HToto, transform, null, new Action1<View>() {
+        HandicapFormatter.createMixRow(getActivity(), JczqPlayType.HToto, transform, null, new Action1<View>() {
             @Override
             public void call(View view) {
                 checkSelectionLimit(view);
@@ -96,7 +96,7 @@ public class RecommendPassMixSelectionFragment extends BasePassMatchListFragment
             @Override
             public void call(View view, HandicapFormatter.MixOptionRow mixOptionRow) {
                 totoRows[1] = mixOptionRow;
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionBaseHeight);
                 // The negative top margin pulls the HToto row up by one stroke width, so the
                 // shared border overlaps. For example, with a 1px stroke the rows overlap by 1px
                 // instead of showing a 2px line.
@@ -106,7 +106,7 @@ public class RecommendPassMixSelectionFragment extends BasePassMatchListFragment
         });
 
         // The holder reads both slots after the createRows calls return.
-        ll.setTag(new HandicapFormatter.MixOptionHolder(totoRows[0], totoRows[1], null));
+        ll.setTag(new HandicapFormatter.MixRowTag(totoRows[0], totoRows[1], null));
         return ll;
     }
 

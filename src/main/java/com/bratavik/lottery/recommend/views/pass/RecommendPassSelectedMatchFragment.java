@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
-import com.bratavik.lottery.betting.sports.jj.views.handicap.HandicapFormatter;
+import com.bratavik.lottery.betting.sports.jj.ui.common.HandicapFormatter;
 import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.MixOption;
@@ -101,7 +101,7 @@ public class RecommendPassSelectedMatchFragment extends BasePassPublishFragment 
     }
 
     @Override
-    protected ItemList<SchemeCreateRequest.SportsContent> buildSchemeContents() {
+    protected ItemList<SchemeCreateRequest.SportsContent> createContents() {
         // Always builds non-single contents from the selection carried in the arguments.
         return SportsHelper.buildSportsContents(selection, false);
     }
@@ -122,7 +122,7 @@ public class RecommendPassSelectedMatchFragment extends BasePassPublishFragment 
             }
         };
         // No selection-limit check is passed here, unlike in the match list.
-        HandicapFormatter.createRows(getActivity(), JczqPlayType.Toto, trastform, null, null, new Action2<View, HandicapFormatter.MixOptionRow>() {
+        HandicapFormatter.createMixRow(getActivity(), JczqPlayType.Toto, trastform, null, null, new Action2<View, HandicapFormatter.MixOptionRow>() {
             @Override
             public void call(View view, HandicapFormatter.MixOptionRow optionRow) {
                 totoRows[0] = optionRow;
@@ -130,7 +130,7 @@ public class RecommendPassSelectedMatchFragment extends BasePassPublishFragment 
             }
         });
 
-        HandicapFormatter.createRows(getActivity(), JczqPlayType.HToto, trastform, null, null, new Action2<View, HandicapFormatter.MixOptionRow>() {
+        HandicapFormatter.createMixRow(getActivity(), JczqPlayType.HToto, trastform, null, null, new Action2<View, HandicapFormatter.MixOptionRow>() {
             @Override
             public void call(View view, HandicapFormatter.MixOptionRow optionRow) {
                 totoRows[1] = optionRow;
@@ -142,8 +142,8 @@ public class RecommendPassSelectedMatchFragment extends BasePassPublishFragment 
             }
         });
         // Binding must follow both createRows calls, since it uses the rows they stored.
-        HandicapFormatter.bindOptionRow(getActivity(), true, selection, LotteryType.Jczq, JczqPlayType.Toto, totoRows[0], item);
-        HandicapFormatter.bindOptionRow(getActivity(), true, selection, LotteryType.Jczq, JczqPlayType.HToto, totoRows[1], item);
+        HandicapFormatter.bindMixRow(getActivity(), true, selection, LotteryType.Jczq, JczqPlayType.Toto, totoRows[0], item);
+        HandicapFormatter.bindMixRow(getActivity(), true, selection, LotteryType.Jczq, JczqPlayType.HToto, totoRows[1], item);
         return ll;
     }
 }

@@ -3,6 +3,8 @@ package com.bratavik.lottery.betting.sports.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import com.bratavik.lottery.core.LotteryType;
 
 import java.util.Arrays;
@@ -11,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppConfig;
@@ -19,6 +22,7 @@ import app.core.AppConfig;
  * Pass types (m x n): their units and the pass modes offered for a number of picked matches.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PassTypeTest {
     @Before
     public void setUp() {

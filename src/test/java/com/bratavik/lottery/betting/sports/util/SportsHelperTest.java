@@ -3,6 +3,8 @@ package com.bratavik.lottery.betting.sports.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.betting.sports.models.MixOption;
@@ -11,12 +13,14 @@ import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The submitted content of a sports selection and the per-match play type counts that the mixed
  * pass units are counted from.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SportsHelperTest {
     private static MixSportsSelection selection() {
         final MixSportsSelection selection = new MixSportsSelection();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.bratavik.lottery.betting.models.HasDanSportsSelection;
 import com.bratavik.lottery.betting.models.Option;
 import com.bratavik.lottery.core.LotteryType;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppConfig;
@@ -21,6 +24,7 @@ import app.core.AppConfig;
  * all 6 matches, Goal4 both teams of all 4 matches.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DanSelectionHelperTest {
     @Before
     public void setUp() {
