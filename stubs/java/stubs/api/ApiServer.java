@@ -40,6 +40,7 @@ import java.util.zip.GZIPOutputStream;
  * session gets 102 and an expired session time, so the app activates again.</li>
  * <li>UploadPhoto.aspx / UploadFile.aspx (token checked), IMUpload.aspx (the IM stand-in's upload
  * URL); uploaded files are served back under Files/.</li>
+ * <li>Score/FootballChange.txt, Score/BasketballChange.txt: the plain-text score-change feeds.</li>
  * <li>ApiBase.aspx: the "main URL" the splash screen asks for the API base; it answers this
  * server's own base URL.</li>
  * <li>Any other path (AppConstants.WebUrls pages, PlayHelp, HtmlView ...): a plain HTML page.</li>
@@ -69,6 +70,9 @@ public final class ApiServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String BASIC_DATA = "basicData.json";
     private static final String SESSION_COOKIE = "CW-Session";
+    private static final String[] FOOTBALL_CHANGE_FIELDS = {"scheduleId", "state", "startTime", "actualStartTime",
+            "hScore", "gScore", "hHScore", "gHScore", "hRedCard", "gRedCard"};
+    private static final String[] BASKETBALL_CHANGE_FIELDS = {"scheduleId", "state", "sectionRemainTimeText", "hScore", "gScore"};
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -130,6 +134,10 @@ public final class ApiServer {
                 imUpload(exchange, base);
             } else if (name.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, "application/octet-stream", files.get(path.substring(7)));
+            } else if (name.endsWith("/score/footballchange.txt") || name.endsWith("/score/basketballchange.txt")) {
+                boolean football = name.endsWith("/score/footballchange.txt");
+                send(exchange, 200, "text/plain; charset=utf-8", scoreChanges(football ? "footballChanges" : "basketballChanges",
+                        football ? FOOTBALL_CHANGE_FIELDS : BASKETBALL_CHANGE_FIELDS).getBytes(StandardCharsets.UTF_8));
             } else if (name.endsWith("/apibase.aspx")) {
                 send(exchange, 200, "text/plain; charset=utf-8", base.getBytes(StandardCharsets.UTF_8));
             } else {
@@ -202,7 +210,7 @@ public final class ApiServer {
         envelope.add("body", GSON.toJsonTree(body));
         if (resultCode == 100 && apiCode != CoreApi.BASIC_DATA && !serverDataVersion.equals(clientDataVersion)) {
             JsonObject extraData = new JsonObject();
-            extraData.add("basicData", Data.json(BASIC_DATA));
+            extraData.add("basicData", Data.json(BASIC_DATA, base));
             envelope.add("extraData", extraData);
         }
         String content = GSON.toJson(envelope);
@@ -248,6 +256,26 @@ public final class ApiServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The plain-text score-change feeds that basic data links to (matchScore.changeDataLinks): one
+     * record per entry of the store table ("footballChanges" / "basketballChanges", kept by the match
+     * handlers), fields joined by "^", records by "!".
+     */
+    private static String scoreChanges(String table, String[] fields) {
+        StringBuilder text = new StringBuilder();
+        List<JsonObject> changes = store.table(table);
+        synchronized (changes) {
+            for (JsonObject change : changes) {
+                for (int i = 0; i < fields.length; i++) {
+                    JsonElement value = change.get(fields[i]);
+                    text.append(i > 0 ? "^" : "").append(value == null || value.isJsonNull() ? "" : value.getAsString());
+                }
+                text.append('!');
+            }
+        }
+        return text.toString();
     }
 
     /** Photo and file uploads: parts "0", "1" ... of a multipart body; token = sign(apiCode+timespan+version+client). */

@@ -24,7 +24,7 @@ final class CoreApi {
 
     static void register(Map<Integer, Handler> codes) {
         codes.put(ACTIVATE, CoreApi::activate);
-        codes.put(BASIC_DATA, call -> Data.json("basicData.json"));
+        codes.put(BASIC_DATA, call -> Data.json("basicData.json", call.baseUrl));
         codes.put(10003, CoreApi::version);
         codes.put(20001, call -> call.requireUser().toJson());
         codes.put(20201, CoreApi::login);

@@ -36,6 +36,11 @@ public final class Data {
         return new JsonParser().parse(text(name));
     }
 
+    /** The file with each "{base}" replaced by the server's base URL (links back to this server). */
+    public static JsonElement json(String name, String baseUrl) {
+        return new JsonParser().parse(text(name).replace("{base}", baseUrl));
+    }
+
     /** "11|" (the structure version the app accepts) and a digest of the file. */
     public static String version(String name) {
         try {

@@ -163,7 +163,7 @@ public class ChatSessionTest {
     }
 
     /** The second user: a bare client of the chat protocol (Base64 JSON frames). */
-    private static final class Peer extends WebSocketClient {
+    static final class Peer extends WebSocketClient {
         final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
 
         Peer(URI uri) {

@@ -61,6 +61,7 @@ public final class ApiTestSupport {
 
     public static void stop() {
         stubs.api.ApiServer.stop();
+        Secrecy.getInstance().setBaseUrl(null);
     }
 
     /** The last value, or the error thrown as an AssertionError cause, within 10 seconds. */

@@ -221,7 +221,7 @@ public class BaseBettingFragment extends com.bratavik.lottery.core.views.BaseFra
                 .setMessage(message)
                 .addCancelButton()
                 .addButtonWithStyle(Integer.MAX_VALUE, getString(R.string.core_recharge),
-                        false, R.style.core_text_remarkable3)
+                        false, R.color.core_text_remarkable3)
                 .build();
         dialog.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
@@ -237,7 +237,7 @@ public class BaseBettingFragment extends com.bratavik.lottery.core.views.BaseFra
                 .setMessage(message)
                 .addButton(Integer.MAX_VALUE, getString(R.string.betting_continue_submit))
                 .addButtonWithStyle(RECORDS_ACTION_CODE, getString(R.string.betting_view_betting_records),
-                        false, R.style.core_text_remarkable3)
+                        false, R.color.core_text_remarkable3)
                 .build();
         if (postInit != null) {
             Bundle arguments = dialog.getArguments();

@@ -382,7 +382,7 @@ public class SubmitFragment extends BaseBettingFragment {
         final DialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                 .setMessage(response.getMessage())
                 .addButton(RECORDS_ACTION_CODE, getString(chaseMode ? R.string.betting_view_chase_records : R.string.betting_view_betting_records))
-                .addButtonWithStyle(Integer.MAX_VALUE, getString(R.string.betting_continue_betting), false, R.style.core_text_remarkable3)
+                .addButtonWithStyle(Integer.MAX_VALUE, getString(R.string.betting_continue_betting), false, R.color.core_text_remarkable3)
                 .build();
         Bundle arguments = dialog.getArguments();
         if (arguments == null) {

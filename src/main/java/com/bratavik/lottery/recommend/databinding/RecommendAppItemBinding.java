@@ -467,16 +467,16 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
                 LifecycleValue<View> modelSecondaryContentView;
                 LifecycleValue<View.OnClickListener> modelDetailClick;
                 if (model != null) {
-                    modelShowArrow = model.showArrow;
-                    modelPrimaryContentView = model.primaryContentView;
-                    modelRemark = model.remark;
-                    modelShowSecondBadge = model.showSecondBadge;
-                    modelItemClick = model.itemClick;
+                    modelShowArrow = model.showDiamond;
+                    modelPrimaryContentView = model.badgeTags;
+                    modelRemark = model.recommendText;
+                    modelShowSecondBadge = model.canChat;
+                    modelItemClick = model.posterClick;
                     modelPayClick = model.payClick;
-                    modelShowFirstBadge = model.showFirstBadge;
-                    modelSecondaryContentView = model.secondaryContentView;
+                    modelShowFirstBadge = model.isBettingStation;
+                    modelSecondaryContentView = model.standingTags;
                     modelDetailClick = model.detailClick;
-                    modelNote = model.note;
+                    modelNote = model.recommendCountText;
                 } else {
                     modelDetailClick = null;
                     modelNote = null;
@@ -515,15 +515,15 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
                 }
                 // LifecycleValue contents are read once here and never registered, so later
                 // changes inside them do not trigger a rebind.
-                modelPrimaryContentViewGet = modelPrimaryContentView != null ? modelPrimaryContentView.get() : null;
+                modelPrimaryContentViewGet = modelPrimaryContentView != null ? modelPrimaryContentView.getValue() : null;
                 if (modelItemClick != null) {
-                    modelItemClickGet = modelItemClick.get();
+                    modelItemClickGet = modelItemClick.getValue();
                 } else {
                     modelItemClickGet = null;
                 }
-                modelPayClickGet = modelPayClick != null ? modelPayClick.get() : null;
-                modelSecondaryContentViewGet = modelSecondaryContentView != null ? modelSecondaryContentView.get() : null;
-                modelDetailClickGet = modelDetailClick != null ? modelDetailClick.get() : null;
+                modelPayClickGet = modelPayClick != null ? modelPayClick.getValue() : null;
+                modelSecondaryContentViewGet = modelSecondaryContentView != null ? modelSecondaryContentView.getValue() : null;
+                modelDetailClickGet = modelDetailClick != null ? modelDetailClick.getValue() : null;
                 modelRemarkVisibility = modelRemarkEmpty ? View.GONE : View.VISIBLE;
                 modelNoteVisibility = modelNoteEmpty ? View.GONE : View.VISIBLE;
             } else {
@@ -546,7 +546,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x30001L) != 0) {
                 SubjectValue<Spanned> modelLeadSpanned;
                 if (model != null) {
-                    modelLeadSpanned = model.leadSpanned;
+                    modelLeadSpanned = model.versusText;
                 } else {
                     modelLeadSpanned = null;
                 }
@@ -565,7 +565,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x30002L) != 0) {
                 SubjectValue<String> modelLeadText;
                 if (model != null) {
-                    modelLeadText = model.leadText;
+                    modelLeadText = model.publishDate;
                 } else {
                     modelLeadText = null;
                 }
@@ -581,7 +581,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x30004L) != 0) {
                 SubjectValue<Drawable> modelLeadIcon;
                 if (model != null) {
-                    modelLeadIcon = model.leadIcon;
+                    modelLeadIcon = model.resultIcon;
                 } else {
                     modelLeadIcon = null;
                 }
@@ -597,7 +597,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x30008L) != 0) {
                 SubjectValue<Spanned> modelSummarySpanned;
                 if (model != null) {
-                    modelSummarySpanned = model.summarySpanned;
+                    modelSummarySpanned = model.viewText;
                 } else {
                     modelSummarySpanned = null;
                 }
@@ -614,7 +614,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if (summaryTextDirtyFlags != 0) {
                 SubjectValue<String> modelSummaryText;
                 if (model != null) {
-                    modelSummaryText = model.summaryText;
+                    modelSummaryText = model.profitData;
                 } else {
                     modelSummaryText = null;
                 }
@@ -642,7 +642,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if (checkedFlagADirtyFlags != 0) {
                 SubjectValue<Boolean> modelCheckedFlagA;
                 if (model != null) {
-                    modelCheckedFlagA = model.checkedFlagA;
+                    modelCheckedFlagA = model.isWon;
                 } else {
                     modelCheckedFlagA = null;
                 }
@@ -665,7 +665,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if (checkedFlagBDirtyFlags != 0) {
                 SubjectValue<Boolean> modelCheckedFlagB;
                 if (model != null) {
-                    modelCheckedFlagB = model.checkedFlagB;
+                    modelCheckedFlagB = model.popularize;
                 } else {
                     modelCheckedFlagB = null;
                 }
@@ -685,7 +685,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x30080L) != 0) {
                 SubjectValue<String> modelIconUrl;
                 if (model != null) {
-                    modelIconUrl = model.iconUrl;
+                    modelIconUrl = model.posterName;
                 } else {
                     modelIconUrl = null;
                 }
@@ -702,7 +702,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if (checkedFlagCDirtyFlags != 0) {
                 SubjectValue<Boolean> modelCheckedFlagC;
                 if (model != null) {
-                    modelCheckedFlagC = model.checkedFlagC;
+                    modelCheckedFlagC = model.hasViewText;
                 } else {
                     modelCheckedFlagC = null;
                 }
@@ -722,7 +722,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x30200L) != 0) {
                 SubjectValue<String> modelCaptionText;
                 if (model != null) {
-                    modelCaptionText = model.captionText;
+                    modelCaptionText = model.profitName;
                 } else {
                     modelCaptionText = null;
                 }
@@ -738,7 +738,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x30400L) != 0) {
                 SubjectValue<Spanned> modelDetailSpanned;
                 if (model != null) {
-                    modelDetailSpanned = model.detailSpanned;
+                    modelDetailSpanned = model.infoText;
                 } else {
                     modelDetailSpanned = null;
                 }
@@ -755,7 +755,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if (detailTextDirtyFlags != 0) {
                 SubjectValue<String> modelDetailText;
                 if (model != null) {
-                    modelDetailText = model.detailText;
+                    modelDetailText = model.title;
                 } else {
                     modelDetailText = null;
                 }
@@ -782,7 +782,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if (visibleFlagDirtyFlags != 0) {
                 SubjectValue<Boolean> modelVisibleFlag;
                 if (model != null) {
-                    modelVisibleFlag = model.visibleFlag;
+                    modelVisibleFlag = model.hasPoster;
                 } else {
                     modelVisibleFlag = null;
                 }
@@ -803,7 +803,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if (enabledFlagDirtyFlags != 0) {
                 SubjectValue<Boolean> modelEnabledFlag;
                 if (model != null) {
-                    modelEnabledFlag = model.enabledFlag;
+                    modelEnabledFlag = model.allowTop;
                 } else {
                     modelEnabledFlag = null;
                 }
@@ -825,7 +825,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x34000L) != 0) {
                 SubjectValue<Drawable> modelAvatarDrawable;
                 if (model != null) {
-                    modelAvatarDrawable = model.avatarDrawable;
+                    modelAvatarDrawable = model.badgeIcon;
                 } else {
                     modelAvatarDrawable = null;
                 }
@@ -841,7 +841,7 @@ public class RecommendAppItemBinding extends RecommendRecyclerItemBinding {
             if ((dirtyFlags & 0x38000L) != 0) {
                 SubjectValue<String> modelAvatarUrl;
                 if (model != null) {
-                    modelAvatarUrl = model.avatarUrl;
+                    modelAvatarUrl = model.avatar;
                 } else {
                     modelAvatarUrl = null;
                 }

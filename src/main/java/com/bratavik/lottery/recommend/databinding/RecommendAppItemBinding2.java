@@ -168,7 +168,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
 
     /**
      * The switch is keyed by the slot number passed to updateRegistration in executeBindings. Slot
-     * 1 is item.badgeContent, 2 is item.count, 4 is item.infoContent, 10 is item.subtitle, and so
+     * 1 is item.versusText, 2 is item.publishDate, 4 is item.viewText, 10 is item.matchName, and so
      * on. Returning true marks the binding dirty and leads to a rebind; any slot outside 0 to 20
      * returns false.
      */
@@ -485,7 +485,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600002L) != 0) {
                 SubjectValue<Spanned> itemBadgeContent = null;
                 if (item != null) {
-                    itemBadgeContent = item.badgeContent;
+                    itemBadgeContent = item.versusText;
                 }
                 updateRegistration(1, itemBadgeContent);
                 if (itemBadgeContent != null) {
@@ -495,7 +495,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600004L) != 0) {
                 SubjectValue<String> itemCount = null;
                 if (item != null) {
-                    itemCount = item.count;
+                    itemCount = item.publishDate;
                 }
                 updateRegistration(2, itemCount);
                 if (itemCount != null) {
@@ -505,7 +505,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600008L) != 0) {
                 SubjectValue<Drawable> itemIcon = null;
                 if (item != null) {
-                    itemIcon = item.icon;
+                    itemIcon = item.wonIcon;
                 }
                 updateRegistration(3, itemIcon);
                 if (itemIcon != null) {
@@ -522,14 +522,14 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
                 LifecycleValue<View> itemRightView = null;
                 LifecycleValue<View.OnClickListener> itemBottomClickListener = null;
                 if (item != null) {
-                    itemStandingTagsView = item.standingTagsView;
-                    summaryValue = item.summary;
-                    itemContentClickListener = item.contentClickListener;
-                    itemExtraClickListener = item.extraClickListener;
-                    itemRightView = item.rightView;
-                    itemBottomClickListener = item.bottomClickListener;
+                    itemStandingTagsView = item.standingTags;
+                    summaryValue = item.recommendText;
+                    itemContentClickListener = item.onDetailClick;
+                    itemExtraClickListener = item.onFollowClick;
+                    itemRightView = item.badgeTags;
+                    itemBottomClickListener = item.onPosterClick;
                 }
-                standingTagsViewValue = itemStandingTagsView != null ? itemStandingTagsView.get() : null;
+                standingTagsViewValue = itemStandingTagsView != null ? itemStandingTagsView.getValue() : null;
                 // TextUtils.isEmpty treats null and "" alike, so a missing summary hides
                 // mTextView16 and shows actionText.
                 boolean summaryEmpty = TextUtils.isEmpty(summaryValue);
@@ -538,10 +538,10 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
                 } else {
                     dirtyFlags |= 0x2000000L | 0x20000000L;
                 }
-                contentClickListenerValue = itemContentClickListener != null ? itemContentClickListener.get() : null;
-                extraClickListenerValue = itemExtraClickListener != null ? itemExtraClickListener.get() : null;
-                rightViewValue = itemRightView != null ? itemRightView.get() : null;
-                bottomClickListenerValue = itemBottomClickListener != null ? itemBottomClickListener.get() : null;
+                contentClickListenerValue = itemContentClickListener != null ? itemContentClickListener.getValue() : null;
+                extraClickListenerValue = itemExtraClickListener != null ? itemExtraClickListener.getValue() : null;
+                rightViewValue = itemRightView != null ? itemRightView.getValue() : null;
+                bottomClickListenerValue = itemBottomClickListener != null ? itemBottomClickListener.getValue() : null;
                 // the action text is shown only while there is no summary
                 actionVisibility = summaryEmpty ? View.VISIBLE : View.GONE;
                 summaryVisibility = summaryEmpty ? View.GONE : View.VISIBLE;
@@ -549,7 +549,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600010L) != 0) {
                 SubjectValue<Spanned> itemInfoContent = null;
                 if (item != null) {
-                    itemInfoContent = item.infoContent;
+                    itemInfoContent = item.viewText;
                 }
                 updateRegistration(4, itemInfoContent);
                 if (itemInfoContent != null) {
@@ -559,7 +559,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600020L) != 0) {
                 SubjectValue<String> itemName = null;
                 if (item != null) {
-                    itemName = item.name;
+                    itemName = item.posterName;
                 }
                 updateRegistration(5, itemName);
                 if (itemName != null) {
@@ -569,7 +569,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600040L) != 0) {
                 SubjectValue<Boolean> itemIconVisible = null;
                 if (item != null) {
-                    itemIconVisible = item.iconVisible;
+                    itemIconVisible = item.hasWon;
                 }
                 updateRegistration(6, itemIconVisible);
                 // safeUnbox turns a null Boolean into false, and so does a missing SubjectValue,
@@ -581,7 +581,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600080L) != 0) {
                 SubjectValue<Boolean> itemSecondaryVisible = null;
                 if (item != null) {
-                    itemSecondaryVisible = item.secondaryVisible;
+                    itemSecondaryVisible = item.popularized;
                 }
                 updateRegistration(7, itemSecondaryVisible);
                 boolean secondaryVisibleValue = safeUnbox(itemSecondaryVisible != null ? itemSecondaryVisible.get() : null);
@@ -591,7 +591,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600100L) != 0) {
                 SubjectValue<String> itemPrice = null;
                 if (item != null) {
-                    itemPrice = item.price;
+                    itemPrice = item.profitName;
                 }
                 updateRegistration(8, itemPrice);
                 if (itemPrice != null) {
@@ -601,7 +601,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600200L) != 0) {
                 SubjectValue<Boolean> itemInfoVisible = null;
                 if (item != null) {
-                    itemInfoVisible = item.infoVisible;
+                    itemInfoVisible = item.hasViewText;
                 }
                 updateRegistration(9, itemInfoVisible);
                 boolean infoVisibleValue = safeUnbox(itemInfoVisible != null ? itemInfoVisible.get() : null);
@@ -611,7 +611,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600400L) != 0) {
                 SubjectValue<String> itemSubtitle = null;
                 if (item != null) {
-                    itemSubtitle = item.subtitle;
+                    itemSubtitle = item.matchName;
                 }
                 updateRegistration(10, itemSubtitle);
                 if (itemSubtitle != null) {
@@ -621,7 +621,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x600800L) != 0) {
                 SubjectValue<String> itemStatus = null;
                 if (item != null) {
-                    itemStatus = item.status;
+                    itemStatus = item.profitData;
                 }
                 updateRegistration(11, itemStatus);
                 if (itemStatus != null) {
@@ -631,7 +631,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x601000L) != 0) {
                 SubjectValue<Drawable> itemActionBackground = null;
                 if (item != null) {
-                    itemActionBackground = item.actionBackground;
+                    itemActionBackground = item.payButton;
                 }
                 updateRegistration(12, itemActionBackground);
                 if (itemActionBackground != null) {
@@ -641,7 +641,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x602000L) != 0) {
                 SubjectValue<String> itemTime = null;
                 if (item != null) {
-                    itemTime = item.time;
+                    itemTime = item.matchDate;
                 }
                 updateRegistration(13, itemTime);
                 if (itemTime != null) {
@@ -651,7 +651,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x604000L) != 0) {
                 SubjectValue<String> itemMore = null;
                 if (item != null) {
-                    itemMore = item.more;
+                    itemMore = item.referenceText;
                 }
                 updateRegistration(14, itemMore);
                 if (itemMore != null) {
@@ -665,7 +665,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x608000L) != 0) {
                 SubjectValue<Boolean> itemBottomVisible = null;
                 if (item != null) {
-                    itemBottomVisible = item.bottomVisible;
+                    itemBottomVisible = item.hasPoster;
                 }
                 updateRegistration(15, itemBottomVisible);
                 boolean bottomVisibleValue = safeUnbox(itemBottomVisible != null ? itemBottomVisible.get() : null);
@@ -681,7 +681,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x610000L) != 0) {
                 SubjectValue<Boolean> itemExtraVisible = null;
                 if (item != null) {
-                    itemExtraVisible = item.extraVisible;
+                    itemExtraVisible = item.allowTop;
                 }
                 updateRegistration(16, itemExtraVisible);
                 // The value is negated here: a null or false extraVisible hides mTextView21.
@@ -692,7 +692,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x620000L) != 0) {
                 SubjectValue<String> itemTag = null;
                 if (item != null) {
-                    itemTag = item.tag;
+                    itemTag = item.matchNum;
                 }
                 updateRegistration(17, itemTag);
                 if (itemTag != null) {
@@ -702,7 +702,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x640000L) != 0) {
                 SubjectValue<SpannedString> itemActionContent = null;
                 if (item != null) {
-                    itemActionContent = item.actionContent;
+                    itemActionContent = item.payLabel;
                 }
                 updateRegistration(18, itemActionContent);
                 if (itemActionContent != null) {
@@ -712,7 +712,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
             if ((dirtyFlags & 0x680000L) != 0) {
                 SubjectValue<Drawable> itemImage = null;
                 if (item != null) {
-                    itemImage = item.image;
+                    itemImage = item.topIcon;
                 }
                 updateRegistration(19, itemImage);
                 if (itemImage != null) {
@@ -754,7 +754,7 @@ public class RecommendAppItemBinding2 extends AppRecyclerItemBinding {
         if ((dirtyFlags & 0x700000L) != 0) {
             CircleImageView avatar = this.avatarImage;
             // the default avatar serves as placeholder and as error image
-            ImageBindingAdapters.setImageUrl(avatar, avatarUrlValue,
+            ImageBindingAdapters.loadImage(avatar, avatarUrlValue,
                     getDrawableFromResource(avatar, RecommendResources.Drawable.recommend_ic_user_default),
                     getDrawableFromResource(this.avatarImage, RecommendResources.Drawable.recommend_ic_user_default));
         }

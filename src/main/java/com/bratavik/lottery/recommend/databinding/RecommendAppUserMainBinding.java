@@ -155,7 +155,7 @@ public class RecommendAppUserMainBinding extends UserMainLayoutBinding {
         , (LinearLayout) bindings[5]
         );
     // Clears the tag mapBindings used to find the root, so it is no longer on the view at runtime.
-    this.coordinator.setTag(null);
+    this.coordinatorLayout.setTag(null);
     // Links this binding to the root view, so a later bind on the same view finds it.
     setRootTag(root);
     // Marks everything dirty, so the first frame runs executeBindings.

@@ -274,7 +274,7 @@ public class RecommendExpertItemBindingImpl extends RecommendExpertItemBinding  
             if ((dirtyFlags & 0x68L) != 0) {
                 SubjectValue<String> modelAvatar;
                 if (model != null) {
-                    modelAvatar = model.getAvatar();
+                    modelAvatar = model.getPosterAvatar();
                 } else {
                     modelAvatar = null;
                 }
@@ -290,7 +290,7 @@ public class RecommendExpertItemBindingImpl extends RecommendExpertItemBinding  
             if ((dirtyFlags & 0x70L) != 0) {
                 SubjectValue<String> modelSubtitle;
                 if (model != null) {
-                    modelSubtitle = model.getSubtitle();
+                    modelSubtitle = model.getPosterName();
                 } else {
                     modelSubtitle = null;
                 }

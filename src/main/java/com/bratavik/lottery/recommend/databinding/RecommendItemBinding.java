@@ -268,7 +268,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x601L) != 0) {
             SubjectValue<String> ItemName = null;
             if (Item != null) {
-                ItemName = Item.getName();
+                ItemName = Item.getPosterName();
             }
             // With a null item this passes null, which drops the old listener in slot 0. A
             // replaced item's SubjectValue then stops marking this binding dirty.
@@ -280,7 +280,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x602L) != 0) {
             SubjectValue<Spanned> ItemDetail = null;
             if (Item != null) {
-                ItemDetail = Item.getDetail();
+                ItemDetail = Item.getRichTitle();
             }
             updateRegistration(1, ItemDetail);
             if (ItemDetail != null) {
@@ -294,7 +294,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
             LifecycleValue<View.OnClickListener> ItemContainerClick1 = null;
             LifecycleValue<View.OnClickListener> ItemActionClick1 = null;
             if (Item != null) {
-                ItemContainerClick1 = Item.getItemClick();
+                ItemContainerClick1 = Item.getPosterClick();
                 ItemActionClick1 = Item.getActionClick();
             }
             ItemContainerClick = ItemContainerClick1 != null ? ItemContainerClick1.getValue() : null;
@@ -305,7 +305,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x604L) != 0) {
             SubjectValue<Boolean> ItemTimeVisible = null;
             if (Item != null) {
-                ItemTimeVisible = Item.getTimeVisible();
+                ItemTimeVisible = Item.hasRecommend();
             }
             updateRegistration(2, ItemTimeVisible);
             // safeUnbox turns a missing value into false, so a null item or null flag hides the
@@ -324,7 +324,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x608L) != 0) {
             SubjectValue<String> ItemTime = null;
             if (Item != null) {
-                ItemTime = Item.getTime();
+                ItemTime = Item.getRecommendCount();
             }
             updateRegistration(3, ItemTime);
             if (ItemTime != null) {
@@ -334,7 +334,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x610L) != 0) {
             SubjectValue<Integer> ItemActionIcon = null;
             if (Item != null) {
-                ItemActionIcon = Item.getActionIcon();
+                ItemActionIcon = Item.getFollowIcon();
             }
             updateRegistration(4, ItemActionIcon);
             // A missing icon unboxes to 0, and that 0 is passed on as the resource id.
@@ -343,7 +343,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x620L) != 0) {
             SubjectValue<Boolean> ItemActionVisible = null;
             if (Item != null) {
-                ItemActionVisible = Item.getActionVisible();
+                ItemActionVisible = Item.isNotSelf();
             }
             updateRegistration(5, ItemActionVisible);
             // A missing value unboxes to false, so the action button is hidden.
@@ -360,7 +360,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x640L) != 0) {
             SubjectValue<String> ItemAvatar = null;
             if (Item != null) {
-                ItemAvatar = Item.getAvatar();
+                ItemAvatar = Item.getPosterAvatar();
             }
             updateRegistration(6, ItemAvatar);
             if (ItemAvatar != null) {
@@ -370,7 +370,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x680L) != 0) {
             SubjectValue<String> ItemPrice = null;
             if (Item != null) {
-                ItemPrice = Item.getPrice();
+                ItemPrice = Item.getRankingId();
             }
             updateRegistration(7, ItemPrice);
             if (ItemPrice != null) {
@@ -380,7 +380,7 @@ public class RecommendItemBinding extends RecommendRankingListItemBinding {
         if ((dirtyFlags & 0x700L) != 0) {
             SubjectValue<Spanned> ItemTag = null;
             if (Item != null) {
-                ItemTag = Item.getTag();
+                ItemTag = Item.getWordText();
             }
             updateRegistration(8, ItemTag);
             if (ItemTag != null) {

@@ -165,7 +165,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
     public void setItem(@android.support.annotation.Nullable com.bratavik.lottery.recommend.viewmodels.RecommendRecordViewModel Item) {
         // The field is assigned before the dirty bit is raised, so a bind triggered by
         // requestRebind reads the new item.
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             // Bit 29 also appears in every update mask. Swapping the item re-reads all fields and
             // moves each listener onto the new item's subjects, or drops it when the item is null.
@@ -178,7 +178,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateRegistration in executeBindings. For example,
-        // slot 12 is item.highlighted, which sets bit 0x1000. Returning true makes the framework
+        // slot 12 is item.popularized, which sets bit 0x1000. Returning true makes the framework
         // schedule a rebind; an unknown slot returns false and changes nothing.
         switch (localFieldId) {
             case 0 :
@@ -558,7 +558,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
         Spanned stateLabelText = null;
         int stateLabelColor = 0;
         Drawable stateLabelBackground = null;
-        com.bratavik.lottery.recommend.viewmodels.RecommendRecordViewModel item = mItem;
+        com.bratavik.lottery.recommend.viewmodels.RecommendRecordViewModel item = this.item;
 
         // 0x7fffffff covers bits 0 to 30, meaning every item field plus the two full-refresh bits.
         // Bits 31 and above only ever live in the local copy and record which branch of a
@@ -571,7 +571,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000001L) != 0) {
                 SubjectValue<Integer> itemResultIconRes = null;
                 if (item != null) {
-                    itemResultIconRes = item.resultIconRes;
+                    itemResultIconRes = item.wonIconRes;
                 }
                 // Registering a null subject removes the listener on slot 0. A field swapped for
                 // another subject is followed from now on, not the old one.
@@ -583,7 +583,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000002L) != 0) {
                 SubjectValue<String> itemScore = null;
                 if (item != null) {
-                    itemScore = item.score;
+                    itemScore = item.negativeCountText;
                 }
                 updateRegistration(1, itemScore);
                 if (itemScore != null) {
@@ -593,7 +593,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000004L) != 0) {
                 SubjectValue<Boolean> itemResultState = null;
                 if (item != null) {
-                    itemResultState = item.resultState;
+                    itemResultState = item.isWon;
                 }
                 updateRegistration(2, itemResultState);
                 // the icon is shown whenever a state is set, whether true or false
@@ -611,7 +611,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000008L) != 0) {
                 SubjectValue<Spanned> itemExtraValue = null;
                 if (item != null) {
-                    itemExtraValue = item.extraValue;
+                    itemExtraValue = item.referenceText;
                 }
                 updateRegistration(3, itemExtraValue);
                 if (itemExtraValue != null) {
@@ -633,7 +633,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000010L) != 0) {
                 SubjectValue<String> itemUserName = null;
                 if (item != null) {
-                    itemUserName = item.userName;
+                    itemUserName = item.posterName;
                 }
                 updateRegistration(4, itemUserName);
                 if (itemUserName != null) {
@@ -643,7 +643,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000040L) != 0) {
                 SubjectValue<String> itemSubtitle = null;
                 if (item != null) {
-                    itemSubtitle = item.subtitle;
+                    itemSubtitle = item.posterMasterLevel;
                 }
                 updateRegistration(6, itemSubtitle);
                 if (itemSubtitle != null) {
@@ -653,7 +653,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000080L) != 0) {
                 SubjectValue<Spanned> itemActionContent = null;
                 if (item != null) {
-                    itemActionContent = item.actionContent;
+                    itemActionContent = item.viewText;
                 }
                 updateRegistration(7, itemActionContent);
                 if (itemActionContent != null) {
@@ -673,7 +673,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000100L) != 0) {
                 SubjectValue<Spanned> itemStatus = null;
                 if (item != null) {
-                    itemStatus = item.status;
+                    itemStatus = item.lastTenStatusText;
                 }
                 updateRegistration(8, itemStatus);
                 if (itemStatus != null) {
@@ -693,7 +693,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000200L) != 0) {
                 SubjectValue<Spanned> itemInfo = null;
                 if (item != null) {
-                    itemInfo = item.info;
+                    itemInfo = item.analysisText;
                 }
                 updateRegistration(9, itemInfo);
                 if (itemInfo != null) {
@@ -703,7 +703,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60000400L) != 0) {
                 SubjectValue<Spanned> itemWinCount = null;
                 if (item != null) {
-                    itemWinCount = item.winCount;
+                    itemWinCount = item.versusText;
                 }
                 updateRegistration(10, itemWinCount);
                 if (itemWinCount != null) {
@@ -717,7 +717,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x6a801820L) != 0) {
                 SubjectValue<Boolean> itemHighlighted = null;
                 if (item != null) {
-                    itemHighlighted = item.highlighted;
+                    itemHighlighted = item.popularized;
                 }
                 updateRegistration(12, itemHighlighted);
                 // A missing highlighted value unboxes to false, so the row then shows the normal,
@@ -772,7 +772,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60002000L) != 0) {
                 SubjectValue<String> itemRightContent = null;
                 if (item != null) {
-                    itemRightContent = item.rightContent;
+                    itemRightContent = item.favourableCountText;
                 }
                 updateRegistration(13, itemRightContent);
                 if (itemRightContent != null) {
@@ -782,7 +782,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60004000L) != 0) {
                 SubjectValue<Boolean> itemShowAmount = null;
                 if (item != null) {
-                    itemShowAmount = item.showAmount;
+                    itemShowAmount = item.hasStatusText;
                 }
                 updateRegistration(14, itemShowAmount);
                 // A missing showAmount counts as false, so the amount stays hidden unless it is
@@ -801,7 +801,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60008000L) != 0) {
                 SubjectValue<String> itemFooter = null;
                 if (item != null) {
-                    itemFooter = item.footer;
+                    itemFooter = item.publishDateText;
                 }
                 updateRegistration(15, itemFooter);
                 if (itemFooter != null) {
@@ -811,7 +811,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60010000L) != 0) {
                 SubjectValue<String> itemTitle = null;
                 if (item != null) {
-                    itemTitle = item.title;
+                    itemTitle = item.matchName;
                 }
                 updateRegistration(16, itemTitle);
                 if (itemTitle != null) {
@@ -827,24 +827,24 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
                 LifecycleValue<View> itemExtraView = null;
                 LifecycleValue<View.OnClickListener> itemLeftClick = null;
                 if (item != null) {
-                    itemAvatarClick = item.avatarClick;
-                    itemWinRateClick = item.winRateClick;
-                    itemExtraView = item.extraView;
-                    itemLeftClick = item.leftClick;
+                    itemAvatarClick = item.posterClick;
+                    itemWinRateClick = item.detailClick;
+                    itemExtraView = item.tagContainer;
+                    itemLeftClick = item.topClick;
                 }
                 if (itemAvatarClick != null) {
-                    itemAvatarClickGet = itemAvatarClick.get();
+                    itemAvatarClickGet = itemAvatarClick.getValue();
                 }
                 if (itemWinRateClick != null) {
-                    itemWinRateClickGet = itemWinRateClick.get();
+                    itemWinRateClickGet = itemWinRateClick.getValue();
                 }
-                itemExtraViewGet = itemExtraView != null ? itemExtraView.get() : null;
-                itemLeftClickGet = itemLeftClick != null ? itemLeftClick.get() : null;
+                itemExtraViewGet = itemExtraView != null ? itemExtraView.getValue() : null;
+                itemLeftClickGet = itemLeftClick != null ? itemLeftClick.getValue() : null;
             }
             if ((dirtyFlags & 0x60020000L) != 0) {
                 SubjectValue<String> itemTag = null;
                 if (item != null) {
-                    itemTag = item.tag;
+                    itemTag = item.matchNum;
                 }
                 updateRegistration(17, itemTag);
                 if (itemTag != null) {
@@ -854,7 +854,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60040000L) != 0) {
                 SubjectValue<Integer> itemRightIconRes = null;
                 if (item != null) {
-                    itemRightIconRes = item.rightIconRes;
+                    itemRightIconRes = item.iconRes;
                 }
                 updateRegistration(18, itemRightIconRes);
                 Integer itemRightIconResValue = null;
@@ -878,7 +878,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60080000L) != 0) {
                 SubjectValue<Boolean> itemShowExpert = null;
                 if (item != null) {
-                    itemShowExpert = item.showExpert;
+                    itemShowExpert = item.hasPoster;
                 }
                 updateRegistration(19, itemShowExpert);
                 boolean itemShowExpertGet = ViewDataBinding.safeUnbox(itemShowExpert != null ? itemShowExpert.get() : null);
@@ -895,7 +895,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60100000L) != 0) {
                 SubjectValue<String> itemTime = null;
                 if (item != null) {
-                    itemTime = item.time;
+                    itemTime = item.matchDateText;
                 }
                 updateRegistration(20, itemTime);
                 if (itemTime != null) {
@@ -917,7 +917,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60200000L) != 0) {
                 SubjectValue<Boolean> itemShowLeft = null;
                 if (item != null) {
-                    itemShowLeft = item.showLeft;
+                    itemShowLeft = item.allowTop;
                 }
                 updateRegistration(21, itemShowLeft);
                 boolean itemShowLeftGet = ViewDataBinding.safeUnbox(itemShowLeft != null ? itemShowLeft.get() : null);
@@ -934,7 +934,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x60400000L) != 0) {
                 SubjectValue<Spanned> itemRemark = null;
                 if (item != null) {
-                    itemRemark = item.remark;
+                    itemRemark = item.recommendText;
                 }
                 updateRegistration(22, itemRemark);
                 if (itemRemark != null) {
@@ -954,7 +954,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x61000000L) != 0) {
                 SubjectValue<Boolean> itemShowWinRate = null;
                 if (item != null) {
-                    itemShowWinRate = item.showWinRate;
+                    itemShowWinRate = item.hasTitle;
                 }
                 updateRegistration(24, itemShowWinRate);
                 boolean itemShowWinRateGet = ViewDataBinding.safeUnbox(itemShowWinRate != null ? itemShowWinRate.get() : null);
@@ -971,7 +971,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x64000000L) != 0) {
                 SubjectValue<Spanned> itemProfit = null;
                 if (item != null) {
-                    itemProfit = item.profit;
+                    itemProfit = item.profitText;
                 }
                 updateRegistration(26, itemProfit);
                 if (itemProfit != null) {
@@ -981,7 +981,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             if ((dirtyFlags & 0x70000000L) != 0) {
                 SubjectValue<String> itemAvatarUrl = null;
                 if (item != null) {
-                    itemAvatarUrl = item.avatarUrl;
+                    itemAvatarUrl = item.posterAvatar;
                 }
                 updateRegistration(28, itemAvatarUrl);
                 if (itemAvatarUrl != null) {
@@ -996,7 +996,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
             // refreshed.
             SubjectValue<Spanned> itemStateText = null;
             if (item != null) {
-                itemStateText = item.stateText;
+                itemStateText = item.titleText;
             }
             updateRegistration(5, itemStateText);
             if (itemStateText != null) {
@@ -1007,7 +1007,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
         if ((dirtyFlags & 0x100000000000L) != 0) {
             SubjectValue<Integer> itemHighlightedStateColor = null;
             if (item != null) {
-                itemHighlightedStateColor = item.highlightedStateColor;
+                itemHighlightedStateColor = item.remarkColor;
             }
             updateRegistration(11, itemHighlightedStateColor);
             if (itemHighlightedStateColor != null) {
@@ -1018,7 +1018,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
         if ((dirtyFlags & 0x80000000000L) != 0) {
             SubjectValue<Integer> itemStateColor = null;
             if (item != null) {
-                itemStateColor = item.stateColor;
+                itemStateColor = item.titleColor;
             }
             updateRegistration(23, itemStateColor);
             if (itemStateColor != null) {
@@ -1029,7 +1029,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
         if ((dirtyFlags & 0x200000000000000L) != 0) {
             SubjectValue<Drawable> itemStateBackground = null;
             if (item != null) {
-                itemStateBackground = item.stateBackground;
+                itemStateBackground = item.audioBackground;
             }
             updateRegistration(25, itemStateBackground);
             if (itemStateBackground != null) {
@@ -1040,7 +1040,7 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
         if ((dirtyFlags & 0x100000000L) != 0) {
             SubjectValue<Spanned> itemHighlightedStateText = null;
             if (item != null) {
-                itemHighlightedStateText = item.highlightedStateText;
+                itemHighlightedStateText = item.satisfactionText;
             }
             updateRegistration(27, itemHighlightedStateText);
             if (itemHighlightedStateText != null) {
@@ -1174,35 +1174,35 @@ public class RecommendItemBindingImpl extends RecyclerItemBinding  {
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): item.resultIconRes
-        flag 1 (0x2L): item.score
-        flag 2 (0x4L): item.resultState
-        flag 3 (0x8L): item.extraValue
-        flag 4 (0x10L): item.userName
-        flag 5 (0x20L): item.stateText
-        flag 6 (0x40L): item.subtitle
-        flag 7 (0x80L): item.actionContent
-        flag 8 (0x100L): item.status
-        flag 9 (0x200L): item.info
-        flag 10 (0x400L): item.winCount
-        flag 11 (0x800L): item.highlightedStateColor
-        flag 12 (0x1000L): item.highlighted
-        flag 13 (0x2000L): item.rightContent
-        flag 14 (0x4000L): item.showAmount
-        flag 15 (0x8000L): item.footer
-        flag 16 (0x10000L): item.title
-        flag 17 (0x20000L): item.tag
-        flag 18 (0x40000L): item.rightIconRes
-        flag 19 (0x80000L): item.showExpert
-        flag 20 (0x100000L): item.time
-        flag 21 (0x200000L): item.showLeft
-        flag 22 (0x400000L): item.remark
-        flag 23 (0x800000L): item.stateColor
-        flag 24 (0x1000000L): item.showWinRate
-        flag 25 (0x2000000L): item.stateBackground
-        flag 26 (0x4000000L): item.profit
-        flag 27 (0x8000000L): item.highlightedStateText
-        flag 28 (0x10000000L): item.avatarUrl
+        flag 0 (0x1L): item.wonIconRes
+        flag 1 (0x2L): item.negativeCountText
+        flag 2 (0x4L): item.isWon
+        flag 3 (0x8L): item.referenceText
+        flag 4 (0x10L): item.posterName
+        flag 5 (0x20L): item.titleText
+        flag 6 (0x40L): item.posterMasterLevel
+        flag 7 (0x80L): item.viewText
+        flag 8 (0x100L): item.lastTenStatusText
+        flag 9 (0x200L): item.analysisText
+        flag 10 (0x400L): item.versusText
+        flag 11 (0x800L): item.remarkColor
+        flag 12 (0x1000L): item.popularized
+        flag 13 (0x2000L): item.favourableCountText
+        flag 14 (0x4000L): item.hasStatusText
+        flag 15 (0x8000L): item.publishDateText
+        flag 16 (0x10000L): item.matchName
+        flag 17 (0x20000L): item.matchNum
+        flag 18 (0x40000L): item.iconRes
+        flag 19 (0x80000L): item.hasPoster
+        flag 20 (0x100000L): item.matchDateText
+        flag 21 (0x200000L): item.allowTop
+        flag 22 (0x400000L): item.recommendText
+        flag 23 (0x800000L): item.titleColor
+        flag 24 (0x1000000L): item.hasTitle
+        flag 25 (0x2000000L): item.audioBackground
+        flag 26 (0x4000000L): item.profitText
+        flag 27 (0x8000000L): item.satisfactionText
+        flag 28 (0x10000000L): item.posterAvatar
         flag 29 (0x20000000L): item
         flag 30 (0x40000000L): null
         higher flags: selected branches of the conditions above

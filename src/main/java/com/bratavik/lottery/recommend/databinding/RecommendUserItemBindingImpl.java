@@ -94,7 +94,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
 
     @Override
     public void setItem(@android.support.annotation.Nullable com.bratavik.lottery.recommend.viewmodels.FollowExpertViewModel Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             // Bit 0x20 marks every item-derived value stale, because each mask in c() includes it.
             mDirtyFlags |= 0x20L;
@@ -182,7 +182,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
         }
         android.view.View.OnClickListener modelPosterClickModelPosterClickOnClickAndroidViewViewOnClickListener = null;
         java.lang.String modelAvatarUrl = null;
-        com.bratavik.lottery.recommend.viewmodels.FollowExpertViewModel item = mItem;
+        com.bratavik.lottery.recommend.viewmodels.FollowExpertViewModel item = this.item;
         com.bratavik.android.ui.countdown.binding.SubjectValue<java.lang.String> modelSubtitle = null;
         android.graphics.drawable.Drawable modelIcon = null;
         com.bratavik.android.ui.countdown.binding.SubjectValue<java.lang.String> modelTitle = null;
@@ -210,7 +210,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
                 modelConcernClickModelConcernClickOnClickAndroidViewViewOnClickListener = (modelConcernClick != null) ? modelConcernClick.getValue() : null;
             }
             if ((dirtyFlags & 0x61L) != 0) {
-                modelIcon1 = (item != null) ? item.concernBackground : null;
+                modelIcon1 = (item != null) ? item.borderDrawable : null;
                 // Index 0 pairs this value with case 0 and bit 0x1; indices 1 to 4 below follow
                 // the same pairing.
                 updateRegistration(0, modelIcon1);

@@ -145,7 +145,7 @@ public class StoreAvatarBindingImpl extends RecommendUserListItemBinding {
                 viewModelNameName = viewModel.name;
                 viewModelChatClick = viewModel.chatClick;
                 viewModelAvatarName = viewModel.avatar;
-                viewModelDescName = viewModel.desc;
+                viewModelDescName = viewModel.info;
             } else {
                 viewModelDescName = null;
                 viewModelRouterClick = null;

@@ -148,7 +148,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                 SubjectValue<String> viewModelButtonText = null;
 
                     if (viewModel != null) {
-                        viewModelButtonText = viewModel.getButtonText();
+                        viewModelButtonText = viewModel.getFollowText();
                     }
                     // Local field 0 here must match case 0 in the local-field switch, which sets
                     // bit 0x1.
@@ -169,11 +169,11 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                 boolean viewModelMenuVisible = false;
 
                     if (viewModel != null) {
-                        viewModelFollowClickListener = viewModel.followClickListener;
-                        viewModelCustomView = viewModel.getCustomView();
-                        viewModelButtonClickListener = viewModel.getButtonClickListener();
-                        viewModelNickname = viewModel.nickname;
-                        viewModelMenuVisible = viewModel.menuVisible;
+                        viewModelFollowClickListener = viewModel.chatClick;
+                        viewModelCustomView = viewModel.getTags();
+                        viewModelButtonClickListener = viewModel.getPosterClick();
+                        viewModelNickname = viewModel.address;
+                        viewModelMenuVisible = viewModel.canChat;
                     }
 
                 if ((dirtyFlags & 0xc0L) != 0) {
@@ -214,7 +214,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                 SubjectValue<String> viewModelInfo = null;
 
                     if (viewModel != null) {
-                        viewModelInfo = viewModel.getInfo();
+                        viewModelInfo = viewModel.getBio();
                     }
                     updateRegistration(1, viewModelInfo);
 
@@ -241,7 +241,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                 SubjectValue<String> viewModelTitle = null;
 
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getName();
                     }
                     updateRegistration(2, viewModelTitle);
 
@@ -254,7 +254,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                 SubjectValue<String> viewModelSubtitle = null;
 
                     if (viewModel != null) {
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        viewModelSubtitle = viewModel.getFansText();
                     }
                     updateRegistration(3, viewModelSubtitle);
 
@@ -296,7 +296,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
                 SubjectValue<String> viewModelName = null;
 
                     if (viewModel != null) {
-                        viewModelName = viewModel.getName();
+                        viewModelName = viewModel.getMasterLevel();
                     }
                     updateRegistration(5, viewModelName);
 

@@ -49,7 +49,7 @@ public class UserMainMenuBinding extends AppUserMainBinding {
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.RadioGroup) bindings[3]
             );
-        this.headerLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

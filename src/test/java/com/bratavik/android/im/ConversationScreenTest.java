@@ -1,0 +1,149 @@
+package com.bratavik.android.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bratavik.android.im.activity.IMConversationActivity;
+import com.bratavik.android.im.activity.IMConversationPrestrainActivity;
+import com.bratavik.android.im.activity.IMConversationSettingActivity;
+import com.bratavik.android.im.dao.database.MessageDAO;
+import com.bratavik.android.im.core.IMConversationP2P;
+import com.bratavik.android.im.global.IMApplicationContext;
+import com.bratavik.android.im.manager.IMAccountManager;
+import com.bratavik.android.im.manager.IMManager;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.requests.LoginRequest;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.api.ApiServer;
+import stubs.api.Store;
+import stubs.im.ImServer;
+
+/** The one-to-one chat screen as the app opens it (prestrain screen, then the chat). */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationScreenTest {
+
+    private Store.User me;
+    private Store.User friend;
+    private ChatSessionTest.Peer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiTestSupport.start();
+        int imPort = ImServer.start(0);
+        System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
+        IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
+        me = ApiServer.store().findUser("demo1");
+        friend = ApiServer.store().findUser("demo2");
+        MessageDAO.getInstance().deleteMessageRecord(me.id, IMConversationP2P.createConversationID(friend.id));
+        peer = new ChatSessionTest.Peer(new URI("ws://127.0.0.1:" + imPort + "/"));
+        assertTrue(peer.connectBlocking(5, TimeUnit.SECONDS));
+        JsonObject login = new JsonObject();
+        login.addProperty("loginToken1", friend.loginToken);
+        peer.command("Login", login);
+        peer.next("Login");
+        ApiTestSupport.await(LoginRequest.create()
+                .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        IMManager.getInstance().logout();
+        peer.closeBlocking();
+        ImServer.stop();
+        ApiTestSupport.stop();
+    }
+
+    private static void pump(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean showsText(ListView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE && text.equals(view.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void userOpensTheChatTypesAMessageAndSeesTheAnswer() throws Exception {
+        IMConversationPrestrainActivity prestrain = Robolectric.buildActivity(IMConversationPrestrainActivity.class,
+                IMConversationPrestrainActivity.createIntent(friend.id)).setup().get();
+        Intent chat = shadowOf(prestrain).getNextStartedActivity();
+        assertEquals(IMConversationActivity.class.getName(), chat.getComponent().getClassName());
+
+        ActivityController<IMConversationActivity> controller = Robolectric.buildActivity(IMConversationActivity.class, chat).setup();
+        IMConversationActivity screen = controller.get();
+        pump(() -> IMAccountManager.getInstance().isLogined());
+
+        EditText input = screen.findViewById(R.id.keyboard_edit);
+        input.setText("晚上一起看球");
+        screen.findViewById(R.id.keyboard_send_btn).performClick();
+        JsonObject delivered = peer.next("ReceiveFrom");
+        assertEquals("晚上一起看球", delivered.getAsJsonObject("data").get("content").getAsString());
+        assertEquals("", input.getText().toString());
+
+        JsonObject answer = new JsonObject();
+        answer.addProperty("clientMsgID", 5);
+        answer.addProperty("toUserID", me.id);
+        answer.addProperty("fromUserID", friend.id);
+        answer.addProperty("content", "好的");
+        answer.addProperty("msgType", 1);
+        peer.command("SendTo", answer);
+
+        ListView list = screen.findViewById(R.id.message_list);
+        pump(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return showsText(list, R.id.message_content_text_left, "好的")
+                    && showsText(list, R.id.message_content_text_right, "晚上一起看球");
+        });
+
+        // Chat settings: do-not-disturb and blacklist are sent when the settings screen closes.
+        pump(() -> com.bratavik.android.im.manager.IMConversationManager.getInstance()
+                .getConversationOfID(IMConversationP2P.createConversationID(friend.id)).getUserInfo() != null);
+        screen.findViewById(R.id.nav_setting).performClick();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        ActivityController<IMConversationSettingActivity> settingsController =
+                Robolectric.buildActivity(IMConversationSettingActivity.class, settings).setup();
+        settingsController.get().findViewById(R.id.con_setting_no_disturb).performClick();
+        settingsController.get().findViewById(R.id.con_setting_add_black).performClick();
+        settingsController.pause().stop();
+        JsonObject stored = ApiServer.store().chatSetting(me.id, friend.id);
+        pump(() -> stored.get("isNonDisturb").getAsBoolean() && stored.get("isInBlackList").getAsBoolean());
+        settingsController.destroy();
+        controller.pause().stop().destroy();
+    }
+}
