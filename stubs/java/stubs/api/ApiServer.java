@@ -65,6 +65,7 @@ public final class ApiServer {
         StoreApi.register(HANDLERS);
         MemberApi.register(HANDLERS);
         GuessApi.register(HANDLERS);
+        BettingApi.register(HANDLERS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

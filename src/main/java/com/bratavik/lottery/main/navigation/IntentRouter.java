@@ -43,7 +43,7 @@ import com.bratavik.lottery.member.views.ImageDisplayActivity;
 import com.bratavik.lottery.member.views.MessageListFragment;
 import com.bratavik.lottery.member.views.MineFilesFragment;
 import com.bratavik.lottery.member.views.NoticeMainFragment;
-import com.bratavik.lottery.member.views.PersonalIdentificationFragment;
+import com.bratavik.lottery.member.views.UserIdcardFragment;
 import com.bratavik.lottery.member.views.PhoneServiceFragment;
 import com.bratavik.lottery.member.views.helpfeedback.HelpAndFeedbackFragment;
 import com.bratavik.lottery.member.views.account.AccountRecordsFragment;
@@ -202,7 +202,7 @@ public abstract class IntentRouter extends BaseRouter {
         boolean hasBoundIdCard = !TextUtils.isEmpty(userInfo.getIdNumber());
         if (hasBoundIdCard) {
             return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_personal_identification),
-                    PersonalIdentificationFragment.class, null);
+                    UserIdcardFragment.class, null);
         } else {
             int bindingPage;
             // Reached only when the id number is null or empty. Phone and id both null gives page
@@ -292,7 +292,7 @@ public abstract class IntentRouter extends BaseRouter {
     @Override
     public Intent newSuggestionIntent(int itemIndex) {
         // The item index is forwarded so the help screen can open at that entry.
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.createArguments(itemIndex));
+        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.buildArguments(itemIndex));
     }
 
     @Override

@@ -298,7 +298,7 @@ public class RecommendMatchListFragment
     @Override
     public void bindGroup(GroupViewHolder<View> holder, Group group, int groupIndex,
             boolean isExpanded) {
-        final TextView header = holder.getTitleView();
+        final TextView header = holder.getTextView();
         header.setText(RichTextUtil.fromHtml(group.getTitle()));
     }
 
@@ -353,7 +353,7 @@ public class RecommendMatchListFragment
     }
 
     @Override
-    public String getGroupTitle(MatchInfo data) {
+    public String getTitle(MatchInfo data) {
         return data.getGroupTitle();
     }
 

@@ -46,7 +46,7 @@ import com.bratavik.lottery.core.widgets.SensitiveViewPager;
 import com.bratavik.lottery.core.widgets.StateView;
 import com.bratavik.lottery.core.widgets.indicator.FixedIndicatorView;
 import com.bratavik.lottery.core.widgets.indicator.IndicatorBinder;
-import com.bratavik.lottery.core.widgets.indicator.IndicatorBinder.IndicatorAdapter;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorPagerAdapter;
 import com.bratavik.lottery.match.R;
 import com.bratavik.lottery.match.contracts.AnalysisMatchSource;
 import com.bratavik.lottery.match.fragments.FragmentFactory;
@@ -251,7 +251,7 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
                     IndicatorBinder binder = new IndicatorBinder(indicator, pager);
                     binder.setAdapter(new IndicatorTabsAdapter(getSupportFragmentManager(), items));
 
-                    binder.setOnItemSelectListener((previousIndex, index) -> {
+                    binder.setOnPageChangeListener((previousIndex, index) -> {
                         if (index > items.size() - 1) return;
                         // The pager intercepts touches only while the selected tab has code 3.
                         // Every other tab, and the initial state set earlier, leaves touch
@@ -427,7 +427,7 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
         }
     }
 
-    private class IndicatorTabsAdapter extends IndicatorAdapter {
+    private class IndicatorTabsAdapter extends IndicatorPagerAdapter {
         private LayoutInflater inflater;
         private ItemList<SettingItem> items;
 
@@ -437,12 +437,16 @@ public class AnalysisActivity extends BaseActivity implements AnalysisMatchSourc
         }
 
         private IndicatorTabsAdapter(FragmentManager fm, ItemList<SettingItem> items) {
-            super(fm);
+            super(fm, AnalysisActivity.this);
             this.items = items;
             this.inflater = LayoutInflater.from(AnalysisActivity.this);
         }
 
         @Override
+        public CharSequence getPageTitle(int index) {
+            return index > items.size() - 1 ? null : items.get(index).getName();
+        }
+
         public View getTabView(int index, View convertView, ViewGroup parent) {
             if (null == convertView) {
                 convertView = inflater.inflate(R.layout.match_analysis_tab_layout_item_tab, parent, false);

@@ -375,7 +375,7 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
             // A separator goes before every item except the first.
             if (i > 0) {
                 View separator = CategoryTabs.createRegionSeparator(getActivity());
-                LinearLayout.LayoutParams separatorLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CategoryTabs.SEPARATOR_WIDTH);
+                LinearLayout.LayoutParams separatorLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CategoryTabs.separatorWidth);
                 separatorLayoutParams.setMargins(getActivity().getResources().getDimensionPixelSize(MatchResources.DimenRes.core_drop_down_item_separator_padding), 0, getActivity().getResources().getDimensionPixelSize(MatchResources.DimenRes.core_drop_down_item_separator_padding), 0);
                 menuLayout.addView(separator, separatorLayoutParams);
             }

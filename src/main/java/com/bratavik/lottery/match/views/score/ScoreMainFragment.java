@@ -199,10 +199,10 @@ public class ScoreMainFragment extends BaseScoreFragment implements ScoreListSou
 
         final IndicatorBinder binder = new IndicatorBinder(indicator, pager);
         binder.setAdapter(pagerAdapter);
-        binder.setOnPageChangeListener(new IndicatorBinder.IndicatorPageListener() {
+        binder.setOnPageChangeListener(new IndicatorBinder.OnItemSelectedListener() {
 
             @Override
-            public void onPageChanged(int indicatorIndex, int pageIndex) {
+            public void onItemSelected(int indicatorIndex, int pageIndex) {
                 ScoreColumnType columnType = pagerAdapter.getColumnTypeAt(pageIndex);
                 // Positions outside the column list leave the column unchanged.
                 if (columnType == null) {
@@ -331,7 +331,7 @@ public class ScoreMainFragment extends BaseScoreFragment implements ScoreListSou
         }
 
         @Override
-        public Fragment createFragment(int position) {
+        public Fragment getItem(int position) {
             ScoreColumnType columnType = getColumnTypeAt(position);
             // Positions outside the list, or no lottery type, give no fragment.
             if (columnType == null) {
@@ -356,7 +356,7 @@ public class ScoreMainFragment extends BaseScoreFragment implements ScoreListSou
         }
 
         @Override
-        protected CharSequence getPageTitle(int position) {
+        public CharSequence getPageTitle(int position) {
             ScoreColumnType columnType = getColumnTypeAt(position);
             return columnType == null ? null : columnType.getName();
         }

@@ -1,0 +1,122 @@
+package com.bratavik.lottery.belnolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bratavik.lottery.belnolia.views.BelnoLiaMainActivity;
+import com.bratavik.lottery.belnolia.views.BelnoLiaSearchResultActivity;
+import com.bratavik.lottery.belnolia.views.BelnoLiaSuperOrganizerActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.requests.VersionRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.belnolia.ResourceIds;
+
+/** The joint-scheme hall, its organizers and the search by organizer, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class JointSchemeHallTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiTestSupport.start();
+        // The app loads its basic data (which holds the hall's orders and filters) at start.
+        ApiTestSupport.await(VersionRequest.create().asBodyObservable());
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    private static void pump(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return contains(root, text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hallListsOpenSchemesAndAnOrganizerLeadsToTheirSchemes() throws Exception {
+        BelnoLiaMainActivity hall = Robolectric.buildActivity(BelnoLiaMainActivity.class,
+                BelnoLiaMainActivity.newIntent(null, null)).setup().get();
+        pump(() -> shows(hall, "双色球") && shows(hall, "大乐透"));
+
+        hall.findViewById(ResourceIds.IdIds.core_header_button_right).performClick();
+        Intent organizersIntent = shadowOf(hall).getNextStartedActivity();
+        assertEquals(BelnoLiaSuperOrganizerActivity.class.getName(), organizersIntent.getComponent().getClassName());
+        BelnoLiaSuperOrganizerActivity organizers = Robolectric.buildActivity(BelnoLiaSuperOrganizerActivity.class,
+                organizersIntent).setup().get();
+        pump(() -> shows(organizers, "demo2"));
+
+        ListView names = findList(organizers.findViewById(ResourceIds.IdIds.belnolia_search_container));
+        int position = names.getAdapter().getItem(0).equals("demo2") ? 0 : 1;
+        AdapterView.OnItemClickListener click = names.getOnItemClickListener();
+        click.onItemClick(names, null, position, position);
+        Intent searchIntent = shadowOf(organizers).getNextStartedActivity();
+        assertEquals(BelnoLiaSearchResultActivity.class.getName(), searchIntent.getComponent().getClassName());
+
+        BelnoLiaSearchResultActivity results = Robolectric.buildActivity(BelnoLiaSearchResultActivity.class,
+                searchIntent).setup().get();
+        pump(() -> shows(results, "大乐透"));
+        assertFalse(shows(results, "双色球"));
+    }
+}
