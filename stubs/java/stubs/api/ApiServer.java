@@ -65,6 +65,8 @@ public final class ApiServer {
         StoreApi.register(HANDLERS);
         MemberApi.register(HANDLERS);
         GuessApi.register(HANDLERS);
+        PushApi.register(HANDLERS);
+        MatchApi.register(HANDLERS);
         BettingApi.register(HANDLERS);
     }
 

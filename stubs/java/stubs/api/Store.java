@@ -40,6 +40,8 @@ public final class Store {
         public volatile int diamond;
         public volatile int userType;
         public volatile String payPassword;
+        /** The push settings the user saved (90211, the match part's MatchApi); part of the user info. */
+        public volatile JsonArray pushSettings = new JsonArray();
         public final String loginToken = UUID.randomUUID().toString().replace("-", "");
         public final Date regTime = new Date();
 
@@ -93,6 +95,10 @@ public final class Store {
             payPasswordStatus.addProperty("cashPayment", payPassword != null);
             payPasswordStatus.addProperty("virtualPayment", payPassword != null);
             json.add("payPasswordStatus", payPasswordStatus);
+            json.add("pushSettings", pushSettings);
+            for (Map.Entry<String, JsonElement> field : MemberApi.fields(this).entrySet()) {
+                json.add(field.getKey(), field.getValue()); // the member part's data (real name, cards, profile ...)
+            }
             return json;
         }
     }

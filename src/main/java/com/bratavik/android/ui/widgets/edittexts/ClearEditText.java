@@ -11,10 +11,11 @@ import android.view.MotionEvent;
 
 /**
  * A text field with a clear button at its end, shown while it has focus and text; tapping the
- * button empties the field.
+ * button empties the field. The button can be switched off (setClearEnabled).
  */
 public class ClearEditText extends AppCompatEditText {
     private Drawable clearDrawable;
+    private boolean clearEnabled = true;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -49,8 +50,14 @@ public class ClearEditText extends AppCompatEditText {
         updateClearButton();
     }
 
+    /** Whether the clear button may show (it still shows only while focused with text). */
+    public void setClearEnabled(boolean clearEnabled) {
+        this.clearEnabled = clearEnabled;
+        updateClearButton();
+    }
+
     private void updateClearButton() {
-        boolean visible = hasFocus() && getText() != null && getText().length() > 0;
+        boolean visible = clearEnabled && hasFocus() && getText() != null && getText().length() > 0;
         Drawable[] drawables = getCompoundDrawables();
         setCompoundDrawables(drawables[0], drawables[1], visible ? clearDrawable : null, drawables[3]);
     }

@@ -310,12 +310,12 @@ public abstract class BasePassMatchListFragment<
         // Without a saved or passed company key, the key last stored in the betting habits for
         // this lottery and category is used.
         if (companyKey == null) {
-            companyKey = BettingHabits.getInstance().getCompanyKey(getLotteryType(), getSportsCategory().getId());
+            companyKey = BettingHabits.getInstance().getDataKey(getLotteryType(), getSportsCategory().getId());
         }
 
         windowWidth = DensityUtil.getWindowWidthPixels(getActivity());
-        contentWidth = OptionViewFactory.getContentWidth(getActivity(), getLotteryType(), getSportsCategory());
-        matchInfoHeight = OptionViewFactory.getMatchInfoHeight(getActivity());
+        contentWidth = OptionViewFactory.getMatchInfoWidth(getActivity(), getLotteryType(), getSportsCategory());
+        matchInfoHeight = OptionViewFactory.getItemSpacing(getActivity());
     }
 
     /**
@@ -352,7 +352,7 @@ public abstract class BasePassMatchListFragment<
         forecastSubscription = new SerialSubscription();
         bindUntilDestroyView(forecastSubscription);
 
-        subscriptions.add(dataLoader.dataObservable()
+        subscriptions.add(pageSubject.values()
                 .subscribe(new Action1<SportsBettingSalesData>() {
                     @Override
                     public void call(SportsBettingSalesData data) {
@@ -471,7 +471,7 @@ public abstract class BasePassMatchListFragment<
                 // next screen is not opened.
                 if (!TextUtils.isEmpty(canNotRecommendPassTips)) {
                     DialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
-                            .setMessage((CharSequence) canNotRecommendPassTips).build().create();
+                            .setMessage((CharSequence) canNotRecommendPassTips).build();
                     dialog.setTargetFragment(BasePassMatchListFragment.this, 0);
                     dialog.show(getFragmentManager(), DIALOG_TAG_CAN_NOT_RECOMMEND_PASS);
                 } else {
@@ -487,7 +487,7 @@ public abstract class BasePassMatchListFragment<
      * 构建比赛-选项信息
      */
     protected ItemList<SchemeCreateRequest.SportsContent> buildSchemeContents() {
-        int[] schedules = SportsHelper.getScheduleIds(selection);
+        int[] schedules = SportsHelper.getSortedSelectionIds(selection);
         SchemeCreateRequest.SportsContent[] sportsPlays = new SchemeCreateRequest.SportsContent[schedules.length];
         for (int index = 0, iMax = sportsPlays.length; index < iMax; ++index) {
             int scheduleId = schedules[index];
@@ -507,13 +507,13 @@ public abstract class BasePassMatchListFragment<
     }
 
     public void refreshList() {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void clearData() {
-        adapter.clear();
-        adapter.refresh();
+        adapter.clearItems();
+        adapter.notifyDataSetChanged();
     }
 
     private void showReferenceDataPopup(View view) {
@@ -559,7 +559,7 @@ public abstract class BasePassMatchListFragment<
                                     // reference data request succeeds. A failed request keeps the
                                     // old key and the old data.
                                     companyKey = newCompanyKey;
-                                    BettingHabits.getInstance().saveCompanyKey(getLotteryType(), getSportsCategory().getId(), companyKey);
+                                    BettingHabits.getInstance().putDataKey(getLotteryType(), getSportsCategory().getId(), companyKey);
                                     // Existing reference data is cleared before refilling, so
                                     // schedules missing from the new company's list show no data
                                     // instead of stale figures.
@@ -614,7 +614,7 @@ public abstract class BasePassMatchListFragment<
          * Matches are grouped by their match date text.
          */
         @Override
-        protected String getItemGroupKey(SportsBettingSalesDataItem item) {
+        protected String getGroupId(SportsBettingSalesDataItem item) {
             return item.getMatchDateText();
         }
 
@@ -659,7 +659,7 @@ public abstract class BasePassMatchListFragment<
 
 
         @Override
-        public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, Group group) {
+        public void bindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, Group group) {
             // A group with an empty title is shrunk to a 1-pixel separator line instead of showing
             // a header.
             if (TextUtils.isEmpty(group.getTitle())) {
@@ -710,7 +710,7 @@ public abstract class BasePassMatchListFragment<
 
     protected abstract void bindOptionView(View view, SportsBettingSalesDataItem item, int position);
 
-    public final class MatchItemViewHolder extends RecyclerView.ViewHolder {
+    public static final class MatchItemViewHolder extends RecyclerView.ViewHolder {
         private final View matchInfoView;
         private final View teamView;
         private final View referenceDataView;
@@ -749,8 +749,8 @@ public abstract class BasePassMatchListFragment<
     }
 
     @Override
-    protected void handleLoadedData(SportsBettingSalesData data) {
-        super.handleLoadedData(data);
+    protected void onFirstPageLoaded(SportsBettingSalesData data) {
+        super.onFirstPageLoaded(data);
         // An empty page keeps the previous matchItems rather than clearing them. The pruning below
         // then runs against that older list.
         if (!data.getRecords().isEmpty()) {
@@ -780,7 +780,7 @@ public abstract class BasePassMatchListFragment<
         // The company key is replaced by the server default on every full load and saved to the
         // betting habits. A key chosen earlier is overwritten here.
         companyKey = data.getDefaultCompanyKey();
-        BettingHabits.getInstance().saveCompanyKey(getLotteryType(), getSportsCategory().getId(), companyKey);
+        BettingHabits.getInstance().putDataKey(getLotteryType(), getSportsCategory().getId(), companyKey);
     }
 
     /**
@@ -788,7 +788,7 @@ public abstract class BasePassMatchListFragment<
      * colour span.
      */
     protected void bindMatchInfo(View itemView, SportsBettingSalesDataItem item, int position) {
-        final OptionViewFactory.MatchInfoHolder viewHolder = (OptionViewFactory.MatchInfoHolder) itemView.getTag();
+        final OptionViewFactory.OptionViewHolder viewHolder = (OptionViewFactory.OptionViewHolder) itemView.getTag();
 
         final SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -823,7 +823,7 @@ public abstract class BasePassMatchListFragment<
         builder.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.core_text_tertiary)),
                 startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        viewHolder.getTextView().setText(builder);
+        viewHolder.getMatchInfoTextView().setText(builder);
     }
 
     @Override
@@ -920,13 +920,13 @@ public abstract class BasePassMatchListFragment<
     }
 
     @Override
-    protected void appendLoadedData(SportsBettingSalesData data) {
+    protected void appendRecords(SportsBettingSalesData data) {
         // Appends the new page to matchItems before the base class handles it. Empty pages add
         // nothing.
         if (!data.getRecords().isEmpty()) {
             matchItems.addAll(data.getRecords().toList());
         }
-        super.appendLoadedData(data);
+        super.appendRecords(data);
     }
 
     /**

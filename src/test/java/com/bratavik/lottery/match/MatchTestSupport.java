@@ -1,0 +1,104 @@
+package com.bratavik.lottery.match;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.requests.VersionRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the stand-in with basic data loaded, screens opened in the app's fragment host, and view lookups. */
+public final class MatchTestSupport {
+    private MatchTestSupport() {
+    }
+
+    public static void start() throws Exception {
+        ApiTestSupport.start();
+        // The app loads its basic data (feed links, analysis, database and push config) with the first answer.
+        ApiTestSupport.await(VersionRequest.create().asBodyObservable());
+    }
+
+    public static SingleFragmentActivity open(String title, Class<? extends Fragment> fragment, Bundle args) {
+        Intent intent = SingleFragmentActivity.newIntent(title, fragment, args);
+        return open(SingleFragmentActivity.class, intent);
+    }
+
+    public static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
+        controller.get().setTheme(com.bratavik.lottery.core.R.style.Core_Theme);
+        if (System.getProperty("dbg") != null) ((com.bratavik.android.ui.views.BaseActivity) controller.get()).getEventBus().subscribe(e -> { if (e instanceof com.bratavik.lottery.match.binding.FlagBinding) new Throwable("FLAG " + ((com.bratavik.lottery.match.binding.FlagBinding) e).isEnabled()).printStackTrace(System.out); });
+        return controller.setup().get();
+    }
+
+    public static void pump(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The texts of the visible TextViews under the activity's window, laid out on a phone screen. */
+    public static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity).contains(text);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first visible view showing the text. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

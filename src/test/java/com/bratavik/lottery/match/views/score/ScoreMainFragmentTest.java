@@ -1,0 +1,40 @@
+package com.bratavik.lottery.match.views.score;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.match.MatchTestSupport;
+import com.bratavik.lottery.match.defines.ScoreLotteryType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The score tab as the main screen opens it: its columns and the stand-in's matches. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreMainFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MatchTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    @Test
+    public void liveColumnShowsTheRunningMatches() throws Exception {
+        Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
+                ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        System.out.println(MatchTestSupport.texts(activity));
+        assertTrue(MatchTestSupport.shows(activity, "即时"));
+        assertTrue(MatchTestSupport.shows(activity, "皇马"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.bratavik.lottery.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.member.defines.UserBindingType;
+import com.bratavik.lottery.member.views.binding.BindingUserInfoFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** Binding the real name and ID card (the page the router opens with type 2). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindingIdentityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MemberTestSupport.start("demo1", "demo123");
+    }
+
+    @After
+    public void tearDown() {
+        MemberTestSupport.stop();
+    }
+
+    private static SingleFragmentActivity openIdCardPage() {
+        return MemberTestSupport.open(BindingUserInfoFragment.class,
+                BindingUserInfoFragment.createArguments(UserBindingType.BindingIdCard.getType()));
+    }
+
+    @Test
+    public void realNameAndIdAreBoundAndThePageCloses() throws Exception {
+        SingleFragmentActivity activity = openIdCardPage();
+        View root = activity.getWindow().getDecorView();
+        assertEquals(View.GONE, root.findViewById(R.id.phone_number_view).getVisibility());
+        MemberTestSupport.type(root, R.id.member_real_name, "张三");
+        MemberTestSupport.type(root, R.id.member_identity, "11010119900101123X");
+
+        root.findViewById(R.id.member_binding_user_info_sumbmit).performClick();
+
+        MemberTestSupport.waitFor(activity::isFinishing);
+        JsonObject fields = MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1"));
+        assertEquals("张三", fields.get("realName").getAsString());
+        assertEquals("11010119900101123X", fields.get("idNumber").getAsString());
+    }
+
+    @Test
+    public void emptyRealNameSendsNothing() throws Exception {
+        SingleFragmentActivity activity = openIdCardPage();
+        View root = activity.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_identity, "11010119900101123X");
+
+        root.findViewById(R.id.member_binding_user_info_sumbmit).performClick();
+
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(!MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1")).has("realName"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.bratavik.lottery.member;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bratavik.android.ui.contract.DialogProvider;
+import com.bratavik.android.ui.contract.EmptyStateInfo;
+import com.bratavik.android.ui.contract.FragmentVisibility;
+import com.bratavik.android.ui.contract.IntentCreator;
+import com.bratavik.android.ui.contract.LoginProvider;
+import com.bratavik.android.ui.contract.StateViewFactory;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.AppRuntime;
+import com.bratavik.lottery.core.Secrecy;
+import com.bratavik.lottery.core.UserSession;
+import com.bratavik.lottery.core.adapters.EmptyTipsProvider;
+import com.bratavik.lottery.core.adapters.HeaderConfig;
+import com.bratavik.lottery.core.adapters.LoginHandler;
+import com.bratavik.lottery.core.adapters.ProgressDialogConfig;
+import com.bratavik.lottery.core.adapters.RouteIntentFactory;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
+import com.bratavik.lottery.core.requests.LoginRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.ServiceLocator;
+import app.core.inject.ServiceRegistry;
+import rx.Observable;
+import stubs.api.ApiServer;
+import stubs.api.Store;
+
+/**
+ * Test helper: the app's runtime pointed at a fresh API stand-in, its services registered as the
+ * app registers them (the navigation IntentFactory answers an Intent whose action is the method's
+ * name), a signed-in user, member screens opened in the fragment host the app uses, and waits that
+ * keep the main looper turning while a request is out.
+ */
+final class MemberTestSupport {
+    private MemberTestSupport() {
+    }
+
+    static void start(String userName, String password) throws Exception {
+        int port = ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntime.init(app, "Lottery", 0);
+        ServiceRegistry registry = new ServiceRegistry();
+        registry.register(DialogProvider.class, new ProgressDialogConfig());
+        registry.register(LoginProvider.class, new LoginHandler());
+        registry.register(StateViewFactory.class, new HeaderConfig());
+        registry.register(EmptyStateInfo.class, new EmptyTipsProvider());
+        registry.register(IntentCreator.class, new RouteIntentFactory());
+        registry.register(FragmentVisibility.class, new FragmentVisibility() {
+            @Override public void showFragment(Fragment fragment) { }
+            @Override public void showActivity(android.support.v4.app.FragmentActivity activity) { }
+            @Override public void hideFragment(Fragment fragment) { }
+            @Override public void hideActivity(android.support.v4.app.FragmentActivity activity) { }
+        });
+        registry.register(IntentFactory.class, (IntentFactory) Proxy.newProxyInstance(
+                IntentFactory.class.getClassLoader(), new Class<?>[]{IntentFactory.class},
+                (proxy, method, args) -> method.getReturnType() == Intent.class ? new Intent(method.getName()) : null));
+        ServiceLocator.setResolver(registry.getResolver());
+        AppRuntime.setSession(null);
+        UserSession.getInstance().logout(false);
+        // The session is a process-wide singleton: a refresh left in flight by an earlier test
+        // (its looper no longer turns) would keep every later refresh from starting.
+        Field refreshing = UserSession.class.getDeclaredField("refreshing");
+        refreshing.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
+        Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
+        if (userName != null) {
+            await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
+        }
+    }
+
+    static void stop() {
+        Secrecy.getInstance().setBaseUrl(null);
+        ApiServer.stop();
+    }
+
+    /** The stand-in's state. */
+    static Store store() throws Exception {
+        Field field = ApiServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        return (Store) field.get(null);
+    }
+
+    /** The member data the stand-in keeps for a user (real name, ID, cards, pay password range ...). */
+    static com.google.gson.JsonObject memberFields(Store.User user) throws Exception {
+        java.lang.reflect.Method fields = Class.forName("stubs.api.MemberApi").getDeclaredMethod("fields", Store.User.class);
+        fields.setAccessible(true);
+        return (com.google.gson.JsonObject) fields.invoke(null, user);
+    }
+
+    /** Opens the fragment as getHost().startFragment does: in a SingleFragmentActivity. */
+    static SingleFragmentActivity open(Class<? extends Fragment> fragment, Bundle arguments) {
+        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class,
+                SingleFragmentActivity.newIntent("member", fragment, arguments)).setup().get();
+        // Bindings apply their values on the next frame.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return activity;
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Turns the main looper until the condition holds, at most 10 seconds. */
+    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    static <T> T await(Observable<T> observable) throws Exception {
+        final AtomicReference<T> value = new AtomicReference<>();
+        final AtomicReference<Throwable> error = new AtomicReference<>();
+        final AtomicBoolean done = new AtomicBoolean();
+        observable.subscribe(value::set, e -> {
+            error.set(e);
+            done.set(true);
+        }, () -> done.set(true));
+        waitFor(done::get);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return value.get();
+    }
+}

@@ -1,0 +1,73 @@
+package com.bratavik.lottery.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Asking for a refund of a recharge that did not arrive. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RefundTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MemberTestSupport.start("demo1", "demo123");
+        JsonObject recharge = new JsonObject();
+        recharge.addProperty("orderId", 9);
+        recharge.addProperty("userId", MemberTestSupport.store().findUser("demo1").id);
+        recharge.addProperty("money", 20);
+        MemberTestSupport.store().table("member.recharges").add(recharge);
+    }
+
+    @After
+    public void tearDown() {
+        MemberTestSupport.stop();
+    }
+
+    /** The refund page with the user's refundable recharge picked (the page queries them on a tap). */
+    private static View openWithOrder() throws Exception {
+        DrawingAndRefundActivity activity = Robolectric.buildActivity(DrawingAndRefundActivity.class,
+                DrawingAndRefundActivity.createRefundIntent(null)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        MemberTestSupport.waitFor(() -> root.findViewById(R.id.member_refund_id_container) != null);
+        root.findViewById(R.id.member_refund_id_container).performClick();
+        MemberTestSupport.waitFor(() -> "9".contentEquals(((TextView) root.findViewById(R.id.member_refund_id)).getText()));
+        return root;
+    }
+
+    @Test
+    public void refundOfPartOfTheRechargeIsRequested() throws Exception {
+        View root = openWithOrder();
+        MemberTestSupport.type(root, R.id.member_refund_money, "5");
+
+        root.findViewById(R.id.member_refund_submit).performClick();
+
+        MemberTestSupport.waitFor(() -> MemberTestSupport.store().table("member.refunds").size() == 1);
+        JsonObject refund = MemberTestSupport.store().table("member.refunds").get(0);
+        assertEquals(9, refund.get("rechargeOrderId").getAsInt());
+        assertEquals(5, refund.get("money").getAsInt());
+    }
+
+    @Test
+    public void moreThanTheRechargeCannotBeSubmitted() throws Exception {
+        View root = openWithOrder();
+
+        MemberTestSupport.type(root, R.id.member_refund_money, "25");
+
+        assertFalse(root.findViewById(R.id.member_refund_submit).isEnabled());
+    }
+}

@@ -1,0 +1,78 @@
+package com.bratavik.lottery.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.member.views.retrieve.RetrievePasswordFragment;
+import com.bratavik.lottery.member.views.retrieve.SetNewPasswordFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Retrieving the login password: identity checked with an SMS code, then a new password set. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetrievePasswordTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MemberTestSupport.start(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        MemberTestSupport.stop();
+    }
+
+    @Test
+    public void verifiedUserSetsANewLoginPassword() throws Exception {
+        SingleFragmentActivity verify = MemberTestSupport.open(RetrievePasswordFragment.class, null);
+        View root = verify.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_user_name, "demo1");
+        MemberTestSupport.type(root, R.id.member_phone_number, "13800000001");
+        root.findViewById(R.id.member_get_identifying_code).performClick();
+        MemberTestSupport.waitFor(() -> MemberTestSupport.store().verificationCodes.containsKey("retrieve:13800000001"));
+        MemberTestSupport.type(root, R.id.member_identifying_code,
+                MemberTestSupport.store().verificationCodes.get("retrieve:13800000001"));
+
+        root.findViewById(R.id.member_retrieve_password_button).performClick();
+
+        MemberTestSupport.waitFor(verify::isFinishing);
+        assertEquals("newResetPasswordIntent", shadowOf(verify).getNextStartedActivity().getAction());
+
+        SingleFragmentActivity reset = MemberTestSupport.open(SetNewPasswordFragment.class, null);
+        View form = reset.getWindow().getDecorView();
+        MemberTestSupport.type(form, R.id.member_password, "fresh123");
+        MemberTestSupport.type(form, R.id.member_password_confirm, "fresh123");
+        form.findViewById(R.id.member_ok).performClick();
+
+        MemberTestSupport.waitFor(() -> "fresh123".equals(MemberTestSupport.store().findUser("demo1").password));
+    }
+
+    @Test
+    public void wrongCodeDoesNotVerify() throws Exception {
+        SingleFragmentActivity verify = MemberTestSupport.open(RetrievePasswordFragment.class, null);
+        View root = verify.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_user_name, "demo1");
+        MemberTestSupport.type(root, R.id.member_phone_number, "13800000001");
+        MemberTestSupport.type(root, R.id.member_identifying_code, "000000");
+
+        root.findViewById(R.id.member_retrieve_password_button).performClick();
+        for (int i = 0; i < 50; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertFalse(verify.isFinishing());
+        assertEquals(0, MemberTestSupport.store().table("member.retrieve").size());
+    }
+}

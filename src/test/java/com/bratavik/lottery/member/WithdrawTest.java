@@ -1,0 +1,99 @@
+package com.bratavik.lottery.member;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import com.bratavik.lottery.core.UserSession;
+import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import stubs.api.Store;
+
+/** Applying for a withdrawal to the bound card: the amount leaves the free balance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WithdrawTest {
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        MemberTestSupport.start("demo1", "demo123");
+        user = MemberTestSupport.store().findUser("demo1");
+        user.balance = new BigDecimal("100");
+        JsonObject fields = MemberTestSupport.memberFields(user);
+        fields.addProperty("realName", "张三");
+        fields.addProperty("idNumber", "11010119900101123X");
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 41);
+        card.addProperty("type", 1);
+        card.addProperty("name", "工商银行");
+        card.addProperty("account", "6222000011112222");
+        card.addProperty("maskedAccount", "**** **** **** 2222");
+        card.addProperty("endNoText", "尾号2222");
+        JsonArray banks = new JsonArray();
+        banks.add(card);
+        fields.add("banks", banks);
+        fields.addProperty("defaultBankIndex", 0);
+        // The app picks the new data up as it does after any change: by refreshing the user info.
+        UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> UserSession.getInstance().getUserInfo().getBanks() != null
+                && UserSession.getInstance().getUserInfo().getBanks().length == 1);
+    }
+
+    @After
+    public void tearDown() {
+        MemberTestSupport.stop();
+    }
+
+    private DrawingAndRefundActivity openWithdrawal() throws Exception {
+        DrawingAndRefundActivity activity = Robolectric.buildActivity(DrawingAndRefundActivity.class,
+                DrawingAndRefundActivity.createDrawingIntent(null)).setup().get();
+        // The page is ready when it shows the user's card.
+        MemberTestSupport.waitFor(() -> "工商银行".contentEquals(((android.widget.TextView)
+                activity.getWindow().getDecorView().findViewById(R.id.member_drawing_bank_name)).getText()));
+        return activity;
+    }
+
+    @Test
+    public void amountIsFrozenForTheWithdrawal() throws Exception {
+        DrawingAndRefundActivity activity = openWithdrawal();
+        View root = activity.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_drawing_amount_draw, "50");
+        MemberTestSupport.type(root, R.id.member_drawing_real_name, "张三");
+        MemberTestSupport.type(root, R.id.member_drawing_login_password, "demo123");
+
+        root.findViewById(R.id.member_drawing_submit).performClick();
+
+        MemberTestSupport.waitFor(() -> user.frozen.compareTo(new BigDecimal("50")) == 0);
+        assertEquals(1, MemberTestSupport.store().table("member.drawings").size());
+    }
+
+    @Test
+    public void amountBelowTenIsRefused() throws Exception {
+        DrawingAndRefundActivity activity = openWithdrawal();
+        View root = activity.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_drawing_amount_draw, "5");
+        MemberTestSupport.type(root, R.id.member_drawing_real_name, "张三");
+        MemberTestSupport.type(root, R.id.member_drawing_login_password, "demo123");
+
+        root.findViewById(R.id.member_drawing_submit).performClick();
+
+        assertEquals(activity.getString(R.string.member_drawing_amount_not_enough), ShadowToast.getTextOfLatestToast());
+        assertEquals(BigDecimal.ZERO, user.frozen);
+        assertEquals(0, MemberTestSupport.store().table("member.drawings").size());
+    }
+}

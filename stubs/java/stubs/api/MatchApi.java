@@ -1,0 +1,458 @@
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.TreeSet;
+
+/**
+ * Stand-in: the API stand-in's answers for the score board, match analysis, draw results, league
+ * data and push settings (match, results, database and setting parts).
+ * <ul>
+ * <li>Matches come from stubs/data/matches.json (start times relative to the server's start). Their
+ * live state (state, scores, red cards) is kept in the store tables "footballChanges" and
+ * "basketballChanges", the same rows the plain-text change feeds (Score/*Change.txt) are written
+ * from, so a row changed there is both a feed change and the next score list's value.</li>
+ * <li>40101 live scores, 40111 finished matches of one day (matchDateCode yyyyMMdd), 40121 the
+ * followed ones by id, 90221 follow: the whole followed id list of one score board is kept per user
+ * or, for guests, per session; 40141 scheme scores (none stored here), 30305 odds reference.</li>
+ * <li>40901 analysis header and tabs, 40401/40411 match info with events and statistics, 40201 and
+ * 40211-40231 analysis tables, 40301/40311 odds.</li>
+ * <li>50231 latest draws per results tab, 50241 digit draw history, 50251 pool history, 50261 Jj
+ * results by match date (the followed ones when asked).</li>
+ * <li>60701-60805 league data as HTML tables built from the league rows; 90211 push settings kept on
+ * the user (they show in the user info).</li>
+ * </ul>
+ */
+final class MatchApi {
+    private static final int PAGE_SIZE = 10;
+    private static final long START = System.currentTimeMillis();
+
+    private MatchApi() {
+    }
+
+    static void register(Map<Integer, Handler> codes) {
+        codes.put(40101, call -> scores(call, false, null));
+        codes.put(40111, call -> scores(call, true, null));
+        codes.put(40121, call -> scores(call, false, ids(params(call).get("scheduleIds"))));
+        codes.put(40141, call -> scorePage(call, new ArrayList<>(), null));
+        codes.put(40131, call -> page(call, new ArrayList<>()));
+        codes.put(40151, call -> scores(call, false, null));
+        codes.put(90221, MatchApi::follow);
+        codes.put(30305, call -> new JsonArray());
+        codes.put(40901, MatchApi::analysis);
+        codes.put(40401, MatchApi::matchInfo);
+        codes.put(40411, MatchApi::matchInfo);
+        codes.put(40201, MatchApi::withMatchInfo);
+        codes.put(40211, call -> new JsonObject());
+        codes.put(40221, call -> new JsonObject());
+        codes.put(40231, call -> new JsonObject());
+        codes.put(40301, MatchApi::odds);
+        codes.put(40311, call -> new JsonObject());
+        codes.put(50231, MatchApi::latestDraws);
+        codes.put(50241, call -> history(call, "digit"));
+        codes.put(50251, call -> history(call, "zc"));
+        codes.put(50261, MatchApi::jjResults);
+        for (int code : new int[]{60701, 60702, 60703, 60704, 60801, 60802, 60803, 60804, 60805}) {
+            codes.put(code, MatchApi::leagueData);
+        }
+        codes.put(90211, MatchApi::pushSettings);
+    }
+
+    private static JsonObject data() {
+        return Data.json("matches.json").getAsJsonObject();
+    }
+
+    private static JsonObject params(Call call) {
+        JsonElement nested = call.params.get("params");
+        return nested != null && nested.isJsonObject() ? nested.getAsJsonObject() : call.params;
+    }
+
+    private static int integer(JsonObject object, String name, int fallback) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? fallback : value.getAsInt();
+    }
+
+    private static List<Integer> ids(JsonElement array) {
+        List<Integer> ids = new ArrayList<>();
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement id : array.getAsJsonArray()) {
+                ids.add(id.getAsInt());
+            }
+        }
+        return ids;
+    }
+
+    private static String dateCode(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(date);
+    }
+
+    /** The live rows of one sport, seeded from the data file on first use. */
+    private static List<JsonObject> liveRows(Store store, boolean football) {
+        List<JsonObject> rows = store.table(football ? "footballChanges" : "basketballChanges");
+        synchronized (rows) {
+            if (rows.isEmpty()) {
+                for (JsonElement element : data().getAsJsonArray(football ? "football" : "basketball")) {
+                    JsonObject match = element.getAsJsonObject().deepCopy();
+                    String start = Store.formatTime(new Date(START + match.remove("start").getAsLong() * 60000L));
+                    match.addProperty("startTime", start);
+                    match.addProperty("actualStartTime", start);
+                    rows.add(match);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** 40101 / 40111 / 40121: score rows of the board's lottery type; the date list of the finished ones. */
+    private static Object scores(Call call, boolean finished, List<Integer> scheduleIds) {
+        JsonObject params = params(call);
+        int lotteryType = integer(params, "lotteryType", 10011);
+        boolean football = lotteryType != 10012;
+        List<String> names = new ArrayList<>();
+        if (params.has("matchNames") && params.get("matchNames").isJsonArray()) {
+            for (JsonElement name : params.getAsJsonArray("matchNames")) {
+                names.add(name.getAsString());
+            }
+        }
+        List<Integer> followed = followed(call, lotteryType);
+        TreeSet<String> dates = new TreeSet<>();
+        List<JsonObject> rows = new ArrayList<>();
+        Map<String, Integer> leagues = new LinkedHashMap<>();
+        for (JsonObject row : liveRows(call.store, football)) {
+            if (!ids(row.get("lotteryTypes")).contains(lotteryType)) {
+                continue;
+            }
+            boolean ended = row.get("state").getAsInt() == -1;
+            String date = dateCode(Store.parseTime(row.get("startTime").getAsString()));
+            if (ended) {
+                dates.add(date);
+            }
+            if (scheduleIds != null ? !scheduleIds.contains(row.get("scheduleId").getAsInt()) : ended != finished) {
+                continue;
+            }
+            String league = row.get("matchName").getAsString();
+            if (finished && params.has("matchDateCode") && !date.equals(params.get("matchDateCode").getAsString())) {
+                continue;
+            }
+            leagues.merge(league, 1, Integer::sum);
+            if (names.isEmpty() || names.contains(league)) {
+                JsonObject score = row.deepCopy();
+                score.remove("lotteryTypes");
+                score.addProperty("groupTitle", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));
+                score.addProperty("hasCollect", followed.contains(row.get("scheduleId").getAsInt()));
+                rows.add(score);
+            }
+        }
+        JsonObject page = scorePage(call, rows, leagues);
+        JsonArray matchDates = new JsonArray();
+        for (String date : dates.descendingSet()) {
+            JsonObject pair = new JsonObject();
+            pair.addProperty("code", Integer.parseInt(date));
+            pair.addProperty("name", date.substring(4, 6) + "月" + date.substring(6) + "日");
+            matchDates.add(pair);
+        }
+        page.add("matchDates", matchDates);
+        page.addProperty("currentMatchDateCode", params.has("matchDateCode") ? params.get("matchDateCode").getAsInt()
+                : dates.isEmpty() ? 0 : Integer.parseInt(dates.last()));
+        return page;
+    }
+
+    private static JsonObject scorePage(Call call, List<JsonObject> rows, Map<String, Integer> leagues) {
+        JsonObject page = page(call, rows);
+        JsonArray types = new JsonArray();
+        if (leagues != null) {
+            for (Map.Entry<String, Integer> league : leagues.entrySet()) {
+                JsonObject type = new JsonObject();
+                type.addProperty("name", league.getKey());
+                type.addProperty("amount", league.getValue());
+                types.add(type);
+            }
+        }
+        page.add("matchTypes", types);
+        return page;
+    }
+
+    private static JsonObject page(Call call, List<JsonObject> rows) {
+        int pageIndex = Math.max(call.integer("pageIndex", 1), 1);
+        int from = Math.min((pageIndex - 1) * PAGE_SIZE, rows.size());
+        int to = Math.min(from + PAGE_SIZE, rows.size());
+        JsonArray records = new JsonArray();
+        for (JsonObject row : rows.subList(from, to)) {
+            records.add(row);
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", records);
+        page.addProperty("hasNext", to < rows.size());
+        page.addProperty("totalCount", rows.size());
+        return page;
+    }
+
+    /** Who follows: the user when signed in, else the session. */
+    private static String owner(Call call) {
+        Store.User user = call.user();
+        return user != null ? "user:" + user.id : "session:" + (call.session() == null ? "" : call.session().id);
+    }
+
+    private static List<Integer> followed(Call call, int lotteryType) {
+        String owner = owner(call);
+        for (JsonObject row : call.store.table("matchFollows")) {
+            if (row.get("owner").getAsString().equals(owner) && row.get("lotteryType").getAsInt() == lotteryType) {
+                return ids(row.get("scheduleIds"));
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** 90221: the app sends the whole followed list of one board; it replaces the kept one. */
+    private static Object follow(Call call) throws ApiError {
+        JsonObject params = params(call);
+        if (!params.has("lotteryType")) {
+            throw new ApiError(101, "参数错误");
+        }
+        int lotteryType = params.get("lotteryType").getAsInt();
+        String owner = owner(call);
+        List<JsonObject> table = call.store.table("matchFollows");
+        synchronized (table) {
+            table.removeIf(row -> row.get("owner").getAsString().equals(owner) && row.get("lotteryType").getAsInt() == lotteryType);
+            JsonObject row = new JsonObject();
+            row.addProperty("owner", owner);
+            row.addProperty("lotteryType", lotteryType);
+            JsonArray ids = new JsonArray();
+            for (Integer id : ids(params.get("scheduleIds"))) {
+                ids.add(id);
+            }
+            row.add("scheduleIds", ids);
+            table.add(row);
+        }
+        return null;
+    }
+
+    private static JsonObject findMatch(Call call) throws ApiError {
+        int scheduleId = integer(params(call), "scheduleId", -1);
+        for (boolean football : new boolean[]{true, false}) {
+            for (JsonObject row : liveRows(call.store, football)) {
+                if (row.get("scheduleId").getAsInt() == scheduleId) {
+                    JsonObject info = row.deepCopy();
+                    info.remove("lotteryTypes");
+                    int state = row.get("state").getAsInt();
+                    info.addProperty("started", state != 0);
+                    info.addProperty("stateText", state == 0 ? "未开赛" : state == -1 ? "完场" : "进行中");
+                    return info;
+                }
+            }
+        }
+        throw new ApiError(101, "比赛不存在");
+    }
+
+    /** 40901: the header and the tabs; defaultCode picks the default tab. */
+    private static Object analysis(Call call) throws ApiError {
+        JsonObject answer = new JsonObject();
+        answer.add("matchInfo", findMatch(call));
+        JsonArray tabs = data().getAsJsonArray("analysisTabs");
+        int defaultCode = integer(params(call), "defaultCode", 1);
+        int defaultIndex = 0;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getAsJsonObject().get("code").getAsInt() == defaultCode) {
+                defaultIndex = i;
+            }
+        }
+        JsonObject setting = new JsonObject();
+        setting.addProperty("defaultIndex", defaultIndex);
+        setting.add("items", tabs);
+        answer.add("setting", setting);
+        return answer;
+    }
+
+    private static Object withMatchInfo(Call call) throws ApiError {
+        JsonObject answer = new JsonObject();
+        answer.add("matchInfo", findMatch(call));
+        return answer;
+    }
+
+    /** 40401 / 40411: the match with its events and technical statistics. */
+    private static Object matchInfo(Call call) throws ApiError {
+        JsonObject answer = new JsonObject();
+        answer.add("matchInfo", findMatch(call));
+        answer.add("matchEvent", data().get("events"));
+        answer.add("technicalStatistics", data().get("statistics"));
+        return answer;
+    }
+
+    /** 40301: the match's odds table (one company, no rows kept here). */
+    private static Object odds(Call call) throws ApiError {
+        JsonObject answer = new JsonObject();
+        answer.add("matchInfo", findMatch(call));
+        JsonArray odds = new JsonArray();
+        JsonObject info = new JsonObject();
+        info.addProperty("code", 1);
+        info.add("details", new JsonArray());
+        odds.add(info);
+        answer.add("odds", odds);
+        return answer;
+    }
+
+    /** The draws of a lottery, newest first: issue numbers count down from today's date. */
+    private static List<JsonObject> draws(JsonObject lottery, String kind) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray draws = lottery.getAsJsonArray("draws");
+        int issue = Integer.parseInt(dateCode(new Date(START)).substring(2)) * 10;
+        for (int i = 0; i < draws.size(); i++) {
+            JsonObject row = new JsonObject();
+            int issueId = issue - i;
+            row.addProperty("issueId", issueId);
+            row.addProperty("issueText", "第" + issueId + "期");
+            row.addProperty("awardTimeText", Store.formatTime(new Date(START - i * 86400000L)).substring(0, 10));
+            row.addProperty("detailUrl", "HtmlView/Draw.aspx?lotteryType=" + lottery.get("lotteryType").getAsInt() + "&issueId=" + issueId);
+            if (kind.equals("digit")) {
+                JsonArray groups = new JsonArray();
+                JsonArray balls = draws.get(i).getAsJsonArray();
+                for (int g = 0; g < balls.size(); g++) {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("color", lottery.getAsJsonArray("colors").get(g).getAsString());
+                    group.add("items", balls.get(g));
+                    groups.add(group);
+                }
+                row.add("digitReuslts", groups);
+            } else {
+                row.add("awardResults", draws.get(i));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** 50231: the latest draw of each lottery on the tab (type 1 hot, 2 sports, 3 digit, 4 quick). */
+    private static Object latestDraws(Call call) {
+        int type = integer(params(call), "type", 1);
+        JsonArray rows = new JsonArray();
+        JsonObject results = data().getAsJsonObject("results");
+        for (String kind : new String[]{"digit", "zc"}) {
+            for (JsonElement element : results.getAsJsonArray(kind)) {
+                JsonObject lottery = element.getAsJsonObject();
+                if (!ids(lottery.get("types")).contains(type)) {
+                    continue;
+                }
+                JsonObject latest = draws(lottery, kind).get(0);
+                JsonObject row = new JsonObject();
+                row.addProperty("lotteryType", lottery.get("lotteryType").getAsInt());
+                row.addProperty("issueText", latest.get("issueText").getAsString());
+                if (kind.equals("digit")) {
+                    row.addProperty("type", 3);
+                    row.add("payload3", latest.get("digitReuslts"));
+                } else {
+                    row.addProperty("type", 2);
+                    row.add("payload2", latest.get("awardResults"));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** 50241 / 50251: one lottery's past draws, paged. */
+    private static Object history(Call call, String kind) throws ApiError {
+        int lotteryType = integer(params(call), "lotteryType", -1);
+        for (JsonElement element : data().getAsJsonObject("results").getAsJsonArray(kind)) {
+            if (element.getAsJsonObject().get("lotteryType").getAsInt() == lotteryType) {
+                return page(call, draws(element.getAsJsonObject(), kind));
+            }
+        }
+        throw new ApiError(101, "没有该彩种的开奖");
+    }
+
+    /** 50261: finished matches of the Jj lottery on the chosen date, or only the followed ones. */
+    private static Object jjResults(Call call) {
+        JsonObject params = params(call);
+        int lotteryType = integer(params, "lotteryType", 10011);
+        boolean football = lotteryType != 10012;
+        boolean onlyFollowed = params.has("myFavorited") && params.get("myFavorited").getAsBoolean();
+        List<Integer> followed = followed(call, lotteryType);
+        TreeSet<String> dates = new TreeSet<>();
+        for (JsonObject row : liveRows(call.store, football)) {
+            if (row.get("state").getAsInt() == -1 && ids(row.get("lotteryTypes")).contains(lotteryType)) {
+                dates.add(dateCode(Store.parseTime(row.get("startTime").getAsString())));
+            }
+        }
+        String date = params.has("matchDateCode") ? params.get("matchDateCode").getAsString() : dates.isEmpty() ? "" : dates.last();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : liveRows(call.store, football)) {
+            int id = row.get("scheduleId").getAsInt();
+            if (row.get("state").getAsInt() != -1 || !ids(row.get("lotteryTypes")).contains(lotteryType)
+                    || !date.equals(dateCode(Store.parseTime(row.get("startTime").getAsString())))
+                    || onlyFollowed && !followed.contains(id)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("scheduleId", id);
+            item.addProperty("matchNo", row.get("matchNo").getAsString());
+            item.addProperty("leagueName", row.get("matchName").getAsString());
+            item.addProperty("homeTeam", row.get("homeTeam").getAsString());
+            item.addProperty("guestTeam", row.get("guestTeam").getAsString());
+            item.addProperty("groupTitle", date);
+            item.addProperty("scoreText", row.get("hScore").getAsInt() + ":" + row.get("gScore").getAsInt());
+            item.addProperty("hScoreText", row.get("hHScore").getAsInt() + ":" + row.get("gHScore").getAsInt());
+            rows.add(item);
+        }
+        JsonObject page = page(call, rows);
+        JsonArray matchDates = new JsonArray();
+        for (String code : dates.descendingSet()) {
+            JsonObject pair = new JsonObject();
+            pair.addProperty("code", Integer.parseInt(code));
+            pair.addProperty("name", code.substring(4, 6) + "月" + code.substring(6) + "日");
+            matchDates.add(pair);
+        }
+        page.add("matchDates", matchDates);
+        return page;
+    }
+
+    /** 60701-60805: the league's table for the season as HTML (points sorted, the kind named). */
+    private static Object leagueData(Call call) throws ApiError {
+        JsonObject params = params(call);
+        JsonObject league = data().getAsJsonObject("leagues").getAsJsonObject(String.valueOf(integer(params, "sId", -1)));
+        if (league == null) {
+            throw new ApiError(101, "没有该赛事的资料");
+        }
+        JsonArray seasons = league.getAsJsonArray("seasons");
+        String season = params.has("season") && !params.get("season").isJsonNull() ? params.get("season").getAsString()
+                : seasons.get(0).getAsString();
+        List<JsonArray> teams = new ArrayList<>();
+        for (JsonElement team : league.getAsJsonArray("teams")) {
+            teams.add(team.getAsJsonArray());
+        }
+        teams.sort((a, b) -> b.get(5).getAsInt() - a.get(5).getAsInt());
+        StringBuilder html = new StringBuilder("<html><body><h3>").append(league.get("name").getAsString()).append(' ')
+                .append(season).append(" (").append(call.apiCode).append('/').append(integer(params, "pointsKind", 0))
+                .append(")</h3><table><tr><th>#</th><th>球队</th><th>赛</th><th>胜</th><th>平</th><th>负</th><th>积分</th></tr>");
+        for (int i = 0; i < teams.size(); i++) {
+            html.append("<tr><td>").append(i + 1).append("</td>");
+            for (JsonElement cell : teams.get(i)) {
+                html.append("<td>").append(cell.getAsString()).append("</td>");
+            }
+            html.append("</tr>");
+        }
+        html.append("</table></body></html>");
+        JsonObject answer = new JsonObject();
+        answer.add("seasons", seasons);
+        answer.addProperty("season", season);
+        answer.addProperty("html", html.toString());
+        return answer;
+    }
+
+    /** 90211: the user's push settings, replaced by the sent list. */
+    private static Object pushSettings(Call call) throws ApiError {
+        Store.User user = call.requireUser();
+        user.pushSettings = call.body != null && call.body.isJsonArray() ? call.body.getAsJsonArray() : new JsonArray();
+        return null;
+    }
+}
