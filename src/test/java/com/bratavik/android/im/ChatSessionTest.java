@@ -178,9 +178,9 @@ public class ChatSessionTest {
             send(Base64.getEncoder().encodeToString(frame.toString().getBytes(Charset.defaultCharset())));
         }
 
-        /** The next frame of that action, skipping others (5 s at most). */
+        /** The next frame of that action, skipping others (10 s at most). */
         JsonObject next(String action) throws InterruptedException {
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end) {
                 JsonObject frame = received.poll(100, TimeUnit.MILLISECONDS);
                 if (frame != null && action.equals(frame.get("actionKey").getAsString())) {

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratavik.android.im.activity.IMAssetGroupActivity;
 import com.bratavik.android.im.activity.IMConversationActivity;
+import com.bratavik.android.im.core.IMDynamicConfig;
 import com.bratavik.android.im.activity.IMConversationPrestrainActivity;
 import com.bratavik.android.im.activity.IMConversationSettingActivity;
 import com.bratavik.android.im.dao.database.MessageDAO;
@@ -30,9 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -96,16 +106,48 @@ public class ConversationScreenTest {
         return false;
     }
 
-    @Test
-    public void userOpensTheChatTypesAMessageAndSeesTheAnswer() throws Exception {
+    /** The chat as the app opens it: the prestrain screen starts the chat screen. */
+    private ActivityController<IMConversationActivity> openChat() throws InterruptedException {
         IMConversationPrestrainActivity prestrain = Robolectric.buildActivity(IMConversationPrestrainActivity.class,
                 IMConversationPrestrainActivity.createIntent(friend.id)).setup().get();
         Intent chat = shadowOf(prestrain).getNextStartedActivity();
         assertEquals(IMConversationActivity.class.getName(), chat.getComponent().getClassName());
-
         ActivityController<IMConversationActivity> controller = Robolectric.buildActivity(IMConversationActivity.class, chat).setup();
+        pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected());
+        return controller;
+    }
+
+    @Test
+    public void userPicksAnImageThatIsUploadedAndSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<IMConversationActivity> controller = openChat();
         IMConversationActivity screen = controller.get();
-        pump(() -> IMAccountManager.getInstance().isLogined());
+        pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
+
+        screen.findViewById(R.id.keyboard_plugin_btn).performClick();
+        screen.findViewById(R.id.keyboard_plugin_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(IMAssetGroupActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent chosen = new Intent().putStringArrayListExtra("result_asset_choose",
+                new ArrayList<>(Collections.singletonList(image.getAbsolutePath())));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+
+        JsonObject delivered = peer.next("ReceiveFrom");
+        assertEquals(2, delivered.getAsJsonObject("data").get("msgType").getAsInt());
+        assertTrue(delivered.getAsJsonObject("data").get("content").getAsString().startsWith("http://127.0.0.1"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void userOpensTheChatTypesAMessageAndSeesTheAnswer() throws Exception {
+        ActivityController<IMConversationActivity> controller = openChat();
+        IMConversationActivity screen = controller.get();
 
         EditText input = screen.findViewById(R.id.keyboard_edit);
         input.setText("晚上一起看球");

@@ -39,7 +39,6 @@ public final class MatchTestSupport {
     public static <T extends Activity> T open(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
         controller.get().setTheme(com.bratavik.lottery.core.R.style.Core_Theme);
-        if (System.getProperty("dbg") != null) ((com.bratavik.android.ui.views.BaseActivity) controller.get()).getEventBus().subscribe(e -> { if (e instanceof com.bratavik.lottery.match.binding.FlagBinding) new Throwable("FLAG " + ((com.bratavik.lottery.match.binding.FlagBinding) e).isEnabled()).printStackTrace(System.out); });
         return controller.setup().get();
     }
 

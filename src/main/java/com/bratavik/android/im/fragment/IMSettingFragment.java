@@ -48,8 +48,12 @@ public class IMSettingFragment extends BaseFragment {
             IMManager.getInstance().setting(new IMSetting(isChecked));
         });
         IMSettingManager.getSettingObservableSkipLatest().compose(bindUntilDestroyView()).subscribe(setting -> {
-            _isSettingPush = true;
-            pushView.setChecked(setting != null && setting.getIsPushEnable() != null && setting.getIsPushEnable());
+            boolean enabled = setting != null && setting.getIsPushEnable() != null && setting.getIsPushEnable();
+            // Only a real change fires the listener, which then clears the flag.
+            if (pushView.isChecked() != enabled) {
+                _isSettingPush = true;
+                pushView.setChecked(enabled);
+            }
         });
         blacklistView.setOnClickListener(v -> startFragment(getString(R.string.core_my_blacklist), BlackListFragment.class));
     }

@@ -34,7 +34,7 @@ import rx.subscriptions.Subscriptions;
  * event bus, and it owns the pay-password, recharge and repeated-submit dialogs. Dialog results
  * come back through handleDialogEvent and are matched by fragment tag.
  */
-public class BaseBettingFragment extends com.bratavik.lottery.core.views.BaseFragment {
+public class BaseBettingFragment extends com.bratavik.lottery.core.views.ResumeEventFragment {
 
     private static final String PAY_PASSWORD_TAG = "PAY_PASSWORD";
 

@@ -9,11 +9,12 @@ import android.widget.ImageView;
 
 /**
  * An image view that draws its picture inside a rounded rectangle (corner radius a tenth of the
- * shorter side), as the avatars and thumbnails are shown.
+ * shorter side unless set), as the avatars and thumbnails are shown.
  */
 public class RoundImageView extends ImageView {
     private final Path clip = new Path();
     private final RectF bounds = new RectF();
+    private int borderRadius = -1;
 
     public RoundImageView(Context context) {
         super(context);
@@ -27,10 +28,16 @@ public class RoundImageView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The corner radius in pixels (0 = square corners); unset, a tenth of the shorter side. */
+    public void setBorderRadius(int borderRadius) {
+        this.borderRadius = borderRadius;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());
-        float radius = Math.min(getWidth(), getHeight()) / 10f;
+        float radius = borderRadius >= 0 ? borderRadius : Math.min(getWidth(), getHeight()) / 10f;
         clip.reset();
         clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
         canvas.save();

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.core.widgets.progressbars;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,7 +11,8 @@ import android.view.View;
 
 /**
  * A ring that fills clockwise from the top with the progress, and the percentage in its middle
- * (the share-buy progress of a joint scheme).
+ * (the share-buy progress of a joint scheme). A progress past the maximum fills the ring and
+ * draws the rest as a second lap (a profit rate above 100%).
  */
 public class RoundProgressBar extends View {
 
@@ -23,7 +25,8 @@ public class RoundProgressBar extends View {
     private float strokeWidthPx;
     private int max = 100;
     private boolean showText = true;
-    private int progress;
+    private float progress;
+    private ValueAnimator animator;
 
     public RoundProgressBar(Context context) {
         this(context, null);
@@ -56,12 +59,41 @@ public class RoundProgressBar extends View {
 
     /** The progress, kept between 0 and max. */
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, max));
+        updateProgress(progress, false);
+    }
+
+    /** The progress, kept between 0 and max; animated from the current one when asked. */
+    public void updateProgress(int progress, boolean animate) {
+        setProgress((float) Math.min(progress, max), animate);
+    }
+
+    /** The progress, which may pass max (the second lap), animated from the current one when asked. */
+    public void setProgress(float progress, boolean animate) {
+        float target = Math.max(0, progress);
+        if (animator != null) {
+            animator.cancel();
+        }
+        if (!animate) {
+            this.progress = target;
+            invalidate();
+            return;
+        }
+        animator = ValueAnimator.ofFloat(this.progress, target);
+        animator.addUpdateListener(a -> {
+            this.progress = (float) a.getAnimatedValue();
+            invalidate();
+        });
+        animator.start();
+    }
+
+    /** The ring's full value (the voice playback length in tenths of a second). */
+    public void setProgressMax(int max) {
+        this.max = max > 0 ? max : 100;
         invalidate();
     }
 
     public int getProgress() {
-        return progress;
+        return (int) progress;
     }
 
     @Override
@@ -73,14 +105,16 @@ public class RoundProgressBar extends View {
         paint.setStrokeWidth(strokeWidthPx);
         paint.setColor(ringColor);
         canvas.drawOval(oval, paint);
+        // Past max the ring stands for the full first lap (its caller colours it so).
+        float lap = progress > max ? Math.min(progress - max, max) : progress;
         paint.setColor(progressColor);
-        canvas.drawArc(oval, -90, 360f * progress / max, false, paint);
+        canvas.drawArc(oval, -90, 360f * lap / max, false, paint);
         if (showText) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(textColor);
             paint.setTextSize(textSizePx);
             paint.setTextAlign(Paint.Align.CENTER);
-            String text = (progress * 100 / max) + "%";
+            String text = Math.round(progress * 100 / max) + "%";
             canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (paint.ascent() + paint.descent()) / 2f, paint);
         }
     }

@@ -10,8 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.bratavik.lottery.betting.digit.requests.SalesDataRequest;
+import com.bratavik.lottery.betting.BettingTestSupport;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import com.bratavik.android.ui.dialogs.BaseDialogFragment;
+import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment;
+import com.bratavik.lottery.member.requests.BettingRecordsRequest;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import stubs.api.ApiServer;
@@ -43,9 +48,7 @@ public class DigitGeneralBettingTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiTestSupport.start();
-        // The first request activates the session and brings the basic data (betting settings), as at the app's start.
-        ApiTestSupport.await(SalesDataRequest.create().setLotteryType(LotteryType.Pl3.getId()).asBodyObservable());
+        BettingTestSupport.start();
         Intent intent = DigitGeneralBettingActivity.createIntent2(LotteryType.Pl3.getId(), null);
         activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
         idle();
@@ -57,10 +60,7 @@ public class DigitGeneralBettingTest {
     }
 
     static void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
+        BettingTestSupport.idle();
     }
 
     static List<GridView> grids(View view, List<GridView> found) {
@@ -91,23 +91,64 @@ public class DigitGeneralBettingTest {
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
-    /** Submit and pay: the confirmed pick is bought by a logged-in member; the stand-in keeps the order and takes the cost. */
-    @Test
-    public void paysTheConfirmedPick() throws Exception {
-        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+    /** Opens the confirm page of a pick as a logged-in member with a balance and a pay password, and buys it. */
+    private Store.User buyWithPayPassword(String password) throws Exception {
         Store.User user = ApiServer.store().findUser("demo1");
         user.balance = new BigDecimal(100);
-        Intent confirm = pickAndConfirm();
-        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, confirm).setup().get();
+        user.payPassword = "123456";
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, pickAndConfirm()).setup().get();
         idle();
         page.findViewById(R.id.betting_self_buy).performClick();
+        idle();
+        Fragment confirm = page.getSupportFragmentManager().getFragments().get(0);
+        PayPasswordDialogFragment dialog = null;
+        for (Fragment fragment : confirm.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof PayPasswordDialogFragment) {
+                dialog = (PayPasswordDialogFragment) fragment;
+            }
+        }
+        View window = dialog.getDialog().getWindow().getDecorView();
+        ((EditText) window.findViewById(R.id.core_pay_password)).setText(password);
+        positiveButton(window).performClick();
         long end = System.currentTimeMillis() + 10000;
-        while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
+        while (ShadowToast.getTextOfLatestToast() == null && ApiServer.store().table("orders").isEmpty()
+                && System.currentTimeMillis() < end) {
             idle();
         }
+        return user;
+    }
 
-        assertEquals(1, ApiServer.store().table("orders").size());
+    private static View positiveButton(View view) {
+        Object tag = view.getTag(R.id.bratavik_ui_tag_sliding_popup_dialog_button);
+        if (tag instanceof BaseDialogFragment.ButtonItem && ((BaseDialogFragment.ButtonItem) tag).getId() == Integer.MAX_VALUE) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = positiveButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Submit and pay: the stand-in keeps the order, which shows in the member's betting records, and takes its cost. */
+    @Test
+    public void paysThePickWithThePayPassword() throws Exception {
+        Store.User user = buyWithPayPassword("123456");
+
         assertEquals(0, new BigDecimal(98).compareTo(user.balance));
+        assertEquals(1, ApiTestSupport.await(BettingRecordsRequest.create().asBodyObservable()).getRecords().size());
+    }
+
+    @Test
+    public void wrongPayPasswordBuysNothing() throws Exception {
+        Store.User user = buyWithPayPassword("654321");
+
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal(100).compareTo(user.balance));
+        assertEquals(0, ApiServer.store().table("orders").size());
     }
 
     @Test

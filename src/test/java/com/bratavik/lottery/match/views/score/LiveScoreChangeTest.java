@@ -1,12 +1,10 @@
 package com.bratavik.lottery.match.views.score;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.match.MatchResources;
@@ -19,10 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** A goal in the server's change feed reaches the open score board as a goal alert and a new score. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,9 @@ public class LiveScoreChangeTest {
     @Before
     public void setUp() throws Exception {
         MatchTestSupport.start();
+        // The host plays the alert tones: the player reads them as resource URIs.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + MatchResources.raw.match_score_football_goal), new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     @After
@@ -50,19 +54,17 @@ public class LiveScoreChangeTest {
                 row.addProperty("gScore", 1);
             }
         }
-        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
-        java.lang.reflect.Field tf = BaseScoreFragment.class.getDeclaredField("footballTimer"); tf.setAccessible(true);
-        Object timer = tf.get(f);
-        java.lang.reflect.Field sf = com.bratavik.lottery.core.requests.GenericRequestRefreshTimer.class.getDeclaredField("stop"); sf.setAccessible(true);
-        System.out.println("DEBUG " + f + " stop=" + sf.get(timer) + " url=" + com.bratavik.lottery.core.BaseDataManager.getInstance().getBasicData().getMatchScore().getChangeDataLinks().getFootball());
-        // The board polls the feed every few seconds while it is shown.
+        // The board polls the feed every five seconds while it shows running matches.
         MatchTestSupport.pump(() -> {
-            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return ShadowToast.getLatestToast() != null;
         });
         View alert = ShadowToast.getLatestToast().getView();
         assertEquals("切尔西", ((TextView) alert.findViewById(MatchResources.id.match_score_match_change_guest_team)).getText().toString());
         assertEquals("1", ((TextView) alert.findViewById(MatchResources.id.match_score_match_change_guest_score)).getText().toString());
         assertEquals("1", ((TextView) alert.findViewById(MatchResources.id.match_score_match_change_home_score)).getText().toString());
+        // The row shows the new guest score beside the guest team.
+        java.util.List<String> texts = MatchTestSupport.texts(activity);
+        assertEquals("1", texts.get(texts.indexOf("切尔西") - 1));
     }
 }

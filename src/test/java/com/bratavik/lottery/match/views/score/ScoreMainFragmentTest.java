@@ -33,7 +33,6 @@ public class ScoreMainFragmentTest {
         Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
                 ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
         MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
-        System.out.println(MatchTestSupport.texts(activity));
         assertTrue(MatchTestSupport.shows(activity, "即时"));
         assertTrue(MatchTestSupport.shows(activity, "皇马"));
     }

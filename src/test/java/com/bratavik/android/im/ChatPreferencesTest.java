@@ -1,0 +1,86 @@
+package com.bratavik.android.im;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import com.bratavik.android.im.fragment.IMSettingFragment;
+import com.bratavik.android.im.global.IMApplicationContext;
+import com.bratavik.android.im.manager.IMManager;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubs.api.ApiServer;
+import stubs.api.Store;
+import stubs.im.ImServer;
+
+/** Chat preferences: the push switch is kept by the chat server, both ways. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPreferencesTest {
+
+    private Store.User me;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiTestSupport.start();
+        int imPort = ImServer.start(0);
+        System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
+        IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
+        me = ApiServer.store().findUser("demo1");
+        AtomicInteger login = new AtomicInteger(-1);
+        IMManager.getInstance().setInitializedListener(success -> login.set(success ? 1 : 0));
+        IMManager.getInstance().initialized(me.loginToken);
+        pump(() -> login.get() == 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        IMManager.getInstance().logout();
+        ImServer.stop();
+        ApiTestSupport.stop();
+    }
+
+    private static void pump(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void pushSwitchTurnsServerPushOnAndOffAgain() throws Exception {
+        Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class,
+                SingleFragmentActivity.newIntent("聊天设置", IMSettingFragment.class, null)).setup().get();
+        CheckBox push = screen.findViewById(R.id.im_settings_push);
+        assertFalse(push.isChecked());
+
+        push.performClick();
+        pump(() -> Boolean.TRUE.equals(ApiServer.store().pushEnabled.get(me.id)));
+        pump(() -> { Thread.yield(); return true; });
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertTrue(push.isChecked());
+
+        push.performClick();
+        pump(() -> Boolean.FALSE.equals(ApiServer.store().pushEnabled.get(me.id)));
+        assertFalse(push.isChecked());
+    }
+}

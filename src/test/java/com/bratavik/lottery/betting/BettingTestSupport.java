@@ -1,0 +1,41 @@
+package com.bratavik.lottery.betting;
+
+import app.core.AppConfig;
+
+import com.bratavik.lottery.betting.digit.DigitTypeAdapterRegistrar;
+import com.bratavik.lottery.betting.digit.requests.SalesDataRequest;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.LotteryType;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+/**
+ * Test helper: the app's start as far as betting needs it (its Gson adapters registered as
+ * LotteryApplication.onCreate does, before the runtime builds its Gson), the API stand-in, and a
+ * first request that activates the session and brings the basic data (betting settings).
+ */
+public final class BettingTestSupport {
+    private BettingTestSupport() {
+    }
+
+    public static void start() throws Exception {
+        // The Gson is built once per JVM; tests of other parts may have built it without these adapters.
+        Field gson = AppConfig.class.getDeclaredField("gson");
+        gson.setAccessible(true);
+        gson.set(null, null);
+        SchemeTypeRegistrar.registerAdapters();
+        DigitTypeAdapterRegistrar.registerTypeAdapterFactory();
+        ApiTestSupport.start();
+        ApiTestSupport.await(SalesDataRequest.create().setLotteryType(LotteryType.Pl3.getId()).asBodyObservable());
+    }
+
+    /** Lets the main looper and the stand-in's answers run for a while. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.bratavik.lottery.guess;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.guess.views.GuessMainFragment;
+import com.bratavik.lottery.core.requests.VersionRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** The guess home tab: its config from the server and the football match list. */
+@RunWith(RobolectricTestRunner.class)
+public class GuessHomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiTestSupport.start();
+        ApiTestSupport.await(LoginRequest.create()
+                .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    private static void pump(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return contains(root, text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeShowsHotPrizesAndTodaysMatches() throws Exception {
+        ApiTestSupport.await(VersionRequest.create().asBodyObservable());
+        Intent intent = SingleFragmentActivity.newIntent("竞猜", false, false, false, GuessMainFragment.class, null);
+        Activity home = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        pump(() -> shows(home, "热门奖品") && shows(home, "曼联"));
+        assertTrue(shows(home, "10元话费"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.bratavik.lottery.match.attention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.CheckedTextView;
+
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.match.MatchResources;
+import com.bratavik.lottery.match.MatchTestSupport;
+import com.bratavik.lottery.match.defines.ScoreLotteryType;
+import com.bratavik.lottery.match.views.score.ScoreMainFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Following a match from its score row, then unfollowing it: the server keeps the list, the row shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowMatchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MatchTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    private static List<Integer> followedOnServer() {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject row : stubs.api.ApiServer.store().table("matchFollows")) {
+            row.getAsJsonArray("scheduleIds").forEach(id -> ids.add(id.getAsInt()));
+        }
+        return ids;
+    }
+
+    /** The row of the team's match. */
+    private static View row(Activity activity, String team) {
+        View view = MatchTestSupport.find(activity.getWindow().getDecorView(), team);
+        ViewParent parent = view.getParent();
+        while (((View) parent).findViewById(MatchResources.IdRes.match_score_match_attention_click) == null) {
+            parent = parent.getParent();
+        }
+        return (View) parent;
+    }
+
+    @Test
+    public void followAndUnfollowARunningMatch() throws Exception {
+        Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
+                ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+
+        row(activity, "曼城").findViewById(MatchResources.IdRes.match_score_match_attention_click).performClick();
+        MatchTestSupport.pump(() -> followedOnServer().contains(9001));
+        assertEquals(1, followedOnServer().size());
+        MatchTestSupport.pump(() -> AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).contains(9001));
+        MatchTestSupport.texts(activity);
+        assertTrue(((CheckedTextView) row(activity, "曼城").findViewById(MatchResources.IdRes.match_score_match_attention)).isChecked());
+
+        row(activity, "曼城").findViewById(MatchResources.IdRes.match_score_match_attention_click).performClick();
+        MatchTestSupport.pump(() -> followedOnServer().isEmpty());
+        MatchTestSupport.pump(() -> AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).isEmpty());
+    }
+}
