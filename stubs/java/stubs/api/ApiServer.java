@@ -68,6 +68,7 @@ public final class ApiServer {
         PushApi.register(HANDLERS);
         MatchApi.register(HANDLERS);
         BettingApi.register(HANDLERS);
+        RecommendApi.register(HANDLERS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

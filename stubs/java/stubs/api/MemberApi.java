@@ -51,6 +51,7 @@ final class MemberApi {
         codes.put(20701, call -> saveBank(call, false));
         codes.put(20711, call -> saveBank(call, true));
         codes.put(20721, MemberApi::setupBank);
+        codes.put(20811, MemberApi::rechargeBankAccounts);
         codes.put(20812, MemberApi::payLink);
         codes.put(20902, MemberApi::sendDrawingCode);
         codes.put(20901, MemberApi::drawing);
@@ -89,6 +90,16 @@ final class MemberApi {
             if (fields == null) {
                 fields = new JsonObject();
                 fields.add("banks", new JsonArray());
+                JsonObject phoneService = new JsonObject(); // SMS notices: all off until the user sets them (21111)
+                phoneService.addProperty("withdrawalNotice", false);
+                phoneService.addProperty("wonNotice", false);
+                phoneService.addProperty("stopChaseNotice", false);
+                phoneService.addProperty("phoneNumberLogin", 0);
+                fields.add("phoneService", phoneService);
+                JsonObject recharge = new JsonObject(); // the smallest recharge the amount page takes
+                recharge.addProperty("minValue", 2);
+                recharge.addProperty("minValueTips", "最低充值2元");
+                fields.add("recharge", recharge);
                 FIELDS.put(user, fields);
             }
             return fields;
@@ -422,6 +433,28 @@ final class MemberApi {
 
     // ---- recharge, withdrawal, refund --------------------------------------------------------
 
+    /** 20811: the card numbers the user recharged from before with this pay type, newest first. */
+    private static Object rechargeBankAccounts(Call call) throws ApiError {
+        Store.User user = call.requireUser();
+        int payType = call.integer("payType", 0);
+        JsonArray accounts = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        List<JsonObject> orders = table(call, "member.recharges");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i);
+            String card = order.has("account") ? order.get("account").getAsString() : null;
+            if (card != null && order.get("userId").getAsInt() == user.id
+                    && order.get("payType").getAsInt() == payType && !seen.contains(card)) {
+                seen.add(card);
+                JsonObject account = new JsonObject();
+                account.addProperty("name", "尾号" + card.substring(Math.max(0, card.length() - 4)));
+                account.addProperty("bankCardNo", card);
+                accounts.add(account);
+            }
+        }
+        return accounts;
+    }
+
     /** 20812: a recharge order for the amount and the pay page for it; it stays unpaid here. */
     private static Object payLink(Call call) throws ApiError {
         call.requireUser();
@@ -434,6 +467,11 @@ final class MemberApi {
         order.addProperty("userId", call.user().id);
         order.addProperty("money", money);
         order.addProperty("payType", call.integer("payType", 0));
+        String account = call.params.has("agreeNo") && !call.params.get("agreeNo").isJsonNull()
+                ? call.text("agreeNo") : call.params.has("account") ? call.text("account") : null;
+        if (account != null && !account.isEmpty()) {
+            order.addProperty("account", account);
+        }
         table(call, "member.recharges").add(order);
         JsonObject link = new JsonObject();
         link.addProperty("url", call.baseUrl + "WebPage/Pay.html?orderId=" + order.get("orderId").getAsInt());
@@ -808,7 +846,10 @@ final class MemberApi {
 
     /** 21211: a suggestion (text, optional photo, contact) joins the user's feedback list. */
     private static Object submitSuggestion(Call call) throws ApiError {
-        String content = call.required("content");
+        String content = call.text("content");
+        if ((content == null || content.isEmpty()) && (call.text("photoUrl") == null || call.text("photoUrl").isEmpty())) {
+            throw new ApiError(101, "请填写反馈内容"); // a post carries its text or its one picture
+        }
         Store.User user = call.user();
         JsonObject item = new JsonObject();
         item.addProperty("tcId", (int) call.store.nextId());

@@ -160,11 +160,24 @@ final class ChatServer extends WebSocketServer {
         if (user == null) {
             throw new ImError(1, "登录已失效，请重新登录");
         }
+        // One connection per user: an earlier one is told it was signed in elsewhere (SysMessage 1).
+        for (Map.Entry<WebSocket, Integer> other : logins.entrySet()) {
+            if (other.getValue() == user.id && other.getKey() != socket) {
+                logins.remove(other.getKey());
+                JsonObject kicked = new JsonObject();
+                kicked.addProperty("msgType", 1);
+                kicked.addProperty("message", "帐号在别处登录");
+                send(other.getKey(), "SysMessage", 0, "", kicked, null);
+            }
+        }
         logins.put(socket, user.id);
         JsonObject login = userInfo(user);
-        JsonObject empty = new JsonObject();
-        empty.addProperty("tips", "暂无会话");
-        login.add("emptyStateInfo", empty);
+        // The empty state replaces the recent list in the app: only for a user without contacts.
+        if (((JsonArray) recentContacts(socket, user, null)).size() == 0) {
+            JsonObject empty = new JsonObject();
+            empty.addProperty("tips", "暂无会话");
+            login.add("emptyStateInfo", empty);
+        }
         send(socket, "Login", 0, "", login, null);
         List<JsonObject> messages = store.table("messages");
         synchronized (messages) {

@@ -16,7 +16,9 @@ import stubs.api.ApiServer;
  * Login, GetRecentContacts, GetChatSettingList, UpdateChatSetting, GetUnReadStatistics,
  * GetUnReadMessage, GetChatUserInfo, UserSearch, CheckCanMessage, SendTo (the peer gets
  * ReceiveFrom), SetHasRead, SetHasReadMessage, Setting, CheckAlive; server pushes: PushMessage
- * (site messages, {@link #pushMessage}). Uploads go to the API stand-in's IMUpload.aspx.
+ * (site messages, {@link #pushMessage}) and SysMessage msgType 1 to a user's earlier connection
+ * when the user logs in again elsewhere (the app then logs out of the chat). The Login reply
+ * carries emptyStateInfo only for a user without contacts. Uploads go to the API stand-in's IMUpload.aspx.
  * Times are "yyyy-MM-dd HH:mm:ss" (GMT+8) text.
  * Start by hand: {@code java stubs.im.ImServer [imPort=18802] [apiPort=18801]} (starts both).
  */

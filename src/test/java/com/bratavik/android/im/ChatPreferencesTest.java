@@ -74,7 +74,6 @@ public class ChatPreferencesTest {
 
         push.performClick();
         pump(() -> Boolean.TRUE.equals(ApiServer.store().pushEnabled.get(me.id)));
-        pump(() -> { Thread.yield(); return true; });
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertTrue(push.isChecked());

@@ -2,6 +2,7 @@ package com.bratavik.lottery.betting;
 
 import app.core.AppConfig;
 
+import com.bratavik.lottery.betting.digit.BettingContentCache;
 import com.bratavik.lottery.betting.digit.DigitTypeAdapterRegistrar;
 import com.bratavik.lottery.betting.digit.requests.SalesDataRequest;
 import com.bratavik.lottery.core.ApiTestSupport;
@@ -28,6 +29,12 @@ public final class BettingTestSupport {
         SchemeTypeRegistrar.registerAdapters();
         DigitTypeAdapterRegistrar.registerTypeAdapterFactory();
         ApiTestSupport.start();
+        // The picks cache and the habits keep the preferences of the app they were first made in.
+        for (Class<?> singleton : new Class<?>[]{BettingContentCache.class, BettingHabits.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ApiTestSupport.await(SalesDataRequest.create().setLotteryType(LotteryType.Pl3.getId()).asBodyObservable());
     }
 

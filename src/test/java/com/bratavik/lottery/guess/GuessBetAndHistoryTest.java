@@ -15,7 +15,9 @@ import com.bratavik.lottery.guess.helpers.GuessBettingUtil;
 import com.bratavik.lottery.guess.models.GuessSubmitContents;
 import com.bratavik.lottery.guess.models.GuessSubmitRequestData;
 import com.bratavik.lottery.guess.requests.GuessSubmitRequest;
+import com.bratavik.lottery.guess.views.GuessBeanDetailFragment;
 import com.bratavik.lottery.guess.views.GuessBettingDetailActivity;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import stubs.api.ApiServer;
 import stubs.api.Store;
 
-/** A guess bet paid in beans, then the user's guesses screen as the success dialog opens it. */
+/** A guess bet paid in beans, then the user's guesses and bean records as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuessBetAndHistoryTest {
 
@@ -102,6 +104,11 @@ public class GuessBetAndHistoryTest {
                 GuessBettingDetailActivity.newIntent(10011)).setup().get();
         pump(() -> shows(history, "投入200彩豆"));
         assertTrue(shows(history, "2串1"));
+
+        // The bean records (the app's bean-records route) list the spending.
+        Activity beans = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.newIntent(
+                "彩豆明细", false, true, false, GuessBeanDetailFragment.class, null)).setup().get();
+        pump(() -> shows(beans, "竞猜投注") && shows(beans, "-200"));
     }
 
     @Test

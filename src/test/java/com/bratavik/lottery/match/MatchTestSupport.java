@@ -26,6 +26,12 @@ public final class MatchTestSupport {
     }
 
     public static void start() throws Exception {
+        // As at the application's start: the part's Gson adapters are registered before the runtime
+        // builds its Gson (a fresh process has none built yet; earlier tests in this JVM did build one).
+        java.lang.reflect.Field gson = app.core.AppConfig.class.getDeclaredField("gson");
+        gson.setAccessible(true);
+        gson.set(null, null);
+        com.bratavik.lottery.match.TypeAdapterRegistrar.registerTypeAdapters();
         ApiTestSupport.start();
         // The app loads its basic data (feed links, analysis, database and push config) with the first answer.
         ApiTestSupport.await(VersionRequest.create().asBodyObservable());

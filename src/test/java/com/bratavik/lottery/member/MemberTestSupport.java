@@ -68,7 +68,8 @@ final class MemberTestSupport {
         });
         registry.register(IntentFactory.class, (IntentFactory) Proxy.newProxyInstance(
                 IntentFactory.class.getClassLoader(), new Class<?>[]{IntentFactory.class},
-                (proxy, method, args) -> method.getReturnType() == Intent.class ? new Intent(method.getName()) : null));
+                (proxy, method, args) -> method.getReturnType() == Intent.class
+                        ? new Intent(method.getName()).putExtra("args", java.util.Arrays.toString(args)) : null));
         ServiceLocator.setResolver(registry.getResolver());
         AppRuntime.setSession(null);
         UserSession.getInstance().logout(false);
@@ -77,6 +78,10 @@ final class MemberTestSupport {
         Field refreshing = UserSession.class.getDeclaredField("refreshing");
         refreshing.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
+        // Likewise the "one dialog at a time" flag of a dialog an earlier test left open.
+        Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
+        showing.setAccessible(true);
+        showing.set(null, false);
         Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
         if (userName != null) {
             await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
@@ -111,6 +116,84 @@ final class MemberTestSupport {
         return activity;
     }
 
+    /** The first view under root that matches, depth first. */
+    static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view whose text is exactly this (null when none). */
+    static View text(android.app.Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+                && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText()));
+    }
+
+    static String dump(View view) {
+        StringBuilder out = new StringBuilder();
+        find(view, v -> {
+            if (v instanceof android.widget.TextView) out.append(v.getClass().getSimpleName()).append(v.isShown() ? "+" : "-").append('[').append(((android.widget.TextView) v).getText()).append("] ");
+            else if (v instanceof android.view.ViewGroup) out.append(v.getClass().getSimpleName()).append('(').append(((android.view.ViewGroup) v).getChildCount()).append(") ");
+            return false;
+        });
+        return out.toString();
+    }
+
+    /** Waits until the activity shows the text, then taps it (or the clickable row around it). */
+    static void tap(android.app.Activity activity, String text) throws Exception {
+        waitFor(() -> text(activity, text) != null);
+        View view = text(activity, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the OK button of the dialog the screen shows. */
+    static void confirm(android.support.v4.app.FragmentActivity activity) throws Exception {
+        waitFor(() -> dialog(activity) != null);
+        String ok = activity.getString(com.bratavik.android.lottery.R.string.bratavik_ui_ok);
+        find(dialog(activity).getDialog().getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+                && ok.contentEquals(((android.widget.TextView) v).getText())).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static android.support.v4.app.DialogFragment dialog(android.support.v4.app.FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof android.support.v4.app.DialogFragment
+                    && ((android.support.v4.app.DialogFragment) fragment).getDialog() != null) {
+                return (android.support.v4.app.DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Gives the user a bank card on the stand-in and waits until the app's user info has it. */
+    static void addCard(Store.User user, int id, String name, String account) throws Exception {
+        com.google.gson.JsonObject card = new com.google.gson.JsonObject();
+        card.addProperty("id", id);
+        card.addProperty("type", 1);
+        card.addProperty("name", name);
+        card.addProperty("account", account);
+        card.addProperty("maskedAccount", "**** " + account.substring(account.length() - 4));
+        card.addProperty("endNoText", "尾号" + account.substring(account.length() - 4));
+        memberFields(user).getAsJsonArray("banks").add(card);
+        int cards = memberFields(user).getAsJsonArray("banks").size();
+        UserSession.getInstance().refreshUserInfo(false);
+        waitFor(() -> UserSession.getInstance().getUserInfo().getBanks() != null
+                && UserSession.getInstance().getUserInfo().getBanks().length == cards);
+    }
+
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
         ShadowLooper.idleMainLooper();
@@ -121,7 +204,8 @@ final class MemberTestSupport {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached within 10 s");
+                throw new AssertionError("condition not reached within 10 s; last message: "
+                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);

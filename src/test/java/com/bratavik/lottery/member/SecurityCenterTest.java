@@ -59,19 +59,7 @@ public class SecurityCenterTest {
                 && v.getParent().getParent() instanceof android.widget.ScrollView
                 && ((ViewGroup) v.getParent()).indexOfChild(v) == 6);
         hideRow.performClick();
-        try {
-            MemberTestSupport.waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 1);
-        } catch (AssertionError e) {
-            System.out.println("DBG frags " + activity.getSupportFragmentManager().getFragments()+" "+activity.isFinishing() + " " + com.bratavik.lottery.core.UserSession.getInstance().getUserInfo());
-            Fragment f = activity.getSupportFragmentManager().getFragments().get(0);
-            java.lang.reflect.Field h = f.getClass().getDeclaredField("subscriptionHolder"); h.setAccessible(true);
-            com.bratavik.lottery.member.profile.AccountSecurityViewModel vm = (com.bratavik.lottery.member.profile.AccountSecurityViewModel) h.get(f);
-            System.out.println("DBG host " + vm.getHost() + " " + f);
-            vm.hideUserNameClick.getValue().onClick(hideRow);
-            ShadowLooper.idleMainLooper();
-            System.out.println("DBG frags2 " + activity.getSupportFragmentManager().getFragments()+" "+f.getFragmentManager());
-            throw e;
-        }
+        ShadowLooper.idleMainLooper();
 
         DialogFragment dialog = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

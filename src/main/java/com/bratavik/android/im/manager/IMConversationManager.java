@@ -54,6 +54,19 @@ public class IMConversationManager {
     private RequestQueue conversationQueue;
     private ConversationsChangedListener conversationsChangedListener;
 
+    /** A conversation's pin/do-not-disturb setting or user info came in: the list re-sorts. */
+    private final IMConversation.ConversationExtraInfoListener extraInfoListener = new IMConversation.ConversationExtraInfoListener() {
+        @Override
+        public void onConversationSettingChanged(IMConversation conversation) {
+            INSTANCE.notifyConversationsChanged();
+        }
+
+        @Override
+        public void onConversationUserInfoChanged(IMConversation conversation) {
+            INSTANCE.notifyConversationsChanged();
+        }
+    };
+
     private final CommandListener<SCMDSendTo> sendToListener = (isSuccess, command) -> {
         if (command != null && command.getData() != null) {
             onSendToResult(isSuccess, command.getData());
@@ -99,6 +112,7 @@ public class IMConversationManager {
         IMConversation conversation = INSTANCE.conversations.get(id);
         if (conversation == null && create) {
             IMConversationP2P p2p = new IMConversationP2P(person);
+            p2p.setExtraInfoListener(INSTANCE.extraInfoListener);
             INSTANCE.conversations.put(id, p2p);
             INSTANCE.conversationP2PList.add(p2p);
             if (notifyChanged) {

@@ -1,0 +1,64 @@
+package com.bratavik.lottery.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.member.views.helpfeedback.FeedbackFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Feedback: a text post, and a post of one picture chosen in the picker and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedbackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MemberTestSupport.start("demo1", "demo123");
+    }
+
+    @After
+    public void tearDown() {
+        MemberTestSupport.stop();
+    }
+
+    @Test
+    public void textAndOnePictureArePosted() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(FeedbackFragment.class, null);
+        List<JsonObject> posts = MemberTestSupport.store().table("member.feedback");
+        MemberTestSupport.type(activity.getWindow().getDecorView(), R.id.suggestion_edit_content, "开奖推送太慢");
+        activity.findViewById(R.id.suggestion_submit).performClick();
+        MemberTestSupport.waitFor(() -> posts.size() == 1);
+        assertEquals("开奖推送太慢", posts.get(0).get("content").getAsString());
+
+        File picture = File.createTempFile("feedback", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.suggestion_upload_image).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+
+        MemberTestSupport.waitFor(() -> posts.size() == 2);
+        MemberTestSupport.waitFor(() -> posts.get(0).get("photoUrl").getAsString().contains("Files/"));
+    }
+}

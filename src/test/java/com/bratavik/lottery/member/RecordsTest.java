@@ -1,0 +1,109 @@
+package com.bratavik.lottery.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.views.BaseFragment;
+import com.bratavik.lottery.member.views.account.AccountDetailsFragment;
+import com.bratavik.lottery.member.views.account.AccountRecordsFragment;
+import com.bratavik.lottery.member.views.orders.BettingRecordsFragment;
+import com.bratavik.lottery.member.views.orders.ChaseRecordsFragment;
+import com.bratavik.lottery.member.views.wallet.WalletFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+
+import stubs.api.Store;
+
+/** The wallet, fund records with a record's detail, betting records, and a chase's detail and cancelling. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecordsTest {
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        MemberTestSupport.start("demo1", "demo123");
+        user = MemberTestSupport.store().findUser("demo1");
+    }
+
+    @After
+    public void tearDown() {
+        MemberTestSupport.stop();
+    }
+
+    private JsonObject row(String json) {
+        JsonObject row = new JsonParser().parse(json).getAsJsonObject();
+        row.addProperty("userId", user.id);
+        return row;
+    }
+
+    @Test
+    public void walletShowsTheBalance() throws Exception {
+        user.balance = new BigDecimal("88.5");
+        com.bratavik.lottery.core.UserSession.getInstance().refreshUserInfo(false);
+        SingleFragmentActivity activity = MemberTestSupport.open(WalletFragment.class, null);
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "￥88.50") != null);
+    }
+
+    @Test
+    public void fundRecordIsListedAndItsDetailShown() throws Exception {
+        MemberTestSupport.store().table("member.funds").add(row("{detailId: 501, dateText: '2026-12-01', timeText: '10:00:00',"
+                + " typeText: '提款', money: -50, moneyText: '-50.00', balance: 50, stateText: '处理中', remarksText: '提款申请'}"));
+        SingleFragmentActivity activity = MemberTestSupport.open(AccountRecordsFragment.class, null);
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "-50.00") != null);
+
+        AccountDetailsFragment.startDetails((BaseFragment) activity.getSupportFragmentManager().getFragments().get(0), 501);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, details).setup().get();
+        MemberTestSupport.waitFor(() -> "提款申请".contentEquals(((TextView) page.findViewById(R.id.member_account_details_remark)).getText()));
+    }
+
+    @Test
+    public void bettingRecordIsListed() throws Exception {
+        MemberTestSupport.store().table("orders").add(row("{schemeId: 9001, dateText: '12-01', name: '双色球',"
+                + " moneyText: '10.00元', stateText: '等待开奖', money: 10}"));
+        SingleFragmentActivity activity = MemberTestSupport.open(BettingRecordsFragment.class, null);
+        try { MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "等待开奖") != null); } catch (AssertionError e) { System.out.println("DBG " + MemberTestSupport.dump(activity.getWindow().getDecorView())); throw e; }
+    }
+
+    @Test
+    public void chaseIsOpenedFromItsRecordAndCancelled() throws Exception {
+        JsonObject chase = row("{chaseId: 77, lotteryType: 30011, name: '双色球', moneyStateText: '已追2元/共6元',"
+                + " issueStateText: '已追1期/共3期', state: 1, chaseInfo: {title: '双色球追号', money: 6, chasedMoney: 2,"
+                + " issueAmount: 3, chasedIssueAmount: 1, canceledIssueAmount: 0, stopIfWon: true, content: '01 02 03 04 05 06+07',"
+                + " canStop: true}, issues: [{schemeId: 1, issue: '2026140', multiple: 1, money: 2, resultsText: '', stateText: '已出票',"
+                + " canStop: false, canViewScheme: true}, {schemeId: 2, issue: '2026141', multiple: 1, money: 2, resultsText: '',"
+                + " stateText: '待出票', canStop: true, canViewScheme: false}]}");
+        MemberTestSupport.store().table("chases").add(chase);
+        SingleFragmentActivity records = MemberTestSupport.open(ChaseRecordsFragment.class, null);
+        MemberTestSupport.tap(records, "已追1期/共3期");
+        SingleFragmentActivity details = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        try { MemberTestSupport.waitFor(() -> MemberTestSupport.text(details, "待出票") != null); } catch (AssertionError e) { System.out.println("DBG " + MemberTestSupport.dump(details.getWindow().getDecorView())); throw e; }
+
+        details.findViewById(R.id.member_chase_details_cancel).performClick();
+        MemberTestSupport.confirm(details);
+
+        MemberTestSupport.waitFor(() -> chase.get("state").getAsInt() == 2);
+        JsonArray issues = chase.getAsJsonArray("issues");
+        assertEquals("已撤单", issues.get(1).getAsJsonObject().get("stateText").getAsString());
+        assertFalse(issues.get(1).getAsJsonObject().get("canStop").getAsBoolean());
+    }
+}

@@ -1,0 +1,188 @@
+package com.bratavik.lottery.recommend;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.contract.DialogProvider;
+import com.bratavik.android.ui.contract.EmptyStateInfo;
+import com.bratavik.android.ui.contract.FragmentVisibility;
+import com.bratavik.android.ui.contract.IntentCreator;
+import com.bratavik.android.ui.contract.LoginProvider;
+import com.bratavik.android.ui.contract.StateViewFactory;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.AppRuntime;
+import com.bratavik.lottery.core.Secrecy;
+import com.bratavik.lottery.core.UserSession;
+import com.bratavik.lottery.core.adapters.EmptyTipsProvider;
+import com.bratavik.lottery.core.adapters.HeaderConfig;
+import com.bratavik.lottery.core.adapters.LoginHandler;
+import com.bratavik.lottery.core.adapters.ProgressDialogConfig;
+import com.bratavik.lottery.core.adapters.RouteIntentFactory;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
+import com.bratavik.lottery.core.requests.LoginRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.ServiceLocator;
+import app.core.inject.ServiceRegistry;
+import rx.Observable;
+import stubs.api.ApiServer;
+import stubs.api.Store;
+
+/**
+ * Test helper: the runtime pointed at a fresh API stand-in, services registered as the app registers
+ * them (the navigation IntentFactory answers an Intent whose action is the method's name and whose
+ * "args" extra lists its arguments), a signed-in user, screens opened in the fragment host the app
+ * uses, and waits that keep the main looper turning while a request is out.
+ */
+final class RecommendTestSupport {
+    private RecommendTestSupport() {
+    }
+
+    static void start(String userName) throws Exception {
+        int port = ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntime.init(app, "Lottery", 0);
+        ServiceRegistry registry = new ServiceRegistry();
+        registry.register(DialogProvider.class, new ProgressDialogConfig());
+        registry.register(LoginProvider.class, new LoginHandler());
+        registry.register(StateViewFactory.class, new HeaderConfig());
+        registry.register(EmptyStateInfo.class, new EmptyTipsProvider());
+        registry.register(IntentCreator.class, new RouteIntentFactory());
+        registry.register(FragmentVisibility.class, new FragmentVisibility() {
+            @Override public void showFragment(Fragment fragment) { }
+            @Override public void showActivity(android.support.v4.app.FragmentActivity activity) { }
+            @Override public void hideFragment(Fragment fragment) { }
+            @Override public void hideActivity(android.support.v4.app.FragmentActivity activity) { }
+        });
+        registry.register(IntentFactory.class, (IntentFactory) Proxy.newProxyInstance(
+                IntentFactory.class.getClassLoader(), new Class<?>[]{IntentFactory.class},
+                (proxy, method, args) -> method.getReturnType() == Intent.class
+                        ? new Intent(method.getName()).putExtra("args", Arrays.toString(args)) : null));
+        ServiceLocator.setResolver(registry.getResolver());
+        AppRuntime.setSession(null);
+        UserSession.getInstance().logout(false);
+        Field refreshing = UserSession.class.getDeclaredField("refreshing");
+        refreshing.setAccessible(true);
+        ((AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
+        Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
+        showing.setAccessible(true);
+        showing.set(null, false);
+        Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
+        if (userName != null) {
+            // A first list call seeds the experts (expert1, expert2, station1) as users.
+            await(com.bratavik.lottery.recommend.requests.RecommendRequest.create(null).asBodyObservable());
+            await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, "demo123")).asBodyObservable());
+        }
+    }
+
+    static void stop() {
+        Secrecy.getInstance().setBaseUrl(null);
+        ApiServer.stop();
+    }
+
+    static Store store() throws Exception {
+        Field field = ApiServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        return (Store) field.get(null);
+    }
+
+    /** Opens the fragment as getHost().startFragment does: in a SingleFragmentActivity. */
+    static SingleFragmentActivity open(Class<? extends Fragment> fragment, Bundle arguments) {
+        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class,
+                SingleFragmentActivity.newIntent("recommend", fragment, arguments)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    /** Every text shown under the view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The first visible view showing exactly this text. */
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Waits until the screen shows the text. */
+    static View waitForText(View root, String text) throws Exception {
+        try {
+            waitFor(() -> withText(root, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows " + texts(root));
+        }
+        return withText(root, text);
+    }
+
+    static <T> T await(Observable<T> observable) throws Exception {
+        final AtomicReference<T> value = new AtomicReference<>();
+        final AtomicReference<Throwable> error = new AtomicReference<>();
+        final AtomicBoolean done = new AtomicBoolean();
+        observable.subscribe(value::set, e -> {
+            error.set(e);
+            done.set(true);
+        }, () -> done.set(true));
+        waitFor(done::get);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return value.get();
+    }
+}
