@@ -124,7 +124,7 @@ final class BettingApi {
 
     /**
      * 30301: the prize range of a sports bet per unit (the app multiplies by the multiple): each pass
-     * mode "nx1" takes every n matches; the lowest is the cheapest one combination can pay, the highest
+     * mode of n matches takes every n matches; the lowest is the cheapest one combination can pay, the highest
      * all combinations with every match's best odds.
      */
     private static Object prizeEstimate(Call call) {
@@ -149,7 +149,8 @@ final class BettingApi {
         float min = Float.MAX_VALUE;
         float max = 0;
         for (JsonElement element : call.params.getAsJsonArray("passModes")) {
-            int size = Integer.parseInt(element.getAsString().split("x")[0]);
+            // A pass mode names its match count first, e.g. "P2_1" (2 matches, 1 bet) or "2x1".
+            int size = Integer.parseInt(element.getAsString().replaceAll("^\\D*(\\d+).*$", "$1"));
             float[] range = combine(odds, size, 0, 1f, 1f);
             min = Math.min(min, range[0]);
             max += range[1];

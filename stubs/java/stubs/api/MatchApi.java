@@ -303,7 +303,7 @@ final class MatchApi {
     }
 
     /** The draws of a lottery, newest first: issue numbers count down from today's date. */
-    private static List<JsonObject> draws(JsonObject lottery, String kind) {
+    private static List<JsonObject> draws(Call call, JsonObject lottery, String kind) {
         List<JsonObject> rows = new ArrayList<>();
         JsonArray draws = lottery.getAsJsonArray("draws");
         int issue = Integer.parseInt(dateCode(new Date(START)).substring(2)) * 10;
@@ -313,7 +313,7 @@ final class MatchApi {
             row.addProperty("issueId", issueId);
             row.addProperty("issueText", "第" + issueId + "期");
             row.addProperty("awardTimeText", Store.formatTime(new Date(START - i * 86400000L)).substring(0, 10));
-            row.addProperty("detailUrl", "HtmlView/Draw.aspx?lotteryType=" + lottery.get("lotteryType").getAsInt() + "&issueId=" + issueId);
+            row.addProperty("detailUrl", call.baseUrl + "HtmlView/Draw.aspx?lotteryType=" + lottery.get("lotteryType").getAsInt() + "&issueId=" + issueId);
             if (kind.equals("digit")) {
                 JsonArray groups = new JsonArray();
                 JsonArray balls = draws.get(i).getAsJsonArray();
@@ -343,7 +343,7 @@ final class MatchApi {
                 if (!ids(lottery.get("types")).contains(type)) {
                     continue;
                 }
-                JsonObject latest = draws(lottery, kind).get(0);
+                JsonObject latest = draws(call, lottery, kind).get(0);
                 JsonObject row = new JsonObject();
                 row.addProperty("lotteryType", lottery.get("lotteryType").getAsInt());
                 row.addProperty("issueText", latest.get("issueText").getAsString());
@@ -365,7 +365,7 @@ final class MatchApi {
         int lotteryType = integer(params(call), "lotteryType", -1);
         for (JsonElement element : data().getAsJsonObject("results").getAsJsonArray(kind)) {
             if (element.getAsJsonObject().get("lotteryType").getAsInt() == lotteryType) {
-                return page(call, draws(element.getAsJsonObject(), kind));
+                return page(call, draws(call, element.getAsJsonObject(), kind));
             }
         }
         throw new ApiError(101, "没有该彩种的开奖");

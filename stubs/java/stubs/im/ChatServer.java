@@ -316,6 +316,9 @@ final class ChatServer extends WebSocketServer {
             send(socket, "SendTo", 3, refusal, failed, null);
             return null;
         }
+        // A first contact ends the empty state: such users get their info again (RefreshUserInfo).
+        boolean senderHadNone = ((JsonArray) recentContacts(socket, user, null)).size() == 0;
+        boolean receiverHadNone = ((JsonArray) recentContacts(socket, other, null)).size() == 0;
         Store.ChatMessage message = ApiServer.store().addChat(user.id, other.id,
                 data.has("msgType") ? data.get("msgType").getAsInt() : 0, text(data, "content"), text(data, "smallPicUrl"));
         JsonObject answer = receiveFrom(message);
@@ -323,6 +326,9 @@ final class ChatServer extends WebSocketServer {
         for (Map.Entry<WebSocket, Integer> login : logins.entrySet()) {
             if (login.getValue() == other.id) {
                 send(login.getKey(), "ReceiveFrom", 0, "", receiveFrom(message), null);
+            }
+            if ((login.getValue() == other.id && receiverHadNone) || (login.getValue() == user.id && senderHadNone)) {
+                send(login.getKey(), "RefreshUserInfo", 0, "", userInfo(login.getValue() == user.id ? user : other), null);
             }
         }
         return answer;

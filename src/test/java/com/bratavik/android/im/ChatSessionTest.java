@@ -52,6 +52,7 @@ public class ChatSessionTest {
     private Store.User me;
     private Store.User friend;
     private Peer peer;
+    private URI chat;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +63,8 @@ public class ChatSessionTest {
         me = ApiServer.store().findUser("demo1");
         friend = ApiServer.store().findUser("demo2");
         MessageDAO.getInstance().deleteMessageRecord(me.id, IMConversationP2P.createConversationID(friend.id));
-        peer = new Peer(new URI("ws://127.0.0.1:" + imPort + "/"));
+        chat = new URI("ws://127.0.0.1:" + imPort + "/");
+        peer = new Peer(chat);
         assertTrue(peer.connectBlocking(5, TimeUnit.SECONDS));
         JsonObject login = new JsonObject();
         login.addProperty("loginToken1", friend.loginToken);
@@ -144,6 +146,55 @@ public class ChatSessionTest {
         conversation.sendTextMessage("在吗");
         pump(() -> conversation.getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
         assertTrue(peer.received.isEmpty());
+    }
+
+    private void logIn() throws InterruptedException {
+        AtomicInteger loginResult = new AtomicInteger(-1);
+        IMManager.getInstance().setInitializedListener(success -> loginResult.set(success ? 1 : 0));
+        IMManager.getInstance().initialized(me.loginToken);
+        pump(() -> loginResult.get() == 1);
+    }
+
+    private void friendWrites(String text) {
+        JsonObject sendTo = new JsonObject();
+        sendTo.addProperty("clientMsgID", 2);
+        sendTo.addProperty("toUserID", me.id);
+        sendTo.addProperty("content", text);
+        sendTo.addProperty("msgType", 1);
+        peer.command("SendTo", sendTo);
+    }
+
+    @Test
+    public void loginElsewhereLogsThisChatOut() throws Exception {
+        logIn();
+        Peer elsewhere = new Peer(chat);
+        assertTrue(elsewhere.connectBlocking(5, TimeUnit.SECONDS));
+        JsonObject login = new JsonObject();
+        login.addProperty("loginToken1", me.loginToken);
+        elsewhere.command("Login", login);
+        assertEquals(0, elsewhere.next("Login").get("errCode").getAsInt());
+
+        pump(() -> !IMAccountManager.getInstance().isLogined());
+        assertEquals("聊天已下线，帐号在别处登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        friendWrites("还在吗");
+        assertEquals("还在吗", elsewhere.next("ReceiveFrom").getAsJsonObject("data").get("content").getAsString());
+        assertEquals(null, conversation(IMConversationP2P.createConversationID(friend.id)));
+        elsewhere.closeBlocking();
+    }
+
+    @Test
+    public void afterLogoutMessagesWaitUnreadForTheNextLogin() throws Exception {
+        logIn();
+        IMManager.getInstance().logout();
+        assertTrue(!IMAccountManager.getInstance().isLogined());
+        friendWrites("留言");
+        assertEquals(0, peer.next("SendTo").get("errCode").getAsInt());
+        String id = IMConversationP2P.createConversationID(friend.id);
+        assertEquals(null, conversation(id));
+
+        logIn();
+        pump(() -> conversation(id) != null && conversation(id).getUnreadMessagesCount() == 1);
+        assertEquals("留言", ((IMMessageBodyText) conversation(id).getMessages().get(0).getBody()).getText().toString());
     }
 
     private static IMConversation conversation(String id) {

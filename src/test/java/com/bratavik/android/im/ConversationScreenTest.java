@@ -188,4 +188,70 @@ public class ConversationScreenTest {
         settingsController.destroy();
         controller.pause().stop().destroy();
     }
+    @Test
+    public void receivedVoiceMessageIsDownloadedOnTapAndPlayed() throws Exception {
+        // The friend's recording, uploaded to the chat upload URL as the app's uploader does.
+        byte[] audio = "m4a-stand-in-bytes".getBytes("UTF-8");
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + ApiServer.port() + "/IMUpload.aspx").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
+        try (java.io.OutputStream out = post.getOutputStream()) {
+            out.write(("--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.m4a\"\r\n"
+                    + "Content-Type: audio/mp4\r\n\r\n").getBytes("UTF-8"));
+            out.write(audio);
+            out.write("\r\n--B--\r\n".getBytes("UTF-8"));
+        }
+        String url = new com.google.gson.JsonParser().parse(new String(readAll(post.getInputStream()), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("urlList").get(0)
+                .getAsJsonObject().get("upFileName").getAsString();
+
+        ActivityController<IMConversationActivity> controller = openChat();
+        IMConversationActivity screen = controller.get();
+        JsonObject voice = new JsonObject();
+        voice.addProperty("clientMsgID", 7);
+        voice.addProperty("toUserID", me.id);
+        voice.addProperty("fromUserID", friend.id);
+        voice.addProperty("content", url);
+        voice.addProperty("msgType", 3);
+        peer.command("SendTo", voice);
+
+        String conversationID = IMConversationP2P.createConversationID(friend.id);
+        File cached = com.bratavik.android.im.cache.MessageCacheManager.getInstance().getMessageAudioCache(me.id,
+                conversationID).getCacheFile(com.bratavik.android.im.cache.MessageAudioCache.createCacheFileName(url));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(cached.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.util.List<android.media.MediaPlayer> players = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        ListView list = screen.findViewById(R.id.message_list);
+        View[] row = new View[1];
+        pump(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View audioView = list.getChildAt(i).findViewById(R.id.message_content_audio_left);
+                if (audioView != null && audioView.getVisibility() == View.VISIBLE) {
+                    row[0] = audioView;
+                }
+            }
+            return row[0] != null;
+        });
+        assertTrue(!cached.exists());
+        row[0].performClick();
+        pump(() -> !players.isEmpty() && players.get(0).isPlaying());
+        assertTrue(java.util.Arrays.equals(audio, java.nio.file.Files.readAllBytes(cached.toPath())));
+        controller.pause().stop().destroy();
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
 }

@@ -74,9 +74,12 @@ public class RecentConversationsTest {
         }
     }
 
-    private static Activity open(String userName) {
+    private static void login(String userName) {
         ApiTestSupport.await(LoginRequest.create()
                 .setParams(LoginRequest.Params.create(userName, "demo123")).asBodyObservable());
+    }
+
+    private static Activity open() {
         return Robolectric.buildActivity(SingleFragmentActivity.class,
                 SingleFragmentActivity.newIntent("聊天", IMRecentConversationFragment.class, null)).setup().get();
     }
@@ -115,11 +118,12 @@ public class RecentConversationsTest {
         Thread.sleep(1100); // send times are whole seconds
         store.addChat(bob.id, me.id, 1, "晚上好", null);
         store.addChat(bob.id, me.id, 1, "在吗", null);
+        login("demo1");
         BasicData services = AppConfig.getGson().fromJson("{\"appConfig\":{\"customerServices\":"
                 + "[{\"name\":\"客服\",\"url\":\"http://127.0.0.1/cs.html\"}]}}", BasicData.class);
         BaseDataManager.getInstance().applyUpdate("cs", services);
 
-        Activity screen = open("demo1");
+        Activity screen = open();
         ListView list = screen.findViewById(R.id.recent_conversation_list);
         pump(() -> names(list).equals(Arrays.asList("bob", "amy")));
         assertEquals(View.GONE, screen.findViewById(R.id.recent_conversation_emptyStateLayout).getVisibility());
@@ -160,11 +164,35 @@ public class RecentConversationsTest {
     }
 
     @Test
-    public void userWithoutContactsSeesTheEmptyState() throws Exception {
-        Activity screen = open("demo2");
+    public void userWithoutContactsSeesTheEmptyStateUntilTheFirstMessage() throws Exception {
+        login("demo2");
+        org.robolectric.android.controller.ActivityController<SingleFragmentActivity> controller = Robolectric.buildActivity(
+                SingleFragmentActivity.class, SingleFragmentActivity.newIntent("聊天", IMRecentConversationFragment.class, null)).setup();
+        Activity screen = controller.get();
         View empty = screen.findViewById(R.id.recent_conversation_emptyStateLayout);
+        ListView list = screen.findViewById(R.id.recent_conversation_list);
         pump(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, screen.findViewById(R.id.recent_conversation_list).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
         assertFalse(((TextView) empty.findViewById(R.id.core_layout_empty_state_tips)).getText().toString().isEmpty());
+
+        // demo1 writes first: the server refreshes demo2's chat info, and the page shows the list again.
+        Store.User demo1 = ApiServer.store().findUser("demo1");
+        ChatSessionTest.Peer peer = new ChatSessionTest.Peer(new java.net.URI(System.getProperty("lottery.im.url")));
+        assertTrue(peer.connectBlocking(5, java.util.concurrent.TimeUnit.SECONDS));
+        JsonObject login = new JsonObject();
+        login.addProperty("loginToken1", demo1.loginToken);
+        peer.command("Login", login);
+        peer.next("Login");
+        JsonObject sendTo = new JsonObject();
+        sendTo.addProperty("clientMsgID", 1);
+        sendTo.addProperty("toUserID", ApiServer.store().findUser("demo2").id);
+        sendTo.addProperty("content", "你好");
+        sendTo.addProperty("msgType", 1);
+        peer.command("SendTo", sendTo);
+        pump(() -> com.bratavik.android.im.manager.IMAccountManager.getInstance().getLastLoginUser().getEmptyStateInfo() == null);
+        controller.pause().stop().start().resume();
+        pump(() -> names(list).equals(Arrays.asList("demo1")));
+        assertEquals(View.GONE, empty.getVisibility());
+        peer.closeBlocking();
     }
 }

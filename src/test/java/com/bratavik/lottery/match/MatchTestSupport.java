@@ -88,6 +88,21 @@ public final class MatchTestSupport {
         }
     }
 
+    /** Taps the text as a user would: the nearest view around it that reacts to taps gets the click. */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The first visible view showing the text. */
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {

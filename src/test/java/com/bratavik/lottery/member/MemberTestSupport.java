@@ -88,7 +88,18 @@ final class MemberTestSupport {
         }
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
     static void stop() {
+        // Screens left open would stay subscribed to the process-wide session and see later tests' users.
+        for (org.robolectric.android.controller.ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed
+            }
+        }
+        OPENED.clear();
         Secrecy.getInstance().setBaseUrl(null);
         ApiServer.stop();
     }
@@ -109,8 +120,14 @@ final class MemberTestSupport {
 
     /** Opens the fragment as getHost().startFragment does: in a SingleFragmentActivity. */
     static SingleFragmentActivity open(Class<? extends Fragment> fragment, Bundle arguments) {
-        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class,
-                SingleFragmentActivity.newIntent("member", fragment, arguments)).setup().get();
+        return launch(SingleFragmentActivity.class, SingleFragmentActivity.newIntent("member", fragment, arguments));
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    static <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
+        T activity = controller.setup().get();
         // Bindings apply their values on the next frame.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return activity;
@@ -150,9 +167,20 @@ final class MemberTestSupport {
 
     /** Waits until the activity shows the text, then taps it (or the clickable row around it). */
     static void tap(android.app.Activity activity, String text) throws Exception {
-        waitFor(() -> text(activity, text) != null);
+        try {
+            waitFor(() -> text(activity, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + dump(activity.getWindow().getDecorView()));
+        }
         View view = text(activity, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) { // a list row: the list's item click
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -50,10 +49,11 @@ public class RechargeTest {
         UserSession.getInstance().refreshUserInfo(false);
         MemberTestSupport.waitFor(() -> "张三".equals(UserSession.getInstance().getUserInfo().getRealName()));
 
+        BigDecimal balance = user.balance;
         SingleFragmentActivity ways = MemberTestSupport.open(RechargeFragment2.class, null);
         MemberTestSupport.tap(ways, "银行卡充值");
         Intent amountPage = shadowOf(ways).getNextStartedActivity();
-        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, amountPage).setup().get();
+        SingleFragmentActivity activity = MemberTestSupport.launch(SingleFragmentActivity.class, amountPage);
         View root = activity.getWindow().getDecorView();
         MemberTestSupport.type(root, R.id.member_recharge_money, "50");
         MemberTestSupport.type(root, R.id.member_recharge_bank_card_account, "6222000011112222");
@@ -66,6 +66,6 @@ public class RechargeTest {
         assertEquals(0, new BigDecimal("50").compareTo(orders.get(0).get("money").getAsBigDecimal()));
         assertEquals("6222000011112222", orders.get(0).get("account").getAsString());
         assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains(RechargeWebFragment.class.getName()));
-        assertEquals(0, BigDecimal.ZERO.compareTo(user.balance));
+        assertEquals(balance, user.balance);
     }
 }

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -71,7 +70,7 @@ public class RecordsTest {
 
         AccountDetailsFragment.startDetails((BaseFragment) activity.getSupportFragmentManager().getFragments().get(0), 501);
         Intent details = shadowOf(activity).getNextStartedActivity();
-        SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, details).setup().get();
+        SingleFragmentActivity page = MemberTestSupport.launch(SingleFragmentActivity.class, details);
         MemberTestSupport.waitFor(() -> "提款申请".contentEquals(((TextView) page.findViewById(R.id.member_account_details_remark)).getText()));
     }
 
@@ -80,7 +79,7 @@ public class RecordsTest {
         MemberTestSupport.store().table("orders").add(row("{schemeId: 9001, dateText: '12-01', name: '双色球',"
                 + " moneyText: '10.00元', stateText: '等待开奖', money: 10}"));
         SingleFragmentActivity activity = MemberTestSupport.open(BettingRecordsFragment.class, null);
-        try { MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "等待开奖") != null); } catch (AssertionError e) { System.out.println("DBG " + MemberTestSupport.dump(activity.getWindow().getDecorView())); throw e; }
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "等待开奖") != null);
     }
 
     @Test
@@ -94,9 +93,8 @@ public class RecordsTest {
         MemberTestSupport.store().table("chases").add(chase);
         SingleFragmentActivity records = MemberTestSupport.open(ChaseRecordsFragment.class, null);
         MemberTestSupport.tap(records, "已追1期/共3期");
-        SingleFragmentActivity details = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(records).getNextStartedActivity()).setup().get();
-        try { MemberTestSupport.waitFor(() -> MemberTestSupport.text(details, "待出票") != null); } catch (AssertionError e) { System.out.println("DBG " + MemberTestSupport.dump(details.getWindow().getDecorView())); throw e; }
+        SingleFragmentActivity details = MemberTestSupport.launch(SingleFragmentActivity.class, shadowOf(records).getNextStartedActivity());
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(details, "已出票") != null);
 
         details.findViewById(R.id.member_chase_details_cancel).performClick();
         MemberTestSupport.confirm(details);

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,8 +39,7 @@ public class RefundTest {
 
     /** The refund page with the user's refundable recharge picked (the page queries them on a tap). */
     private static View openWithOrder() throws Exception {
-        DrawingAndRefundActivity activity = Robolectric.buildActivity(DrawingAndRefundActivity.class,
-                DrawingAndRefundActivity.createRefundIntent(null)).setup().get();
+        DrawingAndRefundActivity activity = MemberTestSupport.launch(DrawingAndRefundActivity.class, DrawingAndRefundActivity.createRefundIntent(null));
         View root = activity.getWindow().getDecorView();
         MemberTestSupport.waitFor(() -> root.findViewById(R.id.member_refund_id_container) != null);
         root.findViewById(R.id.member_refund_id_container).performClick();

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -60,8 +59,7 @@ public class WithdrawTest {
     }
 
     private DrawingAndRefundActivity openWithdrawal() throws Exception {
-        DrawingAndRefundActivity activity = Robolectric.buildActivity(DrawingAndRefundActivity.class,
-                DrawingAndRefundActivity.createDrawingIntent(null)).setup().get();
+        DrawingAndRefundActivity activity = MemberTestSupport.launch(DrawingAndRefundActivity.class, DrawingAndRefundActivity.createDrawingIntent(null));
         // The page is ready when it shows the user's card.
         MemberTestSupport.waitFor(() -> "工商银行".contentEquals(((android.widget.TextView)
                 activity.getWindow().getDecorView().findViewById(R.id.member_drawing_bank_name)).getText()));

@@ -131,6 +131,13 @@ final class RecommendTestSupport {
         return texts;
     }
 
+    /** The titles of the seeded recommendations the screen shows, in order. */
+    static List<String> titles(View root) {
+        List<String> titles = new ArrayList<>(texts(root));
+        titles.retainAll(Arrays.asList("二串一稳健", "巴萨稳胆", "阿森纳主场不败", "默西塞德德比看平", "站长冷门", "湖人主胜"));
+        return titles;
+    }
+
     /** The first visible view showing exactly this text. */
     static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -148,6 +155,23 @@ final class RecommendTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the view showing the text, or its nearest clickable parent. */
+    static void tap(View root, String text) throws Exception {
+        View view = waitForText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the latest dialog to show the text, then taps it. */
+    static void tapInDialog(String text) throws Exception {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -83,10 +83,14 @@ public class SocketClient {
             Log.d(TAG,
                     String.format("SocketClient socket closed with exit code %d additional info:%s", code, reason));
             // The field is cleared on the handler thread so a later reInit builds a new agent; the
-            // init listener then gets false.
+            // init listener then gets false. An agent already replaced by a newer one (logout,
+            // then a new login) leaves the newer one alone.
             listenerHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (socketClientAgent != null && socketClientAgent != SocketClientAgent.this) {
+                        return;
+                    }
                     socketClientAgent = null;
                     if (socketInitializedListener != null) {
                         socketInitializedListener.onSocketInitialized(false);

@@ -1,10 +1,20 @@
 package com.bratavik.lottery.betting.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.bratavik.android.lottery.R;
+import com.google.gson.JsonObject;
+import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.BettingTestSupport;
@@ -30,6 +40,7 @@ import java.math.BigDecimal;
 
 import stubs.api.ApiServer;
 
+/** Scheme details as the records open them, and joining a share-buy from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LotteryDetailsTest {
@@ -43,22 +54,60 @@ public class LotteryDetailsTest {
         ApiTestSupport.stop();
     }
 
-    static void dump(View v, String ind) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** demo2 starts a Pl3 share-buy of 10 yuan and buys 2 of it; demo1, with 100 yuan, opens its details. */
+    private LotteryDetailsActivity openShareBuy() throws Exception {
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo2", "demo123")).asBodyObservable());
+        ApiServer.store().findUser("demo2").balance = new BigDecimal(100);
+        ContentEntry entry = ContentEntry.create(Pl3PlayType.P, new Content(ItemList.of(IndexPath.create(0, 1), IndexPath.create(1, 2), IndexPath.create(2, 3))));
+        DigitSchemeContent scheme = new DigitSchemeContent(LotteryType.Pl3.getId(), 10,
+                ItemList.of(new DigitSchemeContent.Issue(1002540, 5)), ItemList.of(entry), false, false, null);
+        Integer schemeId = ApiTestSupport.await(SchemeCreateRequest.create().setParams(new SchemeCreateRequest.Params(0, null, scheme,
+                new SchemeCreateRequest.Share(2, 0, 5))).asBodyObservable());
+        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        LotteryDetailsActivity activity = Robolectric.buildActivity(LotteryDetailsActivity.class, LotteryDetailsActivity.createIntent(schemeId)).setup().get();
+        for (int i = 0; i < 5; i++) {
+            BettingTestSupport.idle();
+        }
+        return activity;
     }
 
     @Test
-    public void showsTheScheme() throws Exception {
-        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
-        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
-        ContentEntry entry = ContentEntry.create(Pl3PlayType.P, new Content(ItemList.of(IndexPath.create(0, 1), IndexPath.create(1, 2), IndexPath.create(2, 3))));
-        DigitSchemeContent scheme = new DigitSchemeContent(LotteryType.Pl3.getId(), 2, ItemList.of(new DigitSchemeContent.Issue(1002540, 1)), ItemList.of(entry), false, false, null);
-        Integer schemeId = ApiTestSupport.await(SchemeCreateRequest.create().setParams(new SchemeCreateRequest.Params(-1, null, scheme, null)).asBodyObservable());
-        LotteryDetailsActivity activity = Robolectric.buildActivity(LotteryDetailsActivity.class, LotteryDetailsActivity.createIntent(schemeId)).setup().get();
-        for (int i = 0; i < 5; i++) BettingTestSupport.idle();
-        dump(activity.getWindow().getDecorView(), "");
+    public void showsTheSchemeAndJoinsIt() throws Exception {
+        LotteryDetailsActivity activity = openShareBuy();
+
+        assertEquals("排列三", ((TextView) activity.findViewById(R.id.betting_lottery_details_lottery_name)).getText().toString());
+        ExpandableListView list = activity.findViewById(R.id.core_list_content);
+        View content = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertTrue(texts(content, new ArrayList<>()).contains("1|2|3"));
+        ((EditText) activity.findViewById(R.id.betting_lottery_details_join_share_buy_cost)).setText("3");
+        activity.findViewById(R.id.betting_join_share_buy).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        JsonObject order = ApiServer.store().table("orders").get(0);
+        while (order.get("surplus").getAsInt() == 8 && System.currentTimeMillis() < end) {
+            BettingTestSupport.idle();
+        }
+
+        assertEquals(5, order.get("surplus").getAsInt());
+        assertEquals(0, new BigDecimal(97).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    @Test
+    public void joinWithoutAnAmountIsRefused() throws Exception {
+        LotteryDetailsActivity activity = openShareBuy();
+        activity.findViewById(R.id.betting_join_share_buy).performClick();
+
+        assertEquals("认购金额不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, ApiServer.store().table("orders").get(0).get("surplus").getAsInt());
+    }
+
+    private static List<String> texts(View view, List<String> found) {
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 }

@@ -73,4 +73,16 @@ public class FollowMatchTest {
         MatchTestSupport.pump(() -> followedOnServer().isEmpty());
         MatchTestSupport.pump(() -> AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).isEmpty());
     }
+
+    @Test
+    public void aFailedFollowLeavesTheLocalListAsItWas() throws Exception {
+        Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
+                ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
+        // The server can't be reached.
+        stubs.api.ApiServer.stop();
+        java.util.concurrent.atomic.AtomicBoolean called = new java.util.concurrent.atomic.AtomicBoolean();
+        AttentionManager.getInstance().toggleAttention(activity, ScoreLotteryType.Jczq, 4242, () -> called.set(true));
+        MatchTestSupport.pump(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertTrue(!called.get() && !AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).contains(4242));
+    }
 }

@@ -34,11 +34,10 @@ public class AnalysisActivityTest {
         Activity activity = MatchTestSupport.open(AnalysisActivity.class,
                 AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9001, null));
         MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "分析"));
-        System.out.println(MatchTestSupport.texts(activity));
         assertTrue(MatchTestSupport.shows(activity, "曼城"));
         assertTrue(MatchTestSupport.shows(activity, "指数"));
-        // The first tab (match info) lists the goal of the match.
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // The first tab (match info) lists the match's events and statistics.
         MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "哈兰德"));
+        assertTrue(MatchTestSupport.shows(activity, "控球率"));
     }
 }

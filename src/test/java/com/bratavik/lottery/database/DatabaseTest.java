@@ -1,0 +1,68 @@
+package com.bratavik.lottery.database;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.database.fragment.DatabaseMainFragment;
+import com.bratavik.lottery.match.MatchTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The data home with its categories, then a football league's points table from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MatchTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void leaguePointsFromTheDataHome() throws Exception {
+        Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "英超"));
+        assertTrue(MatchTestSupport.shows(home, "杯赛"));
+
+        MatchTestSupport.tap(home, "英超");
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        Activity league = MatchTestSupport.open(home.getClass(), next);
+        MatchTestSupport.pump(() -> {
+            WebView web = webView(league.getWindow().getDecorView());
+            return web != null && Shadows.shadowOf(web).getLastLoadData() != null;
+        });
+        String html = Shadows.shadowOf(webView(league.getWindow().getDecorView())).getLastLoadData().data;
+        assertTrue(MatchTestSupport.shows(league, "总积分"));
+        assertTrue(html, html.indexOf("曼城") < html.indexOf("切尔西"));
+    }
+}

@@ -1,0 +1,122 @@
+package com.bratavik.lottery.guess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.guess.views.GiftOfDiamondFragment;
+import com.bratavik.lottery.guess.views.GuessDiamondDetailFragment2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import stubs.api.ApiServer;
+import stubs.api.Store;
+
+/** The two data-binding guess screens: giving diamonds to a friend, then the diamond records. */
+@RunWith(RobolectricTestRunner.class)
+public class GuessDiamondTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiTestSupport.start();
+        ApiTestSupport.await(LoginRequest.create()
+                .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    private static void pump(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return find(root, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) != null;
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void givingDiamondsMovesThemAndBothScreensShowIt() throws Exception {
+        Store.User me = ApiServer.store().findUser("demo1");
+        Store.User friend = ApiServer.store().findUser("demo2");
+        int mine = me.diamond;
+
+        FragmentActivity give = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.newIntent(
+                "赠送好友", false, true, false, GiftOfDiamondFragment.class, null)).setup().get();
+        Button submit = give.findViewById(R.id.lottery_giving_diamond_submit);
+        assertTrue(shows(give, "钻石 X " + mine));
+        assertFalse(submit.isEnabled());
+        ((EditText) give.findViewById(R.id.lottery_giving_diamond_username)).setText("demo2");
+        ((EditText) give.findViewById(R.id.lottery_giving_diamond_count)).setText("3");
+        ShadowLooper.idleMainLooper();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        ShadowLooper.idleMainLooper();
+        View confirm = dialog(give).getDialog().getWindow().getDecorView();
+        find(confirm, v -> v instanceof Button && "确定".contentEquals(((Button) v).getText())).performClick();
+        pump(() -> friend.diamond == 3);
+        assertEquals(mine - 3, me.diamond);
+
+        Activity records = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.newIntent(
+                "钻石明细", false, true, true, GuessDiamondDetailFragment2.class, null)).setup().get();
+        pump(() -> shows(records, "赠送给demo2") && shows(records, "-3"));
+    }
+}

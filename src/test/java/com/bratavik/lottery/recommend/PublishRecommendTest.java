@@ -1,0 +1,78 @@
+package com.bratavik.lottery.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bratavik.lottery.core.defines.RecommendLotteryType;
+import com.bratavik.lottery.recommend.views.PublishRecommendFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** An expert publishes a single-match recommendation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h1600dp")
+public class PublishRecommendTest {
+    private Activity activity;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        RecommendTestSupport.start("expert1");
+        // As the match list opens it for a tapped match (IntentFactory.newRecommendPageIntent).
+        activity = RecommendTestSupport.open(PublishRecommendFragment.class, PublishRecommendFragment.createArguments(RecommendLotteryType.Jczq, 803));
+        root = activity.getWindow().getDecorView();
+        RecommendTestSupport.waitForText(root, "利物浦");
+    }
+
+    @After
+    public void tearDown() {
+        RecommendTestSupport.stop();
+    }
+
+    private List<JsonObject> items() throws Exception {
+        return RecommendTestSupport.store().table("recommend.items");
+    }
+
+    @Test
+    public void thePickedOptionAndAnalysisArePublished() throws Exception {
+        int before = items().size();
+        RecommendTestSupport.tap(root, "主胜 1.4");
+        ((EditText) root.findViewById(RecommendResources.Id.recommend_match_content_analysis)).setText("利物浦主场十连胜，埃弗顿客场乏力。");
+
+        root.findViewById(RecommendResources.Id.recommend_publish_submit).performClick();
+
+        RecommendTestSupport.waitFor(activity::isFinishing); // the screen closes and opens the new detail
+        JsonObject item = items().get(before);
+        assertEquals("[{\"matchId\":803,\"code\":3}]", item.get("matches").toString());
+        assertEquals(8, item.get("fee").getAsInt());
+        assertEquals("newRecommendDetailIntent", Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutAPickNothingIsSent() throws Exception {
+        int before = items().size();
+        ((EditText) root.findViewById(RecommendResources.Id.recommend_match_content_analysis)).setText("利物浦主场十连胜。");
+
+        root.findViewById(RecommendResources.Id.recommend_publish_submit).performClick();
+
+        assertEquals("请选择推荐选项", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(before, items().size());
+        assertTrue(!activity.isFinishing());
+    }
+}

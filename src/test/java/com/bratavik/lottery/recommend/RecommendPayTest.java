@@ -1,0 +1,70 @@
+package com.bratavik.lottery.recommend;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.bratavik.lottery.recommend.views.RecommendHomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import stubs.api.Store;
+
+/** Paying to view a recommendation from the recommend tab's list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h2600dp")
+public class RecommendPayTest {
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        RecommendTestSupport.start("demo1");
+        user = RecommendTestSupport.store().findUser("demo1");
+    }
+
+    @After
+    public void tearDown() {
+        RecommendTestSupport.stop();
+    }
+
+    @Test
+    public void payingTakesTheFeeShowsThePickAndOpensTheDetail() throws Exception {
+        Activity activity = RecommendTestSupport.open(RecommendHomeFragment.class, null);
+        View root = activity.getWindow().getDecorView();
+
+        RecommendTestSupport.tap(root, "阿森纳主场不败");
+        RecommendTestSupport.tapInDialog("余额支付  8元");
+        RecommendTestSupport.tapInDialog("确认支付");
+
+        RecommendTestSupport.waitForText(root, "阿森纳 VS 切尔西 主胜@2.10");
+        assertEquals(new BigDecimal("92.00"), user.balance);
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("newRecommendDetailIntent", detail.getAction());
+        assertEquals("[9001, null]", detail.getStringExtra("args"));
+    }
+
+    @Test
+    public void tooLittleMoneyAsksForATopUp() throws Exception {
+        user.balance = new BigDecimal("3.00");
+        View root = RecommendTestSupport.open(RecommendHomeFragment.class, null).getWindow().getDecorView();
+
+        RecommendTestSupport.tap(root, "阿森纳主场不败");
+        RecommendTestSupport.tapInDialog("余额支付  8元");
+
+        RecommendTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && RecommendTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额不足，请先充值") != null);
+        assertEquals(new BigDecimal("3.00"), user.balance);
+    }
+}

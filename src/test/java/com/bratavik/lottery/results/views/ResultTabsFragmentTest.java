@@ -1,0 +1,48 @@
+package com.bratavik.lottery.results.views;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.match.MatchTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The draw-results tabs (as the calculator tab opens them), then one lottery's past draws. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultTabsFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MatchTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    @Test
+    public void latestDrawsThenOneLotterysHistory() throws Exception {
+        Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "双色球"));
+        assertTrue(MatchTestSupport.shows(activity, "14场胜负彩"));
+
+        // Tapping the row opens that lottery's history in a new screen.
+        MatchTestSupport.tap(activity, "双色球");
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        Activity history = MatchTestSupport.open(activity.getClass(), next);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(history, "01"));
+        // Newest first: the latest draw's balls come before the earlier ones.
+        java.util.List<String> texts = MatchTestSupport.texts(history);
+        assertTrue(texts.indexOf("03") < texts.indexOf("01"));
+    }
+}

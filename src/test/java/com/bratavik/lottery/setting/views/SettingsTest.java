@@ -1,0 +1,88 @@
+package com.bratavik.lottery.setting.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.UserSession;
+import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.match.MatchTestSupport;
+import com.bratavik.lottery.match.attention.AttentionManager;
+import com.bratavik.lottery.match.defines.RemindMatchType;
+import com.bratavik.lottery.setting.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The settings home, push settings (kept by the server on the user) and the score-reminder settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MatchTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().logout(false);
+        ApiTestSupport.stop();
+    }
+
+    private static CheckBox firstCheckBox(android.view.View view) {
+        if (view instanceof CheckBox) {
+            return (CheckBox) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                CheckBox found = firstCheckBox(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeChecksTheVersion() throws Exception {
+        Activity home = MatchTestSupport.open("设置", MainSettingFragment.class, null);
+        assertTrue(MatchTestSupport.shows(home, "比分提醒设置"));
+        // The row's inner region takes the taps.
+        ((android.view.ViewGroup) home.findViewById(R.id.setting_help_and_setting_check_version)).getChildAt(0).performClick();
+        android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager();
+        // The stand-in's latest version is newer than this build: its release page opens in a dialog.
+        MatchTestSupport.pump(() -> fragments.findFragmentByTag("WebDialogFragment") != null);
+    }
+
+    @Test
+    public void pushSettingsAreSavedOnTheUser() throws Exception {
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        Activity push = MatchTestSupport.open("推送设置", PushSettingFragment.class, null);
+        assertTrue(MatchTestSupport.shows(push, "开奖公告"));
+        firstCheckBox(push.getWindow().getDecorView()).performClick();
+        push.onBackPressed();
+        MatchTestSupport.pump(() -> stubs.api.ApiServer.store().findUser("demo1").pushSettings.size() > 0);
+        assertEquals("goal", stubs.api.ApiServer.store().findUser("demo1").pushSettings.get(0).getAsJsonObject().get("key").getAsString());
+    }
+
+    @Test
+    public void scoreRemindersFollowTheChosenRange() throws Exception {
+        Activity remind = MatchTestSupport.open(ScoreRemindSettingActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ScoreRemindSettingActivity.class));
+        CheckBox attention = remind.findViewById(R.id.setting_score_remind_setting_range_attention_match);
+        CheckBox all = remind.findViewById(R.id.setting_score_remind_setting_range_all_match);
+        attention.performClick();
+        assertTrue(attention.isChecked());
+        assertFalse(all.isChecked());
+        assertEquals(RemindMatchType.Attention, AttentionManager.getInstance().getSettings().getRemindMatchType());
+    }
+}
