@@ -370,8 +370,8 @@ final class BettingApi {
             for (JsonElement element : scheme.getAsJsonArray("contents")) {
                 JsonObject entry = element.getAsJsonObject();
                 JsonObject row = new JsonObject();
-                row.addProperty("playTypeName", entry.has("playType") ? String.valueOf(entry.get("playType")) : "");
-                row.addProperty("content", picks(entry.get("content")));
+                row.addProperty("playTypeName", playTypeName(scheme.get("lotteryType").getAsInt(), entry.get("playType")));
+                row.addProperty("content", picks(entry.get("content"), numberOffset(scheme.get("lotteryType").getAsInt())));
                 row.add("units", entry.get("units"));
                 row.addProperty("multiple", multiple);
                 rows.add(row);
@@ -385,8 +385,25 @@ final class BettingApi {
         return content;
     }
 
-    /** A digit pick as text: the numbers of each part (index + 1) apart by commas, parts by "|". */
-    private static String picks(JsonElement content) {
+    /** The name of a digit play type from the data (its id when the data has none). */
+    private static String playTypeName(int lotteryType, JsonElement playType) {
+        if (playType == null || !playType.isJsonPrimitive()) {
+            return "";
+        }
+        JsonObject lottery = data().getAsJsonObject("digit").getAsJsonObject(String.valueOf(lotteryType));
+        JsonArray names = lottery == null ? null : lottery.getAsJsonArray("playTypeNames");
+        int id = playType.getAsInt();
+        return names != null && id >= 0 && id < names.size() ? names.get(id).getAsString() : String.valueOf(id);
+    }
+
+    /** What is added to an option's index to give its number (1 for balls and dice numbered from 1). */
+    private static int numberOffset(int lotteryType) {
+        JsonObject lottery = data().getAsJsonObject("digit").getAsJsonObject(String.valueOf(lotteryType));
+        return lottery != null && lottery.has("numberOffset") ? lottery.get("numberOffset").getAsInt() : 0;
+    }
+
+    /** A digit pick as text: the numbers of each part apart by commas (required ones in brackets), parts by "|". */
+    private static String picks(JsonElement content, int offset) {
         if (content == null || !content.isJsonObject()) {
             return content == null ? "" : content.toString();
         }
@@ -399,7 +416,7 @@ final class BettingApi {
             for (JsonElement element : array.getAsJsonArray()) {
                 JsonObject path = element.getAsJsonObject();
                 parts.computeIfAbsent(path.get("part").getAsInt(), p -> new ArrayList<>())
-                        .add((key.startsWith("required") ? "(" : "") + path.get("index").getAsInt()
+                        .add((key.startsWith("required") ? "(" : "") + (path.get("index").getAsInt() + offset)
                                 + (key.startsWith("required") ? ")" : ""));
             }
         }

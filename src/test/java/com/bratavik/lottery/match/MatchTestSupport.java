@@ -33,6 +33,10 @@ public final class MatchTestSupport {
         gson.set(null, null);
         com.bratavik.lottery.match.TypeAdapterRegistrar.registerTypeAdapters();
         ApiTestSupport.start();
+        // Basic data names the stand-in's address, which differs per test: start without any, as a fresh install.
+        java.lang.reflect.Field basicData = com.bratavik.lottery.core.BaseDataManager.class.getDeclaredField("instance");
+        basicData.setAccessible(true);
+        basicData.set(null, null);
         // The app loads its basic data (feed links, analysis, database and push config) with the first answer.
         ApiTestSupport.await(VersionRequest.create().asBodyObservable());
     }

@@ -100,6 +100,7 @@ final class MemberTestSupport {
             }
         }
         OPENED.clear();
+        UserSession.getInstance().logout(false); // the session is process-wide: later tests start as guests
         Secrecy.getInstance().setBaseUrl(null);
         ApiServer.stop();
     }

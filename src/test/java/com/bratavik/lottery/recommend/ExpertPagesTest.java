@@ -1,6 +1,7 @@
 package com.bratavik.lottery.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -14,8 +15,11 @@ import com.bratavik.lottery.recommend.views.UserHomeFragment2;
 import com.bratavik.lottery.recommend.views.mine.RecommendMineFragment;
 import com.bratavik.lottery.recommend.views.pass.RecommendPassMainFragment;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +40,10 @@ public class ExpertPagesTest {
         RecommendTestSupport.start("demo1");
         View root = RecommendTestSupport.open(RecommendRankingMainFragment.class,
                 RecommendRankingMainFragment.newInstance(RecommendLotteryType.Jczq, RecommendRankingType.HIT.getId())).getWindow().getDecorView();
-        RecommendTestSupport.waitForText(root, "expert2");
-        System.out.println(RecommendTestSupport.texts(root));
+        RecommendTestSupport.waitForText(root, "station1");
+        List<String> texts = RecommendTestSupport.texts(root);
+        assertTrue(texts.indexOf("expert2") < texts.indexOf("expert1") && texts.indexOf("expert1") < texts.indexOf("station1"));
+        assertTrue(texts.contains("近3中2　命中率:66%"));
     }
 
     @Test
@@ -47,7 +53,6 @@ public class ExpertPagesTest {
         View root = RecommendTestSupport.open(UserHomeFragment2.class,
                 UserHomeFragment2.createArguments(RecommendLotteryType.Jczq, null, expert)).getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "expert1");
-        System.out.println(RecommendTestSupport.texts(root));
         RecommendTestSupport.tap(root, "+ 关注");
         RecommendTestSupport.waitForText(root, "取消关注");
         assertEquals(expert, RecommendTestSupport.store().table("recommend.follows").get(0).get("expertId").getAsInt());
@@ -58,10 +63,8 @@ public class ExpertPagesTest {
         RecommendTestSupport.start("demo1");
         View root = RecommendTestSupport.open(RecommendPassMainFragment.class,
                 RecommendPassMainFragment.newArguments(RecommendLotteryType.Jczq, null, null)).getWindow().getDecorView();
-        Thread.sleep(3000); org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        RecommendTabTest.dump(root, "");
         RecommendTestSupport.waitForText(root, "二串一稳健");
-        System.out.println(RecommendTestSupport.texts(root));
+        assertEquals(Collections.singleton("二串一稳健"), new HashSet<>(RecommendTestSupport.titles(root)));
     }
 
     @Test
@@ -69,8 +72,8 @@ public class ExpertPagesTest {
         RecommendTestSupport.start("expert2");
         View root = RecommendTestSupport.open(RecommendMineFragment.class,
                 RecommendMineFragment.createArguments(RecommendLotteryType.Jczq, null, MineMainType.PUBLISH.getId())).getWindow().getDecorView();
-        RecommendTestSupport.waitForText(root, "默西塞德德比看平");
-        System.out.println(RecommendTestSupport.texts(root));
+        RecommendTestSupport.waitForText(root, "米兰主胜");
+        assertEquals(Collections.singletonList("默西塞德德比看平"), RecommendTestSupport.titles(root));
     }
 
     @Test
@@ -83,6 +86,6 @@ public class ExpertPagesTest {
         RecommendTestSupport.store().table("recommend.follows").add(follow);
         View root = RecommendTestSupport.open(FollowerListFragment.class, null).getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "demo2");
-        System.out.println(RecommendTestSupport.texts(root));
+        RecommendTestSupport.waitForText(root, "关注于 2026-12-15");
     }
 }

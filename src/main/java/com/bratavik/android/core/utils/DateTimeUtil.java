@@ -27,13 +27,16 @@ public class DateTimeUtil {
         return dateFormat;
     }
 
-    /** The date the text gives in format, or null when it is null or does not match. */
+    /**
+     * The date the text gives in format, or null when it is null or does not match. The text is the
+     * server's clock time, read in GMT+8 like every other server time the app reads.
+     */
     public static Date toDate(String text, String format) {
         if (text == null) {
             return null;
         }
         try {
-            return new SimpleDateFormat(format, Locale.CHINA).parse(text);
+            return getSimpleDateFormat(format, TimeZone.getTimeZone("GMT+8")).parse(text);
         } catch (ParseException e) {
             return null;
         }

@@ -92,9 +92,9 @@ public class MatchScoreNotifierTest {
     @Test
     public void elapsedMinutesCountFromTheKickOffOfTheCurrentHalf() {
         assertEquals(0, MatchScoreNotifier.getElapsedMinutes(null, FootballMatchState.FirstHalf.getId()));
-        Date now = com.bratavik.lottery.core.AppRuntime.getSessionInfo() != null && com.bratavik.lottery.core.AppRuntime.getSessionInfo().getServerTime() != null
-                ? com.bratavik.lottery.core.AppRuntime.getSessionInfo().getServerTime() : new Date();
-        Date thirtyMinutesAgo = new Date(now.getTime() - 30 * 60000L - 30000L);
+        // The session's server clock (from the stand-in's GMT+8 time header) agrees with this machine's.
+        assertTrue(com.bratavik.lottery.core.AppRuntime.getSessionInfo() != null);
+        Date thirtyMinutesAgo = new Date(System.currentTimeMillis() - 30 * 60000L - 30000L);
         assertEquals(30, MatchScoreNotifier.getElapsedMinutes(thirtyMinutesAgo, FootballMatchState.FirstHalf.getId()));
         assertEquals(76, MatchScoreNotifier.getElapsedMinutes(thirtyMinutesAgo, FootballMatchState.SecondHalf.getId()));
     }

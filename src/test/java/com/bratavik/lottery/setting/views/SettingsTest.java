@@ -84,5 +84,7 @@ public class SettingsTest {
         assertTrue(attention.isChecked());
         assertFalse(all.isChecked());
         assertEquals(RemindMatchType.Attention, AttentionManager.getInstance().getSettings().getRemindMatchType());
+        all.performClick();
+        assertEquals(RemindMatchType.All, AttentionManager.getInstance().getSettings().getRemindMatchType());
     }
 }

@@ -413,9 +413,19 @@ public final class OptionViewFactory {
     }
 
     /**
-     * Rebinds every option and dan view inside a container to the selection.
+     * The traditional football lists call this from their option taps: a tapped option (or dan)
+     * view is applied to the selection; a container has every option and dan view inside it
+     * rebound to the selection.
      */
     public static void bindDanSelection(View container, BaseHasDanSelection selection) {
+        if (getMatchId(container) != null && container instanceof SportsBettingOptionView) {
+            toggleOption(container, selection);
+            return;
+        }
+        bindChildren(container, selection);
+    }
+
+    private static void bindChildren(View container, BaseHasDanSelection selection) {
         final Integer matchId = getMatchId(container);
         if (matchId != null && container instanceof SportsBettingOptionView) {
             bindState(selection, container, matchId, null);
@@ -423,7 +433,7 @@ public final class OptionViewFactory {
         if (container instanceof ViewGroup) {
             final ViewGroup group = (ViewGroup) container;
             for (int i = 0; i < group.getChildCount(); i++) {
-                bindDanSelection(group.getChildAt(i), selection);
+                bindChildren(group.getChildAt(i), selection);
             }
         }
     }

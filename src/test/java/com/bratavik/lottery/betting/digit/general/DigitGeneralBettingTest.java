@@ -11,6 +11,15 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.bratavik.lottery.betting.BettingTestSupport;
+import com.bratavik.android.core.classes.ItemList;
+import com.bratavik.lottery.betting.digit.general.pl3.models.Pl3PlayType;
+import com.bratavik.lottery.betting.digit.models.Content;
+import com.bratavik.lottery.betting.digit.models.ContentEntry;
+import com.bratavik.lottery.betting.digit.models.IndexPath;
+import com.bratavik.lottery.betting.digit.models.SalesData;
+import com.bratavik.lottery.betting.digit.requests.SalesDataRequest;
+import com.bratavik.lottery.betting.digit.views.ChaseActivity;
+import java.util.Collections;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -149,6 +158,32 @@ public class DigitGeneralBettingTest {
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new BigDecimal(100).compareTo(user.balance));
         assertEquals(0, ApiServer.store().table("orders").size());
+    }
+
+    /**
+     * Chase: the pick bought for three issues running. The chase buttons of the betting and confirm
+     * pages stay hidden while AppRuntime.isOnlineEnabled() (its gate is left in force), so the chase
+     * page is opened with the intent those buttons build.
+     */
+    @Test
+    public void chasesThePickOverThreeIssues() throws Exception {
+        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        SalesData sales = ApiTestSupport.await(SalesDataRequest.create().setLotteryType(LotteryType.Pl3.getId()).asBodyObservable());
+        ContentEntry entry = ContentEntry.create(Pl3PlayType.P, new Content(ItemList.of(IndexPath.create(0, 1), IndexPath.create(1, 2), IndexPath.create(2, 3))));
+        Intent chase = ChaseActivity.newIntent(LotteryType.Pl3, sales, Collections.singletonList(entry), null, null);
+        ChaseActivity chasePage = Robolectric.buildActivity(ChaseActivity.class, chase).setup().get();
+        idle();
+        ((EditText) chasePage.findViewById(R.id.betting_digit_chase_issue_amount)).setText("3");
+        idle();
+        chasePage.findViewById(R.id.betting_self_buy).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (ApiServer.store().table("chases").isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+
+        assertEquals(3, ApiServer.store().table("chases").get(0).getAsJsonArray("issues").size());
+        assertEquals(0, new BigDecimal(94).compareTo(ApiServer.store().findUser("demo1").balance));
     }
 
     @Test

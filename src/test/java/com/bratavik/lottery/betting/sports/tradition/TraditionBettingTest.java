@@ -58,8 +58,6 @@ public class TraditionBettingTest {
             options.get(3 * row).performClick();
         }
         BettingTestSupport.idle();
-        int checked = 0; for (View o : options(activity.getWindow().getDecorView(), new ArrayList<>())) if (((android.widget.Checkable) o).isChecked()) checked++;
-        System.out.println("DBG found=" + options.size() + " checked=" + checked);
         activity.findViewById(R.id.betting_options_confirm).performClick();
         BettingTestSupport.idle();
         return activity;

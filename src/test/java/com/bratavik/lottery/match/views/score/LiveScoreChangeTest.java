@@ -35,6 +35,9 @@ public class LiveScoreChangeTest {
         // The host plays the alert tones: the player reads them as resource URIs.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/" + MatchResources.raw.match_score_football_goal), new ShadowMediaPlayer.MediaInfo(500, 0));
+        // Reminders for every match (the settings' range may have been changed by an earlier test).
+        com.bratavik.lottery.match.attention.AttentionManager.getInstance().getSettings()
+                .setRemindMatchType(com.bratavik.lottery.match.defines.RemindMatchType.All);
     }
 
     @After
