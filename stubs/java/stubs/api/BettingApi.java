@@ -28,9 +28,10 @@ final class BettingApi {
         codes.put(30321, call -> new JsonArray());
         codes.put(30331, call -> page(new ArrayList<>()));
         codes.put(30101, BettingApi::sportsSalesData);
-        codes.put(30305, call -> new JsonArray());
         codes.put(30301, BettingApi::prizeEstimate);
         codes.put(30111, BettingApi::traditionSalesData);
+        codes.put(30121, BettingApi::jcRankSalesData);
+        codes.put(30303, BettingApi::jcRankPrizeEstimate);
         codes.put(30201, BettingApi::createScheme);
         codes.put(21411, BettingApi::details);
         codes.put(21441, BettingApi::digitContents);
@@ -201,6 +202,41 @@ final class BettingApi {
             }
         }
         return null;
+    }
+
+    /** 30121: the champion bets on sale (their sale ends in a day) and the teams with their odds. */
+    private static Object jcRankSalesData(Call call) {
+        JsonObject jcRank = data().getAsJsonObject("jcRank");
+        JsonArray issues = new JsonArray();
+        for (JsonElement element : jcRank.getAsJsonArray("issues")) {
+            JsonObject issue = element.getAsJsonObject().deepCopy();
+            issue.addProperty("endSaleTime", Store.formatTime(new Date(System.currentTimeMillis() + 86400000L)));
+            issues.add(issue);
+        }
+        JsonObject sales = new JsonObject();
+        sales.add("salesIssues", issues);
+        sales.add("currentIssue", issues.get(0));
+        sales.add("teams", jcRank.get("teams"));
+        return sales;
+    }
+
+    /** 30303: a champion bet pays one picked team at most: 2 x the lowest to 2 x the highest picked odds, per unit. */
+    private static Object jcRankPrizeEstimate(Call call) {
+        float min = Float.MAX_VALUE;
+        float max = 0;
+        for (JsonElement picked : call.params.getAsJsonArray("contents")) {
+            for (JsonElement element : data().getAsJsonObject("jcRank").getAsJsonArray("teams")) {
+                JsonObject team = element.getAsJsonObject();
+                if (team.get("id").getAsString().equals(picked.getAsString())) {
+                    min = Math.min(min, team.get("odds").getAsFloat());
+                    max = Math.max(max, team.get("odds").getAsFloat());
+                }
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("min", min == Float.MAX_VALUE ? 0 : 2 * min);
+        info.addProperty("max", 2 * max);
+        return info;
     }
 
     /** 30111: the traditional football issues of a type, the first on sale, with their matches. */

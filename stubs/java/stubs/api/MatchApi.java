@@ -399,7 +399,7 @@ final class MatchApi {
             item.addProperty("leagueName", row.get("matchName").getAsString());
             item.addProperty("homeTeam", row.get("homeTeam").getAsString());
             item.addProperty("guestTeam", row.get("guestTeam").getAsString());
-            item.addProperty("groupTitle", date);
+            item.addProperty("groupTitle", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));
             item.addProperty("scoreText", row.get("hScore").getAsInt() + ":" + row.get("gScore").getAsInt());
             item.addProperty("hScoreText", row.get("hHScore").getAsInt() + ":" + row.get("gHScore").getAsInt());
             rows.add(item);
