@@ -81,4 +81,15 @@ public class GuessHomeTest {
         pump(() -> shows(home, "热门奖品") && shows(home, "曼联"));
         assertTrue(shows(home, "10元话费"));
     }
+    @Test
+    public void leagueFilterOpensWithTheListsLeagues() throws Exception {
+        ApiTestSupport.await(VersionRequest.create().asBodyObservable());
+        Intent intent = SingleFragmentActivity.newIntent("竞猜", false, false, false, GuessMainFragment.class, null);
+        Activity home = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        pump(() -> shows(home, "曼联"));
+        home.findViewById(R.id.lottery_guess_toolbar_tab_filter).performClick();
+        Intent filter = org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity leagues = Robolectric.buildActivity(SingleFragmentActivity.class, filter).setup().get();
+        pump(() -> shows(leagues, "英超") && shows(leagues, "德甲"));
+    }
 }

@@ -36,6 +36,12 @@ public class AuthenticationTest {
     @Before
     public void setUp() throws Exception {
         RecommendTestSupport.start("demo1");
+        // The picker needs storage access; the permission helper keeps the first application it saw.
+        java.lang.reflect.Field instance = com.tbruyelle.rxpermissions.RxPermissions.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = RecommendTestSupport.open(AuthenticationFragment.class, null);
         root = activity.getWindow().getDecorView();
     }

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -58,13 +57,14 @@ public class RecommendPayTest {
     @Test
     public void tooLittleMoneyAsksForATopUp() throws Exception {
         user.balance = new BigDecimal("3.00");
-        View root = RecommendTestSupport.open(RecommendHomeFragment.class, null).getWindow().getDecorView();
+        Activity activity = RecommendTestSupport.open(RecommendHomeFragment.class, null);
+        View root = activity.getWindow().getDecorView();
 
         RecommendTestSupport.tap(root, "阿森纳主场不败");
         RecommendTestSupport.tapInDialog("余额支付  8元");
 
-        RecommendTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && RecommendTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额不足，请先充值") != null);
+        RecommendTestSupport.tapInDialog("去充值");
+        assertEquals("newRechargeIntent", Shadows.shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(new BigDecimal("3.00"), user.balance);
     }
 }

@@ -167,11 +167,18 @@ final class RecommendTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits for the latest dialog to show the text, then taps it. */
+    /** Waits for a shown dialog to show the text, then taps it. */
     static void tapInDialog(String text) throws Exception {
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        AtomicReference<View> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) {
+                    found.set(dialog.getWindow().getDecorView());
+                }
+            }
+            return found.get() != null;
+        });
+        tap(found.get(), text);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
