@@ -197,6 +197,16 @@ public class ChatSessionTest {
         assertEquals("留言", ((IMMessageBodyText) conversation(id).getMessages().get(0).getBody()).getText().toString());
     }
 
+    @Test
+    public void appLoginAndLogoutStartAndEndTheChatSession() throws Exception {
+        // The application ties the chat session to the app's user session.
+        ApiTestSupport.await(com.bratavik.lottery.core.requests.LoginRequest.create()
+                .setParams(com.bratavik.lottery.core.requests.LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        pump(() -> IMAccountManager.getInstance().isLogined() && IMAccountManager.getInstance().getLoginUser().getUserID() == me.id);
+        com.bratavik.lottery.core.UserSession.getInstance().logout(false);
+        pump(() -> !IMAccountManager.getInstance().isLogined());
+    }
+
     private static IMConversation conversation(String id) {
         return IMConversationManager.getInstance().getConversationOfID(id);
     }

@@ -57,6 +57,8 @@ public final class ApiTestSupport {
         AppRuntime.setSession(null);
         UserSession.getInstance().logout(false);
         Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
+        // The app's reactions to the logout above (IM logout, status code) run before the test.
+        ShadowLooper.idleMainLooper();
     }
 
     public static void stop() {

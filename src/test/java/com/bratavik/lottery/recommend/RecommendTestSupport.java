@@ -170,14 +170,23 @@ final class RecommendTestSupport {
     /** Waits for a shown dialog to show the text, then taps it. */
     static void tapInDialog(String text) throws Exception {
         AtomicReference<View> found = new AtomicReference<>();
-        waitFor(() -> {
+        try {
+            waitFor(() -> {
             for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) {
                     found.set(dialog.getWindow().getDecorView());
                 }
             }
             return found.get() != null;
-        });
+            });
+        } catch (AssertionError e) {
+            List<String> shown = new ArrayList<>();
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                shown.add(dialog.isShowing() + " " + texts(dialog.getWindow().getDecorView()));
+            }
+            throw new AssertionError("\"" + text + "\" in no dialog; dialogs " + shown + ", toast "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ", logged in " + UserSession.getInstance().isLoggedIn());
+        }
         tap(found.get(), text);
     }
 

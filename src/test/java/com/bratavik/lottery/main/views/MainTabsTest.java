@@ -1,0 +1,104 @@
+package com.bratavik.lottery.main.views;
+
+import static com.bratavik.lottery.main.MainScreens.appConfig;
+import static com.bratavik.lottery.main.MainScreens.await;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratavik.android.lottery.R;
+import com.bratavik.lottery.classic.phone.app.views.MainActivity;
+import com.bratavik.lottery.main.MainScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Each tab of the main screen opens and shows what the API stand-in served: the lottery hall
+ * (90501), the calculator's lottery list (90501), the home ad page (90502) and the score host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private final MainScreens screens = new MainScreens();
+
+    @Before
+    public void setUp() throws Exception {
+        screens.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screens.stop();
+    }
+
+    private ActivityController<MainActivity> open(String appConfig) {
+        appConfig(appConfig);
+        return screens.open(new Intent());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void lotteryHallShowsTheServedLotteries() throws Exception {
+        MainActivity activity = open("{\"appReviewMainChannel\":{\"defaultIndex\":0,\"channels\":[{\"code\":1},{\"code\":5}]}}").get();
+        ViewGroup rows = activity.findViewById(R.id.lcp_betting_main_container);
+
+        await(() -> rows.getChildCount() > 0);
+        assertTrue(showsText(rows, "竞彩足球"));
+        assertTrue(showsText(rows, "双色球"));
+    }
+
+    @Test
+    public void calculatorListsTheLotteries() throws Exception {
+        MainActivity activity = open("{}").get();
+        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.bratavik_ui_recycler_view);
+
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void homeShowsTheServedAdPage() throws Exception {
+        ActivityController<MainActivity> controller = open("{}");
+        // The ad waits until the protocol has been accepted.
+        controller.get().showProtocol = false;
+        controller.pause().resume();
+        Fragment home = controller.get().getSupportFragmentManager().findFragmentById(R.id.main_real_tab_content);
+
+        await(() -> home.getChildFragmentManager().findFragmentByTag("AdWebDialogFragment") != null);
+    }
+
+    @Test
+    public void scoreTabHostsTheScoreLists() throws Exception {
+        MainActivity activity = open("{\"appReviewMainChannel\":{\"defaultIndex\":0,\"channels\":[{\"code\":2}]}}").get();
+        Fragment score = activity.getSupportFragmentManager().findFragmentById(R.id.main_real_tab_content);
+
+        assertTrue(score instanceof ScoreFragment);
+        await(() -> score.getChildFragmentManager().findFragmentById(R.id.score_main_fragment) != null);
+        assertNotNull(score.getView().findViewById(R.id.match_type_filter));
+    }
+}
