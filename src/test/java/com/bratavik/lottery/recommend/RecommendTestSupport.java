@@ -143,7 +143,8 @@ final class RecommendTestSupport {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        // Spaces compared collapsed: how rich text keeps a run of spaces varies.
+        if (view instanceof TextView && text.replaceAll("\\s+", " ").equals(((TextView) view).getText().toString().replaceAll("\\s+", " "))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -184,8 +185,7 @@ final class RecommendTestSupport {
             for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
                 shown.add(dialog.isShowing() + " " + texts(dialog.getWindow().getDecorView()));
             }
-            throw new AssertionError("\"" + text + "\" in no dialog; dialogs " + shown + ", toast "
-                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ", logged in " + UserSession.getInstance().isLoggedIn());
+            throw new AssertionError("\"" + text + "\" in no dialog; dialogs " + shown);
         }
         tap(found.get(), text);
     }
