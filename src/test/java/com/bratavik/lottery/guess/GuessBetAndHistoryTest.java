@@ -1,5 +1,7 @@
 package com.bratavik.lottery.guess;
 
+import static com.bratavik.lottery.guess.GuessScreens.pump;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratavik.lottery.core.ApiTestSupport;
-import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.core.requests.LotteryResponseError;
 import com.bratavik.lottery.guess.helpers.GuessBettingUtil;
 import com.bratavik.lottery.guess.models.GuessSubmitContents;
@@ -42,9 +43,7 @@ public class GuessBetAndHistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiTestSupport.start();
-        ApiTestSupport.await(LoginRequest.create()
-                .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        GuessScreens.startLoggedIn();
         user = ApiServer.store().findUser("demo1");
     }
 
@@ -59,17 +58,6 @@ public class GuessBetAndHistoryTest {
         int cost = GuessBettingUtil.calculateAmount(1, multiple);
         return GuessSubmitRequest.create().setRequestData(new GuessSubmitRequestData(null, false,
                 new GuessSubmitRequestData.SchemeContent(5, 10011, multiple, cost, new String[]{"2*1"}, contents)));
-    }
-
-    private static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     private static boolean shows(Activity activity, String text) {

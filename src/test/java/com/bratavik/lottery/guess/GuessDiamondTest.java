@@ -1,5 +1,7 @@
 package com.bratavik.lottery.guess;
 
+import static com.bratavik.lottery.guess.GuessScreens.pump;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
-import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.guess.views.GiftOfDiamondFragment;
 import com.bratavik.lottery.guess.views.GuessDiamondDetailFragment2;
 
@@ -40,25 +41,12 @@ public class GuessDiamondTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiTestSupport.start();
-        ApiTestSupport.await(LoginRequest.create()
-                .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        GuessScreens.startLoggedIn();
     }
 
     @After
     public void tearDown() {
         ApiTestSupport.stop();
-    }
-
-    private static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     private static View find(View view, Predicate<View> match) {
