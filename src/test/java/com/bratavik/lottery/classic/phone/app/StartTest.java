@@ -84,6 +84,12 @@ public class StartTest {
 
         Intent next = awaitStarted(welcome);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The splash may start the main screen from its timer thread and finish a moment later.
+        long end = System.currentTimeMillis() + 10000;
+        while (!welcome.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         assertTrue(welcome.isFinishing());
     }
 
