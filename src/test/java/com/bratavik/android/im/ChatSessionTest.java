@@ -56,7 +56,7 @@ public class ChatSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        IMManager.getInstance().logout(); // a chat socket left open by an earlier test's app would be reused
+        ImTestSupport.resetChat();
         ApiTestSupport.start();
         int imPort = ImServer.start(0);
         System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");

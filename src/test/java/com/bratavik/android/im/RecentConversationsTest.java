@@ -50,7 +50,7 @@ public class RecentConversationsTest {
 
     @Before
     public void setUp() throws Exception {
-        IMManager.getInstance().logout(); // a chat socket left open by an earlier test's app would be reused
+        ImTestSupport.resetChat();
         ApiTestSupport.start();
         int imPort = ImServer.start(0);
         System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
@@ -128,8 +128,8 @@ public class RecentConversationsTest {
         ListView list = screen.findViewById(R.id.recent_conversation_list);
         pump(() -> names(list).equals(Arrays.asList("bob", "amy")));
         assertEquals(View.GONE, screen.findViewById(R.id.recent_conversation_emptyStateLayout).getVisibility());
-        TextView bobUnread = list.getChildAt(0).findViewById(R.id.recent_item_unread);
-        assertEquals("2", bobUnread.getText().toString());
+        // The unread messages come after the contact list.
+        pump(() -> "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.recent_item_unread)).getText().toString()));
 
         // Pinning the older conversation puts it on top; the server keeps the pin.
         menu(list, "amy", 0);
