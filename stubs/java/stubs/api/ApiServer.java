@@ -67,7 +67,9 @@ public final class ApiServer {
         GuessApi.register(HANDLERS);
         PushApi.register(HANDLERS);
         MatchApi.register(HANDLERS);
+        ResultsApi.register(HANDLERS);
         BettingApi.register(HANDLERS);
+        SportsApi.register(HANDLERS);
         RecommendApi.register(HANDLERS);
     }
 

@@ -26,7 +26,7 @@ final class BettingApi {
         codes.put(30151, BettingApi::salesData);
         codes.put(30311, call -> draw(lotteryOfIssue(call.integer("issueId", 0)), call.integer("issueId", 0)));
         codes.put(30321, call -> new JsonArray());
-        codes.put(30331, call -> page(new ArrayList<>()));
+        codes.put(30331, FilterBetsApi::details);
         codes.put(30101, BettingApi::sportsSalesData);
         codes.put(30301, BettingApi::prizeEstimate);
         codes.put(30111, BettingApi::traditionSalesData);
@@ -120,7 +120,7 @@ final class BettingApi {
         for (String key : new String[]{"matchType", "awardType", "oddType", "defaultCompanyKey", "companies"}) {
             page.add(key, sports.get(key));
         }
-        return page;
+        return SportsApi.leagues(params, page);
     }
 
     /**
@@ -156,9 +156,11 @@ final class BettingApi {
             min = Math.min(min, range[0]);
             max += range[1];
         }
+        // Bjdc (20011) pays 65% of the odds' product.
+        float unit = call.integer("lotteryType", 0) == 20011 ? 2 * 0.65f : 2;
         JsonObject info = new JsonObject();
-        info.addProperty("min", min == Float.MAX_VALUE ? 0 : 2 * min);
-        info.addProperty("max", 2 * max);
+        info.addProperty("min", min == Float.MAX_VALUE ? 0 : unit * min);
+        info.addProperty("max", unit * max);
         return info;
     }
 
@@ -372,7 +374,8 @@ final class BettingApi {
         content.addProperty("show", true);
         content.addProperty("single", false);
         content.addProperty("selfUpload", false);
-        content.addProperty("content", digitContent(scheme, 1).toString());
+        JsonObject sports = SportsApi.schemeContent(scheme);
+        content.addProperty("content", (sports != null ? sports : digitContent(scheme, 1)).toString());
         details.add("schemeContent", content);
         JsonObject info = new JsonObject();
         info.add("organizer", order.get("userName"));

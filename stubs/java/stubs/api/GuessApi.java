@@ -341,12 +341,12 @@ final class GuessApi {
         return null;
     }
 
-    /** 70204: a prize paid with beans; phone credit needs the number to top up. */
+    /** 70204: a prize paid with beans; phone credit goes to the given number, else the bound phone. */
     private static Object buyPrize(Call call) throws ApiError {
         Store.User user = call.requireUser();
         checkPayPassword(call, user);
         JsonObject prize = goods("prizes", call.integer("prizeId", 0));
-        if (prize.get("goodType").getAsInt() == 1 && call.text("phoneNumber") == null) {
+        if (prize.get("goodType").getAsInt() == 1 && call.text("phoneNumber") == null && user.phone == null) {
             throw new ApiError(101, "请输入充值手机号码");
         }
         long beans = prize.get("bean").getAsLong();

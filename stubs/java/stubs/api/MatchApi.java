@@ -23,9 +23,9 @@ import java.util.TreeSet;
  * from, so a row changed there is both a feed change and the next score list's value.</li>
  * <li>40101 live scores, 40111 finished matches of one day (matchDateCode yyyyMMdd), 40121 the
  * followed ones by id, 90221 follow: the whole followed id list of one score board is kept per user
- * or, for guests, per session; 40141 scheme scores (none stored here), 30305 odds reference.</li>
- * <li>40901 analysis header and tabs, 40401/40411 match info with events and statistics, 40201 and
- * 40211-40231 analysis tables, 40301/40311 odds.</li>
+ * or, for guests, per session.</li>
+ * <li>40901 analysis header and tabs, 40401 match info with events and statistics; odds, schemes and
+ * the other analysis tabs: {@link ScoreDetailsApi}.</li>
  * <li>50231 latest draws per results tab, 50241 digit draw history, 50251 pool history, 50261 Jj
  * results by match date (the followed ones when asked).</li>
  * <li>60701-60805 league data as HTML tables built from the league rows; 90211 push settings kept on
@@ -43,20 +43,10 @@ final class MatchApi {
         codes.put(40101, call -> scores(call, false, null));
         codes.put(40111, call -> scores(call, true, null));
         codes.put(40121, call -> scores(call, false, ids(params(call).get("scheduleIds"))));
-        codes.put(40141, call -> scorePage(call, new ArrayList<>(), null));
         codes.put(40131, call -> page(call, new ArrayList<>()));
-        codes.put(40151, call -> scores(call, false, null));
         codes.put(90221, MatchApi::follow);
-        codes.put(30305, call -> new JsonArray());
         codes.put(40901, MatchApi::analysis);
         codes.put(40401, MatchApi::matchInfo);
-        codes.put(40411, MatchApi::matchInfo);
-        codes.put(40201, MatchApi::withMatchInfo);
-        codes.put(40211, call -> new JsonObject());
-        codes.put(40221, call -> new JsonObject());
-        codes.put(40231, call -> new JsonObject());
-        codes.put(40301, MatchApi::odds);
-        codes.put(40311, call -> new JsonObject());
         codes.put(50231, MatchApi::latestDraws);
         codes.put(50241, call -> history(call, "digit"));
         codes.put(50251, call -> history(call, "zc"));
@@ -65,23 +55,24 @@ final class MatchApi {
             codes.put(code, MatchApi::leagueData);
         }
         codes.put(90211, MatchApi::pushSettings);
+        ScoreDetailsApi.register(codes);
     }
 
-    private static JsonObject data() {
+    static JsonObject data() {
         return Data.json("matches.json").getAsJsonObject();
     }
 
-    private static JsonObject params(Call call) {
+    static JsonObject params(Call call) {
         JsonElement nested = call.params.get("params");
         return nested != null && nested.isJsonObject() ? nested.getAsJsonObject() : call.params;
     }
 
-    private static int integer(JsonObject object, String name, int fallback) {
+    static int integer(JsonObject object, String name, int fallback) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? fallback : value.getAsInt();
     }
 
-    private static List<Integer> ids(JsonElement array) {
+    static List<Integer> ids(JsonElement array) {
         List<Integer> ids = new ArrayList<>();
         if (array != null && array.isJsonArray()) {
             for (JsonElement id : array.getAsJsonArray()) {
@@ -91,14 +82,14 @@ final class MatchApi {
         return ids;
     }
 
-    private static String dateCode(Date date) {
+    static String dateCode(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return format.format(date);
     }
 
     /** The live rows of one sport, seeded from the data file on first use. */
-    private static List<JsonObject> liveRows(Store store, boolean football) {
+    static List<JsonObject> liveRows(Store store, boolean football) {
         List<JsonObject> rows = store.table(football ? "footballChanges" : "basketballChanges");
         synchronized (rows) {
             if (rows.isEmpty()) {
@@ -115,7 +106,7 @@ final class MatchApi {
     }
 
     /** 40101 / 40111 / 40121: score rows of the board's lottery type; the date list of the finished ones. */
-    private static Object scores(Call call, boolean finished, List<Integer> scheduleIds) {
+    static Object scores(Call call, boolean finished, List<Integer> scheduleIds) {
         JsonObject params = params(call);
         int lotteryType = integer(params, "lotteryType", 10011);
         boolean football = lotteryType != 10012;
@@ -151,10 +142,12 @@ final class MatchApi {
                 score.remove("lotteryTypes");
                 score.addProperty("groupTitle", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));
                 score.addProperty("hasCollect", followed.contains(row.get("scheduleId").getAsInt()));
+                ScoreDetailsApi.putOdds(score, params);
                 rows.add(score);
             }
         }
         JsonObject page = scorePage(call, rows, leagues);
+        ScoreDetailsApi.putCompanies(page);
         JsonArray matchDates = new JsonArray();
         for (String date : dates.descendingSet()) {
             JsonObject pair = new JsonObject();
@@ -183,7 +176,7 @@ final class MatchApi {
         return page;
     }
 
-    private static JsonObject page(Call call, List<JsonObject> rows) {
+    static JsonObject page(Call call, List<JsonObject> rows) {
         int pageIndex = Math.max(call.integer("pageIndex", 1), 1);
         int from = Math.min((pageIndex - 1) * PAGE_SIZE, rows.size());
         int to = Math.min(from + PAGE_SIZE, rows.size());
@@ -238,7 +231,7 @@ final class MatchApi {
         return null;
     }
 
-    private static JsonObject findMatch(Call call) throws ApiError {
+    static JsonObject findMatch(Call call) throws ApiError {
         int scheduleId = integer(params(call), "scheduleId", -1);
         for (boolean football : new boolean[]{true, false}) {
             for (JsonObject row : liveRows(call.store, football)) {
@@ -274,12 +267,6 @@ final class MatchApi {
         return answer;
     }
 
-    private static Object withMatchInfo(Call call) throws ApiError {
-        JsonObject answer = new JsonObject();
-        answer.add("matchInfo", findMatch(call));
-        return answer;
-    }
-
     /** 40401 / 40411: the match with its events and technical statistics. */
     private static Object matchInfo(Call call) throws ApiError {
         JsonObject answer = new JsonObject();
@@ -289,21 +276,8 @@ final class MatchApi {
         return answer;
     }
 
-    /** 40301: the match's odds table (one company, no rows kept here). */
-    private static Object odds(Call call) throws ApiError {
-        JsonObject answer = new JsonObject();
-        answer.add("matchInfo", findMatch(call));
-        JsonArray odds = new JsonArray();
-        JsonObject info = new JsonObject();
-        info.addProperty("code", 1);
-        info.add("details", new JsonArray());
-        odds.add(info);
-        answer.add("odds", odds);
-        return answer;
-    }
-
     /** The draws of a lottery, newest first: issue numbers count down from today's date. */
-    private static List<JsonObject> draws(Call call, JsonObject lottery, String kind) {
+    static List<JsonObject> draws(Call call, JsonObject lottery, String kind) {
         List<JsonObject> rows = new ArrayList<>();
         JsonArray draws = lottery.getAsJsonArray("draws");
         int issue = Integer.parseInt(dateCode(new Date(START)).substring(2)) * 10;

@@ -79,6 +79,9 @@ final class MemberApi {
         codes.put(21522, MemberApi::cancelChase);
         codes.put(90101, MemberApi::notices);
         codes.put(90102, MemberApi::articles);
+        codes.put(90103, MemberApi::columnists);
+        codes.put(90104, MemberApi::columnistArticles);
+        codes.put(20121, MemberApi::registerByAlipay);
         codes.put(90301, call -> page(call, table(call, "member.messages")));
         codes.put(90302, MemberApi::deleteMessage);
     }
@@ -119,6 +122,23 @@ final class MemberApi {
         return null;
     }
 
+    /**
+     * 20121: an account for a user signed in through Alipay (that sign-in is not rebuilt): the
+     * sealed user name only; the account has no password of its own to sign in with.
+     */
+    private static Object registerByAlipay(Call call) throws ApiError {
+        String userName = call.sealed("userName");
+        if (userName.length() < 2) {
+            throw new ApiError(101, "用户名至少2位");
+        }
+        if (call.store.findUser(userName) != null) {
+            throw new ApiError(103, "用户名已存在");
+        }
+        Store.User user = call.store.addUser(userName, java.util.UUID.randomUUID().toString(), null);
+        call.session().userId = user.id;
+        return user.toJson();
+    }
+
     /** 20501: sealed old and new login password. */
     private static Object changePassword(Call call) throws ApiError {
         Store.User user = call.requireUser();
@@ -144,7 +164,7 @@ final class MemberApi {
     /** 20512: the current pay password turns it off. */
     private static Object closePayPassword(Call call) throws ApiError {
         Store.User user = call.requireUser();
-        requirePayPassword(user, call.sealed("oldPassword"));
+        requirePayPassword(user, call.sealed("password")); // the app sends the current one as "password"
         user.payPassword = null;
         fields(user).remove("payPasswordStatus");
         return null;
@@ -782,6 +802,25 @@ final class MemberApi {
         message.addProperty("content", content);
         message.addProperty("timeText", Store.formatTime(new Date()));
         table(call, "member.messages").add(0, message);
+        countNewMessages(call, user);
+    }
+
+    /** The user's unread station messages, as the user info's hasNewMessageCount (absent when none). */
+    private static void countNewMessages(Call call, Store.User user) {
+        int count = 0;
+        List<JsonObject> messages = table(call, "member.messages");
+        synchronized (messages) {
+            for (JsonObject message : messages) {
+                if (message.get("userId").getAsInt() == user.id && !message.get("readed").getAsBoolean()) {
+                    count++;
+                }
+            }
+        }
+        if (count > 0) {
+            fields(user).addProperty("hasNewMessageCount", count);
+        } else {
+            fields(user).remove("hasNewMessageCount");
+        }
     }
 
     /** 90102: one page of the articles of a type (stubs/data/memberArticles.json), all for type 0. */
@@ -842,6 +881,52 @@ final class MemberApi {
         return page;
     }
 
+    /** 90103: the columnists of stubs/data/memberColumnists.json, without their articles. */
+    private static Object columnists(Call call) {
+        JsonArray records = new JsonArray();
+        for (JsonElement author : Data.json("memberColumnists.json").getAsJsonArray()) {
+            JsonObject info = author.getAsJsonObject(); // a fresh parse: changing it is fine
+            info.remove("articles");
+            records.add(info);
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", records);
+        page.addProperty("hasNext", false);
+        page.addProperty("totalCount", records.size());
+        return page;
+    }
+
+    /** 90104: the articles of one columnist (authorId) with the author and share data, or of all. */
+    private static Object columnistArticles(Call call) {
+        JsonElement authorId = call.params.has("params") && call.params.get("params").isJsonObject()
+                ? call.params.getAsJsonObject("params").get("authorId") : null;
+        JsonArray records = new JsonArray();
+        JsonObject page = new JsonObject();
+        for (JsonElement element : Data.json("memberColumnists.json").getAsJsonArray()) {
+            JsonObject author = element.getAsJsonObject();
+            if (authorId != null && author.get("authorId").getAsInt() != authorId.getAsInt()) {
+                continue;
+            }
+            for (JsonElement article : author.getAsJsonArray("articles")) {
+                article.getAsJsonObject().add("authorName", author.get("name"));
+                records.add(article);
+            }
+            if (authorId != null) {
+                author.remove("articles");
+                page.add("authorInfo", author);
+                JsonObject share = new JsonObject();
+                share.add("title", author.get("name"));
+                share.add("brief", author.get("intro"));
+                share.addProperty("pageUrl", "columnist/" + author.get("authorId").getAsInt());
+                page.add("shareInfo", share);
+            }
+        }
+        page.add("records", records);
+        page.addProperty("hasNext", false);
+        page.addProperty("totalCount", records.size());
+        return page;
+    }
+
     // ---- feedback and messages ---------------------------------------------------------------
 
     /** 21211: a suggestion (text, optional photo, contact) joins the user's feedback list. */
@@ -875,6 +960,7 @@ final class MemberApi {
             throw new ApiError(101, "消息不存在");
         }
         messages.remove(message);
+        countNewMessages(call, user);
         return null;
     }
 

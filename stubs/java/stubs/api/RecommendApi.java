@@ -142,6 +142,25 @@ final class RecommendApi {
                 return element.getAsJsonObject();
             }
         }
+        return sportsMatch(matchId);
+    }
+
+    /** A match of the betting stand-in's sports list (the pass match list, 60111) in the shape above, with its oddsList. */
+    private static JsonObject sportsMatch(int matchId) {
+        for (JsonElement element : Data.json("betting.json").getAsJsonObject().getAsJsonObject("sports").getAsJsonArray("matches")) {
+            JsonObject sports = element.getAsJsonObject();
+            if (sports.get("matchId").getAsInt() == matchId) {
+                JsonObject match = new JsonObject();
+                match.addProperty("matchId", matchId);
+                match.addProperty("sportsType", sports.get("lotteryType").getAsInt() == 10012 ? 2 : 1);
+                for (String key : new String[]{"matchName", "matchNo", "matchDateText", "oddsList"}) {
+                    match.add(key, sports.get(key));
+                }
+                match.add("homeName", sports.get("homeTeam"));
+                match.add("guestName", sports.get("guestTeam"));
+                return match;
+            }
+        }
         return null;
     }
 
@@ -227,8 +246,25 @@ final class RecommendApi {
         return sportsType == 2 ? BASKETBALL : FOOTBALL;
     }
 
-    /** The pick's name and odds, e.g. "主胜@2.10", or null for an unknown code. */
-    private static String pick(JsonObject match, int code) {
+    /**
+     * The pick's name and odds, e.g. "主胜@2.10", or null for an unknown code. A pick of a pass names
+     * the play type (0 胜平负, 1 让球) and the option id (0 win, 1 draw, 2 lose) of the sports list.
+     */
+    private static String pick(JsonObject match, JsonObject pick) {
+        int code = pick.get("code").getAsInt();
+        if (pick.has("playType")) {
+            int playType = pick.get("playType").getAsInt();
+            for (JsonElement element : match.has("oddsList") ? match.getAsJsonArray("oddsList") : new JsonArray()) {
+                JsonArray odds = element.getAsJsonObject().getAsJsonArray("odds");
+                if (playType <= 1 && element.getAsJsonObject().get("playType").getAsInt() == playType && code >= 0 && code < 3) {
+                    return (playType == 1 ? "让球" : "") + FOOTBALL[code][1] + "@" + odds.get(code).getAsString();
+                }
+            }
+            return null;
+        }
+        if (!match.has("odds")) {
+            return null;
+        }
         String[][] options = options(match.get("sportsType").getAsInt());
         for (int i = 0; i < options.length; i++) {
             if (options[i][0].equals(String.valueOf(code))) {
@@ -241,7 +277,7 @@ final class RecommendApi {
     private static double odds(JsonObject item) {
         double odds = 1;
         for (JsonElement element : item.getAsJsonArray("matches")) {
-            String pick = pick(match(element.getAsJsonObject().get("matchId").getAsInt()), element.getAsJsonObject().get("code").getAsInt());
+            String pick = pick(match(element.getAsJsonObject().get("matchId").getAsInt()), element.getAsJsonObject());
             odds *= Double.parseDouble(pick.substring(pick.indexOf('@') + 1));
         }
         return odds;
@@ -252,7 +288,7 @@ final class RecommendApi {
         for (JsonElement element : item.getAsJsonArray("matches")) {
             JsonObject match = match(element.getAsJsonObject().get("matchId").getAsInt());
             text.append(text.length() > 0 ? "，" : "").append(match.get("homeName").getAsString()).append(" VS ")
-                    .append(match.get("guestName").getAsString()).append(" ").append(pick(match, element.getAsJsonObject().get("code").getAsInt()));
+                    .append(match.get("guestName").getAsString()).append(" ").append(pick(match, element.getAsJsonObject()));
         }
         return text.toString();
     }
@@ -599,10 +635,12 @@ final class RecommendApi {
         if (call.params.has("contents")) {
             for (JsonElement element : call.params.getAsJsonArray("contents")) {
                 JsonObject content = element.getAsJsonObject();
-                picks.add(pickOf(content.get("matchId").getAsInt(), content.get("content").getAsString().split("[,|]")[0]));
+                // "options#playType" groups joined by "_", options "id[|multiple]" joined by ","; the first one counts.
+                String[] group = content.get("content").getAsString().split("_")[0].split("#");
+                picks.add(pickOf(content.get("matchId").getAsInt(), group[0].split("[,|]")[0], group.length > 1 ? group[1] : null));
             }
         } else {
-            picks.add(pickOf(call.integer("matchId", -1), call.text("code")));
+            picks.add(pickOf(call.integer("matchId", -1), call.text("code"), null));
         }
         int passNumber = call.integer("passNumber", 1);
         if (passNumber > 1 && picks.size() != passNumber) {
@@ -618,7 +656,8 @@ final class RecommendApi {
         if (voice ? call.text("voiceUrl") == null : analysis == null || analysis.trim().isEmpty()) {
             throw new ApiError(101, "请填写推荐分析");
         }
-        boolean isFee = call.params.has("isFee") && call.params.get("isFee").getAsBoolean();
+        // A pass sends only the fee it picked; a single-match recommendation says isFee too.
+        boolean isFee = !call.params.has("isFee") || call.params.get("isFee").getAsBoolean();
         boolean isTop = call.params.has("isTop") && call.params.get("isTop").getAsBoolean();
         if (isTop) {
             checkPayPassword(call, user);
@@ -650,17 +689,23 @@ final class RecommendApi {
         return published;
     }
 
-    private static JsonObject pickOf(int matchId, String code) throws ApiError {
+    private static JsonObject pickOf(int matchId, String code, String playType) throws ApiError {
         JsonObject match = match(matchId);
         if (match == null || flag(match, "finished")) {
             throw new ApiError(101, "比赛不存在或已截止");
         }
-        if (code == null || pick(match, Integer.parseInt(code.trim())) == null) {
+        if (code == null || !code.trim().matches("\\d+")) {
             throw new ApiError(101, "请选择推荐选项");
         }
         JsonObject pick = new JsonObject();
         pick.addProperty("matchId", matchId);
         pick.addProperty("code", Integer.parseInt(code.trim()));
+        if (playType != null) {
+            pick.addProperty("playType", Integer.parseInt(playType.trim()));
+        }
+        if (pick(match, pick) == null) {
+            throw new ApiError(101, "请选择推荐选项");
+        }
         return pick;
     }
 

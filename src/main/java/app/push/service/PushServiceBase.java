@@ -42,14 +42,11 @@ public class PushServiceBase {
     }
 
     /**
-     * Posts the message when isShowMessage, with the default sound when isPlaySound; data is the
-     * message's JSON payload and sound its sound name (null for the default).
+     * Posts the message, with the default sound when isPlaySound and popped over the screen when
+     * isShowMessage; data is the message's JSON payload and sound its sound name (null for the default).
      */
     public void showNotification(CharSequence title, CharSequence text, PushInfo info, String data, String sound,
                                  boolean isPlaySound, boolean isShowMessage) {
-        if (!isShowMessage) {
-            return;
-        }
         PushDetails details = new PushDetails(title == null ? null : title.toString(), text == null ? null : text.toString(), info, data, sound);
         Intent intent = ServiceLocator.get(PushService.class).createPushIntent(context, JsonHelper.toJson(details));
         int id = notificationId.getAndIncrement();
@@ -66,6 +63,9 @@ public class PushServiceBase {
                 .setAutoCancel(true);
         if (isPlaySound) {
             builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+        }
+        if (isShowMessage) {
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         if (intent != null) {
             builder.setContentIntent(PendingIntent.getActivity(context, id, intent,

@@ -1,6 +1,7 @@
 package com.bratavik.lottery.core;
 
 import android.app.Application;
+import android.content.Intent;
 
 import app.core.ServiceLocator;
 import app.core.inject.ServiceRegistry;
@@ -16,10 +17,13 @@ import com.bratavik.lottery.core.adapters.HeaderConfig;
 import com.bratavik.lottery.core.adapters.LoginHandler;
 import com.bratavik.lottery.core.adapters.ProgressDialogConfig;
 import com.bratavik.lottery.core.adapters.RouteIntentFactory;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,10 +38,15 @@ public final class ApiTestSupport {
     }
 
     /**
-     * Starts the stand-in, initialises the runtime, registers core's services as the app's
-     * ServiceRegistry does and points the API base at the stand-in.
+     * Starts the stand-in, initialises the runtime, registers core's services and the app's
+     * screen factory as the app's ServiceRegistry does and points the API base at the stand-in.
      */
     public static void start() throws Exception {
+        start(registry -> registry.register(IntentFactory.class, new com.bratavik.lottery.classic.phone.app.NavigationIntents()));
+    }
+
+    /** As start(), with the caller's own registrations (the screen factory among them) in the registry. */
+    public static void start(java.util.function.Consumer<ServiceRegistry> extra) throws Exception {
         int port = stubs.api.ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         AppRuntime.init(app, "Lottery", 0);
@@ -53,12 +62,21 @@ public final class ApiTestSupport {
             @Override public void hideFragment(android.support.v4.app.Fragment fragment) { }
             @Override public void hideActivity(android.support.v4.app.FragmentActivity activity) { }
         });
+        registry.register(app.push.service.PushService.class, new com.bratavik.lottery.push.LotteryPushService());
+        extra.accept(registry);
         ServiceLocator.setResolver(registry.getResolver());
         AppRuntime.setSession(null);
         UserSession.getInstance().logout(false);
         Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
         // The app's reactions to the logout above (IM logout, status code) run before the test.
         ShadowLooper.idleMainLooper();
+    }
+
+    /** An IntentFactory that answers an Intent whose action is the method's name and whose "args" extra lists its arguments. */
+    public static IntentFactory recordingIntents() {
+        return (IntentFactory) Proxy.newProxyInstance(IntentFactory.class.getClassLoader(), new Class<?>[]{IntentFactory.class},
+                (proxy, method, args) -> method.getReturnType() == Intent.class
+                        ? new Intent(method.getName()).putExtra("args", Arrays.toString(args)) : null);
     }
 
     public static void stop() {

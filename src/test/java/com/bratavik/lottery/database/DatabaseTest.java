@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.RecommendSortSettings;
+import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.database.fragment.DatabaseMainFragment;
 import com.bratavik.lottery.match.MatchTestSupport;
 
@@ -26,6 +28,8 @@ public class DatabaseTest {
     @Before
     public void setUp() throws Exception {
         MatchTestSupport.start();
+        // The chosen sport is kept across starts; a fresh install begins on football.
+        RecommendSortSettings.getInstance().setLotteryType(RecommendLotteryType.Jczq);
     }
 
     @After
@@ -64,5 +68,27 @@ public class DatabaseTest {
         String html = Shadows.shadowOf(webView(league.getWindow().getDecorView())).getLastLoadData().data;
         assertTrue(MatchTestSupport.shows(league, "总积分"));
         assertTrue(html, html.indexOf("曼城") < html.indexOf("切尔西"));
+    }
+
+    private static String loaded(Activity activity) {
+        WebView web = webView(activity.getWindow().getDecorView());
+        return web == null || Shadows.shadowOf(web).getLastLoadData() == null ? null : Shadows.shadowOf(web).getLastLoadData().data;
+    }
+
+    @Test
+    public void basketballLeagueTablesByTab() throws Exception {
+        Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
+        MatchTestSupport.tap(home, "篮球");
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "NBA"));
+        MatchTestSupport.tap(home, "NBA");
+        Activity league = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
+        // Points first: the teams by their points.
+        MatchTestSupport.pump(() -> loaded(league) != null);
+        String points = loaded(league);
+        assertTrue(points, points.indexOf("湖人") < points.indexOf("凯尔特人") && points.indexOf("凯尔特人") < points.indexOf("勇士"));
+        // The players tab asks for the league's player data.
+        android.support.design.widget.TabLayout tabs = league.findViewById(R2.Ids.tab_layout);
+        tabs.getTabAt(3).select();
+        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60804/"));
     }
 }

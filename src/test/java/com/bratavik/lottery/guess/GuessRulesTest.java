@@ -86,8 +86,8 @@ public class GuessRulesTest {
     public void checkInCountsOncePerUserAndDay() {
         AppRuntime.init(RuntimeEnvironment.getApplication(), "Lottery", 0);
         GuessCheckInManager manager = GuessCheckInManager.getInstance();
-        assertTrue(manager.checkIn(1001));
-        assertFalse(manager.checkIn(1001));
-        assertTrue(manager.checkIn(1002));
+        assertTrue(manager.checkIn(90001));
+        assertFalse(manager.checkIn(90001));
+        assertTrue(manager.checkIn(90002));
     }
 }

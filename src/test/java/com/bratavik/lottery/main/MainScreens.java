@@ -13,7 +13,10 @@ import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.classic.phone.app.views.MainActivity;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.BaseDataManager;
+import com.bratavik.lottery.core.RecommendSortSettings;
 import com.bratavik.lottery.core.Secrecy;
+import com.bratavik.lottery.core.UserSession;
+import com.bratavik.lottery.core.defines.RecommendLotteryType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.main.views.BaseMainActivity;
@@ -35,7 +38,8 @@ import stubs.api.ApiServer;
 /**
  * Test helper: the API stand-in on a free port with a fresh session, main screens opened and torn
  * down, and the state the screens keep in statics (the "Main" preferences of the protocol dialog,
- * the one-dialog-at-a-time flag) reset between tests.
+ * the one-dialog-at-a-time flag, the signed-in user, the recommendation lists' type and sort) reset
+ * between tests.
  */
 public final class MainScreens {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -43,12 +47,16 @@ public final class MainScreens {
     public void start() throws Exception {
         int port = ApiServer.start(0);
         AppRuntime.setSession(null);
+        UserSession.getInstance().logout(false);
         Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
         // Activation brings the stand-in's basic data; a test's app config then replaces it under
         // the same version, so no later answer sends it again.
         activate();
         clearPreferences(BaseMainActivity.class, "preferences");
         clearPreferences(HomeFragment.class, "prefs");
+        // The recommendation lists start from the lottery type and sort order other tests may have chosen.
+        RecommendSortSettings.getInstance().setLotteryType(RecommendLotteryType.Jczq);
+        RecommendSortSettings.getInstance().setSortOrder(null);
         Field showing = BaseDialogFragment.class.getDeclaredField("showing");
         showing.setAccessible(true);
         showing.set(null, false);
@@ -68,6 +76,7 @@ public final class MainScreens {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        UserSession.getInstance().logout(false); // the session is process-wide
         ApiServer.stop();
     }
 

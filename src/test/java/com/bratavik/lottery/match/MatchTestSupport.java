@@ -41,6 +41,15 @@ public final class MatchTestSupport {
         ApiTestSupport.await(VersionRequest.create().asBodyObservable());
     }
 
+    /** Changes a match on the server, as its live feed and score lists then show it ("footballChanges" or "basketballChanges"). */
+    public static void change(String table, int scheduleId, String field, int value) {
+        for (com.google.gson.JsonObject row : stubs.api.ApiServer.store().table(table)) {
+            if (row.get("scheduleId").getAsInt() == scheduleId) {
+                row.addProperty(field, value);
+            }
+        }
+    }
+
     public static SingleFragmentActivity open(String title, Class<? extends Fragment> fragment, Bundle args) {
         Intent intent = SingleFragmentActivity.newIntent(title, fragment, args);
         return open(SingleFragmentActivity.class, intent);
@@ -65,7 +74,11 @@ public final class MatchTestSupport {
 
     /** The texts of the visible TextViews under the activity's window, laid out on a phone screen. */
     public static List<String> texts(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews under a root (a popup's content), laid out on a phone screen. */
+    public static List<String> texts(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
@@ -94,7 +107,11 @@ public final class MatchTestSupport {
 
     /** Taps the text as a user would: the nearest view around it that reacts to taps gets the click. */
     public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             if (view.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();

@@ -90,4 +90,24 @@ public class BankCardTest {
         assertEquals("6225000033334444", card.get("account").getAsString());
         assertEquals("张三", MemberTestSupport.memberFields(user).get("realName").getAsString());
     }
+
+    @Test
+    public void bankWithBranchesNeedsTheArea() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(BankBindingFragment.class, null);
+        View root = activity.getWindow().getDecorView();
+        // 工商银行 has branches, so its area and branch are required.
+        root.findViewById(R.id.member_choose_bank).performClick();
+        Intent bankList = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(bankList, Activity.RESULT_OK, new Intent().putExtra("BankListFragment_Index", 0));
+        MemberTestSupport.type(root, R.id.member_bank_number, "6225000033334444");
+        MemberTestSupport.type(root, R.id.member_real_name_edit, "张三");
+        MemberTestSupport.type(root, R.id.member_identity_edit, "11010119900101123X");
+        MemberTestSupport.type(root, R.id.member_identifying_code_edit, "123456");
+
+        root.findViewById(R.id.member_binding_bank_submit).performClick();
+
+        assertEquals(activity.getString(MemberResources.MemberStrings.member_binding_bank_area_null),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MemberTestSupport.memberFields(user).getAsJsonArray("banks").size());
+    }
 }

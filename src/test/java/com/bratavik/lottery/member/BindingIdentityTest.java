@@ -69,4 +69,22 @@ public class BindingIdentityTest {
         assertFalse(activity.isFinishing());
         assertTrue(!MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1")).has("realName"));
     }
+
+    @Test
+    public void verifiedIdentityOpensFromTheMinePage() throws Exception {
+        JsonObject fields = MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1"));
+        fields.addProperty("realName", "张三");
+        fields.addProperty("idNumber", "11010119900101123X");
+        com.bratavik.lottery.core.UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> "张三".equals(com.bratavik.lottery.core.UserSession.getInstance().getUserInfo().getRealName()));
+        SingleFragmentActivity mine = MemberTestSupport.open(com.bratavik.lottery.member.views.MineMainFragment.class, null);
+
+        MemberTestSupport.tap(mine, "实名认证");
+
+        SingleFragmentActivity page = MemberTestSupport.launch(SingleFragmentActivity.class,
+                org.robolectric.Shadows.shadowOf(mine).getNextStartedActivity());
+        View root = page.getWindow().getDecorView();
+        MemberTestSupport.waitFor(() -> "11010119900101123X".contentEquals(((android.widget.TextView) root.findViewById(R.id.member_identity)).getText()));
+        assertEquals("张三", ((android.widget.TextView) root.findViewById(R.id.member_real_name)).getText().toString());
+    }
 }

@@ -1,41 +1,25 @@
 package com.bratavik.lottery.member;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bratavik.android.ui.contract.DialogProvider;
-import com.bratavik.android.ui.contract.EmptyStateInfo;
-import com.bratavik.android.ui.contract.FragmentVisibility;
-import com.bratavik.android.ui.contract.IntentCreator;
-import com.bratavik.android.ui.contract.LoginProvider;
-import com.bratavik.android.ui.contract.StateViewFactory;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.AppRuntime;
+import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.UserSession;
-import com.bratavik.lottery.core.adapters.EmptyTipsProvider;
-import com.bratavik.lottery.core.adapters.HeaderConfig;
-import com.bratavik.lottery.core.adapters.LoginHandler;
-import com.bratavik.lottery.core.adapters.ProgressDialogConfig;
-import com.bratavik.lottery.core.adapters.RouteIntentFactory;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.core.ServiceLocator;
-import app.core.inject.ServiceRegistry;
 import rx.Observable;
 import stubs.api.ApiServer;
 import stubs.api.Store;
@@ -51,28 +35,7 @@ final class MemberTestSupport {
     }
 
     static void start(String userName, String password) throws Exception {
-        int port = ApiServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        AppRuntime.init(app, "Lottery", 0);
-        ServiceRegistry registry = new ServiceRegistry();
-        registry.register(DialogProvider.class, new ProgressDialogConfig());
-        registry.register(LoginProvider.class, new LoginHandler());
-        registry.register(StateViewFactory.class, new HeaderConfig());
-        registry.register(EmptyStateInfo.class, new EmptyTipsProvider());
-        registry.register(IntentCreator.class, new RouteIntentFactory());
-        registry.register(FragmentVisibility.class, new FragmentVisibility() {
-            @Override public void showFragment(Fragment fragment) { }
-            @Override public void showActivity(android.support.v4.app.FragmentActivity activity) { }
-            @Override public void hideFragment(Fragment fragment) { }
-            @Override public void hideActivity(android.support.v4.app.FragmentActivity activity) { }
-        });
-        registry.register(IntentFactory.class, (IntentFactory) Proxy.newProxyInstance(
-                IntentFactory.class.getClassLoader(), new Class<?>[]{IntentFactory.class},
-                (proxy, method, args) -> method.getReturnType() == Intent.class
-                        ? new Intent(method.getName()).putExtra("args", java.util.Arrays.toString(args)) : null));
-        ServiceLocator.setResolver(registry.getResolver());
-        AppRuntime.setSession(null);
-        UserSession.getInstance().logout(false);
+        ApiTestSupport.start(registry -> registry.register(IntentFactory.class, ApiTestSupport.recordingIntents()));
         // The session is a process-wide singleton: a refresh left in flight by an earlier test
         // (its looper no longer turns) would keep every later refresh from starting.
         Field refreshing = UserSession.class.getDeclaredField("refreshing");
@@ -82,7 +45,6 @@ final class MemberTestSupport {
         Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
         showing.setAccessible(true);
         showing.set(null, false);
-        Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
         if (userName != null) {
             await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
         }
@@ -195,6 +157,13 @@ final class MemberTestSupport {
         find(dialog(activity).getDialog().getWindow().getDecorView(), v -> v instanceof android.widget.TextView
                 && ok.contentEquals(((android.widget.TextView) v).getText())).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the text into the shown dialog's input and taps its OK button. */
+    static void enter(android.support.v4.app.FragmentActivity activity, String text) throws Exception {
+        waitFor(() -> dialog(activity) != null);
+        ((EditText) find(dialog(activity).getDialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
+        confirm(activity);
     }
 
     private static android.support.v4.app.DialogFragment dialog(android.support.v4.app.FragmentActivity activity) {

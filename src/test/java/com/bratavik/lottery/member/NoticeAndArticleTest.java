@@ -5,6 +5,8 @@ import android.app.Application;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.member.views.NoticeMainFragment;
 import com.bratavik.lottery.member.views.article.ArticleTabFragment;
+import com.bratavik.lottery.member.views.information.InformationAuthorListFragment;
+import com.bratavik.lottery.member.views.information.InformationColumnistHomePageFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,5 +41,21 @@ public class NoticeAndArticleTest {
     public void articlesAreListed() throws Exception {
         SingleFragmentActivity activity = MemberTestSupport.open(ArticleTabFragment.class, null);
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "双色球第2026140期开奖分析") != null);
+    }
+
+    @Test
+    public void columnistOpensHisPageWithHisArticles() throws Exception {
+        SingleFragmentActivity list = MemberTestSupport.open(InformationAuthorListFragment.class, null);
+        MemberTestSupport.tap(list, "老彩民张");
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        org.junit.Assert.assertEquals("newAuthorHomepageIntent", opened.getAction());
+        org.junit.Assert.assertEquals("[7]", opened.getStringExtra("args"));
+
+        // The author's page, as the navigation opens it for that author.
+        SingleFragmentActivity page = MemberTestSupport.open(InformationColumnistHomePageFragment.class,
+                InformationColumnistHomePageFragment.createArguments(7));
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(page, "十年双色球研究") != null
+                && MemberTestSupport.text(page, "蓝球冷热回顾") != null);
+        org.junit.Assert.assertNull(MemberTestSupport.text(page, "周末五大联赛前瞻"));
     }
 }

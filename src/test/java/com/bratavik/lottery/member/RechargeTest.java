@@ -68,4 +68,23 @@ public class RechargeTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains(RechargeWebFragment.class.getName()));
         assertEquals(balance, user.balance);
     }
+
+    @Test
+    public void amountBelowTheMinimumKeepsSubmitOff() throws Exception {
+        Store.User user = MemberTestSupport.store().findUser("demo1");
+        MemberTestSupport.memberFields(user).addProperty("realName", "张三");
+        MemberTestSupport.memberFields(user).addProperty("idNumber", "11010119900101123X");
+        UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> "张三".equals(UserSession.getInstance().getUserInfo().getRealName()));
+        SingleFragmentActivity ways = MemberTestSupport.open(RechargeFragment2.class, null);
+        MemberTestSupport.tap(ways, "银行卡充值");
+        SingleFragmentActivity activity = MemberTestSupport.launch(SingleFragmentActivity.class, shadowOf(ways).getNextStartedActivity());
+        View root = activity.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_recharge_bank_card_account, "6222000011112222");
+
+        MemberTestSupport.type(root, R.id.member_recharge_money, "1.99");
+        assertEquals(false, root.findViewById(R.id.member_recharge_submit).isEnabled());
+        MemberTestSupport.type(root, R.id.member_recharge_money, "2");
+        assertTrue(root.findViewById(R.id.member_recharge_submit).isEnabled());
+    }
 }

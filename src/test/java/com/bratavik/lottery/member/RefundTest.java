@@ -68,4 +68,26 @@ public class RefundTest {
 
         assertFalse(root.findViewById(R.id.member_refund_submit).isEnabled());
     }
+
+    @Test
+    public void pendingRefundIsListedAndCancelled() throws Exception {
+        JsonObject refund = new JsonObject();
+        refund.addProperty("orderId", 31);
+        refund.addProperty("userId", MemberTestSupport.store().findUser("demo1").id);
+        refund.addProperty("rechargeOrderId", 9);
+        refund.addProperty("money", 5);
+        refund.addProperty("applyTimeText", "2026-12-01 10:00");
+        refund.addProperty("stateText", "审核中");
+        refund.addProperty("canCancel", true);
+        MemberTestSupport.store().table("member.refunds").add(refund);
+        MemberTestSupport.store().table("member.recharges").get(0).addProperty("refundId", 31);
+        DrawingAndRefundActivity activity = MemberTestSupport.launch(DrawingAndRefundActivity.class,
+                DrawingAndRefundActivity.createRefundIntent(com.bratavik.lottery.member.views.refund.RefundMainFragment.TAB_HISTORY));
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "充值单号：9") != null);
+
+        MemberTestSupport.tap(activity, "撤销");
+
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "订单状态：已撤销") != null);
+        assertFalse(MemberTestSupport.store().table("member.recharges").get(0).has("refundId"));
+    }
 }

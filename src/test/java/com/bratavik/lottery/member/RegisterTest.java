@@ -14,6 +14,7 @@ import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.member.views.register.RegisterFragment;
 import com.bratavik.lottery.member.views.register.RegisterSuccessFragment;
+import com.bratavik.lottery.member.views.register.RegisterByAlipayFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,5 +65,22 @@ public class RegisterTest {
         assertFalse(root.findViewById(R.id.member_register_submit).isEnabled());
         MemberTestSupport.type(root, R.id.member_username, "player7");
         assertTrue(root.findViewById(R.id.member_register_submit).isEnabled());
+    }
+
+    @Test
+    public void alipayUserGetsTheChosenNameAndIsSignedIn() throws Exception {
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString(RegisterByAlipayFragment.ALIPAY_NAME_KEY, "zhang@alipay.test");
+        SingleFragmentActivity activity = MemberTestSupport.open(RegisterByAlipayFragment.class, arguments);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(((android.widget.TextView) root.findViewById(R.id.member_register_alipay_username)).getText()
+                .toString().endsWith("zhang@alipay.test"));
+        MemberTestSupport.type(root, R.id.member_register_alipay_et_username, "alipayer1");
+
+        root.findViewById(R.id.member_register_alipay_btn_submit).performClick();
+
+        MemberTestSupport.waitFor(activity::isFinishing);
+        assertNotNull(MemberTestSupport.store().findUser("alipayer1"));
+        assertEquals("alipayer1", UserSession.getInstance().getUserInfo().getUserName());
     }
 }

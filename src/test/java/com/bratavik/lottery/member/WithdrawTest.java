@@ -94,4 +94,51 @@ public class WithdrawTest {
         assertEquals(BigDecimal.ZERO, user.frozen);
         assertEquals(0, MemberTestSupport.store().table("member.drawings").size());
     }
+
+    @Test
+    public void cancellingAPendingOrderFreesTheAmount() throws Exception {
+        user.frozen = new BigDecimal("50");
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", 77);
+        order.addProperty("userId", user.id);
+        order.addProperty("money", 50);
+        order.addProperty("accountName", "工商银行");
+        order.addProperty("endNoText", "尾号2222");
+        order.addProperty("applyTimeText", "2026-12-01 10:00");
+        order.addProperty("stateText", "审核中");
+        order.addProperty("canCancel", true);
+        MemberTestSupport.store().table("member.drawings").add(order);
+        DrawingAndRefundActivity activity = MemberTestSupport.launch(DrawingAndRefundActivity.class,
+                DrawingAndRefundActivity.createDrawingIntent(com.bratavik.lottery.member.views.drawing.DrawingFragment.TAB_ORDERS));
+
+        MemberTestSupport.tap(activity, "撤销");
+
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "订单状态：已撤销") != null);
+        assertEquals(0, user.frozen.signum());
+    }
+
+    /** "Withdraw all": the whole free balance goes out as isClean, below ten too; two or less is refused. */
+    @Test
+    public void withdrawAllTakesTheWholeFreeBalanceAboveTwo() throws Exception {
+        user.balance = new BigDecimal("2");
+        UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> UserSession.getInstance().getUserInfo().getBalance().doubleValue() == 2);
+        DrawingAndRefundActivity small = openWithdrawal();
+        ((android.widget.CompoundButton) small.findViewById(R.id.user_drawing_money_clear)).setChecked(true);
+        assertEquals(small.getString(R.string.member_drawing_clean_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, ((android.widget.CompoundButton) small.findViewById(R.id.user_drawing_money_clear)).isChecked());
+
+        user.balance = new BigDecimal("8.5");
+        UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> UserSession.getInstance().getUserInfo().getBalance().doubleValue() == 8.5);
+        DrawingAndRefundActivity activity = openWithdrawal();
+        View root = activity.getWindow().getDecorView();
+        ((android.widget.CompoundButton) root.findViewById(R.id.user_drawing_money_clear)).setChecked(true);
+        MemberTestSupport.type(root, R.id.member_drawing_real_name, "张三");
+        MemberTestSupport.type(root, R.id.member_drawing_login_password, "demo123");
+
+        root.findViewById(R.id.member_drawing_submit).performClick();
+
+        MemberTestSupport.waitFor(() -> user.frozen.compareTo(new BigDecimal("8.5")) == 0);
+    }
 }

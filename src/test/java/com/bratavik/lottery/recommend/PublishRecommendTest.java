@@ -33,7 +33,7 @@ public class PublishRecommendTest {
     @Before
     public void setUp() throws Exception {
         RecommendTestSupport.start("expert1");
-        // As the match list opens it for a tapped match (IntentFactory.newRecommendPageIntent).
+        // As the match list opens it for a tapped match (IntentFactory.newPublishRecommendMatchIntent).
         activity = RecommendTestSupport.open(PublishRecommendFragment.class, PublishRecommendFragment.createArguments(RecommendLotteryType.Jczq, 803));
         root = activity.getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "利物浦");

@@ -1,7 +1,5 @@
 package com.bratavik.lottery.recommend;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -9,31 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bratavik.android.ui.contract.DialogProvider;
-import com.bratavik.android.ui.contract.EmptyStateInfo;
-import com.bratavik.android.ui.contract.FragmentVisibility;
-import com.bratavik.android.ui.contract.IntentCreator;
-import com.bratavik.android.ui.contract.LoginProvider;
-import com.bratavik.android.ui.contract.StateViewFactory;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.AppRuntime;
+import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.UserSession;
-import com.bratavik.lottery.core.adapters.EmptyTipsProvider;
-import com.bratavik.lottery.core.adapters.HeaderConfig;
-import com.bratavik.lottery.core.adapters.LoginHandler;
-import com.bratavik.lottery.core.adapters.ProgressDialogConfig;
-import com.bratavik.lottery.core.adapters.RouteIntentFactory;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,8 +27,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.core.ServiceLocator;
-import app.core.inject.ServiceRegistry;
 import rx.Observable;
 import stubs.api.ApiServer;
 import stubs.api.Store;
@@ -59,35 +42,13 @@ final class RecommendTestSupport {
     }
 
     static void start(String userName) throws Exception {
-        int port = ApiServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        AppRuntime.init(app, "Lottery", 0);
-        ServiceRegistry registry = new ServiceRegistry();
-        registry.register(DialogProvider.class, new ProgressDialogConfig());
-        registry.register(LoginProvider.class, new LoginHandler());
-        registry.register(StateViewFactory.class, new HeaderConfig());
-        registry.register(EmptyStateInfo.class, new EmptyTipsProvider());
-        registry.register(IntentCreator.class, new RouteIntentFactory());
-        registry.register(FragmentVisibility.class, new FragmentVisibility() {
-            @Override public void showFragment(Fragment fragment) { }
-            @Override public void showActivity(android.support.v4.app.FragmentActivity activity) { }
-            @Override public void hideFragment(Fragment fragment) { }
-            @Override public void hideActivity(android.support.v4.app.FragmentActivity activity) { }
-        });
-        registry.register(IntentFactory.class, (IntentFactory) Proxy.newProxyInstance(
-                IntentFactory.class.getClassLoader(), new Class<?>[]{IntentFactory.class},
-                (proxy, method, args) -> method.getReturnType() == Intent.class
-                        ? new Intent(method.getName()).putExtra("args", Arrays.toString(args)) : null));
-        ServiceLocator.setResolver(registry.getResolver());
-        AppRuntime.setSession(null);
-        UserSession.getInstance().logout(false);
+        ApiTestSupport.start(registry -> registry.register(IntentFactory.class, ApiTestSupport.recordingIntents()));
         Field refreshing = UserSession.class.getDeclaredField("refreshing");
         refreshing.setAccessible(true);
         ((AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
         Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
         showing.setAccessible(true);
         showing.set(null, false);
-        Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
         if (userName != null) {
             // A first list call seeds the experts (expert1, expert2, station1) as users.
             await(com.bratavik.lottery.recommend.requests.RecommendRequest.create(null).asBodyObservable());

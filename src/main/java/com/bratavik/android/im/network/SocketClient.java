@@ -102,9 +102,10 @@ public class SocketClient {
         @Override
         public void onError(Exception ex) {
             if (ex != null) {
-                if (ex instanceof ConnectException) {
+                if (ex instanceof ConnectException && socketClientAgent == SocketClientAgent.this) {
                     // Only connection failures drop the agent here, so reInit can build a fresh
-                    // one; other errors are only logged.
+                    // one; other errors are only logged. A failed agent already replaced by a
+                    // newer one leaves the newer one alone.
                     destroySocketAgent();
                 }
             }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 /** Bitmap scaling, rounding and compression of the IM image caches. */
 public class BitmapUtil {
 
-    /** Decodes the stream sampled down by powers of two toward reqWidth x reqHeight; null if it fails. */
+    /** Decodes the stream sampled down by powers of two toward reqWidth x reqHeight (0: full size); null if it fails. */
     public static Bitmap decodeSampledBitmap(InputStream inputStream, int reqWidth, int reqHeight) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -41,7 +41,8 @@ public class BitmapUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
         int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+        // A requested size of 0 (the full-size big-image cache) keeps the image unsampled.
+        while (reqWidth > 0 && reqHeight > 0 && options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;

@@ -125,7 +125,7 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
         if (null == userInfo) {
             pendingSubmitEvent = event;
             final IntentFactory factory = ServiceLocator.get(IntentFactory.class);
-            startActivityForResult(factory.newLoginIntent(), SELF_REQUEST_CODE);
+            startActivityForResult(factory.newSignInIntent(), SELF_REQUEST_CODE);
         } else if (userInfo.getBalance().compareTo(BigDecimal.valueOf(event.getParams().getCost())) < 0) {
             showRechargeDialog(getString(R.string.betting_err_balance_not_enough));
         } else {
@@ -275,7 +275,7 @@ public class JoinBelnoLiaSubmitFragment extends BaseBettingFragment {
         // Kept so onActivityResult can resend these params under RETRY_REQUEST_CODE.
         pendingParams = params;
         final IntentFactory factory = ServiceLocator.get(IntentFactory.class);
-        startActivityForResult(factory.newLoginIntent(), RETRY_REQUEST_CODE);
+        startActivityForResult(factory.newSignInIntent(), RETRY_REQUEST_CODE);
     }
 
     protected void showSuccessDialog(@NonNull LotteryResponse<Void> response) {

@@ -27,7 +27,7 @@ public interface IntentFactory {
 
     Intent newScoreRemindSettingIntent();
 
-    Intent newMessageIntent();
+    Intent newChatIntent();
 
     /**
      * Returns a Fragment, not an Intent, so the caller places it in a container instead of
@@ -41,7 +41,7 @@ public interface IntentFactory {
 
     Intent newRefundRecordIntent();
 
-    Intent newTicketIntent();
+    Intent newBuyMembershipIntent();
 
     Fragment newGiftDiamondFragment();
 
@@ -142,9 +142,9 @@ public interface IntentFactory {
 
     Intent newBindingIntent(String url, @Nullable Integer index);
 
-    Intent newListIntent(String[] items, int index);
+    Intent newImageDisplayIntent(String[] items, int index);
 
-    Intent newLoginIntent();
+    Intent newGiftDiamondIntent();
 
     Intent newNoticeDetailIntent(int tab);
 
@@ -166,7 +166,7 @@ public interface IntentFactory {
 
     Intent newOrderDetailIntent(int page);
 
-    Intent newRecommendPageIntent(RecommendLotteryType recommendLotteryType, int index);
+    Intent newPublishRecommendMatchIntent(RecommendLotteryType recommendLotteryType, int index);
 
     Intent newGuessSignInIntent(CharSequence text, @Nullable String name);
 
@@ -202,13 +202,13 @@ public interface IntentFactory {
 
     Intent newBindingPhoneIntent();
 
-    Intent newExportIntent();
+    Intent newRefundIntent();
 
     Intent newWalletIntent();
 
     Intent newMineDiamondIntent();
 
-    Intent newRatingIntent();
+    Intent newDrawingIntent();
 
     Intent newDeclareIntent();
 

@@ -47,11 +47,11 @@ public class GuessDiamondDetailFragment2 extends ItemListView<GuessDiamondDetail
 
     @Override
     public View createRightButton(Context context) {
-        // Takes the help button's shape but swaps its icon. A tap starts the login intent from
+        // Takes the help button's shape but swaps its icon. A tap starts the diamond gift screen from
         // IntentFactory.
         ImageButton button = (ImageButton) HeaderViews.createHelpButton(context);
         button.setImageResource(R.mipmap.lottery_give_diamond);
-        button.setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class).newLoginIntent()));
+        button.setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class).newGiftDiamondIntent()));
         return button;
     }
 

@@ -313,7 +313,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
         final TextView beansAmount = (TextView) popupView.findViewById(R.id.lottery_guess_beans_amount);
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).newLoginIntent(), REQUEST_CODE_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
             return;
         } else {
             beansAmount.setText(String.format(Locale.getDefault(), "", userInfo.getBean()));
@@ -451,7 +451,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
 
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).newLoginIntent(), REQUEST_CODE_BUY_PRIZE);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_BUY_PRIZE);
         } else {
             boolean hasPassword = isBuyPrize ? userInfo.getPayPasswordStatus().isVirtualPayment() : userInfo.getPayPasswordStatus().isCashPayment();
             if (hasPassword) {

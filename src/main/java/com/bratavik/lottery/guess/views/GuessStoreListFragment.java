@@ -89,7 +89,7 @@ public class GuessStoreListFragment extends BaseItemFragment<GuessStoreListFragm
         boolean isPrize = type == 1;
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).newLoginIntent(), REQUEST_CODE_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_LOGIN);
         } else {
             UserInfo.PayPasswordStatus status = userInfo.getPayPasswordStatus();
             // Prizes are paid virtually, props in cash; ask for the pay password when that payment needs it
@@ -336,7 +336,7 @@ public class GuessStoreListFragment extends BaseItemFragment<GuessStoreListFragm
      */
     private void showExchangeConfirm(String goodsName,String explain){
         if (!UserSession.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).newLoginIntent(), REQUEST_CODE_EXCHANGE_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newSignInIntent(), REQUEST_CODE_EXCHANGE_LOGIN);
         } else {
             GuessDialogHelper.showExchangeDialog(this,
                     String.format("是否确认兑换<font color='#e9a528'>%s</font>", goodsName),explain,

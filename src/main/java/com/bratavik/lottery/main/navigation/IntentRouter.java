@@ -94,7 +94,7 @@ import app.push.debug.PushDebugFragment;
 public abstract class IntentRouter extends BaseRouter {
     /**
      * Opens the refund variant of DrawingAndRefundActivity. Within this class it is called with
-     * payment method 1 by newOrderIntent and with 0 by newExportIntent.
+     * tab 1 by newRefundRecordIntent and with 0 by newRefundIntent.
      */
     private Intent createDrawingIntent(int paymentMethod) {
         return DrawingAndRefundActivity.createRefundIntent(paymentMethod);
@@ -102,7 +102,7 @@ public abstract class IntentRouter extends BaseRouter {
 
     /**
      * Opens the drawing variant. The int is boxed before the call, and it is used with 1 by
-     * newBankCardIntent and with 0 by newRatingIntent.
+     * newDrawingRecordIntent and with 0 by newDrawingIntent.
      */
     private static Intent createDrawingRecordIntent(int paymentMethod) {
         return DrawingAndRefundActivity.createDrawingIntent(Integer.valueOf(paymentMethod));
@@ -136,7 +136,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newMessageIntent() {
+    public Intent newChatIntent() {
         return SingleFragmentActivity.newIntent(getString2(MainResources.string.im_conversation), MainChatFragment.class, null);
     }
 
@@ -161,7 +161,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newTicketIntent() {
+    public Intent newBuyMembershipIntent() {
         BaseDataManager basicDataHolder = BaseDataManager.getInstance();
         // getInstance is null-checked here, so an uninitialised holder falls into the same "no
         // link" path.
@@ -311,7 +311,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRatingIntent() {
+    public Intent newDrawingIntent() {
         return createDrawingRecordIntent(0);
     }
 
@@ -385,7 +385,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newRecommendPageIntent(RecommendLotteryType type, int recommendType) {
+    public Intent newPublishRecommendMatchIntent(RecommendLotteryType type, int recommendType) {
         return SingleFragmentActivity.newIntent(getString2(MainResources.string.recommend_content_title), PublishRecommendFragment.class, PublishRecommendFragment.createArguments(type, recommendType));
     }
 
@@ -401,7 +401,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newExportIntent() {
+    public Intent newRefundIntent() {
         return createDrawingIntent(0);
     }
 
@@ -459,7 +459,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newLoginIntent() {
+    public Intent newGiftDiamondIntent() {
         return SingleFragmentActivity.newIntent("赠送好友", false, true, false, GiftOfDiamondFragment.class, null);
     }
 
@@ -581,7 +581,7 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newListIntent(String[] dataSource, int index) {
+    public Intent newImageDisplayIntent(String[] dataSource, int index) {
         return ImageDisplayActivity.buildIntent(dataSource, index);
     }
 

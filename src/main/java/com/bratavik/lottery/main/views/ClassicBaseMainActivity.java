@@ -185,7 +185,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
         final View chat = findViewById(R.id.main_chat);
         final TextView chatNewMessageCount = findViewById(R.id.main_chat_new_message_count);
         chat.setOnClickListener(v -> startActivity(ServiceLocator.get(IntentFactory.class)
-                .newMessageIntent()));
+                .newChatIntent()));
         // && binds tighter than ||, so the null check guards only isNotShowChatInMain. On Home,
         // Score and Mine the result is true whatever the config says.
         Observable.combineLatest(BaseDataManager.getInstance().observeField(BasicData::getAppConfig), selection.replayLast().filter(s -> s != null), (appConfig, s) -> {

@@ -230,7 +230,7 @@ public class HeaderWebFragment extends WebFragment {
         showImagesSubject.compose(this.<ShowImagesInfo>bindUntilDestroyView())
                 .subscribe(info -> {
                     if (info != null) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).newListIntent(info.getImages(), info.getSelectedIndex()));
+                        startActivity(ServiceLocator.get(IntentFactory.class).newImageDisplayIntent(info.getImages(), info.getSelectedIndex()));
                     }
                 });
 

@@ -94,7 +94,7 @@ public class InformationScoreFragment extends BaseFragment {
             }
         }
 
-        final InformationScoreListFragment fragment = InformationScoreListFragment.newInstance(selectedType.get().getId(), matchTypes);
+        final InformationScoreListFragment fragment = InformationScoreListFragment.newInstance(selectedType.get().getServerSportType(), matchTypes);
 
         // Every rebuild swaps in a new child, so later filter and score updates go to this new
         // list.

@@ -142,7 +142,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
         }
 
         @Override
-        public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BindingViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(getChildLayout(viewType), parent, false);
             return new BindingViewHolder(view);

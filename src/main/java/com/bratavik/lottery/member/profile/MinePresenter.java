@@ -95,7 +95,7 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> addressClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newTicketIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newBuyMembershipIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> recommendClick = LifecycleValue
@@ -166,7 +166,7 @@ public class MinePresenter extends LoginViewModel {
 
     public final LifecycleValue<View.OnClickListener> realNameClick = LifecycleValue
             .create((View.OnClickListener) v -> {
-                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newMessageIntent());
+                getHost().startActivity(ServiceLocator.get(IntentFactory.class).newChatIntent());
             });
 
     public final LifecycleValue<View.OnClickListener> clearCacheClick = LifecycleValue

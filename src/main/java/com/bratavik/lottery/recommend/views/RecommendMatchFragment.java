@@ -306,7 +306,7 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
             followView.setVisibility(matchId != null ? View.VISIBLE : View.GONE);
         }));
         subscription.add(RxView.clicks(followView).subscribe(aVoid -> {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).newRecommendPageIntent(lotteryTypeState.get(), matchIdRelay.get()), REQUEST_CODE);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newPublishRecommendMatchIntent(lotteryTypeState.get(), matchIdRelay.get()), REQUEST_CODE);
         }));
 
         Observable<Event> eventBus = getEventBus();

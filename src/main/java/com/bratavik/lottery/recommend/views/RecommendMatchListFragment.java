@@ -315,7 +315,7 @@ public class RecommendMatchListFragment
                         showMessage(RecommendMatchListFragment.this.publishError);
                         return;
                     }
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).newRecommendPageIntent(RecommendMatchListFragment.this.lotteryType, child.getMatchId()), DETAIL_REQUEST_CODE);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).newPublishRecommendMatchIntent(RecommendMatchListFragment.this.lotteryType, child.getMatchId()), DETAIL_REQUEST_CODE);
                 });
         holder.getHomeLogo().setDefaultImageResId(R.drawable.recommend_team_foot_h);
         holder.getHomeLogo().setImageUrl(child.getHomeLogo(), RequestManager.getInstance().getImageLoader());

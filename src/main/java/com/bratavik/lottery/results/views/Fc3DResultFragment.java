@@ -6,7 +6,8 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.results.ResultsResources;
 
 /**
- * Result detail screen for Fc3D, using the shared digit header layout.
+ * Issue detail of the SevenStar page (its only user, SevenStarResultFragment), using the shared
+ * digit header layout. Fc3D's own issue detail is Fc3DResultsFragment.
  */
 public class Fc3DResultFragment extends BaseDigitResultFragment {
 
@@ -21,6 +22,7 @@ public class Fc3DResultFragment extends BaseDigitResultFragment {
 
     @Override
     protected LotteryType getLotteryType() {
-        return LotteryType.Fc3D;
+        // The issue ids it is given are SevenStar's, so it asks for SevenStar's draw.
+        return LotteryType.SevenStar;
     }
 }

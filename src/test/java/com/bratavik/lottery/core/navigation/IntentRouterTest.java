@@ -11,6 +11,7 @@ import android.content.Intent;
 import app.core.ServiceLocator;
 import app.core.inject.ServiceRegistry;
 
+import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Proxy;
 
 /**
  * A route string (push, ad, deep link) names its screen by targetName; the router asks the screen
@@ -35,10 +34,8 @@ public class IntentRouterTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppRuntime.init(app, "Lottery", 0);
-        IntentFactory factory = (IntentFactory) Proxy.newProxyInstance(IntentFactory.class.getClassLoader(),
-                new Class<?>[]{IntentFactory.class}, (proxy, method, args) -> new Intent(method.getName()));
         ServiceRegistry registry = new ServiceRegistry();
-        registry.register(IntentFactory.class, factory);
+        registry.register(IntentFactory.class, ApiTestSupport.recordingIntents());
         ServiceLocator.setResolver(registry.getResolver());
     }
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.bratavik.android.lottery.R;
 import com.bratavik.lottery.classic.phone.app.views.MainActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.main.MainScreens;
 
 import org.junit.After;
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Each tab of the main screen opens and shows what the API stand-in served: the lottery hall
- * (90501), the calculator's lottery list (90501), the home ad page (90502) and the score host.
+ * (90501), the calculator's lottery list (90501), the home ad page (90502) and recommendation feed,
+ * the score host, the recommend list, the guess home and the signed-in user on the mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -73,9 +76,7 @@ public class MainTabsTest {
 
     @Test
     public void calculatorListsTheLotteries() throws Exception {
-        MainActivity activity = open("{}").get();
-        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = tap(open("{}"), 2).get();
         RecyclerView list = activity.findViewById(R.id.bratavik_ui_recycler_view);
 
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -100,5 +101,40 @@ public class MainTabsTest {
         assertTrue(score instanceof ScoreFragment);
         await(() -> score.getChildFragmentManager().findFragmentById(R.id.score_main_fragment) != null);
         assertNotNull(score.getView().findViewById(R.id.match_type_filter));
+    }
+
+    private static ActivityController<MainActivity> tap(ActivityController<MainActivity> controller, int tab) {
+        ((ViewGroup) controller.get().findViewById(R.id.main_menu)).getChildAt(tab).performClick();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    private static void awaitText(MainActivity activity, String text) throws Exception {
+        await(() -> showsText(activity.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void homeShowsTheRecommendationFeed() throws Exception {
+        awaitText(open("{}").get(), "二串一稳健");
+    }
+
+    @Test
+    public void recommendTabShowsTheServedRecommendations() throws Exception {
+        awaitText(tap(open("{}"), 1).get(), "二串一稳健");
+    }
+
+    @Test
+    public void guessTabShowsPrizesAndMatches() throws Exception {
+        MainActivity activity = open("{\"appReviewMainChannel\":{\"defaultIndex\":0,\"channels\":[{\"code\":3}]}}").get();
+
+        awaitText(activity, "热门奖品");
+        awaitText(activity, "曼联");
+    }
+
+    @Test
+    public void mineTabShowsTheSignedInUser() throws Exception {
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+
+        awaitText(tap(open("{}"), 4).get(), "demo1");
     }
 }

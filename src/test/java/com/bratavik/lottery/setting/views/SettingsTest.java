@@ -13,6 +13,8 @@ import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.match.MatchTestSupport;
 import com.bratavik.lottery.match.attention.AttentionManager;
+import com.bratavik.lottery.match.attention.MatchScoreRemindSettings;
+import com.bratavik.lottery.match.defines.MatchScoreRemindType;
 import com.bratavik.lottery.match.defines.RemindMatchType;
 import com.bratavik.lottery.setting.R;
 
@@ -86,5 +88,22 @@ public class SettingsTest {
         assertEquals(RemindMatchType.Attention, AttentionManager.getInstance().getSettings().getRemindMatchType());
         all.performClick();
         assertEquals(RemindMatchType.All, AttentionManager.getInstance().getSettings().getRemindMatchType());
+    }
+
+    @Test
+    public void soundReminderSwitchesSoundForEveryAlert() throws Exception {
+        // As the mine screen opens it (the app's IntentFactory, newSettingIntent).
+        Intent intent = new com.bratavik.lottery.classic.phone.app.NavigationIntents().newSettingIntent();
+        Activity screen = MatchTestSupport.open(com.bratavik.android.ui.views.SingleFragmentActivity.class, intent);
+        android.widget.CompoundButton sound = screen.findViewById(R.id.settings_cb_sound_score);
+        MatchScoreRemindSettings settings = AttentionManager.getInstance().getSettings();
+        boolean on = sound.isChecked();
+        sound.performClick();
+        // Goal, red-card and sound-only reminders all follow the one switch.
+        assertEquals(!on, settings.getDefaultRemindTypes().contains(MatchScoreRemindType.Sound));
+        assertEquals(!on, settings.getRemindTypes().contains(MatchScoreRemindType.Sound));
+        assertEquals(!on, settings.getSoundOnlyRemindTypes().contains(MatchScoreRemindType.Sound));
+        sound.performClick();
+        assertEquals(on, settings.getRemindTypes().contains(MatchScoreRemindType.Sound));
     }
 }

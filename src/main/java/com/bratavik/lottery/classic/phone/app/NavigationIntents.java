@@ -14,7 +14,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.adapters.BaseRouter;
 import com.bratavik.lottery.core.defines.ChannelType;
 import com.bratavik.lottery.main.navigation.IntentRouter;
-import com.bratavik.lottery.results.views.ResultTabsFragment;
+import com.bratavik.lottery.results.views.ResultsActivity;
 import com.bratavik.lottery.setting.views.SoundRemindFragment;
 
 /**
@@ -67,9 +67,7 @@ public class NavigationIntents extends IntentRouter {
 
     @Override
     public Intent newLotteryResultIntent(Integer slotCode) {
-        // slotCode is not used; every call opens the results tabs.
-        return SingleFragmentActivity.newIntent(BaseRouter.getString2(R.string.main_betting_result_title),
-                ResultTabsFragment.class, null);
+        return ResultsActivity.newIntent(slotCode, null);
     }
 
     @Override

@@ -9,6 +9,7 @@ import app.core.rx.ResultSubject;
 
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.views.BaseActivity;
+import com.bratavik.lottery.match.binding.FlagBinding;
 import com.bratavik.lottery.match.contracts.MatchChangeSource;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
 import com.bratavik.lottery.match.models.BasketballMatchChange;
@@ -118,17 +119,19 @@ public abstract class BaseScoreActivity extends BaseActivity implements MatchCha
         // Kept in a field so onDestroy can drop the bus listener.
         busSubscription = compositeSubscription;
 
-        compositeSubscription.add(busObservable.ofType(RefreshSwitchEvent.class)
-                .subscribe(new Action1<RefreshSwitchEvent>() {
-                    @Override public void call(RefreshSwitchEvent event) {
-                        switchRefreshTimer(event.getOpen());
+        // The score pages switch the timer with FlagBinding, as on the score board (nothing posts
+        // RefreshSwitchEvent).
+        compositeSubscription.add(busObservable.ofType(FlagBinding.class)
+                .subscribe(new Action1<FlagBinding>() {
+                    @Override public void call(FlagBinding event) {
+                        switchRefreshTimer(event.isEnabled());
                     }
                 }));
     }
 
     @Override
     protected void onDestroy() {
-        // The bus listener goes first, so a late RefreshSwitchEvent cannot restart a timer that is
+        // The bus listener goes first, so a late FlagBinding cannot restart a timer that is
         // about to be cancelled. Both happen before super.onDestroy.
         busSubscription.unsubscribe();
         footballTimerSubscription.unsubscribe();
@@ -138,7 +141,7 @@ public abstract class BaseScoreActivity extends BaseActivity implements MatchCha
 
     @Override protected void onPause() {
         super.onPause();
-        // Leaving the screen stops the current sport's timer. Only a RefreshSwitchEvent with open
+        // Leaving the screen stops the current sport's timer. Only a FlagBinding with enabled
         // true starts it again.
         switchRefreshTimer(false);
         ScoreMatchRenderer.initBindings();

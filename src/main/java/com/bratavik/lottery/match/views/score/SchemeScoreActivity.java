@@ -13,7 +13,8 @@ import app.core.rx.ValueHolder;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.match.MatchResources;
-import com.bratavik.lottery.match.contracts.ScoreTypeSource;
+import com.bratavik.lottery.match.contracts.ScoreListSource;
+import com.bratavik.lottery.match.defines.ScoreColumnType;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
 
 import rx.Subscription;
@@ -24,7 +25,7 @@ import rx.subscriptions.Subscriptions;
 /**
  * 方案直播
  */
-public class SchemeScoreActivity extends BaseScoreActivity implements ScoreTypeSource {
+public class SchemeScoreActivity extends BaseScoreActivity implements ScoreListSource {
 
     private static final String EXTRA_SCHEME_ID = "SCHEME_ID";
 
@@ -34,6 +35,9 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreTypeS
      */
     private ValueHolder<ScoreLotteryType> lotteryTypeSubject = ValueHolder.create();//用来标识彩种
     private Subscription clickSubscription = Subscriptions.empty();
+    // The scheme fragment is this screen's only column; the amount is kept for it.
+    private final ValueHolder<ScoreColumnType> columnType = ValueHolder.create(ScoreColumnType.BettingScheme);
+    private final ValueHolder<Integer> schemeAmount = ValueHolder.create();
 
     /**
      * 创建 Intent
@@ -51,6 +55,16 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreTypeS
     @Override
     public ValueHolder<ScoreLotteryType> getLotteryType() {
         return lotteryTypeSubject;
+    }
+
+    @Override
+    public ValueHolder<ScoreColumnType> getColumnType() {
+        return columnType;
+    }
+
+    @Override
+    public ValueHolder<Integer> getSchemeAmount() {
+        return schemeAmount;
     }
 
     @Override

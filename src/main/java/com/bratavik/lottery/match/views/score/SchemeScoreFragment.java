@@ -221,13 +221,15 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
 
         this.subscription = subscriptions;
 
-        stateView.showEmptyState(host.getLotteryType().get(), new Action1<View>() {
-            @Override
-            public void call(View view) {
-                Intent intent = ServiceLocator.get(IntentFactory.class).newBettingIntent(host.getLotteryType().get().getBettingLotteryType(), null, null);
-                startActivity(intent);
-            }
-        });
+        // On the scheme screen the lottery type is known once the scheme has loaded.
+        subscriptions.add(host.getLotteryType().replayLast().filter(type -> type != null).subscribe(type ->
+                stateView.showEmptyState(type, new Action1<View>() {
+                    @Override
+                    public void call(View view) {
+                        Intent intent = ServiceLocator.get(IntentFactory.class).newBettingIntent(host.getLotteryType().get().getBettingLotteryType(), null, null);
+                        startActivity(intent);
+                    }
+                })));
 
         subscriptions.add(RxView.clicks(notLoginButton).subscribe(new Action1<Void>() {
             @Override
@@ -334,6 +336,10 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
                 lotteryType = LotteryType.getLotteryType(data.getLotteryType());
 
                 scoreLotteryType = ScoreLotteryType.getScoreLotteryTypeFromLotteryId(data.getLotteryType());
+                // The scheme screen's host learns its lottery type (rows, timers) from the scheme.
+                if (host.getLotteryType().get() == null) {
+                    host.getLotteryType().set(scoreLotteryType);
+                }
 
                 // The server's scheme list and default are taken only while no scheme is chosen,
                 // so later responses never override a user's pick.

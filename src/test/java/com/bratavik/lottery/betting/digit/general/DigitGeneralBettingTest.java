@@ -72,7 +72,7 @@ public class DigitGeneralBettingTest {
         BettingTestSupport.idle();
     }
 
-    static List<GridView> grids(View view, List<GridView> found) {
+    public static List<GridView> grids(View view, List<GridView> found) {
         if (view instanceof GridView && view.isShown()) {
             found.add((GridView) view);
         } else if (view instanceof ViewGroup) {

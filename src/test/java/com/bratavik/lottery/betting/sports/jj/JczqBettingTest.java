@@ -1,18 +1,20 @@
 package com.bratavik.lottery.betting.sports.jj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratavik.android.lottery.R;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.BettingTestSupport;
 import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
@@ -20,13 +22,14 @@ import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -35,18 +38,19 @@ import java.util.List;
 
 import stubs.api.ApiServer;
 
-/** Jczq as the lottery entry opens it: the match list, picks, the sports confirm page (prize range) and the purchase. */
+/**
+ * The Jj sports lotteries (Jczq, Jclq, Bjdc) as the lottery entry opens them: the match list, picks, the
+ * sports confirm page (bets, prize range), bonus optimisation and the purchase.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JczqBettingTest {
     private JjSportsBettingActivity activity;
 
     @Before
     public void setUp() throws Exception {
         BettingTestSupport.start();
-        Intent intent = JjSportsBettingActivity.newIntent(LotteryType.Jczq.getId(), null, null);
-        activity = Robolectric.buildActivity(JjSportsBettingActivity.class, intent).setup().get();
-        BettingTestSupport.idle();
+        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
     }
 
     @After
@@ -64,9 +68,24 @@ public class JczqBettingTest {
         return found;
     }
 
-    /** Taps the given option cells of the list (6 a match: win/draw/lose, then the handicap ones) and confirms. */
-    private void pickAndConfirm(int... cells) throws Exception {
-        List<View> options = options(activity.getWindow().getDecorView(), new ArrayList<>());
+    private static String text(Activity page, int id) {
+        return text(page.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the lottery's list, taps the given option cells (in screen order) and confirms. */
+    private List<View> open(LotteryType lottery) throws Exception {
+        Intent intent = JjSportsBettingActivity.newIntent(lottery.getId(), null, null);
+        activity = Robolectric.buildActivity(JjSportsBettingActivity.class, intent).setup().get();
+        BettingTestSupport.idle();
+        return options(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private void pickAndConfirm(LotteryType lottery, int... cells) throws Exception {
+        List<View> options = open(lottery);
         for (int cell : cells) {
             options.get(cell).performClick();
         }
@@ -75,37 +94,166 @@ public class JczqBettingTest {
         BettingTestSupport.idle();
     }
 
-    @Test
-    public void picksTwoMatchesConfirmsAndBuys() throws Exception {
-        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
-        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
-        pickAndConfirm(0, 6);
-        Intent confirm = shadowOf(activity).getNextStartedActivityForResult().intent;
-        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, confirm).setup().get();
+    /** The activity that the page started last, built from its intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        T page = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
         for (int i = 0; i < 5; i++) {
             BettingTestSupport.idle();
         }
+        return page;
+    }
 
-        assertEquals("共1注，2元", ((TextView) page.findViewById(R.id.betting_sports_summary)).getText().toString());
-        // Home wins at 1.80 and 1.90: one 2x1 bet pays 2 x 1.80 x 1.90.
-        String prize = ((TextView) page.findViewById(R.id.betting_sports_prize_rough_estimate_info)).getText().toString();
-        assertTrue(prize, prize.contains("6.84"));
-
-        page.findViewById(R.id.betting_self_buy).performClick();
+    private static JsonObject awaitOrder() throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
             BettingTestSupport.idle();
         }
-        assertEquals(LotteryType.Jczq.getId(), ApiServer.store().table("orders").get(0).getAsJsonObject("scheme").get("lotteryType").getAsInt());
+        assertFalse("no order; last message: " + ShadowToast.getTextOfLatestToast(), ApiServer.store().table("orders").isEmpty());
+        return ApiServer.store().table("orders").get(0).getAsJsonObject("scheme");
+    }
+
+    @Test
+    public void picksTwoMatchesConfirmsAndBuys() throws Exception {
+        // 6 cells a match: win/draw/lose, then the handicap ones.
+        pickAndConfirm(LotteryType.Jczq, 0, 6);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        // Home wins at 1.80 and 1.90: one 2x1 bet pays 2 x 1.80 x 1.90.
+        String prize = text(page, R.id.betting_sports_prize_rough_estimate_info);
+        assertTrue(prize, prize.contains("6.84"));
+
+        page.findViewById(R.id.betting_self_buy).performClick();
+        assertEquals(LotteryType.Jczq.getId(), awaitOrder().get("lotteryType").getAsInt());
         assertEquals(0, new BigDecimal(98).compareTo(ApiServer.store().findUser("demo1").balance));
     }
 
     /** The second match sells no single-match bet, so it alone makes no pass. */
     @Test
     public void oneMatchIsNotEnoughForAPass() throws Exception {
-        pickAndConfirm(6);
+        pickAndConfirm(LotteryType.Jczq, 6);
 
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Basketball: 4 cells a match (win/lose, then the handicap ones); home wins of two matches. */
+    @Test
+    public void basketballWinsOfTwoMatchesAreBought() throws Exception {
+        pickAndConfirm(LotteryType.Jclq, 0, 4);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("5.12"));
+        page.findViewById(R.id.betting_self_buy).performClick();
+        JsonObject scheme = awaitOrder();
+        assertEquals(LotteryType.Jclq.getId(), scheme.get("lotteryType").getAsInt());
+        assertEquals("[\"P2_1\"]", scheme.get("passModes").toString());
+        assertEquals(0, new BigDecimal(98).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    /**
+     * Beijing single: win or draw of match 1 with the draw of match 2 (2 bets), twice; bonus optimisation
+     * spreads the 8 yuan over the two bets (Bjdc pays 65% of the odds) and buys the optimised plan.
+     */
+    @Test
+    public void beijingSinglePicksAreOptimisedAndBought() throws Exception {
+        pickAndConfirm(LotteryType.Bjdc, 0, 1, 4);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+        assertEquals("共2注，4元", text(page, R.id.betting_sports_summary));
+        // 2 x 2.10 x 3.00 x 65% .. 2 x 3.00 x 3.00 x 65%
+        assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("8.19~11.70"));
+
+        // The optimisation needs a multiple of at least 2 (basic data).
+        page.findViewById(R.id.betting_sports_button_bonus_optimize).performClick();
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        ((TextView) page.findViewById(R.id.betting_edit_text_multiple)).setText("2");
+        BettingTestSupport.idle();
+        assertEquals("共2注，8元", text(page, R.id.betting_sports_summary));
+        page.findViewById(R.id.betting_sports_button_bonus_optimize).performClick();
+        SingleFragmentActivity optimize = next(page, SingleFragmentActivity.class);
+
+        assertEquals("过关：2串1", text(optimize, R.id.betting_bonus_optimize_pass_type));
+        assertEquals("合计：4注8元", text(optimize, R.id.betting_bonus_optimize_result));
+        // Two units of 2.10 x 3.00 at 65%: 2 x 2 x 2.10 x 3.00 x 0.65.
+        ViewGroup rows = optimize.findViewById(R.id.sport_betting_optimize_bonus_list);
+        assertEquals("16.38元", text(rows.getChildAt(0), R.id.betting_bonus_optimize_cell_total_prize));
+        optimize.findViewById(R.id.sport_betting_optimize_bonus_submit).performClick();
+        JsonObject scheme = awaitOrder();
+        assertEquals(LotteryType.Bjdc.getId(), scheme.get("lotteryType").getAsInt());
+        assertEquals(8, scheme.getAsJsonObject("bonusOptimize").get("cost").getAsInt());
+        assertEquals("0_1|2;1_1|2", scheme.getAsJsonObject("bonusOptimize").get("contents").getAsString());
+        assertEquals(0, new BigDecimal(92).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    private static void tapPass(Activity page, int grid, String name) throws Exception {
+        ViewGroup buttons = page.findViewById(grid);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (((TextView) buttons.getChildAt(i)).getText().toString().equals(name)) {
+                buttons.getChildAt(i).performClick();
+            }
+        }
+        BettingTestSupport.idle();
+    }
+
+    /**
+     * Three Beijing single wins: the free passes add up (3x1 + 2x1), a free pass toggles off but not the
+     * last one, a combined pass replaces them (3x4 = 3x1 + three 2x1), and a dan keeps only the bets with it.
+     */
+    @Test
+    public void passTypesAndDansSetTheBets() throws Exception {
+        pickAndConfirm(LotteryType.Bjdc, 0, 3, 6);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+        int free = R.id.betting_sports_dialog_pass_mode_multiple_pass_types;
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        page.findViewById(R.id.betting_sports_pass_mode_click).performClick();
+        BettingTestSupport.idle();
+
+        tapPass(page, free, "2串1");
+        assertEquals("共4注，8元", text(page, R.id.betting_sports_summary));
+        tapPass(page, free, "3串1");
+        assertEquals("共3注，6元", text(page, R.id.betting_sports_summary));
+        tapPass(page, free, "2串1");
+        assertEquals("至少选择一种过关方式", ShadowToast.getTextOfLatestToast());
+        assertEquals("共3注，6元", text(page, R.id.betting_sports_summary));
+        tapPass(page, R.id.betting_sports_dialog_pass_mode_normal_pass_types, "3串4");
+        assertEquals("共4注，8元", text(page, R.id.betting_sports_summary));
+
+        tapPass(page, free, "2串1");
+        page.findViewById(R.id.betting_sports_item_dan).performClick();
+        BettingTestSupport.idle();
+        assertEquals("共2注，4元", text(page, R.id.betting_sports_summary));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The header's filter lists the lottery's leagues with their match counts; leaving one out reloads the list without it. */
+    @Test
+    public void leagueFilterLeavesOutALeague() throws Exception {
+        open(LotteryType.Jczq);
+        assertNotNull(withText(activity.getWindow().getDecorView(), "曼联"));
+        activity.findViewById(R.id.sports_betting_match_type_filter).performClick();
+        Intent filterIntent = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        SingleFragmentActivity filter = next(activity, SingleFragmentActivity.class);
+        View league = withText(filter.getWindow().getDecorView(), "联赛");
+        assertEquals("4", text((View) league.getParent(), R.id.betting_sports_match_filter_option_item_count));
+        ((View) league.getParent()).performClick();
+        withText(filter.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        BettingTestSupport.idle();
+
+        assertNull(withText(activity.getWindow().getDecorView(), "曼联"));
+        assertNotNull(withText(activity.getWindow().getDecorView(), "巴黎"));
     }
 }

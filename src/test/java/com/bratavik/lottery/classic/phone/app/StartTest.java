@@ -23,7 +23,7 @@ import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.defines.ChannelType;
 import com.bratavik.lottery.core.navigation.IntentRouter;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
-import com.bratavik.lottery.results.views.ResultTabsFragment;
+import com.bratavik.lottery.results.views.ResultsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,7 +106,7 @@ public class StartTest {
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Intent target = next.getParcelableExtra("INTENT");
-        assertEquals(ResultTabsFragment.class.getName(), fragmentOf(target));
+        assertEquals(ResultsActivity.class.getName(), target.getComponent().getClassName());
     }
 
     @Test
@@ -119,8 +119,9 @@ public class StartTest {
                 "{\"targetName\":\"LotteryMain\",\"lotteryType\":" + LotteryType.Jczq.getId() + "}"));
         assertEquals(JjSportsBettingActivity.class.getName(), betting.getComponent().getClassName());
 
-        Intent results = IntentRouter.resolveIntent(IntentRouter.parseParams("{\"targetName\":\"LotteryResult\"}"));
-        assertEquals(SingleFragmentActivity.class.getName(), results.getComponent().getClassName());
-        assertEquals(ResultTabsFragment.class.getName(), fragmentOf(results));
+        Intent results = IntentRouter.resolveIntent(IntentRouter.parseParams(
+                "{\"targetName\":\"LotteryResult\",\"lotteryType\":" + LotteryType.DcBall.getId() + "}"));
+        assertEquals(ResultsActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals(LotteryType.DcBall.getId(), results.getIntExtra("LOTTERY_TYPE", -1));
     }
 }

@@ -10,7 +10,6 @@ import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.match.MatchResources;
 import com.bratavik.lottery.match.MatchTestSupport;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +34,11 @@ public class LiveScoreChangeTest {
         // The host plays the alert tones: the player reads them as resource URIs.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/" + MatchResources.raw.match_score_football_goal), new ShadowMediaPlayer.MediaInfo(500, 0));
-        // Reminders for every match (the settings' range may have been changed by an earlier test).
+        // Sound and popup reminders for every match (an earlier test may have changed the settings).
         com.bratavik.lottery.match.attention.AttentionManager.getInstance().getSettings()
                 .setRemindMatchType(com.bratavik.lottery.match.defines.RemindMatchType.All);
+        com.bratavik.lottery.match.attention.AttentionManager.getInstance().getSettings().setDefaultRemindTypes(java.util.Arrays.asList(
+                com.bratavik.lottery.match.defines.MatchScoreRemindType.Sound, com.bratavik.lottery.match.defines.MatchScoreRemindType.Popups));
     }
 
     @After
@@ -52,11 +53,7 @@ public class LiveScoreChangeTest {
         MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
 
         // The guest side scores on the server: the feed row of the running match changes.
-        for (JsonObject row : stubs.api.ApiServer.store().table("footballChanges")) {
-            if (row.get("scheduleId").getAsInt() == 9001) {
-                row.addProperty("gScore", 1);
-            }
-        }
+        MatchTestSupport.change("footballChanges", 9001, "gScore", 1);
         // The board polls the feed every five seconds while it shows running matches.
         MatchTestSupport.pump(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -1,0 +1,80 @@
+package com.bratavik.lottery.betting.digit.general;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bratavik.android.lottery.R;
+import com.bratavik.lottery.betting.BettingTestSupport;
+import com.bratavik.lottery.betting.digit.general.superlotto.views.SuperLottoPlayTypeFragment;
+import com.bratavik.lottery.betting.views.BettingConfirmActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.LotteryType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Super lotto as the lottery entry opens it: six front and two back numbers (six bets), then the
+ * confirm page, where the append option makes a bet cost 3 and the multiple multiplies it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SuperLottoBettingTest {
+    @Before
+    public void setUp() throws Exception {
+        BettingTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    @Test
+    public void picksBothPoolsAndConfirmsWithAppendAndMultiple() throws Exception {
+        Intent intent = DigitGeneralBettingActivity.createIntent2(LotteryType.SuperLotto.getId(), null);
+        DigitGeneralBettingActivity activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
+        BettingTestSupport.idle();
+        List<GridView> parts = DigitGeneralBettingTest.grids(activity.getWindow().getDecorView(), new ArrayList<>());
+        for (int front = 0; front < 6; front++) {
+            parts.get(0).getAdapter().getView(front, null, parts.get(0)).performClick();
+        }
+        for (int back = 0; back < 2; back++) {
+            parts.get(1).getAdapter().getView(back, null, parts.get(1)).performClick();
+        }
+        BettingTestSupport.idle();
+        String summary = ((TextView) activity.findViewById(R.id.betting_digit_contents_summary)).getText().toString();
+        activity.findViewById(R.id.betting_options_confirm).performClick();
+        BettingTestSupport.idle();
+        Intent confirm = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        assertTrue(summary, summary.startsWith("共6注，12元"));
+        assertEquals(SuperLottoPlayTypeFragment.class.getName(), confirm.getStringExtra(BettingConfirmActivity.FRAGMENT_NAME_KEY));
+
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, confirm).setup().get();
+        BettingTestSupport.idle();
+        ((CheckBox) page.findViewById(R.id.betting_digit_contents_append)).setChecked(true);
+        ((EditText) page.findViewById(R.id.betting_edit_text_multiple)).setText("2");
+        BettingTestSupport.idle();
+        String total = ((TextView) page.findViewById(R.id.betting_digit_contents_summary)).getText().toString();
+
+        // 6 bets x 3 yuan x 2
+        assertTrue(total, total.startsWith("共6注，36元"));
+    }
+}

@@ -1,0 +1,133 @@
+package com.bratavik.lottery.results.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.match.MatchTestSupport;
+import com.bratavik.lottery.results.R;
+import com.bratavik.lottery.results.models.ResultListInfo;
+import com.bratavik.lottery.results.requests.DigitResultsListRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** The per-lottery results screen: its Jj, football-pool, digit and quick pages, opened by ResultsActivity.newIntent. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MatchTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    private static Activity open(LotteryType type, Integer issueId) {
+        return MatchTestSupport.open(ResultsActivity.class, ResultsActivity.newIntent(type.getId(), issueId));
+    }
+
+    @Test
+    public void jjPageShowsADaysResultsAndAnotherDateOnPick() throws Exception {
+        Activity activity = open(LotteryType.Jczq, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
+        assertTrue(MatchTestSupport.shows(activity, "竞彩足球开奖"));
+        assertTrue(MatchTestSupport.shows(activity, "胜平负  平"));
+        assertFalse(MatchTestSupport.shows(activity, "利物浦"));
+        // No award push for this lottery in the push config: no push button.
+        assertEquals(View.GONE, activity.findViewById(R.id.core_header_button_right).getVisibility());
+
+        // The date header opens the match dates; the earlier day lists its own finished matches.
+        activity.findViewById(R.id.result_drop_down_header).performClick();
+        PopupWindow dates = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View earlier = ((android.view.ViewGroup) dates.getContentView()).getChildAt(1);
+        String earlierName = ((TextView) earlier).getText().toString();
+        earlier.performClick();
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "利物浦"));
+        assertTrue(MatchTestSupport.shows(activity, earlierName));
+        assertTrue(MatchTestSupport.shows(activity, "半全场  平胜"));
+        assertFalse(MatchTestSupport.shows(activity, "米兰"));
+    }
+
+    @Test
+    public void poolPageShowsTheLatestIssuesMatchesAndPrizes() throws Exception {
+        // Toto9 shares the 14-match pool's page, and both are headed 胜负彩.
+        Activity activity = open(LotteryType.Toto9, null);
+        // The latest issue's row comes expanded with its prize tiers, sales and matches.
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "一等奖"));
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        assertTrue(MatchTestSupport.shows(activity, "胜负彩开奖"));
+        assertTrue(MatchTestSupport.shows(activity, "31033100313013"));
+        assertTrue(MatchTestSupport.shows(activity, "16注"));
+        assertTrue(MatchTestSupport.shows(activity, "28,442,310元"));
+    }
+
+    @Test
+    public void digitPageOpensAtTheAskedIssue() throws Exception {
+        List<ResultListInfo> draws = ApiTestSupport.await(DigitResultsListRequest.create()
+                .setLotteryType(LotteryType.DcBall.getId()).setPageIndex(1).asBodyObservable()).getRecords().toList();
+        ResultListInfo second = draws.get(1);
+        Activity activity = open(LotteryType.DcBall, second.getIssueId());
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "二等奖"));
+        List<String> texts = MatchTestSupport.texts(activity);
+        // The list starts at the asked issue; its details (that draw's winners) are shown.
+        assertFalse(texts.contains(draws.get(0).getIssueText()));
+        assertTrue(texts.contains(second.getIssueText()));
+        assertTrue(texts.contains("01 05 12 19 25 30 + 11"));
+        assertTrue(texts.contains("165注"));
+        // Tapping the older issue's row opens its details too.
+        MatchTestSupport.tap(activity, draws.get(2).getIssueText());
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "98注"));
+        // Award pushes cover this lottery: the push button shows.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.core_header_button_right).getVisibility());
+    }
+
+    @Test
+    public void sevenStarIssueShowsItsOwnPrizes() throws Exception {
+        Activity activity = open(LotteryType.SevenStar, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "三等奖"));
+        // Not another digit lottery's tiers for the same issue number.
+        assertFalse(MatchTestSupport.shows(activity, "单选"));
+    }
+
+    @Test
+    public void quickPageListsTheDaysDrawsNewestFirst() throws Exception {
+        Activity activity = open(LotteryType.Fast3, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.texts(activity).stream().anyMatch(t -> t.matches("\\d{10}")));
+        List<String> texts = MatchTestSupport.texts(activity);
+        // Each row: issue, the three dice, their sum and pattern; the newest issue comes first.
+        String previous = null;
+        for (int i = 0; i < texts.size(); i++) {
+            if (!texts.get(i).matches("\\d{10}")) {
+                continue;
+            }
+            assertTrue(previous == null || previous.compareTo(texts.get(i)) > 0);
+            previous = texts.get(i);
+            String[] dice = texts.get(i + 1).split(" ");
+            int sum = 0;
+            for (String die : dice) {
+                sum += Integer.parseInt(die);
+            }
+            assertEquals(3, dice.length);
+            assertEquals(String.valueOf(sum), texts.get(i + 2));
+            assertTrue(texts.get(i + 3).endsWith("号"));
+        }
+    }
+}
