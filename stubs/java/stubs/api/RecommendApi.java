@@ -496,6 +496,23 @@ final class RecommendApi {
         if (matchId != null) {
             page.addProperty("matchId", matchId);
         }
+        if (call.integer("pageIndex", 1) <= 1) {
+            // The home page's header: the betting stations, each opening its expert page.
+            JsonArray stations = new JsonArray();
+            for (JsonObject expert : store.table("recommend.experts")) {
+                if (flag(expert, "isBettingStation")) {
+                    JsonObject station = new JsonObject();
+                    station.addProperty("name", store.users.get(expert.get("userId").getAsInt()).userName);
+                    station.add("desc", expert.get("bio"));
+                    JsonObject target = new JsonObject();
+                    target.addProperty("targetName", "ExpertPage");
+                    target.add("userId", expert.get("userId"));
+                    station.add("routeTarget", target);
+                    stations.add(station);
+                }
+            }
+            page.add("bettingStations", stations);
+        }
         return page;
     }
 
@@ -539,7 +556,7 @@ final class RecommendApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : data().getAsJsonArray("matches")) {
             JsonObject match = element.getAsJsonObject();
-            if (flag(match, "finished") || sportsType != null && match.get("sportsType").getAsInt() != sportsType) {
+            if (flag(match, "finished") || flag(match, "started") || sportsType != null && match.get("sportsType").getAsInt() != sportsType) {
                 continue;
             }
             names.add(match.get("matchName").getAsString());

@@ -177,7 +177,7 @@ final class SportsApi {
         JsonObject content = new JsonObject();
         content.addProperty("schemeType", scheme.has("bonusOptimize") && scheme.get("bonusOptimize").isJsonObject() ? 1 : 0);
         content.addProperty("hasPrintDetails", true);
-        content.addProperty("hasSchemeScore", false);
+        content.addProperty("hasSchemeScore", scheme.has("passModes"));
         JsonArray rows = new JsonArray();
         if (scheme.has("passModes")) {
             int lotteryType = scheme.get("lotteryType").getAsInt();

@@ -1,6 +1,17 @@
 package app.pay;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.bratavik.android.lottery.R;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.requests.LotteryRequest;
+import com.bratavik.lottery.core.views.UnionPayPrestrainActivity;
+import com.bratavik.lottery.core.views.WebFragment;
+import org.robolectric.shadows.ShadowLooper;
+import java.lang.reflect.Method;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.pay.defines.RechargeResult;
@@ -25,12 +36,12 @@ import app.core.AppConfig;
 import app.core.ServiceLocator;
 import app.core.inject.ServiceRegistry;
 import app.pay.spi.RechargeErrorListener;
-import app.pay.unionpay.UnionPayLauncher;
 import app.pay.weixin.miniprogram.WeiXinMiniProgramPayer;
 import app.pay.weixin.miniprogram.order.OrderProvider;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +70,40 @@ public class PayHandOffTest {
         ServiceLocator.setResolver(registry);
     }
 
+    /** The web page's pay calls, as the page's script makes them through the "androidBaseListener" bridge. */
     @Test
-    public void unionPayOrderIsHandedToThePaymentScreen() {
-        UnionPayLauncher.startPay(activity, "tn-42");
+    public void webPagePaymentsReachUnionPayThroughTheLoadingScreenAndWeChat() throws Exception {
+        ApiTestSupport.start();
+        try {
+            SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class,
+                    WebFragment.createIntent("充值", "http://127.0.0.1:1/pay")).setup().get();
+            WebView web = page.findViewById(R.id.bratavik_ui_web_view);
+            Object bridge = shadowOf(web).getJavascriptInterface("androidBaseListener");
+            Method unionpay = bridge.getClass().getMethod("unionpay", String.class);
+            unionpay.setAccessible(true);
+            unionpay.invoke(bridge, "tn-42");
 
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(UPPayStandInActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals("tn-42", started.intent.getStringExtra(UPPayAssistEx.EXTRA_TN));
-        assertEquals("00", started.intent.getStringExtra(UPPayAssistEx.EXTRA_MODE));
+            Intent loading = shadowOf(page).getNextStartedActivityForResult().intent;
+            UnionPayPrestrainActivity prestrain = Robolectric.buildActivity(UnionPayPrestrainActivity.class, loading).setup().get();
+            ShadowActivity.IntentForResult started = shadowOf(prestrain).getNextStartedActivityForResult();
+            assertEquals(UPPayStandInActivity.class.getName(), started.intent.getComponent().getClassName());
+            assertEquals("tn-42", started.intent.getStringExtra(UPPayAssistEx.EXTRA_TN));
+            assertEquals("00", started.intent.getStringExtra(UPPayAssistEx.EXTRA_MODE));
+            shadowOf(prestrain).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+            ShadowLooper.idleMainLooper();
+            assertEquals("用户取消了支付", ShadowToast.getTextOfLatestToast());
+            assertTrue(prestrain.isFinishing());
+
+            Method miniProgram = bridge.getClass().getMethod("weiXinMinProgramPay", String.class);
+            miniProgram.setAccessible(true);
+            miniProgram.invoke(bridge, "{\"appId\":\"wx-app\",\"userName\":\"gh_pay\",\"path\":\"pages/pay\"}");
+            // no WeChat app on this host
+            assertEquals("还没有安装微信客户端", ShadowToast.getTextOfLatestToast());
+        } finally {
+            // the page activates the app on open: let that finish while the stand-in is up
+            ApiTestSupport.await(LotteryRequest.ACTIVATE.onErrorResumeNext(Observable.empty()));
+            ApiTestSupport.stop();
+        }
     }
 
     @Test

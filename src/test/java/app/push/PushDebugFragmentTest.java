@@ -10,6 +10,7 @@ import com.bratavik.android.lottery.R;
 import com.bratavik.android.push.xinge.XingePushManager;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.push.debug.PushDebugFragment;
+import app.core.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,8 @@ public class PushDebugFragmentTest {
         XingePushManager.getInstance().recordPenetrate("{\"title\":\"Draw\"}");
         int passThrough = XingePushManager.getInstance().getPenetrateCount();
 
-        Intent intent = SingleFragmentActivity.newIntent("推送调试信息", PushDebugFragment.class, null);
+        // as the settings screen opens it after eight taps
+        Intent intent = ServiceLocator.get(IntentFactory.class).newDebugPushInfoIntent();
         SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
         ViewGroup rows = activity.findViewById(R.id.push_debug_container);
 

@@ -1,60 +1,81 @@
 package app.share;
 
-import android.app.Activity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.views.BaseFragmentActivity;
+import com.bratavik.lottery.classic.phone.app.NavigationIntents;
+import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.defines.ShareMediaType;
-import com.bratavik.lottery.core.models.ShareInfo;
+import com.bratavik.lottery.core.navigation.ShareHelper;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.navigation2.ShareHandler;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.core.AppConfig;
 import app.share.impl.ShareProvider;
 
-import static org.junit.Assert.assertEquals;
-
 /**
- * A share goes through ShareProvider to the share SDK stand-in, which has no platform app here:
- * the user sees the share error and the listener hears the failure.
+ * A share goes through the share panel and ShareProvider to the share SDK
+ * stand-in, which has no platform app here: the user sees the failure and the panel closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHandOffTest {
 
+    @Before
+    public void setUp() throws Exception {
+        ApiTestSupport.start(registry -> {
+            registry.register(IntentFactory.class, new NavigationIntents());
+            registry.register(ShareHandler.class, new ShareProvider());
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void shareReachesTheSdkAndItsFailureComesBack() {
-        AppConfig.init(RuntimeEnvironment.getApplication(), "Lottery", null, null);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> heard = new ArrayList<>();
-        ShareHandler handler = new ShareProvider();
+    public void sharePanelHandsTheAppLinkToTheSdkForTheTappedPlatformAndItsFailureIsShown() {
+        BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        // as the settings, results and recommend screens open it
+        ShareHelper.showShareDialog(screen.getSupportFragmentManager(), null, ShareHelper.createShareInfo(), "share");
+        ShadowLooper.idleMainLooper();
+        DialogFragment panel = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("share");
 
-        handler.share2(activity, ShareMediaType.WeChat,
-                new ShareInfo("Draw", "Results are out", "https://example.invalid/r", null, null, "Results"),
-                new ShareHandler.ShareListener() {
-                    @Override
-                    public void onShareSuccess(ShareMediaType type) {
-                        heard.add("success " + type);
-                    }
+        withText(panel.getView(), ShareMediaType.WeChat.getName()).performClick();
+        ShadowLooper.idleMainLooper();
 
-                    @Override
-                    public void onShareFailure(ShareMediaType type, Throwable error) {
-                        heard.add("failure " + type);
-                    }
-
-                    @Override
-                    public void onShareCancel(ShareMediaType type) {
-                        heard.add("cancel " + type);
-                    }
-                });
-
-        assertEquals("[failure WeChat]", heard.toString());
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        // the SDK was asked for WeChat (its WEIXIN platform) and said it is not installed
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("WEIXIN"));
+        assertFalse(panel.isAdded());
     }
 }

@@ -53,12 +53,13 @@ public class ChatSessionTest {
     private Store.User friend;
     private Peer peer;
     private URI chat;
+    private int imPort;
 
     @Before
     public void setUp() throws Exception {
         ImTestSupport.resetChat();
         ApiTestSupport.start();
-        int imPort = ImServer.start(0);
+        imPort = ImServer.start(0);
         System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
         IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
         me = ApiServer.store().findUser("demo1");
@@ -204,8 +205,38 @@ public class ChatSessionTest {
         ApiTestSupport.await(com.bratavik.lottery.core.requests.LoginRequest.create()
                 .setParams(com.bratavik.lottery.core.requests.LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
         pump(() -> IMAccountManager.getInstance().isLogined() && IMAccountManager.getInstance().getLoginUser().getUserID() == me.id);
+        // The unread total becomes the app's status code (the main screen's and mine page's dot).
+        friendWrites("在吗");
+        pump(() -> Integer.valueOf(1).equals(com.bratavik.lottery.core.AppRuntime.getStatusCodeRef().get()));
         com.bratavik.lottery.core.UserSession.getInstance().logout(false);
         pump(() -> !IMAccountManager.getInstance().isLogined());
+        assertEquals(Integer.valueOf(com.bratavik.lottery.main.MainConstants.CODE_DEFAULT),
+                com.bratavik.lottery.core.AppRuntime.getStatusCodeRef().get());
+    }
+
+    @Test
+    public void aLostConnectionIsRestoredTenSecondsLater() throws Exception {
+        logIn();
+        ImServer.stop();
+        pump(() -> !IMManager.getInstance().isConnected());
+        ImServer.start(imPort);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        pump(() -> IMManager.getInstance().isConnected() && IMAccountManager.getInstance().isLogined());
+        assertEquals(me.id, IMAccountManager.getInstance().getLoginUser().getUserID());
+    }
+
+    @Test
+    public void serverPushMessagesAreAcknowledged() throws Exception {
+        logIn();
+        long cacheID = ImServer.pushMessage(me.id, "系统通知", 1);
+        pump(() -> {
+            for (JsonObject message : ApiServer.store().table("messages")) {
+                if (message.get("cacheID").getAsLong() == cacheID) {
+                    return message.get("hasRead").getAsBoolean();
+                }
+            }
+            return false;
+        });
     }
 
     private static IMConversation conversation(String id) {

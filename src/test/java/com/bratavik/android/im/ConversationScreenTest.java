@@ -183,12 +183,101 @@ public class ConversationScreenTest {
                 Robolectric.buildActivity(IMConversationSettingActivity.class, settings).setup();
         settingsController.get().findViewById(R.id.con_setting_no_disturb).performClick();
         settingsController.get().findViewById(R.id.con_setting_add_black).performClick();
+        // Clearing the local history drops the stored messages.
+        String conversationID = IMConversationP2P.createConversationID(friend.id);
+        pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
+        settingsController.get().findViewById(R.id.con_setting_clear_record).performClick();
+        ShadowLooper.idleMainLooper();
+        com.bratavik.android.ui.UiServices.button(((android.support.v4.app.DialogFragment) settingsController.get()
+                .getSupportFragmentManager().findFragmentByTag("im_clear_record")).getView(), "删除").performClick();
+        assertTrue(MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).isEmpty());
         settingsController.pause().stop();
         JsonObject stored = ApiServer.store().chatSetting(me.id, friend.id);
         pump(() -> stored.get("isNonDisturb").getAsBoolean() && stored.get("isInBlackList").getAsBoolean());
         settingsController.destroy();
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aFriendWhoBlacklistedMeRefusesTheChatOnOpeningAndNothingIsSent() throws Exception {
+        ApiServer.store().chatSetting(friend.id, me.id).addProperty("isInBlackList", true);
+        ActivityController<IMConversationActivity> controller = openChat();
+        IMConversationActivity screen = controller.get();
+        pump(() -> "对方已将你加入黑名单".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        EditText input = screen.findViewById(R.id.keyboard_edit);
+        input.setText("在吗");
+        screen.findViewById(R.id.keyboard_send_btn).performClick();
+        assertTrue(com.bratavik.android.im.manager.IMConversationManager.getInstance()
+                .getConversationOfID(IMConversationP2P.createConversationID(friend.id)).getMessages().isEmpty());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLinkInAReceivedMessageOpensTheChatsWebPage() throws Exception {
+        ActivityController<IMConversationActivity> controller = openChat();
+        IMConversationActivity screen = controller.get();
+        JsonObject link = new JsonObject();
+        link.addProperty("toUserID", me.id);
+        link.addProperty("content", "比分看这里 www.example.com");
+        link.addProperty("msgType", 1);
+        peer.command("SendTo", link);
+
+        ListView list = screen.findViewById(R.id.message_list);
+        TextView[] text = new TextView[1];
+        pump(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView view = list.getChildAt(i).findViewById(R.id.message_content_text_left);
+                if (view != null && view.isShown() && view.getText().toString().contains("www.example.com")) {
+                    text[0] = view;
+                }
+            }
+            return text[0] != null;
+        });
+        android.text.Spanned content = (android.text.Spanned) text[0].getText();
+        content.getSpans(0, content.length(), android.text.style.ClickableSpan.class)[0].onClick(text[0]);
+
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        Activity web = Robolectric.buildActivity(com.bratavik.android.im.activity.IMWebViewActivity.class, page).setup().get();
+        assertEquals("http://www.example.com",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void heldTalkButtonRecordsAndSendsAVoiceMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<IMConversationActivity> controller = openChat();
+        IMConversationActivity screen = controller.get();
+        pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
+        screen.findViewById(R.id.keyboard_to_audio_btn).performClick();
+        View talk = screen.findViewById(R.id.keyboard_audio_btn);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        // The recorder's file as the device's MediaRecorder would leave it.
+        Object recorder = null;
+        for (android.support.v4.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.bratavik.android.im.fragment.IMConversationFragment) {
+                java.lang.reflect.Field field = fragment.getClass().getDeclaredField("audioRecorder");
+                field.setAccessible(true);
+                recorder = field.get(fragment);
+            }
+        }
+        File recording = ((com.bratavik.android.im.audio.AudioMsgRecorder) recorder).getAudioRecordFile();
+        byte[] audio = "recorded-m4a".getBytes("UTF-8");
+        java.nio.file.Files.write(recording.toPath(), audio);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 900, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+
+        JsonObject delivered = peer.next("ReceiveFrom").getAsJsonObject("data");
+        assertEquals(3, delivered.get("msgType").getAsInt());
+        assertTrue(java.util.Arrays.equals(audio,
+                readAll(new java.net.URL(delivered.get("content").getAsString()).openStream())));
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void receivedVoiceMessageIsDownloadedOnTapAndPlayed() throws Exception {
         // The friend's recording, uploaded to the chat upload URL as the app's uploader does.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.text.Spanned;
 
 import com.bratavik.android.im.adapter.IMAssetChooseAdapter;
+import com.bratavik.android.im.adapter.MessageItemAdapter;
 import com.bratavik.android.im.cache.MessageAudioCache;
 import com.bratavik.android.im.constant.IMMessageType;
 import com.bratavik.android.im.core.IMMessage;
@@ -15,6 +16,7 @@ import com.bratavik.android.im.core.IMMessageBodyText;
 import com.bratavik.android.im.manager.IMMessageManager;
 import com.bratavik.android.im.network.command.scmd.SCMDReceiveFrom;
 import com.bratavik.android.im.widget.IMURLSpan;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -53,6 +55,17 @@ public class MessageRulesTest {
         assertEquals("未知的消息类型", ((IMMessageBodyText) unknown.getBody()).getText());
         assertNull(unknown.getToPerson());
         assertEquals(5, unknown.getToGroup().getGroupID());
+    }
+
+    @Test
+    public void aReceivedMessageWithARouteOpensItsTargetWhenTapped() {
+        IMMessage routed = IMMessageManager.scmdReceivedFrom2Message(received(
+                "{content:'充值有礼',fromUserID:2,toUserID:1,msgType:1,route:{targetName:'Recharge'}}"));
+        android.app.Activity screen = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
+        MessageItemAdapter adapter = new MessageItemAdapter(screen, new ArrayList<>(Arrays.asList(routed)), "p2p_2");
+        adapter.getView(0, null, new android.widget.FrameLayout(screen)).findViewById(R.id.message_content_text_left).performClick();
+        assertEquals(app.core.ServiceLocator.get(IntentFactory.class).newRechargeIntent().getComponent(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -85,11 +85,16 @@ public final class UiServices {
     }
 
     public static ServiceRegistry setUp() {
+        return setUp(new Header());
+    }
+
+    /** As setUp(), with the given title-bar factory (the app's own HeaderConfig, say). */
+    public static ServiceRegistry setUp(StateViewFactory header) {
         loggedIn = true;
         Context app = RuntimeEnvironment.getApplication();
         AppConfig.init(app, "test", android.R.drawable.sym_def_app_icon, null);
         ServiceRegistry registry = new ServiceRegistry();
-        registry.register(StateViewFactory.class, new Header());
+        registry.register(StateViewFactory.class, header);
         registry.register(DialogProvider.class, new Progress());
         registry.register(LoginProvider.class, new Login());
         registry.register(FragmentVisibility.class, new FragmentVisibility() {

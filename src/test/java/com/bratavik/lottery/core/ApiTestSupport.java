@@ -63,6 +63,7 @@ public final class ApiTestSupport {
             @Override public void hideActivity(android.support.v4.app.FragmentActivity activity) { }
         });
         registry.register(app.push.service.PushService.class, new com.bratavik.lottery.push.LotteryPushService());
+        registry.register(com.bratavik.lottery.match.fragments.FragmentFactory.class, new com.bratavik.lottery.main.navigation.RecommendFragmentFactory());
         extra.accept(registry);
         ServiceLocator.setResolver(registry.getResolver());
         AppRuntime.setSession(null);

@@ -54,7 +54,7 @@ public class DatabaseTest {
 
     @Test
     public void leaguePointsFromTheDataHome() throws Exception {
-        Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
+        Activity home = MatchTestSupport.openFromCalculator(com.bratavik.lottery.main.R.id.calculator_main_analysis);
         MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "英超"));
         assertTrue(MatchTestSupport.shows(home, "杯赛"));
 
@@ -68,6 +68,27 @@ public class DatabaseTest {
         String html = Shadows.shadowOf(webView(league.getWindow().getDecorView())).getLastLoadData().data;
         assertTrue(MatchTestSupport.shows(league, "总积分"));
         assertTrue(html, html.indexOf("曼城") < html.indexOf("切尔西"));
+
+        // The header's season button lists the league's seasons; an earlier one reloads the table.
+        league.findViewById(R2.Ids.header_season).performClick();
+        android.widget.PopupWindow seasons = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(MatchTestSupport.texts(seasons.getContentView()).contains("2026-2027"));
+        MatchTestSupport.tap(seasons.getContentView(), "2025-2026");
+        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("2025-2026 (60701/"));
+        assertTrue(MatchTestSupport.shows(league, "2025-2026 英超"));
+    }
+
+    @Test
+    public void cupShowsItsPointsOnly() throws Exception {
+        Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "杯赛"));
+        MatchTestSupport.tap(home, "杯赛");
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "欧冠"));
+        MatchTestSupport.tap(home, "欧冠");
+        Activity cup = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
+        // A cup (kind 2) has no league tabs: its points table (60704) alone.
+        MatchTestSupport.pump(() -> loaded(cup) != null && loaded(cup).contains("(60704/"));
+        assertTrue(!MatchTestSupport.shows(cup, "射手榜"));
     }
 
     private static String loaded(Activity activity) {

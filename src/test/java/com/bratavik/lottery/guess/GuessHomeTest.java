@@ -48,6 +48,9 @@ public class GuessHomeTest {
         Activity home = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
         pump(() -> shows(home, "热门奖品") && shows(home, "曼联"));
         assertTrue(shows(home, "10元话费"));
+        // The basketball tab lists basketball matches instead.
+        home.findViewById(R.id.lottery_guess_toolbar_tab_basketball).performClick();
+        pump(() -> shows(home, "湖人") && !shows(home, "曼联"));
     }
     @Test
     public void leagueFilterOpensWithTheListsLeagues() throws Exception {

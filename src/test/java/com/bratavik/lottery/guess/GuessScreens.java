@@ -1,6 +1,10 @@
 package com.bratavik.lottery.guess;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +13,8 @@ import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,5 +61,31 @@ final class GuessScreens {
             }
         }
         return false;
+    }
+
+    static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The dialog of that tag, wherever the screen's fragments placed it. */
+    static DialogFragment find(FragmentManager manager, String tag) {
+        Fragment found = manager.findFragmentByTag(tag);
+        for (int i = 0; found == null && i < manager.getFragments().size(); i++) {
+            found = find(manager.getFragments().get(i).getChildFragmentManager(), tag);
+        }
+        return (DialogFragment) found;
+    }
+
+    static View dialogButton(FragmentActivity activity, String tag) throws InterruptedException {
+        pump(() -> find(activity.getSupportFragmentManager(), tag) != null
+                && find(activity.getSupportFragmentManager(), tag).getView() != null);
+        return find(activity.getSupportFragmentManager(), tag).getView().findViewById(R.id.lottery_guess_common_dialog_submit);
     }
 }

@@ -2,19 +2,19 @@ package com.bratavik.lottery.guess;
 
 import static com.bratavik.lottery.guess.GuessScreens.pump;
 import static com.bratavik.lottery.guess.GuessScreens.shows;
-import static com.bratavik.lottery.guess.GuessScreens.contains;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import app.core.ServiceLocator;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
-import com.bratavik.lottery.guess.views.GuessStoreFragment;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.api.ApiServer;
+import stubs.api.Store;
 
 /** The guess store as the app's store route opens it: bean packs and prizes from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +45,22 @@ public class GuessStoreTest {
     }
 
     @Test
-    public void storeListsBeanPacksWithTheirPrice() throws Exception {
-        // The store route: a plain fragment host on the props tab.
-        Intent intent = SingleFragmentActivity.newIntent("道具/奖品", false, true, false, GuessStoreFragment.class,
-                GuessStoreFragment.createArguments(0));
-        Activity store = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
-        pump(() -> shows(store, "5000彩豆") && shows(store, "45元"));
+    public void aBeanPackBoughtInTheStoreIsPaidInCashAndCreditsItsBeans() throws Exception {
+        Store.User user = ApiServer.store().findUser("demo1");
+        user.balance = new BigDecimal("100");
+        long beans = user.bean;
+        // The store route, on the props tab.
+        Intent intent = ServiceLocator.get(IntentFactory.class).newGuessShopIntent(0);
+        FragmentActivity store = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        pump(() -> shows(store, "1000彩豆") && shows(store, "10元"));
         assertTrue(shows(store, "奖品兑换截止"));
+
+        List<View> buttons = new ArrayList<>();
+        GuessScreens.collect(store.getWindow().getDecorView(), R.id.lottery_guess_store_list_item_buy, buttons);
+        buttons.get(0).performClick();
+        GuessScreens.dialogButton(store, "DialogTypeBuyPrize").performClick();
+        GuessScreens.dialogButton(store, "DialogTypeSucceedBuyProp");
+        assertEquals(0, new BigDecimal("90").compareTo(user.balance));
+        assertEquals(beans + 1000, user.bean);
     }
 }

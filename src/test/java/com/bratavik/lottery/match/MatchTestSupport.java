@@ -55,6 +55,13 @@ public final class MatchTestSupport {
         return open(SingleFragmentActivity.class, intent);
     }
 
+    /** The screen that one of the calculator tab's buttons (draw results, data home) opens. */
+    public static Activity openFromCalculator(int button) {
+        Activity calculator = open("", com.bratavik.lottery.main.views.CalculatorFragment.class, null);
+        calculator.findViewById(button).performClick();
+        return open(SingleFragmentActivity.class, org.robolectric.Shadows.shadowOf(calculator).getNextStartedActivity());
+    }
+
     public static <T extends Activity> T open(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
         controller.get().setTheme(com.bratavik.lottery.core.R.style.Core_Theme);

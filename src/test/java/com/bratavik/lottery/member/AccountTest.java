@@ -1,6 +1,7 @@
 package com.bratavik.lottery.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.bratavik.lottery.member.views.PhoneServiceFragment;
 import com.bratavik.lottery.member.views.binding.ModifyBindingPhoneFragment;
 import com.bratavik.lottery.member.views.register.RegisterByPhoneFragment;
 import com.bratavik.lottery.member.views.retrieve.RetrieveUsernameInputFragment;
+import com.bratavik.lottery.member.views.retrieve.RetrieveUsernameSuccessFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +50,10 @@ public class AccountTest {
         MemberTestSupport.type(root, R.id.member_password, "abc12345");
         MemberTestSupport.type(root, R.id.member_phone_number, "13900000009");
         root.findViewById(R.id.member_get_identifying_code).performClick();
-        MemberTestSupport.type(root, R.id.member_identifying_code, code("13900000009"));
+        String code = code("13900000009");
+        assertFalse(root.findViewById(R.id.member_get_identifying_code).isEnabled()); // 60 s before a resend
+        assertFalse(root.findViewById(R.id.member_register_submit).isEnabled()); // the code is still empty
+        MemberTestSupport.type(root, R.id.member_identifying_code, code);
 
         root.findViewById(R.id.member_register_submit).performClick();
 
@@ -67,7 +72,9 @@ public class AccountTest {
         MemberTestSupport.type(root, R.id.member_real_name, "张三");
         MemberTestSupport.type(root, R.id.member_phone_number, "13800000001");
         root.findViewById(R.id.member_get_identifying_code).performClick();
-        MemberTestSupport.type(root, R.id.member_identifying_code, code("userName:13800000001"));
+        String code = code("userName:13800000001");
+        assertFalse(root.findViewById(R.id.member_retrieve_ok).isEnabled()); // the code is still empty
+        MemberTestSupport.type(root, R.id.member_identifying_code, code);
 
         root.findViewById(R.id.member_retrieve_ok).performClick();
 
@@ -75,6 +82,9 @@ public class AccountTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals("newRetrieveUsernameSuccessIntent", result.getAction());
         assertEquals("[demo1]", result.getStringExtra("args"));
+        // The result page the navigation opens with that answer.
+        SingleFragmentActivity found = MemberTestSupport.open(RetrieveUsernameSuccessFragment.class, RetrieveUsernameSuccessFragment.createArguments("demo1"));
+        assertEquals("demo1", ((android.widget.TextView) found.findViewById(R.id.member_retrieve_username_list)).getText().toString());
     }
 
     @Test
@@ -84,6 +94,7 @@ public class AccountTest {
         View root = activity.getWindow().getDecorView();
         root.findViewById(R.id.member_get_unbind_identifying_code).performClick();
         MemberTestSupport.type(root, R.id.member_unbind_identifying_code, code("unbind:13800000001"));
+        assertFalse(root.findViewById(R.id.member_get_modify_phone_identifying_code).isEnabled());
         MemberTestSupport.type(root, R.id.member_new_binding_phone_number, "13700000007");
         root.findViewById(R.id.member_get_modify_phone_identifying_code).performClick();
         MemberTestSupport.type(root, R.id.member_modify_phone_identifying_code, code("bindPhone:13700000007"));
@@ -106,5 +117,20 @@ public class AccountTest {
         Store.User user = MemberTestSupport.store().findUser("demo1");
         MemberTestSupport.waitFor(activity::isFinishing);
         assertTrue(MemberTestSupport.memberFields(user).getAsJsonObject("phoneService").get("withdrawalNotice").getAsBoolean());
+    }
+
+    @Test
+    public void smsNoticesWithoutABoundPhoneOpenThePhoneBinding() throws Exception {
+        MemberTestSupport.start("demo1", "demo123");
+        MemberTestSupport.store().findUser("demo1").phone = null;
+        com.bratavik.lottery.core.UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> com.bratavik.lottery.core.UserSession.getInstance().getUserInfo().getPhoneNumber() == null);
+
+        SingleFragmentActivity activity = MemberTestSupport.open(PhoneServiceFragment.class, null);
+
+        assertTrue(activity.isFinishing());
+        Intent binding = shadowOf(activity).getNextStartedActivity();
+        assertEquals("newBindingIntent", binding.getAction());
+        assertTrue(binding.getStringExtra("args").endsWith(", 3]"));
     }
 }

@@ -67,6 +67,20 @@ public class BankCardTest {
     }
 
     @Test
+    public void addIsHiddenAtTheMostCards() throws Exception {
+        MemberTestSupport.addCard(user, 41, "工商银行", "6222000011112222");
+        MemberTestSupport.addCard(user, 42, "招商银行", "6225000033334444");
+        SingleFragmentActivity two = MemberTestSupport.open(BankCardListFragment.class, null);
+        card(two, "招商银行");
+        assertEquals(View.VISIBLE, two.findViewById(R.id.member_bank_card_list_add).getVisibility());
+
+        MemberTestSupport.addCard(user, 43, "建设银行", "6227000055556666"); // basic data: at most 3
+        SingleFragmentActivity three = MemberTestSupport.open(BankCardListFragment.class, null);
+        card(three, "建设银行");
+        assertEquals(View.GONE, three.findViewById(R.id.member_bank_card_list_add).getVisibility());
+    }
+
+    @Test
     public void cardIsBoundWithTheSmsCode() throws Exception {
         SingleFragmentActivity activity = MemberTestSupport.open(BankBindingFragment.class, null);
         View root = activity.getWindow().getDecorView();

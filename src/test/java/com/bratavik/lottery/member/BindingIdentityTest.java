@@ -57,6 +57,24 @@ public class BindingIdentityTest {
         assertEquals("11010119900101123X", fields.get("idNumber").getAsString());
     }
 
+    /** The phone page (type 3, where the SMS notices send a user without a phone): the phone is bound with its code. */
+    @Test
+    public void phoneIsBoundWithItsCode() throws Exception {
+        MemberTestSupport.store().findUser("demo1").phone = null;
+        SingleFragmentActivity activity = MemberTestSupport.open(BindingUserInfoFragment.class,
+                BindingUserInfoFragment.createArguments(UserBindingType.BindingPhoneNumber.getType()));
+        View root = activity.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_phone_number, "13700000008");
+        root.findViewById(R.id.member_get_identifying_code).performClick();
+        MemberTestSupport.waitFor(() -> MemberTestSupport.store().verificationCodes.containsKey("bindPhone:13700000008"));
+        MemberTestSupport.type(root, R.id.member_identifying_code, MemberTestSupport.store().verificationCodes.get("bindPhone:13700000008"));
+
+        root.findViewById(R.id.member_binding_user_info_sumbmit).performClick();
+
+        MemberTestSupport.waitFor(activity::isFinishing);
+        assertEquals("13700000008", MemberTestSupport.store().findUser("demo1").phone);
+    }
+
     @Test
     public void emptyRealNameSendsNothing() throws Exception {
         SingleFragmentActivity activity = openIdCardPage();

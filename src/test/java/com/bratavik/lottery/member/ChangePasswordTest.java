@@ -34,7 +34,14 @@ public class ChangePasswordTest {
 
     @Test
     public void newLoginPasswordReachesTheServer() throws Exception {
-        SingleFragmentActivity activity = MemberTestSupport.open(ChangePasswordFragment.class, null);
+        // Security centre → login password page → change it, as the user gets there.
+        SingleFragmentActivity centre = MemberTestSupport.open(com.bratavik.lottery.member.views.retrieve.SecurityCenterFragment.class, null);
+        MemberTestSupport.tap(centre, "登录密码");
+        SingleFragmentActivity page = MemberTestSupport.launch(SingleFragmentActivity.class,
+                org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity());
+        MemberTestSupport.tap(page, "修改登录密码");
+        SingleFragmentActivity activity = MemberTestSupport.launch(SingleFragmentActivity.class,
+                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
         View root = activity.getWindow().getDecorView();
         MemberTestSupport.type(root, R.id.member_change_password_now, "demo123");
         MemberTestSupport.type(root, R.id.member_change_password_new, "secret99");
@@ -44,6 +51,21 @@ public class ChangePasswordTest {
 
         Store.User user = MemberTestSupport.store().findUser("demo1");
         MemberTestSupport.waitFor(() -> "secret99".equals(user.password));
+    }
+
+    @Test
+    public void currentIsRequiredAndTheConfirmationMustMatch() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(ChangePasswordFragment.class, null);
+        View root = activity.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_change_password_new, "secret99");
+        MemberTestSupport.type(root, R.id.member_change_password_confirm, "secret98");
+        org.junit.Assert.assertFalse(root.findViewById(R.id.member_change_password_submit).isEnabled());
+        MemberTestSupport.type(root, R.id.member_change_password_now, "demo123");
+
+        root.findViewById(R.id.member_change_password_submit).performClick();
+
+        assertEquals("确认密码与密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("demo123", MemberTestSupport.store().findUser("demo1").password);
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.member.views.helpfeedback.FeedbackFragment;
+import com.bratavik.lottery.member.views.helpfeedback.HelpAndFeedbackFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -41,8 +41,15 @@ public class FeedbackTest {
 
     @Test
     public void textAndOnePictureArePosted() throws Exception {
-        SingleFragmentActivity activity = MemberTestSupport.open(FeedbackFragment.class, null);
+        // The help and feedback page on its feedback tab, as newSuggestionIntent opens it.
+        SingleFragmentActivity activity = MemberTestSupport.open(HelpAndFeedbackFragment.class,
+                HelpAndFeedbackFragment.buildArguments(com.bratavik.lottery.core.defines.HelpAndFeedbackType.Suggestion.getIndex()));
+        MemberTestSupport.waitFor(() -> activity.findViewById(R.id.suggestion_edit_content) != null
+                && activity.findViewById(R.id.suggestion_edit_content).isShown());
         List<JsonObject> posts = MemberTestSupport.store().table("member.feedback");
+        activity.findViewById(R.id.suggestion_submit).performClick();
+        assertEquals(activity.getString(R.string.member_suggestion_submit_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, posts.size());
         MemberTestSupport.type(activity.getWindow().getDecorView(), R.id.suggestion_edit_content, "开奖推送太慢");
         activity.findViewById(R.id.suggestion_submit).performClick();
         MemberTestSupport.waitFor(() -> posts.size() == 1);

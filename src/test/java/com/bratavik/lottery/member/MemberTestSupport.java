@@ -35,7 +35,11 @@ final class MemberTestSupport {
     }
 
     static void start(String userName, String password) throws Exception {
-        ApiTestSupport.start(registry -> registry.register(IntentFactory.class, ApiTestSupport.recordingIntents()));
+        ApiTestSupport.start(registry -> {
+            registry.register(IntentFactory.class, ApiTestSupport.recordingIntents());
+            // As the app registers it: screens with web pages pass every activity result to it.
+            registry.register(com.bratavik.lottery.core.navigation2.ShareHandler.class, new app.share.impl.ShareProvider());
+        });
         // The session is a process-wide singleton: a refresh left in flight by an earlier test
         // (its looper no longer turns) would keep every later refresh from starting.
         Field refreshing = UserSession.class.getDeclaredField("refreshing");

@@ -55,4 +55,12 @@ public class MineTabTest {
             return shown.contains("demo1") && shown.contains(String.format("￥%.2f元", 100.0));
         });
     }
+
+    /** The other user centre page (what the mine pages' create() factories return) shows the user too. */
+    @Test
+    public void userCentrePageShowsTheUser() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(com.bratavik.lottery.member.views.UserCenterFragment.class, null);
+
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "demo1") != null);
+    }
 }

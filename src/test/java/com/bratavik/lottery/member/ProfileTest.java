@@ -40,4 +40,15 @@ public class ProfileTest {
         assertEquals("12345678", MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1")).get("qq").getAsString());
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "12345678") != null);
     }
+
+    @Test
+    public void bioIsCutAtTheMostTheBasicDataAllows() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(MineFilesFragment.class, null);
+        MemberTestSupport.tap(activity, "个人简介");
+
+        MemberTestSupport.enter(activity, new String(new char[201]).replace('\0', '彩')); // basic data: at most 200
+
+        MemberTestSupport.waitFor(() -> MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1")).has("bio"));
+        assertEquals(200, MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1")).get("bio").getAsString().length());
+    }
 }

@@ -70,6 +70,16 @@ public class RechargeTest {
     }
 
     @Test
+    public void waysNeedTheIdBoundFirst() throws Exception {
+        SingleFragmentActivity ways = MemberTestSupport.open(RechargeFragment2.class, null);
+
+        assertTrue(ways.isFinishing());
+        Intent binding = shadowOf(ways).getNextStartedActivity();
+        assertEquals("newBindingIntent", binding.getAction());
+        assertTrue(binding.getStringExtra("args").endsWith(", 2]"));
+    }
+
+    @Test
     public void amountBelowTheMinimumKeepsSubmitOff() throws Exception {
         Store.User user = MemberTestSupport.store().findUser("demo1");
         MemberTestSupport.memberFields(user).addProperty("realName", "张三");
@@ -80,6 +90,8 @@ public class RechargeTest {
         MemberTestSupport.tap(ways, "银行卡充值");
         SingleFragmentActivity activity = MemberTestSupport.launch(SingleFragmentActivity.class, shadowOf(ways).getNextStartedActivity());
         View root = activity.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_recharge_money, "2");
+        assertEquals(false, root.findViewById(R.id.member_recharge_submit).isEnabled()); // no card chosen or typed
         MemberTestSupport.type(root, R.id.member_recharge_bank_card_account, "6222000011112222");
 
         MemberTestSupport.type(root, R.id.member_recharge_money, "1.99");

@@ -60,11 +60,27 @@ public class RegisterTest {
         SingleFragmentActivity activity = MemberTestSupport.open(RegisterFragment.class, null);
         View root = activity.getWindow().getDecorView();
         MemberTestSupport.type(root, R.id.member_password, "abc12345");
+        assertFalse(root.findViewById(R.id.member_register_submit).isEnabled());
 
         MemberTestSupport.type(root, R.id.member_username, "13800000000");
         assertFalse(root.findViewById(R.id.member_register_submit).isEnabled());
         MemberTestSupport.type(root, R.id.member_username, "player7");
         assertTrue(root.findViewById(R.id.member_register_submit).isEnabled());
+    }
+
+    /** The page after registering lists the server's next steps; a tap opens that step's screen. */
+    @Test
+    public void successPageOpensTheChosenStep() throws Exception {
+        java.util.Map<String, Object> target = new java.util.HashMap<>();
+        target.put("targetName", "Recharge");
+        java.util.ArrayList<com.bratavik.lottery.member.models.RegisterJumpInfo> steps = new java.util.ArrayList<>();
+        steps.add(new com.bratavik.lottery.member.models.RegisterJumpInfo("去充值", "首充有礼", target));
+        SingleFragmentActivity activity = MemberTestSupport.open(RegisterSuccessFragment.class, RegisterSuccessFragment.buildArguments(steps));
+
+        MemberTestSupport.tap(activity, "去充值");
+
+        assertEquals("newRechargeIntent", shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.member.views.retrieve.RetrievePasswordFragment;
+import com.bratavik.lottery.member.views.retrieve.RetrievePasswordFragment2;
 import com.bratavik.lottery.member.views.retrieve.SetNewPasswordFragment;
 
 import org.junit.After;
@@ -56,6 +57,39 @@ public class RetrievePasswordTest {
         form.findViewById(R.id.member_ok).performClick();
 
         MemberTestSupport.waitFor(() -> "fresh123".equals(MemberTestSupport.store().findUser("demo1").password));
+    }
+
+    /** The pay password, on the page the phone flavour opens: next needs all three fields; the new one its confirmation. */
+    @Test
+    public void verifiedUserSetsANewPayPassword() throws Exception {
+        SingleFragmentActivity verify = MemberTestSupport.open(RetrievePasswordFragment2.class, RetrievePasswordFragment2.createArguments(true));
+        View root = verify.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_username, "demo1");
+        MemberTestSupport.type(root, R.id.member_phone_number, "13800000001");
+        root.findViewById(R.id.member_get_identifying_code).performClick();
+        MemberTestSupport.waitFor(() -> MemberTestSupport.store().verificationCodes.containsKey("retrieve:13800000001"));
+        assertFalse(root.findViewById(R.id.member_retrieve_next).isEnabled());
+        MemberTestSupport.type(root, R.id.member_identifying_code,
+                MemberTestSupport.store().verificationCodes.get("retrieve:13800000001"));
+
+        root.findViewById(R.id.member_retrieve_next).performClick();
+
+        MemberTestSupport.waitFor(verify::isFinishing);
+        android.content.Intent next = shadowOf(verify).getNextStartedActivity();
+        assertEquals("newResetPasswordIntent", next.getAction());
+        assertEquals("[true]", next.getStringExtra("args"));
+
+        SingleFragmentActivity reset = MemberTestSupport.open(SetNewPasswordFragment.class, SetNewPasswordFragment.createArguments(true));
+        View form = reset.getWindow().getDecorView();
+        MemberTestSupport.type(form, R.id.member_password, "135790");
+        MemberTestSupport.type(form, R.id.member_password_confirm, "135791");
+        form.findViewById(R.id.member_ok).performClick();
+        assertEquals("确认密码与密码不一致", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        MemberTestSupport.type(form, R.id.member_password_confirm, "135790");
+        form.findViewById(R.id.member_ok).performClick();
+
+        MemberTestSupport.waitFor(() -> "135790".equals(MemberTestSupport.store().findUser("demo1").payPassword));
+        assertEquals("demo123", MemberTestSupport.store().findUser("demo1").password);
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.bratavik.lottery.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
+import com.bratavik.lottery.member.views.bank.BankBindingFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -66,6 +69,24 @@ public class WithdrawTest {
         return activity;
     }
 
+    /** Withdrawing needs the ID bound (else its binding page), then a card (else the card binding page). */
+    @Test
+    public void withdrawalNeedsTheIdThenACard() throws Exception {
+        MemberTestSupport.memberFields(user).add("banks", new JsonArray());
+        UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> UserSession.getInstance().getUserInfo().getBanks().length == 0);
+        DrawingAndRefundActivity noCard = MemberTestSupport.launch(DrawingAndRefundActivity.class, DrawingAndRefundActivity.createDrawingIntent(null));
+        assertTrue(shadowOf(noCard).getNextStartedActivity().toUri(0).contains(BankBindingFragment.class.getName()));
+
+        MemberTestSupport.memberFields(user).remove("idNumber");
+        UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> UserSession.getInstance().getUserInfo().getIdNumber() == null);
+        DrawingAndRefundActivity noId = MemberTestSupport.launch(DrawingAndRefundActivity.class, DrawingAndRefundActivity.createDrawingIntent(null));
+        android.content.Intent binding = shadowOf(noId).getNextStartedActivity();
+        assertEquals("newBindingIntent", binding.getAction());
+        assertTrue(binding.getStringExtra("args").endsWith(", 2]"));
+    }
+
     @Test
     public void amountIsFrozenForTheWithdrawal() throws Exception {
         DrawingAndRefundActivity activity = openWithdrawal();
@@ -78,6 +99,33 @@ public class WithdrawTest {
 
         MemberTestSupport.waitFor(() -> user.frozen.compareTo(new BigDecimal("50")) == 0);
         assertEquals(1, MemberTestSupport.store().table("member.drawings").size());
+    }
+
+    /** A set pay password replaces the login password; the SMS check, when on, needs its code. */
+    @Test
+    public void payPasswordAndSmsCodeAreAskedWhenSet() throws Exception {
+        user.payPassword = "246810";
+        MemberTestSupport.memberFields(user).addProperty("withdrawalVerification", true);
+        UserSession.getInstance().refreshUserInfo(false);
+        MemberTestSupport.waitFor(() -> UserSession.getInstance().getUserInfo().isWithdrawalVerification());
+        DrawingAndRefundActivity activity = openWithdrawal();
+        View root = activity.getWindow().getDecorView();
+        MemberTestSupport.type(root, R.id.member_drawing_amount_draw, "50");
+        MemberTestSupport.type(root, R.id.member_drawing_real_name, "张三");
+        MemberTestSupport.type(root, R.id.member_drawing_login_password, "demo123");
+        root.findViewById(R.id.member_drawing_submit).performClick();
+        assertEquals(activity.getString(R.string.member_drawing_pay_password_null), ShadowToast.getTextOfLatestToast());
+
+        MemberTestSupport.type(root, R.id.member_drawing_pay_password, "246810");
+        root.findViewById(R.id.member_drawing_submit).performClick();
+        assertEquals(activity.getString(R.string.member_drawing_sms_code_null), ShadowToast.getTextOfLatestToast());
+
+        root.findViewById(R.id.member_drawing_send_verification_code).performClick();
+        MemberTestSupport.waitFor(() -> MemberTestSupport.store().verificationCodes.containsKey("drawing:13800000001"));
+        MemberTestSupport.type(root, R.id.member_drawing_sms_code, MemberTestSupport.store().verificationCodes.get("drawing:13800000001"));
+        root.findViewById(R.id.member_drawing_submit).performClick();
+
+        MemberTestSupport.waitFor(() -> user.frozen.compareTo(new BigDecimal("50")) == 0);
     }
 
     @Test

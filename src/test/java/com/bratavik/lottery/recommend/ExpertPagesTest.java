@@ -3,7 +3,9 @@ package com.bratavik.lottery.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import com.bratavik.lottery.core.defines.RecommendRankingType;
@@ -23,9 +25,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Rankings, an expert's home page, pass recommendations, my recommendations and my followers. */
+/** Rankings, an expert's home page, pass recommendations, my recommendations and my followers with their chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h2600dp")
 public class ExpertPagesTest {
@@ -84,8 +87,14 @@ public class ExpertPagesTest {
         follow.addProperty("expertId", RecommendTestSupport.store().findUser("expert1").id);
         follow.addProperty("time", "2026-12-15 10:00:00");
         RecommendTestSupport.store().table("recommend.follows").add(follow);
-        View root = RecommendTestSupport.open(FollowerListFragment.class, null).getWindow().getDecorView();
+        Activity activity = RecommendTestSupport.open(FollowerListFragment.class, null);
+        View root = activity.getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "demo2");
         RecommendTestSupport.waitForText(root, "关注于 2026-12-15");
+
+        RecommendTestSupport.tap(root, "私信"); // no block router from the server: the chat opens
+        Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("newConversationIntent", chat.getAction());
+        assertEquals("[" + follow.get("userId").getAsInt() + "]", chat.getStringExtra("args"));
     }
 }

@@ -5,17 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.classic.phone.app.NavigationIntents;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
-import com.bratavik.lottery.recommend.views.PublishRecommendFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** An expert publishes a single-match recommendation. */
+/** An expert picks a match from the publish list and publishes a single-match recommendation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h1600dp")
 public class PublishRecommendTest {
@@ -33,8 +36,15 @@ public class PublishRecommendTest {
     @Before
     public void setUp() throws Exception {
         RecommendTestSupport.start("expert1");
-        // As the match list opens it for a tapped match (IntentFactory.newPublishRecommendMatchIntent).
-        activity = RecommendTestSupport.open(PublishRecommendFragment.class, PublishRecommendFragment.createArguments(RecommendLotteryType.Jczq, 803));
+        // The publish buttons open the match list; a tapped match asks for its publish screen.
+        Activity list = Robolectric.buildActivity(SingleFragmentActivity.class,
+                new NavigationIntents().newPublishRecommendIntent(RecommendLotteryType.Jczq)).setup().get();
+        RecommendTestSupport.tap(list.getWindow().getDecorView(), "利物浦");
+        Intent asked = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals("newPublishRecommendMatchIntent", asked.getAction());
+        assertEquals("[Jczq, 803]", asked.getStringExtra("args"));
+        activity = Robolectric.buildActivity(SingleFragmentActivity.class,
+                new NavigationIntents().newPublishRecommendMatchIntent(RecommendLotteryType.Jczq, 803)).setup().get();
         root = activity.getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "利物浦");
     }

@@ -822,6 +822,9 @@ public class IMConversationFragment extends IMBaseFragment implements
 
     private void sendCheckCanMessage(){
         if(conversation!=null && conversation instanceof IMConversationP2P){
+            // The verdict needs its listener before the request: onResume comes too late when the
+            // chat opens already logged in, and a fresh login clears every listener.
+            initializeSocketListener();
             int userId = ((IMConversationP2P)conversation).getPerson().getUserID();
             CCMDCheckCanMessage checkCanMessage = new CCMDCheckCanMessage(userId);
             ClientCMD<CCMDCheckCanMessage> client = new ClientCMD<CCMDCheckCanMessage>("CheckCanMessage", checkCanMessage);

@@ -1764,7 +1764,7 @@ public class LotteryDetailsFragment extends
                 @Override
                 public void onClick(View v) {
                     // 跳转对应彩种开奖页面
-                    startActivity(ServiceLocator.get(IntentFactory.class).newGuessShopIntent(lotteryType.getId()));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newLotteryResultIntent(lotteryType.getId()));
                 }
             });
             resultRow.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1871,7 +1871,7 @@ public class LotteryDetailsFragment extends
 
                 @Override
                 public void onClick(View v) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).newGuessShopIntent(schemeId));
+                    startActivity(ServiceLocator.get(IntentFactory.class).newSchemeScoreIntent(schemeId));
                 }
             });
             final LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(0,

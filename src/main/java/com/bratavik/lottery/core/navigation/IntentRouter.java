@@ -811,6 +811,13 @@ public final class IntentRouter {
                 intent = intentFactory.newOrderDetailIntent(orderId);
             }
             break;
+            case IntentRouter.CONVERSATION: { // 会话 (chat notification: the sender's id)
+                Integer fromUserId = getInteger(json, FROM_USER_ID);
+                if (fromUserId == null)
+                    break;
+                intent = intentFactory.newConversationIntent(fromUserId);
+            }
+            break;
             case IntentRouter.URL: {
                 String url = getUrlString(json);
                 // An empty or absent urlString yields no intent.

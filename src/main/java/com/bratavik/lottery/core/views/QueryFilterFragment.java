@@ -27,6 +27,7 @@ import com.bratavik.lottery.core.navigation.FilterPopups;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import rx.functions.Func1;
 
@@ -134,14 +135,15 @@ public class QueryFilterFragment extends BaseFragment {
         if (item == null) {
             return null;
         }
-        // A multiple-choice value is an int[], a single choice an Integer. For example, codes {1,
-        // 3} give "name1,name3". No value gives null.
+        // A multiple-choice value is a Set of codes (as QueryParams stores it), a single choice an
+        // Integer. For example, codes {1, 3} give "name1,name3". No value gives null.
         Object code = params.getValue(item.getKey());
         if (code == null) {
             return null;
         }
         if (item.isMultipleChoice()) {
-            int[] values = (int[]) code;
+            @SuppressWarnings("unchecked")
+            Set<Integer> values = (Set<Integer>) code;
             StringBuilder builder = new StringBuilder();
             for (int value : values) {
                 if (builder.length() != 0) {

@@ -54,4 +54,17 @@ public class CountdownTimerTest {
     public void refusesAnEmptyCount() {
         CountdownTimer.create().startCountdown(0, 1, TimeUnit.SECONDS);
     }
+
+    @Test
+    public void pendingTextGainsADotEachFrameAndStartsOverAfterFive() {
+        List<String> frames = new ArrayList<>();
+        rx.Subscription animation = com.bratavik.android.ui.countdown.binding.DotsAnimation.withDotsAnimation("Sending")
+            .subscribe(text -> frames.add(text.toString()));
+        // the main-thread scheduler spaces its frames by the wall clock, so the paused looper runs until six came
+        for (int i = 0; i < 100 && frames.size() < 6; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        animation.unsubscribe();
+        assertEquals(Arrays.asList("Sending.    ", "Sending..   ", "Sending...  ", "Sending.... ", "Sending.....", "Sending.    "), frames);
+    }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.bratavik.android.ui.R;
 
 import com.bratavik.android.ui.UiServices;
+import com.bratavik.lottery.core.adapters.HeaderConfig;
+import com.bratavik.lottery.core.requests.LotteryRequestError;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +34,8 @@ public class ErrorHandlerTest {
 
     @Before
     public void setUp() {
-        UiServices.setUp();
+        // the app's own message rules (HeaderConfig.formatErrorMessage)
+        UiServices.setUp(new HeaderConfig());
         context = RuntimeEnvironment.getApplication();
     }
 
@@ -42,7 +45,7 @@ public class ErrorHandlerTest {
         Observable.error(new RuntimeException("timed out"))
             .subscribe(value -> { }, ErrorHandler.create(context, "Loading", () -> called.set(true)));
 
-        assertEquals("Loading: timed out", ShadowToast.getTextOfLatestToast());
+        assertEquals("Loading", ShadowToast.getTextOfLatestToast());
         assertTrue(called.get());
     }
 
@@ -60,8 +63,10 @@ public class ErrorHandlerTest {
     }
 
     @Test
-    public void loadFailureCarriesTheDefaultText() {
+    public void serverMessageReplacesTheDefaultTextAndOtherErrorsKeepIt() {
+        ErrorHandler.createLoadFailure(context).call(new LotteryRequestError("余额不足"));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         ErrorHandler.createLoadFailure(context).call(new RuntimeException("404"));
-        assertEquals("加载失败: 404", ShadowToast.getTextOfLatestToast());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.bratavik.android.ui.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +117,23 @@ public class BaseWebFragmentTest {
 
         client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:18801/next");
         assertEquals("http://127.0.0.1:18801/next", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageThatCanGoBackStepsBackThroughItsHistoryBeforeTheScreenCloses() {
+        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class,
+            SingleFragmentActivity.newIntent("Help", false, true, false, Page.class,
+                BaseWebFragment.createArguments("http://127.0.0.1:18801/help", false, true))).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView webView = screen.findViewById(R.id.bratavik_ui_web_view);
+        // the page went on to a second address
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:18801/help");
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:18801/next");
+
+        screen.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+        screen.onBackButtonClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import com.bratavik.android.ui.UiServices;
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
 import com.bratavik.android.ui.header.PageHeaderButtonItem;
 import com.bratavik.android.ui.header.TextHeaderItem;
+import com.bratavik.lottery.core.adapters.HeaderConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +59,8 @@ public class SingleFragmentActivityTest {
     }
 
     @Test
-    public void showsTheFragmentUnderItsTitleAndTheBackButtonCloses() {
+    public void showsTheFragmentUnderItsTitleInTheAppHeaderAndTheBackButtonCloses() {
+        UiServices.setUp(new HeaderConfig());
         SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class,
             SingleFragmentActivity.newIntent("Orders", ContentFragment.class, null)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -68,7 +70,8 @@ public class SingleFragmentActivityTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.bratavik_ui_fragment_activity_container);
         assertTrue(shown instanceof ContentFragment);
 
-        headerButton(activity, "back").performClick();
+        ViewGroup header = activity.findViewById(R.id.bratavik_ui_page_header_container);
+        header.getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
     }
 

@@ -19,6 +19,7 @@ import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.match.views.score.SchemeScoreActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,21 @@ public class SportsSchemeDetailsTest {
         assertEquals(5, bets.getAdapter().getCount());
         String last = row(bets, 4);
         assertTrue(last, last.contains("2串1 1倍") && last.contains("周一002  平(3.20)") && last.contains("周一003  负(3.70)"));
+    }
+
+    /** A Jj scheme's details offer its live score, which opens the scheme's score screen. */
+    @Test
+    public void jczqSchemeOpensItsLiveScore() throws Exception {
+        Integer schemeId = ApiTestSupport.await(SchemeCreateRequest.create().setParams(new SchemeCreateRequest.Params(0, null,
+                new SchemeCreateRequest.SportsSchemeContent(LotteryType.Jczq.getId(), 1, 2, 0, 1, new String[]{"P2_1"},
+                        ItemList.of(new SchemeCreateRequest.SportsContent(1001, "0#0", false),
+                                new SchemeCreateRequest.SportsContent(1002, "0#0", false)), null), null)).asBodyObservable());
+        LotteryDetailsActivity activity = Robolectric.buildActivity(LotteryDetailsActivity.class, LotteryDetailsActivity.createIntent(schemeId)).setup().get();
+        for (int i = 0; i < 5; i++) {
+            BettingTestSupport.idle();
+        }
+        texts(activity.getWindow().getDecorView(), "查看方案比分", new ArrayList<>()).get(0).performClick();
+        assertEquals(SchemeScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Toto9 with ten matches picked, the first a dan: nine bets, each leaving out one of the other nine. */

@@ -54,14 +54,11 @@ public class IntentRouterTest {
     }
 
     @Test
-    public void eachTargetNameAsksForTheScreenOfThatName() {
-        assertEquals("newSignInIntent", route("{\"targetName\":\"SignIn\"}"));
-        assertEquals("newRechargeIntent", route("{\"targetName\":\"Recharge\"}"));
-        assertEquals("newHelpIntent", route("{\"targetName\":\"Help\"}"));
-        assertEquals("newRecommendMainIntent", route("{\"targetName\":\"RecommendMain\"}"));
-        assertEquals("newMyOrdersIntent", route("{\"targetName\":\"MyOrders\"}"));
-        assertEquals("newDebugLinkSettingIntent", route("{\"targetName\":\"DebugLinkSetting\"}"));
-        assertEquals("newNoticeDetailIntent", route("{\"targetName\":\"NoticeDetail\",\"noticeId\":12}"));
+    public void lotteryTargetRidesOnTheMainIntent() {
+        Intent lottery = new Intent();
+        IntentRouter.applyExtras(lottery, IntentRouter.parseParams("{\"targetName\":\"LotteryMain\",\"lotteryType\":45}"));
+        assertEquals(45, lottery.getIntExtra("LOTTERY_TYPE", -1));
+        assertNull(lottery.getParcelableExtra("INTENT"));
     }
 
     @Test

@@ -2,26 +2,37 @@ package com.bratavik.lottery.main.views;
 
 import static com.bratavik.lottery.main.MainScreens.appConfig;
 import static com.bratavik.lottery.main.MainScreens.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.core.ServiceLocator;
+
+import com.bratavik.android.im.fragment.IMRecentConversationFragment;
 import com.bratavik.android.lottery.R;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
 import com.bratavik.lottery.classic.phone.app.views.MainActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.main.MainScreens;
+import com.bratavik.lottery.match.MatchTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,13 +76,17 @@ public class MainTabsTest {
     }
 
     @Test
-    public void lotteryHallShowsTheServedLotteries() throws Exception {
+    public void lotteryHallShowsTheServedLotteriesAndOpensTheirBetting() throws Exception {
         MainActivity activity = open("{\"appReviewMainChannel\":{\"defaultIndex\":0,\"channels\":[{\"code\":1},{\"code\":5}]}}").get();
         ViewGroup rows = activity.findViewById(R.id.lcp_betting_main_container);
 
         await(() -> rows.getChildCount() > 0);
         assertTrue(showsText(rows, "竞彩足球"));
         assertTrue(showsText(rows, "双色球"));
+
+        MatchTestSupport.tap(rows, "双色球");
+        assertEquals(DigitGeneralBettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -136,5 +151,33 @@ public class MainTabsTest {
         ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
 
         awaitText(tap(open("{}"), 4).get(), "demo1");
+    }
+
+    @Test
+    public void chatButtonOpensTheSignedInUsersConversations() throws Exception {
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        MainActivity activity = open("{}").get();
+        activity.showProtocol = false;
+
+        activity.findViewById(R.id.main_chat).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainChatFragment.class.getName(), chat.getStringExtra("BaseFragmentActivity_FRAGMENT_NAME"));
+        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class, chat).setup().get();
+        Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
+        await(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        assertTrue(page.getChildFragmentManager().getFragments().get(0) instanceof IMRecentConversationFragment);
+    }
+
+    @Test
+    public void aMainPageOpensInTheWebShell() throws Exception {
+        appConfig("{\"appMainUrl\":\"http://127.0.0.1:1/main\"}");
+        try {
+            Intent main = ServiceLocator.get(IntentFactory.class).newMainIntent();
+            MainWebActivity activity = Robolectric.buildActivity(MainWebActivity.class, main).setup().get();
+            WebView web = activity.findViewById(R.id.bratavik_ui_web_view);
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:1/main"));
+        } finally {
+            appConfig("{}"); // the launcher of later tests opens the tabbed main screen again
+        }
     }
 }

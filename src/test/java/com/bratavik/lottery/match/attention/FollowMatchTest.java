@@ -56,6 +56,18 @@ public class FollowMatchTest {
         return (View) parent;
     }
 
+    /** The texts of the board's followed column. */
+    private static List<String> followedColumn(Activity activity) {
+        for (android.support.v4.app.Fragment board : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : board.getChildFragmentManager().getFragments()) {
+                if (page instanceof com.bratavik.lottery.match.views.score.AttentionScoreFragment && page.getView() != null) {
+                    return MatchTestSupport.texts(page.getView());
+                }
+            }
+        }
+        return new ArrayList<>();
+    }
+
     @Test
     public void followAndUnfollowARunningMatch() throws Exception {
         Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
@@ -69,6 +81,10 @@ public class FollowMatchTest {
         MatchTestSupport.texts(activity);
         assertTrue(((CheckedTextView) row(activity, "曼城").findViewById(MatchResources.IdRes.match_score_match_attention)).isChecked());
 
+        // The followed column lists the followed match only (the server's answer for the kept ids).
+        MatchTestSupport.tap(activity, "关注");
+        MatchTestSupport.pump(() -> followedColumn(activity).contains("曼城"));
+        assertTrue(!followedColumn(activity).contains("皇马"));
         row(activity, "曼城").findViewById(MatchResources.IdRes.match_score_match_attention_click).performClick();
         MatchTestSupport.pump(() -> followedOnServer().isEmpty());
         MatchTestSupport.pump(() -> AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).isEmpty());

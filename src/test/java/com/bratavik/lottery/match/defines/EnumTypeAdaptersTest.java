@@ -3,11 +3,14 @@ package com.bratavik.lottery.match.defines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.match.MatchTestSupport;
 import com.bratavik.lottery.match.models.MatchEventType;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,18 +18,27 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import app.core.AppConfig;
+
 /**
  * The JSON forms of the remind settings and match results, as the registrar installs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnumTypeAdaptersTest {
 
-    private final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(MatchResultType.class, MatchResultType.TypeAdapter.create())
-            .registerTypeAdapter(MatchScoreRemindType.class, MatchScoreRemindType.TypeAdapter.create())
-            .registerTypeAdapter(RemindMatchType.class, RemindMatchType.TypeAdapter.create())
-            .registerTypeAdapter(MatchEventType.class, MatchEventType.TypeAdapter.create())
-            .create();
+    private Gson gson;
+
+    @Before
+    public void setUp() throws Exception {
+        // The app's Gson, with the adapters that the registrar installs at the application's start.
+        MatchTestSupport.start();
+        gson = AppConfig.getGson();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.stop();
+    }
 
     @Test
     public void matchResultIsWrittenAndReadByItsId() {

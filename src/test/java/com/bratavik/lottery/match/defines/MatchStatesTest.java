@@ -37,6 +37,17 @@ public class MatchStatesTest {
     }
 
     @Test
+    public void footballCutOrCancelledMatchesCountAsFinished() {
+        assertTrue(FootballMatchState.matchCompleted(FootballMatchState.Cut.getId()));
+        assertTrue(FootballMatchState.matchCompleted(FootballMatchState.Cancel2.getId()));
+        assertFalse(FootballMatchState.matchCompleted(FootballMatchState.Postpone.getId()));
+        assertFalse(FootballMatchState.matchNotStarted(FootballMatchState.Postpone.getId()));
+        // Half time is not "in progress".
+        assertFalse(FootballMatchState.matchProgress(FootballMatchState.Half.getId()));
+        assertTrue(FootballMatchState.matchProgress(FootballMatchState.OverTime.getId()));
+    }
+
+    @Test
     public void changeTypesTellWhichTeamChanged() {
         assertTrue(MatchChangeType.isHomeTeamMatchStateChange(Arrays.asList(MatchChangeType.State, MatchChangeType.HomeRedCard)));
         assertFalse(MatchChangeType.isHomeTeamMatchStateChange(Collections.singletonList(MatchChangeType.GuestScore)));

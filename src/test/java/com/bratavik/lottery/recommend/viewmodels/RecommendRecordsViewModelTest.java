@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bratavik.android.ui.lifecycle.ActivityHost;
 import app.core.AppConfig;
-import com.bratavik.lottery.core.AppRuntime;
+import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
@@ -23,14 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ServiceLocator;
-import app.core.inject.ServiceRegistry;
 
 /**
  * A recommendation row: its result icon (partial win, then win, then not won), its badge (core,
@@ -45,8 +42,8 @@ public class RecommendRecordsViewModelTest {
     private final List<String> opened = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        AppRuntime.init(RuntimeEnvironment.getApplication(), "Lottery", 0);
+    public void setUp() throws Exception {
+        ApiTestSupport.start(registry -> registry.register(IntentFactory.class, ApiTestSupport.recordingIntents()));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host = (ActivityHost) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ActivityHost.class}, (p, m, args) -> {
             if (m.getName().equals("getActivity")) {
@@ -57,16 +54,12 @@ public class RecommendRecordsViewModelTest {
             }
             return null;
         });
-        ServiceRegistry registry = new ServiceRegistry();
-        registry.register(IntentFactory.class, (IntentFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IntentFactory.class}, (p, m, args) -> new Intent(m.getName())));
-        ServiceLocator.setResolver(registry.getResolver());
-        UserSession.getInstance().logout(false);
     }
 
     @After
     public void tearDown() {
         UserSession.getInstance().logout(false);
+        ApiTestSupport.stop();
     }
 
     private static RecommendRecordsItem item(Boolean isWon, Boolean isWonPartial, Boolean isPaid, Boolean isFreeLimit,

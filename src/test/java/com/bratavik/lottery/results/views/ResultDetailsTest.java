@@ -54,9 +54,13 @@ public class ResultDetailsTest {
     public void detailPageLoadsTheDrawsLink() throws Exception {
         DigitResultItem latest = ApiTestSupport.await(DigitResultListRequest.create()
                 .setLotteryType(LotteryType.DcBall.getId()).setPageIndex(1).asBodyObservable()).getRecords().get(0);
-        String title = LotteryType.DcBall.getName() + "开奖详情";
-        Activity activity = MatchTestSupport.open(title, ShareWebFragment.class,
-                ShareWebFragment.createArguments(title, latest.getDetailUrl()));
+        // The lottery's history, as the draw-results row opens it; its latest row opens the detail page.
+        Activity history = MatchTestSupport.open(LotteryType.DcBall.getName(), DigitResultListFragment.class,
+                DigitResultListFragment.createArguments(LotteryType.DcBall.getId()));
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(history, latest.getIssueText()));
+        MatchTestSupport.tap(history, latest.getIssueText());
+        Activity activity = MatchTestSupport.open(history.getClass(), Shadows.shadowOf(history).getNextStartedActivity());
+        assertTrue(MatchTestSupport.shows(activity, LotteryType.DcBall.getName() + "开奖详情"));
         WebView web = webView(activity.getWindow().getDecorView());
         String loaded = Shadows.shadowOf(web).getLastLoadedUrl();
         // The web page appends a timestamp to the link.

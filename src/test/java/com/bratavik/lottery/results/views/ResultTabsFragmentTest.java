@@ -1,5 +1,6 @@
 package com.bratavik.lottery.results.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ public class ResultTabsFragmentTest {
 
     @Test
     public void latestDrawsThenOneLotterysHistory() throws Exception {
-        Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
+        Activity activity = MatchTestSupport.openFromCalculator(com.bratavik.lottery.main.R.id.calculator_main_result);
         MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "双色球"));
         assertTrue(MatchTestSupport.shows(activity, "14场胜负彩"));
 
@@ -44,5 +45,18 @@ public class ResultTabsFragmentTest {
         // Newest first: the latest draw's balls come before the earlier ones.
         java.util.List<String> texts = MatchTestSupport.texts(history);
         assertTrue(texts.indexOf("03") < texts.indexOf("01"));
+    }
+
+    @Test
+    public void poolRowOpensThePoolsPastIssues() throws Exception {
+        Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "14场胜负彩"));
+        MatchTestSupport.tap(activity, "14场胜负彩");
+        Activity history = MatchTestSupport.open(activity.getClass(), Shadows.shadowOf(activity).getNextStartedActivity());
+        MatchTestSupport.pump(() -> MatchTestSupport.texts(history).stream().filter(t -> t.matches("第\\d+期")).count() == 2);
+        // Newest issue first, with its fourteen match results.
+        java.util.List<String> texts = MatchTestSupport.texts(history);
+        int latest = java.util.stream.IntStream.range(0, texts.size()).filter(i -> texts.get(i).matches("第\\d+期")).findFirst().getAsInt();
+        assertEquals("31033100313013", String.join("", texts.subList(latest + 1, latest + 15)));
     }
 }

@@ -23,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The per-lottery results screen: its Jj, football-pool, digit and quick pages, opened by ResultsActivity.newIntent. */
 @RunWith(RobolectricTestRunner.class)
+// The window as large as MatchTestSupport lays screens out (720x1280), so its layouts and the
+// window's own agree and list rows keep their positions (the detail containers are found by them).
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ResultsActivityTest {
 
     @Before

@@ -106,23 +106,25 @@ public final class OptionViewFactory {
     }
 
     /**
-     * One option view (a summary of the picks) with its dan view.
+     * A row's pick cell (a summary of the picks, first) with its dan cell, as the rows read them:
+     * getDanView() is the pick cell and getOptionView() the dan cell, or the pick cell on rows
+     * without a dan (Jclq win goals).
      */
     public static class DanOptionTag {
-        private final SportsBettingOptionView optionView;
+        private final SportsBettingOptionView pickView;
         private final SportsBettingOptionView danView;
 
-        public DanOptionTag(SportsBettingOptionView optionView, SportsBettingOptionView danView) {
-            this.optionView = optionView;
+        public DanOptionTag(SportsBettingOptionView pickView, SportsBettingOptionView danView) {
+            this.pickView = pickView;
             this.danView = danView;
         }
 
         public SportsBettingOptionView getOptionView() {
-            return optionView;
+            return danView != null ? danView : pickView;
         }
 
         public SportsBettingOptionView getDanView() {
-            return danView;
+            return pickView;
         }
     }
 

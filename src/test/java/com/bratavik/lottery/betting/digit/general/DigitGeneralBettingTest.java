@@ -19,10 +19,13 @@ import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.digit.models.SalesData;
 import com.bratavik.lottery.betting.digit.requests.SalesDataRequest;
 import com.bratavik.lottery.betting.digit.views.ChaseActivity;
+import com.bratavik.lottery.betting.k.a.BelnoLiaDialog;
 import java.util.Collections;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment;
 import com.bratavik.lottery.member.requests.BettingRecordsRequest;
@@ -30,6 +33,8 @@ import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import stubs.api.ApiServer;
 import stubs.api.Store;
+import com.google.gson.JsonObject;
+
 import java.math.BigDecimal;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.android.lottery.R;
@@ -110,14 +115,7 @@ public class DigitGeneralBettingTest {
         idle();
         page.findViewById(R.id.betting_self_buy).performClick();
         idle();
-        Fragment confirm = page.getSupportFragmentManager().getFragments().get(0);
-        PayPasswordDialogFragment dialog = null;
-        for (Fragment fragment : confirm.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof PayPasswordDialogFragment) {
-                dialog = (PayPasswordDialogFragment) fragment;
-            }
-        }
-        View window = dialog.getDialog().getWindow().getDecorView();
+        View window = dialogOf(page, PayPasswordDialogFragment.class);
         ((EditText) window.findViewById(R.id.core_pay_password)).setText(password);
         positiveButton(window).performClick();
         long end = System.currentTimeMillis() + 10000;
@@ -126,6 +124,41 @@ public class DigitGeneralBettingTest {
             idle();
         }
         return user;
+    }
+
+    private static View dialogOf(BettingConfirmActivity page, Class<? extends DialogFragment> type) throws Exception {
+        return dialogOf(page, type, null);
+    }
+
+    /** The window of the confirm page's open dialog of the given type (holding the text, if given), once it shows (up to 10 s). */
+    private static View dialogOf(BettingConfirmActivity page, Class<? extends DialogFragment> type, String text) throws Exception {
+        Fragment confirm = page.getSupportFragmentManager().getFragments().get(0);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            for (Fragment fragment : confirm.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog().isShowing()) {
+                    View window = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+                    if (text == null || withText(window, text) != null) {
+                        return window;
+                    }
+                }
+            }
+            idle();
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View positiveButton(View view) {
@@ -184,6 +217,67 @@ public class DigitGeneralBettingTest {
 
         assertEquals(3, ApiServer.store().table("chases").get(0).getAsJsonArray("issues").size());
         assertEquals(0, new BigDecimal(94).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    /**
+     * Share-buy: the pick five times (10 yuan) offered as a share-buy, of which the member buys 4 yuan
+     * in the share dialog (an empty part is refused there); the order keeps the share and 4 yuan are paid.
+     */
+    @Test
+    public void startsAShareBuyThroughTheShareDialog() throws Exception {
+        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, pickAndConfirm()).setup().get();
+        idle();
+        ((EditText) page.findViewById(R.id.betting_edit_text_multiple)).setText("5");
+        idle();
+        page.findViewById(R.id.betting_share_buy).performClick();
+        idle();
+        View window = dialogOf(page, BelnoLiaDialog.class);
+        EditText buyCost = window.findViewById(R.id.betting_dialog_share_buy_buy_cost);
+        buyCost.setText("");
+        positiveButton(window).performClick();
+        assertEquals("认购金额不能为空", ShadowToast.getTextOfLatestToast());
+        buyCost.setText("4");
+        positiveButton(window).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+
+        JsonObject order = ApiServer.store().table("orders").get(0);
+        assertEquals(10, order.getAsJsonObject("scheme").get("cost").getAsInt());
+        assertEquals(4, order.getAsJsonObject("share").get("buyCost").getAsInt());
+        assertEquals(0, new BigDecimal(96).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    /** Buys the pick on a new confirm page as the logged-in member with 100 yuan and no pay password. */
+    private BettingConfirmActivity buy(Intent confirm) throws Exception {
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, confirm).setup().get();
+        idle();
+        page.findViewById(R.id.betting_self_buy).performClick();
+        return page;
+    }
+
+    /** The same pick bought again is questioned; going on buys it a second time. */
+    @Test
+    public void sameSchemeAgainAsksBeforeBuying() throws Exception {
+        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        Intent confirm = pickAndConfirm();
+        // The first purchase ends on its success dialog, which the member closes.
+        withText(dialogOf(buy(confirm), DialogFragment.class, "继续投注"), "继续投注").performClick();
+        idle();
+        View questioned = dialogOf(buy(confirm), DialogFragment.class, "继续提交");
+        assertEquals(1, ApiServer.store().table("orders").size());
+        withText(questioned, "继续提交").performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (ApiServer.store().table("orders").size() < 2 && System.currentTimeMillis() < end) {
+            idle();
+        }
+
+        assertEquals(2, ApiServer.store().table("orders").size());
+        assertEquals(0, new BigDecimal(96).compareTo(ApiServer.store().findUser("demo1").balance));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bratavik.android.lottery.R;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.BettingTestSupport;
+import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -76,16 +78,25 @@ public class JczqBettingTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Opens the lottery's list, taps the given option cells (in screen order) and confirms. */
     private List<View> open(LotteryType lottery) throws Exception {
-        Intent intent = JjSportsBettingActivity.newIntent(lottery.getId(), null, null);
+        return open(lottery, null);
+    }
+
+    /** Opens the lottery's list (on the given category tab, or the default one); answers its option cells in screen order. */
+    private List<View> open(LotteryType lottery, Integer category) throws Exception {
+        Intent intent = JjSportsBettingActivity.newIntent(lottery.getId(), null, category);
         activity = Robolectric.buildActivity(JjSportsBettingActivity.class, intent).setup().get();
         BettingTestSupport.idle();
         return options(activity.getWindow().getDecorView(), new ArrayList<>());
     }
 
     private void pickAndConfirm(LotteryType lottery, int... cells) throws Exception {
-        List<View> options = open(lottery);
+        pickOnTab(lottery, null, cells);
+    }
+
+    /** Taps the given option cells of the category's list and confirms. */
+    private void pickOnTab(LotteryType lottery, Integer category, int... cells) throws Exception {
+        List<View> options = open(lottery, category);
         for (int cell : cells) {
             options.get(cell).performClick();
         }
@@ -255,5 +266,79 @@ public class JczqBettingTest {
 
         assertNull(withText(activity.getWindow().getDecorView(), "曼联"));
         assertNotNull(withText(activity.getWindow().getDecorView(), "巴黎"));
+    }
+
+    /** The goals tab: 8 cells a match (0..7+ goals); no goal in both of two matches (odds 9) is one 2x1 bet. */
+    @Test
+    public void goalsTabPicksAreConfirmed() throws Exception {
+        pickOnTab(LotteryType.Jczq, JczqBettingCategory.Goals.getId(), 0, 8);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("162.00"));
+    }
+
+    /** The half/full tab: 9 cells a match; win-win of two matches (odds 3) is one 2x1 bet. */
+    @Test
+    public void halfFullTabPicksAreConfirmed() throws Exception {
+        pickOnTab(LotteryType.Jczq, JczqBettingCategory.HfToto.getId(), 0, 9);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("18.00"));
+    }
+
+    /** Single-match tab: the first match sells a single bet, so its home win alone is bought as one bet. */
+    @Test
+    public void singleMatchTabBuysOneMatch() throws Exception {
+        pickOnTab(LotteryType.Jczq, JczqBettingCategory.Single.getId(), 0);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        page.findViewById(R.id.betting_self_buy).performClick();
+        assertEquals("[\"P1_1\"]", awaitOrder().get("passModes").toString());
+    }
+
+    /**
+     * The mixed tab's "more" cell opens the match's popup of all its play types; the half/full
+     * lose-lose picked there (6.50) and the home win of match 2 (1.90) make one 2x1 bet.
+     */
+    @Test
+    public void mixedTabPopupAddsAnOption() throws Exception {
+        open(LotteryType.Jczq, JczqBettingCategory.MinPass.getId());
+        withText(activity.getWindow().getDecorView(), "更多").performClick();
+        BettingTestSupport.idle();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(popup, "负负  6.50").performClick();
+        withText(popup, "确定").performClick();
+        BettingTestSupport.idle();
+        // 7 cells a match: win/draw/lose, the handicap ones, "more".
+        options(activity.getWindow().getDecorView(), new ArrayList<>()).get(7).performClick();
+        activity.findViewById(R.id.betting_options_confirm).performClick();
+        BettingTestSupport.idle();
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("24.70"));
+    }
+
+    /** The score tab: each match's cell opens its score popup; 1:0 in two matches (odds 7.50) is one 2x1 bet. */
+    @Test
+    public void scoreTabPicksAreConfirmed() throws Exception {
+        open(LotteryType.Jczq, JczqBettingCategory.Score.getId());
+        for (int match = 0; match < 2; match++) {
+            options(activity.getWindow().getDecorView(), new ArrayList<>()).get(match).performClick();
+            BettingTestSupport.idle();
+            View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            withText(popup, "1:0\n7.50").performClick();
+            withText(popup, "确定").performClick();
+            BettingTestSupport.idle();
+        }
+        activity.findViewById(R.id.betting_options_confirm).performClick();
+        BettingTestSupport.idle();
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("112.50"));
     }
 }

@@ -9,6 +9,8 @@ import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.match.MatchTestSupport;
+import com.bratavik.lottery.match.defines.ScoreLotteryType;
+import com.bratavik.lottery.match.views.score.ScoreMainFragment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,8 +38,14 @@ public class AnalysisActivityTest {
 
     @Test
     public void showsTheMatchAndItsTabs() throws Exception {
-        Activity activity = MatchTestSupport.open(AnalysisActivity.class,
-                AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9001, null));
+        // As the score board's row opens it.
+        Activity board = MatchTestSupport.open("比分", ScoreMainFragment.class,
+                ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(board, "曼城"));
+        MatchTestSupport.tap(board, "曼城");
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(board).getNextStartedActivity();
+        assertEquals(AnalysisActivity.class.getName(), next.getComponent().getClassName());
+        Activity activity = MatchTestSupport.open(AnalysisActivity.class, next);
         MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "分析"));
         assertTrue(MatchTestSupport.shows(activity, "曼城"));
         assertTrue(MatchTestSupport.shows(activity, "指数"));
