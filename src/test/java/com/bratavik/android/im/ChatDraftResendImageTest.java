@@ -25,7 +25,6 @@ import com.bratavik.android.im.core.IMDynamicConfig;
 import com.bratavik.android.im.core.IMMessageBodyImage;
 import com.bratavik.android.im.dao.database.MessageDAO;
 import com.bratavik.android.im.fragment.IMConversationFragment;
-import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.manager.IMAccountManager;
 import com.bratavik.android.im.manager.IMConversationManager;
 import com.bratavik.android.im.manager.IMManager;
@@ -42,19 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
 import stubs.api.Store;
-import stubs.im.ImServer;
 
 /** The chat screen's draft, the resend of a failed image and the full-screen image pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,41 +60,19 @@ public class ChatDraftResendImageTest {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.resetChat();
-        ApiTestSupport.start();
-        int imPort = ImServer.start(0);
-        System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
-        IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
+        int imPort = ImTestSupport.start();
         me = ApiServer.store().findUser("demo1");
         friend = ApiServer.store().findUser("demo2");
         MessageDAO.getInstance().deleteMessageRecord(me.id, IMConversationP2P.createConversationID(friend.id));
-        peer = new ChatSessionTest.Peer(new URI("ws://127.0.0.1:" + imPort + "/"));
-        assertTrue(peer.connectBlocking(5, TimeUnit.SECONDS));
-        JsonObject login = new JsonObject();
-        login.addProperty("loginToken1", friend.loginToken);
-        peer.command("Login", login);
-        peer.next("Login");
+        peer = ImTestSupport.peer(imPort, friend);
         ApiTestSupport.await(LoginRequest.create()
                 .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
     }
 
     @After
     public void tearDown() throws Exception {
-        IMManager.getInstance().logout();
         peer.closeBlocking();
-        ImServer.stop();
-        ApiTestSupport.stop();
-    }
-
-    private static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        ImTestSupport.stop();
     }
 
     /** The chat as the app opens it: the prestrain screen starts the chat screen. */
@@ -109,7 +81,7 @@ public class ChatDraftResendImageTest {
                 IMConversationPrestrainActivity.createIntent(friend.id)).setup().get();
         Intent chat = shadowOf(prestrain).getNextStartedActivity();
         ActivityController<IMConversationActivity> controller = Robolectric.buildActivity(IMConversationActivity.class, chat).setup();
-        pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected()
+        ImTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected()
                 && IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
         return controller;
     }
@@ -175,7 +147,7 @@ public class ChatDraftResendImageTest {
         verdict.setAccessible(true);
         Object chat = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IMConversationFragment).findFirst().get();
-        pump(() -> {
+        ImTestSupport.pump(() -> {
             try {
                 return verdict.get(chat) != null;
             } catch (IllegalAccessException e) {
@@ -185,9 +157,9 @@ public class ChatDraftResendImageTest {
         JsonObject blocked = ApiServer.store().chatSetting(friend.id, me.id);
         blocked.addProperty("isInBlackList", true);
         pickImage(screen);
-        pump(() -> conversation().getMessages().size() == 1
+        ImTestSupport.pump(() -> conversation().getMessages().size() == 1
                 && conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
-        pump(() -> visibleInList(screen, R.id.message_item_fail_right) != null);
+        ImTestSupport.pump(() -> visibleInList(screen, R.id.message_item_fail_right) != null);
 
         blocked.addProperty("isInBlackList", false);
         String uploaded = ((IMMessageBodyImage) conversation().getMessages().get(0).getBody()).getImageURL();
@@ -196,7 +168,7 @@ public class ChatDraftResendImageTest {
         JsonObject delivered = peer.next("ReceiveFrom").getAsJsonObject("data");
         assertEquals(2, delivered.get("msgType").getAsInt());
         assertEquals(uploaded, delivered.get("content").getAsString());
-        pump(() -> conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendSuccess);
+        ImTestSupport.pump(() -> conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendSuccess);
         assertEquals(1, conversation().getMessages().size());
         controller.pause().stop().destroy();
     }
@@ -219,7 +191,7 @@ public class ChatDraftResendImageTest {
         try {
             IMDynamicConfig.getInstance().setServerUpLoadUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/up");
             pickImage(screen);
-            pump(() -> conversation().getMessages().size() == 1
+            ImTestSupport.pump(() -> conversation().getMessages().size() == 1
                     && conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
             assertEquals("图片太大", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } finally {
@@ -227,12 +199,12 @@ public class ChatDraftResendImageTest {
         }
 
         IMDynamicConfig.getInstance().setServerUpLoadUrl(uploadUrl);
-        pump(() -> visibleInList(screen, R.id.message_item_fail_right) != null);
+        ImTestSupport.pump(() -> visibleInList(screen, R.id.message_item_fail_right) != null);
         visibleInList(screen, R.id.message_item_fail_right).performClick();
         JsonObject delivered = peer.next("ReceiveFrom").getAsJsonObject("data");
         assertEquals(2, delivered.get("msgType").getAsInt());
         assertTrue(delivered.get("content").getAsString().startsWith("http://127.0.0.1:" + ApiServer.port()));
-        pump(() -> conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendSuccess);
+        ImTestSupport.pump(() -> conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendSuccess);
         controller.pause().stop().destroy();
     }
 
@@ -242,7 +214,7 @@ public class ChatDraftResendImageTest {
         IMConversationActivity screen = controller.get();
         pickImage(screen);
         peer.next("ReceiveFrom");
-        pump(() -> visibleInList(screen, R.id.message_content_image_local_right) != null);
+        ImTestSupport.pump(() -> visibleInList(screen, R.id.message_content_image_local_right) != null);
 
         visibleInList(screen, R.id.message_content_image_local_right).performClick();
         Intent big = shadowOf(screen).getNextStartedActivity();

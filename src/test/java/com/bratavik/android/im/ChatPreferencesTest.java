@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.widget.CheckBox;
 
 import com.bratavik.android.im.fragment.IMSettingFragment;
-import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.manager.IMManager;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.ApiTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,15 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
 import stubs.api.Store;
-import stubs.im.ImServer;
 
 /** Chat preferences: the push switch is kept by the chat server, both ways. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,34 +31,17 @@ public class ChatPreferencesTest {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.resetChat();
-        ApiTestSupport.start();
-        int imPort = ImServer.start(0);
-        System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
-        IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
+        ImTestSupport.start();
         me = ApiServer.store().findUser("demo1");
         AtomicInteger login = new AtomicInteger(-1);
         IMManager.getInstance().setInitializedListener(success -> login.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
-        pump(() -> login.get() == 1);
+        ImTestSupport.pump(() -> login.get() == 1);
     }
 
     @After
     public void tearDown() throws Exception {
-        IMManager.getInstance().logout();
-        ImServer.stop();
-        ApiTestSupport.stop();
-    }
-
-    private static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        ImTestSupport.stop();
     }
 
     @Test
@@ -74,13 +52,13 @@ public class ChatPreferencesTest {
         assertFalse(push.isChecked());
 
         push.performClick();
-        pump(() -> Boolean.TRUE.equals(ApiServer.store().pushEnabled.get(me.id)));
+        ImTestSupport.pump(() -> Boolean.TRUE.equals(ApiServer.store().pushEnabled.get(me.id)));
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertTrue(push.isChecked());
 
         push.performClick();
-        pump(() -> Boolean.FALSE.equals(ApiServer.store().pushEnabled.get(me.id)));
+        ImTestSupport.pump(() -> Boolean.FALSE.equals(ApiServer.store().pushEnabled.get(me.id)));
         assertFalse(push.isChecked());
     }
 }

@@ -11,7 +11,6 @@ import com.bratavik.android.im.core.IMDynamicConfig;
 import com.bratavik.android.im.core.IMMessage;
 import com.bratavik.android.im.core.IMMessageBodyText;
 import com.bratavik.android.im.dao.database.MessageDAO;
-import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.manager.IMAccountManager;
 import com.bratavik.android.im.manager.IMConversationManager;
 import com.bratavik.android.im.manager.IMManager;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -36,7 +34,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
 import stubs.api.Store;
@@ -57,11 +54,7 @@ public class ChatSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.resetChat();
-        ApiTestSupport.start();
-        imPort = ImServer.start(0);
-        System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
-        IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
+        imPort = ImTestSupport.start();
         me = ApiServer.store().findUser("demo1");
         friend = ApiServer.store().findUser("demo2");
         MessageDAO.getInstance().deleteMessageRecord(me.id, IMConversationP2P.createConversationID(friend.id));
@@ -77,10 +70,8 @@ public class ChatSessionTest {
 
     @After
     public void tearDown() throws Exception {
-        IMManager.getInstance().logout();
         peer.closeBlocking();
-        ImServer.stop();
-        ApiTestSupport.stop();
+        ImTestSupport.stop();
     }
 
     @Test
@@ -91,7 +82,7 @@ public class ChatSessionTest {
         IMManager.getInstance().setInitializedListener(success -> loginResult.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
 
-        pump(() -> loginResult.get() >= 0);
+        ImTestSupport.pump(() -> loginResult.get() >= 0);
         assertEquals(1, loginResult.get());
         assertEquals(me.id, IMAccountManager.getInstance().getLoginUser().getUserID());
         assertNotNull(IMDynamicConfig.getInstance().getServerUpLoadUrl());
@@ -105,7 +96,7 @@ public class ChatSessionTest {
         sendTo.addProperty("msgType", 1);
         peer.command("SendTo", sendTo);
         String conversationID = IMConversationP2P.createConversationID(friend.id);
-        pump(() -> conversation(conversationID) != null && conversation(conversationID).getMessages().size() == 1);
+        ImTestSupport.pump(() -> conversation(conversationID) != null && conversation(conversationID).getMessages().size() == 1);
         IMConversation conversation = conversation(conversationID);
         IMMessage received = conversation.getMessages().get(0);
         assertEquals("你好 www.example.com", ((IMMessageBodyText) received.getBody()).getText().toString());
@@ -118,11 +109,11 @@ public class ChatSessionTest {
         JsonObject delivered = peer.next("ReceiveFrom");
         assertEquals("收到", delivered.getAsJsonObject("data").get("content").getAsString());
         assertEquals(me.id, delivered.getAsJsonObject("data").get("fromUserID").getAsInt());
-        pump(() -> conversation.getMessages().get(1).getSendStatus() == IMMessageSendStatus.SendSuccess);
+        ImTestSupport.pump(() -> conversation.getMessages().get(1).getSendStatus() == IMMessageSendStatus.SendSuccess);
         assertTrue(conversation.getMessages().get(1).getCacheID() > 0);
 
         // Both messages are kept in the local history.
-        pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
+        ImTestSupport.pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
         java.util.Set<String> stored = new java.util.HashSet<>();
         for (IMMessage message : MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID)) {
             stored.add(((IMMessageBodyText) message.getBody()).getText().toString());
@@ -141,12 +132,12 @@ public class ChatSessionTest {
         AtomicInteger loginResult = new AtomicInteger(-1);
         IMManager.getInstance().setInitializedListener(success -> loginResult.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
-        pump(() -> loginResult.get() == 1);
+        ImTestSupport.pump(() -> loginResult.get() == 1);
 
         IMConversation conversation = IMConversationManager.fetchConversationByPerson(
                 new com.bratavik.android.im.core.IMPerson(friend.id), true);
         conversation.sendTextMessage("在吗");
-        pump(() -> conversation.getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
+        ImTestSupport.pump(() -> conversation.getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
         assertTrue(peer.received.isEmpty());
     }
 
@@ -154,7 +145,7 @@ public class ChatSessionTest {
         AtomicInteger loginResult = new AtomicInteger(-1);
         IMManager.getInstance().setInitializedListener(success -> loginResult.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
-        pump(() -> loginResult.get() == 1);
+        ImTestSupport.pump(() -> loginResult.get() == 1);
     }
 
     private void friendWrites(String text) {
@@ -176,7 +167,7 @@ public class ChatSessionTest {
         elsewhere.command("Login", login);
         assertEquals(0, elsewhere.next("Login").get("errCode").getAsInt());
 
-        pump(() -> !IMAccountManager.getInstance().isLogined());
+        ImTestSupport.pump(() -> !IMAccountManager.getInstance().isLogined());
         assertEquals("聊天已下线，帐号在别处登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         friendWrites("还在吗");
         assertEquals("还在吗", elsewhere.next("ReceiveFrom").getAsJsonObject("data").get("content").getAsString());
@@ -195,7 +186,7 @@ public class ChatSessionTest {
         assertEquals(null, conversation(id));
 
         logIn();
-        pump(() -> conversation(id) != null && conversation(id).getUnreadMessagesCount() == 1);
+        ImTestSupport.pump(() -> conversation(id) != null && conversation(id).getUnreadMessagesCount() == 1);
         assertEquals("留言", ((IMMessageBodyText) conversation(id).getMessages().get(0).getBody()).getText().toString());
     }
 
@@ -204,12 +195,12 @@ public class ChatSessionTest {
         // The application ties the chat session to the app's user session.
         ApiTestSupport.await(com.bratavik.lottery.core.requests.LoginRequest.create()
                 .setParams(com.bratavik.lottery.core.requests.LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
-        pump(() -> IMAccountManager.getInstance().isLogined() && IMAccountManager.getInstance().getLoginUser().getUserID() == me.id);
+        ImTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMAccountManager.getInstance().getLoginUser().getUserID() == me.id);
         // The unread total becomes the app's status code (the main screen's and mine page's dot).
         friendWrites("在吗");
-        pump(() -> Integer.valueOf(1).equals(com.bratavik.lottery.core.AppRuntime.getStatusCodeRef().get()));
+        ImTestSupport.pump(() -> Integer.valueOf(1).equals(com.bratavik.lottery.core.AppRuntime.getStatusCodeRef().get()));
         com.bratavik.lottery.core.UserSession.getInstance().logout(false);
-        pump(() -> !IMAccountManager.getInstance().isLogined());
+        ImTestSupport.pump(() -> !IMAccountManager.getInstance().isLogined());
         assertEquals(Integer.valueOf(com.bratavik.lottery.main.MainConstants.CODE_DEFAULT),
                 com.bratavik.lottery.core.AppRuntime.getStatusCodeRef().get());
     }
@@ -218,10 +209,10 @@ public class ChatSessionTest {
     public void aLostConnectionIsRestoredTenSecondsLater() throws Exception {
         logIn();
         ImServer.stop();
-        pump(() -> !IMManager.getInstance().isConnected());
+        ImTestSupport.pump(() -> !IMManager.getInstance().isConnected());
         ImServer.start(imPort);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        pump(() -> IMManager.getInstance().isConnected() && IMAccountManager.getInstance().isLogined());
+        ImTestSupport.pump(() -> IMManager.getInstance().isConnected() && IMAccountManager.getInstance().isLogined());
         assertEquals(me.id, IMAccountManager.getInstance().getLoginUser().getUserID());
     }
 
@@ -229,7 +220,7 @@ public class ChatSessionTest {
     public void serverPushMessagesAreAcknowledged() throws Exception {
         logIn();
         long cacheID = ImServer.pushMessage(me.id, "系统通知", 1);
-        pump(() -> {
+        ImTestSupport.pump(() -> {
             for (JsonObject message : ApiServer.store().table("messages")) {
                 if (message.get("cacheID").getAsLong() == cacheID) {
                     return message.get("hasRead").getAsBoolean();
@@ -241,18 +232,6 @@ public class ChatSessionTest {
 
     private static IMConversation conversation(String id) {
         return IMConversationManager.getInstance().getConversationOfID(id);
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    private static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /** The second user: a bare client of the chat protocol (Base64 JSON frames). */

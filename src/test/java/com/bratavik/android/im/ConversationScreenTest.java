@@ -20,7 +20,6 @@ import com.bratavik.android.im.activity.IMConversationPrestrainActivity;
 import com.bratavik.android.im.activity.IMConversationSettingActivity;
 import com.bratavik.android.im.dao.database.MessageDAO;
 import com.bratavik.android.im.core.IMConversationP2P;
-import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.manager.IMAccountManager;
 import com.bratavik.android.im.manager.IMManager;
 import com.bratavik.lottery.core.ApiTestSupport;
@@ -40,15 +39,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
 import stubs.api.Store;
-import stubs.im.ImServer;
 
 /** The one-to-one chat screen as the app opens it (prestrain screen, then the chat). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,41 +55,19 @@ public class ConversationScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.resetChat();
-        ApiTestSupport.start();
-        int imPort = ImServer.start(0);
-        System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
-        IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
+        int imPort = ImTestSupport.start();
         me = ApiServer.store().findUser("demo1");
         friend = ApiServer.store().findUser("demo2");
         MessageDAO.getInstance().deleteMessageRecord(me.id, IMConversationP2P.createConversationID(friend.id));
-        peer = new ChatSessionTest.Peer(new URI("ws://127.0.0.1:" + imPort + "/"));
-        assertTrue(peer.connectBlocking(5, TimeUnit.SECONDS));
-        JsonObject login = new JsonObject();
-        login.addProperty("loginToken1", friend.loginToken);
-        peer.command("Login", login);
-        peer.next("Login");
+        peer = ImTestSupport.peer(imPort, friend);
         ApiTestSupport.await(LoginRequest.create()
                 .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
     }
 
     @After
     public void tearDown() throws Exception {
-        IMManager.getInstance().logout();
         peer.closeBlocking();
-        ImServer.stop();
-        ApiTestSupport.stop();
-    }
-
-    private static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        ImTestSupport.stop();
     }
 
     private static boolean showsText(ListView list, int id, String text) {
@@ -114,7 +87,7 @@ public class ConversationScreenTest {
         Intent chat = shadowOf(prestrain).getNextStartedActivity();
         assertEquals(IMConversationActivity.class.getName(), chat.getComponent().getClassName());
         ActivityController<IMConversationActivity> controller = Robolectric.buildActivity(IMConversationActivity.class, chat).setup();
-        pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected());
+        ImTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected());
         return controller;
     }
 
@@ -124,7 +97,7 @@ public class ConversationScreenTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<IMConversationActivity> controller = openChat();
         IMConversationActivity screen = controller.get();
-        pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
+        ImTestSupport.pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
 
         screen.findViewById(R.id.keyboard_plugin_btn).performClick();
         screen.findViewById(R.id.keyboard_plugin_photo).performClick();
@@ -166,7 +139,7 @@ public class ConversationScreenTest {
         peer.command("SendTo", answer);
 
         ListView list = screen.findViewById(R.id.message_list);
-        pump(() -> {
+        ImTestSupport.pump(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 1280);
@@ -175,7 +148,7 @@ public class ConversationScreenTest {
         });
 
         // Chat settings: do-not-disturb and blacklist are sent when the settings screen closes.
-        pump(() -> com.bratavik.android.im.manager.IMConversationManager.getInstance()
+        ImTestSupport.pump(() -> com.bratavik.android.im.manager.IMConversationManager.getInstance()
                 .getConversationOfID(IMConversationP2P.createConversationID(friend.id)).getUserInfo() != null);
         screen.findViewById(R.id.nav_setting).performClick();
         Intent settings = shadowOf(screen).getNextStartedActivity();
@@ -185,7 +158,7 @@ public class ConversationScreenTest {
         settingsController.get().findViewById(R.id.con_setting_add_black).performClick();
         // Clearing the local history drops the stored messages.
         String conversationID = IMConversationP2P.createConversationID(friend.id);
-        pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
+        ImTestSupport.pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
         settingsController.get().findViewById(R.id.con_setting_clear_record).performClick();
         ShadowLooper.idleMainLooper();
         com.bratavik.android.ui.UiServices.button(((android.support.v4.app.DialogFragment) settingsController.get()
@@ -193,7 +166,7 @@ public class ConversationScreenTest {
         assertTrue(MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).isEmpty());
         settingsController.pause().stop();
         JsonObject stored = ApiServer.store().chatSetting(me.id, friend.id);
-        pump(() -> stored.get("isNonDisturb").getAsBoolean() && stored.get("isInBlackList").getAsBoolean());
+        ImTestSupport.pump(() -> stored.get("isNonDisturb").getAsBoolean() && stored.get("isInBlackList").getAsBoolean());
         settingsController.destroy();
         controller.pause().stop().destroy();
     }
@@ -203,7 +176,7 @@ public class ConversationScreenTest {
         ApiServer.store().chatSetting(friend.id, me.id).addProperty("isInBlackList", true);
         ActivityController<IMConversationActivity> controller = openChat();
         IMConversationActivity screen = controller.get();
-        pump(() -> "对方已将你加入黑名单".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ImTestSupport.pump(() -> "对方已将你加入黑名单".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         EditText input = screen.findViewById(R.id.keyboard_edit);
         input.setText("在吗");
@@ -225,7 +198,7 @@ public class ConversationScreenTest {
 
         ListView list = screen.findViewById(R.id.message_list);
         TextView[] text = new TextView[1];
-        pump(() -> {
+        ImTestSupport.pump(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 1280);
@@ -252,7 +225,7 @@ public class ConversationScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<IMConversationActivity> controller = openChat();
         IMConversationActivity screen = controller.get();
-        pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
+        ImTestSupport.pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
         screen.findViewById(R.id.keyboard_to_audio_btn).performClick();
         View talk = screen.findViewById(R.id.keyboard_audio_btn);
         talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -317,7 +290,7 @@ public class ConversationScreenTest {
 
         ListView list = screen.findViewById(R.id.message_list);
         View[] row = new View[1];
-        pump(() -> {
+        ImTestSupport.pump(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 1280);
@@ -331,7 +304,7 @@ public class ConversationScreenTest {
         });
         assertTrue(!cached.exists());
         row[0].performClick();
-        pump(() -> !players.isEmpty() && players.get(0).isPlaying());
+        ImTestSupport.pump(() -> !players.isEmpty() && players.get(0).isPlaying());
         assertTrue(java.util.Arrays.equals(audio, java.nio.file.Files.readAllBytes(cached.toPath())));
         controller.pause().stop().destroy();
     }

@@ -1,10 +1,22 @@
 package com.bratavik.android.im;
 
+import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.manager.IMManager;
+import com.bratavik.lottery.core.ApiTestSupport;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-/** Test helper: the chat code as a new app process would find it. */
+import stubs.api.Store;
+import stubs.im.ImServer;
+
+/** Test helper: the chat code as a new app process would find it, against the API and chat stand-ins. */
 final class ImTestSupport {
     private ImTestSupport() {
     }
@@ -20,5 +32,47 @@ final class ImTestSupport {
         Field initializing = IMManager.class.getDeclaredField("isIMInitializing");
         initializing.setAccessible(true);
         initializing.setBoolean(IMManager.getInstance(), false);
+    }
+
+    /** After resetChat, starts the API and chat stand-ins and points the app's chat at the latter; its port. */
+    static int start() throws Exception {
+        resetChat();
+        ApiTestSupport.start();
+        int port = ImServer.start(0);
+        System.setProperty("lottery.im.url", "ws://127.0.0.1:" + port + "/");
+        IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
+        return port;
+    }
+
+    /** Logs the app's chat out and stops both stand-ins. */
+    static void stop() throws Exception {
+        IMManager.getInstance().logout();
+        ImServer.stop();
+        ApiTestSupport.stop();
+    }
+
+    /** A bare chat client on the stand-in's port, logged in as the user. */
+    static ChatSessionTest.Peer peer(int port, Store.User user) throws Exception {
+        ChatSessionTest.Peer peer = new ChatSessionTest.Peer(new URI("ws://127.0.0.1:" + port + "/"));
+        if (!peer.connectBlocking(5, TimeUnit.SECONDS)) {
+            throw new AssertionError("the chat stand-in took no connection within 5 s");
+        }
+        JsonObject login = new JsonObject();
+        login.addProperty("loginToken1", user.loginToken);
+        peer.command("Login", login);
+        peer.next("Login");
+        return peer;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    static void pump(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 }

@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratavik.android.im.fragment.IMRecentConversationFragment;
-import com.bratavik.android.im.global.IMApplicationContext;
-import com.bratavik.android.im.manager.IMManager;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -31,18 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.AppConfig;
 import stubs.api.ApiServer;
 import stubs.api.Store;
-import stubs.im.ImServer;
 
 /** The recent-conversation list as the chat page places it, against the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,29 +45,12 @@ public class RecentConversationsTest {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.resetChat();
-        ApiTestSupport.start();
-        int imPort = ImServer.start(0);
-        System.setProperty("lottery.im.url", "ws://127.0.0.1:" + imPort + "/");
-        IMApplicationContext.setAppContext(RuntimeEnvironment.getApplication());
+        ImTestSupport.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        IMManager.getInstance().logout();
-        ImServer.stop();
-        ApiTestSupport.stop();
-    }
-
-    private static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        ImTestSupport.stop();
     }
 
     private static void login(String userName) {
@@ -126,25 +104,25 @@ public class RecentConversationsTest {
 
         Activity screen = open();
         ListView list = screen.findViewById(R.id.recent_conversation_list);
-        pump(() -> names(list).equals(Arrays.asList("bob", "amy")));
+        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("bob", "amy")));
         assertEquals(View.GONE, screen.findViewById(R.id.recent_conversation_emptyStateLayout).getVisibility());
         // The unread messages come after the contact list.
-        pump(() -> "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.recent_item_unread)).getText().toString()));
+        ImTestSupport.pump(() -> "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.recent_item_unread)).getText().toString()));
 
         // Pinning the older conversation puts it on top; the server keeps the pin.
         menu(list, "amy", 0);
-        pump(() -> names(list).equals(Arrays.asList("amy", "bob")));
+        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("amy", "bob")));
         assertTrue(store.chatSetting(me.id, amy.id).get("setTop").getAsLong() > 0);
 
         // The name filter keeps matching conversations only.
         screen.findViewById(R.id.search_bar_to_search).performClick();
         ((EditText) screen.findViewById(R.id.search_bar_input)).setText("bo");
-        pump(() -> names(list).equals(Arrays.asList("bob")));
+        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("bob")));
         screen.findViewById(R.id.search_bar_cancel).performClick();
-        pump(() -> names(list).equals(Arrays.asList("amy", "bob")));
+        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("amy", "bob")));
 
         menu(list, "bob", 1);
-        pump(() -> names(list).equals(Arrays.asList("amy")));
+        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("amy")));
 
         // The customer-service row opens the configured page.
         View service = screen.findViewById(R.id.recent_conversation_customer_services);
@@ -172,7 +150,7 @@ public class RecentConversationsTest {
         Activity screen = controller.get();
         View empty = screen.findViewById(R.id.recent_conversation_emptyStateLayout);
         ListView list = screen.findViewById(R.id.recent_conversation_list);
-        pump(() -> empty.getVisibility() == View.VISIBLE);
+        ImTestSupport.pump(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertFalse(((TextView) empty.findViewById(R.id.core_layout_empty_state_tips)).getText().toString().isEmpty());
 
@@ -190,9 +168,9 @@ public class RecentConversationsTest {
         sendTo.addProperty("content", "你好");
         sendTo.addProperty("msgType", 1);
         peer.command("SendTo", sendTo);
-        pump(() -> com.bratavik.android.im.manager.IMAccountManager.getInstance().getLastLoginUser().getEmptyStateInfo() == null);
+        ImTestSupport.pump(() -> com.bratavik.android.im.manager.IMAccountManager.getInstance().getLastLoginUser().getEmptyStateInfo() == null);
         controller.pause().stop().start().resume();
-        pump(() -> names(list).equals(Arrays.asList("demo1")));
+        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("demo1")));
         assertEquals(View.GONE, empty.getVisibility());
         peer.closeBlocking();
     }
