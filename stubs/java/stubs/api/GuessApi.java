@@ -21,7 +21,6 @@ import java.util.Map;
  */
 final class GuessApi {
     private static final int UNIT_BEANS = 100;
-    private static final int PAGE_SIZE = 10;
 
     private GuessApi() {
     }
@@ -61,21 +60,6 @@ final class GuessApi {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static JsonObject page(Call call, List<JsonObject> rows) {
-        int pageIndex = Math.max(call.integer("pageIndex", 1), 1);
-        int from = Math.min((pageIndex - 1) * PAGE_SIZE, rows.size());
-        int to = Math.min(from + PAGE_SIZE, rows.size());
-        JsonArray records = new JsonArray();
-        for (JsonObject row : rows.subList(from, to)) {
-            records.add(row);
-        }
-        JsonObject page = new JsonObject();
-        page.add("records", records);
-        page.addProperty("hasNext", to < rows.size());
-        page.addProperty("totalCount", rows.size());
-        return page;
-    }
-
     /** 70102: the matches of the lottery type, of the chosen leagues only, with all leagues. */
     private static Object matches(Call call) {
         JsonObject params = params(call);
@@ -98,7 +82,7 @@ final class GuessApi {
                 }
             }
         }
-        JsonObject page = page(call, rows);
+        JsonObject page = MatchApi.page(call, rows);
         JsonArray types = new JsonArray();
         for (Map.Entry<String, Integer> league : counts.entrySet()) {
             JsonObject info = new JsonObject();
@@ -288,7 +272,7 @@ final class GuessApi {
                 }
             }
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     private static Object records(Call call, String table) throws ApiError {
@@ -302,7 +286,7 @@ final class GuessApi {
                 }
             }
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     private static Object store(Call call, String kind) {
@@ -310,7 +294,7 @@ final class GuessApi {
         for (JsonElement goods : data().getAsJsonArray(kind)) {
             rows.add(goods.getAsJsonObject());
         }
-        JsonObject page = page(call, rows);
+        JsonObject page = MatchApi.page(call, rows);
         page.addProperty("deadlineText", data().get("deadlineText").getAsString());
         return page;
     }
@@ -408,7 +392,7 @@ final class GuessApi {
             item.addProperty("secrecyTypeText", "公开");
             rows.add(item);
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     private static Object organizers(Call call) {

@@ -176,6 +176,7 @@ final class MatchApi {
         return page;
     }
 
+    /** One page (PAGE_SIZE rows, "pageIndex" from 1) of the rows, as every part's paged lists ask for them. */
     static JsonObject page(Call call, List<JsonObject> rows) {
         int pageIndex = Math.max(call.integer("pageIndex", 1), 1);
         int from = Math.min((pageIndex - 1) * PAGE_SIZE, rows.size());

@@ -867,18 +867,7 @@ final class MemberApi {
                 rows.add(item);
             }
         }
-        int pageIndex = Math.max(call.integer("pageIndex", 1), 1);
-        int from = Math.min((pageIndex - 1) * 10, rows.size());
-        int to = Math.min(from + 10, rows.size());
-        JsonArray records = new JsonArray();
-        for (JsonObject row : rows.subList(from, to)) {
-            records.add(row);
-        }
-        JsonObject page = new JsonObject();
-        page.add("records", records);
-        page.addProperty("hasNext", to < rows.size());
-        page.addProperty("totalCount", rows.size());
-        return page;
+        return MatchApi.page(call, rows);
     }
 
     /** 90103: the columnists of stubs/data/memberColumnists.json, without their articles. */
@@ -977,18 +966,7 @@ final class MemberApi {
                 }
             }
         }
-        int pageIndex = Math.max(call.integer("pageIndex", 1), 1);
-        int from = Math.min((pageIndex - 1) * 10, own.size());
-        int to = Math.min(from + 10, own.size());
-        JsonArray records = new JsonArray();
-        for (JsonObject row : own.subList(from, to)) {
-            records.add(row);
-        }
-        JsonObject page = new JsonObject();
-        page.add("records", records);
-        page.addProperty("hasNext", to < own.size());
-        page.addProperty("totalCount", own.size());
-        return page;
+        return MatchApi.page(call, own);
     }
 
     private static List<JsonObject> table(Call call, String name) {

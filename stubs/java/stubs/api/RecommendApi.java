@@ -23,7 +23,6 @@ import java.util.function.Predicate;
  * one, is checked.
  */
 final class RecommendApi {
-    private static final int PAGE = 10;
     private static final int GENERALIZE_MONEY = 10;
     private static final String[][] FOOTBALL = {{"3", "主胜"}, {"1", "平"}, {"0", "客胜"}};
     private static final String[][] BASKETBALL = {{"3", "主胜"}, {"0", "客胜"}};
@@ -203,19 +202,6 @@ final class RecommendApi {
         int id = item.get("id").getAsInt();
         return viewer != null && (viewer.id == owner(item) || !where(store.table("recommend.paid"),
                 p -> p.get("userId").getAsInt() == viewer.id && p.get("recommendId").getAsInt() == id).isEmpty());
-    }
-
-    private static Object page(Call call, List<JsonObject> rows) {
-        int pageIndex = Math.max(call.integer("pageIndex", 1), 1);
-        int from = Math.min((pageIndex - 1) * PAGE, rows.size());
-        int to = Math.min(from + PAGE, rows.size());
-        JsonArray records = new JsonArray();
-        rows.subList(from, to).forEach(records::add);
-        JsonObject page = new JsonObject();
-        page.add("records", records);
-        page.addProperty("hasNext", to < rows.size());
-        page.addProperty("totalCount", rows.size());
-        return page;
     }
 
     private static void checkPayPassword(Call call, Store.User user) throws ApiError {
@@ -489,7 +475,7 @@ final class RecommendApi {
         rows.sort(Comparator.comparing((JsonObject i) -> !flag(i, "isTop")).thenComparing(order));
         List<JsonObject> records = new ArrayList<>();
         rows.forEach(item -> records.add(record(store, item, viewer)));
-        JsonObject page = (JsonObject) page(call, records);
+        JsonObject page = MatchApi.page(call, records);
         JsonArray names = new JsonArray();
         matchNames.forEach(names::add);
         page.add("matchNames", names);
@@ -564,7 +550,7 @@ final class RecommendApi {
                 rows.add(matchInfo(match));
             }
         }
-        JsonObject page = (JsonObject) page(call, rows);
+        JsonObject page = MatchApi.page(call, rows);
         JsonArray matchNames = new JsonArray();
         names.forEach(matchNames::add);
         page.add("matchNames", matchNames);
@@ -916,7 +902,7 @@ final class RecommendApi {
             rows.get(i).remove("value");
             rows.get(i).addProperty("id", i + 1);
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     /** 60203: an expert's (or the user's own) hit and profit rates. */
@@ -970,7 +956,7 @@ final class RecommendApi {
             row.addProperty("recommendCounts", pending(call.store, userId));
             rows.add(row);
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     /** 60208: experts by name part and level. */
@@ -989,7 +975,7 @@ final class RecommendApi {
                 rows.add(row);
             }
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     // ---- follows and viewers ------------------------------------------------------------------
@@ -1033,7 +1019,7 @@ final class RecommendApi {
                 rows.add(row);
             }
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     /** 60303: whether a followed expert published since the user last opened the followed list. */
@@ -1060,7 +1046,7 @@ final class RecommendApi {
             row.addProperty("info", "关注于 " + follow.get("time").getAsString().substring(0, 10));
             rows.add(row);
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     /** 60321: the users who viewed my recommendations. */
@@ -1080,7 +1066,7 @@ final class RecommendApi {
                 rows.add(row);
             }
         }
-        return page(call, rows);
+        return MatchApi.page(call, rows);
     }
 
     // ---- paying -------------------------------------------------------------------------------
