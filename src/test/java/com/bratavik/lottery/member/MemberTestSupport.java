@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import stubs.api.ApiServer;
@@ -44,7 +43,7 @@ final class MemberTestSupport {
         // (its looper no longer turns) would keep every later refresh from starting.
         Field refreshing = UserSession.class.getDeclaredField("refreshing");
         refreshing.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
+        ((AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
         // Likewise the "one dialog at a time" flag of a dialog an earlier test left open.
         Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
         showing.setAccessible(true);
@@ -214,18 +213,7 @@ final class MemberTestSupport {
         }
     }
 
-    static <T> T await(Observable<T> observable) throws Exception {
-        final AtomicReference<T> value = new AtomicReference<>();
-        final AtomicReference<Throwable> error = new AtomicReference<>();
-        final AtomicBoolean done = new AtomicBoolean();
-        observable.subscribe(value::set, e -> {
-            error.set(e);
-            done.set(true);
-        }, () -> done.set(true));
-        waitFor(done::get);
-        if (error.get() != null) {
-            throw new AssertionError(error.get());
-        }
-        return value.get();
+    static <T> T await(Observable<T> observable) {
+        return ApiTestSupport.await(observable);
     }
 }

@@ -172,18 +172,7 @@ final class RecommendTestSupport {
         return withText(root, text);
     }
 
-    static <T> T await(Observable<T> observable) throws Exception {
-        final AtomicReference<T> value = new AtomicReference<>();
-        final AtomicReference<Throwable> error = new AtomicReference<>();
-        final AtomicBoolean done = new AtomicBoolean();
-        observable.subscribe(value::set, e -> {
-            error.set(e);
-            done.set(true);
-        }, () -> done.set(true));
-        waitFor(done::get);
-        if (error.get() != null) {
-            throw new AssertionError(error.get());
-        }
-        return value.get();
+    static <T> T await(Observable<T> observable) {
+        return ApiTestSupport.await(observable);
     }
 }
