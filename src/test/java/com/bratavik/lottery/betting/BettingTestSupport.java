@@ -35,10 +35,6 @@ public final class BettingTestSupport {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // A dialog an earlier test left open keeps the "one dialog at a time" flag set.
-        Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
-        showing.setAccessible(true);
-        showing.set(null, false);
         ApiTestSupport.await(SalesDataRequest.create().setLotteryType(LotteryType.Pl3.getId()).asBodyObservable());
     }
 

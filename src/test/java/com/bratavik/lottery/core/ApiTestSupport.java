@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -71,6 +72,15 @@ public final class ApiTestSupport {
         Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
         // The app's reactions to the logout above (IM logout, status code) run before the test.
         ShadowLooper.idleMainLooper();
+        // Process-wide flags an earlier test can leave set, as its looper no longer turns: a user
+        // refresh in flight keeps every later refresh from starting, and an open dialog keeps the
+        // "one dialog at a time" flag set.
+        Field refreshing = UserSession.class.getDeclaredField("refreshing");
+        refreshing.setAccessible(true);
+        ((AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
+        Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
+        showing.setAccessible(true);
+        showing.set(null, false);
     }
 
     /** An IntentFactory that answers an Intent whose action is the method's name and whose "args" extra lists its arguments. */

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import stubs.api.ApiServer;
@@ -39,15 +38,6 @@ final class MemberTestSupport {
             // As the app registers it: screens with web pages pass every activity result to it.
             registry.register(com.bratavik.lottery.core.navigation2.ShareHandler.class, new app.share.impl.ShareProvider());
         });
-        // The session is a process-wide singleton: a refresh left in flight by an earlier test
-        // (its looper no longer turns) would keep every later refresh from starting.
-        Field refreshing = UserSession.class.getDeclaredField("refreshing");
-        refreshing.setAccessible(true);
-        ((AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
-        // Likewise the "one dialog at a time" flag of a dialog an earlier test left open.
-        Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
-        showing.setAccessible(true);
-        showing.set(null, false);
         if (userName != null) {
             await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.Secrecy;
-import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
@@ -43,12 +41,6 @@ final class RecommendTestSupport {
 
     static void start(String userName) throws Exception {
         ApiTestSupport.start(registry -> registry.register(IntentFactory.class, ApiTestSupport.recordingIntents()));
-        Field refreshing = UserSession.class.getDeclaredField("refreshing");
-        refreshing.setAccessible(true);
-        ((AtomicBoolean) refreshing.get(UserSession.getInstance())).set(false);
-        Field showing = com.bratavik.android.ui.dialogs.BaseDialogFragment.class.getDeclaredField("showing");
-        showing.setAccessible(true);
-        showing.set(null, false);
         if (userName != null) {
             // A first list call seeds the experts (expert1, expert2, station1) as users.
             await(com.bratavik.lottery.recommend.requests.RecommendRequest.create(null).asBodyObservable());
