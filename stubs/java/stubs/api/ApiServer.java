@@ -43,6 +43,7 @@ import java.util.zip.GZIPOutputStream;
  * <li>Score/FootballChange.txt, Score/BasketballChange.txt: the plain-text score-change feeds.</li>
  * <li>ApiBase.aspx: the "main URL" the splash screen asks for the API base; it answers this
  * server's own base URL.</li>
+ * <li>Images/NAME.png: the images in stubs/data/images (tab logos, the launch ad).</li>
  * <li>Any other path (AppConstants.WebUrls pages, PlayHelp, HtmlView ...): a plain HTML page.</li>
  * </ul>
  * Adding an apiCode: write a class in this package with
@@ -146,6 +147,8 @@ public final class ApiServer {
                         football ? FOOTBALL_CHANGE_FIELDS : BASKETBALL_CHANGE_FIELDS).getBytes(StandardCharsets.UTF_8));
             } else if (name.endsWith("/apibase.aspx")) {
                 send(exchange, 200, "text/plain; charset=utf-8", base.getBytes(StandardCharsets.UTF_8));
+            } else if (name.startsWith("/images/") && java.nio.file.Files.isRegularFile(Data.dir().resolve("images").resolve(path.substring(8)))) {
+                send(exchange, 200, "image/png", java.nio.file.Files.readAllBytes(Data.dir().resolve("images").resolve(path.substring(8))));
             } else {
                 page(exchange, path);
             }

@@ -268,7 +268,8 @@ final class BettingApi {
 
     /**
      * 30201: a scheme. The buyer pays its cost (or, for a share-buy, the part bought and the
-     * guarantee) from the balance; a set pay password must be given (204 when wrong); the same
+     * guarantee) from the balance; a traditional scheme must cost 2 per single bet and multiple (101
+     * otherwise); a set pay password must be given (204 when wrong); the same
      * content again is refused with 103 unless checkRepeated is off; 202 when the balance is short.
      */
     private static Object createScheme(Call call) throws ApiError {
@@ -280,6 +281,10 @@ final class BettingApi {
         int issues = scheme.has("issues") ? scheme.getAsJsonArray("issues").size() : 1;
         int pay = share == null ? cost : share.get("buyCost").getAsInt() + share.get("guaranteeCost").getAsInt();
         if (cost <= 0 || pay <= 0 || pay > cost) {
+            throw new ApiError(101, "方案金额不正确");
+        }
+        int units = SportsApi.traditionUnits(scheme);
+        if (units >= 0 && cost != units * 2 * scheme.get("multiple").getAsInt()) {
             throw new ApiError(101, "方案金额不正确");
         }
         checkPayPassword(call, user);

@@ -3,9 +3,11 @@ package stubs.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -130,42 +132,57 @@ final class GuessApi {
     }
 
     /**
-     * 70103: the prize of one unit. A single pass wins at least the lowest selected odds and at
-     * most all the highest; a pass of all matches multiplies the lowest (highest) odds of each.
+     * 70103: the prize in beans of the bet at multiple 1. At most every highest selected odds win,
+     * in every set of matches each pass mode takes; at least the lowest odds of the fewest matches
+     * a pass mode pays for.
      */
     private static Object forecast(Call call) throws ApiError {
         JsonObject params = params(call);
-        boolean single = false;
-        if (params.has("passModes") && params.get("passModes").isJsonArray()) {
-            for (JsonElement mode : params.getAsJsonArray("passModes")) {
-                single |= mode.getAsString().startsWith("1");
-            }
-        }
-        double min = single ? Double.MAX_VALUE : 1;
-        double max = single ? 0 : 1;
-        if (!params.has("contents") || !params.get("contents").isJsonArray()) {
+        if (!params.has("contents") || !params.get("contents").isJsonArray()
+                || !params.has("passModes") || !params.get("passModes").isJsonArray()) {
             throw new ApiError(101, "缺少参数 contents");
         }
+        List<Double> lows = new ArrayList<>();
+        List<Double> highs = new ArrayList<>();
         for (JsonElement content : params.getAsJsonArray("contents")) {
             JsonObject match = findMatch(content.getAsJsonObject().get("matchId").getAsInt());
             List<Double> odds = match == null ? new ArrayList<>() : selectedOdds(match, text(content.getAsJsonObject(), "content"));
             if (odds.isEmpty()) {
                 throw new ApiError(101, "投注内容有误");
             }
-            double low = odds.stream().mapToDouble(Double::doubleValue).min().getAsDouble();
-            double high = odds.stream().mapToDouble(Double::doubleValue).max().getAsDouble();
-            if (single) {
-                min = Math.min(min, low);
-                max += high;
-            } else {
-                min *= low;
-                max *= high;
+            lows.add(odds.stream().mapToDouble(Double::doubleValue).min().getAsDouble());
+            highs.add(odds.stream().mapToDouble(Double::doubleValue).max().getAsDouble());
+        }
+        lows.sort(null);
+        double min = Double.MAX_VALUE;
+        double max = 0;
+        for (JsonElement mode : params.getAsJsonArray("passModes")) {
+            List<Integer> sizes = SportsApi.passSizes(mode.getAsString());
+            for (int size : sizes) {
+                max += combined(highs, size);
             }
+            double least = 1;
+            for (Double odds : lows.subList(0, Math.min(lows.size(), sizes.stream().min(Integer::compare).orElse(lows.size())))) {
+                least *= odds;
+            }
+            min = Math.min(min, least);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("min", Math.round(min * 100) / 100.0);
-        answer.addProperty("max", Math.round(max * 100) / 100.0);
+        answer.addProperty("min", Math.round(min * UNIT_BEANS * 100) / 100.0);
+        answer.addProperty("max", Math.round(max * UNIT_BEANS * 100) / 100.0);
         return answer;
+    }
+
+    /** The sum, over every set of size values, of their product (e.g. the bets of a pass size from each match's option count). */
+    private static double combined(List<Double> values, int size) {
+        double[] sums = new double[size + 1];
+        sums[0] = 1;
+        for (double value : values) {
+            for (int k = size; k >= 1; k--) {
+                sums[k] += sums[k - 1] * value;
+            }
+        }
+        return sums[size];
     }
 
     /** An optional pay password must match the user's. */
@@ -197,7 +214,7 @@ final class GuessApi {
         }
     }
 
-    /** 70104: a bet of cost beans (units x multiple x 100); 202 when the beans do not cover it. */
+    /** 70104: a bet of units x multiple x 100 beans, the units counted from the content and pass modes; 202 when the beans do not cover it. */
     private static Object submit(Call call) throws ApiError {
         Store.User user = call.requireUser();
         checkPayPassword(call, user);
@@ -206,7 +223,18 @@ final class GuessApi {
             throw new ApiError(101, "缺少参数 schemeContent");
         }
         JsonObject scheme = element.getAsJsonObject();
-        int cost = scheme.get("cost").getAsInt();
+        List<Double> counts = new ArrayList<>();
+        for (JsonElement content : scheme.has("contents") ? scheme.getAsJsonArray("contents") : new JsonArray()) {
+            JsonObject match = findMatch(content.getAsJsonObject().get("matchId").getAsInt());
+            counts.add(match == null ? 0.0 : selectedOdds(match, text(content.getAsJsonObject(), "content")).size());
+        }
+        double units = 0;
+        for (JsonElement mode : scheme.has("passModes") ? scheme.getAsJsonArray("passModes") : new JsonArray()) {
+            for (int size : SportsApi.passSizes(mode.getAsString())) {
+                units += combined(counts, size);
+            }
+        }
+        int cost = (int) units * scheme.get("multiple").getAsInt() * UNIT_BEANS;
         if (cost < UNIT_BEANS || !scheme.has("contents") || scheme.getAsJsonArray("contents").size() == 0) {
             throw new ApiError(101, "投注内容有误");
         }
@@ -341,7 +369,9 @@ final class GuessApi {
             user.bean -= beans;
         }
         add(call, "guess.beans", record(user, "兑换" + prize.get("name").getAsString(), "-" + beans, "成功"));
-        JsonObject row = record(user, prize.get("name").getAsString(), prize.get("prizeText").getAsString(), "待发放");
+        String phone = call.text("phoneNumber") != null ? call.text("phoneNumber") : user.phone;
+        JsonObject row = record(user, prize.get("name").getAsString(), prize.get("prizeText").getAsString()
+                + (prize.get("goodType").getAsInt() == 1 ? " 充值到" + phone : ""), "待发放");
         add(call, "guess.prizes", row);
         return null;
     }
@@ -373,12 +403,22 @@ final class GuessApi {
         return null;
     }
 
-    /** 30401 / 30431: open joint schemes, all or those whose organizer contains the key. */
+    /**
+     * 30401 / 30431: joint schemes, all or those whose organizer contains the key; of the lotteryType
+     * asked for, only those not yet full when the filter's state is 1 (未满员), ordered by orderType
+     * (0 进度, 1 金额: the app takes a code for the order button's position), largest first when reverse.
+     */
     private static Object schemes(Call call, String key) {
+        JsonObject params = params(call);
+        JsonObject filter = params.has("filter") && params.get("filter").isJsonObject() ? params.getAsJsonObject("filter") : new JsonObject();
+        JsonElement state = filter.get("state");
+        boolean notFull = state != null && (state.isJsonArray() ? state.getAsJsonArray().contains(new JsonPrimitive(1)) : state.getAsInt() == 1);
         List<JsonObject> rows = new ArrayList<>();
-        String[][] seed = {{"双色球", "demo1", "200", "50"}, {"大乐透", "demo2", "100", "20"}, {"竞彩足球", "demo1", "500", "300"}};
+        String[][] seed = {{"双色球", "demo1", "200", "50", "30011"}, {"大乐透", "demo2", "100", "20", "10051"},
+                {"竞彩足球", "demo1", "500", "300", "10011"}, {"竞彩篮球", "demo2", "300", "0", "10012"}};
         for (int i = 0; i < seed.length; i++) {
-            if (key != null && !seed[i][1].contains(key)) {
+            if (key != null && !seed[i][1].contains(key) || params.has("lotteryType") && !seed[i][4].equals(text(params, "lotteryType"))
+                    || notFull && seed[i][3].equals("0")) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -391,6 +431,12 @@ final class GuessApi {
             item.addProperty("guaranteeText", "保底10%");
             item.addProperty("secrecyTypeText", "公开");
             rows.add(item);
+        }
+        int orderType = params.has("orderType") ? params.get("orderType").getAsInt() : -1;
+        Comparator<JsonObject> order = Comparator.comparingDouble(row -> orderType == 1 ? row.get("cost").getAsInt()
+                : 1 - row.get("surplus").getAsDouble() / row.get("cost").getAsInt());
+        if (orderType == 0 || orderType == 1) {
+            rows.sort(params.has("reverse") && params.get("reverse").getAsBoolean() ? order.reversed() : order);
         }
         return MatchApi.page(call, rows);
     }

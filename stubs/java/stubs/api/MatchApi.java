@@ -24,11 +24,12 @@ import java.util.TreeSet;
  * <li>40101 live scores, 40111 finished matches of one day (matchDateCode yyyyMMdd), 40121 the
  * followed ones by id, 90221 follow: the whole followed id list of one score board is kept per user
  * or, for guests, per session.</li>
- * <li>40901 analysis header and tabs, 40401 match info with events and statistics; odds, schemes and
+ * <li>40901 analysis header and tabs, 40401 match info with the match's own events and statistics; odds, schemes and
  * the other analysis tabs: {@link ScoreDetailsApi}.</li>
- * <li>50231 latest draws per results tab, 50241 digit draw history, 50251 pool history, 50261 Jj
+ * <li>50231 latest draws per results tab (quick lotteries from {@link ResultsApi}'s draw machine), 50241 digit draw history, 50251 pool history, 50261 Jj
  * results by match date (the followed ones when asked).</li>
- * <li>60701-60805 league data as HTML tables built from the league rows; 90211 push settings kept on
+ * <li>60701-60805 league data as HTML tables of each code's kind (points, schedule, scorers, team and
+ * player statistics) built from the league's rows; 90211 push settings kept on
  * the user (they show in the user info).</li>
  * </ul>
  */
@@ -268,12 +269,30 @@ final class MatchApi {
         return answer;
     }
 
-    /** 40401 / 40411: the match with its events and technical statistics. */
+    /**
+     * 40401: the match with its own events and technical statistics: none before the kick-off,
+     * and of each side's goals only as many as its score.
+     */
     private static Object matchInfo(Call call) throws ApiError {
         JsonObject answer = new JsonObject();
-        answer.add("matchInfo", findMatch(call));
-        answer.add("matchEvent", data().get("events"));
-        answer.add("technicalStatistics", data().get("statistics"));
+        JsonObject match = findMatch(call);
+        answer.add("matchInfo", match);
+        JsonArray events = new JsonArray();
+        JsonElement own = data().getAsJsonObject("events").get(match.get("scheduleId").getAsString());
+        int[] goals = new int[2];
+        for (JsonElement element : match.get("started").getAsBoolean() && own != null ? own.getAsJsonArray() : new JsonArray()) {
+            JsonObject event = element.getAsJsonObject();
+            boolean home = event.get("home").getAsBoolean();
+            int type = event.get("type").getAsInt();
+            if (type == 1 || type == 7 || type == 8) {
+                if (++goals[home ? 0 : 1] > match.get(home ? "hScore" : "gScore").getAsInt()) {
+                    continue;
+                }
+            }
+            events.add(event);
+        }
+        answer.add("matchEvent", events);
+        answer.add("technicalStatistics", match.get("started").getAsBoolean() ? data().get("statistics") : new JsonArray());
         return answer;
     }
 
@@ -312,17 +331,34 @@ final class MatchApi {
         int type = integer(params(call), "type", 1);
         JsonArray rows = new JsonArray();
         JsonObject results = data().getAsJsonObject("results");
-        for (String kind : new String[]{"digit", "zc"}) {
+        for (String kind : new String[]{"digit", "zc", "quick"}) {
             for (JsonElement element : results.getAsJsonArray(kind)) {
                 JsonObject lottery = element.getAsJsonObject();
                 if (!ids(lottery.get("types")).contains(type)) {
                     continue;
                 }
-                JsonObject latest = draws(call, lottery, kind).get(0);
+                JsonObject latest = kind.equals("quick") ? ResultsApi.latestQuickDraw(lottery.get("lotteryType").getAsInt())
+                        : draws(call, lottery, kind).get(0);
+                if (latest == null) {
+                    continue;
+                }
                 JsonObject row = new JsonObject();
                 row.addProperty("lotteryType", lottery.get("lotteryType").getAsInt());
                 row.addProperty("issueText", latest.get("issueText").getAsString());
-                if (kind.equals("digit")) {
+                if (kind.equals("quick")) {
+                    // The quick draw machine's numbers as one group of the lottery's colour.
+                    JsonArray items = new JsonArray();
+                    for (String number : latest.get("results").getAsString().split(" ")) {
+                        items.add(number);
+                    }
+                    JsonObject group = new JsonObject();
+                    group.add("color", lottery.getAsJsonArray("colors").get(0));
+                    group.add("items", items);
+                    JsonArray groups = new JsonArray();
+                    groups.add(group);
+                    row.addProperty("type", 3);
+                    row.add("payload3", groups);
+                } else if (kind.equals("digit")) {
                     row.addProperty("type", 3);
                     row.add("payload3", latest.get("digitReuslts"));
                 } else {
@@ -391,7 +427,12 @@ final class MatchApi {
         return page;
     }
 
-    /** 60701-60805: the league's table for the season as HTML (points sorted, the kind named). */
+    /**
+     * 60701-60805: the league's data of the code's kind for the season as HTML: the points table
+     * (60701, 60704, 60801, 60805; points sorted), a round's schedule (60702, 60802; by default the
+     * first round not yet played), the scorers (60703), the team (60803) or the player statistics
+     * (60804; sorted by the asked statistic).
+     */
     private static Object leagueData(Call call) throws ApiError {
         JsonObject params = params(call);
         JsonObject league = data().getAsJsonObject("leagues").getAsJsonObject(String.valueOf(integer(params, "sId", -1)));
@@ -401,14 +442,59 @@ final class MatchApi {
         JsonArray seasons = league.getAsJsonArray("seasons");
         String season = params.has("season") && !params.get("season").isJsonNull() ? params.get("season").getAsString()
                 : seasons.get(0).getAsString();
+        String kind = call.apiCode == 60702 || call.apiCode == 60802 ? "schedule" : call.apiCode == 60703 ? "scorers"
+                : call.apiCode == 60803 ? "teamStats" : call.apiCode == 60804 ? "players" : "teams";
+        JsonObject answer = new JsonObject();
+        JsonArray columns = new JsonArray();
         List<JsonArray> teams = new ArrayList<>();
-        for (JsonElement team : league.getAsJsonArray("teams")) {
-            teams.add(team.getAsJsonArray());
+        if (kind.equals("teams")) {
+            for (String column : new String[]{"球队", "赛", "胜", "平", "负", "积分"}) {
+                columns.add(column);
+            }
+            for (JsonElement team : league.getAsJsonArray("teams")) {
+                teams.add(team.getAsJsonArray());
+            }
+            teams.sort((a, b) -> b.get(5).getAsInt() - a.get(5).getAsInt());
+        } else if (league.has(kind)) {
+            JsonObject table = league.getAsJsonObject(kind);
+            columns = table.getAsJsonArray("columns");
+            JsonArray rows = table.getAsJsonArray("rows");
+            if (kind.equals("schedule")) {
+                JsonArray rounds = table.getAsJsonArray("rounds");
+                int round = rounds.size();
+                for (int r = rounds.size(); r >= 1; r--) {
+                    round = rounds.get(r - 1).toString().contains("\"-\"") ? r : round;
+                }
+                round = Math.max(1, Math.min(rounds.size(), integer(params, "r", round)));
+                rows = rounds.get(round - 1).getAsJsonArray();
+                answer.addProperty("round", round);
+                answer.addProperty("maxRound", rounds.size());
+            }
+            for (JsonElement row : rows) {
+                teams.add(row.getAsJsonArray());
+            }
+            if (kind.equals("players")) {
+                // type 1, 2, 3: the statistic of the third, fourth, fifth column.
+                int type = Math.max(1, Math.min(columns.size() - 2, integer(params, "type", 1)));
+                teams.sort((a, b) -> Double.compare(b.get(type + 1).getAsDouble(), a.get(type + 1).getAsDouble()));
+                JsonArray types = new JsonArray();
+                for (int i = 2; i < columns.size(); i++) {
+                    JsonObject pair = new JsonObject();
+                    pair.addProperty("code", i - 1);
+                    pair.addProperty("name", columns.get(i).getAsString());
+                    types.add(pair);
+                }
+                answer.add("avaliableTechType", types);
+                answer.addProperty("techType", type);
+            }
         }
-        teams.sort((a, b) -> b.get(5).getAsInt() - a.get(5).getAsInt());
         StringBuilder html = new StringBuilder("<html><body><h3>").append(league.get("name").getAsString()).append(' ')
                 .append(season).append(" (").append(call.apiCode).append('/').append(integer(params, "pointsKind", 0))
-                .append(")</h3><table><tr><th>#</th><th>球队</th><th>赛</th><th>胜</th><th>平</th><th>负</th><th>积分</th></tr>");
+                .append(")</h3><table><tr><th>#</th>");
+        for (JsonElement column : columns) {
+            html.append("<th>").append(column.getAsString()).append("</th>");
+        }
+        html.append("</tr>");
         for (int i = 0; i < teams.size(); i++) {
             html.append("<tr><td>").append(i + 1).append("</td>");
             for (JsonElement cell : teams.get(i)) {
@@ -417,7 +503,6 @@ final class MatchApi {
             html.append("</tr>");
         }
         html.append("</table></body></html>");
-        JsonObject answer = new JsonObject();
         answer.add("seasons", seasons);
         answer.addProperty("season", season);
         answer.addProperty("html", html.toString());

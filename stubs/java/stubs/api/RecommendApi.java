@@ -373,7 +373,7 @@ final class RecommendApi {
         row.add("poster", poster(store, owner(item)));
         row.addProperty("lastTenStatusText", record.lastTen());
         row.addProperty("profitText", "盈利率" + record.profitRate() + "%");
-        row.addProperty("recommendText", visible ? content(item) : null);
+        row.addProperty("recommendText", visible ? content(item) : "购买后可见");
         row.addProperty("serialRedText", record.serialRed >= 2 ? record.serialRed + "连红" : null);
         row.addProperty("viewText", where(store.table("recommend.paid"), p -> p.get("recommendId").getAsInt() == id).size() + "人查看");
         row.add("recommendInfo", info);
@@ -448,7 +448,7 @@ final class RecommendApi {
             boolean own = userId != null || bought.size() > 0 || type == 6;
             boolean keep = (sportsType == null || item.get("sportsType").getAsInt() == sportsType)
                     && (passNumber == null || passNumber == (item.has("passNumber") ? item.get("passNumber").getAsInt() : 1))
-                    && (userId == null || owner == userId)
+                    && (userId == null || owner == userId || type == 3) // 3 with the viewer's id: what he bought
                     && (own || !settled(item))
                     && (ids.isEmpty() || ids.contains(item.get("id").getAsString()))
                     && (matchId == null || item.getAsJsonArray("matches").toString().contains("\"matchId\":" + matchId + ","))
@@ -502,15 +502,27 @@ final class RecommendApi {
         return page;
     }
 
-    /** The list filter: pay type (1 free, 2 paid), content (0 text, 1 voice), level, record, streak, league. */
+    /** The list filter: pay type (1 free, 2 paid), content (0 text, 1 voice), level, record, expert title, league. */
     private static boolean filtered(JsonObject params, JsonObject item, JsonObject match, JsonObject expert, Record record) {
         boolean free = fee(item) == 0 || flag(item, "isFreeLimit");
         return in(params, "filterPayType", free ? 1 : 2)
                 && in(params, "contentType", item.has("voiceUrl") ? 1 : 0)
                 && in(params, "levels", expert != null && expert.has("level") ? expert.get("level").getAsInt() : 0)
                 && (!params.has("achievement") || record.hitRate() >= min(params.getAsJsonArray("achievement")))
-                && (!params.has("tagType") || record.serialRed >= 2)
+                && (!params.has("tagType") || tagged(params.getAsJsonArray("tagType"), expert, record))
                 && (!params.has("matchNames") || params.getAsJsonArray("matchNames").toString().contains("\"" + match.get("matchName").getAsString() + "\""));
+    }
+
+    /** The expert titles (basicData filter.tagType), any one of them: 1 连红 (a streak of 2 or more), 2 专家, 3 投注站. */
+    private static boolean tagged(JsonArray tagTypes, JsonObject expert, Record record) {
+        boolean station = expert != null && flag(expert, "isBettingStation");
+        for (JsonElement tagType : tagTypes) {
+            int code = tagType.getAsInt();
+            if (code == 1 && record.serialRed >= 2 || code == 2 && !station || code == 3 && station) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean in(JsonObject params, String key, int value) {
@@ -921,10 +933,10 @@ final class RecommendApi {
     /** 60204: an expert's home page. */
     private static Object homePage(Call call) throws ApiError {
         int userId = call.integer("userId", 0);
+        items(call.store);
         if (!call.store.users.containsKey(userId)) {
             throw new ApiError(101, "用户不存在");
         }
-        items(call.store);
         Store.User viewer = call.user();
         JsonObject share = new JsonObject();
         share.addProperty("title", call.store.users.get(userId).userName + "的主页");

@@ -274,6 +274,19 @@ final class ResultsApi {
             throw new ApiError(101, "没有该彩种的开奖");
         }
         JsonObject table = timetable.getAsJsonObject();
+        TreeMap<String, Integer> days = drawDays(table);
+        String date = params.has("dateCode") ? params.get("dateCode").getAsString() : days.isEmpty() ? "" : days.firstKey();
+        JsonObject page = MatchApi.page(call, dayDraws(lotteryType, table, date, days.getOrDefault(date, 0)));
+        JsonArray dates = new JsonArray();
+        for (String code : days.keySet()) {
+            dates.add(day(code));
+        }
+        page.add("dates", dates);
+        return page;
+    }
+
+    /** The last three days with a draw, newest first, each with its count of draws so far. */
+    private static TreeMap<String, Integer> drawDays(JsonObject table) {
         String[] first = table.get("first").getAsString().split(":");
         int interval = table.get("interval").getAsInt();
         int count = table.get("count").getAsInt();
@@ -289,10 +302,16 @@ final class ResultsApi {
             }
             day.add(Calendar.DAY_OF_MONTH, -1);
         }
-        String date = params.has("dateCode") ? params.get("dateCode").getAsString() : days.isEmpty() ? "" : days.firstKey();
+        return days;
+    }
+
+    /** The first drawn draws of a day, newest first. */
+    private static List<JsonObject> dayDraws(int lotteryType, JsonObject table, String date, int drawn) {
+        String[] first = table.get("first").getAsString().split(":");
+        int firstMinute = Integer.parseInt(first[0]) * 60 + Integer.parseInt(first[1]);
         List<JsonObject> rows = new ArrayList<>();
-        for (int issue = days.getOrDefault(date, 0); issue >= 1; issue--) {
-            int minute = firstMinute + (issue - 1) * interval;
+        for (int issue = drawn; issue >= 1; issue--) {
+            int minute = firstMinute + (issue - 1) * table.get("interval").getAsInt();
             List<Integer> numbers = drawMachine(table.get("kind").getAsString(), (long) lotteryType * 10000000000L + Long.parseLong(date) * 100 + issue);
             JsonObject row = new JsonObject();
             row.addProperty("issueText", date + String.format("%02d", issue));
@@ -300,13 +319,14 @@ final class ResultsApi {
             describe(table.get("kind").getAsString(), numbers, row);
             rows.add(row);
         }
-        JsonObject page = MatchApi.page(call, rows);
-        JsonArray dates = new JsonArray();
-        for (String code : days.keySet()) {
-            dates.add(day(code));
-        }
-        page.add("dates", dates);
-        return page;
+        return rows;
+    }
+
+    /** A quick lottery's latest draw (issueText, results, sum, pattern) by its timetable, or null. */
+    static JsonObject latestQuickDraw(int lotteryType) {
+        JsonElement timetable = Data.json("results.json").getAsJsonObject().getAsJsonObject("quick").get(String.valueOf(lotteryType));
+        TreeMap<String, Integer> days = timetable == null ? new TreeMap<>() : drawDays(timetable.getAsJsonObject());
+        return days.isEmpty() ? null : dayDraws(lotteryType, timetable.getAsJsonObject(), days.firstKey(), days.firstEntry().getValue()).get(0);
     }
 
     /** Stand-in draw machine: dice (fast3), five of 01-11 (11x5) or three cards of 52 (poker, rank*4+suit). */

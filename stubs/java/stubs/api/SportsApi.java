@@ -462,6 +462,32 @@ final class SportsApi {
             return rows;
         }
         List<List<String>> segments = traditionSegments(scheme);
+        String info = "单式 " + scheme.get("multiple").getAsInt() + "倍";
+        for (List<Integer> set : traditionSets(scheme, segments)) {
+            traditionBet(segments, set, 0, new String[segments.size()], info, rows);
+        }
+        return rows;
+    }
+
+    /** The count of a traditional scheme's single bets (the cost is 2 each per multiple), -1 for other schemes. */
+    static int traditionUnits(JsonObject scheme) {
+        if (!isTradition(scheme)) {
+            return -1;
+        }
+        List<List<String>> segments = traditionSegments(scheme);
+        int units = 0;
+        for (List<Integer> set : traditionSets(scheme, segments)) {
+            int product = 1;
+            for (int i : set) {
+                product *= segments.get(i).size();
+            }
+            units += product;
+        }
+        return units;
+    }
+
+    /** The picked matches of the single bets: all of them; for Toto9 every nine that hold all dans. */
+    private static List<List<Integer>> traditionSets(JsonObject scheme, List<List<String>> segments) {
         List<Integer> picked = new ArrayList<>();
         for (int i = 0; i < segments.size(); i++) {
             if (!segments.get(i).isEmpty()) {
@@ -474,17 +500,15 @@ final class SportsApi {
         } else {
             sets.add(picked);
         }
-        String info = "单式 " + scheme.get("multiple").getAsInt() + "倍";
-        for (List<Integer> set : sets) {
-            boolean danLeftOut = false;
+        sets.removeIf(set -> {
             for (int i = 0; i < segments.size(); i++) {
-                danLeftOut |= !set.contains(i) && String.join(",", segments.get(i)).contains("#");
+                if (!set.contains(i) && String.join(",", segments.get(i)).contains("#")) {
+                    return true;
+                }
             }
-            if (!danLeftOut) {
-                traditionBet(segments, set, 0, new String[segments.size()], info, rows);
-            }
-        }
-        return rows;
+            return false;
+        });
+        return sets;
     }
 
     private static void traditionBet(List<List<String>> segments, List<Integer> set, int index, String[] chosen, String info, JsonArray rows) {

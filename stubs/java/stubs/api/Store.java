@@ -90,6 +90,7 @@ public final class Store {
             json.addProperty("bean", bean);
             json.addProperty("diamond", diamond);
             json.addProperty("isCanBet", true);
+            json.addProperty("isExpert", false); // an expert's member fields say true
             JsonObject payPasswordStatus = new JsonObject();
             payPasswordStatus.addProperty("withdrawal", payPassword != null);
             payPasswordStatus.addProperty("cashPayment", payPassword != null);

@@ -10,12 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratavik.android.ui.views.BaseFragmentActivity;
-import com.bratavik.lottery.classic.phone.app.NavigationIntents;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.defines.ShareMediaType;
 import com.bratavik.lottery.core.navigation.ShareHelper;
-import com.bratavik.lottery.core.navigation2.IntentFactory;
-import com.bratavik.lottery.core.navigation2.ShareHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.share.impl.ShareProvider;
-
 /**
  * A share goes through the share panel and ShareProvider to the share SDK
  * stand-in, which has no platform app here: the user sees the failure and the panel closes.
@@ -37,10 +32,7 @@ public class ShareHandOffTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiTestSupport.start(registry -> {
-            registry.register(IntentFactory.class, new NavigationIntents());
-            registry.register(ShareHandler.class, new ShareProvider());
-        });
+        ApiTestSupport.start();
     }
 
     @After

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.bratavik.android.im.fragment.IMSettingFragment;
 import com.bratavik.android.im.manager.IMManager;
+import com.bratavik.android.im.manager.IMSettingManager;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ public class ChatPreferencesTest {
     public void setUp() throws Exception {
         ImTestSupport.start();
         me = ApiServer.store().findUser("demo1");
+        IMSettingManager.setSetting(null); // an earlier test's chat leaves its setting behind
         AtomicInteger login = new AtomicInteger(-1);
         IMManager.getInstance().setInitializedListener(success -> login.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
@@ -45,20 +47,22 @@ public class ChatPreferencesTest {
     }
 
     @Test
-    public void pushSwitchTurnsServerPushOnAndOffAgain() throws Exception {
+    public void pushSwitchShowsTheServerSettingAndTurnsItOffAndOnAgain() throws Exception {
+        // The chat login asks for the setting; the server has push on for a new user.
+        ImTestSupport.pump(() -> IMSettingManager.getSetting() != null);
         Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class,
                 SingleFragmentActivity.newIntent("聊天设置", IMSettingFragment.class, null)).setup().get();
         CheckBox push = screen.findViewById(R.id.im_settings_push);
-        assertFalse(push.isChecked());
-
-        push.performClick();
-        ImTestSupport.pump(() -> Boolean.TRUE.equals(ApiServer.store().pushEnabled.get(me.id)));
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
         assertTrue(push.isChecked());
 
         push.performClick();
         ImTestSupport.pump(() -> Boolean.FALSE.equals(ApiServer.store().pushEnabled.get(me.id)));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
         assertFalse(push.isChecked());
+
+        push.performClick();
+        ImTestSupport.pump(() -> Boolean.TRUE.equals(ApiServer.store().pushEnabled.get(me.id)));
+        assertTrue(push.isChecked());
     }
 }

@@ -143,6 +143,22 @@ public class RecentConversationsTest {
     }
 
     @Test
+    public void searchFindsAUserWithNoConversationThroughTheServer() throws Exception {
+        Store store = ApiServer.store();
+        store.addUser("carol", "demo123", "13800000023");
+        Store.User amy = store.addUser("amy", "demo123", "13800000021");
+        store.addChat(amy.id, store.findUser("demo1").id, 1, "早上好", null);
+        login("demo1");
+        Activity screen = open();
+        ListView list = screen.findViewById(R.id.recent_conversation_list);
+        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("amy")));
+        screen.findViewById(R.id.search_bar_to_search).performClick();
+        ((EditText) screen.findViewById(R.id.search_bar_input)).setText("car");
+        ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS); // the search delay
+        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("carol")));
+    }
+
+    @Test
     public void userWithoutContactsSeesTheEmptyStateUntilTheFirstMessage() throws Exception {
         login("demo2");
         org.robolectric.android.controller.ActivityController<SingleFragmentActivity> controller = Robolectric.buildActivity(

@@ -13,6 +13,6 @@ public class ResourcesTest {
     @Test
     public void appResourcesAreLoadedFromTheGeneratedTable() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("Lottery", app.getString(R.string.app_name));
+        assertEquals("彩票", app.getString(R.string.app_name));
     }
 }

@@ -12,10 +12,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratavik.lottery.belnolia.models.BelnoLiaDataItem;
 import com.bratavik.lottery.belnolia.views.BelnoLiaMainActivity;
 import com.bratavik.lottery.belnolia.views.BelnoLiaSearchResultActivity;
 import com.bratavik.lottery.belnolia.views.BelnoLiaSuperOrganizerActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.requests.VersionRequest;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -92,6 +95,53 @@ public class JointSchemeHallTest {
             }
         }
         return null;
+    }
+
+    /** The lottery names of the hall's rows, in order. */
+    private static String names(Activity hall) {
+        shows(hall, "");
+        ListView list = findList(hall.findViewById(ResourceIds.IdIds.belnolia_content_container));
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof BelnoLiaDataItem) {
+                names.append(names.length() > 0 ? "," : "").append(((BelnoLiaDataItem) list.getAdapter().getItem(i)).getLotteryName());
+            }
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void hallAnswersOrderFilterAndCategory() throws Exception {
+        BelnoLiaMainActivity hall = Robolectric.buildActivity(BelnoLiaMainActivity.class,
+                BelnoLiaMainActivity.newIntent(null, null)).setup().get();
+        pump(() -> names(hall).equals("竞彩篮球,大乐透,双色球,竞彩足球")); // 进度, largest first
+
+        clickText(hall.getWindow().getDecorView(), "金额");
+        pump(() -> names(hall).equals("大乐透,双色球,竞彩篮球,竞彩足球")); // 金额, smallest first
+
+        clickText(hall.getWindow().getDecorView(), "筛选");
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(filter, "未满员");
+        clickText(filter, "确定");
+        pump(() -> names(hall).equals("大乐透,双色球,竞彩足球")); // the full one left out
+
+        // As a betting screen opens it: newLotteryPlayIntent(lotteryType, playType).
+        BelnoLiaMainActivity dcBall = Robolectric.buildActivity(BelnoLiaMainActivity.class,
+                BelnoLiaMainActivity.newIntent(LotteryType.DcBall, null)).setup().get();
+        pump(() -> names(dcBall).equals("双色球"));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+            ShadowLooper.idleMainLooper();
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test

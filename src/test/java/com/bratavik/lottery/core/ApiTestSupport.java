@@ -3,20 +3,6 @@ package com.bratavik.lottery.core;
 import android.app.Application;
 import android.content.Intent;
 
-import app.core.ServiceLocator;
-import app.core.inject.ServiceRegistry;
-
-import com.bratavik.android.ui.contract.DialogProvider;
-import com.bratavik.android.ui.contract.EmptyStateInfo;
-import com.bratavik.android.ui.contract.FragmentVisibility;
-import com.bratavik.android.ui.contract.IntentCreator;
-import com.bratavik.android.ui.contract.LoginProvider;
-import com.bratavik.android.ui.contract.StateViewFactory;
-import com.bratavik.lottery.core.adapters.EmptyTipsProvider;
-import com.bratavik.lottery.core.adapters.HeaderConfig;
-import com.bratavik.lottery.core.adapters.LoginHandler;
-import com.bratavik.lottery.core.adapters.ProgressDialogConfig;
-import com.bratavik.lottery.core.adapters.RouteIntentFactory;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Test helper: the app's runtime pointed at a fresh API stand-in on a free loopback port, and a
@@ -39,34 +26,22 @@ public final class ApiTestSupport {
     }
 
     /**
-     * Starts the stand-in, initialises the runtime, registers core's services and the app's
-     * screen factory as the app's ServiceRegistry does and points the API base at the stand-in.
+     * Starts the stand-in, initialises the runtime, registers the app's services as the app does
+     * (its own ServiceRegistry.setup with its screen factory) and points the API base at the stand-in.
      */
     public static void start() throws Exception {
-        start(registry -> registry.register(IntentFactory.class, new com.bratavik.lottery.classic.phone.app.NavigationIntents()));
+        start(com.bratavik.lottery.classic.phone.app.NavigationIntents::new);
     }
 
-    /** As start(), with the caller's own registrations (the screen factory among them) in the registry. */
-    public static void start(java.util.function.Consumer<ServiceRegistry> extra) throws Exception {
+    /**
+     * As start(), with another screen factory (e.g. ApiTestSupport::recordingIntents) handed to the
+     * app's ServiceRegistry.setup; it is made once the runtime is set up.
+     */
+    public static void start(java.util.function.Supplier<IntentFactory> intents) throws Exception {
         int port = stubs.api.ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         AppRuntime.init(app, "Lottery", 0);
-        ServiceRegistry registry = new ServiceRegistry();
-        registry.register(DialogProvider.class, new ProgressDialogConfig());
-        registry.register(LoginProvider.class, new LoginHandler());
-        registry.register(StateViewFactory.class, new HeaderConfig());
-        registry.register(EmptyStateInfo.class, new EmptyTipsProvider());
-        registry.register(IntentCreator.class, new RouteIntentFactory());
-        registry.register(FragmentVisibility.class, new FragmentVisibility() {
-            @Override public void showFragment(android.support.v4.app.Fragment fragment) { }
-            @Override public void showActivity(android.support.v4.app.FragmentActivity activity) { }
-            @Override public void hideFragment(android.support.v4.app.Fragment fragment) { }
-            @Override public void hideActivity(android.support.v4.app.FragmentActivity activity) { }
-        });
-        registry.register(app.push.service.PushService.class, new com.bratavik.lottery.push.LotteryPushService());
-        registry.register(com.bratavik.lottery.match.fragments.FragmentFactory.class, new com.bratavik.lottery.main.navigation.RecommendFragmentFactory());
-        extra.accept(registry);
-        ServiceLocator.setResolver(registry.getResolver());
+        com.bratavik.lottery.main.ServiceRegistry.setup(intents.get());
         AppRuntime.setSession(null);
         UserSession.getInstance().logout(false);
         Secrecy.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
@@ -93,6 +68,10 @@ public final class ApiTestSupport {
     public static void stop() {
         stubs.api.ApiServer.stop();
         Secrecy.getInstance().setBaseUrl(null);
+        // The test's pages stay resumed, and their timers on Rx's threads would run on into later
+        // tests: a digit page's issue countdown reloads its sales data from the next stand-in, and
+        // an answer given before that test's login but read after it signs the user out.
+        Schedulers.reset();
     }
 
     /** The last value, or the error thrown as an AssertionError cause, within 10 seconds. */

@@ -107,9 +107,31 @@ public class DatabaseTest {
         MatchTestSupport.pump(() -> loaded(league) != null);
         String points = loaded(league);
         assertTrue(points, points.indexOf("湖人") < points.indexOf("凯尔特人") && points.indexOf("凯尔特人") < points.indexOf("勇士"));
-        // The players tab asks for the league's player data.
+        // The team and players tabs show the league's team and player statistics.
         android.support.design.widget.TabLayout tabs = league.findViewById(R2.Ids.tab_layout);
+        tabs.getTabAt(2).select();
+        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60803/"));
+        assertTrue(loaded(league), loaded(league).contains("<th>失分</th>") && loaded(league).contains("<td>117.8</td>"));
         tabs.getTabAt(3).select();
         MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60804/"));
+        String players = loaded(league);
+        assertTrue(players, players.indexOf("库里") < players.indexOf("塔图姆") && players.indexOf("塔图姆") < players.indexOf("詹姆斯"));
+    }
+
+    @Test
+    public void footballScheduleAndScorersTabsShowTheirOwnData() throws Exception {
+        Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "英超"));
+        MatchTestSupport.tap(home, "英超");
+        Activity league = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
+        MatchTestSupport.pump(() -> loaded(league) != null);
+        android.support.design.widget.TabLayout tabs = league.findViewById(R2.Ids.tab_layout);
+        // The schedule opens at the first round not yet played.
+        tabs.getTabAt(1).select();
+        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60702/"));
+        assertTrue(loaded(league), loaded(league).contains("08-30 19:30") && !loaded(league).contains("<th>积分</th>"));
+        tabs.getTabAt(2).select();
+        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60703/"));
+        assertTrue(loaded(league), loaded(league).contains("<td>哈兰德</td><td>曼城</td><td>14</td>"));
     }
 }

@@ -96,6 +96,17 @@ public class GuessBetAndHistoryTest {
     }
 
     @Test
+    public void theSlipForecastsTheWinInBeans() throws Exception {
+        FragmentActivity home = openHome();
+        pickTwoWins(home);
+        // A 2x1 of the two wins (odds 1.85 and 2.1) at 100 beans pays 1.85 x 2.1 x 100 beans.
+        android.widget.TextView forecast = home.findViewById(R.id.lottery_guess_add_forecast_bonus);
+        pump(() -> forecast.getText().toString().startsWith("猜对可赢"));
+        assertEquals("100", ((android.widget.TextView) home.findViewById(R.id.lottery_guess_betting_amount_txt)).getText().toString());
+        assertEquals("猜对可赢: 389彩豆", forecast.getText().toString());
+    }
+
+    @Test
     public void aBetBeyondTheBeansOffersTheStoreAndCostsNothing() throws Exception {
         user.bean = 50;
         FragmentActivity home = openHome();

@@ -63,4 +63,25 @@ public class GuessStoreTest {
         assertEquals(0, new BigDecimal("90").compareTo(user.balance));
         assertEquals(beans + 1000, user.bean);
     }
+    @Test
+    public void aPhoneCreditPrizeGoesToTheNumberTypedInTheExchangeForm() throws Exception {
+        Store.User user = ApiServer.store().findUser("demo1");
+        user.bean = 1500;
+        // The store route, on the prizes tab.
+        Intent intent = ServiceLocator.get(IntentFactory.class).newGuessShopIntent(1);
+        FragmentActivity store = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        pump(() -> shows(store, "10元话费"));
+        List<View> buttons = new ArrayList<>();
+        GuessScreens.collect(store.getWindow().getDecorView(), R.id.lottery_guess_store_list_item_buy, buttons);
+        buttons.get(0).performClick();
+        GuessScreens.dialogButton(store, "DIALOG_TAG_EXCHANGE_TYPE");
+        View form = GuessScreens.find(store.getSupportFragmentManager(), "DIALOG_TAG_EXCHANGE_TYPE").getView();
+        ((android.widget.EditText) form.findViewById(R.id.guess_dialog_edit)).setText("13912345678");
+        form.findViewById(R.id.guess_dialog_submit).performClick();
+        pump(() -> user.bean == 500);
+
+        FragmentActivity prizes = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.newIntent(
+                "我的奖品", false, true, false, com.bratavik.lottery.guess.views.GuessPrizeDetailFragment.class, null)).setup().get();
+        pump(() -> shows(prizes, "10元话费 充值到13912345678"));
+    }
 }

@@ -40,6 +40,18 @@ public class FeedbackTest {
     }
 
     @Test
+    public void loginPromptOnlyForAGuest() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(HelpAndFeedbackFragment.class,
+                HelpAndFeedbackFragment.buildArguments(com.bratavik.lottery.core.defines.HelpAndFeedbackType.Suggestion.getIndex()));
+        MemberTestSupport.waitFor(() -> activity.findViewById(R.id.suggestion_edit_content).isShown());
+        assertEquals(false, activity.findViewById(R.id.member_feedback_not_login).isShown());
+
+        com.bratavik.lottery.core.UserSession.getInstance().logout(false);
+        MemberTestSupport.waitFor(() -> activity.findViewById(R.id.member_feedback_not_login).isShown()
+                && !activity.findViewById(R.id.suggestion_edit_content).isShown());
+    }
+
+    @Test
     public void textAndOnePictureArePosted() throws Exception {
         // The help and feedback page on its feedback tab, as newSuggestionIntent opens it.
         SingleFragmentActivity activity = MemberTestSupport.open(HelpAndFeedbackFragment.class,

@@ -10,7 +10,6 @@ import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.UserSession;
-import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
 import org.robolectric.Robolectric;
@@ -33,11 +32,7 @@ final class MemberTestSupport {
     }
 
     static void start(String userName, String password) throws Exception {
-        ApiTestSupport.start(registry -> {
-            registry.register(IntentFactory.class, ApiTestSupport.recordingIntents());
-            // As the app registers it: screens with web pages pass every activity result to it.
-            registry.register(com.bratavik.lottery.core.navigation2.ShareHandler.class, new app.share.impl.ShareProvider());
-        });
+        ApiTestSupport.start(ApiTestSupport::recordingIntents);
         if (userName != null) {
             await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
         }

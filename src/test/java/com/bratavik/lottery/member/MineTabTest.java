@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -54,6 +56,36 @@ public class MineTabTest {
             texts(activity.getWindow().getDecorView(), shown);
             return shown.contains("demo1") && shown.contains(String.format("￥%.2f元", 100.0));
         });
+    }
+
+    /** A guest signs in while the tab is open: the header changes from the prompt to the user. */
+    @Test
+    public void headerShowsTheUserRightAfterSignIn() throws Exception {
+        com.bratavik.lottery.core.UserSession.getInstance().logout(false);
+        SingleFragmentActivity activity = MemberTestSupport.open(MineMainFragment.class, null);
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "登录/注册") != null);
+
+        MemberTestSupport.await(com.bratavik.lottery.core.requests.LoginRequest.create()
+                .setParams(com.bratavik.lottery.core.requests.LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "demo1") != null
+                && MemberTestSupport.text(activity, "登录/注册") == null);
+    }
+
+    /** The classic app's rows (the binding's classic group and the rows of both apps) open their screens. */
+    @Test
+    public void rowsOpenSecurityCentreAuthenticationAndBankCards() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(MineMainFragment.class, null);
+
+        MemberTestSupport.tap(activity, "安全中心");
+        assertEquals("newSecurityCenterIntent", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        MemberTestSupport.tap(activity, "账户认证");
+        assertEquals("newAuthenticationIntent", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        MemberTestSupport.tap(activity, "银行卡");
+        assertEquals(com.bratavik.lottery.member.views.bank.BankCardListFragment.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("BaseFragmentActivity_FRAGMENT_NAME"));
+        // The wallet row is the recommend app's (its group shows when securityEnabled, i.e. isRecommend).
+        assertNull(MemberTestSupport.text(activity, "我的钱包"));
     }
 
     /** The other user centre page (what the mine pages' create() factories return) shows the user too. */

@@ -38,6 +38,15 @@ public class NoticeAndArticleTest {
     }
 
     @Test
+    public void noticeOpensItsDetail() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(NoticeMainFragment.class, NoticeMainFragment.createArguments(null));
+        MemberTestSupport.tap(activity, "系统维护公告");
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals("newNoticeDetailIntent", opened.getAction());
+        org.junit.Assert.assertEquals("[1]", opened.getStringExtra("args"));
+    }
+
+    @Test
     public void articlesAreListed() throws Exception {
         SingleFragmentActivity activity = MemberTestSupport.open(ArticleTabFragment.class, null);
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "双色球第2026140期开奖分析") != null);

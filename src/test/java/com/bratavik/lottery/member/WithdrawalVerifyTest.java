@@ -40,6 +40,8 @@ public class WithdrawalVerifyTest {
         MemberTestSupport.waitFor(() -> MemberTestSupport.store().verificationCodes.containsKey("drawingVerify:13800000001"));
         MemberTestSupport.type(root, R.id.member_drawing_verify_verification_code,
                 MemberTestSupport.store().verificationCodes.get("drawingVerify:13800000001"));
+        // The check is off, so the button offers to turn it on.
+        assertEquals("开启", ((android.widget.Button) root.findViewById(R.id.member_drawing_verify_submit)).getText().toString());
 
         root.findViewById(R.id.member_drawing_verify_submit).performClick();
 

@@ -56,6 +56,8 @@ public class ExpertPagesTest {
         View root = RecommendTestSupport.open(UserHomeFragment2.class,
                 UserHomeFragment2.createArguments(RecommendLotteryType.Jczq, null, expert)).getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "expert1");
+        RecommendTestSupport.waitForText(root, "阿森纳主场不败"); // the list below the header is laid out
+        assertEquals(java.util.Arrays.asList("二串一稳健", "巴萨稳胆", "阿森纳主场不败"), RecommendTestSupport.titles(root));
         RecommendTestSupport.tap(root, "+ 关注");
         RecommendTestSupport.waitForText(root, "取消关注");
         assertEquals(expert, RecommendTestSupport.store().table("recommend.follows").get(0).get("expertId").getAsInt());
@@ -77,6 +79,19 @@ public class ExpertPagesTest {
                 RecommendMineFragment.createArguments(RecommendLotteryType.Jczq, null, MineMainType.PUBLISH.getId())).getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "米兰主胜");
         assertEquals(Collections.singletonList("默西塞德德比看平"), RecommendTestSupport.titles(root));
+    }
+
+    @Test
+    public void plainUserOpensMyRecommendationsOnWhatHeBought() throws Exception {
+        RecommendTestSupport.start("demo1");
+        com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
+        paid.addProperty("userId", RecommendTestSupport.store().findUser("demo1").id);
+        paid.addProperty("recommendId", 9003);
+        RecommendTestSupport.store().table("recommend.paid").add(paid);
+        // As the mine tab's 我的推荐 opens it (newMineRecommendIntent(null, null, null)): no tab named.
+        View root = RecommendTestSupport.open(RecommendMineFragment.class,
+                RecommendMineFragment.createArguments(null, null, null)).getWindow().getDecorView();
+        RecommendTestSupport.waitForText(root, "默西塞德德比看平");
     }
 
     @Test

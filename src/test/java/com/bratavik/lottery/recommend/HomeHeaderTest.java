@@ -35,6 +35,7 @@ public class HomeHeaderTest {
 
     @Test
     public void bettingStationsShowAndOpenTheirExpertPage() throws Exception {
+        MainScreens.appConfig("{}"); // no server channels: the built-in tabs, home first
         Activity home = screens.open(new Intent()).get();
         View root = home.getWindow().getDecorView();
 

@@ -82,6 +82,7 @@ public class RecommendPayTest {
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
+        RecommendTestSupport.waitForText(row, "推荐 : 购买后可见"); // unpaid: the server's hint, not the pick
 
         RecommendTestSupport.tap(row, "查看详情");
         RecommendTestSupport.tapInDialog("余额支付  8元");

@@ -54,4 +54,34 @@ public class RecommendTabTest {
         RecommendTestSupport.waitForText(root, "湖人主胜");
         assertNull(RecommendTestSupport.withText(root, "巴萨稳胆"));
     }
+
+    @Test
+    public void filterNarrowsTheListAndItsResetBringsItAllBack() throws Exception {
+        android.app.Activity activity = RecommendTestSupport.open(RecommendHomeFragment.class, null);
+        View root = activity.getWindow().getDecorView();
+        RecommendTestSupport.tap(root, "竞足"); // the kept type may be another
+        RecommendTestSupport.waitForText(root, "巴萨稳胆");
+        java.util.List<String> all = RecommendTestSupport.titles(root);
+
+        filter(activity, "免费"); // paid ones only
+        RecommendTestSupport.waitFor(() -> RecommendTestSupport.withText(root, "巴萨稳胆") == null);
+        assertEquals(4, RecommendTestSupport.titles(root).size());
+
+        filter(activity, "重置");
+        RecommendTestSupport.waitForText(root, "巴萨稳胆");
+        assertEquals(all, RecommendTestSupport.titles(root));
+    }
+
+    /** Opens the list's filter screen, taps the texts, confirms and hands its result back to the list. */
+    private static void filter(android.app.Activity list, String... taps) throws Exception {
+        RecommendTestSupport.tap(list.getWindow().getDecorView(), "筛选");
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult();
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(com.bratavik.android.ui.views.SingleFragmentActivity.class, request.intent).setup().get();
+        for (String tap : taps) {
+            RecommendTestSupport.tap(screen.getWindow().getDecorView(), tap);
+        }
+        RecommendTestSupport.tap(screen.getWindow().getDecorView(), "确定");
+        org.robolectric.Shadows.shadowOf(list).receiveResult(request.intent, org.robolectric.Shadows.shadowOf(screen).getResultCode(),
+                org.robolectric.Shadows.shadowOf(screen).getResultIntent());
+    }
 }

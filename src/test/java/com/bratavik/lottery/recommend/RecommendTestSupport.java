@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.Secrecy;
-import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
 import org.robolectric.Robolectric;
@@ -40,7 +39,7 @@ final class RecommendTestSupport {
     }
 
     static void start(String userName) throws Exception {
-        ApiTestSupport.start(registry -> registry.register(IntentFactory.class, ApiTestSupport.recordingIntents()));
+        ApiTestSupport.start(ApiTestSupport::recordingIntents);
         if (userName != null) {
             // A first list call seeds the experts (expert1, expert2, station1) as users.
             await(com.bratavik.lottery.recommend.requests.RecommendRequest.create(null).asBodyObservable());

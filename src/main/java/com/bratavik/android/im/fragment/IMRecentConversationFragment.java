@@ -578,6 +578,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
     private void serverSearch(CharSequence keyword) {
         if (TextUtils.isEmpty(keyword)) {
             IMSearchUserManager.getInstance().searchUsernameDelay("");
+            filterConversationList.clear();
             for (IMConversation conversation : conversationList) {
                 filterConversationList.add(conversation);
             }
@@ -692,7 +693,9 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
 
     @Override
     public void onSearchInputChanged(CharSequence keyword) {
+        // The local names show at once; the server's users replace them after the search delay.
         resetForFilter(keyword);
+        serverSearch(keyword);
     }
 
     /**

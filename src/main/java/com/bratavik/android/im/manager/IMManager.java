@@ -88,6 +88,8 @@ public class IMManager implements SocketClient.IMSocketInitializedListener {
                 }
             } else {
                 IMRecentContactManager.getInstance().loadRecentContacts();
+                // A setting with no value asks for the server's one; the "Setting" reply fills IMSettingManager.
+                setting(new IMSetting(null));
 
                 // 登录成功：采用服务器下发的用户信息替换原有登录用户信息
                 SCMDLogin scmdLogin = command.getData();

@@ -388,7 +388,7 @@ public abstract class BettingConfirmFragment extends BaseFragment implements Bet
             this.startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
         } else if (page.equals(SubmitFragment.BettingPage.ChaseRecords)) {
             // 追号记录
-            this.startActivity(ServiceLocator.get(IntentFactory.class).newColumnistsIntent());
+            this.startActivity(ServiceLocator.get(IntentFactory.class).newMyChaseIntent());
         }
     }
 }

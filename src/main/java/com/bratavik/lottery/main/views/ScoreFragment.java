@@ -49,8 +49,9 @@ public class ScoreFragment extends BaseFragment {
         // instead.
         if (savedInstanceState == null) savedInstanceState = arguments;
         ScoreLotteryType type = null;
+        // The main screen passes LOTTERY_TYPE as a lottery id (an int), so it is stored as one too.
         if (savedInstanceState != null) {
-            type = savedInstanceState.getParcelable("LOTTERY_TYPE");
+            type = ScoreLotteryType.getScoreLotteryTypeFromLotteryId(savedInstanceState.getInt("LOTTERY_TYPE", -1));
         }
         // With no stored or passed type, start from the lottery type last saved in
         // RecommendSortSettings.
@@ -63,7 +64,7 @@ public class ScoreFragment extends BaseFragment {
         // A null type is not stored, so on restore the type falls back to the arguments or to
         // RecommendSortSettings.
         if (typeSubject.get() != null)
-            outState.putParcelable("LOTTERY_TYPE", typeSubject.get());
+            outState.putInt("LOTTERY_TYPE", typeSubject.get().getId());
     }
 
     @Override

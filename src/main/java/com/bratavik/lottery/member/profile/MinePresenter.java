@@ -307,28 +307,28 @@ public class MinePresenter extends LoginViewModel {
                     // With no user the header falls back to the login/register prompt, and the
                     // avatar frame callback receives null.
                     if (userInfo == null) {
-                        userName.set("登录/注册");
-                        bio.set("");
-                        verified.set(false);
-                        avatar.set(null);
+                        userName.setValue("登录/注册");
+                        bio.setValue("");
+                        verified.setValue(false);
+                        avatar.setValue(null);
                         avatarFrameChange.call(null);
                         return;
                     }
-                    avatar.set(userInfo.getAvatar());
-                    userName.set(userInfo.getUserName());
-                    bio.set(userInfo.getBio());
-                    verified.set(!TextUtils.isEmpty(userInfo.getIdNumber()));
+                    avatar.setValue(userInfo.getAvatar());
+                    userName.setValue(userInfo.getUserName());
+                    bio.setValue(userInfo.getBio());
+                    verified.setValue(!TextUtils.isEmpty(userInfo.getIdNumber()));
                     // A missing diamond count shows as " X 0"; 7 shows as " X 7".
-                    diamondCount.set(String.format(" X %d", userInfo.getDiamond() == null ? 0 : userInfo.getDiamond()));
-                    balance.set(String.format(balanceFormat, userInfo.getBalance()));
+                    diamondCount.setValue(String.format(" X %d", userInfo.getDiamond() == null ? 0 : userInfo.getDiamond()));
+                    balance.setValue(String.format(balanceFormat, userInfo.getBalance()));
                     // Null counts stay null rather than becoming "0", so a missing count is
                     // distinct from zero.
-                    messageCount.set(userInfo.getHasNewMessageCount() == null ? null :
+                    messageCount.setValue(userInfo.getHasNewMessageCount() == null ? null :
                             String.valueOf(userInfo.getHasNewMessageCount()));
-                    replyCount.set(userInfo.getNewReplyCount() == null ? null :
+                    replyCount.setValue(userInfo.getNewReplyCount() == null ? null :
                             String.valueOf(userInfo.getNewReplyCount()));
                     avatarFrameChange.call(userInfo.getPropTitle());
-                    serviceInfo.set(userInfo.getServiceInfo());
+                    serviceInfo.setValue(userInfo.getServiceInfo());
                 });
 
         // Chosen once at construction; the label does not follow later changes.

@@ -293,8 +293,8 @@ public class UserInfoPresenter extends LoadingViewModel {
                 return;
             }
 
-            avatarSubject.create(info.getAvatar());
-            userNameSubject.create(info.getUserName());
+            avatarSubject.setValue(info.getAvatar());
+            userNameSubject.setValue(info.getUserName());
             // Verified only when both the real name and the ID number are non-empty. For example,
             // name "A" and ID "123" display as "A（123）", with full-width parentheses.
             realNameVerified.set(!TextUtils.isEmpty(info.getRealName()) && !TextUtils.isEmpty(info.getIdNumber()));

@@ -122,7 +122,7 @@ public class NoticeListFragment extends PagedListFragment<NoticeListFragment.Not
         if (data == null) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).newAuthorHomepageIntent(data.getId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).newNoticeDetailIntent(data.getId()));
     }
 
     @Override

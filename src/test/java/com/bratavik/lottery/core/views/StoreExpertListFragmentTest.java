@@ -57,6 +57,6 @@ public class StoreExpertListFragmentTest {
 
         assertEquals(2, list.getAdapter().getItemCount());
         TextView firstName = list.getChildAt(0).findViewById(com.bratavik.lottery.core.R.id.core_store_expert_name);
-        assertEquals("Store expert A", firstName.getText().toString());
+        assertEquals("店长专家A", firstName.getText().toString());
     }
 }

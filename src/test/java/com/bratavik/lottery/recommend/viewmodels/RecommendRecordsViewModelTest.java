@@ -13,7 +13,6 @@ import app.core.AppConfig;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
-import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.recommend.R;
 import com.bratavik.lottery.recommend.models.RecommendRecordsItem;
 
@@ -43,7 +42,7 @@ public class RecommendRecordsViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiTestSupport.start(registry -> registry.register(IntentFactory.class, ApiTestSupport.recordingIntents()));
+        ApiTestSupport.start(ApiTestSupport::recordingIntents);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host = (ActivityHost) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ActivityHost.class}, (p, m, args) -> {
             if (m.getName().equals("getActivity")) {

@@ -48,6 +48,15 @@ public class ResultTabsFragmentTest {
     }
 
     @Test
+    public void quickTabListsTheQuickLotteriesLatestDraws() throws Exception {
+        Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "双色球"));
+        // The tab's own view takes the tap (its title sits in a custom view inside it).
+        ((View) MatchTestSupport.find(activity.getWindow().getDecorView(), "高频彩").getParent().getParent()).performClick();
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "快3") && MatchTestSupport.shows(activity, "快乐扑克"));
+    }
+
+    @Test
     public void poolRowOpensThePoolsPastIssues() throws Exception {
         Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
         MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "14场胜负彩"));

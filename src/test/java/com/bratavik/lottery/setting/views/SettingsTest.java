@@ -58,11 +58,15 @@ public class SettingsTest {
     public void homeChecksTheVersion() throws Exception {
         Activity home = MatchTestSupport.open("设置", MainSettingFragment.class, null);
         assertTrue(MatchTestSupport.shows(home, "比分提醒设置"));
+        // The version and cache rows carry their titles beside what the code fills in.
+        assertTrue(MatchTestSupport.shows(home, "检查更新"));
+        assertTrue(MatchTestSupport.shows(home, "清除缓存"));
         // The row's inner region takes the taps.
         ((android.view.ViewGroup) home.findViewById(R.id.setting_help_and_setting_check_version)).getChildAt(0).performClick();
         android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager();
-        // The stand-in's latest version is newer than this build: its release page opens in a dialog.
-        MatchTestSupport.pump(() -> fragments.findFragmentByTag("WebDialogFragment") != null);
+        // The stand-in's latest version is this build's (the manifest's): there is nothing newer to offer.
+        MatchTestSupport.pump(() -> "暂无新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(fragments.findFragmentByTag("WebDialogFragment") == null);
     }
 
     @Test

@@ -55,10 +55,9 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
         // Back and outside touches are ignored, so one of the two buttons has to be chosen.
         setCancelable(false);
 
+        // dismiss() reaches BaseDialogFragment.onDismiss, which dispatches the DismissEvent once.
         agree.setOnClickListener(v -> {
             dismiss();
-
-            dispatchEvent(DismissEvent.INSTANCE);
         });
 
         disagree.setOnClickListener(v -> {

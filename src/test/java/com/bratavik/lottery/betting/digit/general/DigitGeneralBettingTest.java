@@ -24,11 +24,13 @@ import java.util.Collections;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment;
 import com.bratavik.lottery.member.requests.BettingRecordsRequest;
+import com.bratavik.lottery.member.views.orders.OrdersActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import stubs.api.ApiServer;
@@ -130,8 +132,8 @@ public class DigitGeneralBettingTest {
         return dialogOf(page, type, null);
     }
 
-    /** The window of the confirm page's open dialog of the given type (holding the text, if given), once it shows (up to 10 s). */
-    private static View dialogOf(BettingConfirmActivity page, Class<? extends DialogFragment> type, String text) throws Exception {
+    /** The window of the (confirm or chase) page's open dialog of the given type (holding the text, if given), once it shows (up to 10 s). */
+    private static View dialogOf(FragmentActivity page, Class<? extends DialogFragment> type, String text) throws Exception {
         Fragment confirm = page.getSupportFragmentManager().getFragments().get(0);
         long end = System.currentTimeMillis() + 10000;
         do {
@@ -194,17 +196,21 @@ public class DigitGeneralBettingTest {
     }
 
     /**
-     * Chase: the pick bought for three issues running. The chase buttons of the betting and confirm
-     * pages stay hidden while AppRuntime.isOnlineEnabled() (its gate is left in force), so the chase
-     * page is opened with the intent those buttons build.
+     * Chase: the pick bought for three issues running, then the success dialog's chase records. The
+     * chase buttons of the betting and confirm pages stay hidden while AppRuntime.isOnlineEnabled()
+     * (its gate is left in force), so the confirm page starts the chase page as its button does.
      */
     @Test
     public void chasesThePickOverThreeIssues() throws Exception {
         ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
         ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, pickAndConfirm()).setup().get();
+        idle();
         SalesData sales = ApiTestSupport.await(SalesDataRequest.create().setLotteryType(LotteryType.Pl3.getId()).asBodyObservable());
         ContentEntry entry = ContentEntry.create(Pl3PlayType.P, new Content(ItemList.of(IndexPath.create(0, 1), IndexPath.create(1, 2), IndexPath.create(2, 3))));
-        Intent chase = ChaseActivity.newIntent(LotteryType.Pl3, sales, Collections.singletonList(entry), null, null);
+        page.getSupportFragmentManager().getFragments().get(0).startActivityForResult(
+                ChaseActivity.newIntent(LotteryType.Pl3, sales, Collections.singletonList(entry), null, null), 101);
+        Intent chase = shadowOf(page).getNextStartedActivityForResult().intent;
         ChaseActivity chasePage = Robolectric.buildActivity(ChaseActivity.class, chase).setup().get();
         idle();
         ((EditText) chasePage.findViewById(R.id.betting_digit_chase_issue_amount)).setText("3");
@@ -217,6 +223,11 @@ public class DigitGeneralBettingTest {
 
         assertEquals(3, ApiServer.store().table("chases").get(0).getAsJsonArray("issues").size());
         assertEquals(0, new BigDecimal(94).compareTo(ApiServer.store().findUser("demo1").balance));
+        withText(dialogOf(chasePage, DialogFragment.class, "查看追号记录"), "查看追号记录").performClick();
+        shadowOf(page).receiveResult(chase, shadowOf(chasePage).getResultCode(), shadowOf(chasePage).getResultIntent());
+        Intent records = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrdersActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(OrdersActivity.createChaseRecordsIntent().getExtras().toString(), records.getExtras().toString());
     }
 
     /**

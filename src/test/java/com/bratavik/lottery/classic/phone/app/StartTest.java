@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import app.core.ServiceLocator;
 import app.push.conversation.ConversationPusher;
@@ -20,6 +21,7 @@ import app.push.config.notifier.PushNotifier;
 import app.push.service.PushService;
 
 import com.bratavik.android.im.activity.IMConversationPrestrainActivity;
+import com.bratavik.android.lottery.R;
 import com.bratavik.lottery.classic.phone.app.views.MainActivity;
 import com.bratavik.lottery.classic.phone.app.views.WelcomeActivity;
 import com.bratavik.lottery.core.LotteryType;
@@ -88,6 +90,10 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        // The slogan names the version the manifest gives.
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertNotNull(version);
+        assertTrue(((TextView) welcome.findViewById(R.id.main_activity_welcome_des)).getText().toString().contains(" " + version + " "));
 
         Intent next = awaitStarted(welcome);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.bratavik.lottery.match.views.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +53,19 @@ public class AnalysisActivityTest {
         // The first tab (match info) lists the match's events and statistics.
         MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "哈兰德"));
         assertTrue(MatchTestSupport.shows(activity, "控球率"));
+    }
+
+    @Test
+    public void matchInfoListsTheMatchsOwnEventsAndNoGoalsBeforeKickOff() throws Exception {
+        Activity notStarted = MatchTestSupport.open(AnalysisActivity.class,
+                AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9002, 1));
+        Activity finished = MatchTestSupport.open(AnalysisActivity.class,
+                AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9004, 1));
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(finished, "努涅斯") && MatchTestSupport.shows(finished, "萨卡"));
+        assertFalse(MatchTestSupport.shows(finished, "哈兰德"));
+        // The match opened first was answered first: no events at all.
+        MatchTestSupport.pump(() -> MatchTestSupport.shows(notStarted, "暂无数据"));
+        assertFalse(MatchTestSupport.shows(notStarted, "哈兰德"));
     }
 
     @Test

@@ -130,10 +130,10 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
 
     @Override
     protected SchemeCreateRequest.BaseSchemeContent buildSchemeContent() {
-        // Bet count and multiple come from the superclass; the issue id comes from the parsed
+        // Cost and multiple come from the superclass; the issue id comes from the parsed
         // current issue.
         return new SchemeCreateRequest.TraditionSportsSchemeContent(
-                getLotteryType2().getId(), betCountSubject.get(), multipleSubject.get(), currentIssue.getId(), buildSelectionCode());
+                getLotteryType2().getId(), costSubject.get(), multipleSubject.get(), currentIssue.getId(), buildSelectionCode());
     }
 
     /**

@@ -48,11 +48,11 @@ public class Toto9DanView extends AbstractTraditionBettingFragment {
                 optionViews.addAll(views);
             }
         });
-        // Clicking the dan view goes to onOptionCleared rather than the select handler.
+        // Clicking the dan view goes to the select handler, which toggles the match's dan.
         final SportsBettingOptionView danOptionView = OptionViewFactory.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionCleared(view);
+                onOptionClicked(view);
             }
         });
         final LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.betting_sports_option_dan_width), OptionViewFactory.OPTION_HEIGHT);

@@ -11,9 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import app.core.ServiceLocator;
 
 import com.bratavik.android.lottery.R;
 import com.bratavik.lottery.core.defines.ChannelType;
+import com.bratavik.lottery.core.navigation.IntentRouter;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.views.LoginFragment;
 import com.bratavik.lottery.main.MainScreens;
 import com.bratavik.lottery.main.views.BettingMainFragment;
@@ -32,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The main screen: its tabs come from the server's channels or the built-in set, the first tab
  * follows the intent or the channel config, the protocol dialog guards the first run and each new
- * protocol version, and leaving asks first.
+ * protocol version (agreeing opens a route once), a live-score route opens its lottery's board,
+ * and leaving asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -118,6 +125,30 @@ public class MainActivityTest {
 
         appConfig("{\"protocolVersion\":2}");
         assertNotNull(open(new Intent()).getSupportFragmentManager().findFragmentByTag(PROTOCOL));
+    }
+
+    @Test
+    public void agreeingOpensTheRouteOnce() {
+        // As the launcher opens a deep link's route: the main screen carries the target along.
+        Intent main = ServiceLocator.get(IntentFactory.class).newMainIntent();
+        IntentRouter.applyExtras(main, IntentRouter.parseParams("{\"targetName\":\"SignIn\"}"));
+        MainActivity activity = open(main);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        agreeToProtocol(activity);
+
+        assertEquals(LoginFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("BaseFragmentActivity_FRAGMENT_NAME"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void liveScoreOpensTheBoardOfItsLotteryType() {
+        appConfig("{\"protocolVersion\":1,\"appReviewMainChannel\":{\"defaultIndex\":0,\"channels\":[{\"code\":1},{\"code\":2}]}}");
+        MainActivity activity = open(IntentRouter.resolveIntent(IntentRouter.parseParams("{\"targetName\":\"LiveScore\",\"lotteryType\":10012}")));
+
+        assertTrue(content(activity) instanceof ScoreFragment);
+        RadioGroup boards = activity.findViewById(R.id.header_menu);
+        assertEquals("竞篮", ((RadioButton) boards.findViewById(boards.getCheckedRadioButtonId())).getText().toString());
     }
 
     @Test
