@@ -40,12 +40,13 @@ import java.util.List;
 /**
  * The README's start command, not a test: surefire's default includes (names ending in Test)
  * leave it out, and the command names it:
- * <pre>mvn -q -B test -Dtest=StartApp [-Dstart.route=Mine|'{"targetName":"LiveScore"}'] [-Dstart.png=file]</pre>
+ * <pre>mvn -q -B test -Dtest=StartApp [-Dstart.route=Mine|'{"targetName":"LiveScore"}'] [-Dstart.tap=同意,...] [-Dstart.png=file]</pre>
  * It starts the stand-in servers, boots the application the manifest names, opens the manifest's
  * launcher as a user would (with a route: as the deep link {@code ...?route=<json>} that the
  * launcher reads; a bare name stands for {@code {"targetName":"<name>"}}), follows each activity
  * it starts to the screen it leads to, prints the visible texts of the windows and writes a PNG
- * of the screen.
+ * of the screen. {@code start.tap} lists texts that a user taps, in order, each once it shows in
+ * a window (the agreement dialog's 同意 lets a route go on).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +95,12 @@ public class StartApp {
                     .setData(Uri.parse("app://start?route=" + URLEncoder.encode(json, "UTF-8")));
         }
         long settleMillis = Long.parseLong(System.getProperty("start.wait", "5000"));
+        List<String> taps = new ArrayList<>();
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                taps.add(tap.trim());
+            }
+        }
 
         List<ActivityController<? extends Activity>> opened = new ArrayList<>();
         for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
@@ -109,7 +116,7 @@ public class StartApp {
             }
             opened.add(Robolectric.buildActivity(
                     Class.forName(target.getClassName()).asSubclass(Activity.class), intent).setup());
-            intent = awaitNextActivity(app, settleMillis);
+            intent = awaitNextActivity(app, settleMillis, taps);
         }
         List<View> activityWindows = new ArrayList<>();
         for (ActivityController<? extends Activity> controller : opened) {
@@ -130,16 +137,54 @@ public class StartApp {
     }
 
     /** Runs the main looper (its clock and real time, for timers on other threads) until an activity is started. */
-    private static Intent awaitNextActivity(Application app, long settleMillis) throws InterruptedException {
+    private static Intent awaitNextActivity(Application app, long settleMillis, List<String> taps) throws InterruptedException {
         long end = System.currentTimeMillis() + settleMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!taps.isEmpty() && tap(taps.get(0))) {
+                System.out.println("tapped " + taps.remove(0));
+                end = System.currentTimeMillis() + settleMillis;
+                continue;
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null || System.currentTimeMillis() > end) {
                 return next;
             }
             Thread.sleep(100);
         }
+    }
+
+    /** Taps the first shown view, in any window, whose text is the given one. */
+    private static boolean tap(String text) {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            View view = root == null ? null : find(root, text);
+            if (view != null) {
+                view.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void show(Activity screen, List<View> activityWindows) throws Exception {
