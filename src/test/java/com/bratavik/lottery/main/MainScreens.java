@@ -14,6 +14,7 @@ import com.bratavik.lottery.classic.phone.app.views.MainActivity;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.RecommendSortSettings;
+import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
@@ -77,7 +78,7 @@ public final class MainScreens {
             controller.pause().stop().destroy();
         }
         UserSession.getInstance().logout(false); // the session is process-wide
-        ApiServer.stop();
+        ApiTestSupport.stop();
     }
 
     private static void activate() throws Exception {

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
-import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
@@ -51,8 +50,7 @@ final class MemberTestSupport {
         }
         OPENED.clear();
         UserSession.getInstance().logout(false); // the session is process-wide: later tests start as guests
-        Secrecy.getInstance().setBaseUrl(null);
-        ApiServer.stop();
+        ApiTestSupport.stop();
     }
 
     /** The stand-in's state. */

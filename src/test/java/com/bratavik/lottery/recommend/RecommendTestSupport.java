@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
-import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
 import org.robolectric.Robolectric;
@@ -48,8 +47,7 @@ final class RecommendTestSupport {
     }
 
     static void stop() {
-        Secrecy.getInstance().setBaseUrl(null);
-        ApiServer.stop();
+        ApiTestSupport.stop();
     }
 
     static Store store() throws Exception {

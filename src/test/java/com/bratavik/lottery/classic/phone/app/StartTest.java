@@ -60,7 +60,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        ApiServer.stop();
+        com.bratavik.lottery.core.ApiTestSupport.stop();
     }
 
     /** The next activity the screen starts, while the main looper and the splash timers run. */
