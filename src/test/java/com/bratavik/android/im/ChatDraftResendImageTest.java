@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.bratavik.android.im.activity.IMConversationActivity;
 import com.bratavik.android.im.activity.IMConversationPrestrainActivity;
@@ -81,28 +80,13 @@ public class ChatDraftResendImageTest {
                 IMConversationPrestrainActivity.createIntent(friend.id)).setup().get();
         Intent chat = shadowOf(prestrain).getNextStartedActivity();
         ActivityController<IMConversationActivity> controller = Robolectric.buildActivity(IMConversationActivity.class, chat).setup();
-        ImTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected()
+        ApiTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected()
                 && IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
         return controller;
     }
 
     private IMConversation conversation() {
         return IMConversationManager.getInstance().getConversationOfID(IMConversationP2P.createConversationID(friend.id));
-    }
-
-    /** The visible view of that id in the message list's rows, after a layout pass. */
-    private static View visibleInList(Activity screen, int id) {
-        ListView list = screen.findViewById(R.id.message_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i).findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE) {
-                return view;
-            }
-        }
-        return null;
     }
 
     /** Picks one image through the photo button, as the album screen answers. */
@@ -147,7 +131,7 @@ public class ChatDraftResendImageTest {
         verdict.setAccessible(true);
         Object chat = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IMConversationFragment).findFirst().get();
-        ImTestSupport.pump(() -> {
+        ApiTestSupport.pump(() -> {
             try {
                 return verdict.get(chat) != null;
             } catch (IllegalAccessException e) {
@@ -157,18 +141,18 @@ public class ChatDraftResendImageTest {
         JsonObject blocked = ApiServer.store().chatSetting(friend.id, me.id);
         blocked.addProperty("isInBlackList", true);
         pickImage(screen);
-        ImTestSupport.pump(() -> conversation().getMessages().size() == 1
+        ApiTestSupport.pump(() -> conversation().getMessages().size() == 1
                 && conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
-        ImTestSupport.pump(() -> visibleInList(screen, R.id.message_item_fail_right) != null);
+        ApiTestSupport.pump(() -> ImTestSupport.visibleInList(screen, R.id.message_item_fail_right, view -> true) != null);
 
         blocked.addProperty("isInBlackList", false);
         String uploaded = ((IMMessageBodyImage) conversation().getMessages().get(0).getBody()).getImageURL();
         assertTrue(uploaded.startsWith("http://127.0.0.1"));
-        visibleInList(screen, R.id.message_item_fail_right).performClick();
+        ImTestSupport.visibleInList(screen, R.id.message_item_fail_right, view -> true).performClick();
         JsonObject delivered = peer.next("ReceiveFrom").getAsJsonObject("data");
         assertEquals(2, delivered.get("msgType").getAsInt());
         assertEquals(uploaded, delivered.get("content").getAsString());
-        ImTestSupport.pump(() -> conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendSuccess);
+        ApiTestSupport.pump(() -> conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendSuccess);
         assertEquals(1, conversation().getMessages().size());
         controller.pause().stop().destroy();
     }
@@ -191,7 +175,7 @@ public class ChatDraftResendImageTest {
         try {
             IMDynamicConfig.getInstance().setServerUpLoadUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/up");
             pickImage(screen);
-            ImTestSupport.pump(() -> conversation().getMessages().size() == 1
+            ApiTestSupport.pump(() -> conversation().getMessages().size() == 1
                     && conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
             assertEquals("图片太大", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } finally {
@@ -199,12 +183,12 @@ public class ChatDraftResendImageTest {
         }
 
         IMDynamicConfig.getInstance().setServerUpLoadUrl(uploadUrl);
-        ImTestSupport.pump(() -> visibleInList(screen, R.id.message_item_fail_right) != null);
-        visibleInList(screen, R.id.message_item_fail_right).performClick();
+        ApiTestSupport.pump(() -> ImTestSupport.visibleInList(screen, R.id.message_item_fail_right, view -> true) != null);
+        ImTestSupport.visibleInList(screen, R.id.message_item_fail_right, view -> true).performClick();
         JsonObject delivered = peer.next("ReceiveFrom").getAsJsonObject("data");
         assertEquals(2, delivered.get("msgType").getAsInt());
         assertTrue(delivered.get("content").getAsString().startsWith("http://127.0.0.1:" + ApiServer.port()));
-        ImTestSupport.pump(() -> conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendSuccess);
+        ApiTestSupport.pump(() -> conversation().getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendSuccess);
         controller.pause().stop().destroy();
     }
 
@@ -214,9 +198,9 @@ public class ChatDraftResendImageTest {
         IMConversationActivity screen = controller.get();
         pickImage(screen);
         peer.next("ReceiveFrom");
-        ImTestSupport.pump(() -> visibleInList(screen, R.id.message_content_image_local_right) != null);
+        ApiTestSupport.pump(() -> ImTestSupport.visibleInList(screen, R.id.message_content_image_local_right, view -> true) != null);
 
-        visibleInList(screen, R.id.message_content_image_local_right).performClick();
+        ImTestSupport.visibleInList(screen, R.id.message_content_image_local_right, view -> true).performClick();
         Intent big = shadowOf(screen).getNextStartedActivity();
         assertEquals(IMConversationScrollImageActivity.class.getName(), big.getComponent().getClassName());
         IMConversationScrollImageActivity pager = Robolectric.buildActivity(IMConversationScrollImageActivity.class, big)

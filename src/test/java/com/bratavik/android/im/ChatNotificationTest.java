@@ -51,7 +51,7 @@ public class ChatNotificationTest {
         peer = ImTestSupport.peer(imPort, friend);
         ApiTestSupport.await(LoginRequest.create()
                 .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
-        ImTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected());
+        ApiTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected());
     }
 
     @After
@@ -78,7 +78,7 @@ public class ChatNotificationTest {
     @Test
     public void messageFromAFriendShowsAsANotificationWithTheirNameAndText() throws Exception {
         friendWrites("晚上好");
-        ImTestSupport.pump(() -> notifications().size() == 1);
+        ApiTestSupport.pump(() -> notifications().size() == 1);
         Notification shown = notifications().get(0);
         assertEquals("demo2", shadowOf(shown).getContentTitle().toString());
         assertEquals("晚上好", shadowOf(shown).getContentText().toString());
@@ -92,7 +92,7 @@ public class ChatNotificationTest {
         ActivityController<IMConversationActivity> controller = Robolectric.buildActivity(IMConversationActivity.class, chat).setup();
         String id = IMConversationP2P.createConversationID(friend.id);
         friendWrites("在吗");
-        ImTestSupport.pump(() -> IMConversationManager.getInstance().getConversationOfID(id) != null
+        ApiTestSupport.pump(() -> IMConversationManager.getInstance().getConversationOfID(id) != null
                 && IMConversationManager.getInstance().getConversationOfID(id).getMessages().size() == 1);
         assertEquals(0, notifications().size());
         controller.pause().stop().destroy();

@@ -10,6 +10,7 @@ import com.bratavik.android.im.fragment.IMSettingFragment;
 import com.bratavik.android.im.manager.IMManager;
 import com.bratavik.android.im.manager.IMSettingManager;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.ApiTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,7 @@ public class ChatPreferencesTest {
         AtomicInteger login = new AtomicInteger(-1);
         IMManager.getInstance().setInitializedListener(success -> login.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
-        ImTestSupport.pump(() -> login.get() == 1);
+        ApiTestSupport.pump(() -> login.get() == 1);
     }
 
     @After
@@ -49,20 +50,20 @@ public class ChatPreferencesTest {
     @Test
     public void pushSwitchShowsTheServerSettingAndTurnsItOffAndOnAgain() throws Exception {
         // The chat login asks for the setting; the server has push on for a new user.
-        ImTestSupport.pump(() -> IMSettingManager.getSetting() != null);
+        ApiTestSupport.pump(() -> IMSettingManager.getSetting() != null);
         Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class,
                 SingleFragmentActivity.newIntent("聊天设置", IMSettingFragment.class, null)).setup().get();
         CheckBox push = screen.findViewById(R.id.im_settings_push);
         assertTrue(push.isChecked());
 
         push.performClick();
-        ImTestSupport.pump(() -> Boolean.FALSE.equals(ApiServer.store().pushEnabled.get(me.id)));
+        ApiTestSupport.pump(() -> Boolean.FALSE.equals(ApiServer.store().pushEnabled.get(me.id)));
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertFalse(push.isChecked());
 
         push.performClick();
-        ImTestSupport.pump(() -> Boolean.TRUE.equals(ApiServer.store().pushEnabled.get(me.id)));
+        ApiTestSupport.pump(() -> Boolean.TRUE.equals(ApiServer.store().pushEnabled.get(me.id)));
         assertTrue(push.isChecked());
     }
 }

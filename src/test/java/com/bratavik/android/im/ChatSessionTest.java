@@ -82,7 +82,7 @@ public class ChatSessionTest {
         IMManager.getInstance().setInitializedListener(success -> loginResult.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
 
-        ImTestSupport.pump(() -> loginResult.get() >= 0);
+        ApiTestSupport.pump(() -> loginResult.get() >= 0);
         assertEquals(1, loginResult.get());
         assertEquals(me.id, IMAccountManager.getInstance().getLoginUser().getUserID());
         assertNotNull(IMDynamicConfig.getInstance().getServerUpLoadUrl());
@@ -96,7 +96,7 @@ public class ChatSessionTest {
         sendTo.addProperty("msgType", 1);
         peer.command("SendTo", sendTo);
         String conversationID = IMConversationP2P.createConversationID(friend.id);
-        ImTestSupport.pump(() -> conversation(conversationID) != null && conversation(conversationID).getMessages().size() == 1);
+        ApiTestSupport.pump(() -> conversation(conversationID) != null && conversation(conversationID).getMessages().size() == 1);
         IMConversation conversation = conversation(conversationID);
         IMMessage received = conversation.getMessages().get(0);
         assertEquals("你好 www.example.com", ((IMMessageBodyText) received.getBody()).getText().toString());
@@ -109,11 +109,11 @@ public class ChatSessionTest {
         JsonObject delivered = peer.next("ReceiveFrom");
         assertEquals("收到", delivered.getAsJsonObject("data").get("content").getAsString());
         assertEquals(me.id, delivered.getAsJsonObject("data").get("fromUserID").getAsInt());
-        ImTestSupport.pump(() -> conversation.getMessages().get(1).getSendStatus() == IMMessageSendStatus.SendSuccess);
+        ApiTestSupport.pump(() -> conversation.getMessages().get(1).getSendStatus() == IMMessageSendStatus.SendSuccess);
         assertTrue(conversation.getMessages().get(1).getCacheID() > 0);
 
         // Both messages are kept in the local history.
-        ImTestSupport.pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
+        ApiTestSupport.pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
         java.util.Set<String> stored = new java.util.HashSet<>();
         for (IMMessage message : MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID)) {
             stored.add(((IMMessageBodyText) message.getBody()).getText().toString());
@@ -132,12 +132,12 @@ public class ChatSessionTest {
         AtomicInteger loginResult = new AtomicInteger(-1);
         IMManager.getInstance().setInitializedListener(success -> loginResult.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
-        ImTestSupport.pump(() -> loginResult.get() == 1);
+        ApiTestSupport.pump(() -> loginResult.get() == 1);
 
         IMConversation conversation = IMConversationManager.fetchConversationByPerson(
                 new com.bratavik.android.im.core.IMPerson(friend.id), true);
         conversation.sendTextMessage("在吗");
-        ImTestSupport.pump(() -> conversation.getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
+        ApiTestSupport.pump(() -> conversation.getMessages().get(0).getSendStatus() == IMMessageSendStatus.SendFailure);
         assertTrue(peer.received.isEmpty());
     }
 
@@ -145,7 +145,7 @@ public class ChatSessionTest {
         AtomicInteger loginResult = new AtomicInteger(-1);
         IMManager.getInstance().setInitializedListener(success -> loginResult.set(success ? 1 : 0));
         IMManager.getInstance().initialized(me.loginToken);
-        ImTestSupport.pump(() -> loginResult.get() == 1);
+        ApiTestSupport.pump(() -> loginResult.get() == 1);
     }
 
     private void friendWrites(String text) {
@@ -167,7 +167,7 @@ public class ChatSessionTest {
         elsewhere.command("Login", login);
         assertEquals(0, elsewhere.next("Login").get("errCode").getAsInt());
 
-        ImTestSupport.pump(() -> !IMAccountManager.getInstance().isLogined());
+        ApiTestSupport.pump(() -> !IMAccountManager.getInstance().isLogined());
         assertEquals("聊天已下线，帐号在别处登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         friendWrites("还在吗");
         assertEquals("还在吗", elsewhere.next("ReceiveFrom").getAsJsonObject("data").get("content").getAsString());
@@ -186,7 +186,7 @@ public class ChatSessionTest {
         assertEquals(null, conversation(id));
 
         logIn();
-        ImTestSupport.pump(() -> conversation(id) != null && conversation(id).getUnreadMessagesCount() == 1);
+        ApiTestSupport.pump(() -> conversation(id) != null && conversation(id).getUnreadMessagesCount() == 1);
         assertEquals("留言", ((IMMessageBodyText) conversation(id).getMessages().get(0).getBody()).getText().toString());
     }
 
@@ -195,12 +195,12 @@ public class ChatSessionTest {
         // The application ties the chat session to the app's user session.
         ApiTestSupport.await(com.bratavik.lottery.core.requests.LoginRequest.create()
                 .setParams(com.bratavik.lottery.core.requests.LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
-        ImTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMAccountManager.getInstance().getLoginUser().getUserID() == me.id);
+        ApiTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMAccountManager.getInstance().getLoginUser().getUserID() == me.id);
         // The unread total becomes the app's status code (the main screen's and mine page's dot).
         friendWrites("在吗");
-        ImTestSupport.pump(() -> Integer.valueOf(1).equals(com.bratavik.lottery.core.AppRuntime.getStatusCodeRef().get()));
+        ApiTestSupport.pump(() -> Integer.valueOf(1).equals(com.bratavik.lottery.core.AppRuntime.getStatusCodeRef().get()));
         com.bratavik.lottery.core.UserSession.getInstance().logout(false);
-        ImTestSupport.pump(() -> !IMAccountManager.getInstance().isLogined());
+        ApiTestSupport.pump(() -> !IMAccountManager.getInstance().isLogined());
         assertEquals(Integer.valueOf(com.bratavik.lottery.main.MainConstants.CODE_DEFAULT),
                 com.bratavik.lottery.core.AppRuntime.getStatusCodeRef().get());
     }
@@ -209,10 +209,10 @@ public class ChatSessionTest {
     public void aLostConnectionIsRestoredTenSecondsLater() throws Exception {
         logIn();
         ImServer.stop();
-        ImTestSupport.pump(() -> !IMManager.getInstance().isConnected());
+        ApiTestSupport.pump(() -> !IMManager.getInstance().isConnected());
         ImServer.start(imPort);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        ImTestSupport.pump(() -> IMManager.getInstance().isConnected() && IMAccountManager.getInstance().isLogined());
+        ApiTestSupport.pump(() -> IMManager.getInstance().isConnected() && IMAccountManager.getInstance().isLogined());
         assertEquals(me.id, IMAccountManager.getInstance().getLoginUser().getUserID());
     }
 
@@ -220,7 +220,7 @@ public class ChatSessionTest {
     public void serverPushMessagesAreAcknowledged() throws Exception {
         logIn();
         long cacheID = ImServer.pushMessage(me.id, "系统通知", 1);
-        ImTestSupport.pump(() -> {
+        ApiTestSupport.pump(() -> {
             for (JsonObject message : ApiServer.store().table("messages")) {
                 if (message.get("cacheID").getAsLong() == cacheID) {
                     return message.get("hasRead").getAsBoolean();

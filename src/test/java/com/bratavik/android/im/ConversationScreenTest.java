@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratavik.android.im.activity.IMAssetGroupActivity;
@@ -70,16 +69,6 @@ public class ConversationScreenTest {
         ImTestSupport.stop();
     }
 
-    private static boolean showsText(ListView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE && text.equals(view.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The chat as the app opens it: the prestrain screen starts the chat screen. */
     private ActivityController<IMConversationActivity> openChat() throws InterruptedException {
         IMConversationPrestrainActivity prestrain = Robolectric.buildActivity(IMConversationPrestrainActivity.class,
@@ -87,7 +76,7 @@ public class ConversationScreenTest {
         Intent chat = shadowOf(prestrain).getNextStartedActivity();
         assertEquals(IMConversationActivity.class.getName(), chat.getComponent().getClassName());
         ActivityController<IMConversationActivity> controller = Robolectric.buildActivity(IMConversationActivity.class, chat).setup();
-        ImTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected());
+        ApiTestSupport.pump(() -> IMAccountManager.getInstance().isLogined() && IMManager.getInstance().isConnected());
         return controller;
     }
 
@@ -97,7 +86,7 @@ public class ConversationScreenTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<IMConversationActivity> controller = openChat();
         IMConversationActivity screen = controller.get();
-        ImTestSupport.pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
+        ApiTestSupport.pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
 
         screen.findViewById(R.id.keyboard_plugin_btn).performClick();
         screen.findViewById(R.id.keyboard_plugin_photo).performClick();
@@ -138,17 +127,13 @@ public class ConversationScreenTest {
         answer.addProperty("msgType", 1);
         peer.command("SendTo", answer);
 
-        ListView list = screen.findViewById(R.id.message_list);
-        ImTestSupport.pump(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            return showsText(list, R.id.message_content_text_left, "好的")
-                    && showsText(list, R.id.message_content_text_right, "晚上一起看球");
-        });
+        ApiTestSupport.pump(() -> ImTestSupport.visibleInList(screen, R.id.message_content_text_left,
+                (TextView view) -> "好的".equals(view.getText().toString())) != null
+                && ImTestSupport.visibleInList(screen, R.id.message_content_text_right,
+                (TextView view) -> "晚上一起看球".equals(view.getText().toString())) != null);
 
         // Chat settings: do-not-disturb and blacklist are sent when the settings screen closes.
-        ImTestSupport.pump(() -> com.bratavik.android.im.manager.IMConversationManager.getInstance()
+        ApiTestSupport.pump(() -> com.bratavik.android.im.manager.IMConversationManager.getInstance()
                 .getConversationOfID(IMConversationP2P.createConversationID(friend.id)).getUserInfo() != null);
         screen.findViewById(R.id.nav_setting).performClick();
         Intent settings = shadowOf(screen).getNextStartedActivity();
@@ -158,7 +143,7 @@ public class ConversationScreenTest {
         settingsController.get().findViewById(R.id.con_setting_add_black).performClick();
         // Clearing the local history drops the stored messages.
         String conversationID = IMConversationP2P.createConversationID(friend.id);
-        ImTestSupport.pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
+        ApiTestSupport.pump(() -> MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).size() == 2);
         settingsController.get().findViewById(R.id.con_setting_clear_record).performClick();
         ShadowLooper.idleMainLooper();
         com.bratavik.android.ui.UiServices.button(((android.support.v4.app.DialogFragment) settingsController.get()
@@ -166,7 +151,7 @@ public class ConversationScreenTest {
         assertTrue(MessageDAO.getInstance().readPageMessage(Long.MAX_VALUE, 20, me.id, conversationID).isEmpty());
         settingsController.pause().stop();
         JsonObject stored = ApiServer.store().chatSetting(me.id, friend.id);
-        ImTestSupport.pump(() -> stored.get("isNonDisturb").getAsBoolean() && stored.get("isInBlackList").getAsBoolean());
+        ApiTestSupport.pump(() -> stored.get("isNonDisturb").getAsBoolean() && stored.get("isInBlackList").getAsBoolean());
         settingsController.destroy();
         controller.pause().stop().destroy();
     }
@@ -176,7 +161,7 @@ public class ConversationScreenTest {
         ApiServer.store().chatSetting(friend.id, me.id).addProperty("isInBlackList", true);
         ActivityController<IMConversationActivity> controller = openChat();
         IMConversationActivity screen = controller.get();
-        ImTestSupport.pump(() -> "对方已将你加入黑名单".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ApiTestSupport.pump(() -> "对方已将你加入黑名单".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         EditText input = screen.findViewById(R.id.keyboard_edit);
         input.setText("在吗");
@@ -196,20 +181,9 @@ public class ConversationScreenTest {
         link.addProperty("msgType", 1);
         peer.command("SendTo", link);
 
-        ListView list = screen.findViewById(R.id.message_list);
         TextView[] text = new TextView[1];
-        ImTestSupport.pump(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView view = list.getChildAt(i).findViewById(R.id.message_content_text_left);
-                if (view != null && view.isShown() && view.getText().toString().contains("www.example.com")) {
-                    text[0] = view;
-                }
-            }
-            return text[0] != null;
-        });
+        ApiTestSupport.pump(() -> (text[0] = ImTestSupport.visibleInList(screen, R.id.message_content_text_left,
+                (TextView view) -> view.isShown() && view.getText().toString().contains("www.example.com"))) != null);
         android.text.Spanned content = (android.text.Spanned) text[0].getText();
         content.getSpans(0, content.length(), android.text.style.ClickableSpan.class)[0].onClick(text[0]);
 
@@ -225,7 +199,7 @@ public class ConversationScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<IMConversationActivity> controller = openChat();
         IMConversationActivity screen = controller.get();
-        ImTestSupport.pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
+        ApiTestSupport.pump(() -> IMDynamicConfig.getInstance().getServerUpLoadUrl() != null);
         screen.findViewById(R.id.keyboard_to_audio_btn).performClick();
         View talk = screen.findViewById(R.id.keyboard_audio_btn);
         talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -288,23 +262,11 @@ public class ConversationScreenTest {
         java.util.List<android.media.MediaPlayer> players = new ArrayList<>();
         org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
-        ListView list = screen.findViewById(R.id.message_list);
         View[] row = new View[1];
-        ImTestSupport.pump(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View audioView = list.getChildAt(i).findViewById(R.id.message_content_audio_left);
-                if (audioView != null && audioView.getVisibility() == View.VISIBLE) {
-                    row[0] = audioView;
-                }
-            }
-            return row[0] != null;
-        });
+        ApiTestSupport.pump(() -> (row[0] = ImTestSupport.visibleInList(screen, R.id.message_content_audio_left, view -> true)) != null);
         assertTrue(!cached.exists());
         row[0].performClick();
-        ImTestSupport.pump(() -> !players.isEmpty() && players.get(0).isPlaying());
+        ApiTestSupport.pump(() -> !players.isEmpty() && players.get(0).isPlaying());
         assertTrue(java.util.Arrays.equals(audio, java.nio.file.Files.readAllBytes(cached.toPath())));
         controller.pause().stop().destroy();
     }

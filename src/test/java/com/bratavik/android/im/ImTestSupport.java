@@ -1,17 +1,20 @@
 package com.bratavik.android.im;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
 import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.manager.IMManager;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubs.api.Store;
 import stubs.im.ImServer;
@@ -64,15 +67,18 @@ final class ImTestSupport {
         return peer;
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+    /** The first visible view of that id in the chat screen's message rows that matches, after a layout pass. */
+    static <T extends View> T visibleInList(Activity screen, int id, Predicate<T> matches) {
+        ListView list = screen.findViewById(R.id.message_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            T view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE && matches.test(view)) {
+                return view;
             }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
         }
+        return null;
     }
 }

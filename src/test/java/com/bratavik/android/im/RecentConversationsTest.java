@@ -104,25 +104,25 @@ public class RecentConversationsTest {
 
         Activity screen = open();
         ListView list = screen.findViewById(R.id.recent_conversation_list);
-        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("bob", "amy")));
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("bob", "amy")));
         assertEquals(View.GONE, screen.findViewById(R.id.recent_conversation_emptyStateLayout).getVisibility());
         // The unread messages come after the contact list.
-        ImTestSupport.pump(() -> "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.recent_item_unread)).getText().toString()));
+        ApiTestSupport.pump(() -> "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.recent_item_unread)).getText().toString()));
 
         // Pinning the older conversation puts it on top; the server keeps the pin.
         menu(list, "amy", 0);
-        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("amy", "bob")));
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("amy", "bob")));
         assertTrue(store.chatSetting(me.id, amy.id).get("setTop").getAsLong() > 0);
 
         // The name filter keeps matching conversations only.
         screen.findViewById(R.id.search_bar_to_search).performClick();
         ((EditText) screen.findViewById(R.id.search_bar_input)).setText("bo");
-        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("bob")));
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("bob")));
         screen.findViewById(R.id.search_bar_cancel).performClick();
-        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("amy", "bob")));
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("amy", "bob")));
 
         menu(list, "bob", 1);
-        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("amy")));
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("amy")));
 
         // The customer-service row opens the configured page.
         View service = screen.findViewById(R.id.recent_conversation_customer_services);
@@ -151,11 +151,11 @@ public class RecentConversationsTest {
         login("demo1");
         Activity screen = open();
         ListView list = screen.findViewById(R.id.recent_conversation_list);
-        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("amy")));
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("amy")));
         screen.findViewById(R.id.search_bar_to_search).performClick();
         ((EditText) screen.findViewById(R.id.search_bar_input)).setText("car");
         ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS); // the search delay
-        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("carol")));
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("carol")));
     }
 
     @Test
@@ -166,7 +166,7 @@ public class RecentConversationsTest {
         Activity screen = controller.get();
         View empty = screen.findViewById(R.id.recent_conversation_emptyStateLayout);
         ListView list = screen.findViewById(R.id.recent_conversation_list);
-        ImTestSupport.pump(() -> empty.getVisibility() == View.VISIBLE);
+        ApiTestSupport.pump(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertFalse(((TextView) empty.findViewById(R.id.core_layout_empty_state_tips)).getText().toString().isEmpty());
 
@@ -184,9 +184,9 @@ public class RecentConversationsTest {
         sendTo.addProperty("content", "你好");
         sendTo.addProperty("msgType", 1);
         peer.command("SendTo", sendTo);
-        ImTestSupport.pump(() -> com.bratavik.android.im.manager.IMAccountManager.getInstance().getLastLoginUser().getEmptyStateInfo() == null);
+        ApiTestSupport.pump(() -> com.bratavik.android.im.manager.IMAccountManager.getInstance().getLastLoginUser().getEmptyStateInfo() == null);
         controller.pause().stop().start().resume();
-        ImTestSupport.pump(() -> names(list).equals(Arrays.asList("demo1")));
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("demo1")));
         assertEquals(View.GONE, empty.getVisibility());
         peer.closeBlocking();
     }

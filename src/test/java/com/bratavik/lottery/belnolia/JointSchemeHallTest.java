@@ -1,5 +1,7 @@
 package com.bratavik.lottery.belnolia;
 
+import static com.bratavik.lottery.core.ApiTestSupport.pump;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import app.belnolia.ResourceIds;
 
@@ -49,16 +50,6 @@ public class JointSchemeHallTest {
         ApiTestSupport.stop();
     }
 
-    private static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
 
     private static boolean shows(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();

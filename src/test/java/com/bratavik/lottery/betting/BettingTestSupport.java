@@ -8,9 +8,15 @@ import com.bratavik.lottery.betting.digit.requests.SalesDataRequest;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
 
+import com.google.gson.JsonObject;
+
+import org.junit.Assert;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import stubs.api.ApiServer;
 
 /**
  * Test helper: the app's start as far as betting needs it (its Gson adapters registered as
@@ -44,5 +50,20 @@ public final class BettingTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }
+    }
+
+    /** The scheme of the stand-in's first order, once a buy has made it (10 s at most). */
+    public static JsonObject awaitOrder() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        Assert.assertFalse("no order; last message: " + ShadowToast.getTextOfLatestToast(), ApiServer.store().table("orders").isEmpty());
+        return ApiServer.store().table("orders").get(0).getAsJsonObject("scheme");
+    }
+
+    /** The first view under root that shows exactly the text, depth first. */
+    public static android.view.View withText(android.view.View root, String text) {
+        return ApiTestSupport.find(root, v -> v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()));
     }
 }

@@ -74,6 +74,34 @@ public final class ApiTestSupport {
         Schedulers.reset();
     }
 
+    /** The first view under root that matches, depth first. */
+    public static android.view.View find(android.view.View view, java.util.function.Predicate<android.view.View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void pump(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
     /** The last value, or the error thrown as an AssertionError cause, within 10 seconds. */
     public static <T> T await(Observable<T> observable) {
         final AtomicReference<T> value = new AtomicReference<>();

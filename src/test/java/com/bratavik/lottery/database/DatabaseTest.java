@@ -55,13 +55,13 @@ public class DatabaseTest {
     @Test
     public void leaguePointsFromTheDataHome() throws Exception {
         Activity home = MatchTestSupport.openFromCalculator(com.bratavik.lottery.main.R.id.calculator_main_analysis);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "英超"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "英超"));
         assertTrue(MatchTestSupport.shows(home, "杯赛"));
 
         MatchTestSupport.tap(home, "英超");
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         Activity league = MatchTestSupport.open(home.getClass(), next);
-        MatchTestSupport.pump(() -> {
+        ApiTestSupport.pump(() -> {
             WebView web = webView(league.getWindow().getDecorView());
             return web != null && Shadows.shadowOf(web).getLastLoadData() != null;
         });
@@ -74,20 +74,20 @@ public class DatabaseTest {
         android.widget.PopupWindow seasons = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(MatchTestSupport.texts(seasons.getContentView()).contains("2026-2027"));
         MatchTestSupport.tap(seasons.getContentView(), "2025-2026");
-        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("2025-2026 (60701/"));
+        ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("2025-2026 (60701/"));
         assertTrue(MatchTestSupport.shows(league, "2025-2026 英超"));
     }
 
     @Test
     public void cupShowsItsPointsOnly() throws Exception {
         Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "杯赛"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "杯赛"));
         MatchTestSupport.tap(home, "杯赛");
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "欧冠"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "欧冠"));
         MatchTestSupport.tap(home, "欧冠");
         Activity cup = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
         // A cup (kind 2) has no league tabs: its points table (60704) alone.
-        MatchTestSupport.pump(() -> loaded(cup) != null && loaded(cup).contains("(60704/"));
+        ApiTestSupport.pump(() -> loaded(cup) != null && loaded(cup).contains("(60704/"));
         assertTrue(!MatchTestSupport.shows(cup, "射手榜"));
     }
 
@@ -100,20 +100,20 @@ public class DatabaseTest {
     public void basketballLeagueTablesByTab() throws Exception {
         Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
         MatchTestSupport.tap(home, "篮球");
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "NBA"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "NBA"));
         MatchTestSupport.tap(home, "NBA");
         Activity league = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
         // Points first: the teams by their points.
-        MatchTestSupport.pump(() -> loaded(league) != null);
+        ApiTestSupport.pump(() -> loaded(league) != null);
         String points = loaded(league);
         assertTrue(points, points.indexOf("湖人") < points.indexOf("凯尔特人") && points.indexOf("凯尔特人") < points.indexOf("勇士"));
         // The team and players tabs show the league's team and player statistics.
         android.support.design.widget.TabLayout tabs = league.findViewById(R2.Ids.tab_layout);
         tabs.getTabAt(2).select();
-        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60803/"));
+        ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60803/"));
         assertTrue(loaded(league), loaded(league).contains("<th>失分</th>") && loaded(league).contains("<td>117.8</td>"));
         tabs.getTabAt(3).select();
-        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60804/"));
+        ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60804/"));
         String players = loaded(league);
         assertTrue(players, players.indexOf("库里") < players.indexOf("塔图姆") && players.indexOf("塔图姆") < players.indexOf("詹姆斯"));
     }
@@ -121,17 +121,17 @@ public class DatabaseTest {
     @Test
     public void footballScheduleAndScorersTabsShowTheirOwnData() throws Exception {
         Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(home, "英超"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "英超"));
         MatchTestSupport.tap(home, "英超");
         Activity league = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
-        MatchTestSupport.pump(() -> loaded(league) != null);
+        ApiTestSupport.pump(() -> loaded(league) != null);
         android.support.design.widget.TabLayout tabs = league.findViewById(R2.Ids.tab_layout);
         // The schedule opens at the first round not yet played.
         tabs.getTabAt(1).select();
-        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60702/"));
+        ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60702/"));
         assertTrue(loaded(league), loaded(league).contains("08-30 19:30") && !loaded(league).contains("<th>积分</th>"));
         tabs.getTabAt(2).select();
-        MatchTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60703/"));
+        ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60703/"));
         assertTrue(loaded(league), loaded(league).contains("<td>哈兰德</td><td>曼城</td><td>14</td>"));
     }
 }

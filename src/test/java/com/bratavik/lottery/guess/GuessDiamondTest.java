@@ -1,6 +1,8 @@
 package com.bratavik.lottery.guess;
 
-import static com.bratavik.lottery.guess.GuessScreens.pump;
+import static com.bratavik.lottery.core.ApiTestSupport.find;
+
+import static com.bratavik.lottery.core.ApiTestSupport.pump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +13,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import stubs.api.ApiServer;
 import stubs.api.Store;
@@ -47,21 +47,6 @@ public class GuessDiamondTest {
     @After
     public void tearDown() {
         ApiTestSupport.stop();
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean shows(Activity activity, String text) {

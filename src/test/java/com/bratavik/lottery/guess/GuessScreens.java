@@ -1,5 +1,7 @@
 package com.bratavik.lottery.guess;
 
+import static com.bratavik.lottery.core.ApiTestSupport.pump;
+
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -12,11 +14,9 @@ import android.widget.TextView;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import java.util.function.BooleanSupplier;
 
 /** What the guess screen tests share: the stand-in with demo1 logged in, waiting, and reading the screen. */
 final class GuessScreens {
@@ -30,16 +30,6 @@ final class GuessScreens {
                 .setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
     }
 
-    static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
 
     static boolean shows(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.guess;
 
-import static com.bratavik.lottery.guess.GuessScreens.pump;
+import static com.bratavik.lottery.core.ApiTestSupport.pump;
 import static com.bratavik.lottery.guess.GuessScreens.shows;
 
 import static org.junit.Assert.assertEquals;

@@ -14,11 +14,9 @@ import com.bratavik.lottery.core.requests.VersionRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Test helper: the stand-in with basic data loaded, screens opened in the app's fragment host, and view lookups. */
 public final class MatchTestSupport {
@@ -68,16 +66,6 @@ public final class MatchTestSupport {
         return controller.setup().get();
     }
 
-    public static void pump(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
 
     /** The texts of the visible TextViews under the activity's window, laid out on a phone screen. */
     public static List<String> texts(Activity activity) {

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member;
 
+import com.bratavik.lottery.core.ApiTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,9 +60,9 @@ public class ImageViewerTest {
 
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.core_activity_image_display_indicator)).getText().toString());
-        MemberTestSupport.waitFor(() -> MemberTestSupport.find(pager, v -> v instanceof ImageView
+        MemberTestSupport.waitFor(() -> ApiTestSupport.find(pager, v -> v instanceof ImageView
                 && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
-        MemberTestSupport.find(pager, v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable).performClick();
+        ApiTestSupport.find(pager, v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable).performClick();
         assertTrue(activity.isFinishing());
     }
 }

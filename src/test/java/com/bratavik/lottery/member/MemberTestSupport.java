@@ -82,31 +82,15 @@ final class MemberTestSupport {
         return activity;
     }
 
-    /** The first view under root that matches, depth first. */
-    static View find(View view, java.util.function.Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The shown text view whose text is exactly this (null when none). */
     static View text(android.app.Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+        return ApiTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
                 && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText()));
     }
 
     static String dump(View view) {
         StringBuilder out = new StringBuilder();
-        find(view, v -> {
+        ApiTestSupport.find(view, v -> {
             if (v instanceof android.widget.TextView) out.append(v.getClass().getSimpleName()).append(v.isShown() ? "+" : "-").append('[').append(((android.widget.TextView) v).getText()).append("] ");
             else if (v instanceof android.view.ViewGroup) out.append(v.getClass().getSimpleName()).append('(').append(((android.view.ViewGroup) v).getChildCount()).append(") ");
             return false;
@@ -140,7 +124,7 @@ final class MemberTestSupport {
     static void confirm(android.support.v4.app.FragmentActivity activity) throws Exception {
         waitFor(() -> dialog(activity) != null);
         String ok = activity.getString(com.bratavik.android.lottery.R.string.bratavik_ui_ok);
-        find(dialog(activity).getDialog().getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+        ApiTestSupport.find(dialog(activity).getDialog().getWindow().getDecorView(), v -> v instanceof android.widget.TextView
                 && ok.contentEquals(((android.widget.TextView) v).getText())).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -148,7 +132,7 @@ final class MemberTestSupport {
     /** Types the text into the shown dialog's input and taps its OK button. */
     static void enter(android.support.v4.app.FragmentActivity activity, String text) throws Exception {
         waitFor(() -> dialog(activity) != null);
-        ((EditText) find(dialog(activity).getDialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
+        ((EditText) ApiTestSupport.find(dialog(activity).getDialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
         confirm(activity);
     }
 

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.member;
 
+import com.bratavik.lottery.core.ApiTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +61,7 @@ public class ProfileTest {
 
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "demo1") != null);
         // The avatar view's image request (Glide keeps it in the view's tag) is for the user's avatar.
-        android.view.View avatar = MemberTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof de.hdodenhof.circleimageview.CircleImageView);
+        android.view.View avatar = ApiTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof de.hdodenhof.circleimageview.CircleImageView);
         java.lang.reflect.Field model = avatar.getTag().getClass().getDeclaredField("model");
         model.setAccessible(true);
         assertEquals(user.avatar, model.get(avatar.getTag()));
@@ -84,14 +86,14 @@ public class ProfileTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SingleFragmentActivity activity = MemberTestSupport.open(MineFilesFragment.class, null);
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "demo1") != null);
-        View avatar = MemberTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof de.hdodenhof.circleimageview.CircleImageView);
+        View avatar = ApiTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof de.hdodenhof.circleimageview.CircleImageView);
         while (!avatar.isClickable()) { // the image's row takes the tap
             avatar = (View) avatar.getParent();
         }
         avatar.performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment sources = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AVATAR");
-        View gallery = MemberTestSupport.find(sources.getView(), v -> v instanceof TextView && "从相册选择".contentEquals(((TextView) v).getText()));
+        View gallery = ApiTestSupport.find(sources.getView(), v -> v instanceof TextView && "从相册选择".contentEquals(((TextView) v).getText()));
         while (!gallery.isClickable()) {
             gallery = (View) gallery.getParent();
         }

@@ -58,7 +58,7 @@ public class QueryFilterFragmentTest {
         options.getContentView().layout(0, 0, 720, 1280);
         MatchTestSupport.tap(options.getContentView(), "进行中");
 
-        MatchTestSupport.pump(() -> MatchTestSupport.find(filters, "进行中") != null);
+        ApiTestSupport.pump(() -> MatchTestSupport.find(filters, "进行中") != null);
         assertNotNull(MatchTestSupport.find(filters, "进行中"));
     }
 

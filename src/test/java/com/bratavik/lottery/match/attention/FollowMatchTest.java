@@ -72,22 +72,22 @@ public class FollowMatchTest {
     public void followAndUnfollowARunningMatch() throws Exception {
         Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
                 ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
 
         row(activity, "曼城").findViewById(MatchResources.IdRes.match_score_match_attention_click).performClick();
-        MatchTestSupport.pump(() -> followedOnServer().contains(9001));
+        ApiTestSupport.pump(() -> followedOnServer().contains(9001));
         assertEquals(1, followedOnServer().size());
-        MatchTestSupport.pump(() -> AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).contains(9001));
+        ApiTestSupport.pump(() -> AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).contains(9001));
         MatchTestSupport.texts(activity);
         assertTrue(((CheckedTextView) row(activity, "曼城").findViewById(MatchResources.IdRes.match_score_match_attention)).isChecked());
 
         // The followed column lists the followed match only (the server's answer for the kept ids).
         MatchTestSupport.tap(activity, "关注");
-        MatchTestSupport.pump(() -> followedColumn(activity).contains("曼城"));
+        ApiTestSupport.pump(() -> followedColumn(activity).contains("曼城"));
         assertTrue(!followedColumn(activity).contains("皇马"));
         row(activity, "曼城").findViewById(MatchResources.IdRes.match_score_match_attention_click).performClick();
-        MatchTestSupport.pump(() -> followedOnServer().isEmpty());
-        MatchTestSupport.pump(() -> AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).isEmpty());
+        ApiTestSupport.pump(() -> followedOnServer().isEmpty());
+        ApiTestSupport.pump(() -> AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).isEmpty());
     }
 
     @Test
@@ -98,7 +98,7 @@ public class FollowMatchTest {
         stubs.api.ApiServer.stop();
         java.util.concurrent.atomic.AtomicBoolean called = new java.util.concurrent.atomic.AtomicBoolean();
         AttentionManager.getInstance().toggleAttention(activity, ScoreLotteryType.Jczq, 4242, () -> called.set(true));
-        MatchTestSupport.pump(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        ApiTestSupport.pump(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertTrue(!called.get() && !AttentionManager.getInstance().getAttentionIds(ScoreLotteryType.Jczq).contains(4242));
     }
 }

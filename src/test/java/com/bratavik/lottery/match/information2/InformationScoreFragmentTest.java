@@ -45,10 +45,10 @@ public class InformationScoreFragmentTest {
     @Test
     public void listsTheMatchesAndFiltersByLeague() throws Exception {
         Activity activity = MatchTestSupport.open("比分", InformationScoreFragment.class, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城") && MatchTestSupport.shows(activity, "皇马"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城") && MatchTestSupport.shows(activity, "皇马"));
         // A goal in the server's change feed reaches the running match's row.
         MatchTestSupport.change("footballChanges", 9001, "gScore", 1);
-        MatchTestSupport.pump(() -> {
+        ApiTestSupport.pump(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return MatchTestSupport.shows(activity, "1 - 1");
         });
@@ -65,11 +65,11 @@ public class InformationScoreFragmentTest {
         MatchTestSupport.tap(filter, "确定");
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "皇马") && !MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "皇马") && !MatchTestSupport.shows(activity, "曼城"));
 
         // The basketball tab lists the basketball matches.
         MatchTestSupport.tap(activity, "竞篮");
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "湖人"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "湖人"));
         assertTrue(MatchTestSupport.shows(activity, "勇士"));
     }
 }

@@ -36,7 +36,7 @@ public class JjResultFragmentTest {
     public void showsTheFinishedMatchesOfTheLatestDay() throws Exception {
         Activity activity = MatchTestSupport.open(LotteryType.Jczq.getName(), JjResultFragment.class,
                 JjResultFragment.createArguments(LotteryType.Jczq.getId()));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
         // Full-time score with the half-time score.
         assertTrue(MatchTestSupport.shows(activity, "2:2(1:0)"));
     }
@@ -45,9 +45,9 @@ public class JjResultFragmentTest {
     public void datePickerShowsAnotherDaysMatches() throws Exception {
         android.support.v4.app.FragmentActivity activity = MatchTestSupport.open(LotteryType.Jczq.getName(), JjResultFragment.class,
                 JjResultFragment.createArguments(LotteryType.Jczq.getId()));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
         activity.findViewById(R.id.result_header_date).performClick();
-        MatchTestSupport.pump(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_FILTER") != null);
+        ApiTestSupport.pump(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_FILTER") != null);
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_FILTER");
         // The dates come newest first; the second is the earlier match day.
@@ -60,7 +60,7 @@ public class JjResultFragmentTest {
             option = (View) option.getParent();
         }
         option.performClick();
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "利物浦"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "利物浦"));
         assertFalse(MatchTestSupport.shows(activity, "米兰"));
     }
 

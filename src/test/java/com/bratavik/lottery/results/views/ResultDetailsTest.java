@@ -57,7 +57,7 @@ public class ResultDetailsTest {
         // The lottery's history, as the draw-results row opens it; its latest row opens the detail page.
         Activity history = MatchTestSupport.open(LotteryType.DcBall.getName(), DigitResultListFragment.class,
                 DigitResultListFragment.createArguments(LotteryType.DcBall.getId()));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(history, latest.getIssueText()));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(history, latest.getIssueText()));
         MatchTestSupport.tap(history, latest.getIssueText());
         Activity activity = MatchTestSupport.open(history.getClass(), Shadows.shadowOf(history).getNextStartedActivity());
         assertTrue(MatchTestSupport.shows(activity, LotteryType.DcBall.getName() + "开奖详情"));

@@ -34,14 +34,14 @@ public class ResultTabsFragmentTest {
     @Test
     public void latestDrawsThenOneLotterysHistory() throws Exception {
         Activity activity = MatchTestSupport.openFromCalculator(com.bratavik.lottery.main.R.id.calculator_main_result);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "双色球"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "双色球"));
         assertTrue(MatchTestSupport.shows(activity, "14场胜负彩"));
 
         // Tapping the row opens that lottery's history in a new screen.
         MatchTestSupport.tap(activity, "双色球");
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         Activity history = MatchTestSupport.open(activity.getClass(), next);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(history, "01"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(history, "01"));
         // Newest first: the latest draw's balls come before the earlier ones.
         java.util.List<String> texts = MatchTestSupport.texts(history);
         assertTrue(texts.indexOf("03") < texts.indexOf("01"));
@@ -50,19 +50,19 @@ public class ResultTabsFragmentTest {
     @Test
     public void quickTabListsTheQuickLotteriesLatestDraws() throws Exception {
         Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "双色球"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "双色球"));
         // The tab's own view takes the tap (its title sits in a custom view inside it).
         ((View) MatchTestSupport.find(activity.getWindow().getDecorView(), "高频彩").getParent().getParent()).performClick();
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "快3") && MatchTestSupport.shows(activity, "快乐扑克"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "快3") && MatchTestSupport.shows(activity, "快乐扑克"));
     }
 
     @Test
     public void poolRowOpensThePoolsPastIssues() throws Exception {
         Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "14场胜负彩"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "14场胜负彩"));
         MatchTestSupport.tap(activity, "14场胜负彩");
         Activity history = MatchTestSupport.open(activity.getClass(), Shadows.shadowOf(activity).getNextStartedActivity());
-        MatchTestSupport.pump(() -> MatchTestSupport.texts(history).stream().filter(t -> t.matches("第\\d+期")).count() == 2);
+        ApiTestSupport.pump(() -> MatchTestSupport.texts(history).stream().filter(t -> t.matches("第\\d+期")).count() == 2);
         // Newest issue first, with its fourteen match results.
         java.util.List<String> texts = MatchTestSupport.texts(history);
         int latest = java.util.stream.IntStream.range(0, texts.size()).filter(i -> texts.get(i).matches("第\\d+期")).findFirst().getAsInt();

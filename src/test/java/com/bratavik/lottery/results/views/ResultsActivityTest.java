@@ -51,7 +51,7 @@ public class ResultsActivityTest {
     @Test
     public void jjPageShowsADaysResultsAndAnotherDateOnPick() throws Exception {
         Activity activity = open(LotteryType.Jczq, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
         assertTrue(MatchTestSupport.shows(activity, "竞彩足球开奖"));
         assertTrue(MatchTestSupport.shows(activity, "胜平负  平"));
         assertFalse(MatchTestSupport.shows(activity, "利物浦"));
@@ -64,7 +64,7 @@ public class ResultsActivityTest {
         View earlier = ((android.view.ViewGroup) dates.getContentView()).getChildAt(1);
         String earlierName = ((TextView) earlier).getText().toString();
         earlier.performClick();
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "利物浦"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "利物浦"));
         assertTrue(MatchTestSupport.shows(activity, earlierName));
         assertTrue(MatchTestSupport.shows(activity, "半全场  平胜"));
         assertFalse(MatchTestSupport.shows(activity, "米兰"));
@@ -75,8 +75,8 @@ public class ResultsActivityTest {
         // Toto9 shares the 14-match pool's page, and both are headed 胜负彩.
         Activity activity = open(LotteryType.Toto9, null);
         // The latest issue's row comes expanded with its prize tiers, sales and matches.
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "一等奖"));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "一等奖"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
         assertTrue(MatchTestSupport.shows(activity, "胜负彩开奖"));
         assertTrue(MatchTestSupport.shows(activity, "31033100313013"));
         assertTrue(MatchTestSupport.shows(activity, "16注"));
@@ -89,7 +89,7 @@ public class ResultsActivityTest {
                 .setLotteryType(LotteryType.DcBall.getId()).setPageIndex(1).asBodyObservable()).getRecords().toList();
         ResultListInfo second = draws.get(1);
         Activity activity = open(LotteryType.DcBall, second.getIssueId());
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "二等奖"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "二等奖"));
         List<String> texts = MatchTestSupport.texts(activity);
         // The list starts at the asked issue; its details (that draw's winners) are shown.
         assertFalse(texts.contains(draws.get(0).getIssueText()));
@@ -98,7 +98,7 @@ public class ResultsActivityTest {
         assertTrue(texts.contains("165注"));
         // Tapping the older issue's row opens its details too.
         MatchTestSupport.tap(activity, draws.get(2).getIssueText());
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "98注"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "98注"));
         // Award pushes cover this lottery: the push button shows.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.core_header_button_right).getVisibility());
     }
@@ -106,7 +106,7 @@ public class ResultsActivityTest {
     @Test
     public void sevenStarIssueShowsItsOwnPrizes() throws Exception {
         Activity activity = open(LotteryType.SevenStar, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "三等奖"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "三等奖"));
         // Not another digit lottery's tiers for the same issue number.
         assertFalse(MatchTestSupport.shows(activity, "单选"));
     }
@@ -114,7 +114,7 @@ public class ResultsActivityTest {
     @Test
     public void quickPageListsTheDaysDrawsNewestFirst() throws Exception {
         Activity activity = open(LotteryType.Fast3, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.texts(activity).stream().anyMatch(t -> t.matches("\\d{10}")));
+        ApiTestSupport.pump(() -> MatchTestSupport.texts(activity).stream().anyMatch(t -> t.matches("\\d{10}")));
         List<String> texts = MatchTestSupport.texts(activity);
         // Each row: issue, the three dice, their sum and pattern; the newest issue comes first.
         String previous = null;

@@ -65,7 +65,7 @@ public class SettingsTest {
         ((android.view.ViewGroup) home.findViewById(R.id.setting_help_and_setting_check_version)).getChildAt(0).performClick();
         android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager();
         // The stand-in's latest version is this build's (the manifest's): there is nothing newer to offer.
-        MatchTestSupport.pump(() -> "暂无新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ApiTestSupport.pump(() -> "暂无新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(fragments.findFragmentByTag("WebDialogFragment") == null);
     }
 
@@ -76,7 +76,7 @@ public class SettingsTest {
         assertTrue(MatchTestSupport.shows(push, "开奖公告"));
         firstCheckBox(push.getWindow().getDecorView()).performClick();
         push.onBackPressed();
-        MatchTestSupport.pump(() -> stubs.api.ApiServer.store().findUser("demo1").pushSettings.size() > 0);
+        ApiTestSupport.pump(() -> stubs.api.ApiServer.store().findUser("demo1").pushSettings.size() > 0);
         assertEquals("goal", stubs.api.ApiServer.store().findUser("demo1").pushSettings.get(0).getAsJsonObject().get("key").getAsString());
     }
 

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.betting.digit.general;
 
+import static com.bratavik.lottery.betting.BettingTestSupport.withText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,7 +28,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.core.widgets.dialogs.PayPasswordDialogFragment;
 import com.bratavik.lottery.member.requests.BettingRecordsRequest;
@@ -148,19 +149,6 @@ public class DigitGeneralBettingTest {
             idle();
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static View positiveButton(View view) {

@@ -76,12 +76,8 @@ public class Gd11C5BettingTest {
         BettingTestSupport.idle();
         assertFalse(page.findViewById(R.id.betting_digit_options_chase).isShown());
         page.findViewById(R.id.betting_self_buy).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
-            BettingTestSupport.idle();
-        }
 
-        JsonObject scheme = ApiServer.store().table("orders").get(0).getAsJsonObject("scheme");
+        JsonObject scheme = BettingTestSupport.awaitOrder();
         assertEquals(LotteryType.Gd11C5.getId(), scheme.get("lotteryType").getAsInt());
         assertEquals(2, scheme.getAsJsonArray("contents").get(0).getAsJsonObject().get("units").getAsInt());
         assertEquals(0, new BigDecimal(96).compareTo(user.balance));

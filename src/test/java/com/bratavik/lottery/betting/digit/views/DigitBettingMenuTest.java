@@ -1,5 +1,7 @@
 package com.bratavik.lottery.betting.digit.views;
 
+import static com.bratavik.lottery.betting.BettingTestSupport.withText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.bratavik.android.lottery.R;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
@@ -55,24 +56,11 @@ public class DigitBettingMenuTest {
     private String open(String item) throws Exception {
         activity.findViewById(R.id.digit_betting_menu).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        find(menu, item).performClick();
+        withText(menu, item).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
         BettingTestSupport.idle();
         return shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static WebView webView(View view) {

@@ -92,11 +92,7 @@ public class ProbabilityBettingTest {
         assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("6.84~20.48"));
 
         page.findViewById(R.id.betting_self_buy).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
-            BettingTestSupport.idle();
-        }
-        JsonObject scheme = ApiServer.store().table("orders").get(0).getAsJsonObject("scheme");
+        JsonObject scheme = BettingTestSupport.awaitOrder();
         assertEquals("0,1#0", scheme.getAsJsonArray("contents").get(1).getAsJsonObject().get("content").getAsString());
         assertEquals(0, new BigDecimal(92).compareTo(ApiServer.store().findUser("demo1").balance));
     }

@@ -1,7 +1,8 @@
 package com.bratavik.lottery.betting.sports.jj;
 
+import static com.bratavik.lottery.betting.BettingTestSupport.withText;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,15 +115,6 @@ public class JczqBettingTest {
         return page;
     }
 
-    private static JsonObject awaitOrder() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
-            BettingTestSupport.idle();
-        }
-        assertFalse("no order; last message: " + ShadowToast.getTextOfLatestToast(), ApiServer.store().table("orders").isEmpty());
-        return ApiServer.store().table("orders").get(0).getAsJsonObject("scheme");
-    }
-
     @Test
     public void picksTwoMatchesConfirmsAndBuys() throws Exception {
         // 6 cells a match: win/draw/lose, then the handicap ones.
@@ -135,7 +127,7 @@ public class JczqBettingTest {
         assertTrue(prize, prize.contains("6.84"));
 
         page.findViewById(R.id.betting_self_buy).performClick();
-        assertEquals(LotteryType.Jczq.getId(), awaitOrder().get("lotteryType").getAsInt());
+        assertEquals(LotteryType.Jczq.getId(), BettingTestSupport.awaitOrder().get("lotteryType").getAsInt());
         assertEquals(0, new BigDecimal(98).compareTo(ApiServer.store().findUser("demo1").balance));
     }
 
@@ -157,7 +149,7 @@ public class JczqBettingTest {
         assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
         assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("5.12"));
         page.findViewById(R.id.betting_self_buy).performClick();
-        JsonObject scheme = awaitOrder();
+        JsonObject scheme = BettingTestSupport.awaitOrder();
         assertEquals(LotteryType.Jclq.getId(), scheme.get("lotteryType").getAsInt());
         assertEquals("[\"P2_1\"]", scheme.get("passModes").toString());
         assertEquals(0, new BigDecimal(98).compareTo(ApiServer.store().findUser("demo1").balance));
@@ -190,7 +182,7 @@ public class JczqBettingTest {
         ViewGroup rows = optimize.findViewById(R.id.sport_betting_optimize_bonus_list);
         assertEquals("16.38元", text(rows.getChildAt(0), R.id.betting_bonus_optimize_cell_total_prize));
         optimize.findViewById(R.id.sport_betting_optimize_bonus_submit).performClick();
-        JsonObject scheme = awaitOrder();
+        JsonObject scheme = BettingTestSupport.awaitOrder();
         assertEquals(LotteryType.Bjdc.getId(), scheme.get("lotteryType").getAsInt());
         assertEquals(8, scheme.getAsJsonObject("bonusOptimize").get("cost").getAsInt());
         assertEquals("0_1|2;1_1|2", scheme.getAsJsonObject("bonusOptimize").get("contents").getAsString());
@@ -234,19 +226,6 @@ public class JczqBettingTest {
         page.findViewById(R.id.betting_sports_item_dan).performClick();
         BettingTestSupport.idle();
         assertEquals("共2注，4元", text(page, R.id.betting_sports_summary));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The header's filter lists the lottery's leagues with their match counts; leaving one out reloads the list without it. */
@@ -296,7 +275,7 @@ public class JczqBettingTest {
 
         assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
         page.findViewById(R.id.betting_self_buy).performClick();
-        assertEquals("[\"P1_1\"]", awaitOrder().get("passModes").toString());
+        assertEquals("[\"P1_1\"]", BettingTestSupport.awaitOrder().get("passModes").toString());
     }
 
     /**

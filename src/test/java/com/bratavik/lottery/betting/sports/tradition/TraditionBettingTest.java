@@ -1,7 +1,6 @@
 package com.bratavik.lottery.betting.sports.tradition;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,12 +105,7 @@ public class TraditionBettingTest {
     /** Buys the confirm page's scheme as demo1 (logged in with 100 yuan) and answers the order's scheme. */
     private static JsonObject buy(BettingConfirmActivity page) throws Exception {
         page.findViewById(R.id.betting_self_buy).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
-            BettingTestSupport.idle();
-        }
-        assertFalse("no order; last message: " + ShadowToast.getTextOfLatestToast(), ApiServer.store().table("orders").isEmpty());
-        return ApiServer.store().table("orders").get(0).getAsJsonObject("scheme");
+        return BettingTestSupport.awaitOrder();
     }
 
     private static String summary(BettingConfirmActivity page) {

@@ -42,16 +42,16 @@ public class AnalysisActivityTest {
         // As the score board's row opens it.
         Activity board = MatchTestSupport.open("比分", ScoreMainFragment.class,
                 ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(board, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(board, "曼城"));
         MatchTestSupport.tap(board, "曼城");
         android.content.Intent next = org.robolectric.Shadows.shadowOf(board).getNextStartedActivity();
         assertEquals(AnalysisActivity.class.getName(), next.getComponent().getClassName());
         Activity activity = MatchTestSupport.open(AnalysisActivity.class, next);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "分析"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "分析"));
         assertTrue(MatchTestSupport.shows(activity, "曼城"));
         assertTrue(MatchTestSupport.shows(activity, "指数"));
         // The first tab (match info) lists the match's events and statistics.
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "哈兰德"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "哈兰德"));
         assertTrue(MatchTestSupport.shows(activity, "控球率"));
     }
 
@@ -61,10 +61,10 @@ public class AnalysisActivityTest {
                 AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9002, 1));
         Activity finished = MatchTestSupport.open(AnalysisActivity.class,
                 AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9004, 1));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(finished, "努涅斯") && MatchTestSupport.shows(finished, "萨卡"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(finished, "努涅斯") && MatchTestSupport.shows(finished, "萨卡"));
         assertFalse(MatchTestSupport.shows(finished, "哈兰德"));
         // The match opened first was answered first: no events at all.
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(notStarted, "暂无数据"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(notStarted, "暂无数据"));
         assertFalse(MatchTestSupport.shows(notStarted, "哈兰德"));
     }
 
@@ -72,7 +72,7 @@ public class AnalysisActivityTest {
     public void analysisTabShowsTheLeagueTable() throws Exception {
         Activity activity = MatchTestSupport.open(AnalysisActivity.class,
                 AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9001, 2));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "积分排名") && MatchTestSupport.shows(activity, "2 阿森纳"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "积分排名") && MatchTestSupport.shows(activity, "2 阿森纳"));
         assertTrue(MatchTestSupport.shows(activity, "历史交锋"));
         List<String> texts = MatchTestSupport.texts(activity);
         assertEquals("29", texts.get(texts.indexOf("1 曼城") + 5));
@@ -85,12 +85,12 @@ public class AnalysisActivityTest {
     public void indexTabListsTheCompaniesOdds() throws Exception {
         Activity activity = MatchTestSupport.open(AnalysisActivity.class,
                 AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9001, 3));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "威廉希尔"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "威廉希尔"));
         List<String> texts = MatchTestSupport.texts(activity);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("平均欧赔", "1.60", "1.45", "1.55", "1.40")));
         // A company's row opens its odds over time (below the table's own 初盘 / 即时 header).
         MatchTestSupport.tap(activity, "威廉希尔");
-        MatchTestSupport.pump(() -> Collections.frequency(MatchTestSupport.texts(activity), "初盘") == 2);
+        ApiTestSupport.pump(() -> Collections.frequency(MatchTestSupport.texts(activity), "初盘") == 2);
         texts = MatchTestSupport.texts(activity);
         int current = texts.lastIndexOf("即时");
         assertEquals(Arrays.asList("1.40", "4.33", "6.50"), texts.subList(current + 1, current + 4));
@@ -100,7 +100,7 @@ public class AnalysisActivityTest {
     public void basketballMatchShowsItsQuarterScores() throws Exception {
         Activity activity = MatchTestSupport.open(AnalysisActivity.class,
                 AnalysisActivity.newIntent(SportType.Basketball, LotteryType.Jclq.getId(), 9101, null));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "比分统计") && MatchTestSupport.shows(activity, "篮板")
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "比分统计") && MatchTestSupport.shows(activity, "篮板")
                 && MatchTestSupport.shows(activity, "球员数据"));
         assertTrue(MatchTestSupport.shows(activity, "湖人"));
         // Quarters, then the total that the live score also shows.

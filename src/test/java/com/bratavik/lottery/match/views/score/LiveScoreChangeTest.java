@@ -50,12 +50,12 @@ public class LiveScoreChangeTest {
     public void goalInTheFeedShowsTheGoalAlert() throws Exception {
         Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
                 ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
 
         // The guest side scores on the server: the feed row of the running match changes.
         MatchTestSupport.change("footballChanges", 9001, "gScore", 1);
         // The board polls the feed every five seconds while it shows running matches.
-        MatchTestSupport.pump(() -> {
+        ApiTestSupport.pump(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return ShadowToast.getLatestToast() != null;
         });

@@ -73,13 +73,13 @@ public class SchemeScoreActivityTest {
         signIn();
         int schemeId = buyScheme(1002, 1001);
         Activity activity = MatchTestSupport.open(SchemeScoreActivity.class, SchemeScoreActivity.createIntent(schemeId));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
         assertTrue(MatchTestSupport.shows(activity, "方案直播"));
         assertTrue(MatchTestSupport.shows(activity, "曼联"));
 
         // The running match scores: the screen polls the feed and shows the new score.
         MatchTestSupport.change("footballChanges", 9001, "hScore", 2);
-        MatchTestSupport.pump(() -> {
+        ApiTestSupport.pump(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             List<String> texts = MatchTestSupport.texts(activity);
             return "2".equals(texts.get(texts.indexOf("曼城") - 1));
@@ -89,7 +89,7 @@ public class SchemeScoreActivityTest {
     @Test
     public void signedOutUserIsAskedToSignIn() throws Exception {
         Activity activity = MatchTestSupport.open(SchemeScoreActivity.class, SchemeScoreActivity.createIntent(7001));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "登录"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "登录"));
         assertFalse(MatchTestSupport.shows(activity, "方案详情"));
     }
 }

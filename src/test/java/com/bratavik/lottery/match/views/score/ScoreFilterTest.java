@@ -38,7 +38,7 @@ public class ScoreFilterTest {
         RecommendSortSettings.getInstance().setLotteryType(RecommendLotteryType.Jczq);
         // The score tab as the main screen hosts it, with its header buttons.
         activity = MatchTestSupport.open("比分", ScoreFragment.class, null);
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
     }
 
     @After
@@ -69,7 +69,7 @@ public class ScoreFilterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 
-        MatchTestSupport.pump(() -> !MatchTestSupport.shows(activity, "皇马") && MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> !MatchTestSupport.shows(activity, "皇马") && MatchTestSupport.shows(activity, "曼城"));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class ScoreFilterTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         MatchTestSupport.texts(popup.getContentView());
         MatchTestSupport.tap(popup.getContentView(), "威廉希尔");
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "1.40"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "1.40"));
         assertFalse(MatchTestSupport.shows(activity, "1.45"));
     }
 }

@@ -33,13 +33,13 @@ public class ScoreMainFragmentTest {
     public void liveAndResultColumnsShowTheStandInsMatches() throws Exception {
         Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
                 ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
         assertTrue(MatchTestSupport.shows(activity, "即时"));
         assertTrue(MatchTestSupport.shows(activity, "皇马"));
         assertFalse(MatchTestSupport.shows(activity, "米兰"));
 
         // The results column lists the finished matches of the latest match day.
         MatchTestSupport.tap(activity, "赛果");
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
     }
 }

@@ -78,7 +78,7 @@ public class ScoreSoundRemindTest {
     }
 
     private void awaitTone(int tone) throws InterruptedException {
-        MatchTestSupport.pump(() -> {
+        ApiTestSupport.pump(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return playing(tone);
         });
@@ -88,7 +88,7 @@ public class ScoreSoundRemindTest {
     public void goalAndRedCardPlayTheirTones() throws Exception {
         Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
                 ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
 
         MatchTestSupport.change("footballChanges", 9001, "hScore", 2);
         awaitTone(MatchResources.raw.match_score_football_goal);
@@ -106,7 +106,7 @@ public class ScoreSoundRemindTest {
     public void basketballScorePlaysTheScoreTone() throws Exception {
         Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
                 ScoreMainFragment.newArguments(ScoreLotteryType.Jclq.getId(), null));
-        MatchTestSupport.pump(() -> MatchTestSupport.shows(activity, "湖人"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "湖人"));
 
         MatchTestSupport.change("basketballChanges", 9101, "gScore", 70);
         awaitTone(MatchResources.raw.match_score_basketball_goal);

@@ -89,11 +89,7 @@ public class JcRankBettingTest {
         assertEquals("共2注，4元", text(page, R.id.betting_sports_summary));
         assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("9.00~11.00"));
         page.findViewById(R.id.betting_self_buy).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (ApiServer.store().table("orders").isEmpty() && System.currentTimeMillis() < end) {
-            BettingTestSupport.idle();
-        }
-        JsonObject scheme = ApiServer.store().table("orders").get(0).getAsJsonObject("scheme");
+        JsonObject scheme = BettingTestSupport.awaitOrder();
         assertEquals(LotteryType.JcRank.getId(), scheme.get("lotteryType").getAsInt());
         assertEquals("[\"t1\",\"t3\"]", scheme.get("contents").toString());
         assertEquals(0, new BigDecimal(96).compareTo(ApiServer.store().findUser("demo1").balance));
