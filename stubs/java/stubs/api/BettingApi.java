@@ -14,7 +14,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for the betting part of the app's backend API (not the real server): issues and draws of
  * the digit lotteries, sports matches and traditional football issues from stubs/data/betting.json;
- * submitted schemes, share-buy joins and the balance kept in the {@link Store}. A scheme becomes a
+ * submitted schemes, share-buy joins and the balance kept in the {@link Store}, each payment or refund a
+ * fund record ({@code MemberApi.ledger}). A scheme becomes a
  * row of the "orders" table (and of "chases" when it runs over several issues), which the member
  * stand-in shows as the betting and chase records.
  */
@@ -86,18 +87,18 @@ final class BettingApi {
         return draws.get(Math.floorMod(issueId, draws.size())).getAsString();
     }
 
-    /** 30151: the issue on sale, the one before it with its draw, and the next ten (for chases). */
+    /** 30151: the issue on sale, the one before it with its draw, and the next ten as presale (the app's chase puts the current one first). */
     private static Object salesData(Call call) throws ApiError {
         JsonObject lottery = lottery(call.integer("lotteryType", 0));
         long number = currentNumber(lottery);
         JsonObject prev = issue(lottery, number - 1);
         prev.addProperty("results", draw(lottery, prev.get("id").getAsInt()));
         JsonArray presale = new JsonArray();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 1; i <= 10; i++) {
             presale.add(issue(lottery, number + i));
         }
         JsonObject sales = new JsonObject();
-        sales.add("currentIssue", presale.get(0));
+        sales.add("currentIssue", issue(lottery, number));
         sales.add("prevIssue", prev);
         sales.add("presaleIssues", presale);
         return sales;
@@ -318,6 +319,8 @@ final class BettingApi {
         synchronized (orders) {
             orders.add(0, order);
         }
+        MemberApi.ledger(call, user, issues > 1 ? "追号" : share != null ? "合买" : "购彩", new BigDecimal(-pay), "成功",
+                issues > 1 ? "追号 <chaseId>" + schemeId + "</chaseId>" : "方案号 <schemeId>" + schemeId + "</schemeId>");
         if (issues > 1) {
             chase(call, user, schemeId, name, scheme, cost);
         }
@@ -505,6 +508,7 @@ final class BettingApi {
             join.addProperty("stateText", "认购成功");
             join.addProperty("canCancel", true);
             order.getAsJsonArray("joins").add(join);
+            MemberApi.ledger(call, user, "认购", new BigDecimal(-cost), "成功", "方案号 <schemeId>" + order.get("schemeId").getAsInt() + "</schemeId>");
         }
         return null;
     }
@@ -525,6 +529,8 @@ final class BettingApi {
                     synchronized (user) {
                         user.balance = user.balance.add(join.get("cost").getAsBigDecimal());
                     }
+                    MemberApi.ledger(call, user, "认购撤销", join.get("cost").getAsBigDecimal(), "成功",
+                            "方案号 <schemeId>" + order.get("schemeId").getAsInt() + "</schemeId>");
                     return null;
                 }
             }

@@ -348,6 +348,7 @@ final class GuessApi {
             }
             user.balance = user.balance.subtract(price);
             user.bean += prop.get("bean").getAsLong();
+            MemberApi.ledger(call, user, "购买" + prop.get("name").getAsString(), price.negate(), "成功", "竞猜道具");
         }
         add(call, "guess.beans", record(user, "购买" + prop.get("name").getAsString(), "+" + prop.get("bean").getAsLong(), "成功"));
         return null;
@@ -459,6 +460,7 @@ final class GuessApi {
         }
         synchronized (user) {
             user.balance = user.balance.add(new BigDecimal(money).multiply(new BigDecimal("0.96")));
+            MemberApi.ledger(call, user, "充值卡充值", new BigDecimal(money).multiply(new BigDecimal("0.96")), "成功", "面值 " + money);
         }
         return null;
     }

@@ -26,10 +26,10 @@ import java.util.TreeSet;
  * or, for guests, per session.</li>
  * <li>40901 analysis header and tabs, 40401 match info with the match's own events and statistics; odds, schemes and
  * the other analysis tabs: {@link ScoreDetailsApi}.</li>
- * <li>50231 latest draws per results tab (quick lotteries from {@link ResultsApi}'s draw machine), 50241 digit draw history, 50251 pool history, 50261 Jj
+ * <li>50231 latest draws per results tab (quick lotteries from {@link ResultsApi}'s draw machine), 50241 digit draw history (quick lotteries' from the same machine), 50251 pool history, 50261 Jj
  * results by match date (the followed ones when asked).</li>
  * <li>60701-60805 league data as HTML tables of each code's kind (points, schedule, scorers, team and
- * player statistics) built from the league's rows; 90211 push settings kept on
+ * player statistics) built from the league's rows of the asked season; 90211 push settings kept on
  * the user (they show in the user info).</li>
  * </ul>
  */
@@ -292,7 +292,8 @@ final class MatchApi {
             events.add(event);
         }
         answer.add("matchEvent", events);
-        answer.add("technicalStatistics", match.get("started").getAsBoolean() ? data().get("statistics") : new JsonArray());
+        JsonElement statistics = data().getAsJsonObject("statistics").get(match.get("scheduleId").getAsString());
+        answer.add("technicalStatistics", match.get("started").getAsBoolean() && statistics != null ? statistics : new JsonArray());
         return answer;
     }
 
@@ -346,18 +347,8 @@ final class MatchApi {
                 row.addProperty("lotteryType", lottery.get("lotteryType").getAsInt());
                 row.addProperty("issueText", latest.get("issueText").getAsString());
                 if (kind.equals("quick")) {
-                    // The quick draw machine's numbers as one group of the lottery's colour.
-                    JsonArray items = new JsonArray();
-                    for (String number : latest.get("results").getAsString().split(" ")) {
-                        items.add(number);
-                    }
-                    JsonObject group = new JsonObject();
-                    group.add("color", lottery.getAsJsonArray("colors").get(0));
-                    group.add("items", items);
-                    JsonArray groups = new JsonArray();
-                    groups.add(group);
                     row.addProperty("type", 3);
-                    row.add("payload3", groups);
+                    row.add("payload3", ResultsApi.quickGroups(lottery, latest));
                 } else if (kind.equals("digit")) {
                     row.addProperty("type", 3);
                     row.add("payload3", latest.get("digitReuslts"));
@@ -378,6 +369,9 @@ final class MatchApi {
             if (element.getAsJsonObject().get("lotteryType").getAsInt() == lotteryType) {
                 return page(call, draws(call, element.getAsJsonObject(), kind));
             }
+        }
+        if (kind.equals("digit")) {
+            return ResultsApi.quickHistory(call, lotteryType);
         }
         throw new ApiError(101, "没有该彩种的开奖");
     }
@@ -442,6 +436,11 @@ final class MatchApi {
         JsonArray seasons = league.getAsJsonArray("seasons");
         String season = params.has("season") && !params.get("season").isJsonNull() ? params.get("season").getAsString()
                 : seasons.get(0).getAsString();
+        // The first season's rows are the league's own; an earlier season's are under its name.
+        JsonObject rowsOf = season.equals(seasons.get(0).getAsString()) ? league : league.getAsJsonObject(season);
+        if (rowsOf == null) {
+            throw new ApiError(101, "没有该赛季的资料");
+        }
         String kind = call.apiCode == 60702 || call.apiCode == 60802 ? "schedule" : call.apiCode == 60703 ? "scorers"
                 : call.apiCode == 60803 ? "teamStats" : call.apiCode == 60804 ? "players" : "teams";
         JsonObject answer = new JsonObject();
@@ -451,12 +450,12 @@ final class MatchApi {
             for (String column : new String[]{"球队", "赛", "胜", "平", "负", "积分"}) {
                 columns.add(column);
             }
-            for (JsonElement team : league.getAsJsonArray("teams")) {
+            for (JsonElement team : rowsOf.getAsJsonArray("teams")) {
                 teams.add(team.getAsJsonArray());
             }
             teams.sort((a, b) -> b.get(5).getAsInt() - a.get(5).getAsInt());
-        } else if (league.has(kind)) {
-            JsonObject table = league.getAsJsonObject(kind);
+        } else if (rowsOf.has(kind)) {
+            JsonObject table = rowsOf.getAsJsonObject(kind);
             columns = table.getAsJsonArray("columns");
             JsonArray rows = table.getAsJsonArray("rows");
             if (kind.equals("schedule")) {

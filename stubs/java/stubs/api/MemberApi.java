@@ -666,8 +666,8 @@ final class MemberApi {
         return details;
     }
 
-    /** A fund record: the change, the balance that is free after it, and what it was for. */
-    private static void ledger(Call call, Store.User user, String type, BigDecimal money, String state, String remarks) {
+    /** A fund record (the betting stand-in's too): the change, the balance that is free after it, and what it was for. */
+    static void ledger(Call call, Store.User user, String type, BigDecimal money, String state, String remarks) {
         String now = Store.formatTime(new Date());
         JsonObject entry = new JsonObject();
         entry.addProperty("detailId", (int) call.store.nextId());

@@ -211,12 +211,14 @@ final class RecommendApi {
         }
     }
 
-    private static void debit(Store.User user, int money) throws ApiError {
+    /** Takes money off the balance and lists it in the fund records as the given type. */
+    private static void debit(Call call, Store.User user, int money, String type) throws ApiError {
         synchronized (user) {
             if (user.balance.subtract(user.frozen).compareTo(BigDecimal.valueOf(money)) < 0) {
                 throw new ApiError(202, "余额不足，请先充值");
             }
             user.balance = user.balance.subtract(BigDecimal.valueOf(money));
+            MemberApi.ledger(call, user, type, BigDecimal.valueOf(-money), "成功", "推荐");
         }
     }
 
@@ -676,7 +678,7 @@ final class RecommendApi {
         boolean isTop = call.params.has("isTop") && call.params.get("isTop").getAsBoolean();
         if (isTop) {
             checkPayPassword(call, user);
-            debit(user, data().get("topFee").getAsInt());
+            debit(call, user, data().get("topFee").getAsInt(), "推荐置顶");
         }
         JsonObject item = new JsonObject();
         item.addProperty("id", (int) (10000 + call.store.nextId()));
@@ -800,7 +802,7 @@ final class RecommendApi {
             throw new ApiError(103, "已推广");
         }
         checkPayPassword(call, user);
-        debit(user, GENERALIZE_MONEY);
+        debit(call, user, GENERALIZE_MONEY, "推荐推广");
         item.addProperty("isPopularize", true);
         return null;
     }
@@ -1132,7 +1134,7 @@ final class RecommendApi {
         if (call.integer("targetType", 0) == 1) {
             verifyTop(call);
             checkPayPassword(call, user);
-            debit(user, data().get("topFee").getAsInt());
+            debit(call, user, data().get("topFee").getAsInt(), "推荐置顶");
             item.addProperty("isTop", true);
             return paid;
         }
@@ -1147,7 +1149,7 @@ final class RecommendApi {
                 }
             } else {
                 checkPayPassword(call, user);
-                debit(user, fee);
+                debit(call, user, fee, "购买推荐");
             }
             JsonObject row = new JsonObject();
             row.addProperty("userId", user.id);

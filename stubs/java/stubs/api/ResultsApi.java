@@ -24,7 +24,8 @@ import java.util.TreeMap;
  * prize tiers and sales from stubs/data/results.json (a floating prize is the tier's share of the
  * prize fund split among its winners).</li>
  * <li>50131 quick lotteries: the draws of one day by the lottery's timetable up to now; the
- * numbers come from a seeded stand-in draw machine, sum and pattern are worked out from them.</li>
+ * numbers come from a seeded stand-in draw machine, sum and pattern are worked out from them.
+ * MatchApi's 50231 latest draw and 50241 history of a quick lottery come from the same machine.</li>
  * </ul>
  */
 final class ResultsApi {
@@ -327,6 +328,41 @@ final class ResultsApi {
         JsonElement timetable = Data.json("results.json").getAsJsonObject().getAsJsonObject("quick").get(String.valueOf(lotteryType));
         TreeMap<String, Integer> days = timetable == null ? new TreeMap<>() : drawDays(timetable.getAsJsonObject());
         return days.isEmpty() ? null : dayDraws(lotteryType, timetable.getAsJsonObject(), days.firstKey(), days.firstEntry().getValue()).get(0);
+    }
+
+    /** The draw's numbers as one group of the lottery's colour (matches.json's quick entry), as digit rows give them. */
+    static JsonArray quickGroups(JsonObject lottery, JsonObject draw) {
+        JsonArray items = new JsonArray();
+        for (String number : draw.get("results").getAsString().split(" ")) {
+            items.add(number);
+        }
+        JsonObject group = new JsonObject();
+        group.add("color", lottery.getAsJsonArray("colors").get(0));
+        group.add("items", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return groups;
+    }
+
+    /** 50241 for a quick lottery: its draws of the last days, newest first, as digit history rows with their detail page. */
+    static Object quickHistory(Call call, int lotteryType) throws ApiError {
+        JsonElement timetable = Data.json("results.json").getAsJsonObject().getAsJsonObject("quick").get(String.valueOf(lotteryType));
+        for (JsonElement lottery : MatchApi.data().getAsJsonObject("results").getAsJsonArray("quick")) {
+            if (timetable != null && lottery.getAsJsonObject().get("lotteryType").getAsInt() == lotteryType) {
+                List<JsonObject> rows = new ArrayList<>();
+                for (Map.Entry<String, Integer> day : drawDays(timetable.getAsJsonObject()).entrySet()) {
+                    for (JsonObject row : dayDraws(lotteryType, timetable.getAsJsonObject(), day.getKey(), day.getValue())) {
+                        int issueId = Integer.parseInt(row.get("issueText").getAsString());
+                        row.addProperty("issueId", issueId);
+                        row.addProperty("detailUrl", call.baseUrl + "HtmlView/Draw.aspx?lotteryType=" + lotteryType + "&issueId=" + issueId);
+                        row.add("digitReuslts", quickGroups(lottery.getAsJsonObject(), row));
+                        rows.add(row);
+                    }
+                }
+                return MatchApi.page(call, rows);
+            }
+        }
+        throw new ApiError(101, "没有该彩种的开奖");
     }
 
     /** Stand-in draw machine: dice (fast3), five of 01-11 (11x5) or three cards of 52 (poker, rank*4+suit). */

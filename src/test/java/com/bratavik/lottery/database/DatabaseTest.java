@@ -76,6 +76,22 @@ public class DatabaseTest {
         MatchTestSupport.tap(seasons.getContentView(), "2025-2026");
         ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("2025-2026 (60701/"));
         assertTrue(MatchTestSupport.shows(league, "2025-2026 英超"));
+        // That season's own table: its champion heads it.
+        assertTrue(loaded(league), loaded(league).indexOf("利物浦") < loaded(league).indexOf("曼城"));
+    }
+
+    @Test
+    public void everyOfferedLeagueHasItsData() throws Exception {
+        Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "西甲"));
+        MatchTestSupport.tap(home, "西甲");
+        Activity league = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
+        ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60701/"));
+        assertTrue(loaded(league), loaded(league).contains("<td>皇马</td>"));
+        android.support.design.widget.TabLayout tabs = league.findViewById(R2.Ids.tab_layout);
+        tabs.getTabAt(2).select();
+        ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60703/"));
+        assertTrue(loaded(league), loaded(league).contains("<td>姆巴佩</td>"));
     }
 
     @Test

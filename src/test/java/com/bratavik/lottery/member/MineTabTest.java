@@ -72,6 +72,21 @@ public class MineTabTest {
                 && MemberTestSupport.text(activity, "登录/注册") == null);
     }
 
+    /** The header opens the profile page; signing out there turns the header back to the prompt. */
+    @Test
+    public void headerOpensTheProfileWhereTheUserSignsOut() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(MineMainFragment.class, null);
+        MemberTestSupport.tap(activity, "demo1");
+        android.content.Intent profile = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.bratavik.lottery.member.views.MineFilesFragment.class.getName(), profile.getStringExtra("BaseFragmentActivity_FRAGMENT_NAME"));
+
+        SingleFragmentActivity page = MemberTestSupport.launch(SingleFragmentActivity.class, profile);
+        MemberTestSupport.tap(page, "退出登录");
+        MemberTestSupport.confirm(page);
+
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "登录/注册") != null && page.isFinishing());
+    }
+
     /** The classic app's rows (the binding's classic group and the rows of both apps) open their screens. */
     @Test
     public void rowsOpenSecurityCentreAuthenticationAndBankCards() throws Exception {

@@ -8,7 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.betting.digit.general.pl3.models.Pl3PlayType;
+import com.bratavik.lottery.betting.digit.models.Content;
+import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
+import com.bratavik.lottery.betting.digit.models.ContentEntry;
+import com.bratavik.lottery.betting.digit.models.IndexPath;
+import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
+import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.member.views.account.AccountDetailsFragment;
 import com.bratavik.lottery.member.views.account.AccountRecordsFragment;
@@ -72,6 +80,16 @@ public class RecordsTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         SingleFragmentActivity page = MemberTestSupport.launch(SingleFragmentActivity.class, details);
         MemberTestSupport.waitFor(() -> "提款申请".contentEquals(((TextView) page.findViewById(R.id.member_account_details_remark)).getText()));
+    }
+
+    @Test
+    public void purchaseIsListedInFundRecords() throws Exception {
+        user.balance = new BigDecimal(100);
+        ContentEntry entry = ContentEntry.create(Pl3PlayType.P, new Content(ItemList.of(IndexPath.create(0, 1), IndexPath.create(1, 2), IndexPath.create(2, 3))));
+        MemberTestSupport.await(SchemeCreateRequest.create().setParams(new SchemeCreateRequest.Params(0, null, new DigitSchemeContent(
+                LotteryType.Pl3.getId(), 2, ItemList.of(new DigitSchemeContent.Issue(1002540, 1)), ItemList.of(entry), false, false, null), null)).asBodyObservable());
+        SingleFragmentActivity activity = MemberTestSupport.open(AccountRecordsFragment.class, null);
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "-2.00") != null && MemberTestSupport.text(activity, "购彩") != null);
     }
 
     @Test

@@ -117,6 +117,23 @@ public class StartApp {
             opened.add(Robolectric.buildActivity(
                     Class.forName(target.getClassName()).asSubclass(Activity.class), intent).setup());
             intent = awaitNextActivity(app, settleMillis, taps);
+            while (intent == null && opened.size() > 1 && opened.get(opened.size() - 1).get().isFinishing()
+                    && !opened.get(opened.size() - 2).get().isFinishing()) {
+                // a screen that closed hands its result to the screen below, which shows again
+                ActivityController<? extends Activity> closed = opened.remove(opened.size() - 1);
+                System.out.println("closes " + closed.get().getClass().getName());
+                try {
+                    shadowOf(opened.get(opened.size() - 1).get()).receiveResult(closed.get().getIntent(),
+                            shadowOf(closed.get()).getResultCode(), shadowOf(closed.get()).getResultIntent());
+                } catch (NullPointerException e) {
+                    if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                        throw e; // else it was opened for no result
+                    }
+                }
+                closed.pause().stop().destroy();
+                opened.get(opened.size() - 1).resume();
+                intent = awaitNextActivity(app, settleMillis, taps);
+            }
         }
         List<View> activityWindows = new ArrayList<>();
         for (ActivityController<? extends Activity> controller : opened) {
@@ -154,12 +171,25 @@ public class StartApp {
         }
     }
 
-    /** Taps the first shown view, in any window, whose text is the given one. */
+    /** Taps the first shown view, in any window (the top one first), whose text is the given one; a list row through its list. */
     private static boolean tap(String text) {
+        String[] typed = text.split("=", 2); // 用户名=demo1 types demo1 into the empty field of that hint
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-        for (String name : global.getViewRootNames()) {
+        List<String> names = new ArrayList<>(java.util.Arrays.asList(global.getViewRootNames()));
+        java.util.Collections.reverse(names);
+        for (String name : names) {
             View root = global.getRootView(name);
-            View view = root == null ? null : find(root, text);
+            View view = root == null ? null : find(root, typed[0]);
+            if (view instanceof EditText && typed.length == 2) {
+                ((EditText) view).setText(typed[1]);
+                return true;
+            }
+            if (view != null && !view.isClickable()) {
+                // a list row: its list takes the tap
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
             if (view != null) {
                 view.performClick();
                 return true;
@@ -172,8 +202,17 @@ public class StartApp {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString().trim())
+                || view instanceof EditText && ((EditText) view).length() == 0 && text.equals(String.valueOf(((EditText) view).getHint())))) {
+            // as a finger does, the tap lands on the clickable view around the text; a text that takes no tap is passed over
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View
+                    && !(target.getParent() instanceof android.widget.AdapterView)) {
+                target = (View) target.getParent();
+            }
+            if (target.isClickable() || target.getParent() instanceof android.widget.AdapterView) {
+                return target;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

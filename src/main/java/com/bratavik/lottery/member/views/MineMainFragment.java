@@ -143,6 +143,9 @@ public class MineMainFragment extends BaseFragment {
                     ));
         });
 
+        // The header (avatar and name) opens the profile page, which asks a guest to sign in first.
+        binding.headerLayout.setOnClickListener(presenter.filesClick.getValue());
+
         ShareHelper.bindActivityResult(((BaseActivity) getActivity()));
 
         // 连续点击8次后跳转

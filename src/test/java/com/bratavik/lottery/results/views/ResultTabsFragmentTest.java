@@ -54,6 +54,14 @@ public class ResultTabsFragmentTest {
         // The tab's own view takes the tap (its title sits in a custom view inside it).
         ((View) MatchTestSupport.find(activity.getWindow().getDecorView(), "高频彩").getParent().getParent()).performClick();
         ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "快3") && MatchTestSupport.shows(activity, "快乐扑克"));
+
+        // A quick lottery's row opens its past draws: issue numbers by day, each with its three dice.
+        MatchTestSupport.tap(activity, "快3");
+        Activity history = MatchTestSupport.open(activity.getClass(), Shadows.shadowOf(activity).getNextStartedActivity());
+        ApiTestSupport.pump(() -> MatchTestSupport.texts(history).stream().anyMatch(t -> t.matches("\\d{10}")));
+        java.util.List<String> texts = MatchTestSupport.texts(history);
+        int latest = java.util.stream.IntStream.range(0, texts.size()).filter(i -> texts.get(i).matches("\\d{10}")).findFirst().getAsInt();
+        assertTrue(String.join("", texts.subList(latest + 1, latest + 4)).matches("[1-6]{3}"));
     }
 
     @Test

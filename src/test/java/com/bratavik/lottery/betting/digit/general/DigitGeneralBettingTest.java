@@ -209,6 +209,12 @@ public class DigitGeneralBettingTest {
             idle();
         }
 
+        // Three different issues, from the one on sale on.
+        java.util.Set<Integer> ordered = new java.util.TreeSet<>();
+        ApiServer.store().table("orders").get(0).getAsJsonObject("scheme").getAsJsonArray("issues")
+                .forEach(issue -> ordered.add(issue.getAsJsonObject().get("issueId").getAsInt()));
+        assertEquals(3, ordered.size());
+        assertEquals(sales.getCurrentIssue().getId(), (int) ordered.iterator().next());
         assertEquals(3, ApiServer.store().table("chases").get(0).getAsJsonArray("issues").size());
         assertEquals(0, new BigDecimal(94).compareTo(ApiServer.store().findUser("demo1").balance));
         withText(dialogOf(chasePage, DialogFragment.class, "查看追号记录"), "查看追号记录").performClick();

@@ -63,6 +63,8 @@ public class AnalysisActivityTest {
                 AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9004, 1));
         ApiTestSupport.pump(() -> MatchTestSupport.shows(finished, "努涅斯") && MatchTestSupport.shows(finished, "萨卡"));
         assertFalse(MatchTestSupport.shows(finished, "哈兰德"));
+        // Its own statistics, not the live match's 60% possession.
+        assertTrue(MatchTestSupport.shows(finished, "55%") && !MatchTestSupport.shows(finished, "60%"));
         // The match opened first was answered first: no events at all.
         ApiTestSupport.pump(() -> MatchTestSupport.shows(notStarted, "暂无数据"));
         assertFalse(MatchTestSupport.shows(notStarted, "哈兰德"));
