@@ -85,6 +85,7 @@ public class MineTabTest {
         MemberTestSupport.confirm(page);
 
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "登录/注册") != null && page.isFinishing());
+        assertNull(MemberTestSupport.text(activity, "￥100.00元"));
     }
 
     /** The classic app's rows (the binding's classic group and the rows of both apps) open their screens. */

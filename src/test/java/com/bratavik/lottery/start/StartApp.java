@@ -116,7 +116,7 @@ public class StartApp {
             }
             opened.add(Robolectric.buildActivity(
                     Class.forName(target.getClassName()).asSubclass(Activity.class), intent).setup());
-            intent = awaitNextActivity(app, settleMillis, taps);
+            intent = awaitNextActivity(app, settleMillis, taps, opened.get(opened.size() - 1).get());
             while (intent == null && opened.size() > 1 && opened.get(opened.size() - 1).get().isFinishing()
                     && !opened.get(opened.size() - 2).get().isFinishing()) {
                 // a screen that closed hands its result to the screen below, which shows again
@@ -132,7 +132,7 @@ public class StartApp {
                 }
                 closed.pause().stop().destroy();
                 opened.get(opened.size() - 1).resume();
-                intent = awaitNextActivity(app, settleMillis, taps);
+                intent = awaitNextActivity(app, settleMillis, taps, opened.get(opened.size() - 1).get());
             }
         }
         List<View> activityWindows = new ArrayList<>();
@@ -154,11 +154,11 @@ public class StartApp {
     }
 
     /** Runs the main looper (its clock and real time, for timers on other threads) until an activity is started. */
-    private static Intent awaitNextActivity(Application app, long settleMillis, List<String> taps) throws InterruptedException {
+    private static Intent awaitNextActivity(Application app, long settleMillis, List<String> taps, Activity top) throws InterruptedException {
         long end = System.currentTimeMillis() + settleMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (!taps.isEmpty() && tap(taps.get(0))) {
+            if (!taps.isEmpty() && tap(taps.get(0), top.getWindow().getDecorView())) {
                 System.out.println("tapped " + taps.remove(0));
                 end = System.currentTimeMillis() + settleMillis;
                 continue;
@@ -171,14 +171,18 @@ public class StartApp {
         }
     }
 
-    /** Taps the first shown view, in any window (the top one first), whose text is the given one; a list row through its list. */
-    private static boolean tap(String text) {
+    /** Taps the first shown view, in the top screen or a window above it, whose text is the given one; a list row through its list. */
+    private static boolean tap(String text, View screen) {
         String[] typed = text.split("=", 2); // 用户名=demo1 types demo1 into the empty field of that hint
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         List<String> names = new ArrayList<>(java.util.Arrays.asList(global.getViewRootNames()));
         java.util.Collections.reverse(names);
         for (String name : names) {
             View root = global.getRootView(name);
+            if (root != screen && root != null && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type
+                    == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                continue; // the top screen covers the screens below it
+            }
             View view = root == null ? null : find(root, typed[0]);
             if (view instanceof EditText && typed.length == 2) {
                 ((EditText) view).setText(typed[1]);

@@ -304,11 +304,14 @@ public class MinePresenter extends LoginViewModel {
 
         UserSession.getInstance().observeUserInfo().compose(bindToLifecycle())
                 .subscribe(userInfo -> {
-                    // With no user the header falls back to the login/register prompt, and the
-                    // avatar frame callback receives null.
+                    // With no user the header falls back to the login/register prompt, the balance
+                    // and diamonds of the user who signed out are cleared, and the avatar frame
+                    // callback receives null.
                     if (userInfo == null) {
                         userName.setValue("登录/注册");
                         bio.setValue("");
+                        balance.setValue(null);
+                        diamondCount.setValue(null);
                         verified.setValue(false);
                         avatar.setValue(null);
                         avatarFrameChange.call(null);
