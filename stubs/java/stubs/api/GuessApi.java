@@ -458,9 +458,10 @@ final class GuessApi {
         if (money <= 0 || call.text("cardNumber") == null || call.text("cardPassword") == null) {
             throw new ApiError(101, "充值卡信息不完整");
         }
+        BigDecimal credit = new BigDecimal(money).multiply(new BigDecimal("0.96"));
         synchronized (user) {
-            user.balance = user.balance.add(new BigDecimal(money).multiply(new BigDecimal("0.96")));
-            MemberApi.ledger(call, user, "充值卡充值", new BigDecimal(money).multiply(new BigDecimal("0.96")), "成功", "面值 " + money);
+            user.balance = user.balance.add(credit);
+            MemberApi.ledger(call, user, "充值卡充值", credit, "成功", "面值 " + money);
         }
         return null;
     }

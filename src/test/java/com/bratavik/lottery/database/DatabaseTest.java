@@ -83,9 +83,7 @@ public class DatabaseTest {
     @Test
     public void everyOfferedLeagueHasItsData() throws Exception {
         Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
-        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "西甲"));
-        MatchTestSupport.tap(home, "西甲");
-        Activity league = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
+        Activity league = openLeague(home, "西甲");
         ApiTestSupport.pump(() -> loaded(league) != null && loaded(league).contains("(60701/"));
         assertTrue(loaded(league), loaded(league).contains("<td>皇马</td>"));
         android.support.design.widget.TabLayout tabs = league.findViewById(R2.Ids.tab_layout);
@@ -99,12 +97,17 @@ public class DatabaseTest {
         Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
         ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "杯赛"));
         MatchTestSupport.tap(home, "杯赛");
-        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "欧冠"));
-        MatchTestSupport.tap(home, "欧冠");
-        Activity cup = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
+        Activity cup = openLeague(home, "欧冠");
         // A cup (kind 2) has no league tabs: its points table (60704) alone.
         ApiTestSupport.pump(() -> loaded(cup) != null && loaded(cup).contains("(60704/"));
         assertTrue(!MatchTestSupport.shows(cup, "射手榜"));
+    }
+
+    /** Taps a league of the data home, once it shows, and opens the page it starts. */
+    private static Activity openLeague(Activity home, String name) throws Exception {
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, name));
+        MatchTestSupport.tap(home, name);
+        return MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
     }
 
     private static String loaded(Activity activity) {
@@ -116,9 +119,7 @@ public class DatabaseTest {
     public void basketballLeagueTablesByTab() throws Exception {
         Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
         MatchTestSupport.tap(home, "篮球");
-        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "NBA"));
-        MatchTestSupport.tap(home, "NBA");
-        Activity league = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
+        Activity league = openLeague(home, "NBA");
         // Points first: the teams by their points.
         ApiTestSupport.pump(() -> loaded(league) != null);
         String points = loaded(league);
@@ -137,9 +138,7 @@ public class DatabaseTest {
     @Test
     public void footballScheduleAndScorersTabsShowTheirOwnData() throws Exception {
         Activity home = MatchTestSupport.open("资料库", DatabaseMainFragment.class, null);
-        ApiTestSupport.pump(() -> MatchTestSupport.shows(home, "英超"));
-        MatchTestSupport.tap(home, "英超");
-        Activity league = MatchTestSupport.open(home.getClass(), Shadows.shadowOf(home).getNextStartedActivity());
+        Activity league = openLeague(home, "英超");
         ApiTestSupport.pump(() -> loaded(league) != null);
         android.support.design.widget.TabLayout tabs = league.findViewById(R2.Ids.tab_layout);
         // The schedule opens at the first round not yet played.
