@@ -863,6 +863,7 @@ final class RecommendApi {
 
     /** The experts with recommendations of a sport (all sports for null). */
     private static List<Integer> experts(Store store, Integer sportsType) {
+        items(store);
         Set<Integer> ids = new LinkedHashSet<>();
         for (JsonObject expert : new ArrayList<>(store.table("recommend.experts"))) {
             int userId = expert.get("userId").getAsInt();

@@ -44,4 +44,20 @@ public class SecurityCenterTest {
         assertEquals(5, MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1"))
                 .get("userNameHiddenLength").getAsInt());
     }
+
+    /** Each row shows what it is about: demo1 has a phone but no real name. */
+    @Test
+    public void rowsShowTheirOwnStatus() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(SecurityCenterFragment.class, null);
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "demo1") != null);
+        assertEquals("隐藏用户名", ((android.widget.TextView) ((android.view.ViewGroup) MemberTestSupport.text(activity, "demo1").getParent()).getChildAt(0)).getText().toString());
+        assertEquals(R.drawable.core_not_set, statusIcon(activity, "实名认证"));
+        assertEquals(R.drawable.core_have_set, statusIcon(activity, "手机绑定"));
+    }
+
+    private static int statusIcon(SingleFragmentActivity activity, String row) {
+        android.view.ViewGroup group = (android.view.ViewGroup) MemberTestSupport.text(activity, row).getParent();
+        android.widget.ImageView icon = (android.widget.ImageView) group.getChildAt(group.getChildCount() - 1);
+        return org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
 }

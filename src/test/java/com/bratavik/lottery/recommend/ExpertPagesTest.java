@@ -50,6 +50,14 @@ public class ExpertPagesTest {
     }
 
     @Test
+    public void rankingAskedFirstListsTheExperts() throws Exception {
+        RecommendTestSupport.start(null); // no list call has seeded the experts before the ranking asks
+        View root = RecommendTestSupport.open(RecommendRankingMainFragment.class,
+                RecommendRankingMainFragment.newInstance(RecommendLotteryType.Jczq, RecommendRankingType.HIT.getId())).getWindow().getDecorView();
+        RecommendTestSupport.waitForText(root, "expert1");
+    }
+
+    @Test
     public void homePageShowsTheExpertAndFollows() throws Exception {
         RecommendTestSupport.start("demo1");
         int expert = RecommendTestSupport.store().findUser("expert1").id;
