@@ -195,6 +195,7 @@ public final class ApiServer {
         } else {
             try {
                 body = handler.handle(call);
+                message = call.message;
             } catch (ApiError e) {
                 resultCode = e.code;
                 message = e.getMessage();

@@ -12,8 +12,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in for the betting part of the app's backend API (not the real server): issues and draws of
- * the digit lotteries, sports matches and traditional football issues from stubs/data/betting.json;
+ * Stand-in for the betting part of the app's backend API (not the real server): issues of the digit
+ * lotteries (a quick lottery's are the results' timetable of draws), whose draws are the results' own
+ * (matches.json and {@link ResultsApi}'s draw machine), sports matches and traditional football issues
+ * from stubs/data/betting.json;
  * submitted schemes, share-buy joins and the balance kept in the {@link Store}, each payment or refund a
  * fund record ({@code MemberApi.ledger}). A scheme becomes a
  * row of the "orders" table (and of "chases" when it runs over several issues), which the member
@@ -25,7 +27,7 @@ final class BettingApi {
 
     static void register(Map<Integer, Handler> codes) {
         codes.put(30151, BettingApi::salesData);
-        codes.put(30311, call -> draw(lotteryOfIssue(call.integer("issueId", 0)), call.integer("issueId", 0)));
+        codes.put(30311, call -> draw(lotteryOfIssue(call.integer("issueId", 0)), call.integer("issueId", 0) % 1000000));
         codes.put(30321, call -> new JsonArray());
         codes.put(30331, FilterBetsApi::details);
         codes.put(30101, BettingApi::sportsSalesData);
@@ -62,29 +64,75 @@ final class BettingApi {
         throw new ApiError(101, "期号不存在");
     }
 
-    /** Issue ids are the lottery's idBase * 1000000 + the number of periods since the data's start. */
+    private static Date start() {
+        return Store.parseTime(data().get("start").getAsString());
+    }
+
+    /**
+     * Issue ids are the lottery's idBase * 1000000 + the issue's number: the periods since the data's
+     * start, or for a quick lottery its draws since the data's start day by the results' timetable
+     * ({@link ResultsApi#quickIssue}), named as the results name that draw. Sales end a minute before the draw.
+     */
     private static JsonObject issue(JsonObject lottery, long number) {
-        long period = lottery.get("periodMinutes").getAsLong() * 60000L;
-        long start = Store.parseTime(data().get("start").getAsString()).getTime();
+        JsonObject quick = ResultsApi.quickIssue(lottery.get("lotteryType").getAsInt(), start(), number);
+        String name = quick != null ? quick.get("issueText").getAsString() : String.valueOf(number);
+        long drawTime = quick != null ? quick.get("drawTime").getAsLong()
+                : start().getTime() + (number + 1) * lottery.get("periodMinutes").getAsLong() * 60000L;
         int id = lottery.get("idBase").getAsInt() * 1000000 + (int) (number % 1000000);
         JsonObject issue = new JsonObject();
         issue.addProperty("id", id);
-        issue.addProperty("name", String.valueOf(number));
-        issue.addProperty("shortName", String.valueOf(number % 1000));
-        issue.addProperty("deadline", Store.formatTime(new Date(start + (number + 1) * period - 60000L)));
+        issue.addProperty("name", name);
+        issue.addProperty("shortName", name);
+        issue.addProperty("deadline", Store.formatTime(new Date(drawTime - 60000L)));
         issue.addProperty("bonusPoolText", lottery.has("bonusPoolText") ? lottery.get("bonusPoolText").getAsString() : "");
         return issue;
     }
 
+    /** The number of the issue on sale; the one before it is the latest drawn. */
     private static long currentNumber(JsonObject lottery) {
+        long made = ResultsApi.quickDrawsMade(lottery.get("lotteryType").getAsInt(), start());
+        if (made >= 0) {
+            return made;
+        }
         long period = lottery.get("periodMinutes").getAsLong() * 60000L;
-        long start = Store.parseTime(data().get("start").getAsString()).getTime();
-        return (System.currentTimeMillis() + 60000L - start) / period;
+        return (System.currentTimeMillis() + 60000L - start().getTime()) / period;
     }
 
-    private static String draw(JsonObject lottery, int issueId) {
-        JsonArray draws = lottery.getAsJsonArray("draws");
-        return draws.get(Math.floorMod(issueId, draws.size())).getAsString();
+    /** The issue `back` issues before the one on sale (0: the latest drawn) of a lottery sold here, or null; the results number their draws by it. */
+    static JsonObject drawnIssue(int lotteryType, int back) {
+        JsonObject lottery = data().getAsJsonObject("digit").getAsJsonObject(String.valueOf(lotteryType));
+        if (lottery == null) {
+            return null;
+        }
+        lottery.addProperty("lotteryType", lotteryType);
+        return issue(lottery, currentNumber(lottery) - 1 - back);
+    }
+
+    /**
+     * The numbers of a drawn issue as the app reads them (apart by commas, pools by "|"), from the
+     * results: a quick lottery's draw machine, else the lottery's draws in matches.json (the newest
+     * is the issue before the one on sale); 901 for an issue not drawn or not kept.
+     */
+    private static String draw(JsonObject lottery, long number) throws ApiError {
+        int lotteryType = lottery.get("lotteryType").getAsInt();
+        long back = currentNumber(lottery) - 1 - number;
+        JsonObject quick = ResultsApi.quickIssue(lotteryType, start(), number);
+        if (quick != null && back >= 0) {
+            return quick.get("results").getAsString();
+        }
+        for (JsonElement element : MatchApi.data().getAsJsonObject("results").getAsJsonArray("digit")) {
+            JsonArray draws = element.getAsJsonObject().getAsJsonArray("draws");
+            if (quick == null && element.getAsJsonObject().get("lotteryType").getAsInt() == lotteryType && back >= 0 && back < draws.size()) {
+                StringBuilder text = new StringBuilder();
+                for (JsonElement pool : draws.get((int) back).getAsJsonArray()) {
+                    List<String> numbers = new ArrayList<>();
+                    pool.getAsJsonArray().forEach(ball -> numbers.add(ball.getAsString()));
+                    text.append(text.length() > 0 ? "|" : "").append(String.join(",", numbers));
+                }
+                return text.toString();
+            }
+        }
+        throw new ApiError(901, "该期尚未开奖");
     }
 
     /** 30151: the issue on sale, the one before it with its draw, and the next ten as presale (the app's chase puts the current one first). */
@@ -92,7 +140,7 @@ final class BettingApi {
         JsonObject lottery = lottery(call.integer("lotteryType", 0));
         long number = currentNumber(lottery);
         JsonObject prev = issue(lottery, number - 1);
-        prev.addProperty("results", draw(lottery, prev.get("id").getAsInt()));
+        prev.addProperty("results", draw(lottery, number - 1));
         JsonArray presale = new JsonArray();
         for (int i = 1; i <= 10; i++) {
             presale.add(issue(lottery, number + i));
@@ -272,6 +320,7 @@ final class BettingApi {
      * guarantee) from the balance; a traditional scheme must cost 2 per single bet and multiple (101
      * otherwise); a set pay password must be given (204 when wrong); the same
      * content again is refused with 103 unless checkRepeated is off; 202 when the balance is short.
+     * The message says what was done (投注成功, 追号成功 or 合买发起成功).
      */
     private static Object createScheme(Call call) throws ApiError {
         Store.User user = call.requireUser();
@@ -324,6 +373,7 @@ final class BettingApi {
         if (issues > 1) {
             chase(call, user, schemeId, name, scheme, cost);
         }
+        call.message = issues > 1 ? "追号成功" : share != null ? "合买发起成功" : "投注成功";
         return schemeId;
     }
 
@@ -333,7 +383,7 @@ final class BettingApi {
             JsonObject issue = element.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("schemeId", schemeId);
-            row.addProperty("issue", String.valueOf(issue.get("issueId").getAsInt() % 1000000));
+            row.addProperty("issue", issueName(scheme, issue.get("issueId").getAsInt()));
             row.add("multiple", issue.get("multiple"));
             row.addProperty("money", cost / scheme.getAsJsonArray("issues").size());
             row.addProperty("resultsText", "未开奖");
@@ -411,7 +461,7 @@ final class BettingApi {
         if (scheme.has("issues") && scheme.getAsJsonArray("issues").size() > 0) {
             JsonObject issue = scheme.getAsJsonArray("issues").get(0).getAsJsonObject();
             multiple = issue.get("multiple").getAsInt();
-            issueName = String.valueOf(issue.get("issueId").getAsInt() % 1000000);
+            issueName = issueName(scheme, issue.get("issueId").getAsInt());
         }
         if (scheme.has("contents") && scheme.get("contents").isJsonArray()) {
             for (JsonElement element : scheme.getAsJsonArray("contents")) {
@@ -430,6 +480,16 @@ final class BettingApi {
         content.add("contents", rows);
         content.addProperty("hasMore", false);
         return content;
+    }
+
+    /** The name of a scheme's issue by its id (the lottery's idBase * 1000000 + the issue's number), as 30151 names it. */
+    private static String issueName(JsonObject scheme, int issueId) {
+        JsonObject lottery = data().getAsJsonObject("digit").getAsJsonObject(scheme.get("lotteryType").getAsString());
+        if (lottery == null) {
+            return String.valueOf(issueId % 1000000);
+        }
+        lottery.add("lotteryType", scheme.get("lotteryType"));
+        return issue(lottery, issueId % 1000000).get("name").getAsString();
     }
 
     /** The name of a digit play type from the data (its id when the data has none). */
@@ -510,6 +570,7 @@ final class BettingApi {
             order.getAsJsonArray("joins").add(join);
             MemberApi.ledger(call, user, "认购", new BigDecimal(-cost), "成功", "方案号 <schemeId>" + order.get("schemeId").getAsInt() + "</schemeId>");
         }
+        call.message = "认购成功";
         return null;
     }
 
@@ -531,6 +592,7 @@ final class BettingApi {
                     }
                     MemberApi.ledger(call, user, "认购撤销", join.get("cost").getAsBigDecimal(), "成功",
                             "方案号 <schemeId>" + order.get("schemeId").getAsInt() + "</schemeId>");
+                    call.message = "撤销成功";
                     return null;
                 }
             }

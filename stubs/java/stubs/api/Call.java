@@ -21,6 +21,8 @@ public final class Call {
     public final String baseUrl;
     private final com.sun.net.httpserver.Headers headers;
     Store.Session session;
+    /** The envelope's message of a successful answer (empty unless the handler says what happened). */
+    String message = "";
 
     Call(int apiCode, String version, JsonElement body, Store store, String baseUrl,
          com.sun.net.httpserver.Headers headers, Store.Session session) {

@@ -119,6 +119,13 @@ final class MatchApi {
         }
         List<Integer> followed = followed(call, lotteryType);
         TreeSet<String> dates = new TreeSet<>();
+        for (JsonObject row : liveRows(call.store, football)) {
+            if (row.get("state").getAsInt() == -1 && ids(row.get("lotteryTypes")).contains(lotteryType)) {
+                dates.add(dateCode(Store.parseTime(row.get("startTime").getAsString())));
+            }
+        }
+        // The finished ones of the asked date, else of the latest date (the one answered as current).
+        String day = params.has("matchDateCode") ? params.get("matchDateCode").getAsString() : dates.isEmpty() ? "" : dates.last();
         List<JsonObject> rows = new ArrayList<>();
         Map<String, Integer> leagues = new LinkedHashMap<>();
         for (JsonObject row : liveRows(call.store, football)) {
@@ -127,14 +134,11 @@ final class MatchApi {
             }
             boolean ended = row.get("state").getAsInt() == -1;
             String date = dateCode(Store.parseTime(row.get("startTime").getAsString()));
-            if (ended) {
-                dates.add(date);
-            }
             if (scheduleIds != null ? !scheduleIds.contains(row.get("scheduleId").getAsInt()) : ended != finished) {
                 continue;
             }
             String league = row.get("matchName").getAsString();
-            if (finished && params.has("matchDateCode") && !date.equals(params.get("matchDateCode").getAsString())) {
+            if (finished && !date.equals(day)) {
                 continue;
             }
             leagues.merge(league, 1, Integer::sum);
@@ -157,8 +161,7 @@ final class MatchApi {
             matchDates.add(pair);
         }
         page.add("matchDates", matchDates);
-        page.addProperty("currentMatchDateCode", params.has("matchDateCode") ? params.get("matchDateCode").getAsInt()
-                : dates.isEmpty() ? 0 : Integer.parseInt(dates.last()));
+        page.addProperty("currentMatchDateCode", day.isEmpty() ? 0 : Integer.parseInt(day));
         return page;
     }
 
@@ -297,17 +300,22 @@ final class MatchApi {
         return answer;
     }
 
-    /** The draws of a lottery, newest first: issue numbers count down from today's date. */
+    /**
+     * The draws of a lottery, newest first: a lottery the betting stand-in sells has its issues, the
+     * newest the one before the issue on sale; the others' issue numbers count down from today's date.
+     */
     static List<JsonObject> draws(Call call, JsonObject lottery, String kind) {
         List<JsonObject> rows = new ArrayList<>();
         JsonArray draws = lottery.getAsJsonArray("draws");
         int issue = Integer.parseInt(dateCode(new Date(START)).substring(2)) * 10;
         for (int i = 0; i < draws.size(); i++) {
             JsonObject row = new JsonObject();
-            int issueId = issue - i;
+            JsonObject sold = kind.equals("digit") ? BettingApi.drawnIssue(lottery.get("lotteryType").getAsInt(), i) : null;
+            int issueId = sold != null ? sold.get("id").getAsInt() : issue - i;
             row.addProperty("issueId", issueId);
-            row.addProperty("issueText", "第" + issueId + "期");
-            row.addProperty("awardTimeText", Store.formatTime(new Date(START - i * 86400000L)).substring(0, 10));
+            row.addProperty("issueText", "第" + (sold != null ? sold.get("name").getAsString() : String.valueOf(issueId)) + "期");
+            row.addProperty("awardTimeText", sold != null ? sold.get("deadline").getAsString().substring(0, 10)
+                    : Store.formatTime(new Date(START - i * 86400000L)).substring(0, 10));
             row.addProperty("detailUrl", call.baseUrl + "HtmlView/Draw.aspx?lotteryType=" + lottery.get("lotteryType").getAsInt() + "&issueId=" + issueId);
             if (kind.equals("digit")) {
                 JsonArray groups = new JsonArray();

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -20,12 +21,13 @@ import java.util.TreeMap;
  * <li>50101 Jj results: the finished matches of the score board (MatchApi's live rows) by match
  * date, each with its play results worked out from the scores.</li>
  * <li>50201 / 50211 a pool's / digit lottery's draws (the draws of matches.json, the asked issue
- * and older), 50111 / 50121 one draw's details: pool matches with their results from the scores,
+ * and older; a lottery the betting stand-in sells numbered by its issues), 50111 / 50121 one draw's details: pool matches with their results from the scores,
  * prize tiers and sales from stubs/data/results.json (a floating prize is the tier's share of the
  * prize fund split among its winners).</li>
  * <li>50131 quick lotteries: the draws of one day by the lottery's timetable up to now; the
  * numbers come from a seeded stand-in draw machine, sum and pattern are worked out from them.
- * MatchApi's 50231 latest draw and 50241 history of a quick lottery come from the same machine.</li>
+ * MatchApi's 50231 latest draw and 50241 history of a quick lottery come from the same machine, and
+ * the betting stand-in's issues of a quick lottery are these draws (the latest drawn before the one on sale).</li>
  * </ul>
  */
 final class ResultsApi {
@@ -297,7 +299,7 @@ final class ResultsApi {
         TreeMap<String, Integer> days = new TreeMap<>(Comparator.reverseOrder());
         Calendar day = (Calendar) now.clone();
         for (int back = 0; back < 3; back++) {
-            int drawn = back > 0 ? count : Math.max(0, Math.min(count, (minutesNow - firstMinute) / interval + 1));
+            int drawn = back > 0 ? count : Math.max(0, Math.min(count, Math.floorDiv(minutesNow - firstMinute, interval) + 1));
             if (drawn > 0) {
                 days.put(String.format("%tY%<tm%<td", day), drawn);
             }
@@ -308,19 +310,66 @@ final class ResultsApi {
 
     /** The first drawn draws of a day, newest first. */
     private static List<JsonObject> dayDraws(int lotteryType, JsonObject table, String date, int drawn) {
-        String[] first = table.get("first").getAsString().split(":");
-        int firstMinute = Integer.parseInt(first[0]) * 60 + Integer.parseInt(first[1]);
         List<JsonObject> rows = new ArrayList<>();
         for (int issue = drawn; issue >= 1; issue--) {
-            int minute = firstMinute + (issue - 1) * table.get("interval").getAsInt();
-            List<Integer> numbers = drawMachine(table.get("kind").getAsString(), (long) lotteryType * 10000000000L + Long.parseLong(date) * 100 + issue);
-            JsonObject row = new JsonObject();
-            row.addProperty("issueText", date + String.format("%02d", issue));
-            row.addProperty("awardTimeText", String.format("%02d:%02d", minute / 60, minute % 60));
-            describe(table.get("kind").getAsString(), numbers, row);
-            rows.add(row);
+            rows.add(quickDraw(lotteryType, table, date, issue));
         }
         return rows;
+    }
+
+    /** Draw `issue` (from 1) of a quick lottery's day: issueText yyyyMMddNN, its time, the draw machine's numbers. */
+    private static JsonObject quickDraw(int lotteryType, JsonObject table, String date, int issue) {
+        String[] first = table.get("first").getAsString().split(":");
+        int minute = Integer.parseInt(first[0]) * 60 + Integer.parseInt(first[1]) + (issue - 1) * table.get("interval").getAsInt();
+        List<Integer> numbers = drawMachine(table.get("kind").getAsString(), (long) lotteryType * 10000000000L + Long.parseLong(date) * 100 + issue);
+        JsonObject row = new JsonObject();
+        row.addProperty("issueText", date + String.format("%02d", issue));
+        row.addProperty("awardTimeText", String.format("%02d:%02d", minute / 60, minute % 60));
+        describe(table.get("kind").getAsString(), numbers, row);
+        return row;
+    }
+
+    private static JsonObject timetable(int lotteryType) {
+        JsonElement timetable = Data.json("results.json").getAsJsonObject().getAsJsonObject("quick").get(String.valueOf(lotteryType));
+        return timetable == null ? null : timetable.getAsJsonObject();
+    }
+
+    /** The start of the day (GMT+8) of a time. */
+    private static long midnight(long time) {
+        long offset = CHINA.getOffset(time);
+        return time - Math.floorMod(time + offset, 86400000L);
+    }
+
+    /**
+     * Draw n (from 0) of a quick lottery's draws in a row, from the first of the day of `since`
+     * (GMT+8), with its drawTime (ms), or null without a timetable: the betting stand-in's issues.
+     */
+    static JsonObject quickIssue(int lotteryType, Date since, long n) {
+        JsonObject table = timetable(lotteryType);
+        if (table == null) {
+            return null;
+        }
+        int count = table.get("count").getAsInt();
+        long day = midnight(since.getTime()) + n / count * 86400000L;
+        JsonObject draw = quickDraw(lotteryType, table, MatchApi.dateCode(new Date(day)), (int) (n % count) + 1);
+        String[] first = table.get("first").getAsString().split(":");
+        long minute = Integer.parseInt(first[0]) * 60 + Integer.parseInt(first[1]) + n % count * table.get("interval").getAsInt();
+        draw.addProperty("drawTime", day + minute * 60000L);
+        return draw;
+    }
+
+    /** How many of those draws are made by now (the number of the first still to come), or -1 without a timetable. */
+    static long quickDrawsMade(int lotteryType, Date since) {
+        JsonObject table = timetable(lotteryType);
+        if (table == null) {
+            return -1;
+        }
+        String[] first = table.get("first").getAsString().split(":");
+        int count = table.get("count").getAsInt();
+        long day = midnight(since.getTime());
+        long elapsed = System.currentTimeMillis() - day;
+        long minutes = elapsed % 86400000L / 60000L - Integer.parseInt(first[0]) * 60 - Integer.parseInt(first[1]);
+        return elapsed / 86400000L * count + Math.max(0, Math.min(count, Math.floorDiv(minutes, table.get("interval").getAsInt()) + 1));
     }
 
     /** A quick lottery's latest draw (issueText, results, sum, pattern) by its timetable, or null. */

@@ -351,7 +351,7 @@ final class ScoreDetailsApi {
             statistics.add(team);
         }
         answer.add("scoreStatistics", statistics);
-        answer.add("technicalStatistics", MatchApi.data().get("basketballStatistics"));
+        answer.add("technicalStatistics", match.get("started").getAsBoolean() ? MatchApi.data().get("basketballStatistics") : new JsonArray());
         answer.add("playerData", MatchApi.data().getAsJsonObject("players").get(match.get("scheduleId").getAsString()));
         return answer;
     }

@@ -95,7 +95,7 @@ public class SportsSchemeDetailsTest {
 
         assertEquals(5, bets.getAdapter().getCount());
         String last = row(bets, 4);
-        assertTrue(last, last.contains("2串1 1倍") && last.contains("周一002  平(3.20)") && last.contains("周一003  负(3.70)"));
+        assertTrue(last, last.contains("2串1 1倍") && last.contains("周三002  平(3.20)") && last.contains("周三003  负(3.70)"));
     }
 
     /** A Jj scheme's details offer its live score, which opens the scheme's score screen. */

@@ -40,6 +40,8 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.results.models.DigitResultItem;
+import com.bratavik.lottery.results.requests.DigitResultListRequest;
 import com.bratavik.android.lottery.R;
 
 import org.junit.After;
@@ -270,8 +272,8 @@ public class DigitGeneralBettingTest {
         ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
         ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
         Intent confirm = pickAndConfirm();
-        // The first purchase ends on its success dialog, which the member closes.
-        withText(dialogOf(buy(confirm), DialogFragment.class, "继续投注"), "继续投注").performClick();
+        // The first purchase ends on its success dialog, which says so and which the member closes.
+        withText(dialogOf(buy(confirm), DialogFragment.class, "投注成功"), "继续投注").performClick();
         idle();
         View questioned = dialogOf(buy(confirm), DialogFragment.class, "继续提交");
         assertEquals(1, ApiServer.store().table("orders").size());
@@ -283,6 +285,20 @@ public class DigitGeneralBettingTest {
 
         assertEquals(2, ApiServer.store().table("orders").size());
         assertEquals(0, new BigDecimal(96).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    /** The page's last draw is the results' latest draw: the same issue and numbers. */
+    @Test
+    public void lastDrawIsTheResultsLatest() throws Exception {
+        DigitResultItem latest = ApiTestSupport.await(DigitResultListRequest.create()
+                .setLotteryType(LotteryType.Pl3.getId()).setPageIndex(1).asBodyObservable()).getRecords().get(0);
+        assertNotNull(withText(activity.getWindow().getDecorView(), latest.getIssueText() + "开奖"));
+        ViewGroup balls = activity.findViewById(R.id.betting_digit_prev_results);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < balls.getChildCount(); i++) {
+            shown.add(((android.widget.TextView) balls.getChildAt(i)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList(latest.getDigitReuslts().get(0).getItems()), shown);
     }
 
     @Test

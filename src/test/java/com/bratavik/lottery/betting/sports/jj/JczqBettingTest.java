@@ -23,6 +23,8 @@ import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.match.MatchTestSupport;
+import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
 
 import com.google.gson.JsonObject;
 
@@ -245,6 +247,19 @@ public class JczqBettingTest {
 
         assertNull(withText(activity.getWindow().getDecorView(), "曼联"));
         assertNotNull(withText(activity.getWindow().getDecorView(), "巴黎"));
+    }
+
+    /** Tapping a match's teams opens the analysis of that match, not of another one with its scheduleId. */
+    @Test
+    public void matchOpensItsOwnAnalysis() throws Exception {
+        open(LotteryType.Jczq);
+        View team = withText(activity.getWindow().getDecorView(), "皇马");
+        while (!team.hasOnClickListeners()) {
+            team = (View) team.getParent();
+        }
+        team.performClick();
+        Activity analysis = MatchTestSupport.open(AnalysisActivity.class, shadowOf(activity).getNextStartedActivity());
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(analysis, "皇马") && MatchTestSupport.shows(analysis, "巴萨"));
     }
 
     /** The goals tab: 8 cells a match (0..7+ goals); no goal in both of two matches (odds 9) is one 2x1 bet. */

@@ -89,7 +89,11 @@ public class TraditionBettingTest {
 
     @Test
     public void picksAllFourteenMatchesAndConfirms() throws Exception {
-        assertEquals("共1注，2元", summary(confirmPage(pickAndConfirm(14))));
+        BettingConfirmActivity page = confirmPage(pickAndConfirm(14));
+        assertEquals("共1注，2元", summary(page));
+        // The confirm rows number the matches in the issue as the list does, 1 to 14.
+        assertNotNull(BettingTestSupport.withText(page.getWindow().getDecorView(), "第1场"));
+        assertNotNull(BettingTestSupport.withText(page.getWindow().getDecorView(), "第14场"));
     }
 
     /** The confirm page of the pick, with its summary shown. */

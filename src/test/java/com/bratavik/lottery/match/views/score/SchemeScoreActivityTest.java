@@ -69,20 +69,21 @@ public class SchemeScoreActivityTest {
 
     @Test
     public void showsTheSchemesMatchesAndTheirGoals() throws Exception {
-        // Match 1002 is on the score board (running), match 1001 is not (shown as not started).
+        // Matches 1002 (皇马-巴萨) and 1001 (曼联-切尔西) are on the score board, not started yet.
         signIn();
         int schemeId = buyScheme(1002, 1001);
         Activity activity = MatchTestSupport.open(SchemeScoreActivity.class, SchemeScoreActivity.createIntent(schemeId));
-        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "皇马"));
         assertTrue(MatchTestSupport.shows(activity, "方案直播"));
         assertTrue(MatchTestSupport.shows(activity, "曼联"));
 
-        // The running match scores: the screen polls the feed and shows the new score.
-        MatchTestSupport.change("footballChanges", 9001, "hScore", 2);
+        // 皇马-巴萨 kicks off and scores: the screen polls the feed and shows the new score.
+        MatchTestSupport.change("footballChanges", 9002, "state", 1);
+        MatchTestSupport.change("footballChanges", 9002, "hScore", 2);
         ApiTestSupport.pump(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             List<String> texts = MatchTestSupport.texts(activity);
-            return "2".equals(texts.get(texts.indexOf("曼城") - 1));
+            return "2".equals(texts.get(texts.indexOf("皇马") - 1));
         });
     }
 

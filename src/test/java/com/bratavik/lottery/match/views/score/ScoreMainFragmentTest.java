@@ -36,10 +36,11 @@ public class ScoreMainFragmentTest {
         ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
         assertTrue(MatchTestSupport.shows(activity, "即时"));
         assertTrue(MatchTestSupport.shows(activity, "皇马"));
-        assertFalse(MatchTestSupport.shows(activity, "米兰"));
+        assertFalse(MatchTestSupport.shows(activity, "完"));
 
-        // The results column lists the finished matches of the latest match day.
+        // The results column lists the finished matches of the latest match day, not those of an earlier one.
         MatchTestSupport.tap(activity, "赛果");
         ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
+        assertFalse(MatchTestSupport.shows(activity, "利物浦"));
     }
 }
