@@ -642,8 +642,8 @@ final class MemberApi {
             }
         }
         JsonObject statistics = new JsonObject();
-        statistics.addProperty("spendingAmountText", String.format("%.2f元", spending));
-        statistics.addProperty("incomeAmountText", String.format("%.2f元", income));
+        statistics.addProperty("spendingAmountText", String.format("支出 %.2f元", spending));
+        statistics.addProperty("incomeAmountText", String.format("收入 %.2f元", income));
         page.add("statistics", statistics);
         return page;
     }
@@ -703,9 +703,9 @@ final class MemberApi {
             }
         }
         JsonObject statistics = new JsonObject();
-        statistics.addProperty("bettingAmountText", String.format("%.2f元", betting));
-        statistics.addProperty("awardAmountText", String.format("%.2f元", award));
-        statistics.addProperty("bettingCountText", count + "个");
+        statistics.addProperty("bettingAmountText", String.format("投注 %.2f元", betting));
+        statistics.addProperty("awardAmountText", String.format("中奖 %.2f元", award));
+        statistics.addProperty("bettingCountText", "方案数 " + count + "个");
         page.add("statistics", statistics);
         return page;
     }

@@ -171,14 +171,9 @@ final class ChatServer extends WebSocketServer {
             }
         }
         logins.put(socket, user.id);
-        JsonObject login = userInfo(user);
-        // The empty state replaces the recent list in the app: only for a user without contacts.
-        if (((JsonArray) recentContacts(socket, user, null)).size() == 0) {
-            JsonObject empty = new JsonObject();
-            empty.addProperty("tips", "暂无会话");
-            login.add("emptyStateInfo", empty);
-        }
-        send(socket, "Login", 0, "", login, null);
+        // No emptyStateInfo: the app shows it in place of the list and its search, and a user
+        // without contacts yet must still find someone to write to.
+        send(socket, "Login", 0, "", userInfo(user), null);
         List<JsonObject> messages = store.table("messages");
         synchronized (messages) {
             for (JsonObject message : messages) {
@@ -316,9 +311,6 @@ final class ChatServer extends WebSocketServer {
             send(socket, "SendTo", 3, refusal, failed, null);
             return null;
         }
-        // A first contact ends the empty state: such users get their info again (RefreshUserInfo).
-        boolean senderHadNone = ((JsonArray) recentContacts(socket, user, null)).size() == 0;
-        boolean receiverHadNone = ((JsonArray) recentContacts(socket, other, null)).size() == 0;
         Store.ChatMessage message = ApiServer.store().addChat(user.id, other.id,
                 data.has("msgType") ? data.get("msgType").getAsInt() : 0, text(data, "content"), text(data, "smallPicUrl"));
         JsonObject answer = receiveFrom(message);
@@ -326,9 +318,6 @@ final class ChatServer extends WebSocketServer {
         for (Map.Entry<WebSocket, Integer> login : logins.entrySet()) {
             if (login.getValue() == other.id) {
                 send(login.getKey(), "ReceiveFrom", 0, "", receiveFrom(message), null);
-            }
-            if ((login.getValue() == other.id && receiverHadNone) || (login.getValue() == user.id && senderHadNone)) {
-                send(login.getKey(), "RefreshUserInfo", 0, "", userInfo(login.getValue() == user.id ? user : other), null);
             }
         }
         return answer;

@@ -18,8 +18,8 @@ import stubs.api.ApiServer;
  * ReceiveFrom), SetHasRead, SetHasReadMessage, Setting, CheckAlive; server pushes: PushMessage
  * (site messages, {@link #pushMessage}) and SysMessage msgType 1 to a user's earlier connection
  * when the user logs in again elsewhere (the app then logs out of the chat). The Login reply
- * carries emptyStateInfo only for a user without contacts; a first contact sends that user
- * RefreshUserInfo without it. Uploads go to the API stand-in's IMUpload.aspx.
+ * carries no emptyStateInfo (the app would show it in place of the list and the user search, so
+ * a user without contacts could find no one). Uploads go to the API stand-in's IMUpload.aspx.
  * Times are "yyyy-MM-dd HH:mm:ss" (GMT+8) text.
  * Start by hand: {@code java stubs.im.ImServer [imPort=18802] [apiPort=18801]} (starts both).
  */

@@ -1,7 +1,6 @@
 package com.bratavik.android.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratavik.android.im.activity.IMConversationActivity;
 import com.bratavik.android.im.fragment.IMRecentConversationFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
@@ -159,35 +159,32 @@ public class RecentConversationsTest {
     }
 
     @Test
-    public void userWithoutContactsSeesTheEmptyStateUntilTheFirstMessage() throws Exception {
-        login("demo2");
-        org.robolectric.android.controller.ActivityController<SingleFragmentActivity> controller = Robolectric.buildActivity(
-                SingleFragmentActivity.class, SingleFragmentActivity.newIntent("聊天", IMRecentConversationFragment.class, null)).setup();
-        Activity screen = controller.get();
-        View empty = screen.findViewById(R.id.recent_conversation_emptyStateLayout);
+    public void newUserWithoutContactsFindsDemo2AndSendsAText() throws Exception {
+        Store store = ApiServer.store();
+        Store.User newbie = store.addUser("newbie", "demo123", "13800000024");
+        Store.User demo2 = store.findUser("demo2");
+        login("newbie");
+        Activity screen = open();
         ListView list = screen.findViewById(R.id.recent_conversation_list);
-        ApiTestSupport.pump(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, list.getVisibility());
-        assertFalse(((TextView) empty.findViewById(R.id.core_layout_empty_state_tips)).getText().toString().isEmpty());
+        screen.findViewById(R.id.search_bar_to_search).performClick();
+        ((EditText) screen.findViewById(R.id.search_bar_input)).setText("demo2");
+        ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS); // the search delay
+        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("demo2")));
+        assertEquals(View.GONE, screen.findViewById(R.id.recent_conversation_emptyStateLayout).getVisibility());
 
-        // demo1 writes first: the server refreshes demo2's chat info, and the page shows the list again.
-        Store.User demo1 = ApiServer.store().findUser("demo1");
-        ChatSessionTest.Peer peer = new ChatSessionTest.Peer(new java.net.URI(System.getProperty("lottery.im.url")));
-        assertTrue(peer.connectBlocking(5, java.util.concurrent.TimeUnit.SECONDS));
-        JsonObject login = new JsonObject();
-        login.addProperty("loginToken1", demo1.loginToken);
-        peer.command("Login", login);
-        peer.next("Login");
-        JsonObject sendTo = new JsonObject();
-        sendTo.addProperty("clientMsgID", 1);
-        sendTo.addProperty("toUserID", ApiServer.store().findUser("demo2").id);
-        sendTo.addProperty("content", "你好");
-        sendTo.addProperty("msgType", 1);
-        peer.command("SendTo", sendTo);
-        ApiTestSupport.pump(() -> com.bratavik.android.im.manager.IMAccountManager.getInstance().getLastLoginUser().getEmptyStateInfo() == null);
-        controller.pause().stop().start().resume();
-        ApiTestSupport.pump(() -> names(list).equals(Arrays.asList("demo1")));
-        assertEquals(View.GONE, empty.getVisibility());
-        peer.closeBlocking();
+        // The found user's row opens the chat, and a text sent there reaches demo2.
+        int row = 0;
+        while (list.getChildAt(row).findViewById(R.id.recent_item_name) == null) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, 0);
+        Activity chat = Robolectric.buildActivity(IMConversationActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.keyboard_edit)).setText("你好");
+        chat.findViewById(R.id.keyboard_send_btn).performClick();
+        ApiTestSupport.pump(() -> {
+            synchronized (store) {
+                return store.chat.stream().anyMatch(m -> m.fromUserID == newbie.id && m.toUserID == demo2.id && "你好".equals(m.content));
+            }
+        });
     }
 }
