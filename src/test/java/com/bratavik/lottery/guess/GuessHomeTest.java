@@ -53,6 +53,21 @@ public class GuessHomeTest {
         pump(() -> shows(home, "湖人") && !shows(home, "曼联"));
     }
     @Test
+    public void aMatchOpensItsOwnAnalysis() throws Exception {
+        ApiTestSupport.await(VersionRequest.create().asBodyObservable());
+        Intent intent = SingleFragmentActivity.newIntent("竞猜", false, false, false, GuessMainFragment.class, null);
+        Activity home = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        pump(() -> shows(home, "曼联"));
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        GuessScreens.collect(home.getWindow().getDecorView(), R.id.lottery_guess_match_info_container, rows);
+        rows.get(0).performClick();
+        // 曼联-切尔西's analysis (the score board's and the betting page's id), not another match's.
+        Activity analysis = com.bratavik.lottery.match.MatchTestSupport.open(
+                com.bratavik.lottery.match.views.analysis.AnalysisActivity.class, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+        pump(() -> shows(analysis, "曼联") && shows(analysis, "切尔西"));
+    }
+
+    @Test
     public void leagueFilterOpensWithTheListsLeagues() throws Exception {
         ApiTestSupport.await(VersionRequest.create().asBodyObservable());
         Intent intent = SingleFragmentActivity.newIntent("竞猜", false, false, false, GuessMainFragment.class, null);

@@ -83,7 +83,7 @@ public class SchemeScoreActivityTest {
         ApiTestSupport.pump(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             List<String> texts = MatchTestSupport.texts(activity);
-            return "2".equals(texts.get(texts.indexOf("皇马") - 1));
+            return "2".equals(texts.get(texts.indexOf("皇马") + 1));
         });
     }
 

@@ -40,7 +40,19 @@ public class ScoreMainFragmentTest {
 
         // The results column lists the finished matches of the latest match day, not those of an earlier one.
         MatchTestSupport.tap(activity, "赛果");
-        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
-        assertFalse(MatchTestSupport.shows(activity, "利物浦"));
+        ApiTestSupport.pump(() -> resultColumn(activity).contains("米兰"));
+        assertFalse(resultColumn(activity).contains("利物浦"));
+    }
+
+    /** The texts of the board's results column (the live column beside it lists other matches). */
+    private static java.util.List<String> resultColumn(Activity activity) {
+        for (android.support.v4.app.Fragment board : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : board.getChildFragmentManager().getFragments()) {
+                if (page instanceof ResultScoreFragment && page.getView() != null) {
+                    return MatchTestSupport.texts(page.getView());
+                }
+            }
+        }
+        return new java.util.ArrayList<>();
     }
 }
