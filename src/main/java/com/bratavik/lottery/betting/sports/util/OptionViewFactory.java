@@ -63,7 +63,7 @@ public final class OptionViewFactory {
 
     public static final int ROW_HEIGHT = OPTION_HEIGHT;
 
-    private static final int MATCH_INFO_WIDTH = Math.round(72 * DENSITY);
+    private static final int MATCH_INFO_WIDTH = Math.round(88 * DENSITY);
 
     private static final int ITEM_SPACING = Math.round(4 * DENSITY);
 

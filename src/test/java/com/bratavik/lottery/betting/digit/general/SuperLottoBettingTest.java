@@ -52,11 +52,12 @@ public class SuperLottoBettingTest {
         DigitGeneralBettingActivity activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
         BettingTestSupport.idle();
         List<GridView> parts = DigitGeneralBettingTest.grids(activity.getWindow().getDecorView(), new ArrayList<>());
+        // The last numbers of each pool (30-35 and 11-12), tapped where the grids show them.
         for (int front = 0; front < 6; front++) {
-            parts.get(0).getAdapter().getView(front, null, parts.get(0)).performClick();
+            parts.get(0).getChildAt(34 - front).performClick();
         }
         for (int back = 0; back < 2; back++) {
-            parts.get(1).getAdapter().getView(back, null, parts.get(1)).performClick();
+            parts.get(1).getChildAt(11 - back).performClick();
         }
         BettingTestSupport.idle();
         String summary = ((TextView) activity.findViewById(R.id.betting_digit_contents_summary)).getText().toString();
