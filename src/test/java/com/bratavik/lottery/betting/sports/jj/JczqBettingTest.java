@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bratavik.android.lottery.R;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.BettingTestSupport;
+import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
@@ -289,6 +290,19 @@ public class JczqBettingTest {
         BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
 
         assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        page.findViewById(R.id.betting_self_buy).performClick();
+        assertEquals("[\"P1_1\"]", BettingTestSupport.awaitOrder().get("passModes").toString());
+    }
+
+    /** Basketball's single-match tab: the handicap home win of match 1 (1.75) alone is one bet, bought as a single. */
+    @Test
+    public void basketballSingleMatchTabBuysOneMatch() throws Exception {
+        pickOnTab(LotteryType.Jclq, JclqBettingCategory.Single.getId(), 0);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        String prize = text(page, R.id.betting_sports_prize_rough_estimate_info);
+        assertTrue(prize, prize.contains("3.50"));
         page.findViewById(R.id.betting_self_buy).performClick();
         assertEquals("[\"P1_1\"]", BettingTestSupport.awaitOrder().get("passModes").toString());
     }

@@ -25,7 +25,7 @@ public class SingleBettingFragment extends AbstractMixBettingFragment {
     }
 
     @Override
-    public BaseBettingConfirmFragment.MatchViewHolder create2(ViewGroup parent) {
+    public BaseBettingConfirmFragment.MatchViewHolder create(ViewGroup parent) {
         return createListItemViewHolder();
     }
 
@@ -35,8 +35,8 @@ public class SingleBettingFragment extends AbstractMixBettingFragment {
     }
 
     /**
-     * Returns no container, and bindOptionsContainer does nothing. Rows here are built by create2
-     * and bindViewHolder.
+     * Returns no container, and bindOptionsContainer does nothing. Rows here are built by create
+     * and bind.
      */
     @Override
     protected View createOptionContainerView() {
