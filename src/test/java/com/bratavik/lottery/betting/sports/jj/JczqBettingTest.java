@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -328,6 +329,27 @@ public class JczqBettingTest {
 
         assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
         assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("24.70"));
+    }
+
+    /** The mixed tab's "more" popup shows its score block on screen: 1:0 there (7.50) and match 2's home win (1.90) make one 2x1 bet. */
+    @Test
+    public void mixedTabPopupPicksAScore() throws Exception {
+        open(LotteryType.Jczq, JczqBettingCategory.MinPass.getId());
+        withText(activity.getWindow().getDecorView(), "更多").performClick();
+        BettingTestSupport.idle();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View score = withText(popup, "1:0\n7.50");
+        assertTrue(score.getGlobalVisibleRect(new Rect()));
+        score.performClick();
+        withText(popup, "确定").performClick();
+        BettingTestSupport.idle();
+        options(activity.getWindow().getDecorView(), new ArrayList<>()).get(7).performClick();
+        activity.findViewById(R.id.betting_options_confirm).performClick();
+        BettingTestSupport.idle();
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+
+        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("28.50"));
     }
 
     /** The score tab: each match's cell opens its score popup; 1:0 in two matches (odds 7.50) is one 2x1 bet. */
