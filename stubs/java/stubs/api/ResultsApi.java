@@ -272,11 +272,10 @@ final class ResultsApi {
     private static Object quickResults(Call call) throws ApiError {
         JsonObject params = MatchApi.params(call);
         int lotteryType = MatchApi.integer(params, "lotteryType", -1);
-        JsonElement timetable = Data.json("results.json").getAsJsonObject().getAsJsonObject("quick").get(String.valueOf(lotteryType));
-        if (timetable == null) {
+        JsonObject table = timetable(lotteryType);
+        if (table == null) {
             throw new ApiError(101, "没有该彩种的开奖");
         }
-        JsonObject table = timetable.getAsJsonObject();
         TreeMap<String, Integer> days = drawDays(table);
         String date = params.has("dateCode") ? params.get("dateCode").getAsString() : days.isEmpty() ? "" : days.firstKey();
         JsonObject page = MatchApi.page(call, dayDraws(lotteryType, table, date, days.getOrDefault(date, 0)));
@@ -290,12 +289,11 @@ final class ResultsApi {
 
     /** The last three days with a draw, newest first, each with its count of draws so far. */
     private static TreeMap<String, Integer> drawDays(JsonObject table) {
-        String[] first = table.get("first").getAsString().split(":");
         int interval = table.get("interval").getAsInt();
         int count = table.get("count").getAsInt();
         Calendar now = Calendar.getInstance(CHINA);
         int minutesNow = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        int firstMinute = Integer.parseInt(first[0]) * 60 + Integer.parseInt(first[1]);
+        int firstMinute = firstMinute(table);
         TreeMap<String, Integer> days = new TreeMap<>(Comparator.reverseOrder());
         Calendar day = (Calendar) now.clone();
         for (int back = 0; back < 3; back++) {
@@ -319,8 +317,7 @@ final class ResultsApi {
 
     /** Draw `issue` (from 1) of a quick lottery's day: issueText yyyyMMddNN, its time, the draw machine's numbers. */
     private static JsonObject quickDraw(int lotteryType, JsonObject table, String date, int issue) {
-        String[] first = table.get("first").getAsString().split(":");
-        int minute = Integer.parseInt(first[0]) * 60 + Integer.parseInt(first[1]) + (issue - 1) * table.get("interval").getAsInt();
+        int minute = firstMinute(table) + (issue - 1) * table.get("interval").getAsInt();
         List<Integer> numbers = drawMachine(table.get("kind").getAsString(), (long) lotteryType * 10000000000L + Long.parseLong(date) * 100 + issue);
         JsonObject row = new JsonObject();
         row.addProperty("issueText", date + String.format("%02d", issue));
@@ -332,6 +329,12 @@ final class ResultsApi {
     private static JsonObject timetable(int lotteryType) {
         JsonElement timetable = Data.json("results.json").getAsJsonObject().getAsJsonObject("quick").get(String.valueOf(lotteryType));
         return timetable == null ? null : timetable.getAsJsonObject();
+    }
+
+    /** The minute of the day (GMT+8) of a timetable's first draw. */
+    private static int firstMinute(JsonObject table) {
+        String[] first = table.get("first").getAsString().split(":");
+        return Integer.parseInt(first[0]) * 60 + Integer.parseInt(first[1]);
     }
 
     /** The start of the day (GMT+8) of a time. */
@@ -352,8 +355,7 @@ final class ResultsApi {
         int count = table.get("count").getAsInt();
         long day = midnight(since.getTime()) + n / count * 86400000L;
         JsonObject draw = quickDraw(lotteryType, table, MatchApi.dateCode(new Date(day)), (int) (n % count) + 1);
-        String[] first = table.get("first").getAsString().split(":");
-        long minute = Integer.parseInt(first[0]) * 60 + Integer.parseInt(first[1]) + n % count * table.get("interval").getAsInt();
+        long minute = firstMinute(table) + n % count * table.get("interval").getAsInt();
         draw.addProperty("drawTime", day + minute * 60000L);
         return draw;
     }
@@ -364,19 +366,18 @@ final class ResultsApi {
         if (table == null) {
             return -1;
         }
-        String[] first = table.get("first").getAsString().split(":");
         int count = table.get("count").getAsInt();
         long day = midnight(since.getTime());
         long elapsed = System.currentTimeMillis() - day;
-        long minutes = elapsed % 86400000L / 60000L - Integer.parseInt(first[0]) * 60 - Integer.parseInt(first[1]);
+        long minutes = elapsed % 86400000L / 60000L - firstMinute(table);
         return elapsed / 86400000L * count + Math.max(0, Math.min(count, Math.floorDiv(minutes, table.get("interval").getAsInt()) + 1));
     }
 
     /** A quick lottery's latest draw (issueText, results, sum, pattern) by its timetable, or null. */
     static JsonObject latestQuickDraw(int lotteryType) {
-        JsonElement timetable = Data.json("results.json").getAsJsonObject().getAsJsonObject("quick").get(String.valueOf(lotteryType));
-        TreeMap<String, Integer> days = timetable == null ? new TreeMap<>() : drawDays(timetable.getAsJsonObject());
-        return days.isEmpty() ? null : dayDraws(lotteryType, timetable.getAsJsonObject(), days.firstKey(), days.firstEntry().getValue()).get(0);
+        JsonObject timetable = timetable(lotteryType);
+        TreeMap<String, Integer> days = timetable == null ? new TreeMap<>() : drawDays(timetable);
+        return days.isEmpty() ? null : dayDraws(lotteryType, timetable, days.firstKey(), days.firstEntry().getValue()).get(0);
     }
 
     /** The draw's numbers as one group of the lottery's colour (matches.json's quick entry), as digit rows give them. */
@@ -395,12 +396,12 @@ final class ResultsApi {
 
     /** 50241 for a quick lottery: its draws of the last days, newest first, as digit history rows with their detail page. */
     static Object quickHistory(Call call, int lotteryType) throws ApiError {
-        JsonElement timetable = Data.json("results.json").getAsJsonObject().getAsJsonObject("quick").get(String.valueOf(lotteryType));
+        JsonObject timetable = timetable(lotteryType);
         for (JsonElement lottery : MatchApi.data().getAsJsonObject("results").getAsJsonArray("quick")) {
             if (timetable != null && lottery.getAsJsonObject().get("lotteryType").getAsInt() == lotteryType) {
                 List<JsonObject> rows = new ArrayList<>();
-                for (Map.Entry<String, Integer> day : drawDays(timetable.getAsJsonObject()).entrySet()) {
-                    for (JsonObject row : dayDraws(lotteryType, timetable.getAsJsonObject(), day.getKey(), day.getValue())) {
+                for (Map.Entry<String, Integer> day : drawDays(timetable).entrySet()) {
+                    for (JsonObject row : dayDraws(lotteryType, timetable, day.getKey(), day.getValue())) {
                         int issueId = Integer.parseInt(row.get("issueText").getAsString());
                         row.addProperty("issueId", issueId);
                         row.addProperty("detailUrl", call.baseUrl + "HtmlView/Draw.aspx?lotteryType=" + lotteryType + "&issueId=" + issueId);

@@ -41,22 +41,26 @@ public class GuessHomeTest {
         ApiTestSupport.stop();
     }
 
-    @Test
-    public void homeShowsHotPrizesAndTodaysMatches() throws Exception {
+    /** The guess tab's page, as the main screen hosts it, once the app's version check is answered. */
+    private static Activity openHome() throws Exception {
         ApiTestSupport.await(VersionRequest.create().asBodyObservable());
         Intent intent = SingleFragmentActivity.newIntent("竞猜", false, false, false, GuessMainFragment.class, null);
-        Activity home = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void homeShowsHotPrizesAndTodaysMatches() throws Exception {
+        Activity home = openHome();
         pump(() -> shows(home, "热门奖品") && shows(home, "曼联"));
         assertTrue(shows(home, "10元话费"));
         // The basketball tab lists basketball matches instead.
         home.findViewById(R.id.lottery_guess_toolbar_tab_basketball).performClick();
         pump(() -> shows(home, "湖人") && !shows(home, "曼联"));
     }
+
     @Test
     public void aMatchOpensItsOwnAnalysis() throws Exception {
-        ApiTestSupport.await(VersionRequest.create().asBodyObservable());
-        Intent intent = SingleFragmentActivity.newIntent("竞猜", false, false, false, GuessMainFragment.class, null);
-        Activity home = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        Activity home = openHome();
         pump(() -> shows(home, "曼联"));
         java.util.List<View> rows = new java.util.ArrayList<>();
         GuessScreens.collect(home.getWindow().getDecorView(), R.id.lottery_guess_match_info_container, rows);
@@ -69,9 +73,7 @@ public class GuessHomeTest {
 
     @Test
     public void leagueFilterOpensWithTheListsLeagues() throws Exception {
-        ApiTestSupport.await(VersionRequest.create().asBodyObservable());
-        Intent intent = SingleFragmentActivity.newIntent("竞猜", false, false, false, GuessMainFragment.class, null);
-        Activity home = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        Activity home = openHome();
         pump(() -> shows(home, "曼联"));
         home.findViewById(R.id.lottery_guess_toolbar_tab_filter).performClick();
         Intent filter = org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult().intent;

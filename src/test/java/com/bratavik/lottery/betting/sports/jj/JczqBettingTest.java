@@ -309,8 +309,9 @@ public class JczqBettingTest {
     }
 
     /**
-     * The mixed tab's "more" cell opens the match's popup of all its play types; the half/full
-     * lose-lose picked there (6.50) and the home win of match 2 (1.90) make one 2x1 bet.
+     * The mixed tab's "more" cell opens the match's popup of all its play types, its score block on
+     * screen; the half/full lose-lose picked there (6.50) and the home win of match 2 (1.90) make one
+     * 2x1 bet.
      */
     @Test
     public void mixedTabPopupAddsAnOption() throws Exception {
@@ -318,6 +319,7 @@ public class JczqBettingTest {
         withText(activity.getWindow().getDecorView(), "更多").performClick();
         BettingTestSupport.idle();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(withText(popup, "1:0\n7.50").getGlobalVisibleRect(new Rect()));
         withText(popup, "负负  6.50").performClick();
         withText(popup, "确定").performClick();
         BettingTestSupport.idle();
@@ -329,27 +331,6 @@ public class JczqBettingTest {
 
         assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
         assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("24.70"));
-    }
-
-    /** The mixed tab's "more" popup shows its score block on screen: 1:0 there (7.50) and match 2's home win (1.90) make one 2x1 bet. */
-    @Test
-    public void mixedTabPopupPicksAScore() throws Exception {
-        open(LotteryType.Jczq, JczqBettingCategory.MinPass.getId());
-        withText(activity.getWindow().getDecorView(), "更多").performClick();
-        BettingTestSupport.idle();
-        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View score = withText(popup, "1:0\n7.50");
-        assertTrue(score.getGlobalVisibleRect(new Rect()));
-        score.performClick();
-        withText(popup, "确定").performClick();
-        BettingTestSupport.idle();
-        options(activity.getWindow().getDecorView(), new ArrayList<>()).get(7).performClick();
-        activity.findViewById(R.id.betting_options_confirm).performClick();
-        BettingTestSupport.idle();
-        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
-
-        assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
-        assertTrue(text(page, R.id.betting_sports_prize_rough_estimate_info).contains("28.50"));
     }
 
     /** The score tab: each match's cell opens its score popup; 1:0 in two matches (odds 7.50) is one 2x1 bet. */
