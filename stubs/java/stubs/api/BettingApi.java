@@ -108,6 +108,16 @@ final class BettingApi {
         return issue(lottery, currentNumber(lottery) - 1 - back);
     }
 
+    /** The traditional issue `back` issues before the first on sale (30111; 0: the latest drawn); the pools' results number their draws by it. */
+    static JsonObject drawnTraditionIssue(int back) {
+        int id = data().getAsJsonObject("tradition").getAsJsonArray("issues").get(0).getAsJsonObject().get("id").getAsInt() - 1 - back;
+        JsonObject issue = new JsonObject();
+        issue.addProperty("id", id);
+        issue.addProperty("name", String.valueOf(id));
+        issue.addProperty("deadline", Store.formatTime(new Date(System.currentTimeMillis() - (back + 1) * 86400000L)));
+        return issue;
+    }
+
     /**
      * The numbers of a drawn issue as the app reads them (apart by commas, pools by "|"), from the
      * results: a quick lottery's draw machine, else the lottery's draws in matches.json (the newest
@@ -290,7 +300,7 @@ final class BettingApi {
         return info;
     }
 
-    /** 30111: the traditional football issues of a type, the first on sale, with their matches. */
+    /** 30111: the traditional football issues of a type, the first on sale, with their matches (kick-off as the score board has it). */
     private static Object traditionSalesData(Call call) throws ApiError {
         int lotteryType = call.integer("lotteryType", 0);
         JsonObject tradition = data().getAsJsonObject("tradition");
@@ -304,7 +314,9 @@ final class BettingApi {
         JsonArray matches = new JsonArray();
         JsonArray all = tradition.getAsJsonArray("matchs");
         for (int i = 0; i < count && i < all.size(); i++) {
-            matches.add(all.get(i));
+            JsonObject match = all.get(i).getAsJsonObject().deepCopy();
+            match.addProperty("matchTimeText", MatchApi.kickOff(call.store, match.get("scheduleId").getAsInt()));
+            matches.add(match);
         }
         JsonObject sales = new JsonObject();
         sales.add("issues", issues);
@@ -382,7 +394,7 @@ final class BettingApi {
         for (JsonElement element : scheme.getAsJsonArray("issues")) {
             JsonObject issue = element.getAsJsonObject();
             JsonObject row = new JsonObject();
-            row.addProperty("schemeId", schemeId);
+            row.addProperty("schemeId", (int) call.store.nextId());
             row.addProperty("issue", issueName(scheme, issue.get("issueId").getAsInt()));
             row.add("multiple", issue.get("multiple"));
             row.addProperty("money", cost / scheme.getAsJsonArray("issues").size());
@@ -401,6 +413,23 @@ final class BettingApi {
         chase.addProperty("issueStateText", "0/" + rows.size() + "期");
         chase.addProperty("state", 1);
         chase.add("issues", rows);
+        StringBuilder content = new StringBuilder();
+        for (JsonElement element : digitContent(scheme, 1).getAsJsonArray("contents")) {
+            JsonObject pick = element.getAsJsonObject();
+            content.append(content.length() == 0 ? "" : ";").append(pick.get("playTypeName").getAsString())
+                    .append(' ').append(pick.get("content").getAsString());
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("title", name + "追号详情");
+        info.addProperty("money", cost);
+        info.addProperty("chasedMoney", 0);
+        info.addProperty("issueAmount", rows.size());
+        info.addProperty("chasedIssueAmount", 0);
+        info.addProperty("canceledIssueAmount", 0);
+        info.addProperty("stopIfWon", scheme.has("wonStop") && scheme.get("wonStop").getAsBoolean());
+        info.addProperty("content", content.toString());
+        info.addProperty("canStop", true);
+        chase.add("chaseInfo", info);
         call.store.table("chases").add(0, chase);
     }
 

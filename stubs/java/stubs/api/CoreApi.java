@@ -153,8 +153,23 @@ final class CoreApi {
         call.session().userId = user.id;
         JsonObject info = new JsonObject();
         info.add("userInfo", user.toJson());
-        info.add("registerEndJumpItems", new JsonArray());
+        JsonArray items = new JsonArray();
+        items.add(jumpItem("去购彩", "选好号码，买一注试试手气", "LotteryMain"));
+        items.add(jumpItem("完善个人资料", "设置头像和个人简介", "MyProfiles"));
+        items.add(jumpItem("实名认证", user.phone == null ? "绑定手机号和身份信息，提款更安全" : "绑定身份信息，提款更安全", "Authentication"));
+        info.add("registerEndJumpItems", items);
         return info;
+    }
+
+    /** A next step of the page after registering: its title, a line about it and the route it opens. */
+    private static JsonObject jumpItem(String title, String activityWord, String targetName) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("activityWord", activityWord);
+        JsonObject routeTarget = new JsonObject();
+        routeTarget.addProperty("targetName", targetName);
+        item.add("routeTarget", routeTarget);
+        return item;
     }
 
     /** 90501: banner ads and the lottery list, without what basic data hides. */

@@ -17,7 +17,8 @@ import java.util.Map;
  * Stand-in: the API stand-in's answers for the guess part (70101-70305: home config, match list,
  * prize forecast, bet submit, store, buying, my guesses, bean/prize/diamond records, giving
  * diamonds), the joint-scheme hall (30401, 30421, 30431) and the phone-card recharge (20851).
- * Matches, store goods and the home config come from stubs/data/guess.json; bets, purchases,
+ * Matches (their kick-off from the score board's, {@link MatchApi}), store goods and the home config
+ * come from stubs/data/guess.json; bets, purchases,
  * records and balances are kept per user and computed from each request. One unit costs 100
  * beans.
  */
@@ -80,7 +81,10 @@ final class GuessApi {
                 String league = match.getAsJsonObject().get("matchName").getAsString();
                 counts.merge(league, 1, Integer::sum);
                 if (leagues.isEmpty() || leagues.contains(league)) {
-                    rows.add(match.getAsJsonObject());
+                    JsonObject row = match.getAsJsonObject().deepCopy();
+                    // Its kick-off as the score board has it.
+                    row.addProperty("dateText", MatchApi.kickOff(call.store, row.get("scheduleId").getAsInt()));
+                    rows.add(row);
                 }
             }
         }
@@ -109,6 +113,11 @@ final class GuessApi {
 
     /** The odds a content "3,1#5_0#7" (codes#playType, per play type) selects in the match. */
     private static List<Double> selectedOdds(JsonObject match, String content) {
+        return selectedOdds(match, content, new ArrayList<>());
+    }
+
+    /** The same, with each selected option's name added to names as the app's slip writes it: name(rf), or the name alone without rf. */
+    private static List<Double> selectedOdds(JsonObject match, String content, List<String> names) {
         List<Double> odds = new ArrayList<>();
         for (String play : content.split("_")) {
             String[] parts = play.split("#");
@@ -123,6 +132,8 @@ final class GuessApi {
                     for (JsonElement item : sel.getAsJsonObject().getAsJsonArray("items")) {
                         if (item.getAsJsonObject().get("code").getAsString().equals(code)) {
                             odds.add(item.getAsJsonObject().get("odds").getAsDouble());
+                            String rf = text(sel.getAsJsonObject(), "rf");
+                            names.add(item.getAsJsonObject().get("name").getAsString() + (rf == null ? "" : "(" + rf + ")"));
                         }
                     }
                 }
@@ -245,6 +256,7 @@ final class GuessApi {
             user.bean -= cost;
         }
         JsonArray contents = new JsonArray();
+        List<String> picked = new ArrayList<>();
         for (JsonElement content : scheme.getAsJsonArray("contents")) {
             JsonObject match = findMatch(content.getAsJsonObject().get("matchId").getAsInt());
             if (match == null) {
@@ -255,12 +267,15 @@ final class GuessApi {
             item.addProperty("guestTeam", match.get("guestTeam").getAsString());
             item.addProperty("versusText", "VS");
             JsonArray options = new JsonArray();
-            for (Double odds : selectedOdds(match, text(content.getAsJsonObject(), "content"))) {
+            List<String> names = new ArrayList<>();
+            List<Double> odds = selectedOdds(match, text(content.getAsJsonObject(), "content"), names);
+            for (int i = 0; i < odds.size(); i++) {
                 JsonObject option = new JsonObject();
-                option.addProperty("name", String.valueOf(odds));
-                option.addProperty("odds", odds);
+                option.addProperty("name", names.get(i));
+                option.addProperty("odds", odds.get(i));
                 options.add(option);
             }
+            picked.add(match.get("homeTeam").getAsString() + " " + String.join("/", names));
             JsonObject guess = new JsonObject();
             guess.add("items", options);
             JsonArray guesses = new JsonArray();
@@ -277,10 +292,11 @@ final class GuessApi {
         order.addProperty("wonText", "待开奖");
         order.addProperty("passModeText", contents.size() > 1 ? contents.size() + "串1" : "单关");
         order.addProperty("buyText", "投入" + cost + "彩豆");
-        order.addProperty("contetText", scheme.get("multiple").getAsInt() + "倍");
+        order.addProperty("contetText", String.join("，", picked));
         order.add("content", contents);
         add(call, "guess.orders", order);
         add(call, "guess.beans", record(user, "竞猜投注", "-" + cost, "成功"));
+        call.message = "竞猜成功";
         return null;
     }
 

@@ -145,6 +145,7 @@ final class MatchApi {
             if (names.isEmpty() || names.contains(league)) {
                 JsonObject score = row.deepCopy();
                 score.remove("lotteryTypes");
+                score.addProperty("matchNo", matchNo(row, lotteryType));
                 score.addProperty("groupTitle", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));
                 score.addProperty("hasCollect", followed.contains(row.get("scheduleId").getAsInt()));
                 ScoreDetailsApi.putOdds(score, params);
@@ -236,6 +237,25 @@ final class MatchApi {
         return null;
     }
 
+    /** The match's number on the lottery's board: its own there (matchNos), else matchNo. */
+    static String matchNo(JsonObject row, int lotteryType) {
+        JsonObject own = row.getAsJsonObject("matchNos");
+        return own != null && own.has(String.valueOf(lotteryType)) ? own.get(String.valueOf(lotteryType)).getAsString()
+                : row.get("matchNo").getAsString();
+    }
+
+    /** The match's kick-off as the screens print it (MM-dd HH:mm), from its row on the board. */
+    static String kickOff(Store store, int scheduleId) {
+        for (boolean football : new boolean[]{true, false}) {
+            for (JsonObject row : liveRows(store, football)) {
+                if (row.get("scheduleId").getAsInt() == scheduleId) {
+                    return row.get("startTime").getAsString().substring(5, 16);
+                }
+            }
+        }
+        return "";
+    }
+
     static JsonObject findMatch(Call call) throws ApiError {
         int scheduleId = integer(params(call), "scheduleId", -1);
         for (boolean football : new boolean[]{true, false}) {
@@ -244,6 +264,15 @@ final class MatchApi {
                     JsonObject info = row.deepCopy();
                     info.remove("lotteryTypes");
                     int state = row.get("state").getAsInt();
+                    // As the board reads them: no score before the kick-off, no half-time score before the half-time.
+                    if (state == 0) {
+                        info.remove("hScore");
+                        info.remove("gScore");
+                    }
+                    if (state != 2 && state != 3 && state != -1) {
+                        info.remove("hHScore");
+                        info.remove("gHScore");
+                    }
                     info.addProperty("started", state != 0);
                     info.addProperty("stateText", state == 0 ? "未开赛" : state == -1 ? "完场" : "进行中");
                     return info;
@@ -310,7 +339,7 @@ final class MatchApi {
         int issue = Integer.parseInt(dateCode(new Date(START)).substring(2)) * 10;
         for (int i = 0; i < draws.size(); i++) {
             JsonObject row = new JsonObject();
-            JsonObject sold = kind.equals("digit") ? BettingApi.drawnIssue(lottery.get("lotteryType").getAsInt(), i) : null;
+            JsonObject sold = kind.equals("digit") ? BettingApi.drawnIssue(lottery.get("lotteryType").getAsInt(), i) : BettingApi.drawnTraditionIssue(i);
             int issueId = sold != null ? sold.get("id").getAsInt() : issue - i;
             row.addProperty("issueId", issueId);
             row.addProperty("issueText", "第" + (sold != null ? sold.get("name").getAsString() : String.valueOf(issueId)) + "期");
@@ -335,18 +364,43 @@ final class MatchApi {
         return rows;
     }
 
-    /** 50231: the latest draw of each lottery on the tab (type 1 hot, 2 sports, 3 digit, 4 quick). */
+    /** A Jj lottery's latest finished match (as its results list, 50261, picks the finished ones): its date and its result card, or null. */
+    private static JsonObject latestFinished(Call call, int lotteryType) {
+        JsonObject match = null;
+        for (JsonObject row : liveRows(call.store, lotteryType != 10012)) {
+            if (row.get("state").getAsInt() == -1 && ids(row.get("lotteryTypes")).contains(lotteryType) && (match == null
+                    || Store.parseTime(row.get("startTime").getAsString()).after(Store.parseTime(match.get("startTime").getAsString())))) {
+                match = row;
+            }
+        }
+        if (match == null) {
+            return null;
+        }
+        String date = dateCode(Store.parseTime(match.get("startTime").getAsString()));
+        JsonObject card = new JsonObject();
+        card.add("color", match.get("matchColor"));
+        card.add("homeText", match.get("homeTeam"));
+        card.addProperty("scoreText", match.get("hScore").getAsInt() + ":" + match.get("gScore").getAsInt());
+        card.add("guestText", match.get("guestTeam"));
+        JsonObject latest = new JsonObject();
+        latest.addProperty("issueText", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));
+        latest.add("payload1", card);
+        return latest;
+    }
+
+    /** 50231: the latest draw of each lottery on the tab (type 1 hot, 2 sports, 3 digit, 4 quick); a Jj lottery's latest finished match. */
     private static Object latestDraws(Call call) {
         int type = integer(params(call), "type", 1);
         JsonArray rows = new JsonArray();
         JsonObject results = data().getAsJsonObject("results");
-        for (String kind : new String[]{"digit", "zc", "quick"}) {
+        for (String kind : new String[]{"digit", "zc", "quick", "jj"}) {
             for (JsonElement element : results.getAsJsonArray(kind)) {
                 JsonObject lottery = element.getAsJsonObject();
                 if (!ids(lottery.get("types")).contains(type)) {
                     continue;
                 }
                 JsonObject latest = kind.equals("quick") ? ResultsApi.latestQuickDraw(lottery.get("lotteryType").getAsInt())
+                        : kind.equals("jj") ? latestFinished(call, lottery.get("lotteryType").getAsInt())
                         : draws(call, lottery, kind).get(0);
                 if (latest == null) {
                     continue;
@@ -360,6 +414,9 @@ final class MatchApi {
                 } else if (kind.equals("digit")) {
                     row.addProperty("type", 3);
                     row.add("payload3", latest.get("digitReuslts"));
+                } else if (kind.equals("jj")) {
+                    row.addProperty("type", 1);
+                    row.add("payload1", latest.get("payload1"));
                 } else {
                     row.addProperty("type", 2);
                     row.add("payload2", latest.get("awardResults"));
@@ -408,13 +465,13 @@ final class MatchApi {
             }
             JsonObject item = new JsonObject();
             item.addProperty("scheduleId", id);
-            item.addProperty("matchNo", row.get("matchNo").getAsString());
+            item.addProperty("matchNo", matchNo(row, lotteryType));
             item.addProperty("leagueName", row.get("matchName").getAsString());
             item.addProperty("homeTeam", row.get("homeTeam").getAsString());
             item.addProperty("guestTeam", row.get("guestTeam").getAsString());
             item.addProperty("groupTitle", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));
             item.addProperty("scoreText", row.get("hScore").getAsInt() + ":" + row.get("gScore").getAsInt());
-            item.addProperty("hScoreText", row.get("hHScore").getAsInt() + ":" + row.get("gHScore").getAsInt());
+            item.addProperty("hScoreText", football ? row.get("hHScore").getAsInt() + ":" + row.get("gHScore").getAsInt() : "");
             rows.add(item);
         }
         JsonObject page = page(call, rows);

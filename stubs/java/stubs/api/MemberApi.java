@@ -754,6 +754,7 @@ final class MemberApi {
                     }
                     issue.addProperty("canStop", false);
                     issue.addProperty("stateText", "已撤单");
+                    cancelled(chase);
                     return null;
                 }
             }
@@ -777,10 +778,25 @@ final class MemberApi {
                 if (issue.get("canStop").getAsBoolean()) {
                     issue.addProperty("canStop", false);
                     issue.addProperty("stateText", "已撤单");
+                    cancelled(chase);
                 }
             }
         }
         return null;
+    }
+
+    /** An issue of the chase was cancelled: its summary counts it, and offers 撤销追号 while an issue is left to stop. */
+    private static void cancelled(JsonObject chase) {
+        if (!chase.has("chaseInfo")) {
+            return;
+        }
+        JsonObject info = chase.getAsJsonObject("chaseInfo");
+        info.addProperty("canceledIssueAmount", info.get("canceledIssueAmount").getAsInt() + 1);
+        boolean canStop = false;
+        for (JsonElement element : chase.getAsJsonArray("issues")) {
+            canStop |= element.getAsJsonObject().get("canStop").getAsBoolean();
+        }
+        info.addProperty("canStop", canStop);
     }
 
     private static JsonObject ownChase(Call call, int chaseId) throws ApiError {

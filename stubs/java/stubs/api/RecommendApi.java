@@ -620,14 +620,14 @@ final class RecommendApi {
         JsonArray resultList = new JsonArray();
         resultList.add(results);
         JsonArray fees = new JsonArray();
-        for (int money : new int[]{0, 8, 18}) {
+        for (int money : new int[]{8, 18}) {
             JsonObject fee = new JsonObject();
-            fee.addProperty("name", money == 0 ? "免费" : money + "元");
+            fee.addProperty("name", money + "元");
             fee.addProperty("code", money);
             fees.add(fee);
         }
         JsonObject fee = new JsonObject();
-        fee.addProperty("defaultIndex", 1);
+        fee.addProperty("defaultIndex", 0);
         fee.add("items", fees);
         int topFee = data().get("topFee").getAsInt();
         JsonObject content = new JsonObject();

@@ -81,7 +81,7 @@ final class ResultsApi {
             int h = row.get("hScore").getAsInt();
             int g = row.get("gScore").getAsInt();
             JsonObject item = new JsonObject();
-            item.addProperty("matchNo", row.get("matchNo").getAsString());
+            item.addProperty("matchNo", MatchApi.matchNo(row, lotteryType));
             item.addProperty("homeTeam", row.get("homeTeam").getAsString());
             item.addProperty("guestTeam", row.get("guestTeam").getAsString());
             item.addProperty("scoreText", h + ":" + g);
@@ -149,7 +149,7 @@ final class ResultsApi {
         StringBuilder text = new StringBuilder();
         if (kind.equals("zc")) {
             for (JsonElement match : draw.getAsJsonObject("record").getAsJsonArray("matches")) {
-                text.append(matchResult(lotteryType, match.getAsJsonArray()));
+                text.append(text.length() > 0 ? " " : "").append(matchResult(lotteryType, match.getAsJsonArray()));
             }
             return text.toString();
         }

@@ -15,7 +15,7 @@ import java.util.List;
  * index and a company's odds changes (40301, 40311) and the basketball match info (40411).
  * <ul>
  * <li>Odds and companies come from stubs/data/matches.json ("companies", "odds" by scheduleId), past
- * results from its "pastMatches".</li>
+ * results from the score board's finished matches, then its "pastMatches".</li>
  * <li>40141 reads the signed-in user's orders kept by {@link BettingApi}: the scheme's matches are
  * its contents' matchIds, found in stubs/data/betting.json; a match the score board also lists
  * shows its live row, any other one as not started.</li>
@@ -231,7 +231,22 @@ final class ScoreDetailsApi {
         JsonArray details = new JsonArray();
         int scored = 0;
         int conceded = 0;
-        for (JsonElement element : MatchApi.data().getAsJsonArray("pastMatches")) {
+        // The board's finished matches (the latest), then the earlier ones.
+        JsonArray pasts = new JsonArray();
+        for (JsonObject row : MatchApi.liveRows(ApiServer.store(), true)) {
+            if (row.get("state").getAsInt() == -1 && !row.get("scheduleId").equals(match.get("scheduleId"))) {
+                JsonObject past = new JsonObject();
+                past.addProperty("date", row.get("startTime").getAsString().substring(0, 10));
+                for (String name : new String[]{"matchName", "homeTeam", "guestTeam"}) {
+                    past.add(name, row.get(name));
+                }
+                past.add("score", strings(row.get("hScore"), row.get("gScore")));
+                past.add("half", strings(row.get("hHScore"), row.get("gHScore")));
+                pasts.add(past);
+            }
+        }
+        pasts.addAll(MatchApi.data().getAsJsonArray("pastMatches"));
+        for (JsonElement element : pasts) {
             JsonObject past = element.getAsJsonObject();
             boolean home = past.get("homeTeam").getAsString().equals(team);
             String other = past.get(home ? "guestTeam" : "homeTeam").getAsString();

@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.guess.helpers.GuessBettingUtil;
@@ -81,18 +85,52 @@ public class GuessBetAndHistoryTest {
         submit.performClick();
         GuessScreens.dialogButton(home, "DialogTypePayConfirm").performClick();
 
-        GuessScreens.dialogButton(home, "DialogTypeSucceedBetting").performClick();
+        View succeeded = GuessScreens.dialogButton(home, "DialogTypeSucceedBetting");
+        assertTrue(GuessScreens.contains(succeeded.getRootView(), "竞猜成功"));
+        succeeded.performClick();
         long cost = before - user.bean;
         assertEquals(GuessBettingUtil.calculateAmount(1, 11), cost);
         Activity history = Robolectric.buildActivity(GuessBettingDetailActivity.class,
                 org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         pump(() -> shows(history, "投入" + cost + "彩豆"));
         assertTrue(shows(history, "2串1"));
+        // The picks by name: in the row, and each with its odds in its 详情.
+        assertTrue(shows(history, "竞猜内容：曼联 胜，巴萨 胜"));
+        history.findViewById(R.id.lottery_guess_content_click).performClick();
+        pump(() -> shows(history, "胜 1.85") && shows(history, "胜 2.10"));
 
-        // The bean records (the app's bean-records route) list the spending.
+        // The bean records (the app's bean-records route) list the spending, its title readable on its row.
         Activity beans = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.newIntent(
                 "彩豆明细", false, true, false, GuessBeanDetailFragment.class, null)).setup().get();
         pump(() -> shows(beans, "竞猜投注") && shows(beans, "-" + cost));
+        TextView title = beans.findViewById(R.id.lottery_guess_diamond_detail_title);
+        int row = ((ColorDrawable) beans.findViewById(R.id.lottery_guess_diamond_detail_container).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), row) >= 4.5);
+    }
+
+    @Test
+    public void theBasketballSlipNamesItsPicksOnPassTypesThatRead() throws Exception {
+        FragmentActivity home = openHome();
+        pump(() -> shows(home, "曼联"));
+        home.findViewById(R.id.lottery_guess_toolbar_tab_basketball).performClick();
+        pump(() -> shows(home, "湖人") && !shows(home, "曼联"));
+        List<View> wins = new ArrayList<>();
+        List<View> losses = new ArrayList<>();
+        GuessScreens.collect(home.getWindow().getDecorView(), R.id.lottery_guess_betting_option_spf_win, wins);
+        GuessScreens.collect(home.getWindow().getDecorView(), R.id.lottery_guess_betting_option_spf_lose, losses);
+        wins.get(0).performClick();
+        losses.get(1).performClick();
+        home.findViewById(R.id.lottery_guess_betting_pass_type).performClick();
+        GuessScreens.dialogButton(home, "DialogTypeBettingPassType");
+        View slip = GuessScreens.find(home.getSupportFragmentManager(), "DialogTypeBettingPassType").getView();
+        pump(() -> GuessScreens.contains(slip, "湖人"));
+        assertTrue(GuessScreens.contains(slip, "主胜 1.70") && GuessScreens.contains(slip, "主负 2.50"));
+        // 单关 (not picked) and 2串1 (picked) read on their fills.
+        for (int id : new int[]{R.id.lottery_guess_dialog_betting_single, R.id.lottery_guess_dialog_betting_2x1}) {
+            TextView type = slip.findViewById(id);
+            int fill = ((GradientDrawable) type.getBackground().getCurrent()).getColor().getDefaultColor();
+            assertTrue(type.getText() + " reads", ColorUtils.calculateContrast(type.getCurrentTextColor(), fill) >= 4.5);
+        }
     }
 
     @Test

@@ -59,16 +59,22 @@ public class GuessHomeTest {
     }
 
     @Test
-    public void aMatchOpensItsOwnAnalysis() throws Exception {
+    public void eachMatchOpensItsOwnAnalysis() throws Exception {
         Activity home = openHome();
         pump(() -> shows(home, "曼联"));
         java.util.List<View> rows = new java.util.ArrayList<>();
         GuessScreens.collect(home.getWindow().getDecorView(), R.id.lottery_guess_match_info_container, rows);
-        rows.get(0).performClick();
-        // 曼联-切尔西's analysis (the score board's and the betting page's id), not another match's.
-        Activity analysis = com.bratavik.lottery.match.MatchTestSupport.open(
-                com.bratavik.lottery.match.views.analysis.AnalysisActivity.class, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
-        pump(() -> shows(analysis, "曼联") && shows(analysis, "切尔西"));
+        assertTrue(rows.size() >= 2);
+        for (View row : rows) {
+            row.performClick();
+            // Its own analysis (the score board's and the betting page's id), under the league and kick-off the list shows.
+            String team = ((TextView) row.findViewById(R.id.lottery_guess_match_item_home_team)).getText().toString();
+            String header = ((TextView) row.findViewById(R.id.lottery_guess_match_info_top)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.lottery_guess_match_info_mid)).getText();
+            Activity analysis = com.bratavik.lottery.match.MatchTestSupport.open(
+                    com.bratavik.lottery.match.views.analysis.AnalysisActivity.class, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+            pump(() -> shows(analysis, team) && shows(analysis, header));
+        }
     }
 
     @Test

@@ -58,6 +58,7 @@ public class FeedbackTest {
                 HelpAndFeedbackFragment.buildArguments(com.bratavik.lottery.core.defines.HelpAndFeedbackType.Suggestion.getIndex()));
         MemberTestSupport.waitFor(() -> activity.findViewById(R.id.suggestion_edit_content) != null
                 && activity.findViewById(R.id.suggestion_edit_content).isShown());
+        assertEquals("请输入反馈内容", String.valueOf(((android.widget.EditText) activity.findViewById(R.id.suggestion_edit_content)).getHint()));
         List<JsonObject> posts = MemberTestSupport.store().table("member.feedback");
         activity.findViewById(R.id.suggestion_submit).performClick();
         assertEquals(activity.getString(R.string.member_suggestion_submit_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -31,6 +31,12 @@ final class MemberTestSupport {
     }
 
     static void start(String userName, String password) throws Exception {
+        // The scheme adapters LotteryApplication.onCreate registers, before the runtime builds its Gson.
+        Field gson = app.core.AppConfig.class.getDeclaredField("gson");
+        gson.setAccessible(true);
+        gson.set(null, null);
+        com.bratavik.lottery.betting.SchemeTypeRegistrar.registerAdapters();
+        com.bratavik.lottery.betting.digit.DigitTypeAdapterRegistrar.registerTypeAdapterFactory();
         ApiTestSupport.start(ApiTestSupport::recordingIntents);
         if (userName != null) {
             await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());

@@ -100,26 +100,36 @@ public class RecordsTest {
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "等待开奖") != null);
     }
 
+    /** A chase over three issues opens from its record; its summary follows one issue's 撤销, then the whole chase's. */
     @Test
     public void chaseIsOpenedFromItsRecordAndCancelled() throws Exception {
-        JsonObject chase = row("{chaseId: 77, lotteryType: 30011, name: '双色球', moneyStateText: '已追2元/共6元',"
-                + " issueStateText: '已追1期/共3期', state: 1, chaseInfo: {title: '双色球追号', money: 6, chasedMoney: 2,"
-                + " issueAmount: 3, chasedIssueAmount: 1, canceledIssueAmount: 0, stopIfWon: true, content: '01 02 03 04 05 06+07',"
-                + " canStop: true}, issues: [{schemeId: 1, issue: '2026140', multiple: 1, money: 2, resultsText: '', stateText: '已出票',"
-                + " canStop: false, canViewScheme: true}, {schemeId: 2, issue: '2026141', multiple: 1, money: 2, resultsText: '',"
-                + " stateText: '待出票', canStop: true, canViewScheme: false}]}");
-        MemberTestSupport.store().table("chases").add(chase);
+        user.balance = new BigDecimal(100);
+        ContentEntry entry = ContentEntry.create(Pl3PlayType.P, new Content(ItemList.of(IndexPath.create(0, 1), IndexPath.create(1, 2), IndexPath.create(2, 3))));
+        MemberTestSupport.await(SchemeCreateRequest.create().setParams(new SchemeCreateRequest.Params(0, null, new DigitSchemeContent(LotteryType.Pl3.getId(), 6,
+                ItemList.of(new DigitSchemeContent.Issue(1002540, 1), new DigitSchemeContent.Issue(1002541, 1), new DigitSchemeContent.Issue(1002542, 1)),
+                ItemList.of(entry), true, false, null), null)).asBodyObservable());
+        JsonObject chase = MemberTestSupport.store().table("chases").get(0);
         SingleFragmentActivity records = MemberTestSupport.open(ChaseRecordsFragment.class, null);
-        MemberTestSupport.tap(records, "已追1期/共3期");
+        MemberTestSupport.tap(records, "0/3期");
         SingleFragmentActivity details = MemberTestSupport.launch(SingleFragmentActivity.class, shadowOf(records).getNextStartedActivity());
-        MemberTestSupport.waitFor(() -> MemberTestSupport.text(details, "已出票") != null);
+        TextView canceled = details.findViewById(R.id.member_chase_details_canceled_issue_amount);
+        MemberTestSupport.waitFor(() -> "0".contentEquals(canceled.getText()));
+        assertEquals("￥6 3 是", ((TextView) details.findViewById(R.id.member_chase_details_money)).getText() + " "
+                + ((TextView) details.findViewById(R.id.member_chase_details_issue_amount)).getText() + " "
+                + ((TextView) details.findViewById(R.id.member_chase_details_stop_if_won)).getText());
+
+        android.widget.ListView list = details.findViewById(R.id.core_list_content);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.member_chase_details_item_stop).performClick(); // the second issue's 撤销
+        MemberTestSupport.confirm(details);
+        MemberTestSupport.waitFor(() -> "1".contentEquals(canceled.getText()));
+        JsonArray issues = chase.getAsJsonArray("issues");
+        assertEquals("已撤单", issues.get(1).getAsJsonObject().get("stateText").getAsString());
+        assertEquals("等待出票", issues.get(0).getAsJsonObject().get("stateText").getAsString());
 
         details.findViewById(R.id.member_chase_details_cancel).performClick();
         MemberTestSupport.confirm(details);
-
-        MemberTestSupport.waitFor(() -> chase.get("state").getAsInt() == 2);
-        JsonArray issues = chase.getAsJsonArray("issues");
-        assertEquals("已撤单", issues.get(1).getAsJsonObject().get("stateText").getAsString());
-        assertFalse(issues.get(1).getAsJsonObject().get("canStop").getAsBoolean());
+        MemberTestSupport.waitFor(() -> "3".contentEquals(canceled.getText()));
+        assertEquals(2, chase.get("state").getAsInt());
+        assertFalse(details.findViewById(R.id.member_chase_details_cancel).isShown());
     }
 }

@@ -38,8 +38,9 @@ public class RegisterTest {
         MemberTestSupport.stop();
     }
 
+    /** The page after registering lists the server's next steps; a tap opens that step's screen. */
     @Test
-    public void newAccountIsCreatedAndTheSuccessPageOpens() throws Exception {
+    public void newAccountIsCreatedAndTheSuccessPageOpensANextStep() throws Exception {
         SingleFragmentActivity activity = MemberTestSupport.open(RegisterFragment.class, null);
         View root = activity.getWindow().getDecorView();
         MemberTestSupport.type(root, R.id.member_username, "newuser1");
@@ -53,6 +54,12 @@ public class RegisterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getExtras().keySet().stream()
                 .anyMatch(key -> RegisterSuccessFragment.class.getName().equals(next.getExtras().get(key))));
+        SingleFragmentActivity success = MemberTestSupport.launch(SingleFragmentActivity.class, next);
+
+        MemberTestSupport.tap(success, "去购彩");
+
+        assertEquals("newLotteryMainIntent", shadowOf(success).getNextStartedActivity().getAction());
+        assertTrue(success.isFinishing());
     }
 
     @Test
@@ -66,21 +73,6 @@ public class RegisterTest {
         assertFalse(root.findViewById(R.id.member_register_submit).isEnabled());
         MemberTestSupport.type(root, R.id.member_username, "player7");
         assertTrue(root.findViewById(R.id.member_register_submit).isEnabled());
-    }
-
-    /** The page after registering lists the server's next steps; a tap opens that step's screen. */
-    @Test
-    public void successPageOpensTheChosenStep() throws Exception {
-        java.util.Map<String, Object> target = new java.util.HashMap<>();
-        target.put("targetName", "Recharge");
-        java.util.ArrayList<com.bratavik.lottery.member.models.RegisterJumpInfo> steps = new java.util.ArrayList<>();
-        steps.add(new com.bratavik.lottery.member.models.RegisterJumpInfo("去充值", "首充有礼", target));
-        SingleFragmentActivity activity = MemberTestSupport.open(RegisterSuccessFragment.class, RegisterSuccessFragment.buildArguments(steps));
-
-        MemberTestSupport.tap(activity, "去充值");
-
-        assertEquals("newRechargeIntent", shadowOf(activity).getNextStartedActivity().getAction());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

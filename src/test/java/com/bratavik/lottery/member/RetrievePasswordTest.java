@@ -64,6 +64,9 @@ public class RetrievePasswordTest {
     public void verifiedUserSetsANewPayPassword() throws Exception {
         SingleFragmentActivity verify = MemberTestSupport.open(RetrievePasswordFragment2.class, RetrievePasswordFragment2.createArguments(true));
         View root = verify.getWindow().getDecorView();
+        // The phone and code fields say what they take.
+        assertEquals("请输入绑定的手机号码", String.valueOf(((android.widget.EditText) root.findViewById(R.id.member_phone_number)).getHint()));
+        assertEquals("验证码", String.valueOf(((android.widget.EditText) root.findViewById(R.id.member_identifying_code)).getHint()));
         MemberTestSupport.type(root, R.id.member_username, "demo1");
         MemberTestSupport.type(root, R.id.member_phone_number, "13800000001");
         root.findViewById(R.id.member_get_identifying_code).performClick();

@@ -119,6 +119,7 @@ public class WithdrawTest {
         MemberTestSupport.type(root, R.id.member_drawing_pay_password, "246810");
         root.findViewById(R.id.member_drawing_submit).performClick();
         assertEquals(activity.getString(R.string.member_drawing_sms_code_null), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入短信验证码", String.valueOf(((android.widget.EditText) root.findViewById(R.id.member_drawing_sms_code)).getHint()));
 
         root.findViewById(R.id.member_drawing_send_verification_code).performClick();
         MemberTestSupport.waitFor(() -> MemberTestSupport.store().verificationCodes.containsKey("drawing:13800000001"));

@@ -36,6 +36,7 @@ public class WithdrawalVerifyTest {
     public void smsCheckIsTurnedOn() throws Exception {
         SingleFragmentActivity activity = MemberTestSupport.open(WithdrawalVerifyFragment.class, null);
         View root = activity.getWindow().getDecorView();
+        assertEquals("验证码", String.valueOf(((android.widget.EditText) root.findViewById(R.id.member_drawing_verify_verification_code)).getHint()));
         root.findViewById(R.id.member_drawing_verify_send_verification_code).performClick();
         MemberTestSupport.waitFor(() -> MemberTestSupport.store().verificationCodes.containsKey("drawingVerify:13800000001"));
         MemberTestSupport.type(root, R.id.member_drawing_verify_verification_code,

@@ -74,6 +74,22 @@ public class PublishRecommendTest {
     }
 
     @Test
+    public void aFreeRecommendationGoesOutFree() throws Exception {
+        int before = items().size();
+        RecommendTestSupport.tap(root, "主胜 1.4");
+        ((EditText) root.findViewById(RecommendResources.Id.recommend_match_content_analysis)).setText("利物浦主场十连胜。");
+        // 免费 is offered once, and checking it unchecks 付费.
+        assertEquals(1, java.util.Collections.frequency(RecommendTestSupport.texts(root), "免费"));
+        RecommendTestSupport.tap(root, "免费");
+        assertTrue(!((android.widget.RadioButton) root.findViewById(RecommendResources.Id.recommend_publish_is_fee)).isChecked());
+
+        root.findViewById(RecommendResources.Id.recommend_publish_submit).performClick();
+
+        RecommendTestSupport.waitFor(activity::isFinishing);
+        assertEquals(0, items().get(before).get("fee").getAsInt());
+    }
+
+    @Test
     public void withoutAPickNothingIsSent() throws Exception {
         int before = items().size();
         ((EditText) root.findViewById(RecommendResources.Id.recommend_match_content_analysis)).setText("利物浦主场十连胜。");

@@ -146,6 +146,34 @@ public class MainTabsTest {
         awaitText(activity, "曼联");
     }
 
+    /** Lays the window out as a 720x1280 screen; returns where the view is on it. */
+    private static android.graphics.Rect area(View view) {
+        View decor = view.getRootView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        android.graphics.Rect area = new android.graphics.Rect();
+        view.getGlobalVisibleRect(area);
+        return area;
+    }
+
+    @Test
+    public void chatButtonLeavesTheGuessConfirmButtonUncovered() throws Exception {
+        MainActivity activity = open("{\"appReviewMainChannel\":{\"defaultIndex\":0,\"channels\":[{\"code\":3}]}}").get();
+        awaitText(activity, "曼联");
+        View chat = activity.findViewById(R.id.main_chat);
+        area(chat);
+        // a win in each of two matches: the bet bar shows
+        java.util.ArrayList<View> wins = new java.util.ArrayList<>();
+        chat.getRootView().findViewsWithText(wins, "1.85", View.FIND_VIEWS_WITH_TEXT);
+        chat.getRootView().findViewsWithText(wins, "2.10", View.FIND_VIEWS_WITH_TEXT);
+        wins.get(0).performClick();
+        wins.get(1).performClick();
+        View submit = activity.findViewById(R.id.lottery_guess_submit);
+        await(() -> submit.isShown() && chat.isShown());
+
+        assertTrue(area(chat) + " over " + area(submit), !android.graphics.Rect.intersects(area(chat), area(submit)));
+    }
+
     @Test
     public void mineTabShowsTheSignedInUser() throws Exception {
         ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());

@@ -39,6 +39,11 @@ public class JjResultFragmentTest {
         ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "米兰"));
         // Full-time score with the half-time score.
         assertTrue(MatchTestSupport.shows(activity, "2:2(1:0)"));
+        // 北京单场's own list numbers the same match as 北单 does.
+        Activity bjdc = MatchTestSupport.open(LotteryType.Bjdc.getName(), JjResultFragment.class,
+                JjResultFragment.createArguments(LotteryType.Bjdc.getId()));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(bjdc, "米兰"));
+        assertTrue(MatchTestSupport.texts(bjdc).toString(), MatchTestSupport.shows(bjdc, "意甲\n4"));
     }
 
     @Test

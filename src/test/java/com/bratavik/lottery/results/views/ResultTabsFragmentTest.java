@@ -65,6 +65,20 @@ public class ResultTabsFragmentTest {
     }
 
     @Test
+    public void sportsTabListsTheJjLotteriesLatestMatches() throws Exception {
+        Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "双色球"));
+        ((View) MatchTestSupport.find(activity.getWindow().getDecorView(), "竞技彩").getParent().getParent()).performClick();
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "竞彩足球") && MatchTestSupport.shows(activity, "北京单场")
+                && MatchTestSupport.shows(activity, "竞彩篮球"));
+        // Each row shows its lottery's latest finished match and opens that lottery's finished matches.
+        assertTrue(MatchTestSupport.shows(activity, "112:105"));
+        MatchTestSupport.tap(activity, "竞彩篮球");
+        Activity history = MatchTestSupport.open(activity.getClass(), Shadows.shadowOf(activity).getNextStartedActivity());
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(history, "雄鹿"));
+    }
+
+    @Test
     public void poolRowOpensThePoolsPastIssues() throws Exception {
         Activity activity = MatchTestSupport.open("开奖", ResultTabsFragment.class, null);
         ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "14场胜负彩"));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bratavik.lottery.betting.sports.requests.TraditionSportsBettingSalesDataRequest;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.match.MatchTestSupport;
@@ -78,9 +79,27 @@ public class ResultsActivityTest {
         ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "一等奖"));
         ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
         assertTrue(MatchTestSupport.shows(activity, "胜负彩开奖"));
-        assertTrue(MatchTestSupport.shows(activity, "31033100313013"));
+        assertTrue(MatchTestSupport.shows(activity, "3 1 0 3 3 1 0 0 3 1 3 0 1 3"));
         assertTrue(MatchTestSupport.shows(activity, "16注"));
         assertTrue(MatchTestSupport.shows(activity, "28,442,310元"));
+        // All fourteen matches, down to the last, under the issue before the first the pool's betting page sells.
+        assertTrue(MatchTestSupport.shows(activity, "莱比锡"));
+        int onSale = ApiTestSupport.await(TraditionSportsBettingSalesDataRequest.create().setParams(TraditionSportsBettingSalesDataRequest
+                .Params.create(LotteryType.Toto14.getId(), null, null)).asBodyObservable()).getIssues().get(0).getId();
+        assertTrue(MatchTestSupport.shows(activity, "第" + (onSale - 1) + "期"));
+    }
+
+    @Test
+    public void quickPageShowsWholeIssueNumbers() throws Exception {
+        Activity activity = open(LotteryType.Gd11C5, null);
+        ApiTestSupport.pump(() -> MatchTestSupport.texts(activity).stream().anyMatch(t -> t.matches("\\d{10}")));
+        // Each yyyyMMddNN issue has room for its ten digits (a digit is at most 0.6 of the text size wide).
+        for (String issue : MatchTestSupport.texts(activity)) {
+            if (issue.matches("\\d{10}")) {
+                TextView view = (TextView) MatchTestSupport.find(activity.getWindow().getDecorView(), issue);
+                assertTrue(issue, view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() >= issue.length() * view.getTextSize() * 0.6f);
+            }
+        }
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.UserSession;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The settings home, push settings (kept by the server on the user) and the score-reminder settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,43 @@ public class SettingsTest {
         push.onBackPressed();
         ApiTestSupport.pump(() -> stubs.api.ApiServer.store().findUser("demo1").pushSettings.size() > 0);
         assertEquals("goal", stubs.api.ApiServer.store().findUser("demo1").pushSettings.get(0).getAsJsonObject().get("key").getAsString());
+    }
+
+    /** 系统设置 as the mine screen opens it (the app's IntentFactory, newSettingIntent), signed in as demo1. */
+    private static Activity openSystemSettings() throws Exception {
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        Activity screen = MatchTestSupport.open(com.bratavik.android.ui.views.SingleFragmentActivity.class,
+                new com.bratavik.lottery.classic.phone.app.NavigationIntents().newSettingIntent());
+        MatchTestSupport.texts(screen);
+        return screen;
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the phone the start command shows
+    public void systemSettingsHeadEachGroupAboveItsWholeRows() throws Exception {
+        Activity screen = openSystemSettings();
+        TextView goal = (TextView) ApiTestSupport.find(screen.getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("进球提醒"));
+        assertTrue(top(MatchTestSupport.find(screen.getWindow().getDecorView(), "比赛推送")) < top(goal));
+        // Both lines of the row, 进球提醒 and 关注的比赛进球时推送, inside the row.
+        assertTrue(goal.getBottom() <= ((View) goal.getParent()).getHeight());
+    }
+
+    @Test
+    public void drawNoticeListsItsLotteries() throws Exception {
+        Activity screen = openSystemSettings();
+        MatchTestSupport.tap(screen, "开奖公告");
+        Activity notice = MatchTestSupport.open(com.bratavik.android.ui.views.SingleFragmentActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
+        MatchTestSupport.texts(notice);
+        assertTrue(MatchTestSupport.find(notice.getWindow().getDecorView(), "双色球").getWidth() > 0);
+        assertTrue(MatchTestSupport.find(notice.getWindow().getDecorView(), "大乐透").getWidth() > 0);
     }
 
     @Test

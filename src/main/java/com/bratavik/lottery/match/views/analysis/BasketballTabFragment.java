@@ -130,8 +130,9 @@ public class BasketballTabFragment extends BaseExpandableAnalysisFragment<Basket
         }
         TitleStyle[] styles = new TitleStyle[columns + 1];
         styles[0] = MatchAnalysisViewBuilder.column("球员", 2);
+        String[] titles = {"得分", "篮板", "助攻"};
         for (int i = 1; i <= columns; i++) {
-            styles[i] = MatchAnalysisViewBuilder.column("", 1);
+            styles[i] = MatchAnalysisViewBuilder.column(i <= titles.length ? titles[i - 1] : "", 1);
         }
         List<List<CharSequence>> rows = new ArrayList<>();
         for (PlayerDataStatisticsInfo player : players) {

@@ -87,6 +87,8 @@ public class DcBallFilterTest {
         ListView types = filterPage.findViewById(R.id.betting_digit_filter_list);
         // 中6保4 needs eight reds
         assertEquals(2, types.getAdapter().getCount());
+        // The multiple box says what it is.
+        assertTrue(BettingTestSupport.withText(filterPage.getWindow().getDecorView(), "倍").isShown());
         types.getAdapter().getView(1, null, types).findViewById(R.id.betting_digit_filter_list_item_select).performClick();
         BettingTestSupport.idle();
         String summary = ((TextView) filterPage.findViewById(R.id.betting_digit_filter_summary)).getText().toString();

@@ -3,6 +3,7 @@ package com.bratavik.lottery.betting.digit.general;
 import static com.bratavik.lottery.betting.BettingTestSupport.withText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -241,6 +242,12 @@ public class DigitGeneralBettingTest {
         page.findViewById(R.id.betting_share_buy).performClick();
         idle();
         View window = dialogOf(page, BelnoLiaDialog.class);
+        // The chosen commission (5% by default) looks chosen, and the look follows a tap.
+        int chosen = fill(withText(window, "5%"));
+        assertNotEquals(chosen, fill(withText(window, "10%")));
+        withText(window, "10%").performClick();
+        assertEquals(chosen, fill(withText(window, "10%")));
+        assertNotEquals(chosen, fill(withText(window, "5%")));
         EditText buyCost = window.findViewById(R.id.betting_dialog_share_buy_buy_cost);
         buyCost.setText("");
         positiveButton(window).performClick();
@@ -256,6 +263,10 @@ public class DigitGeneralBettingTest {
         assertEquals(10, order.getAsJsonObject("scheme").get("cost").getAsInt());
         assertEquals(4, order.getAsJsonObject("share").get("buyCost").getAsInt());
         assertEquals(0, new BigDecimal(96).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    private static int fill(View view) {
+        return ((android.graphics.drawable.ColorDrawable) view.getBackground().getCurrent()).getColor();
     }
 
     /** Buys the pick on a new confirm page as the logged-in member with 100 yuan and no pay password. */

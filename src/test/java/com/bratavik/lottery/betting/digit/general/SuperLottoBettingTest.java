@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratavik.android.lottery.R;
@@ -51,6 +54,8 @@ public class SuperLottoBettingTest {
         Intent intent = DigitGeneralBettingActivity.createIntent2(LotteryType.SuperLotto.getId(), null);
         DigitGeneralBettingActivity activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
         BettingTestSupport.idle();
+        // The pool line after its label (奖池滚存：) gives the amount alone.
+        assertEquals("10亿", ((TextView) activity.findViewById(R.id.betting_digit_bonus_pool)).getText().toString());
         List<GridView> parts = DigitGeneralBettingTest.grids(activity.getWindow().getDecorView(), new ArrayList<>());
         // The last numbers of each pool (30-35 and 11-12), tapped where the grids show them.
         for (int front = 0; front < 6; front++) {
@@ -77,5 +82,32 @@ public class SuperLottoBettingTest {
 
         // 6 bets x 3 yuan x 2
         assertTrue(total, total.startsWith("共6注，36元"));
+    }
+
+    /** A random pick and two more random rows on the confirm page; a row's shown × deletes that row alone. */
+    @Test
+    public void aRowIsDeletedFromTheConfirmPage() throws Exception {
+        Intent intent = DigitGeneralBettingActivity.createIntent2(LotteryType.SuperLotto.getId(), null);
+        DigitGeneralBettingActivity activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
+        BettingTestSupport.idle();
+        activity.findViewById(R.id.betting_digit_options_random).performClick();
+        activity.findViewById(R.id.betting_options_confirm).performClick();
+        BettingTestSupport.idle();
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        BettingTestSupport.idle();
+        page.findViewById(R.id.betting_digit_contents_random_1).performClick();
+        page.findViewById(R.id.betting_digit_contents_random_1).performClick();
+        BettingTestSupport.idle();
+        TextView summary = page.findViewById(R.id.betting_digit_contents_summary);
+        assertTrue(summary.getText().toString(), summary.getText().toString().startsWith("共3注，6元"));
+        ListView rows = page.findViewById(R.id.betting_digit_contents_list);
+        View delete = BettingTestSupport.withText(rows.getChildAt(0), "×");
+        assertTrue(delete.getGlobalVisibleRect(new Rect()));
+        delete.performClick();
+        BettingTestSupport.idle();
+
+        assertEquals(2, rows.getAdapter().getCount());
+        assertTrue(summary.getText().toString(), summary.getText().toString().startsWith("共2注，4元"));
     }
 }

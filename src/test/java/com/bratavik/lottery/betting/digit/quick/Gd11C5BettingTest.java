@@ -65,6 +65,8 @@ public class Gd11C5BettingTest {
         Intent confirm = shadowOf(activity).getNextStartedActivityForResult().intent;
 
         assertEquals("广东11选5-任选一", ((TextView) activity.findViewById(R.id.bratavik_ui_page_header_title)).getText().toString());
+        // The play type's own rule: any one needs one number.
+        assertEquals("至少选1个号码", ((TextView) activity.findViewById(R.id.betting_digit_play_type_intro)).getText().toString());
         assertTrue(summary, summary.startsWith("共2注，4元"));
         assertFalse(activity.findViewById(R.id.betting_digit_options_chase).isShown());
         assertEquals(Gd11C5Panel.class.getName(), confirm.getStringExtra(BettingConfirmActivity.FRAGMENT_NAME_KEY));

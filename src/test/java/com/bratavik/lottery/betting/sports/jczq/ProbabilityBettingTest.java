@@ -1,14 +1,18 @@
 package com.bratavik.lottery.betting.sports.jczq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,9 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.api.ApiServer;
 
@@ -64,14 +72,38 @@ public class ProbabilityBettingTest {
         BettingTestSupport.idle();
     }
 
-    @Test
-    public void picksTheForecastsOfTwoMatchesAndBuys() throws Exception {
+    /** The forecast page as the calculator's 奖金计算 opens it, with its matches loaded. */
+    private static JjSportProbabilityActivity open() throws Exception {
         JjSportProbabilityActivity activity = Robolectric.buildActivity(JjSportProbabilityActivity.class,
                 JjSportProbabilityActivity.newIntent(LotteryType.Jczq.getId(), 0)).setup().get();
         for (int i = 0; i < 5; i++) {
             BettingTestSupport.idle();
         }
+        return activity;
+    }
+
+    /** Fails when two shown texts of a row are drawn over each other. */
+    private static void assertApart(ViewGroup row) {
+        List<View> texts = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE && ((TextView) child).length() > 0) {
+                for (View other : texts) {
+                    assertFalse(((TextView) child).getText() + " over " + ((TextView) other).getText(), Rect.intersects(
+                            new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom()),
+                            new Rect(other.getLeft(), other.getTop(), other.getRight(), other.getBottom())));
+                }
+                texts.add(child);
+            }
+        }
+    }
+
+    @Test
+    public void picksTheForecastsOfTwoMatchesAndBuys() throws Exception {
+        JjSportProbabilityActivity activity = open();
         assertEquals("胜平负预测", text(activity, R.id.bratavik_ui_page_header_title));
+        // Number, league, time, both teams and the forecast each in their own place.
+        assertApart((ViewGroup) ((RecyclerView) activity.findViewById(R.id.bratavik_ui_recycler_view)).getChildAt(0));
 
         pickForecast(activity, 0);
         activity.findViewById(R.id.betting_sports_probability_submit).performClick();
@@ -95,5 +127,46 @@ public class ProbabilityBettingTest {
         JsonObject scheme = BettingTestSupport.awaitOrder();
         assertEquals("0,1#0", scheme.getAsJsonArray("contents").get(1).getAsJsonObject().get("content").getAsString());
         assertEquals(0, new BigDecimal(92).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    @Test
+    public void confirmDialogListsThePicksAndItsButtonComputes() throws Exception {
+        JjSportProbabilityActivity activity = open();
+        for (int row = 0; row < 3; row++) {
+            pickForecast(activity, row);
+        }
+        activity.findViewById(R.id.betting_sports_probability_selected_list).performClick();
+        BettingTestSupport.idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.betting_sports_probability_confirm_list);
+        // A white sheet with a row per picked match, then 确定.
+        assertNotNull(((View) list.getParent()).getBackground());
+        assertEquals(3, list.getChildCount());
+        for (int row = 0; row < 3; row++) {
+            assertApart((ViewGroup) list.getChildAt(row));
+        }
+        Button submit = ShadowDialog.getLatestDialog().findViewById(R.id.betting_sports_probability_confirm_submit);
+        assertEquals("确定", submit.getText().toString());
+        submit.performClick();
+        BettingTestSupport.idle();
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        for (int i = 0; i < 8; i++) {
+            BettingTestSupport.idle();
+        }
+        assertEquals("共8注，16元", text(page, R.id.betting_sports_summary));
+    }
+
+    @Test
+    public void titleSwitchesToTheHandicapForecast() throws Exception {
+        JjSportProbabilityActivity activity = open();
+        activity.findViewById(R.id.bratavik_ui_page_header_title).performClick();
+        BettingTestSupport.idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) BettingTestSupport.withText(popup, "让球胜平负预测").getParent()).performClick();
+        for (int i = 0; i < 5; i++) {
+            BettingTestSupport.idle();
+        }
+        assertEquals("让球胜平负预测", text(activity, R.id.bratavik_ui_page_header_title));
+        assertNotNull(BettingTestSupport.withText(activity.findViewById(R.id.bratavik_ui_recycler_view), "(-1)"));
     }
 }

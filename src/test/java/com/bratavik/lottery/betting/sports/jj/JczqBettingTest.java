@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,9 +182,13 @@ public class JczqBettingTest {
         SingleFragmentActivity optimize = next(page, SingleFragmentActivity.class);
 
         assertEquals("过关：2串1", text(optimize, R.id.betting_bonus_optimize_pass_type));
+        assertTrue(withText(optimize.getWindow().getDecorView(), "计划金额").isShown());
         assertEquals("合计：4注8元", text(optimize, R.id.betting_bonus_optimize_result));
         // Two units of 2.10 x 3.00 at 65%: 2 x 2 x 2.10 x 3.00 x 0.65.
         ViewGroup rows = optimize.findViewById(R.id.sport_betting_optimize_bonus_list);
+        // A Beijing single match is named by its number in the issue.
+        String plan = text(rows.getChildAt(0), R.id.betting_bonus_optimize_cell_content);
+        assertTrue(plan, plan.startsWith("第1场 横滨"));
         assertEquals("16.38元", text(rows.getChildAt(0), R.id.betting_bonus_optimize_cell_total_prize));
         optimize.findViewById(R.id.sport_betting_optimize_bonus_submit).performClick();
         JsonObject scheme = BettingTestSupport.awaitOrder();
@@ -213,7 +218,13 @@ public class JczqBettingTest {
         BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
         int free = R.id.betting_sports_dialog_pass_mode_multiple_pass_types;
         assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
-        page.findViewById(R.id.betting_sports_pass_mode_click).performClick();
+        // The pass type shown is tapped where it shows, as a finger does.
+        View passType = ApiTestSupport.find(page.getWindow().getDecorView(),
+                v -> v.isShown() && v instanceof TextView && "3串1".equals(((TextView) v).getText().toString()));
+        while (!passType.hasOnClickListeners()) {
+            passType = (View) passType.getParent();
+        }
+        passType.performClick();
         BettingTestSupport.idle();
 
         tapPass(page, free, "2串1");
@@ -240,18 +251,19 @@ public class JczqBettingTest {
         activity.findViewById(R.id.sports_betting_match_type_filter).performClick();
         Intent filterIntent = shadowOf(activity).peekNextStartedActivityForResult().intent;
         SingleFragmentActivity filter = next(activity, SingleFragmentActivity.class);
-        View league = withText(filter.getWindow().getDecorView(), "联赛");
-        assertEquals("4", text((View) league.getParent(), R.id.betting_sports_match_filter_option_item_count));
+        assertTrue(withText(filter.getWindow().getDecorView(), "<").hasOnClickListeners());
+        View league = withText(filter.getWindow().getDecorView(), "英超");
+        assertEquals("2", text((View) league.getParent(), R.id.betting_sports_match_filter_option_item_count));
         ((View) league.getParent()).performClick();
         withText(filter.getWindow().getDecorView(), "确定").performClick();
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         BettingTestSupport.idle();
 
         assertNull(withText(activity.getWindow().getDecorView(), "曼联"));
-        assertNotNull(withText(activity.getWindow().getDecorView(), "巴黎"));
+        assertNotNull(withText(activity.getWindow().getDecorView(), "皇马"));
     }
 
-    /** Tapping a match's teams opens the analysis of that match, not of another one with its scheduleId. */
+    /** Tapping a match's teams opens the analysis of that match, not of another one with its scheduleId, in the league its row names. */
     @Test
     public void matchOpensItsOwnAnalysis() throws Exception {
         open(LotteryType.Jczq);
@@ -260,8 +272,13 @@ public class JczqBettingTest {
             team = (View) team.getParent();
         }
         team.performClick();
+        // The row's number, league and sale time, one a line.
+        View info = ApiTestSupport.find(activity.getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("周三002\n"));
+        String league = ((TextView) info).getText().toString().split("\n")[1];
         Activity analysis = MatchTestSupport.open(AnalysisActivity.class, shadowOf(activity).getNextStartedActivity());
         ApiTestSupport.pump(() -> MatchTestSupport.shows(analysis, "皇马") && MatchTestSupport.shows(analysis, "巴萨"));
+        assertTrue(league, MatchTestSupport.texts(analysis).stream().anyMatch(text -> text.startsWith(league + " ")));
     }
 
     /** The goals tab: 8 cells a match (0..7+ goals); no goal in both of two matches (odds 9) is one 2x1 bet. */
@@ -291,6 +308,8 @@ public class JczqBettingTest {
         BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
 
         assertEquals("共1注，2元", text(page, R.id.betting_sports_summary));
+        // The row's own multiple says what it is.
+        assertTrue(withText(page.getWindow().getDecorView(), "倍").isShown());
         page.findViewById(R.id.betting_self_buy).performClick();
         assertEquals("[\"P1_1\"]", BettingTestSupport.awaitOrder().get("passModes").toString());
     }
@@ -314,12 +333,17 @@ public class JczqBettingTest {
      * 2x1 bet.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void mixedTabPopupAddsAnOption() throws Exception {
         open(LotteryType.Jczq, JczqBettingCategory.MinPass.getId());
         withText(activity.getWindow().getDecorView(), "更多").performClick();
         BettingTestSupport.idle();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(withText(popup, "1:0\n7.50").getGlobalVisibleRect(new Rect()));
+        // A score cell holds three-digit odds and a space beside them: in the app's font (digits
+        // 0.56 em, the point 0.26 em, a space 0.25 em) "150.00 " takes 3.32 em.
+        TextView cell = (TextView) withText(popup, "2:4\n150.00");
+        assertTrue(cell.getWidth() + "px", cell.getWidth() >= 3.32f * cell.getTextSize());
         withText(popup, "负负  6.50").performClick();
         withText(popup, "确定").performClick();
         BettingTestSupport.idle();

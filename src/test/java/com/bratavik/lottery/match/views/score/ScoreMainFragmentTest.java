@@ -42,6 +42,30 @@ public class ScoreMainFragmentTest {
         MatchTestSupport.tap(activity, "赛果");
         ApiTestSupport.pump(() -> resultColumn(activity).contains("米兰"));
         assertFalse(resultColumn(activity).contains("利物浦"));
+
+        // Another day from the date picker lists that day's finished matches.
+        activity.findViewById(com.bratavik.lottery.match.R.id.match_score_result_header_container).performClick();
+        android.view.ViewGroup dates = (android.view.ViewGroup) org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MatchTestSupport.texts(dates);
+        ((android.view.ViewGroup) dates.getChildAt(0)).getChildAt(1).performClick();
+        ApiTestSupport.pump(() -> resultColumn(activity).contains("利物浦"));
+        assertFalse(resultColumn(activity).contains("米兰"));
+    }
+
+    @Test
+    public void eachBoardListsItsOwnLotterysMatches() throws Exception {
+        Activity bjdc = MatchTestSupport.open("比分", ScoreMainFragment.class,
+                ScoreMainFragment.newArguments(ScoreLotteryType.Bjdc.getId(), null));
+        Activity toto = MatchTestSupport.open("比分", ScoreMainFragment.class,
+                ScoreMainFragment.newArguments(ScoreLotteryType.Toto.getId(), null));
+        // The 14场 issue's matches on 足彩, 北单's own on 北单: no 竞彩 match on either.
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(bjdc, "横滨") && MatchTestSupport.shows(toto, "热刺"));
+        assertFalse(MatchTestSupport.shows(bjdc, "曼城") || MatchTestSupport.shows(toto, "皇马"));
+        // 北单's finished match under its 北单 number.
+        MatchTestSupport.tap(bjdc, "赛果");
+        ApiTestSupport.pump(() -> resultColumn(bjdc).contains("米兰"));
+        assertTrue(resultColumn(bjdc).toString(), resultColumn(bjdc).contains("4") && !resultColumn(bjdc).contains("周二001"));
     }
 
     /** The texts of the board's results column (the live column beside it lists other matches). */
