@@ -244,42 +244,44 @@ final class MatchApi {
                 : row.get("matchNo").getAsString();
     }
 
-    /** The match's kick-off as the screens print it (MM-dd HH:mm), from its row on the board. */
-    static String kickOff(Store store, int scheduleId) {
+    /** The match's row on its board (football or basketball), or null. */
+    private static JsonObject boardRow(Store store, int scheduleId) {
         for (boolean football : new boolean[]{true, false}) {
             for (JsonObject row : liveRows(store, football)) {
                 if (row.get("scheduleId").getAsInt() == scheduleId) {
-                    return row.get("startTime").getAsString().substring(5, 16);
+                    return row;
                 }
             }
         }
-        return "";
+        return null;
+    }
+
+    /** The match's kick-off as the screens print it (MM-dd HH:mm), from its row on the board. */
+    static String kickOff(Store store, int scheduleId) {
+        JsonObject row = boardRow(store, scheduleId);
+        return row == null ? "" : row.get("startTime").getAsString().substring(5, 16);
     }
 
     static JsonObject findMatch(Call call) throws ApiError {
-        int scheduleId = integer(params(call), "scheduleId", -1);
-        for (boolean football : new boolean[]{true, false}) {
-            for (JsonObject row : liveRows(call.store, football)) {
-                if (row.get("scheduleId").getAsInt() == scheduleId) {
-                    JsonObject info = row.deepCopy();
-                    info.remove("lotteryTypes");
-                    int state = row.get("state").getAsInt();
-                    // As the board reads them: no score before the kick-off, no half-time score before the half-time.
-                    if (state == 0) {
-                        info.remove("hScore");
-                        info.remove("gScore");
-                    }
-                    if (state != 2 && state != 3 && state != -1) {
-                        info.remove("hHScore");
-                        info.remove("gHScore");
-                    }
-                    info.addProperty("started", state != 0);
-                    info.addProperty("stateText", state == 0 ? "未开赛" : state == -1 ? "完场" : "进行中");
-                    return info;
-                }
-            }
+        JsonObject row = boardRow(call.store, integer(params(call), "scheduleId", -1));
+        if (row == null) {
+            throw new ApiError(101, "比赛不存在");
         }
-        throw new ApiError(101, "比赛不存在");
+        JsonObject info = row.deepCopy();
+        info.remove("lotteryTypes");
+        int state = row.get("state").getAsInt();
+        // As the board reads them: no score before the kick-off, no half-time score before the half-time.
+        if (state == 0) {
+            info.remove("hScore");
+            info.remove("gScore");
+        }
+        if (state != 2 && state != 3 && state != -1) {
+            info.remove("hHScore");
+            info.remove("gHScore");
+        }
+        info.addProperty("started", state != 0);
+        info.addProperty("stateText", state == 0 ? "未开赛" : state == -1 ? "完场" : "进行中");
+        return info;
     }
 
     /** 40901: the header and the tabs; defaultCode picks the default tab. */
