@@ -391,13 +391,17 @@ final class BettingApi {
 
     private static void chase(Call call, Store.User user, int schemeId, String name, JsonObject scheme, int cost) {
         JsonArray rows = new JsonArray();
+        int multiples = 0;
+        for (JsonElement element : scheme.getAsJsonArray("issues")) {
+            multiples += element.getAsJsonObject().get("multiple").getAsInt();
+        }
         for (JsonElement element : scheme.getAsJsonArray("issues")) {
             JsonObject issue = element.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("schemeId", (int) call.store.nextId());
             row.addProperty("issue", issueName(scheme, issue.get("issueId").getAsInt()));
             row.add("multiple", issue.get("multiple"));
-            row.addProperty("money", cost / scheme.getAsJsonArray("issues").size());
+            row.addProperty("money", cost / multiples * issue.get("multiple").getAsInt());
             row.addProperty("resultsText", "未开奖");
             row.addProperty("stateText", "等待出票");
             row.addProperty("canStop", true);

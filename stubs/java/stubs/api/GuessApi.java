@@ -290,7 +290,13 @@ final class GuessApi {
         order.addProperty("matchName", contents.size() + "场竞猜");
         order.addProperty("buyTimeText", Store.formatTime(new Date()));
         order.addProperty("wonText", "待开奖");
-        order.addProperty("passModeText", contents.size() > 1 ? contents.size() + "串1" : "单关");
+        List<String> modes = new ArrayList<>();
+        for (JsonElement mode : scheme.getAsJsonArray("passModes")) {
+            // Each pass mode the bet was placed with ("P2_1"), named as the slip names it: 单关 or n串k.
+            String[] parts = mode.getAsString().replaceAll("[^0-9_]", "").split("_");
+            modes.add(parts[0].equals("1") ? "单关" : parts[0] + "串" + parts[1]);
+        }
+        order.addProperty("passModeText", String.join(" , ", modes));
         order.addProperty("buyText", "投入" + cost + "彩豆");
         order.addProperty("contetText", String.join("，", picked));
         order.add("content", contents);

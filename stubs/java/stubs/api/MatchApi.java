@@ -244,8 +244,21 @@ final class MatchApi {
                 : row.get("matchNo").getAsString();
     }
 
+    /** The teams of the league of that name (matches.json's leagues), by points; empty for a league it doesn't hold. */
+    static List<JsonArray> table(String name) {
+        List<JsonArray> teams = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> entry : data().getAsJsonObject("leagues").entrySet()) {
+            JsonObject league = entry.getValue().getAsJsonObject();
+            if (league.get("name").getAsString().equals(name)) {
+                league.getAsJsonArray("teams").forEach(team -> teams.add(team.getAsJsonArray()));
+            }
+        }
+        teams.sort((a, b) -> b.get(5).getAsInt() - a.get(5).getAsInt());
+        return teams;
+    }
+
     /** The match's row on its board (football or basketball), or null. */
-    private static JsonObject boardRow(Store store, int scheduleId) {
+    static JsonObject boardRow(Store store, int scheduleId) {
         for (boolean football : new boolean[]{true, false}) {
             for (JsonObject row : liveRows(store, football)) {
                 if (row.get("scheduleId").getAsInt() == scheduleId) {

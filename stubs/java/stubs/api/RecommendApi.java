@@ -141,7 +141,47 @@ final class RecommendApi {
                 return element.getAsJsonObject();
             }
         }
-        return sportsMatch(matchId);
+        JsonObject board = boardMatch(matchId);
+        return board != null ? board : sportsMatch(matchId);
+    }
+
+    /** A match of the boards (matches.json, by scheduleId) in the shape above: its kick-off, the 指数 tab's current odds and its table ranks. */
+    private static JsonObject boardMatch(int scheduleId) {
+        JsonObject row = MatchApi.boardRow(ApiServer.store(), scheduleId);
+        if (row == null) {
+            return null;
+        }
+        JsonObject match = new JsonObject();
+        match.addProperty("matchId", scheduleId);
+        match.addProperty("sportsType", MatchApi.ids(row.get("lotteryTypes")).contains(10012) ? 2 : 1);
+        match.add("matchName", row.get("matchName"));
+        match.add("matchNo", row.get("matchNo"));
+        match.add("homeName", row.get("homeTeam"));
+        match.add("guestName", row.get("guestTeam"));
+        match.addProperty("matchDateText", MatchApi.kickOff(ApiServer.store(), scheduleId));
+        match.addProperty("homeRankingText", rank(row, "homeTeam"));
+        match.addProperty("guestRankingText", rank(row, "guestTeam"));
+        match.addProperty("finished", row.get("state").getAsInt() == -1);
+        JsonObject odds = new JsonObject();
+        odds.addProperty("scheduleId", scheduleId);
+        ScoreDetailsApi.putOdds(odds, new JsonObject());
+        JsonArray values = new JsonArray();
+        for (int i = 1; odds.has("odds" + i); i++) {
+            values.add(odds.get("odds" + i));
+        }
+        match.add("odds", values);
+        return match;
+    }
+
+    /** The team's place ("[n]") in its league's table (matches.json, by points), or null. */
+    private static String rank(JsonObject row, String side) {
+        List<JsonArray> teams = MatchApi.table(row.get("matchName").getAsString());
+        for (int i = 0; i < teams.size(); i++) {
+            if (teams.get(i).get(0).getAsString().equals(row.get(side).getAsString())) {
+                return "[" + (i + 1) + "]";
+            }
+        }
+        return null;
     }
 
     /** A match of the betting stand-in's sports list (the pass match list, 60111) in the shape above, with its oddsList. */

@@ -188,14 +188,8 @@ final class ScoreDetailsApi {
         JsonObject answer = new JsonObject();
         JsonObject match = MatchApi.findMatch(call);
         answer.add("matchInfo", match);
-        for (java.util.Map.Entry<String, JsonElement> entry : MatchApi.data().getAsJsonObject("leagues").entrySet()) {
-            JsonObject league = entry.getValue().getAsJsonObject();
-            if (!league.get("name").getAsString().equals(match.get("matchName").getAsString())) {
-                continue;
-            }
-            List<JsonArray> teams = new ArrayList<>();
-            league.getAsJsonArray("teams").forEach(team -> teams.add(team.getAsJsonArray()));
-            teams.sort((a, b) -> b.get(5).getAsInt() - a.get(5).getAsInt());
+        List<JsonArray> teams = MatchApi.table(match.get("matchName").getAsString());
+        if (!teams.isEmpty()) {
             JsonArray details = new JsonArray();
             details.add(strings("球队", "赛", "胜", "平", "负", "积分"));
             for (int i = 0; i < teams.size(); i++) {
@@ -206,7 +200,7 @@ final class ScoreDetailsApi {
                 details.add(row);
             }
             JsonObject board = new JsonObject();
-            board.add("matchName", league.get("name"));
+            board.add("matchName", match.get("matchName"));
             board.add("details", details);
             answer.add("leaderboard", board);
         }

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratavik.lottery.core.ApiTestSupport;
@@ -109,7 +112,8 @@ public class GuessBetAndHistoryTest {
     }
 
     @Test
-    public void theBasketballSlipNamesItsPicksOnPassTypesThatRead() throws Exception {
+    public void theBasketballSlipNamesItsPicksOnPassTypesThatReadAndMyGuessesListsThem() throws Exception {
+        user.bean = 5000;
         FragmentActivity home = openHome();
         pump(() -> shows(home, "曼联"));
         home.findViewById(R.id.lottery_guess_toolbar_tab_basketball).performClick();
@@ -131,6 +135,21 @@ public class GuessBetAndHistoryTest {
             int fill = ((GradientDrawable) type.getBackground().getCurrent()).getColor().getDefaultColor();
             assertTrue(type.getText() + " reads", ColorUtils.calculateContrast(type.getCurrentTextColor(), fill) >= 4.5);
         }
+        // 单关 added to 2串1 (300 beans): 我的竞猜 lists both, its picks readable on their chips.
+        slip.findViewById(R.id.lottery_guess_dialog_betting_single).performClick();
+        GuessScreens.find(home.getSupportFragmentManager(), "DialogTypeBettingPassType").dismiss();
+        home.findViewById(R.id.lottery_guess_submit).performClick();
+        GuessScreens.dialogButton(home, "DialogTypePayConfirm").performClick();
+        GuessScreens.dialogButton(home, "DialogTypeSucceedBetting").performClick();
+        Activity history = Robolectric.buildActivity(GuessBettingDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        pump(() -> shows(history, "投入300彩豆"));
+        assertTrue(shows(history, "单关") && shows(history, "2串1"));
+        history.findViewById(R.id.lottery_guess_content_click).performClick();
+        pump(() -> shows(history, "主胜 1.70"));
+        TextView pick = (TextView) ((ViewGroup) ((ViewGroup) history.findViewById(R.id.lottery_guess_my_guess_item_container)).getChildAt(0)).getChildAt(0);
+        Bitmap chip = ((BitmapDrawable) pick.getBackground()).getBitmap();
+        assertTrue(ColorUtils.calculateContrast(pick.getCurrentTextColor(), chip.getPixel(chip.getWidth() / 2, chip.getHeight() / 2)) >= 4.5);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
+import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.member.views.account.AccountDetailsFragment;
@@ -100,13 +101,13 @@ public class RecordsTest {
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "等待开奖") != null);
     }
 
-    /** A chase over three issues opens from its record; its summary follows one issue's 撤销, then the whole chase's. */
+    /** A chase over three issues (×1 ×3 ×1) opens from its record, each issue labelled with its own amount; its summary follows one issue's 撤销, then the whole chase's. */
     @Test
     public void chaseIsOpenedFromItsRecordAndCancelled() throws Exception {
         user.balance = new BigDecimal(100);
         ContentEntry entry = ContentEntry.create(Pl3PlayType.P, new Content(ItemList.of(IndexPath.create(0, 1), IndexPath.create(1, 2), IndexPath.create(2, 3))));
-        MemberTestSupport.await(SchemeCreateRequest.create().setParams(new SchemeCreateRequest.Params(0, null, new DigitSchemeContent(LotteryType.Pl3.getId(), 6,
-                ItemList.of(new DigitSchemeContent.Issue(1002540, 1), new DigitSchemeContent.Issue(1002541, 1), new DigitSchemeContent.Issue(1002542, 1)),
+        MemberTestSupport.await(SchemeCreateRequest.create().setParams(new SchemeCreateRequest.Params(0, null, new DigitSchemeContent(LotteryType.Pl3.getId(), 10,
+                ItemList.of(new DigitSchemeContent.Issue(1002540, 1), new DigitSchemeContent.Issue(1002541, 3), new DigitSchemeContent.Issue(1002542, 1)),
                 ItemList.of(entry), true, false, null), null)).asBodyObservable());
         JsonObject chase = MemberTestSupport.store().table("chases").get(0);
         SingleFragmentActivity records = MemberTestSupport.open(ChaseRecordsFragment.class, null);
@@ -114,11 +115,19 @@ public class RecordsTest {
         SingleFragmentActivity details = MemberTestSupport.launch(SingleFragmentActivity.class, shadowOf(records).getNextStartedActivity());
         TextView canceled = details.findViewById(R.id.member_chase_details_canceled_issue_amount);
         MemberTestSupport.waitFor(() -> "0".contentEquals(canceled.getText()));
-        assertEquals("￥6 3 是", ((TextView) details.findViewById(R.id.member_chase_details_money)).getText() + " "
+        assertEquals("￥10 3 是", ((TextView) details.findViewById(R.id.member_chase_details_money)).getText() + " "
                 + ((TextView) details.findViewById(R.id.member_chase_details_issue_amount)).getText() + " "
                 + ((TextView) details.findViewById(R.id.member_chase_details_stop_if_won)).getText());
 
         android.widget.ListView list = details.findViewById(R.id.core_list_content);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 3; i++) {
+            ApiTestSupport.find(list.getAdapter().getView(i, null, list), v -> { // each shown text of the row but its 撤销
+                if (v instanceof TextView && !(v instanceof android.widget.Button) && v.getVisibility() == android.view.View.VISIBLE) rows.append(((TextView) v).getText()).append(' ');
+                return false;
+            });
+        }
+        assertEquals("期号 2540 倍数 1 金额 ￥2 开奖 未开奖 期号 2541 倍数 3 金额 ￥6 开奖 未开奖 期号 2542 倍数 1 金额 ￥2 开奖 未开奖 ", rows.toString());
         list.getAdapter().getView(2, null, list).findViewById(R.id.member_chase_details_item_stop).performClick(); // the second issue's 撤销
         MemberTestSupport.confirm(details);
         MemberTestSupport.waitFor(() -> "1".contentEquals(canceled.getText()));

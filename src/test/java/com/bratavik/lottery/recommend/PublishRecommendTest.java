@@ -74,6 +74,24 @@ public class PublishRecommendTest {
     }
 
     @Test
+    public void aBoardMatchOfTheExpertsTabIsPublished() throws Exception {
+        // A match's 专家 tab asks for the publish screen of its scheduleId; 9002 is on the board only.
+        Activity board = Robolectric.buildActivity(SingleFragmentActivity.class,
+                new NavigationIntents().newPublishRecommendMatchIntent(RecommendLotteryType.Jczq, 9002)).setup().get();
+        View view = board.getWindow().getDecorView();
+        RecommendTestSupport.tap(view, "主胜 2.05"); // the 指数 tab's current odds
+        JsonObject row = RecommendTestSupport.store().table("footballChanges").stream()
+                .filter(r -> r.get("scheduleId").getAsInt() == 9002).findFirst().get();
+        assertTrue(RecommendTestSupport.texts(view).containsAll(java.util.Arrays.asList(row.get("startTime").getAsString().substring(5, 16), "[1]", "[2]")));
+        ((EditText) view.findViewById(RecommendResources.Id.recommend_match_content_analysis)).setText("皇马主场强势。");
+
+        view.findViewById(RecommendResources.Id.recommend_publish_submit).performClick();
+
+        RecommendTestSupport.waitFor(board::isFinishing);
+        assertEquals("[{\"matchId\":9002,\"code\":3}]", items().get(items().size() - 1).get("matches").toString());
+    }
+
+    @Test
     public void aFreeRecommendationGoesOutFree() throws Exception {
         int before = items().size();
         RecommendTestSupport.tap(root, "主胜 1.4");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,7 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The per-lottery results screen: its Jj, football-pool, digit and quick pages, opened by ResultsActivity.newIntent. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +66,11 @@ public class ResultsActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.core_header_button_right).getVisibility());
 
         // The date header opens the match dates; the earlier day lists its own finished matches.
+        TextView header = activity.findViewById(R.id.result_drop_down_header_option);
+        int[] folded = shape(activity, header.getCompoundDrawables()[2]);
         activity.findViewById(R.id.result_drop_down_header).performClick();
+        // Its mark turns to show the dates unfolded: another shape, not the same square in another grey.
+        assertFalse(Arrays.equals(folded, shape(activity, header.getCompoundDrawables()[2])));
         PopupWindow dates = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View earlier = ((android.view.ViewGroup) dates.getContentView()).getChildAt(1);
         String earlierName = ((TextView) earlier).getText().toString();
@@ -69,6 +79,12 @@ public class ResultsActivityTest {
         assertTrue(MatchTestSupport.shows(activity, earlierName));
         assertTrue(MatchTestSupport.shows(activity, "半全场  平胜"));
         assertFalse(MatchTestSupport.shows(activity, "米兰"));
+    }
+
+    /** The alpha of each pixel of the image a mark was made from: its shape. */
+    private static int[] shape(Activity activity, Drawable mark) throws IOException {
+        BufferedImage image = ImageIO.read(activity.getResources().openRawResource(Shadows.shadowOf(mark).getCreatedFromResId()));
+        return Arrays.stream(image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth())).map(p -> p >>> 24).toArray();
     }
 
     @Test

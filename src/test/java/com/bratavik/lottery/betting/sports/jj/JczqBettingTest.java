@@ -4,6 +4,7 @@ import static com.bratavik.lottery.betting.BettingTestSupport.withText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,6 +227,9 @@ public class JczqBettingTest {
         }
         passType.performClick();
         BettingTestSupport.idle();
+        // Each row of passes is headed by its kind.
+        assertTrue(withText(page.getWindow().getDecorView(), "自由过关").isShown());
+        assertTrue(withText(page.getWindow().getDecorView(), "组合过关").isShown());
 
         tapPass(page, free, "2串1");
         assertEquals("共4注，8元", text(page, R.id.betting_sports_summary));
@@ -253,8 +257,12 @@ public class JczqBettingTest {
         SingleFragmentActivity filter = next(activity, SingleFragmentActivity.class);
         assertTrue(withText(filter.getWindow().getDecorView(), "<").hasOnClickListeners());
         View league = withText(filter.getWindow().getDecorView(), "英超");
-        assertEquals("2", text((View) league.getParent(), R.id.betting_sports_match_filter_option_item_count));
-        ((View) league.getParent()).performClick();
+        View row = (View) league.getParent();
+        assertEquals("2", text(row, R.id.betting_sports_match_filter_option_item_count));
+        // The row's look follows its choice.
+        Object chosen = row.getBackground().getCurrent();
+        row.performClick();
+        assertNotSame(chosen, row.getBackground().getCurrent());
         withText(filter.getWindow().getDecorView(), "确定").performClick();
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         BettingTestSupport.idle();
