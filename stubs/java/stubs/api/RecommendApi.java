@@ -162,14 +162,8 @@ final class RecommendApi {
         match.addProperty("homeRankingText", rank(row, "homeTeam"));
         match.addProperty("guestRankingText", rank(row, "guestTeam"));
         match.addProperty("finished", row.get("state").getAsInt() == -1);
-        JsonObject odds = new JsonObject();
-        odds.addProperty("scheduleId", scheduleId);
-        ScoreDetailsApi.putOdds(odds, new JsonObject());
-        JsonArray values = new JsonArray();
-        for (int i = 1; odds.has("odds" + i); i++) {
-            values.add(odds.get("odds" + i));
-        }
-        match.add("odds", values);
+        JsonArray odds = ScoreDetailsApi.currentOdds(scheduleId, ScoreDetailsApi.defaultCompany());
+        match.add("odds", odds == null ? new JsonArray() : odds);
         return match;
     }
 

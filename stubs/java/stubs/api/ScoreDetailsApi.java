@@ -46,7 +46,7 @@ final class ScoreDetailsApi {
         return MatchApi.scores(call, false, null);
     }
 
-    private static String defaultCompany() {
+    static String defaultCompany() {
         return MatchApi.data().getAsJsonArray("companies").get(0).getAsJsonObject().get("key").getAsString();
     }
 
@@ -56,7 +56,7 @@ final class ScoreDetailsApi {
     }
 
     /** A company's current odds of the match, or null when it has none. */
-    private static JsonArray currentOdds(int scheduleId, String company) {
+    static JsonArray currentOdds(int scheduleId, String company) {
         JsonObject match = MatchApi.data().getAsJsonObject("odds").getAsJsonObject(String.valueOf(scheduleId));
         JsonObject odds = match == null ? null : match.getAsJsonObject(company);
         return odds == null ? null : odds.getAsJsonArray("current");
