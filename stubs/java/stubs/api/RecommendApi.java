@@ -400,7 +400,7 @@ final class RecommendApi {
         info.addProperty("matchName", picks.size() > 1 ? picks.size() + "串1" : first.get("matchName").getAsString());
         info.addProperty("matchDateText", first.get("matchDateText").getAsString());
         info.addProperty("versusText", first.get("homeName").getAsString() + " VS " + first.get("guestName").getAsString());
-        info.addProperty("titleText", item.has("titleText") ? item.get("titleText").getAsString() : null);
+        info.addProperty("titleText", item.has("titleText") && !item.get("titleText").isJsonNull() ? item.get("titleText").getAsString() : null);
         info.addProperty("analysisText", visible ? item.get("analysisContent").getAsString() : null);
         info.addProperty("matchNum", first.get("matchNo").getAsString());
         info.addProperty("infoText", first.get("sportsType").getAsInt() == 2 ? "胜负" : "胜平负");
@@ -698,10 +698,6 @@ final class RecommendApi {
             throw new ApiError(101, "请选择" + passNumber + "场比赛");
         }
         int matchId = picks.get(0).getAsJsonObject().get("matchId").getAsInt();
-        if (passNumber == 1 && !where(items(call.store), i -> owner(i) == user.id && !i.has("passNumber")
-                && i.getAsJsonArray("matches").get(0).getAsJsonObject().get("matchId").getAsInt() == matchId).isEmpty()) {
-            throw new ApiError(103, "您已推荐过该场比赛");
-        }
         String analysis = call.text("analysisContent");
         boolean voice = call.integer("tjType", 0) == 1;
         if (voice ? call.text("voiceUrl") == null : analysis == null || analysis.trim().isEmpty()) {

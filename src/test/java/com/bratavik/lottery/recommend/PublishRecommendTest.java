@@ -11,7 +11,11 @@ import android.widget.EditText;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.classic.phone.app.NavigationIntents;
+import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.defines.RecommendLotteryType;
+import com.bratavik.lottery.core.defines.SportType;
+import com.bratavik.lottery.match.MatchTestSupport;
+import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -89,6 +93,26 @@ public class PublishRecommendTest {
 
         RecommendTestSupport.waitFor(board::isFinishing);
         assertEquals("[{\"matchId\":9002,\"code\":3}]", items().get(items().size() - 1).get("matches").toString());
+    }
+
+    @Test
+    public void anUntitledRecommendationIsListedOnItsMatch() throws Exception {
+        // expert1 publishes 9002 with a title, then without one; the match's 专家 tab lists both.
+        for (String title : new String[]{"皇马巴萨看平", ""}) {
+            Activity board = Robolectric.buildActivity(SingleFragmentActivity.class,
+                    new NavigationIntents().newPublishRecommendMatchIntent(RecommendLotteryType.Jczq, 9002)).setup().get();
+            View view = board.getWindow().getDecorView();
+            RecommendTestSupport.tap(view, "平 3.45");
+            ((EditText) view.findViewById(RecommendResources.Id.recommend_match_content_introduce)).setText(title);
+            ((EditText) view.findViewById(RecommendResources.Id.recommend_match_content_analysis)).setText("两队实力接近。");
+            view.findViewById(RecommendResources.Id.recommend_publish_submit).performClick();
+            RecommendTestSupport.waitFor(board::isFinishing);
+        }
+
+        View list = MatchTestSupport.open(AnalysisActivity.class,
+                AnalysisActivity.newIntent(SportType.Football, LotteryType.Jczq.getId(), 9002, 6)).getWindow().getDecorView();
+        RecommendTestSupport.waitForText(list, "皇马巴萨看平");
+        RecommendTestSupport.waitForText(list, "皇马 VS 巴萨 平@3.45"); // the untitled one
     }
 
     @Test
