@@ -400,7 +400,7 @@ final class RecommendApi {
         info.addProperty("matchName", picks.size() > 1 ? picks.size() + "串1" : first.get("matchName").getAsString());
         info.addProperty("matchDateText", first.get("matchDateText").getAsString());
         info.addProperty("versusText", first.get("homeName").getAsString() + " VS " + first.get("guestName").getAsString());
-        info.addProperty("titleText", item.has("titleText") && !item.get("titleText").isJsonNull() ? item.get("titleText").getAsString() : null);
+        info.add("titleText", item.get("titleText"));
         info.addProperty("analysisText", visible ? item.get("analysisContent").getAsString() : null);
         info.addProperty("matchNum", first.get("matchNo").getAsString());
         info.addProperty("infoText", first.get("sportsType").getAsInt() == 2 ? "胜负" : "胜平负");
