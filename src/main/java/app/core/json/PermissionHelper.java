@@ -33,7 +33,7 @@ public class PermissionHelper {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable err) {
-                context.getString(ResourceIds.ErrorIds.bratavik_core_err_permission_failure);
+                AppUtil.showMessage(context.getString(ResourceIds.ErrorIds.bratavik_core_err_permission_failure));
             }
         });
     }
@@ -53,7 +53,7 @@ public class PermissionHelper {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable err) {
-                context.getString(ResourceIds.ErrorIds.bratavik_core_err_permission_failure);
+                AppUtil.showMessage(context.getString(ResourceIds.ErrorIds.bratavik_core_err_permission_failure));
             }
         }, permissions);
     }
