@@ -2,6 +2,7 @@ package app.core.rx;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func0;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -52,7 +53,12 @@ public class StateObservable<T> extends Observable<T> {
 
     public final Observable<T> changes() {
         // skip(1) drops the value replayed at subscription, leaving only later changes.
-        return this.subject.hasValue() ? this.skip(1) : this;
+        return Observable.defer(new Func0<Observable<T>>() {
+            @Override
+            public Observable<T> call() {
+                return subject.hasValue() ? StateObservable.this.skip(1) : StateObservable.this;
+            }
+        });
     }
 
     public final T get() {
