@@ -59,6 +59,7 @@ public final class DownloadManager {
                 }
                 status = connection.getResponseCode();
                 if (status != HttpURLConnection.HTTP_OK) {
+                    connection.disconnect();
                     throw new IllegalStateException("HTTP " + status);
                 }
                 final int total = connection.getContentLength();
