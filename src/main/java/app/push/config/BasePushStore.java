@@ -97,7 +97,7 @@ public abstract class BasePushStore {
         // Counts are plain ints. Past Integer.MAX_VALUE they wrap to a negative number.
         messageCount++;
         lastMessage = message;
-        lastMessageTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        lastMessageTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // The field is set first and apply() writes in the background, so getters return the new
         // values at once.
         preferences.edit()
@@ -152,7 +152,7 @@ public abstract class BasePushStore {
     public void recordClick(String content) {
         clickedCount++;
         lastClickedContent = content;
-        lastClickedTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        lastClickedTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         preferences.edit()
                 .putInt(KEY_MESSAGE_CLICKED_COUNT, clickedCount)
                 .putString(KEY_LAST_MESSAGE_CLICKED_CONTENT, lastClickedContent)
@@ -163,7 +163,7 @@ public abstract class BasePushStore {
     public void recordPenetrate(String message) {
         penetrateCount++;
         lastPenetrateMessage = message;
-        lastPenetrateTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        lastPenetrateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         preferences.edit()
                 .putInt(KEY_PENETRATE_MESSAGE_COUNT, penetrateCount)
                 .putString(KEY_LAST_PENETRATE_MESSAGE, lastPenetrateMessage)
