@@ -34,9 +34,9 @@ import rx.functions.Action0;
 
 public class PushDebugFragment extends BaseFragment implements TitleBarButtons {
     /**
-     * hh is the 12-hour clock with no AM/PM field, so 13:05:09 prints as 01:05:09.
+     * HH is the 24-hour clock, so 13:05:09 prints as 13:05:09.
      */
-    private static final SimpleDateFormat timeFormat = AppRuntime.createDateFormat("yyyy-MM-dd hh:mm:ss");
+    private static final SimpleDateFormat timeFormat = AppRuntime.createDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
      * One row per middleware type. HashMap gives refresh no fixed visiting order, but each row is
      * updated on its own, so the order has no effect.
