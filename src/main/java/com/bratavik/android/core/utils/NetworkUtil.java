@@ -26,9 +26,11 @@ public final class NetworkUtil {
    * before the activity launches.
    */
   public static void browserDownload(Context context, final String download_url) {
-    new Timer().schedule(new TimerTask() {
+    final Timer timer = new Timer();
+    timer.schedule(new TimerTask() {
       @Override
       public void run() {
+        timer.cancel();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(download_url));
         context.startActivity(intent);
       }
