@@ -88,7 +88,7 @@ public final class StringUtil {
     int chineseLength = countChinese(string);
     // Each Chinese character counts 2 and everything else counts 1: "中文ab" gives 2 * 2 + (4 - 2) =
     // 6.
-    return chineseLength * 2 + (value.length() - chineseLength);
+    return chineseLength * 2 + (string.length() - chineseLength);
 
   }
 
