@@ -38,6 +38,7 @@ public class IMConversationImageActivity extends IMBaseActivity implements View.
     private String conversationID;
     private Bitmap bitmap;
     private RequestQueue mQueue;
+    private boolean ownsQueue;
     private ImageLoader imageLoader;
 
     @Override
@@ -61,6 +62,7 @@ public class IMConversationImageActivity extends IMBaseActivity implements View.
         // Reuses the conversation request queue when there is one, else builds its own.
         if(mQueue == null){
             mQueue = Volley.newRequestQueue(this);
+            ownsQueue = true;
         }
 
         IMLoginInfo loginUserInfo = IMAccountManager.getInstance().getLoginUser();
@@ -73,10 +75,19 @@ public class IMConversationImageActivity extends IMBaseActivity implements View.
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The bitmap is recycled on every pause, so onResume decodes it again through showImage.
+    protected void onStop() {
+        super.onStop();
+        // The bitmap is recycled on every stop, so onResume decodes it again through showImage.
+        imageView.setImageDrawable(null);
         recycleBitmap();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownsQueue && mQueue != null) {
+            mQueue.stop();
+        }
     }
 
     @Override
@@ -111,7 +122,11 @@ public class IMConversationImageActivity extends IMBaseActivity implements View.
             imageViewNetwork.setVisibility(View.VISIBLE);
             imageViewNetwork.setDefaultImageResId(R.drawable.im_message_default_photo);
             imageViewNetwork.setErrorImageResId(R.drawable.im_message_fail_photo_left);
-            imageViewNetwork.setImageUrl(imageURL, imageLoader);
+            if (imageLoader != null) {
+                imageViewNetwork.setImageUrl(imageURL, imageLoader);
+            } else {
+                imageViewNetwork.setImageResource(R.drawable.im_message_fail_photo_left);
+            }
         }
 
     }
