@@ -57,6 +57,7 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
 
     private IMConversation conversation;
     private RequestQueue mQueue;
+    private boolean ownsQueue;
     private ImageLoader avatarLoader;
     private NetworkImageView avatar;
 
@@ -80,7 +81,8 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
         setContentView(R.layout.im_activity_imconversation_setting);
         RequestQueue queue = IMConversationManager.getInstance().getConversationQueue();
         // Uses the conversation manager's queue when it has one, and falls back otherwise.
-        mQueue = queue == null? Volley.newRequestQueue(this) : queue;
+        ownsQueue = queue == null;
+        mQueue = ownsQueue? Volley.newRequestQueue(this) : queue;
 
         // Needs mQueue assigned first.
         avatarLoader = new ImageLoader(mQueue,AvatarImageCache.getInstance());
@@ -138,6 +140,12 @@ public class IMConversationSettingActivity extends IMBaseActivity implements Vie
         // time it is hidden, not just on exit.
         super.onStop();
         updateSetting();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownsQueue) mQueue.stop();
     }
 
     private void updateSetting(){
