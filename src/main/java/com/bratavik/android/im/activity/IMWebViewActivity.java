@@ -93,8 +93,10 @@ public class IMWebViewActivity extends IMBaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                progressBar.setVisibility(View.GONE);
-                showMessage(IMWebViewActivity.this, "加载失败");
+                if (request.isForMainFrame()) {
+                    progressBar.setVisibility(View.GONE);
+                    showMessage(IMWebViewActivity.this, "加载失败");
+                }
             }
 
             @Override
