@@ -31,6 +31,8 @@ public class ConversationScrollImageAdapter extends PagerAdapter {
 	
 	private RequestQueue mQueue;
 	
+	private static RequestQueue sFallbackQueue;
+	
 	private List<String> data;
 	
 	private ImageLoader imageLoader;
@@ -46,10 +48,13 @@ public class ConversationScrollImageAdapter extends PagerAdapter {
 		this.conversationID = conversationID;
 		data = urls;
 		// Reuses the conversation manager's queue when it has one, otherwise falls back to
-		// Volley.newRequestQueue(mContext).
+		// a single shared queue created once with Volley.newRequestQueue.
 		mQueue = IMConversationManager.getInstance().getConversationQueue();
 		if(mQueue == null) {
-			mQueue = Volley.newRequestQueue(mContext);
+			if(sFallbackQueue == null) {
+				sFallbackQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+			}
+			mQueue = sFallbackQueue;
 		}
 		IMLoginInfo info = IMAccountManager.getInstance().getLastLoginUser();
 		// With no last logged-in user, cache and imageLoader stay null and every page receives
