@@ -139,6 +139,15 @@ public class MessageItemAdapter extends BaseAdapter implements View.OnClickListe
 
 	private RequestQueue mQueue;
 
+	private static RequestQueue sFallbackQueue;
+
+	private static synchronized RequestQueue getFallbackQueue(Context context) {
+		if (sFallbackQueue == null) {
+			sFallbackQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sFallbackQueue;
+	}
+
 	public MessageItemAdapter(Context context, List<IMMessage> msgList, String conversationID) {
 		this.mContext = context;
 
@@ -149,11 +158,11 @@ public class MessageItemAdapter extends BaseAdapter implements View.OnClickListe
 		// caller.
 		messages = msgList == null ? new ArrayList<IMMessage>(0) : msgList;
 
-		// Reuses the conversation's request queue when one exists. Otherwise a new Volley queue is
-		// created for this adapter.
+		// Reuses the conversation's request queue when one exists. Otherwise one Volley queue,
+		// created once, is shared by all adapters.
 		mQueue = IMConversationManager.getInstance().getConversationQueue();
 		if (mQueue == null) {
-			mQueue = Volley.newRequestQueue(mContext);
+			mQueue = getFallbackQueue(mContext);
 		}
 
 		// Needs mQueue already set. imageLoader stays null when no user has logged in, and

@@ -34,6 +34,8 @@ import java.util.List;
  */
 public class RecentConversationAdapter extends BaseAdapter {
 
+    private static RequestQueue sFallbackQueue;
+
     private final Context context;
     private final ImageLoader avatarLoader;
     private List<IMConversation> conversationList = new ArrayList<>();
@@ -43,7 +45,10 @@ public class RecentConversationAdapter extends BaseAdapter {
     public RecentConversationAdapter(Context context) {
         this.context = context;
         RequestQueue queue = IMConversationManager.getInstance().getConversationQueue();
-        avatarLoader = new ImageLoader(queue == null ? Volley.newRequestQueue(context) : queue, AvatarImageCache.getInstance());
+        if (queue == null && sFallbackQueue == null) {
+            sFallbackQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        avatarLoader = new ImageLoader(queue == null ? sFallbackQueue : queue, AvatarImageCache.getInstance());
     }
 
     public void setConversationList(List<IMConversation> conversationList) {
