@@ -63,6 +63,10 @@ public class AudioMsgPlayer implements MediaPlayer.OnCompletionListener, MediaPl
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "-------------AudioMsgPlayer play failed");
+			if(mediaPlayer != null){
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 		// A null or empty path, or any setup exception, returns false without notifying the
 		// listener.
@@ -75,7 +79,11 @@ public class AudioMsgPlayer implements MediaPlayer.OnCompletionListener, MediaPl
 	
 	public void stop(){
 		if(mediaPlayer != null){
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				Log.e(TAG, "-------------AudioMsgPlayer stop failed");
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
