@@ -47,15 +47,20 @@ public class AudioMsgRecorder {
 	
 	/**
 	 * Passing true deletes the recorded file after stopping. If stop() throws, the exception is
-	 * only logged and the delete step is skipped.
+	 * only logged and the recorder is still released.
 	 */
 	public void stopRecord(boolean deleteFile) {
 		Log.d(TAG, "-------------stopRecord()");
 		try {
 			if(mediaRecorder != null){
-				mediaRecorder.stop();
-				mediaRecorder.release();
-				mediaRecorder = null;
+				try {
+					mediaRecorder.stop();
+				} catch (Exception e) {
+					Log.d(TAG, "-------------stopRecord() stop failed with exception " + e);
+				} finally {
+					mediaRecorder.release();
+					mediaRecorder = null;
+				}
 			}
 			if(audioRecordFile != null && deleteFile && audioRecordFile.exists()){
 				audioRecordFile.delete();
@@ -96,6 +101,7 @@ public class AudioMsgRecorder {
 				// encoder and output file, all before prepare(). Reordering these makes the
 				// setters throw.
 				mediaRecorder = new MediaRecorder();
+				try {
 				mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 				mediaRecorder.setOutputFormat(outputFromat);
 				mediaRecorder.setAudioEncoder(encode);
@@ -104,6 +110,11 @@ public class AudioMsgRecorder {
 				mediaRecorder.setAudioEncodingBitRate(encodingBitRate);
 				mediaRecorder.prepare();
 				mediaRecorder.start();
+				} catch (Exception e) {
+					mediaRecorder.release();
+					mediaRecorder = null;
+					throw e;
+				}
 			}else{
 				IMToastUtil.showToast("创建文件失败，请检查储存");
 			}
