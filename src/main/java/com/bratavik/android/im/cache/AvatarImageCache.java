@@ -80,7 +80,7 @@ public class AvatarImageCache extends BaseCache implements ImageLoader.ImageCach
 
 		try {
 			Bitmap bitmap = null;
-			if (mDiskLruCache != null && mDiskLruCache.get(key) != null) {
+			if (mDiskLruCache != null) {
 				DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
 				if (snapShot != null && snapShot.getInputStream(0) != null) {
 					InputStream inputStream = snapShot.getInputStream(0);
@@ -92,6 +92,9 @@ public class AvatarImageCache extends BaseCache implements ImageLoader.ImageCach
 						bitmap = BitmapUtil.getRoundedCornerBitmap(bitmap);
 						mLruCache.put(key, bitmap);
 					}
+				}
+				if (snapShot != null) {
+					snapShot.close();
 				}
 			}
 			return bitmap;
@@ -107,17 +110,32 @@ public class AvatarImageCache extends BaseCache implements ImageLoader.ImageCach
 		try {
 			// An existing entry is never overwritten, so the first bitmap stored for a URL is
 			// kept.
-			if (mDiskLruCache != null && mDiskLruCache.get(key) == null) {
+			DiskLruCache.Snapshot existing = mDiskLruCache != null ? mDiskLruCache.get(key) : null;
+			if (existing != null) {
+				existing.close();
+			}
+			if (mDiskLruCache != null && existing == null) {
 				DiskLruCache.Editor editor = mDiskLruCache.edit(key);
 				if (editor != null) {
 					OutputStream outputStream = editor.newOutputStream(0);
-					ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
-							BaseCache.getImageSuffixName(url)));
-					if (baos != null) {
-						outputStream.write(baos.toByteArray());
-						editor.commit();
-					} else {
-						editor.abort();
+					boolean done = false;
+					try {
+						ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
+								BaseCache.getImageSuffixName(url)));
+						if (baos != null) {
+							outputStream.write(baos.toByteArray());
+							outputStream.close();
+							done = true;
+							editor.commit();
+						} else {
+							done = true;
+							editor.abort();
+						}
+					} finally {
+						outputStream.close();
+						if (!done) {
+							editor.abort();
+						}
 					}
 				}
 				mDiskLruCache.flush();
