@@ -74,15 +74,16 @@ public class MessageImageCache extends BaseCache implements ImageLoader.ImageCac
 		}
 		
 		String key = generateKey(url);
+		String memKey = isThumb ? key : key + "_full";
 		// Recycled bitmaps count as missing and are read again from disk.
-		if (mLruCache.get(key) != null && mLruCache.get(key).isRecycled() == false) {
+		if (mLruCache.get(memKey) != null && mLruCache.get(memKey).isRecycled() == false) {
 			Log.d(TAG, "--------------messageImageCache mLruCache had url = " + url);
-			return mLruCache.get(key);
+			return mLruCache.get(memKey);
 		}
 
 		try {
 			Bitmap bitmap = null;
-			if (mDiskLruCache != null && mDiskLruCache.get(key) != null) {
+			if (mDiskLruCache != null) {
 				DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
 				if (snapShot != null) {
 					InputStream inputStream = snapShot.getInputStream(0);
@@ -99,7 +100,7 @@ public class MessageImageCache extends BaseCache implements ImageLoader.ImageCac
 						if(bitmap != null){
 							// 比2倍尺寸要小则放入内存中
 							if (bitmap.getWidth() * bitmap.getHeight() < thumbSize * thumbSize * 2) {
-								mLruCache.put(key, bitmap);
+								mLruCache.put(memKey, bitmap);
 							}	
 						}else{
 							Log.d(TAG, "--------------messageImageCache getBitmap failed bitmap = null url = " + url);
@@ -172,7 +173,7 @@ public class MessageImageCache extends BaseCache implements ImageLoader.ImageCac
 	public InputStream getCacheInputStream(String url) {
 		String key = generateKey(url);
 		try {
-			if (mDiskLruCache != null && mDiskLruCache.get(key) != null) {
+			if (mDiskLruCache != null) {
 				DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
 				if (snapShot != null) {
 					InputStream inputStream = snapShot.getInputStream(0);
@@ -204,18 +205,33 @@ public class MessageImageCache extends BaseCache implements ImageLoader.ImageCac
 				Log.d(TAG, "--------------putBitmapAction url=" + url + ", w=" + bitmap.getWidth() + 
 						", h="+ bitmap.getHeight());
 			}
-			if (mDiskLruCache != null && mDiskLruCache.get(key) == null) {
+			DiskLruCache.Snapshot existing = mDiskLruCache != null ? mDiskLruCache.get(key) : null;
+			if (existing != null) {
+				existing.close();
+			}
+			if (mDiskLruCache != null && existing == null) {
 					DiskLruCache.Editor editor = mDiskLruCache.edit(key);
 					if (editor != null) {
 						OutputStream outputStream = editor.newOutputStream(0);
-						ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
-								BaseCache.getImageSuffixName(url)));
-						if (baos != null) {
-							outputStream.write(baos.toByteArray());
-							editor.commit();
-						} else {
-							editor.abort();
-							Log.d(TAG, "--------------messageImageCache putBitmap failed with baos = null url = " + url);
+						boolean finished = false;
+						try {
+							ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
+									BaseCache.getImageSuffixName(url)));
+							if (baos != null) {
+								outputStream.write(baos.toByteArray());
+								outputStream.close();
+								finished = true;
+								editor.commit();
+							} else {
+								finished = true;
+								editor.abort();
+								Log.d(TAG, "--------------messageImageCache putBitmap failed with baos = null url = " + url);
+							}
+						} finally {
+							outputStream.close();
+							if (!finished) {
+								editor.abort();
+							}
 						}
 					}else{
 						Log.d(TAG, "--------------messageImageCache putBitmap failed with editor = null url = " + url);
