@@ -319,7 +319,7 @@ public class IMConversation {
             @Override
             public int compare(IMMessage lhs, IMMessage rhs) {
                 // Ascending by send time, the same order the record pages use.
-                return lhs.getSendTime() < rhs.getSendTime() ? -1 : 1;
+                return lhs.getSendTime() < rhs.getSendTime() ? -1 : (lhs.getSendTime() == rhs.getSendTime() ? 0 : 1);
             }
         });
 
@@ -374,9 +374,8 @@ public class IMConversation {
         // A logged-in user is required here. getLoginUser returning null makes this throw.
         message.setFromPerson(new IMPerson(IMAccountManager.getInstance().getLoginUser().getUserID()));
         message.setSendStatus(IMMessageSendStatus.Sending);
-        // The client ID is the creation time in milliseconds. Two messages created in the same
-        // millisecond share one.
-        message.setClientMsgID(System.currentTimeMillis());
+        // The client ID comes from the message manager, so each created message gets its own.
+        message.setClientMsgID(IMMessageManager.getInstance().getUniqueClientMsgID());
         return message;
     }
 
@@ -563,7 +562,7 @@ public class IMConversation {
             Collections.sort(msgList, new Comparator<IMMessage>() {
                 @Override
                 public int compare(IMMessage lhs, IMMessage rhs) {
-                    return lhs.getSendTime() < rhs.getSendTime() ? -1 : 1;
+                    return lhs.getSendTime() < rhs.getSendTime() ? -1 : (lhs.getSendTime() == rhs.getSendTime() ? 0 : 1);
                 }
             });
 
