@@ -11,8 +11,7 @@ public class IMMessageBodyText implements IMMessageBody {
 	private CharSequence text;
 
 	/**
-	 * Saved as JSON in body_extra_2 and parsed back on read. MessageDAO casts text to String when
-	 * saving, so only String text can be stored.
+	 * Saved as JSON in body_extra_2 and parsed back on read.
 	 */
 	public Map<String, Object> getRoute() {
 		return route;

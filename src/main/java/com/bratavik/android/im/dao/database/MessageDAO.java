@@ -168,7 +168,7 @@ public class MessageDAO {
 				IMMessageBodyText textBody = (IMMessageBodyText) body;
 				// Text and image/audio bodies share one row layout. Text uses body_content and
 				// keeps its route as JSON in body_extra_2.
-				content = (String) textBody.getText();
+				content = textBody.getText() == null ? null : textBody.getText().toString();
 
 				values.put("body_content", content);
 				values.put("body_url", bodyUrl);
@@ -302,6 +302,7 @@ public class MessageDAO {
 			// an empty list.
 			Cursor cursor = IMDatabaseHelper.getInstance().pageQuery(tableName, pageCount, whereClause, null, orderBy);
 			if (cursor != null) {
+				try {
 				if (cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
@@ -370,7 +371,9 @@ public class MessageDAO {
 						cursor.moveToNext();
 					}
 				}
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
