@@ -123,6 +123,23 @@ public class ChatDraftResendImageTest {
     }
 
     @Test
+    public void draftDeletedBeforeLeavingDoesNotComeBack() throws Exception {
+        ActivityController<IMConversationActivity> first = openChat();
+        ((EditText) first.get().findViewById(R.id.keyboard_edit)).setText("明天见");
+        first.pause().stop().destroy();
+
+        ActivityController<IMConversationActivity> second = openChat();
+        EditText input = second.get().findViewById(R.id.keyboard_edit);
+        assertEquals("明天见", input.getText().toString());
+        input.setText("");
+        second.pause().stop().destroy();
+
+        ActivityController<IMConversationActivity> third = openChat();
+        assertEquals("", ((EditText) third.get().findViewById(R.id.keyboard_edit)).getText().toString());
+        third.pause().stop().destroy();
+    }
+
+    @Test
     public void refusedImageIsSentAgainFromItsFailIconWithoutANewUpload() throws Exception {
         ActivityController<IMConversationActivity> controller = openChat();
         IMConversationActivity screen = controller.get();

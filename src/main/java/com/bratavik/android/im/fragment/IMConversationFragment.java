@@ -185,6 +185,12 @@ public class IMConversationFragment extends IMBaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        assetHandleExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         resumeConversation(getArguments());
         return inflater.inflate(R.layout.im_fragment_conversation, container, false);
@@ -332,6 +338,12 @@ public class IMConversationFragment extends IMBaseFragment implements
                 inputStream.close();
 
             }catch (Exception ex){
+                if(inputStream!=null){
+                    try {
+                        inputStream.close();
+                    }catch (Exception ignored){
+                    }
+                }
                 thumbBitmap = BitmapFactory.decodeFile(imageFilePath);
             }
 
@@ -357,7 +369,11 @@ public class IMConversationFragment extends IMBaseFragment implements
             final IMMessage message = conversation.createImageMessage(localImageUri);
             // The message is created here in pick order. Adding it to the list, saving it and
             // starting the upload must run on the UI thread.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if(activity==null){
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -755,10 +771,11 @@ public class IMConversationFragment extends IMBaseFragment implements
     private void checkAddInputDraft(){
         if(conversation!=null && faceKeyboard!=null){
             CharSequence inputContent = faceKeyboard.getInputContent();
-            // Empty input does not overwrite a stored draft. The draft is cleared only by
-            // clearInputDraft after a text is sent.
+            // Empty input clears the stored draft, as clearInputDraft does after a text is sent.
             if(!TextUtils.isEmpty(inputContent)){
                 conversation.setInputDraft(inputContent);
+            }else{
+                conversation.setInputDraft(null);
             }
         }
     }
