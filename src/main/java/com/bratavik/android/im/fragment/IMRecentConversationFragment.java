@@ -233,7 +233,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         } catch (Exception ex) {
             Log.d(TAG, "sort warning");
         }
-        Log.d(TAG, String.format("-----------------getLastMsgSortConversationList oriCount=%d  resultCount=%d", oriList.size(), result.size()));
+        Log.d(TAG, String.format("-----------------getLastMsgSortConversationList oriCount=%d  resultCount=%d", oriList == null ? 0 : oriList.size(), result.size()));
         return result;
     }
 
@@ -280,7 +280,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         } catch (Exception ex) {
             Log.d(TAG, "sort warning");
         }
-        Log.d(TAG, String.format("-----------------getRegTimeSortConversationList oriCount=%d  resultCount=%d", oriList.size(), result.size()));
+        Log.d(TAG, String.format("-----------------getRegTimeSortConversationList oriCount=%d  resultCount=%d", oriList == null ? 0 : oriList.size(), result.size()));
         return result;
     }
 
@@ -322,7 +322,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         } catch (Exception ex) {
             Log.d(TAG, "sort warning");
         }
-        Log.d(TAG, String.format("-----------------getSettingSortConversationList oriCount=%d  resultCount=%d", oriList.size(), result.size()));
+        Log.d(TAG, String.format("-----------------getSettingSortConversationList oriCount=%d  resultCount=%d", oriList == null ? 0 : oriList.size(), result.size()));
         return result;
     }
 
@@ -656,6 +656,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         // _subscription starts as Subscriptions.empty(), so this has no effect if onViewCreated
         // never replaced it.
         this._subscription.unsubscribe();
+        IMManager.getInstance().setInitializedListener(null);
         super.onDestroyView();
     }
 
@@ -739,6 +740,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         // onStart rebuilds the list.
         IMRecentContactManager.getInstance().setListener(null);
         IMSearchUserManager.getInstance().setServerSearchUserListener(null);
+        IMConversationManager.getInstance().setConversationsChangedListener(null);
     }
 
     @Override
