@@ -206,6 +206,9 @@ public class IMManager implements SocketClient.IMSocketInitializedListener {
         isIMInitializing = true;
 
         // 初始化计时，超过6秒无结果，则取消初始化状态
+        if (imInitHandler != null) {
+            imInitHandler.removeCallbacks(imInitStateRunnable);
+        }
         imInitHandler = new Handler();
         // 6 * 1 * 1000 = 6000 ms.
         imInitHandler.postDelayed(imInitStateRunnable, 6 * 1 * 1000);
@@ -297,6 +300,7 @@ public class IMManager implements SocketClient.IMSocketInitializedListener {
     public void logout () {
         Log.d(TAG, "IMManager logout");
         SocketClient.getInstance().destroy();
+        isConnected = false;
         IMAccountManager.getInstance().clearLoginInfo();
         IMConversationManager.getInstance().destroy();
         MessageCacheManager.getInstance().destroy();
