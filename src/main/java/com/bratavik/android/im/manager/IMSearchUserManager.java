@@ -48,6 +48,7 @@ public class IMSearchUserManager {
     private SCMDPageSizeParam pageInfo;
     private String searchKey;
     private boolean isLastSearchEmpty;
+    private int pendingReplies;
 
     private IMSearchUserManager() {
         createSearchUserListener();
@@ -58,6 +59,11 @@ public class IMSearchUserManager {
 
             @Override
             public void onReceived(boolean isSuccess, ServerCMD<List<SCMDUserInfoVO>> command) {
+                // Replies to earlier requests are skipped; only the reply to the latest one is used.
+                // A request sent while disconnected gets no reply, so it is not counted.
+                pendingReplies = Math.max(0, pendingReplies - 1);
+                if (pendingReplies > 0)
+                    return;
                 SocketClient.getInstance().removeListener("UserSearch",
                         searchUserListener);
                 //上次为空不执行回调
@@ -100,6 +106,7 @@ public class IMSearchUserManager {
         //搜索第一页
         clientCMD.setPageSizeParam(new CCMDPageParam(1));
 
+        pendingReplies = IMManager.getInstance().isConnected() ? pendingReplies + 1 : 0;
         SocketClient.getInstance().send(clientCMD);
     }
 
@@ -146,6 +153,7 @@ public class IMSearchUserManager {
             clientCMD.setPageSizeParam(new CCMDPageParam(1));
         }
 
+        pendingReplies = IMManager.getInstance().isConnected() ? pendingReplies + 1 : 0;
         SocketClient.getInstance().send(clientCMD);
     }
 
