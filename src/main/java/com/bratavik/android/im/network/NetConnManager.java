@@ -45,7 +45,7 @@ public class NetConnManager {
         }
     }
 
-    public static void removeObserver(NetConnObserver o) {
+    public static synchronized void removeObserver(NetConnObserver o) {
         if (o == null) {
             return;
         }
