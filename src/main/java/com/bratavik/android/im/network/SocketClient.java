@@ -197,7 +197,7 @@ public class SocketClient {
      * @param key 标识
      * @return Type域
      */
-    private Type getDataType(String key) {
+    private synchronized Type getDataType(String key) {
         if (cmdServerTypeMap.containsKey(key)) {
             return cmdServerTypeMap.get(key);
         }
@@ -210,9 +210,9 @@ public class SocketClient {
      * @param key 标识
      * @return List
      */
-    private List<CommandListener> getListener(String key) {
+    private synchronized List<CommandListener> getListener(String key) {
         if (cmdMap.containsKey(key)) {
-            return cmdMap.get(key);
+            return new LinkedList<>(cmdMap.get(key));
         }
         return null;
     }
