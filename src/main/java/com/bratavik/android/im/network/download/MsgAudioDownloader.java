@@ -110,10 +110,15 @@ public class MsgAudioDownloader
         }
 
         Log.d(TAG, "---------------MsgAudioDownloader download url = " + downloadURL);
+        // getResponseHandler() returns null when no user is logged in or no cache file could be
+        // made; nothing is requested then and the URL is not marked.
+        ResponseHandlerInterface responseHandler = getResponseHandler();
+        if (responseHandler == null)
+        {
+            return;
+        }
         addDownloadingState(downloadURL);
-        // getResponseHandler() returns null when no user is logged in; the URL still stays marked
-        // until the delayed cleanup.
-        client.get(downloadURL, getResponseHandler());
+        client.get(downloadURL, responseHandler);
         cancelDownloadingStateDelay();
     }
 
