@@ -108,6 +108,12 @@ public class MsgAudioUploader
         client.post(IMDynamicConfig.getInstance().getServerUpLoadUrl(), param, new JsonHttpResponseHandler()
         {
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+            {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response)
             {
                 // The stream is closed after notifying the listener, so the listener may not read
