@@ -89,7 +89,7 @@ public class Uploader
         }
         catch (FileNotFoundException e)
         {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "file not found", e);
             uploadListener.onUploadFinish(false, clientMsgID, null, null, null);
             return;
         }
@@ -124,6 +124,12 @@ public class Uploader
                     }
                 }
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+            {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
 
             @Override
