@@ -46,7 +46,7 @@ public class HuaweiPushManager extends BasePushStore {
      * Created lazily. The second null check inside the lock stops two threads from each creating
      * an instance.
      */
-    private static HuaweiPushManager instance = null;
+    private static volatile HuaweiPushManager instance = null;
     /**
      * Stays false until the receiver's onPushState calls setAvailable. Only getDebugInfo reads it.
      */
@@ -218,6 +218,9 @@ public class HuaweiPushManager extends BasePushStore {
     public void connect(final Activity activity) {
         Log.d(TAG, "Start hms push.");
         try {
+            if (client != null) {
+                client.disconnect();
+            }
             // Each call builds and stores a new client in the field.
             client = new HuaweiApiClient.Builder(activity)
                     .addApi(HuaweiPush.PUSH_API)
