@@ -26,11 +26,13 @@ public class HuaweiPushRevicer extends PushReceiver {
                 }
             }
         }
-        // Runs for every event type, not only clicks, so each event is counted as a click. msg is
+        // Runs only for open and button-click events, so only those are counted as a click. msg is
         // null when the extras carry no pushMsg.
-        String msg = extras.getString("pushMsg");
-        BasePushStore.dispatchChannelUpdate(context, msg);
-        HuaweiPushManager.getInstance().recordClick(msg);
+        if (Event.NOTIFICATION_OPENED.equals(event) || Event.NOTIFICATION_CLICK_BTN.equals(event)) {
+            String msg = extras.getString("pushMsg");
+            BasePushStore.dispatchChannelUpdate(context, msg);
+            HuaweiPushManager.getInstance().recordClick(msg);
+        }
         super.onEvent(context, event, extras);
     }
 
