@@ -10,7 +10,7 @@ import rx.subjects.Subject;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class EventBus {
 
-    private static EventBus instance;
+    private static volatile EventBus instance;
 
     private final Subject<Event,Event> subject;
 

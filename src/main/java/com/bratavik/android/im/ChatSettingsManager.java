@@ -4,7 +4,7 @@ import com.bratavik.android.im.model.ChatAidSettings;
 
 public class ChatSettingsManager {
     private static final Object LOCK_OBJ = new Object();
-    private static ChatSettingsManager INSTANCE;
+    private static volatile ChatSettingsManager INSTANCE;
 
     private final ChatAidSettings _chatAidSettings;
 

@@ -6,7 +6,7 @@ public class PersistManager {
 
   private static final Object LOCK = new Object();
 
-  private static PersistManager INSTANCE;
+  private static volatile PersistManager INSTANCE;
 
   private final PersistData persistData;
 

@@ -27,7 +27,7 @@ public class RecommenderStore {
     private static final String KEY_ID = "KEY_ID";
     private static final Object instanceLock = new Object();
 
-    private static RecommenderStore instance;
+    private static volatile RecommenderStore instance;
     private final SharedPreferences prefs;
 
     private RecommenderStore() {

@@ -32,7 +32,7 @@ public class MiPushManager extends BasePushStore {
   /**
    * 单例的小米推送管理器。
    */
-  private static MiPushManager instance;
+  private static volatile MiPushManager instance;
 
   /**
    * 管理器名称。

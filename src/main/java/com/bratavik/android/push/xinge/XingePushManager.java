@@ -34,7 +34,7 @@ public class XingePushManager extends BasePushStore {
   /**
    * 单例的信鸽推送管理器。
    */
-  private static XingePushManager instance;
+  private static volatile XingePushManager instance;
 
   /**
    * 管理器名称。

@@ -21,7 +21,7 @@ import java.util.List;
 public class BettingContentCache {
     private static final String KEY_CONTENTS = "BETTING_CONTENTS";
 
-    private static BettingContentCache instance;
+    private static volatile BettingContentCache instance;
     private static final Object LOCK = new Object();
 
     private final SharedPreferences prefs = AppConfig.getContext().getSharedPreferences(KEY_CONTENTS,

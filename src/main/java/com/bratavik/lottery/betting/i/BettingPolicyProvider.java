@@ -2,7 +2,7 @@ package com.bratavik.lottery.betting.i;
 
 public class BettingPolicyProvider {
 
-    private static BettingPolicyProvider instance;
+    private static volatile BettingPolicyProvider instance;
 
     private final static Object LOCK = new Object();
 

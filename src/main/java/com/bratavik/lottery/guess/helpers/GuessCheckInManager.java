@@ -22,7 +22,7 @@ public class GuessCheckInManager {
      */
     private static final String PREFS_NAME = "CHECK_IN_DATA";
 
-    private static GuessCheckInManager instance;
+    private static volatile GuessCheckInManager instance;
 
     private final SharedPreferences prefs;
 

@@ -62,7 +62,7 @@ public class AttentionManager {
      */
     private static final Object LOCK = new Object();
 
-    private static AttentionManager instance;
+    private static volatile AttentionManager instance;
 
     /**
      * Emits an AttentionChange only after the stored list has been changed and saved.

@@ -19,7 +19,7 @@ public class UserHabitsStore {
     private static final String DATA_KEY = "KEY_DATA";
 
     private static final Object lock = new Object();
-    private static UserHabitsStore instance;
+    private static volatile UserHabitsStore instance;
 
     public static UserHabitsStore getInstance() {
         // The fast path reads the field once, and the locked recheck keeps a second caller from
