@@ -71,7 +71,7 @@ public class SubjectValue<T> extends ObservableField<T> {
      * Prepends the field's current value to the subject's stream.
      */
     public Observable<T> observeWithCurrent() {
-        return subject.startWith(value);
+        return distinct ? subject.startWith(value).distinctUntilChanged() : subject.startWith(value);
     }
 
     public SubjectValue(@Nullable T defaultValue) {
