@@ -120,6 +120,7 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
             return;
         }
         int resId = themeTypedArray.getResourceId(R2.Styleable.Bratavik_Theme_CustomDialogFragment_dialogFragmentStyle, 0);
+        themeTypedArray.recycle();
         if (0 == resId) {
             return;
         }
@@ -179,7 +180,6 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
                 R2.Styleable.Bratavik_CustomDialogFragment_buttonBackgroundRight, 0);
 
         // Recycle only after the last read; the arrays must not be used afterwards.
-        themeTypedArray.recycle();
         typedArray.recycle();
     }
 
@@ -206,6 +206,9 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
             ViewGroup parent,
             Bundle savedInstanceState) {
         //对话框主体
+        if (0 == dialogLayout) {
+            return null;
+        }
         FrameLayout root = (FrameLayout) inflater.inflate(dialogLayout, null);
         if (null == root) {
             return null;

@@ -231,6 +231,7 @@ public class EditTextDialogFragment extends SlidingPopupDialogFragment {
             return;
         }
         int resId = themeTypedArray.getResourceId(R2.Styleable.Bratavik_Theme_EditTextDialogFragment_editTextDialogFragmentStyle, 0);
+        themeTypedArray.recycle();
         if (0 == resId) {
             return;
         }
@@ -243,7 +244,6 @@ public class EditTextDialogFragment extends SlidingPopupDialogFragment {
         // Stays 0 when the theme does not supply the layout.
         editTextLayout = typedArray.getResourceId(R2.Styleable.Bratavik_EditTextDialogFragment_editTextDialogLayout, 0);
 
-        themeTypedArray.recycle();
         typedArray.recycle();
 
     }

@@ -156,6 +156,7 @@ public class MessageDialogFragment extends CustomDialogFragment {
             return;
         }
         int resId = themeTypedArray.getResourceId(R2.Styleable.Bratavik_Theme_MessageDialogFragment_messageDialogFragmentStyle, 0);
+        themeTypedArray.recycle();
         if (0 == resId) {
             return;
         }
@@ -168,7 +169,6 @@ public class MessageDialogFragment extends CustomDialogFragment {
         // Stays 0 when the theme does not provide a message layout.
         messageLayout = typedArray.getResourceId(R2.Styleable.Bratavik_MessageDialogFragment_messageDialogLayout, 0);
 
-        themeTypedArray.recycle();
         typedArray.recycle();
     }
 
