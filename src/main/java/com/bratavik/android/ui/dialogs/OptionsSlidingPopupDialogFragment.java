@@ -203,7 +203,7 @@ public class OptionsSlidingPopupDialogFragment extends SlidingPopupDialogFragmen
         // The alpha byte is masked off so only six hex digits of RGB reach the font tag. For
         // example, 0xff123456 with count 3 gives <font color='#123456'>3</font>. summaryTextFormat
         // must take that fragment as its single string argument.
-        final String countTextFormat = "<font color='#%1$6X'>%2$d</font>";
+        final String countTextFormat = "<font color='#%1$06X'>%2$d</font>";
         final String countText = String.format(countTextFormat, (summaryRemarkableColor & 0x00ffffff), count);
         final String summaryText = String.format(summaryTextFormat, countText);
         summaryView.setText(Html.fromHtml(summaryText));
@@ -231,11 +231,13 @@ public class OptionsSlidingPopupDialogFragment extends SlidingPopupDialogFragmen
 
         final int optionsSlidingPopupDialogFragmentStyle = appearance.getResourceId(R2.StyleableResources.Bratavik_Theme_OptionsSlidingPopupDialogFragment_optionsSlidingPopupDialogFragmentStyle, 0);
         if (optionsSlidingPopupDialogFragmentStyle == 0) {
+            appearance.recycle();
             return;
         }
 
         final TypedArray styleAppearance = theme.obtainStyledAttributes(optionsSlidingPopupDialogFragmentStyle, R2.StyleableResources.Bratavik_OptionsSlidingPopupDialogFragment);
         if (styleAppearance == null) {
+            appearance.recycle();
             return;
         }
 
@@ -273,6 +275,10 @@ public class OptionsSlidingPopupDialogFragment extends SlidingPopupDialogFragmen
         if (!TextUtils.isEmpty(summaryTextFormat)) {
             summaryView.setVisibility(View.VISIBLE);
             updateSummary();
+        }
+
+        if (multiselect) {
+            updateConfirmButton();
         }
 
         this.optionViews = new ArrayList<>();
