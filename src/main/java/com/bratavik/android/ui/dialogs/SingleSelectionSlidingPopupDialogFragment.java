@@ -80,11 +80,13 @@ public class SingleSelectionSlidingPopupDialogFragment extends SlidingPopupDialo
 
         final int singleSelectionSlidingPopupDialogFragmentStyle = appearance.getResourceId(R2.StyleableResources.Bratavik_Theme_SingleSelectionSlidingPopupDialogFragment_singleSelectionSlidingPopupDialogFragmentStyle, 0);
         if (singleSelectionSlidingPopupDialogFragmentStyle == 0) {
+            appearance.recycle();
             return;
         }
 
         final TypedArray styleAppearance = theme.obtainStyledAttributes(singleSelectionSlidingPopupDialogFragmentStyle, R2.StyleableResources.Bratavik_SingleSelectionSlidingPopupDialogFragment);
         if (styleAppearance == null) {
+            appearance.recycle();
             return;
         }
 

@@ -87,6 +87,7 @@ public class OptionsDialogFragment extends SlidingPopupDialogFragment {
         if (themeArray == null) return;
 
         int styleResourceId = themeArray.getResourceId(com.bratavik.android.ui.R.styleable.Bratavik_Theme_SingleSelectionSlidingPopupDialogFragment_singleSelectionSlidingPopupDialogFragmentStyle, 0);
+        themeArray.recycle();
         if (styleResourceId == 0) return;
 
         TypedArray styleArray = theme.obtainStyledAttributes(styleResourceId, com.bratavik.android.ui.R.styleable.Bratavik_SingleSelectionSlidingPopupDialogFragment);
@@ -97,7 +98,6 @@ public class OptionsDialogFragment extends SlidingPopupDialogFragment {
         separatorSize = styleArray.getDimensionPixelSize(com.bratavik.android.ui.R.styleable.Bratavik_SingleSelectionSlidingPopupDialogFragment_singleSelectionSlidingPopupDialogOptionSeparatorSize, 1);
         separatorColor = styleArray.getColor(com.bratavik.android.ui.R.styleable.Bratavik_SingleSelectionSlidingPopupDialogFragment_singleSelectionSlidingPopupDialogOptionSeparatorColor, 0xffc0c0c0);
 
-        themeArray.recycle();
         styleArray.recycle();
     }
 
