@@ -224,6 +224,7 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
         }
 
         int styleRes = themeArray.getResourceId(R2.Styleable.Bratavik_Theme_SlidingPopupDialogFragment_slidingPopupDialogFragmentStyle, 0);
+        themeArray.recycle();
         if (styleRes == 0) {
             return;
         }
@@ -282,7 +283,6 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
                 .dip2px(activity, 14));
         buttonTextColor = array.getResourceId(R2.Styleable.Bratavik_SlidingPopupDialogFragment_slidingPopupDialogButtonTextColor, 0);
 
-        themeArray.recycle();
         array.recycle();
     }
 
@@ -453,7 +453,9 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         button.setText(item.getText());
         // A style of 0 falls back to the themed button text colour.
-        button.setTextColor(getResources().getColor(item.getStyle() != 0 ? item.getStyle() : buttonTextColor));
+        if (item.getStyle() != 0 || buttonTextColor != 0) {
+            button.setTextColor(getResources().getColor(item.getStyle() != 0 ? item.getStyle() : buttonTextColor));
+        }
         if (item.isAutoDismiss()) {
             button.getPaint().setFakeBoldText(true);
         }
