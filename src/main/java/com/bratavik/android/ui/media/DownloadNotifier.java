@@ -55,7 +55,7 @@ public class DownloadNotifier {
         cancelled.putExtra("DOWNLOAD_URL", downloadUrl);
 
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        final PendingIntent pendingCancelledIntent = PendingIntent.getBroadcast(AppConfig.getContext(), 0,
+        final PendingIntent pendingCancelledIntent = PendingIntent.getBroadcast(AppConfig.getContext(), downloadUrl.hashCode(),
                 cancelled, PendingIntent.FLAG_ONE_SHOT);
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(AppConfig.getContext())
                 .setSmallIcon(AppConfig.getNotificationIcon())
@@ -135,9 +135,11 @@ public class DownloadNotifier {
             @Override
             public void onComplete(File file) {
                 // The progress notification is removed here. The completed text set on the builder
-                // afterwards is not posted in this method.
+                // afterwards is posted without a progress bar.
                 notificationManager.cancel(notificationId);
                 notificationBuilder.setContentText(AppConfig.getContext().getString(R2.StringResources.bratavik_ui_download_completed_tips));
+                notificationBuilder.setProgress(0, 0, false);
+                notificationManager.notify(notificationId, notificationBuilder.build());
                 if(null != downloadCompletedCallback){
                     downloadCompletedCallback.call(file);
                 }

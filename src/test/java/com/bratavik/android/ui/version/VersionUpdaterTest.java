@@ -108,7 +108,8 @@ public class VersionUpdaterTest {
 
         listener.onComplete(new File("/tmp/lottery.apk"));
         ShadowLooper.idleMainLooper();
-        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals("下载完成", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
