@@ -338,7 +338,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP 
         // getItemCount()) path.
         int oldItemCount = getItemCount();
         clearGroups();
-        // For an empty or null list the groups are cleared, but no adapter call is made.
+        // For an empty or null list the groups are cleared and the adapter is told the data changed.
         if (!ListUtil.isEmpty(items)) {
             addItems(items);
             if (oldItemCount == 0) {
@@ -346,6 +346,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP 
             } else {
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -397,10 +399,11 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP 
             if (items.size() > 0) {
                 refreshObservableItems(items, adapter);
             } else {
-                // When the list becomes empty, the groups are cleared and the list's own range is
-                // passed to notifyItemRangeRemoved().
+                // When the list becomes empty, the groups are cleared and every previously shown flat
+                // row is passed to notifyItemRangeRemoved().
+                int oldItemCount = getItemCount();
                 groups.clear();
-                adapter.notifyItemRangeRemoved(positionStart, itemCount);
+                adapter.notifyItemRangeRemoved(0, oldItemCount);
             }
         }
 
