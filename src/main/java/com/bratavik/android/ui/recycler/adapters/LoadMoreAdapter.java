@@ -16,11 +16,12 @@ import rx.subjects.PublishSubject;
 public class LoadMoreAdapter extends RecyclerView.Adapter {
 
     /**
-     * Header and footer take the extreme int values, so the wrapped adapter's view types must
-     * avoid them.
+     * Header and footers take the extreme int values and the value just below the maximum, so
+     * the wrapped adapter's view types must avoid them.
      */
     private static final int HEADER_TYPE = Integer.MIN_VALUE;
     private static final int FOOTER_TYPE = Integer.MAX_VALUE;
+    private static final int LOADING_TYPE = Integer.MAX_VALUE - 1;
 
     private View headerView;
 
@@ -89,7 +90,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER_TYPE) {
             return new StaticViewHolder(headerView);
-        } else if (viewType == FOOTER_TYPE) {
+        } else if (viewType == FOOTER_TYPE || viewType == LOADING_TYPE) {
             return new StaticViewHolder(getFooterView(parent));
         } else {
             return wrappedAdapter.onCreateViewHolder(parent, viewType);
@@ -111,7 +112,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
             // Wrapped positions are shifted back by the header count.
             return wrappedAdapter.getItemViewType(position - startIndex);
         } else {
-            return FOOTER_TYPE;
+            return shouldShowLoading() ? LOADING_TYPE : FOOTER_TYPE;
         }
     }
 
@@ -255,7 +256,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             int startIndex = getHeaderCount();
-            LoadMoreAdapter.this.notifyItemRangeChanged(fromPosition + startIndex, toPosition + startIndex + itemCount);
+            LoadMoreAdapter.this.notifyItemMoved(fromPosition + startIndex, toPosition + startIndex);
         }
     };
 
