@@ -147,7 +147,9 @@ public class VersionUpdater {
                             if (fragment != null) {
                                 msgDialog.setTargetFragment(fragment, 0);
                             }
-                            msgDialog.show(fragmentManager, NO_NEW_VERSION_TAG);
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.add(msgDialog, NO_NEW_VERSION_TAG);
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                         if (resultCallback != null) {
                             resultCallback.call(hasNewVersion, versionInfo);
