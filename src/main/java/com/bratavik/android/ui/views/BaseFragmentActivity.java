@@ -111,8 +111,10 @@ public class BaseFragmentActivity extends BaseActivity {
         final RelativeLayout header = (RelativeLayout) findViewById(R2.DialogButtonIds.bratavik_ui_page_header_container);
         CompositeSubscription subscription = new CompositeSubscription();
         headerSubscription = subscription;
-        // The fragment is built before the header so that it can supply the title bar buttons.
-        final Fragment fragment = instantiateFragment();
+        // The fragment is built before the header so that it can supply the title bar buttons. On
+        // recreation the fragment the system restored in the container supplies them instead.
+        final Fragment restored = getSupportFragmentManager().findFragmentById(R2.DialogButtonIds.bratavik_ui_fragment_activity_container);
+        final Fragment fragment = restored != null ? restored : instantiateFragment();
         boolean isPageNoHeader = getIntent().getBooleanExtra(KEY_IS_PAGE_NO_HEADER, false);
         header.setVisibility(isPageNoHeader ? View.GONE : View.VISIBLE);
         if (!isPageNoHeader) {
@@ -170,9 +172,8 @@ public class BaseFragmentActivity extends BaseActivity {
             }
         }
 
-        if (fragment != null) {
-            // This runs on every onCreate, including recreation, so a restored fragment in the
-            // container is replaced by a fresh one built from the intent extras.
+        if (fragment != null && fragment != restored) {
+            // This runs only when no fragment was restored; on recreation the restored one is kept.
             getSupportFragmentManager().beginTransaction()
                     .replace(R2.DialogButtonIds.bratavik_ui_fragment_activity_container, fragment).commitAllowingStateLoss();
         }
