@@ -2,6 +2,7 @@ package com.bratavik.android.ui.views;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -192,17 +193,18 @@ public abstract class BaseWebFragment extends BaseFragment {
                 return;
             }
             Uri result = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
-            if (result==null&&data==null&&onCameraResult(getActivity(), resultCode, _photoFile)) {
+            if (result==null&&onCameraResult(getActivity(), resultCode, _photoFile)) {
                 result = Uri.fromFile(_photoFile);
             }
             if (result != null && result.toString().startsWith("content:")) {
                 String[] proj = { MediaStore.Images.Media.DATA };
                 Cursor cursor = getActivity().managedQuery(result, proj, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                String originUri = cursor.getString(column_index);
-                if (!TextUtils.isEmpty(originUri)) {
-                    result = Uri.fromFile(new File(originUri));
+                if (cursor != null && cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    String originUri = cursor.getString(column_index);
+                    if (!TextUtils.isEmpty(originUri)) {
+                        result = Uri.fromFile(new File(originUri));
+                    }
                 }
             }
             String path = FileUtil.getPath(getActivity(), result);
@@ -249,12 +251,19 @@ public abstract class BaseWebFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_WEB_URL, _url);
+        outState.putBoolean(KEY_IS_HAS_BACK_BUTTON_HOOK, _isHasBackButtonHook);
+        outState.putBoolean(KEY_IS_WEB_VIEW_CAN_GO_BACK, _isWebViewCanGoBack);
     }
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface", "SetJavaScriptEnabled"})
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        _subscription.unsubscribe();
+        if (_webView != null) {
+            _webView.removeAllViews();
+            _webView.destroy();
+        }
         View backButton = view.findViewById(R2.DialogButtonIds.bratavik_ui_web_view_back);
         _webView = (WebView) view.findViewById(R2.DialogButtonIds.bratavik_ui_web_view);
         CompositeSubscription subscription = new CompositeSubscription();
@@ -298,7 +307,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            _webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            _webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         _webView.setWebViewClient(getWebViewClient());
         _webView.setWebChromeClient(getWebChromeClient());
@@ -548,7 +557,11 @@ public abstract class BaseWebFragment extends BaseFragment {
                             || url.startsWith("mms:")
                             || url.startsWith("mmsto:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e(TAG, "no activity for " + url, e);
+                        }
                         return true;
                     }
                 }
