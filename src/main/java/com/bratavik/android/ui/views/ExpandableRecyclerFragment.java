@@ -120,7 +120,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
         int pos = llmLayoutManager.findFirstVisibleItemPosition();
         // Set first from the header check, then overwritten below whenever the position changes.
         suspendBarContainer.setVisibility(wrapperAdapter.isHeaderPosition(pos) ?
-                View.VISIBLE : View.INVISIBLE);
+                View.INVISIBLE : View.VISIBLE);
 
         // Push-up effect: when the tracked row and the next one are in different groups, the bar
         // moves up by the next row's overlap. For example, a bar height of 48 and a next-row top
@@ -194,6 +194,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
         }
         int recyclerStyle = recyclerAttrs.getResourceId(R2.styleable.Bratavik_Theme_ExpandableRecyclerFragment_expandableRecyclerFragmentStyle, 0);
         if (recyclerStyle == 0) {
+            recyclerAttrs.recycle();
             return;
         }
         TypedArray a = theme.obtainStyledAttributes(recyclerStyle, R2.styleable.Bratavik_ExpandableRecyclerFragment);

@@ -175,6 +175,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
             return;
         }
         int recyclerStyle = recyclerAttrs.getResourceId(R2.styleable.Bratavik_Theme_RecyclerFragment_recyclerFragmentStyle, 0);
+        recyclerAttrs.recycle();
         if (recyclerStyle == 0) {
             return;
         }
@@ -188,7 +189,6 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
         lastDivider = a.getDrawable(R2.styleable.Bratavik_RecyclerFragment_recyclerFragmentLastDivider);
         loadStateLayoutRes = a.getResourceId(R2.styleable.Bratavik_RecyclerFragment_recyclerFragmentLoadStateLayout, 0);
         loadMoreStateLayoutRes = a.getResourceId(R2.styleable.Bratavik_RecyclerFragment_recyclerFragmentLoadMoreStateLayout, 0);
-        recyclerAttrs.recycle();
         a.recycle();
     }
 
