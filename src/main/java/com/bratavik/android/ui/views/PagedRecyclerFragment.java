@@ -128,8 +128,10 @@ public abstract class PagedRecyclerFragment<VH extends RecyclerView.ViewHolder, 
         }
 
         // Each call makes a new SerialSubscription, so cancelLoading reaches only the most recent
-        // request.
-        pageSubscription = new SerialSubscription();
+        // request. Any earlier request is cancelled first.
+        cancelLoading();
+        final SerialSubscription subscription = new SerialSubscription();
+        pageSubscription = subscription;
         Observable<E> observable = createDataSource()
                 .setPageNumber(previousPageKey)
                 .setLoadBeforePage(requestedPage)
@@ -146,10 +148,10 @@ public abstract class PagedRecyclerFragment<VH extends RecyclerView.ViewHolder, 
                 .lift(ServiceLocator.get(LoginProvider.class).<E>createLoginRequest())
                 .doOnTerminate(() -> {
                     // Runs on both completion and error, before onLoadTerminated.
-                    pageSubscription.unsubscribe();
+                    subscription.unsubscribe();
                     onLoadTerminated();
                 });
-        pageSubscription.set(observable.subscribe(data -> {
+        subscription.set(observable.subscribe(data -> {
             // Every response overwrites both cursors, so a previous-page load also moves
             // afterPage.
             afterPage = data.getAfterPage();
