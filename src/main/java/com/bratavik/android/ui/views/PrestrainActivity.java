@@ -49,6 +49,17 @@ public abstract class PrestrainActivity extends BaseActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            // The activity is already going away, so this dismissal must not finish it again.
+            progressDialog.setOnDismissListener(null);
+            ProgressDialogs.dismissProgressDialog(progressDialog);
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 完成
      */
