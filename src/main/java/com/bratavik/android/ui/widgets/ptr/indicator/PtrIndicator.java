@@ -42,9 +42,11 @@ public class PtrIndicator {
     }
 
     public void setTargetOffset(int targetOffset) {
-        // This is float division, so a targetOffset of 0 gives an infinite ratio rather than an
-        // exception.
-        this.ratio = headerHeight * 1.0f / targetOffset;
+        // The ratio is target over header; an unmeasured header keeps the current ratio, since
+        // none can be derived from it.
+        if (headerHeight > 0) {
+            this.ratio = targetOffset * 1.0f / headerHeight;
+        }
         this.targetOffset = targetOffset;
     }
 
