@@ -10,6 +10,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.config.IPlayTypeConfig;
 import com.bratavik.lottery.core.models.BasicData;
 
+import java.util.HashMap;
 import java.util.WeakHashMap;
 
 /**
@@ -22,10 +23,15 @@ public class BelnoLiaQueryParams implements Parcelable {
     private static final String KEY_PLAY_TYPE = "KEY_PLAY_TYPE";
 
     /**
-     * The Parcel constructor fills this map in place with readMap and depends on this initializer;
-     * the other constructor replaces it with the map passed in.
+     * The Parcel constructor fills this map in place from values read with readMap and depends on
+     * this initializer; the other constructor replaces it with the map passed in.
      */
     private WeakHashMap<String, Object> filterValues = new WeakHashMap<String, Object>();
+
+    /**
+     * Keeps the keys read from a Parcel strongly reachable so the weak map does not drop them.
+     */
+    private final HashMap<String, Object> restoredFilterValues = new HashMap<String, Object>();
 
     private final Boolean recommend;
     private final LotteryType lotteryType;
@@ -152,11 +158,12 @@ public class BelnoLiaQueryParams implements Parcelable {
     protected BelnoLiaQueryParams(Parcel in) {
         // Reads in writeToParcel's order: recommend, bundle, orderType, reverse, filter map.
         this.recommend = in.readInt() == 1;
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(BelnoLiaQueryParams.class.getClassLoader());
         this.lotteryType = bundle.getParcelable(KEY_LOTTERY_TYPE);
         this.playType = bundle.getParcelable(KEY_PLAY_TYPE);
         this.orderType = in.readInt();
         this.reverse = in.readInt() == 1;
-        in.readMap(filterValues, BelnoLiaQueryParams.class.getClassLoader());
+        in.readMap(restoredFilterValues, BelnoLiaQueryParams.class.getClassLoader());
+        filterValues.putAll(restoredFilterValues);
     }
 }
