@@ -197,9 +197,9 @@ public class BelnoLiaCategoryDialog extends SlidingPopupDialogFragment {
             }
         };
 
-        // categories must be non-null here. readArguments leaves it null when no category array
-        // was passed.
-        for (int i = 0; i < this.categories.size(); i++) {
+        // readArguments leaves categories null when no category array was passed; no sections are
+        // added then.
+        for (int i = 0; this.categories != null && i < this.categories.size(); i++) {
 
             BelnoLiaLotteryCategory belnoLiaLotteryCategory = categories.get(i);
 
@@ -237,8 +237,8 @@ public class BelnoLiaCategoryDialog extends SlidingPopupDialogFragment {
         protected void saveToBundle(Bundle bundle) {
             super.saveToBundle(bundle);
 
-            // A null array is stored when there are no categories. readArguments then skips
-            // setting categories and params.
+            // A null array is stored when there are no categories. readArguments then leaves
+            // categories null.
             bundle.putParcelableArray(KEY_LOTTERY_CATEGORY, categories == null ? null : categories.toArray());
             bundle.putParcelable(KEY_SELECT_ITEM, queryParams == null ? null : queryParams);
 
@@ -270,12 +270,11 @@ public class BelnoLiaCategoryDialog extends SlidingPopupDialogFragment {
                 categoryArray[i] = (BelnoLiaLotteryCategory) categoryParcelables[i];
             }
             this.categories = ItemList.of(categoryArray);
-
-            // Params are read only inside this branch. Without categories, queryParams keeps its
-            // previous value. Missing params fall back to the defaults.
-            final BelnoLiaQueryParams params = (BelnoLiaQueryParams) args.getParcelable(KEY_SELECT_ITEM);
-            this.queryParams = params == null ? BelnoLiaQueryParams.getDefaultBelnoLiaQueryParams() : params;
         }
+
+        // Missing params fall back to the defaults.
+        final BelnoLiaQueryParams params = (BelnoLiaQueryParams) args.getParcelable(KEY_SELECT_ITEM);
+        this.queryParams = params == null ? BelnoLiaQueryParams.getDefaultBelnoLiaQueryParams() : params;
     }
 
     @Override
