@@ -142,7 +142,7 @@ public class BelnoLiaMainActivity extends BaseActivity {
 
         // The transaction is committed even when no fragment is created, leaving the container
         // empty.
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             transaction.add(ResourceIds.IdIds.belnolia_container, fragment);
         }
         transaction.commit();
