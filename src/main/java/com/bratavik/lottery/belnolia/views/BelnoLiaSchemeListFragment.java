@@ -164,6 +164,8 @@ public abstract class BelnoLiaSchemeListFragment<T extends Parcelable> extends P
             // The cast is unchecked. A Parcelable of another type under this key fails only where
             // requestParams is later used as T.
             this.requestParams = requestParams != null ? (T) requestParams : createDefaultRequestParams();
+        } else {
+            this.requestParams = createDefaultRequestParams();
         }
     }
 
