@@ -30,7 +30,7 @@ public final class BettingHabits {
     private static final int TOTO9_TYPE_ID = LotteryType.Toto9.getId();
 
     private static final Object LOCK = new Object();
-    private static BettingHabits instance = null;
+    private static volatile BettingHabits instance = null;
 
     /**
      * Prefs are read once in the constructor. Each setter updates both the fields and prefs, so
