@@ -1,6 +1,7 @@
 package com.bratavik.lottery.betting.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -45,8 +46,12 @@ public enum SchemeType {
 
         @Override
         public SchemeType read(JsonReader in) throws IOException {
-            // nextInt fails on a JSON null or a non-number. An unknown id such as 5 reads back as
-            // null.
+            // A JSON null reads back as null; nextInt fails on a non-number. An unknown id such as 5
+            // reads back as null.
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             final int id = in.nextInt();
             for (SchemeType type : SchemeType.values()) {
                 if (type.getId() == id) {
