@@ -19,6 +19,7 @@ import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
 import com.bratavik.lottery.betting.tracking.ClickTracker;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -71,20 +72,25 @@ public class DigitOptionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final IndexPath indexPath = IndexPath.create(section, position);
-        // convertView is never reused. Every call builds a new view and adds three subscriptions
-        // to the shared composite, which keeps them until it is unsubscribed, so they pile up as
-        // the list rebinds.
-        final DigitOptionView optionView = new DigitOptionView(context);
+        // convertView is reused when possible. The cell's previous subscriptions are removed from
+        // the shared composite before its three new ones are added.
+        final DigitOptionView optionView = convertView instanceof DigitOptionView ? (DigitOptionView) convertView : new DigitOptionView(context);
+        if (optionView.getTag() instanceof Subscription) {
+            subscriptions.remove((Subscription) optionView.getTag());
+        }
+        CompositeSubscription cellSubscriptions = new CompositeSubscription();
+        optionView.setTag(cellSubscriptions);
+        subscriptions.add(cellSubscriptions);
         optionView.setOption(options.getOption(indexPath));
         // startWith pushes the current content, so a new cell shows its state at once instead of
         // waiting for the next change.
-        subscriptions.add(selection.contentObservable().startWith(selection.getContent()).subscribe(new Action1<Content>() {
+        cellSubscriptions.add(selection.contentObservable().startWith(selection.getContent()).subscribe(new Action1<Content>() {
             @Override
             public void call(Content content) {
                 optionView.setOptionState(content.getState(indexPath));
             }
         }));
-        subscriptions.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
+        cellSubscriptions.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ClickTracker.track();
@@ -95,7 +101,7 @@ public class DigitOptionAdapter extends BaseAdapter {
         }));
         // The current miss list is emitted first for the same reason. Later updates refresh the
         // text while the subscription lives.
-        subscriptions.add(missSource.getMissItems().startWith(missSource.getMissItems().get()).subscribe(new Action1<ItemList<MissItem>>() {
+        cellSubscriptions.add(missSource.getMissItems().startWith(missSource.getMissItems().get()).subscribe(new Action1<ItemList<MissItem>>() {
             @Override
             public void call(ItemList<MissItem> missItems) {
                 optionView.setMissText(DigitTextFormatter.getMissValueText(missItems, playType.getId(), indexPath));
