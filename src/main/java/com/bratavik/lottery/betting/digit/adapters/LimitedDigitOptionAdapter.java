@@ -17,6 +17,7 @@ import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
 import com.bratavik.lottery.betting.tracking.ClickTracker;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -78,26 +79,32 @@ public class LimitedDigitOptionAdapter extends BaseAdapter {
     }
 
     /**
-     * A new view is built on every call, and its two subscriptions stay in the shared composite
-     * until it is unsubscribed.
+     * convertView is reused when possible. The cell's previous subscriptions are removed from the
+     * shared composite before its two new ones are added.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final IndexPath indexPath = IndexPath.create(optionSection, position);
-        final DigitOptionView optionView = new DigitOptionView(context);
+        final DigitOptionView optionView = convertView instanceof DigitOptionView ? (DigitOptionView) convertView : new DigitOptionView(context);
+        if (optionView.getTag() instanceof Subscription) {
+            subscriptions.remove((Subscription) optionView.getTag());
+        }
+        CompositeSubscription cellSubscriptions = new CompositeSubscription();
+        optionView.setTag(cellSubscriptions);
+        subscriptions.add(cellSubscriptions);
         // This adapter takes no MissDataSource, so the miss line is hidden.
         optionView.setIsHaveMiss(false);
         // The background depends on the section, so the two areas look different.
         optionView.setOptionBackground(context.getResources().getDrawable(
                 isFirstSection ? DigitResources.Drawables.betting_digit_two_selection_first_selection_option_bg : DigitResources.Drawables.betting_digit_two_selection_second_selection_option_bg));
         optionView.setOption(options.getOption(indexPath));
-        subscriptions.add(selection.contentObservable().startWith(selection.getContent()).subscribe(new Action1<Content>() {
+        cellSubscriptions.add(selection.contentObservable().startWith(selection.getContent()).subscribe(new Action1<Content>() {
             @Override
             public void call(Content content) {
                 optionView.setOptionState(content.getState(indexPath));
             }
         }));
-        subscriptions.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
+        cellSubscriptions.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The limit is checked only when adding an option. Deselecting is always allowed,
