@@ -20,6 +20,7 @@ import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
 import com.bratavik.lottery.betting.tracking.ClickTracker;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -73,21 +74,27 @@ public class RectDigitOptionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final IndexPath indexPath = IndexPath.create(0, position);
-        // convertView is ignored. Each call makes a new view and adds three subscriptions to the
-        // shared composite, which holds them until it is unsubscribed.
-        final RectDigitOptionView optionView = new RectDigitOptionView(context);
+        // convertView is reused when possible. The cell's previous subscriptions are removed from
+        // the shared composite before its three new ones are added.
+        final RectDigitOptionView optionView = convertView instanceof RectDigitOptionView ? (RectDigitOptionView) convertView : new RectDigitOptionView(context);
+        if (optionView.getTag() instanceof Subscription) {
+            subscriptions.remove((Subscription) optionView.getTag());
+        }
+        CompositeSubscription cellSubscriptions = new CompositeSubscription();
+        optionView.setTag(cellSubscriptions);
+        subscriptions.add(cellSubscriptions);
         optionView.setOption(options.getOption(indexPath));
         // The prize value is formatted into a string resource through Context.getString format
         // arguments.
         optionView.setDesc(context.getString(DigitResources.Strings.betting_digit_option_prize, prizes[position]));
         // startWith emits the current content, so the cell shows its state as soon as it is bound.
-        subscriptions.add(selection.contentObservable().startWith(selection.getContent()).subscribe(new Action1<Content>() {
+        cellSubscriptions.add(selection.contentObservable().startWith(selection.getContent()).subscribe(new Action1<Content>() {
             @Override
             public void call(Content content) {
                 optionView.setOptionState(content.getState(indexPath));
             }
         }));
-        subscriptions.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
+        cellSubscriptions.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ClickTracker.track();
@@ -95,7 +102,7 @@ public class RectDigitOptionAdapter extends BaseAdapter {
             }
         }));
         // The current miss list is emitted first, then later updates replace the miss text.
-        subscriptions.add(missSource.getMissItems().startWith(missSource.getMissItems().get()).subscribe(new Action1<ItemList<MissItem>>() {
+        cellSubscriptions.add(missSource.getMissItems().startWith(missSource.getMissItems().get()).subscribe(new Action1<ItemList<MissItem>>() {
             @Override
             public void call(ItemList<MissItem> missItems) {
                 optionView.setMissText(DigitTextFormatter.getMissValueText(missItems, playType.getId(), indexPath));
