@@ -42,7 +42,7 @@ public class PrizeCalculator {
 
         } else {
             final int requiredCount = content.getRequiredArray().size();
-            final int omitCount = lineCount - content.getOptionalArray().size();
+            final int omitCount = lineCount - content.getOptionalArray().size() - requiredCount;
 
             combinations = CombinationObservable.binomial(miniumHits - omitCount - requiredCount, maximumHits - requiredCount);
             // Clamped so the lower bound is never below one prize, even when the binomial gives

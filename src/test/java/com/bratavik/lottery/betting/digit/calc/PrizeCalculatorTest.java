@@ -34,6 +34,20 @@ public class PrizeCalculatorTest {
     }
 
     @Test
+    public void danPicksCountAsPicked() {
+        // any-2 with 1 dan and 9 other numbers: 1 number is left out, so with the dan drawn at
+        // least 3 of the others are drawn (3 winning pairs), at most 4
+        final IndexPath[] others = new IndexPath[9];
+        for (int i = 0; i < others.length; i++) {
+            others[i] = IndexPath.create(0, i + 1);
+        }
+        final Content content = new Content(ItemList.of(others), ItemList.of(IndexPath.create(0, 0)));
+        final Range.IntegerRange range = PrizeCalculator.calcPrizeRange(11, 5, 2, 6, content);
+        assertEquals(18, (int) range.getMin());
+        assertEquals(24, (int) range.getMax());
+    }
+
+    @Test
     public void morePicksThanDrawnWinWithEveryDrawnNumber() {
         // any-6 with 7 numbers: the 5 drawn numbers plus one of the 2 others
         final Range.IntegerRange range = PrizeCalculator.calcPrizeRange(11, 5, 6, 90, numbers(7));
