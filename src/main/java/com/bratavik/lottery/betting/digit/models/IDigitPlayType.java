@@ -6,6 +6,7 @@ import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.models.IPlayType;
 import com.bratavik.lottery.betting.models.Range;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -121,6 +122,10 @@ public interface IDigitPlayType extends IPlayType {
         public T read(JsonReader in) throws IOException {
             // The int is used as a list position, not matched against getId. A round trip returns
             // the same play type only when each one sits at the position equal to its id.
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             return values.get(in.nextInt());
         }
     }
