@@ -418,7 +418,7 @@ public class K3TwoNumFragment extends DigitBettingBaseFragment {
                 );
                 break;
             case 2:
-                IndexPath indexPath3 = IndexPath.create(0, singleNumberIndex);
+                IndexPath indexPath3 = IndexPath.create(0, repeatedNumberIndex);
                 entry = ContentEntry.create(
                         K3PlayType.TWO_SAME_MULTI, new Content(ItemList.of(new IndexPath[]{indexPath3}))
                 );
