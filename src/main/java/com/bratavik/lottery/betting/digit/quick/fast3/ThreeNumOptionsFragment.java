@@ -89,9 +89,9 @@ public class ThreeNumOptionsFragment extends DigitBettingBaseFragment {
 
         boolean isDoubleRadioSelection = differentEntry.getUnits() > 0 || (sameAllEntry.getUnits() > 0 && !isAllOptionsSelected(sameRadioEntry));
         // Conditions are checked from lowest payout to highest: 10, then 40, then three-same-radio
-        // at 240. Radio rises to 480 only when three-same-all is also chosen and every radio
+        // at 240. Radio rises to 280 only when three-same-all is also chosen and every radio
         // option is selected. With no radio units the minimum is 0.
-        minPrize = isThreeConSelectionSix ? 10 : (isDoubleRadioSelection ? 40 : (sameRadioEntry.getUnits() > 0 ? (sameAllEntry.getUnits() > 0 && isAllOptionsSelected(sameRadioEntry) ? 480 : 240) : 0));
+        minPrize = isThreeConSelectionSix ? 10 : (isDoubleRadioSelection ? 40 : (sameRadioEntry.getUnits() > 0 ? (sameAllEntry.getUnits() > 0 && isAllOptionsSelected(sameRadioEntry) ? 280 : 240) : 0));
 
         if (sameRadioEntry.getUnits() > 0) {
             // 280 is 240 plus 40, so the radio and all bets both win on the same draw.
@@ -169,7 +169,7 @@ public class ThreeNumOptionsFragment extends DigitBettingBaseFragment {
 
         // 三同号单选
         if (index == 1) {
-            Integer number = K3PlayType.NUMBER_ARR.get(index);
+            Integer number = K3PlayType.NUMBER_ARR.get(random.nextInt(K3PlayType.NUMBER_ARR.size()));
             return ItemList.of(number, number, number);
         }
 
