@@ -144,7 +144,11 @@ public enum K3PlayType implements IDigitPlayType {
             return Range.IntegerRange.ZERO;
         }
         if (this != SUM) {
-            // A draw can hit only one unit of these play types.
+            // A draw can hit only one unit of these play types, except that a draw of three
+            // different picked numbers hits three units of a two-different bet.
+            if (this == TWO_DIFFERENT && content.getOptionalArray().size() >= 3) {
+                return new Range.IntegerRange(prize, prize * 3);
+            }
             return new Range.IntegerRange(prize, prize);
         }
         int min = Integer.MAX_VALUE;

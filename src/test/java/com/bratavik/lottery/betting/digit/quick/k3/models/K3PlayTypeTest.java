@@ -38,6 +38,15 @@ public class K3PlayTypeTest {
     }
 
     @Test
+    public void twoDifferentWinsEveryPairOfADrawOfThreePicks() {
+        // picks 1, 2, 3: a draw of 1, 2, 3 wins the pairs 12, 13 and 23
+        final Content content = pick(IndexPath.create(0, 0), IndexPath.create(0, 1), IndexPath.create(0, 2));
+        final Range.IntegerRange range = K3PlayType.TWO_DIFFERENT.calcPrizeRange(content);
+        assertEquals(8, (int) range.getMin());
+        assertEquals(24, (int) range.getMax());
+    }
+
+    @Test
     public void threeDifferentChoosesThreeOfThePicks() {
         final Content content = pick(IndexPath.create(0, 0), IndexPath.create(0, 1), IndexPath.create(0, 2),
                 IndexPath.create(0, 3));
