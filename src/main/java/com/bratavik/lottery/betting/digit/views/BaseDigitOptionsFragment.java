@@ -127,6 +127,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
             intro.setText(Html.fromHtml(formatDescription(mPlayTypeConfig)));
         }
 
+        gridSubscription = new CompositeSubscription();
         addSections(scrollView);
 
         // startWith emits the current content first, so a summary event goes out as soon as the
@@ -232,7 +233,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
 
         // Each section's adapter gets its own CompositeSubscription, passed in at construction.
         final CompositeSubscription gridSubscription = new CompositeSubscription();
-        this.gridSubscription = gridSubscription;
+        ((CompositeSubscription)this.gridSubscription).add(gridSubscription);
 
         gridView.setNumColumns(columns);
 

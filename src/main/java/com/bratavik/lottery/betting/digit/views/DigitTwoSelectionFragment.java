@@ -373,7 +373,7 @@ public abstract class DigitTwoSelectionFragment extends BaseDigitOptionsFragment
         GridView gview = (GridView)view.findViewById(R.id.betting_digit_options_two_selection_item_selection_area);
 
         CompositeSubscription subcripton = new CompositeSubscription();
-        gridSubscription = subcripton;
+        ((CompositeSubscription) gridSubscription).add(subcripton);
 
         gview.setAdapter(new LimitedDigitOptionAdapter(getActivity(),
                 selection,
