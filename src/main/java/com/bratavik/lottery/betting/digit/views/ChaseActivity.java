@@ -78,13 +78,15 @@ public class ChaseActivity extends BaseActivity {
             }
         }));
 
-        Fragment fragment = ChaseFragment.create();
-        fragment.setArguments(fragmentArgs);
-        // commitAllowingStateLoss does not throw if state is already saved, but the transaction
-        // may then be lost.
-        getSupportFragmentManager().beginTransaction()
-                .replace(DigitResources.Ids.betting_digit_activity_chase_container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment fragment = ChaseFragment.create();
+            fragment.setArguments(fragmentArgs);
+            // commitAllowingStateLoss does not throw if state is already saved, but the transaction
+            // may then be lost.
+            getSupportFragmentManager().beginTransaction()
+                    .replace(DigitResources.Ids.betting_digit_activity_chase_container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
