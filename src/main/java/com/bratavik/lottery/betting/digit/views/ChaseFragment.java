@@ -127,7 +127,10 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
 
         super.onCreate(savedInstanceState);
 
-        adapter = new ChaseAdapter();
+        // bettingConfig is null only when parsing ended the page.
+        if (bettingConfig != null) {
+            adapter = new ChaseAdapter();
+        }
     }
 
     @Override
@@ -284,7 +287,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
 
         // startWith fills the summary and the issue count at once, before any change arrives.
         // After that this runs on every change event.
-        subscription.add(chaseSetting.getChanges().startWith(ChaseSetting.ChaseEvent.resetEvent()).subscribe(new Action1<Object>() {
+        final Action1<Object> updateSummary = new Action1<Object>() {
             @Override
             public void call(Object event) {
                 // summary
@@ -309,7 +312,8 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
                 issueAmount.setText(String.valueOf(count));
                 issueAmount.setSelection(issueAmount.getText().toString().length());
             }
-        }));
+        };
+        subscription.add(chaseSetting.getChanges().startWith(ChaseSetting.ChaseEvent.resetEvent()).subscribe(updateSummary));
 
         // An open row keyboard is closed first. Returning false lets the field still handle the
         // touch.
@@ -358,6 +362,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
                 public void call(Boolean isChecked) {
 
                     appendSubject.set(isChecked);
+                    updateSummary.call(null);
                     adapter.notifyDataSetChanged();
                 }
             }));
@@ -895,7 +900,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
             this.selectedIndices = newSelectedIndices;
 
             // 后期计算 totals
-            totals = newSelectedTotals;
+            totals = newSelectedTotals.clone();
 
             int lastSelectedIndex = getSelectedIndices().get(getSelectedCount() - 1);
 
@@ -923,7 +928,12 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
             dest.writeIntArray(multiples);
             dest.writeIntArray(selectedTotals);
             dest.writeIntArray(totals);
-            dest.writeArray(selectedIndices.toArray());
+            int[] serialized = new int[selectedIndices.size()];
+            int k = 0;
+            for (int s : selectedIndices) {
+                serialized[k++] = s;
+            }
+            dest.writeIntArray(serialized);
         }
 
         public static final Creator<ChaseSetting> CREATOR = new Creator<ChaseSetting>() {
@@ -1039,6 +1049,8 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
 
             } else {
                 holder = createViewHolder(parent);
+
+                subscriptions.add(holder.rowSubscription);
             }
 
             bindViewHolder(holder, position);
@@ -1225,7 +1237,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
 
                             // A prize range shows the low and high profit on separate lines,
                             // joined by 至.
-                            String profit = String.format("%1$d\n<small>至</small>\n%2$d", profitA, profitB);
+                            String profit = String.format("%1$d<br><small>至</small><br>%2$d", profitA, profitB);
                             holder.profitText.setText(Html.fromHtml(profit));
                         }
                     }
