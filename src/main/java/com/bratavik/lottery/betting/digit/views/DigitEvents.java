@@ -378,6 +378,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 				}));
 
 		// 当前子玩法改变广播
+		final Object[] lastCategory = {categorySubject.get()};
 		subscription.add(categorySubject.replayLast()
 				.subscribe(new Action1<T>() {
 					@Override
@@ -387,9 +388,12 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 						// When the config allows a single play type, switching category empties
 						// the entries and broadcasts count 0.
 						if(!digitBettingConfig.isMultiplePlayType()) {
-							contentEntries.clear();// 只支持一个子玩法，则清空号码
+							if (lastCategory[0] != t) {
+								contentEntries.clear();// 只支持一个子玩法，则清空号码
+							}
 							eventBus.onNext(ContentsCountEvent.of(contentEntries.size()));
 						}
+						lastCategory[0] = t;
 					}
 				}));
 		// 当前子玩法摘要
@@ -448,7 +452,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 			category_groups.setVisibility(View.GONE);
 		} else {
 			// 创建彩种切换
-			if (!ItemList.hasItems(getCategories()) && getCategories().size() > 1) {
+			if (ItemList.hasItems(getCategories()) && getCategories().size() > 1) {
 				// 当彩种大于1个时，显示切换按钮
 				CategoryTabs.addTabsWithRatio(getActivity(), category_groups, 4.3f, getCategories().toList(),
 						categorySubject.get(),
@@ -543,7 +547,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 		// The mask drops the alpha byte so only RGB goes into the font tag. For example,
 		// 0xFF336699 becomes 336699.
 		int color = getActivity().getResources().getColor(count > 0 ? DigitResources.Colors.betting_digit_text_remarkable : DigitResources.Colors.core_text_tertiary) & 0x00FFFFFF;
-		return String.format("<font color='#%1$6X'>%2$d</font>", color, count);
+		return String.format("<font color='#%1$06X'>%2$d</font>", color, count);
 	}
 
 	@Override
