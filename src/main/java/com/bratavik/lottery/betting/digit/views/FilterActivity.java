@@ -76,12 +76,14 @@ public class FilterActivity extends BaseActivity {
         }));
 
         // The same argument Bundle is kept in fragmentArgs and written back on save.
-        final Fragment fragment = FilterFragment.create();
-        fragment.setArguments(fragmentArgs);
-        // Committed allowing state loss, so there is no exception if state was already saved.
-        getSupportFragmentManager().beginTransaction()
-                .replace(DigitResources.Ids.betting_digit_activity_filter_container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            final Fragment fragment = FilterFragment.create();
+            fragment.setArguments(fragmentArgs);
+            // Committed allowing state loss, so there is no exception if state was already saved.
+            getSupportFragmentManager().beginTransaction()
+                    .replace(DigitResources.Ids.betting_digit_activity_filter_container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
