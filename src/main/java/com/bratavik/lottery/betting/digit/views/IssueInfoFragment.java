@@ -63,7 +63,7 @@ public class IssueInfoFragment extends BaseFragment {
     /**
      * 结果刷新间隔（毫秒）
      */
-    private static int refreshIntervalMs = 5 * 1000;
+    private int refreshIntervalMs = 5 * 1000;
 
     /**
      * 期号剩余时间等于该数值（秒）时提示
@@ -303,6 +303,8 @@ public class IssueInfoFragment extends BaseFragment {
 
                         eventSubject.onNext(RESULTS_TOKEN);
 
+                        skipFirst.set(false);
+
                         return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
@@ -353,7 +355,7 @@ public class IssueInfoFragment extends BaseFragment {
                                 }
                             }
 
-                        }).nest().lift(DigitRequestCache.stringCache);
+                        }).nest().lift(DigitRequestCache.stringCache).onErrorResumeNext(Observable.<String>empty());
                     }
                     // Null clears the results view while the request is pending.
                     return valueObservable.startWith((String) null);
@@ -487,7 +489,8 @@ public class IssueInfoFragment extends BaseFragment {
             @Override
             public Observable<ItemList<MissItem>> call(Object event) {
                 return MissDataRequest.create(lotteryType.getId())
-                        .asBodyObservable().nest().lift(DigitRequestCache.missItemCache);
+                        .asBodyObservable().nest().lift(DigitRequestCache.missItemCache)
+                        .onErrorResumeNext(Observable.<ItemList<MissItem>>empty());
             }
         })).subscribe(new Action1<ItemList<MissItem>>() {
             @Override
@@ -522,6 +525,8 @@ public class IssueInfoFragment extends BaseFragment {
         // drives the bindings.
         if (salesData.get() == null) {
             eventSubject.onNext(REFRESH_TOKEN);
+        } else if (isStandardLayout() && !TextUtils.isEmpty(salesData.get().getPrevIssue().getResults())) {
+            eventSubject.onNext(RESULTS_TOKEN);
         }
     }
 
