@@ -277,7 +277,12 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
             int guaranteeCost = 0;
             final String guaranteeCostInputText = guaranteeCostInput.getText().toString();
             if (!"".equals(guaranteeCostInputText)) {
-                guaranteeCost = Integer.parseInt(guaranteeCostInputText);
+                try {
+                    guaranteeCost = Integer.parseInt(guaranteeCostInputText);
+                } catch (NumberFormatException e) {
+                    showToast("保底金额不能超过剩余待认购金额，即" + (schemeCost - buyCost) + "元");
+                    return;
+                }
                 if (guaranteeCost > 0) {
                     if (guaranteeCost < minGuaranteeCost) {
                         showToast("保底金额存在时不能低于" + shareConfig.getGuaranteeCostMinPercent() + "%，即" + minGuaranteeCost + "元");

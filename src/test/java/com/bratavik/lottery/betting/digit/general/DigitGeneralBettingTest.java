@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -263,6 +264,27 @@ public class DigitGeneralBettingTest {
         assertEquals(10, order.getAsJsonObject("scheme").get("cost").getAsInt());
         assertEquals(4, order.getAsJsonObject("share").get("buyCost").getAsInt());
         assertEquals(0, new BigDecimal(96).compareTo(ApiServer.store().findUser("demo1").balance));
+    }
+
+    /** A guarantee too large for the amount fields is refused with the share dialog's own message. */
+    @Test
+    public void aHugeGuaranteeIsRefusedInTheShareDialog() throws Exception {
+        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, pickAndConfirm()).setup().get();
+        idle();
+        ((EditText) page.findViewById(R.id.betting_edit_text_multiple)).setText("5");
+        idle();
+        page.findViewById(R.id.betting_share_buy).performClick();
+        idle();
+        View window = dialogOf(page, BelnoLiaDialog.class);
+        ((EditText) window.findViewById(R.id.betting_dialog_share_buy_buy_cost)).setText("4");
+        ((EditText) window.findViewById(R.id.betting_dialog_share_buy_guarantee_cost)).setText("99999999999");
+        positiveButton(window).performClick();
+        idle();
+
+        assertEquals("保底金额不能超过剩余待认购金额，即6元", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiServer.store().table("orders").isEmpty());
     }
 
     private static int fill(View view) {
