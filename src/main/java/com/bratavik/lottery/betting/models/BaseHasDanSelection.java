@@ -42,6 +42,7 @@ public abstract class BaseHasDanSelection<T extends Option, E extends BaseHasDan
     public void reset(final BaseSelection<T, E> selection) {
 
         clearNoProvides();
+        _danCount = 0;
         selection.enumerate(new EnumerateCallback<Integer, E>() {
 
             @Override
