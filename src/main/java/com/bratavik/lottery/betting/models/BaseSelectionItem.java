@@ -86,6 +86,9 @@ public abstract class BaseSelectionItem<T extends Option> implements Parcelable 
     }
 
     public boolean setMultiple(int optionId, int value) {
+        if (getOptions() == null) {
+            return false;
+        }
         for (T item : getOptions()) {
             // Matches by Option id, not position, and changes the first matching option in place.
             if (item.getId() == optionId) {
