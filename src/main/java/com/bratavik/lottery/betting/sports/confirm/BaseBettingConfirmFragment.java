@@ -226,6 +226,8 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 
 	private GridLayout normalPassTypeContainer;
 
+	private CompositeSubscription passTypeButtonSubscriptions;
+
 	private void openBonusOptimize()
 	{
 		if (selection.isEmpty())
@@ -1061,7 +1063,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 				// A multiple change only reformats the cached estimate and sends no request. The
 				// early return covers an invalid scheme and an estimate that is still pending.
 				prizeInfoView.setText(Html.fromHtml(String
-						.format(getString(BettingResources.Strings.betting_sports_prize_rough_estimate_info), String.format("<font color='#%1$6X'>%2$s</font>", textColor & (0x00FFFFFF),
+						.format(getString(BettingResources.Strings.betting_sports_prize_rough_estimate_info), String.format("<font color='#%1$06X'>%2$s</font>", textColor & (0x00FFFFFF),
 								formatPrizeRange(prizeRoughInfoSubject.get())))));
 			}
 		}));
@@ -1155,10 +1157,10 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 				}
 				else
 				{
-					// The first non-zero debounced count is dropped. On a fresh start the estimate
+					// On a fresh start the first non-zero debounced count is dropped. The estimate
 					// was already requested directly at the end of onViewCreated, so this avoids a
 					// second request for the same scheme.
-					if (skipInitialEstimate)
+					if (skipInitialEstimate && savedInstanceState == null)
 					{
 						skipInitialEstimate = false;
 					}
@@ -1176,10 +1178,10 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 			public void call(PrizeRoughInfo prizeRoughInfo)
 			{
 				if (prizeRoughInfo == null) return;
-				// The colour's alpha byte is masked off so that %6X prints exactly six hex digits
+				// The colour's alpha byte is masked off so that %06X prints exactly six hex digits
 				// for the HTML font tag. For example, 0xFF336699 becomes "336699".
 				prizeInfoView
-						.setText(Html.fromHtml(String.format(getString(BettingResources.Strings.betting_sports_prize_rough_estimate_info), String.format("<font color='#%1$6X'>%2$s</font>",
+						.setText(Html.fromHtml(String.format(getString(BettingResources.Strings.betting_sports_prize_rough_estimate_info), String.format("<font color='#%1$06X'>%2$s</font>",
 								textColor & (0x00FFFFFF), formatPrizeRange(prizeRoughInfo)))));
 			}
 		}));
@@ -1735,6 +1737,9 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	{
 		final Map<PassType, CheckedTextView> multiplePassTypeViewMap = new HashMap<>();
 		final Map<PassType, CheckedTextView> normalPassTypeViewMap = new HashMap<>();
+		if (passTypeButtonSubscriptions != null) subscriptions.remove(passTypeButtonSubscriptions);
+		passTypeButtonSubscriptions = new CompositeSubscription();
+		subscriptions.add(passTypeButtonSubscriptions);
 		// 多串
 		multiplePassTypeContainer.removeAllViews();
 		// The done flag makes the spacing apply only on the first layout pass after this setup.
@@ -1749,10 +1754,11 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 				done = true;
 
 				GridLayoutSpacing.applyDefaultSpacing(multiplePassTypeContainer);
+				multiplePassTypeContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 		});
 
-		bindPassTypeButtons(subscriptions, multiplePassTypeContainer, PassCategory.Multiple, multiplePassTypes, new Action2<PassType, CheckedTextView>()
+		bindPassTypeButtons(passTypeButtonSubscriptions, multiplePassTypeContainer, PassCategory.Multiple, multiplePassTypes, new Action2<PassType, CheckedTextView>()
 		{
 			@Override
 			public void call(PassType passType, CheckedTextView view)
@@ -1822,10 +1828,11 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 					done = true;
 
 					GridLayoutSpacing.applyDefaultSpacing(normalPassTypeContainer);
+					normalPassTypeContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				}
 			});
 
-			bindPassTypeButtons(subscriptions, normalPassTypeContainer, PassCategory.Normal, normalPassTypes, new Action2<PassType, CheckedTextView>()
+			bindPassTypeButtons(passTypeButtonSubscriptions, normalPassTypeContainer, PassCategory.Normal, normalPassTypes, new Action2<PassType, CheckedTextView>()
 			{
 				@Override
 				public void call(PassType passType, CheckedTextView view)
@@ -2059,7 +2066,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	{
 		// The prize estimate is odds × 2 × multiple. For example, odds 1.85 at multiple 3 give
 		// 11.1 before formatting. Missing odds show 无赔率 instead.
-		return String.format(getString(BettingResources.Strings.betting_sports_single_item_prize_rough_estimate_info), String.format("<font color='#%1$6X'>%2$s</font>",
+		return String.format(getString(BettingResources.Strings.betting_sports_single_item_prize_rough_estimate_info), String.format("<font color='#%1$06X'>%2$s</font>",
 				textColor & (0x00FFFFFF), odds == null ? "无赔率" : AppConstants.DECIMAL_FORMAT.format(odds * 2 * amount) + "元"));
 	}
 
@@ -2336,7 +2343,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 
 		final Float odds = getOddsForOption(option.getPlayType(), option.getId(), matchItem);
 		playTypeView.setText(getPlayTypeShortName(option.getPlayType(), matchItem));
-		optionView.setText(getBettingCategory().getOptionName(option.getPlayType(), option.getId()) + (odds != null ? "(" + OddsFormat.OddsFormat.format(odds) + ")" : null));
+		optionView.setText(getBettingCategory().getOptionName(option.getPlayType(), option.getId()) + (odds != null ? "(" + OddsFormat.OddsFormat.format(odds) + ")" : ""));
 		bonusView.setText(Html.fromHtml(formatOptionPrize(odds, option.getMultiple())));
 		multipleView.setText(String.valueOf(option.getMultiple()));
 		multipleView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMaxMultiple()) });
