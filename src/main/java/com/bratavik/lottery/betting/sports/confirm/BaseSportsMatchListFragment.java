@@ -433,6 +433,8 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
         super.onFirstPageLoaded(data);
         if (!data.getRecords().isEmpty()) {
             matchItems = data.getRecords().toList();
+        } else {
+            matchItems = new ArrayList<>();
         }
 
         // Drop selected matches that are no longer in the list
