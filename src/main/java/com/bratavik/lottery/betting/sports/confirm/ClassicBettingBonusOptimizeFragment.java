@@ -170,6 +170,7 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
         private volatile PrizeOptimize.Optimize optimize;
         private volatile boolean cancelled;
         private final List<Integer> danIndexes;
+        private int[] results;
 
         @Override
         public void run() {
@@ -218,14 +219,14 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
                 return;
             }
 
-            int[] results = optimize.optimize();
+            results = optimize.optimize();
 
             if (cancelled) {
                 return;
             }
 
             Message msg = f.handler.obtainMessage(MSG_RESULT);
-            msg.obj = results;
+            msg.obj = this;
             // The optimize type travels as its ordinal. MSG_RESULT turns it back with
             // BonusOptimizeType.values(), so the enum order must not change between sending and
             // handling.
@@ -458,6 +459,7 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
             }, () -> {
                 toggleKeyboard(finalHolder.keyboardContainer);
             });
+            holder.keyboardContainer.removeAllViews();
             holder.keyboardContainer.addView(keyboard);
             holder.units.setOnClickListener(v -> toggleKeyboard(v));
             setKeyboardVisible(holder, position);
@@ -984,6 +986,14 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (executor != null) {
+            executor.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onParseArguments(Bundle arguments, Bundle savedInstanceState) {
         super.onParseArguments(arguments, savedInstanceState);
 
@@ -1173,7 +1183,7 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
                             }
                         });
                         // Runs the optimization that was requested while units were being built.
-                        if (optimizeTask != null) {
+                        if (optimizeTask != null && !executor.isShutdown()) {
                             executor.execute(optimizeTask);
                         }
                         break;
@@ -1181,8 +1191,11 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
                     case MSG_RESULT: {
                         // Clearing optimizeTask ends the loading state in isLoading(). That is why
                         // the result or error is applied before the list is refreshed.
+                        if (msg.obj != optimizeTask) {
+                            break;
+                        }
                         optimizeTask = null;
-                        optimizedCounts = (int[]) msg.obj;
+                        optimizedCounts = ((OptimizeTask) msg.obj).results;
                         optimizeTypeSubject.set(BonusOptimizeType.values()[msg.arg1]);
                         adapter.notifyDataSetChanged();
                         updateSummary();
@@ -1190,6 +1203,7 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
                     }
                     case MSG_ERROR: {
                         optimizeTask = null;
+                        optimizeTypeSubject.set(null);
                         adapter.notifyDataSetChanged();
                         updateSummary();
                         PrizeOptimize.OptimizeException exception = (PrizeOptimize.OptimizeException) msg.obj;
@@ -1204,7 +1218,9 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
             }
         };
 
-        this.executor = Executors.newSingleThreadExecutor();
+        if (this.executor == null) {
+            this.executor = Executors.newSingleThreadExecutor();
+        }
 
         Subscription optimizeSubscription = optimizeTypeSubject.subscribe(type -> {
             if (type == null) {
@@ -1485,12 +1501,12 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
             double d = Double.parseDouble(dGP.substring(0, dotLocation + 3 + 1));
             // Adds one fen before flooring. For example, 12.347 + 0.01 = 12.357, which the FLOOR
             // below turns into 12.35.
-            dGP = String.format(Locale.getDefault(), "%f", d + 0.01);
+            dGP = String.format(Locale.US, "%f", d + 0.01);
         } else {     // 最后一位等于5,若奇进、若偶舍
             String score2 = String.format("%s", dGP.charAt(dotLocation + 3 - 1));
             if (Integer.parseInt(score2) % 2 > 0) {//奇数进位
                 double d = Double.parseDouble(dGP.substring(0, dotLocation + 3 + 1));
-                dGP = String.format(Locale.getDefault(), "%f", d + 0.01);
+                dGP = String.format(Locale.US, "%f", d + 0.01);
             } else {//偶数舍
                 dGP = dGP.substring(0, dotLocation + 3 + 1);
             }

@@ -3,6 +3,7 @@ package com.bratavik.lottery.betting.sports.jj;
 import static com.bratavik.lottery.betting.BettingTestSupport.withText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -199,6 +200,23 @@ public class JczqBettingTest {
         assertEquals(0, new BigDecimal(92).compareTo(ApiServer.store().findUser("demo1").balance));
     }
 
+    /** Raising a row's multiple binds the list again; each row still holds one keypad. */
+    @Test
+    public void optimisedRowHoldsOneKeypad() throws Exception {
+        pickAndConfirm(LotteryType.Bjdc, 0, 1, 4);
+        BettingConfirmActivity page = next(activity, BettingConfirmActivity.class);
+        ((TextView) page.findViewById(R.id.betting_edit_text_multiple)).setText("2");
+        BettingTestSupport.idle();
+        page.findViewById(R.id.betting_sports_button_bonus_optimize).performClick();
+        SingleFragmentActivity optimize = next(page, SingleFragmentActivity.class);
+        ViewGroup rows = optimize.findViewById(R.id.sport_betting_optimize_bonus_list);
+        rows.getChildAt(0).findViewById(R.id.betting_bonus_optimize_cell_units_add).performClick();
+        BettingTestSupport.idle();
+        assertEquals("合计：5注10元", text(optimize, R.id.betting_bonus_optimize_result));
+        ViewGroup keypad = rows.getChildAt(0).findViewById(R.id.betting_bonus_optimize_options_keyboard_container);
+        assertEquals(1, keypad.getChildCount());
+    }
+
     private static void tapPass(Activity page, int grid, String name) throws Exception {
         ViewGroup buttons = page.findViewById(grid);
         for (int i = 0; i < buttons.getChildCount(); i++) {
@@ -269,6 +287,16 @@ public class JczqBettingTest {
 
         assertNull(withText(activity.getWindow().getDecorView(), "曼联"));
         assertNotNull(withText(activity.getWindow().getDecorView(), "皇马"));
+    }
+
+    /** Basketball's filter offers no five-league shortcut, which only Jczq's filter has. */
+    @Test
+    public void basketballFilterHasNoFiveLeagues() throws Exception {
+        open(LotteryType.Jclq);
+        activity.findViewById(R.id.sports_betting_match_type_filter).performClick();
+        SingleFragmentActivity filter = next(activity, SingleFragmentActivity.class);
+        assertTrue(withText(filter.getWindow().getDecorView(), "确定").isShown());
+        assertFalse(withText(filter.getWindow().getDecorView(), "五大联赛").isShown());
     }
 
     /** Tapping a match's teams opens the analysis of that match, not of another one with its scheduleId, in the league its row names. */
