@@ -212,8 +212,9 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
 
         String[] selectedOddArray = fragmentArgs.getStringArray(KEY_ODD_SELECTED);
 
+        selectedOdds = new ArrayList<>();
+
         if (selectedOddArray != null) {
-            selectedOdds = new ArrayList<>();
             Collections.addAll(selectedOdds, selectedOddArray);
         }
 
@@ -501,7 +502,9 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
         args.putString(KEY_ODD_TITLE, oddTitle);
         args.putStringArray(KEY_ODD_OPTIONS, oddOptions);
         args.putStringArray(KEY_ODD_SELECTED, selectedOdds);
-        args.putBoolean(KEY_SHOW_FIVE_LEAGUE, showFiveLeague);
+        if (showFiveLeague != null && showFiveLeague) {
+            args.putBoolean(KEY_SHOW_FIVE_LEAGUE, showFiveLeague);
+        }
 
         if (showHotOnly != null) {
             args.putBoolean(KEY_SHOW_HOT_ONLY, showHotOnly);
