@@ -641,7 +641,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                     // Masking with 0xFFFFFF drops the alpha byte before hex formatting. For
                     // example, 0xFFE53935 becomes E53935.
                     binding.prizeEstimateText.setText(Html.fromHtml(String.format(getString(BettingResources.Strings.betting_sports_prize_rough_estimate_info),
-                            String.format("<font color='#%1$6X'>%2$s</font>", textColor & 0xFFFFFF, formatPrizeRange(prizeRoughInfoSubject.get())))));
+                            String.format("<font color='#%1$06X'>%2$s</font>", textColor & 0xFFFFFF, formatPrizeRange(prizeRoughInfoSubject.get())))));
                 });
 
         // This is registered before the throttled request subscriber. Zero units set a 0-0
@@ -728,7 +728,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                         return;
                     }
                     binding.prizeEstimateText.setText(Html.fromHtml(String.format(getString(BettingResources.Strings.betting_sports_prize_rough_estimate_info),
-                            String.format("<font color='#%1$6X'>%2$s</font>", textColor & 0xffffff, formatPrizeRange(prizeRoughInfo)))));
+                            String.format("<font color='#%1$06X'>%2$s</font>", textColor & 0xffffff, formatPrizeRange(prizeRoughInfo)))));
                 });
 
         this.selection
@@ -822,9 +822,11 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
         });
 
         // On a fresh start only, the opening estimate is requested here, matching the first value
-        // skipped by the throttled subscriber.
+        // skipped by the throttled subscriber. After a restore the skip is turned off instead.
         if (savedInstanceState == null) {
             requestPrizeRough.call(betCountSubject.get());
+        } else {
+            skipFirstRequest = false;
         }
 
         refreshEndSaleTime();
