@@ -212,7 +212,7 @@ public class JcRankConfirmFragment extends PrizeSummaryFragment implements
 
                 if (betCountSubject.get() != 0 && prizeRoughInfo.get() != null) {
                     prizeRoughEstimateInfoView.setText(Html.fromHtml(String.format(getString(R.string.betting_sports_prize_rough_estimate_info),
-                            String.format("<font color='#%1$6X'>%2$s</font>", remarkColor & 0x00FFFFFF, formatPrizeRange(prizeRoughInfo.get())))));
+                            String.format("<font color='#%1$06X'>%2$s</font>", remarkColor & 0x00FFFFFF, formatPrizeRange(prizeRoughInfo.get())))));
                 }
             }
         }));
@@ -235,6 +235,8 @@ public class JcRankConfirmFragment extends PrizeSummaryFragment implements
         subscription.add(serialSubscription);
 
         final Action1<Integer> action = new PrizeEstimateAction(this, serialSubscription, bettingTipsView, prizeRoughEstimateInfoView);
+
+        skipFirstEstimate = savedInstanceState == null;
 
         // A zero count never reaches the server.
         subscription.add(betCountSubject
@@ -263,7 +265,7 @@ public class JcRankConfirmFragment extends PrizeSummaryFragment implements
                     return;
                 }
                 prizeRoughEstimateInfoView.setText(Html.fromHtml(String.format(getString(R.string.betting_sports_prize_rough_estimate_info),
-                        String.format("<font color='#%1$6X'>%2$s</font>", remarkColor & 0x00FFFFFF, formatPrizeRange(prizeRoughInfo)))));
+                        String.format("<font color='#%1$06X'>%2$s</font>", remarkColor & 0x00FFFFFF, formatPrizeRange(prizeRoughInfo)))));
             }
         }));
 
