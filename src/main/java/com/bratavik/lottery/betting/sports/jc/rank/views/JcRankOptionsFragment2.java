@@ -294,7 +294,8 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
                     optionsPopup = FilterPopups
                         .showPopup(getActivity(),
                             options,
-                            new OptionInfo(selectedIssue.get().getId(), selectedIssue.get().getName()),
+                            selectedIssue.get() == null ? null
+                                : new OptionInfo(selectedIssue.get().getId(), selectedIssue.get().getName()),
                             2,
                             selectedOption -> {
 
