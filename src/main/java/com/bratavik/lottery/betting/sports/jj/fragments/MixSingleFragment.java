@@ -139,6 +139,10 @@ public class MixSingleFragment extends AbstractMixBettingFragment2 {
         } else {
             tag.getSecondOption().getRootView().setVisibility(View.VISIBLE);
             OptionViewHelper.bindOdds(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getSecondOption(), item, position);
+            final LinearLayout.LayoutParams rowParams
+                    = (LinearLayout.LayoutParams)tag.getSecondOption().getRootView().getLayoutParams();
+            rowParams.setMargins(0, lastVisibleRow != 0 ? -optionStrokeWidth : 0, 0, 0);
+            tag.getSecondOption().getRootView().setLayoutParams(rowParams);
             lastVisibleRow = 1;
         }
 
