@@ -47,14 +47,23 @@ public class PrizeOptimize {
 
         }
         final int size = itemList.size();
-        // Bounds are checked against the item count. These values are later used as positions in
-        // the sorted order.
+        // Bounds are checked against the item count. These values are source indexes and are
+        // mapped below to positions in the sorted order.
         for (int i : breakEvenIndexes) {
             if (i < 0 || i >= size) {
                 throw new OptimizeException("保本单注不正确.");
             }
         }
-        return new OptimizeOfBreakEven(amount, itemList, breakEvenIndexes);
+        final List<Integer> positions = new ArrayList<>(breakEvenIndexes.size());
+        for (int i : breakEvenIndexes) {
+            for (int p = 0; p < size; p++) {
+                if (itemList.get(p).getIndex() == i) {
+                    positions.add(p);
+                    break;
+                }
+            }
+        }
+        return new OptimizeOfBreakEven(amount, itemList, positions);
     }
 
     public Optimize getOptimizeOfConservative(int amount) throws OptimizeException {
@@ -407,7 +416,7 @@ public class PrizeOptimize {
                 break;
             }
             if (successIndex != -1) {
-                for (int j = 0, length = successIndex - 1; j < length; j++) {
+                for (int j = 0, length = successIndex; j < length; j++) {
                     currentIndex = j;
                     currentOptimizeItem = subList.get(j);
                     addMultipleToCurrentItem();
