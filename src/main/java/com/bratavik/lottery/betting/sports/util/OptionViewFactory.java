@@ -469,6 +469,8 @@ public final class OptionViewFactory {
                     && ((Option) option).getId() < oddsInfo.getOdds().length) {
                 view.setIsOddsBelow(oddsBelow);
                 view.setOdds(oddsInfo.getOdds()[((Option) option).getId()]);
+            } else if (option instanceof Option) {
+                view.setOdds(null);
             }
             bindState(selection, view, item.getMatchId(), null);
             if (oddsInfo == null && !isDanView(view)) {

@@ -106,8 +106,8 @@ public class SportsBettingOptionView extends CheckedTextView {
      *
      * @param odds 赔率。
      */
-    public void setOdds(float odds) {
-        this.oddsText = OddsFormat.DEFAULT.format(odds);
+    public void setOdds(Float odds) {
+        this.oddsText = odds == null ? null : OddsFormat.DEFAULT.format(odds);
         refreshText();
     }
 
