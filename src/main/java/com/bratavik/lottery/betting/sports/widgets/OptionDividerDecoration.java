@@ -40,6 +40,9 @@ public class OptionDividerDecoration extends RecyclerView.ItemDecoration {
      * @param recyclerView  RecyclerView。
      */
     private void drawVertical(Canvas c, RecyclerView recyclerView) {
+        if (dividerDrawable == null) {
+            return;
+        }
         c.save();
         final int top;
         final int bottom;
@@ -88,7 +91,7 @@ public class OptionDividerDecoration extends RecyclerView.ItemDecoration {
         c.clipRect(left, recyclerView.getPaddingTop(), right,
                 recyclerView.getHeight() - recyclerView.getPaddingBottom());
 
-        for (int i = helper.getHeaderCount(); i < itemCount; ++i) {
+        for (int i = 0; i < recyclerView.getChildCount(); ++i) {
             final View child = recyclerView.getChildAt(i);
             // Indexes with no attached child are skipped.
             if(child == null) {
