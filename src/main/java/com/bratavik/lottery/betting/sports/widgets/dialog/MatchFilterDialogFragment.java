@@ -148,7 +148,7 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
         }
         final int color = getActivity().getResources().getColor(BettingResources.Color.core_text_remarkable);
         // Masking drops the alpha byte, so only the RGB part goes into the font colour.
-        final String colorText = String.format("<font color='#%1$6X'>%2$d</font>", color & 0xFFFFFF, selectedCount);
+        final String colorText = String.format("<font color='#%1$06X'>%2$d</font>", color & 0xFFFFFF, selectedCount);
         // The string resource takes the HTML fragment as its format argument, and Html.fromHtml
         // renders the coloured number.
         final Spanned msg = Html.fromHtml(String.format(getString(BettingResources.Strings.betting_sports_dialog_match_type_info), colorText));
@@ -208,7 +208,7 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
         subscription = compositeSubscription;
 
         // 刷新摘要
-        updateSummary();
+        updateConfirmButton();
 
         // The list is reset before binding, so select all and inverse act only on this view's
         // options.
