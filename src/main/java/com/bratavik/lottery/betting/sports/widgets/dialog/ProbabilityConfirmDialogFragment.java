@@ -93,10 +93,10 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
     }
 
     private void confirmSelection() {
-        // dismiss() dispatches an unconfirmed result as well, so listeners get the confirmed event
-        // first and the unconfirmed one after it.
+        // super.dismiss() skips the unconfirmed result that dismiss() dispatches, so listeners get
+        // only the confirmed event.
         this.dispatchEvent(ProbabilityConfirmResult.create(this.items, true));
-        this.dismiss();
+        super.dismiss();
     }
 
     @Override
@@ -267,6 +267,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
 
         @Override
         public void onBindViewHolder(ProbabilityViewHolder holder, int position) {
+            this.binding = DataBindingUtil.getBinding(holder.itemView);
             ProbabilityDataItem model = ProbabilityConfirmDialogFragment.this.items.get(position);
             RxView.clicks(this.binding.deleteButton).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(v -> removeItem(position));
