@@ -112,13 +112,15 @@ public class BaseBettingFragment extends com.bratavik.lottery.core.views.ResumeE
                 if (Integer.MAX_VALUE == ((ButtonEvent) event).getButtonId()) {
                     dialog.dismiss();
                     final UserInfo user = UserSession.getInstance().getUserInfo();
-                    // Verification opens only when the phone or ID number is null; with no user,
-                    // or with both present, OK only dismisses. The index is 1 when both are null,
-                    // 2 when only the ID number is null, and 3 when only the phone number is null.
-                    if (user != null && (user.getPhoneNumber() == null || user.getIdNumber() == null)) {
+                    // Verification opens when the phone number, ID number or real name is empty;
+                    // with no user, or with all present, OK only dismisses. The index is 1 when the
+                    // phone and the ID (number or real name) are both missing, 2 when only the ID
+                    // is missing, and 3 when only the phone number is missing.
+                    final boolean noId = user != null && (TextUtils.isEmpty(user.getIdNumber()) || TextUtils.isEmpty(user.getRealName()));
+                    if (user != null && (TextUtils.isEmpty(user.getPhoneNumber()) || noId)) {
                         final Intent intent = ServiceLocator.get(IntentFactory.class)
                                 .newBindingIntent("个人信息验证",
-                                        (user.getPhoneNumber() == null && user.getIdNumber() == null) ? 1 : user.getIdNumber() == null ? 2 : 3);
+                                        (TextUtils.isEmpty(user.getPhoneNumber()) && noId) ? 1 : noId ? 2 : 3);
                         startActivityForResult(intent, IDENTITY_REQUEST_CODE);
                     }
                 }
@@ -152,9 +154,12 @@ public class BaseBettingFragment extends com.bratavik.lottery.core.views.ResumeE
         eventSubscription.add(eventBus.ofType(FlagParams.class).subscribe(new Action1<FlagParams>() {
             @Override
             public void call(final FlagParams event) {
-                // true shows a new non-cancelable progress dialog; false closes the current one if
-                // it is still showing.
+                // true shows a new non-cancelable progress dialog unless one is already showing;
+                // false closes the current one if it is still showing.
                 if (event.getFlag()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        return;
+                    }
                     progressDialog = ProgressDialogs.showProgressDialog(getActivity());
                     progressDialog.setCancelable(false);
                 } else {
