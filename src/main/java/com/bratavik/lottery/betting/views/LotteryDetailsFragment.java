@@ -200,7 +200,7 @@ public class LotteryDetailsFragment extends
     public void onDestroyView() {
         // Both the cancel request and all view bindings are released before the base class
         // destroys the view. Their callbacks touch views and the activity.
-        cancelSubscription.unsubscribe();
+        cancelSubscription.set(Subscriptions.empty());
         subscriptions.unsubscribe();
         super.onDestroyView();
     }
@@ -420,7 +420,7 @@ public class LotteryDetailsFragment extends
                                 });
                         // If no matching sales entry is found, the buy button stays hidden,
                         // because it was set GONE just above.
-                        if ((lotteryType1 != null) && (!lotteryType1.isHide() || !lotteryType1.isDisable())) {
+                        if ((lotteryType1 != null) && (!lotteryType1.isHide() && !lotteryType1.isDisable())) {
                             buyLotteryContainer.setVisibility(View.VISIBLE);
                             buyLotteryButton.setText("购买" + lotteryType.getName());
                             // The buy button's click handler reads this tag back as an Integer

@@ -101,6 +101,24 @@ public class LotteryDetailsTest {
         assertEquals(8, ApiServer.store().table("orders").get(0).get("surplus").getAsInt());
     }
 
+    /** Basic data suspends the sale of 排列五 (disabled, not hidden): its scheme offers no buy button. */
+    @Test
+    public void aSuspendedLotteryOffersNoBuyButton() throws Exception {
+        ApiServer.store().findUser("demo1").balance = new BigDecimal(100);
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        ContentEntry entry = ContentEntry.create(Pl3PlayType.P, new Content(ItemList.of(IndexPath.create(0, 1), IndexPath.create(1, 2), IndexPath.create(2, 3))));
+        DigitSchemeContent scheme = new DigitSchemeContent(LotteryType.Pl5.getId(), 2,
+                ItemList.of(new DigitSchemeContent.Issue(1002540, 1)), ItemList.of(entry), false, false, null);
+        Integer schemeId = ApiTestSupport.await(SchemeCreateRequest.create().setParams(new SchemeCreateRequest.Params(0, null, scheme, null)).asBodyObservable());
+        LotteryDetailsActivity activity = Robolectric.buildActivity(LotteryDetailsActivity.class, LotteryDetailsActivity.createIntent(schemeId)).setup().get();
+        for (int i = 0; i < 5; i++) {
+            BettingTestSupport.idle();
+        }
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.betting_lottery_details_info_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.betting_lottery_details_buy_lottery_container).getVisibility());
+    }
+
     private static List<String> texts(View view, List<String> found) {
         if (view instanceof TextView) {
             found.add(((TextView) view).getText().toString());
