@@ -51,6 +51,7 @@ public class SchemeContentDigitFragment extends SchemeContentDetailsFragment<Dig
     @Override
     public void onDestroyView() {
         subscription12.unsubscribe();
+        headerAdded = false;
         super.onDestroyView();
     }
 
