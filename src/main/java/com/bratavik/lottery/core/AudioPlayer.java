@@ -50,13 +50,17 @@ public class AudioPlayer {
      * Can be called when idle. It cancels the ticks and releases the player, and mediaPlayer is
      * always set to null even if stop or release throws.
      */
-    public void stop() {
+    public synchronized void stop() {
         if(progressSubscription != null)
             progressSubscription.unsubscribe();
 
         if(mediaPlayer != null) {
             try {
                 this.mediaPlayer.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 this.mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -128,8 +132,10 @@ public class AudioPlayer {
                 .subscribe(aLong -> {
                     if(ticksListener != null) {
                         int ticks = 0;
-                        if(mediaPlayer != null) {
-                            ticks = mediaPlayer.getCurrentPosition() / 100;
+                        synchronized (AudioPlayer.this) {
+                            if(mediaPlayer != null) {
+                                ticks = mediaPlayer.getCurrentPosition() / 100;
+                            }
                         }
                         ticksListener.call(ticks);
                     }
