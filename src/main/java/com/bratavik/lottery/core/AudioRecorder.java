@@ -116,8 +116,11 @@ public class AudioRecorder {
     try {
       if (this.mediaRecorder != null) {
         durationSeconds = (int) ((System.currentTimeMillis() - startTimeMillis) / 1000);
-        this.mediaRecorder.stop();
-        this.mediaRecorder.release();
+        try {
+          this.mediaRecorder.stop();
+        } finally {
+          this.mediaRecorder.release();
+        }
         Thread.sleep(STOP_DELAY_MS);
       }
     } catch (Exception e) {
@@ -133,8 +136,9 @@ public class AudioRecorder {
    */
   private byte[] readFileBytes(String localPath) {
     ByteArrayOutputStream result = new ByteArrayOutputStream();
+    BufferedInputStream bis = null;
     try {
-      BufferedInputStream bis = new BufferedInputStream(new FileInputStream(localPath));
+      bis = new BufferedInputStream(new FileInputStream(localPath));
       byte[] buf = new byte[1024];
       int len = 0;
       while ((len = bis.read(buf)) > 0) {
@@ -143,6 +147,13 @@ public class AudioRecorder {
       result.flush();
     } catch (Exception e) {
       return null;
+    } finally {
+      if (bis != null) {
+        try {
+          bis.close();
+        } catch (Exception ignored) {
+        }
+      }
     }
     return result.toByteArray();
   }
