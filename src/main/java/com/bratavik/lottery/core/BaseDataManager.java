@@ -43,7 +43,7 @@ public final class BaseDataManager {
             : (AppRuntime.isInformation() ? "9|G4C1H1E9I3J1K1L357M4C9NC6O38EP1Q37AR47S41AT29U1V1W1X1" :
                               "10|G1H1I1J1K1L1M1N1O1P1Q1R1S1T1U1V1W1X1"));
     private static final Object lock = new Object();
-    private static BaseDataManager instance = null;
+    private static volatile BaseDataManager instance = null;
     /**
      * Loading this class requires the app context to be set already.
      */
@@ -185,6 +185,11 @@ public final class BaseDataManager {
                     public void call(LotteryResponseWrapper<BasicData> response) {
                         if (!response.getResponse().isSuccess()) return;
                         applyUpdate(response.getBaseDataVersion(), response.getResponse().getBody());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Failed requests leave the current data untouched.
                     }
                 });
     }
