@@ -21,6 +21,7 @@ import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -401,7 +402,11 @@ public enum LotteryType implements Parcelable {
 
         @Override
         public LotteryType read(JsonReader in) throws IOException {
-            // Expects a numeric token. An id with no matching constant reads as null.
+            // Expects a numeric token or JSON null. An id with no matching constant reads as null.
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             LotteryType[] lotteryTypes = LotteryType.values();
             for (LotteryType lotteryType : lotteryTypes) {
