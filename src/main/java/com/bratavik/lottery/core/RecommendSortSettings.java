@@ -18,7 +18,7 @@ public class RecommendSortSettings {
 
   private static final String LOTTERY_TYPE_KEY = "KEY_RECOMMEND_LOTTERY_TYPE";
 
-  private static RecommendSortSettings INSTANCE;
+  private static volatile RecommendSortSettings INSTANCE;
 
   private static final Object LOCK = new Object();
 
