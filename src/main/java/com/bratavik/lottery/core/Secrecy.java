@@ -32,7 +32,7 @@ public final class Secrecy {
     public native String asymmetricEncrypt(String plainText);
 
     private static final Object instanceLock = new Object();
-    private static Secrecy instance;
+    private static volatile Secrecy instance;
 
     private static final String PREFS_NAME = "SECRECY";
     private static final String KEY_DEBUG_URL = "KEY_DEBUG_URL";
