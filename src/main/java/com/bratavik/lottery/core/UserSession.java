@@ -255,7 +255,9 @@ public final class UserSession {
                         // only when notifyStatus is set.
                         if (userInfoRef.get() == null || userInfoRef.get().equals(userInfo)) {
                             if (notifyStatus) {
-                                userInfoRef.set(userInfo);
+                                if (userInfoRef.get() != null) {
+                                    userInfoRef.set(userInfo);
+                                }
                                 refreshStatus.onNext(new RefreshStatus(true));
                             }
                         } else {
@@ -263,6 +265,7 @@ public final class UserSession {
                             // UserChangedState.
                             userInfoRef.set(userInfo);
                             stateSubject.onNext(LoginState2.userChangedState(userInfo));
+                            persistUserInfo(userInfo);
                         }
                     }
                 }, new Action1<Throwable>() {
