@@ -7,6 +7,9 @@ import app.download.DownloadManager;
 import com.bratavik.android.ui.common.DownloadListener;
 import com.bratavik.android.ui.contract.NavigationHandler;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import java.io.File;
 
 public class FileDownloader implements NavigationHandler {
@@ -51,6 +54,8 @@ public class FileDownloader implements NavigationHandler {
 
     @Override
     public void openUrl(String url) {
-        DownloadManager.getInstance(AppConfig.getContext()).cancel(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppConfig.getContext().startActivity(intent);
     }
 }
