@@ -91,10 +91,10 @@ public class MemoryCache<K, V> {
 
                     // get never checks expiry itself, so a value stays readable until this thread
                     // removes it.
-                    this.map.remove(entry.key);
+                    boolean removed = this.map.remove(entry.key, expiringEntry);
 
                     // The listener runs on the cleaner thread, not on the caller's thread.
-                    if (listener != null) {
+                    if (removed && listener != null) {
                         listener.onEntryRemoved(entry.key, entry.value);
                     }
                 }
