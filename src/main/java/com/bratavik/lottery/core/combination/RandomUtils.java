@@ -91,6 +91,6 @@ public final class RandomUtils {
      * @return 结果
      */
     public static int randomInt(int min, int max) {
-        return min == max ? min : new Random().nextInt(max) % (max - min + 1) + min;
+        return min == max ? min : new Random().nextInt(max - min + 1) + min;
     }
 }
