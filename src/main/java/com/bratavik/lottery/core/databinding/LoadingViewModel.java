@@ -28,9 +28,11 @@ public abstract class LoadingViewModel extends LifecycleBinder {
                 // A true flag shows a progress dialog that cannot be cancelled. A false flag
                 // dismisses it.
                 if (event.getFlag()) {
-                    loadingDialog = ProgressDialogs.showProgressDialog(getHost().getActivity());
+                    if (loadingDialog == null || !loadingDialog.isShowing()) {
+                        loadingDialog = ProgressDialogs.showProgressDialog(getHost().getActivity());
 
-                    loadingDialog.setCancelable(false);
+                        loadingDialog.setCancelable(false);
+                    }
                 }
                 else {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
