@@ -68,4 +68,16 @@ public class AdInfo implements Parcelable {
         this.routeTarget = new HashMap<String, Object>();
         in.readMap(this.routeTarget, AdInfo.class.getClassLoader());
     }
+
+    public static final Parcelable.Creator<AdInfo> CREATOR = new Parcelable.Creator<AdInfo>() {
+        @Override
+        public AdInfo createFromParcel(Parcel source) {
+            return new AdInfo(source);
+        }
+
+        @Override
+        public AdInfo[] newArray(int size) {
+            return new AdInfo[size];
+        }
+    };
 }
