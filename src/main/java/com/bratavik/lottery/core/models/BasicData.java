@@ -2524,6 +2524,11 @@ public class BasicData {
                 return null;
             }
 
+            // 未设置默认索引时取第一项
+            if (null == defaultIndex) {
+                return values.get(0);
+            }
+
             // 默认索引超出范围时取最后一项
             if (values.size() - 1 < defaultIndex) {
                 return values.last();
