@@ -28,9 +28,9 @@ public class CodeNamePair implements Parcelable {
 
     @Override
     public boolean equals(Object other) {
-        // Only code and name are compared. Fields added by subclasses, such as selected, do not
-        // affect equality.
-        if (other == null || !getClass().isInstance(other)) {
+        // Both pairs must be of the same runtime class; then only code and name are compared.
+        // Fields added by subclasses, such as selected, do not affect equality.
+        if (other == null || getClass() != other.getClass()) {
             return false;
         } else {
             final CodeNamePair that = CodeNamePair.class.cast(other);
