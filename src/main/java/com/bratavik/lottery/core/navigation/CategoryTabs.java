@@ -105,16 +105,17 @@ public final class CategoryTabs {
         };
 
         // 将指定Tab滚动到屏幕中间
+        final HorizontalScrollView stripScrollView = scrollView;
         final Action1<View> scrollTab = new Action1<View>() {
             @Override
             public void call(View view) {
-                if(scrollView != null && view != null) {
+                if(stripScrollView != null && view != null) {
                     int right = tabWidth / 2;
                     int screenHalf = metrics.widthPixels / 2;
                     // Puts the tab's centre at the screen's centre. For example, left 812 + 101 -
                     // 540 gives scrollX 373.
                     int scrollXPos = view.getLeft() + right - screenHalf;
-                    scrollView.scrollTo(scrollXPos, 0);
+                    stripScrollView.scrollTo(scrollXPos, 0);
                 }
             }
         };
@@ -163,11 +164,12 @@ public final class CategoryTabs {
         }
 
         if(isScrollable) {
+            final CheckedTextView stripSelectedTab = CategoryTabs.selectedTab;
             // Posted so the scroll runs after layout, once getLeft() holds a real position.
             container.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollTab.call(CategoryTabs.selectedTab);
+                    scrollTab.call(stripSelectedTab);
                 }
             });
         }
