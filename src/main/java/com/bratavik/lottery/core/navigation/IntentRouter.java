@@ -269,9 +269,10 @@ public final class IntentRouter {
     public static final String FROM_USER_ID = "fromUserId";
 
     /**
-     * Next request code for buildPendingIntent, incremented on every call.
+     * Next request code for buildPendingIntent, incremented on every call. Seeded from the clock
+     * so codes from a new process do not repeat those of notifications still shown.
      */
-    private static int pendingRequestCode = 0;
+    private static int pendingRequestCode = (int) System.currentTimeMillis();
 
     //region Json属性名称
 
