@@ -61,7 +61,7 @@ public class NetworkMonitor {
 	 */
 	public static synchronized void notifyConnected() {
 		// Listeners run one after another on the caller's thread while the class lock is held.
-		for (NetworkListener networkListen : listeners) {
+		for (NetworkListener networkListen : listeners.toArray(new NetworkListener[0])) {
 			networkListen.onConnected();
 		}
 	}
@@ -70,7 +70,7 @@ public class NetworkMonitor {
 	 * 当连接失效之后调用
 	 */
 	public static synchronized void notifyDisconnected() {
-		for (NetworkListener networkListen : listeners) {
+		for (NetworkListener networkListen : listeners.toArray(new NetworkListener[0])) {
 			networkListen.onDisconnected();
 		}
 	}
