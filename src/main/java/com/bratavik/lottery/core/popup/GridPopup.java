@@ -73,17 +73,18 @@ public class GridPopup<T> implements TextGridAdapter.OnItemClickListener<T> {
 
 	/**
 	 * Toggling the index that is already showing closes the popup. Any other index reopens it at
-	 * the new anchor. selectedIndex starts at 0, so a first call with index 0 opens without
-	 * calling onPopupOpen.
+	 * the new anchor. The first call, whatever its index, calls onPopupOpen before the popup is
+	 * shown.
 	 */
 	public void toggle(int index, View anchor) {
 		boolean open = true;
-		if (this.popupWindow == null) {
+		boolean created = this.popupWindow == null;
+		if (created) {
 			createPopup();
 		}
 		// When switching index, the open popup is closed first. This lets the callback refill the
 		// adapter before it is shown again.
-		if (this.selectedIndex != index) {
+		if (created || this.selectedIndex != index) {
 			if (this.popupWindow.isShowing()) {
 				this.popupWindow.dismiss();
 			}
