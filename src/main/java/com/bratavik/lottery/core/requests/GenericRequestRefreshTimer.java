@@ -18,6 +18,7 @@ public abstract class GenericRequestRefreshTimer<T> extends Handler {
      */
     private static final int _what = 999;
     private boolean stop = true;
+    private boolean _stopped = false;
 
     private final SerialSubscription _requestSubscription;
     private final ResultSubject<T> _subject;
@@ -44,7 +45,11 @@ public abstract class GenericRequestRefreshTimer<T> extends Handler {
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        startTimer(false);
+                        synchronized (GenericRequestRefreshTimer.this) {
+                            if (!_stopped) {
+                                startTimer(false);
+                            }
+                        }
                     }
                 })
                 .subscribe(_subject));
@@ -62,6 +67,7 @@ public abstract class GenericRequestRefreshTimer<T> extends Handler {
      */
     public synchronized void stopTimer() {
         stop = true;
+        _stopped = true;
         removeMessages(_what);
     }
 
@@ -75,6 +81,7 @@ public abstract class GenericRequestRefreshTimer<T> extends Handler {
         }
 
         stop = false;
+        _stopped = false;
         Message message = Message.obtain();
         message.what = _what;
         if (immediately) {
