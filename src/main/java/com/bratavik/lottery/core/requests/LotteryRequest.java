@@ -47,6 +47,7 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
@@ -645,16 +646,35 @@ public abstract class LotteryRequest<T> {
                                         HttpUrl url) {
                                     // Cookies are stored under the key url.host(). An unknown key
                                     // yields a fresh empty list.
-                                    List<Cookie> cookies = _cookieStore.get(url.host());
-                                    return cookies == null ? new ArrayList<Cookie>() : cookies;
+                                    synchronized (_cookieStore) {
+                                        List<Cookie> cookies = _cookieStore.get(url.host());
+                                        return cookies == null ? new ArrayList<Cookie>()
+                                                : new ArrayList<Cookie>(cookies);
+                                    }
                                 }
 
                                 @Override
                                 public void saveFromResponse(HttpUrl url,
                                                              List<Cookie> cookies) {
-                                    // A response's cookie list replaces the whole list stored
-                                    // under that key.
-                                    _cookieStore.put(url.host(), cookies);
+                                    // A response's cookies replace stored cookies with the same
+                                    // name, domain and path under that key.
+                                    synchronized (_cookieStore) {
+                                        List<Cookie> stored = _cookieStore.get(url.host());
+                                        List<Cookie> merged = stored == null ? new ArrayList<Cookie>()
+                                                : new ArrayList<Cookie>(stored);
+                                        for (Cookie cookie : cookies) {
+                                            for (Iterator<Cookie> it = merged.iterator(); it.hasNext(); ) {
+                                                Cookie old = it.next();
+                                                if (old.name().equals(cookie.name())
+                                                        && old.domain().equals(cookie.domain())
+                                                        && old.path().equals(cookie.path())) {
+                                                    it.remove();
+                                                }
+                                            }
+                                            merged.add(cookie);
+                                        }
+                                        _cookieStore.put(url.host(), merged);
+                                    }
                                 }
                             })
                             .addNetworkInterceptor(new StethoInterceptor())
