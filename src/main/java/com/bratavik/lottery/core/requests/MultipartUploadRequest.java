@@ -23,10 +23,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -60,6 +63,7 @@ public class MultipartUploadRequest {
 
     private static final String TAG = "MultipartUpload";
     private ExecutorService mUploadThreadPool;
+    private final Set<HttpURLConnection> mConnections = Collections.synchronizedSet(new HashSet<HttpURLConnection>());
     private static final String CHARSET = "utf-8"; //设置编码
     /**
      * 5 * 60 * 1000 = 300000 ms, five minutes. The connect timeout below is the same.
@@ -143,9 +147,11 @@ public class MultipartUploadRequest {
         if (Log.isLoggable(LOG_TAG, LOG_LEVEL))
             Log.println(LOG_LEVEL, LOG_TAG, String.format("request url : %s", UPLOAD_URL));
 
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(UPLOAD_URL);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
+            mConnections.add(urlConnection);
             urlConnection.setReadTimeout(READ_TIMEOUT);
             urlConnection.setConnectTimeout(CONNECT_TIMEOUT);
             urlConnection.setDoInput(true);
@@ -177,6 +183,11 @@ public class MultipartUploadRequest {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (urlConnection != null) {
+                mConnections.remove(urlConnection);
+                urlConnection.disconnect();
+            }
         }
 
         Message message = handler.obtainMessage();
@@ -454,6 +465,10 @@ public class MultipartUploadRequest {
     public void onDestroy() {
         // Interrupts running uploads. Afterwards this instance rejects new uploads.
         mUploadThreadPool.shutdownNow();
+        synchronized (mConnections) {
+            for (HttpURLConnection connection : mConnections)
+                connection.disconnect();
+        }
         try {
             mUploadThreadPool.awaitTermination(2000, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
