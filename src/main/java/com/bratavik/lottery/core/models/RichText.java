@@ -248,7 +248,7 @@ public class RichText {
                         Style parent = getParentStyle(styleName);
                         _styleMap.put(styleName, parseStyle(xmlPullParser, parent));
                     } else if (TAG_SPAN.equals(xmlPullParser.getName())) {
-                        // nextText leaves the parser on the span's end tag, so the span text is
+                        // parseSpan leaves the parser on the span's end tag, so the span text is
                         // not reported again as a TEXT event.
                         spanList.add(parseSpan(xmlPullParser));
                     } else if (TAG_BR.equals(xmlPullParser.getName())) {
@@ -289,9 +289,21 @@ public class RichText {
             Style style = parseStyle(xmlPullParser, getParentStyle(styleName), _styleMap.get(styleName));
             String text = null;
             try {
-                // A span containing child elements makes nextText throw. Its text is then null,
-                // and it renders only its indent.
-                text = xmlPullParser.nextText();
+                // Text of nested tags is kept and a br becomes a line break, up to the span's end tag.
+                StringBuilder buffer = new StringBuilder();
+                int depth = 1;
+                for (int type = xmlPullParser.next(); type != XmlPullParser.END_DOCUMENT; type = xmlPullParser.next()) {
+                    if (type == XmlPullParser.TEXT) {
+                        buffer.append(xmlPullParser.getText());
+                    } else if (type == XmlPullParser.START_TAG && TAG_BR.equals(xmlPullParser.getName())) {
+                        buffer.append('\n');
+                    } else if (type == XmlPullParser.START_TAG && TAG_SPAN.equals(xmlPullParser.getName())) {
+                        depth++;
+                    } else if (type == XmlPullParser.END_TAG && TAG_SPAN.equals(xmlPullParser.getName()) && --depth == 0) {
+                        break;
+                    }
+                }
+                text = buffer.toString();
             } catch (Exception e) {
             }
             return new Span(style, text);

@@ -303,7 +303,23 @@ public class RichTextUtil {
             final Style parent = parseStyle(parser, parentStyle, _styleMap.get(styleName));
             String text = null;
             try {
-                text = parser.nextText();
+                final StringBuilder buffer = new StringBuilder();
+                int depth = 1;
+                for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                    if (type == XmlPullParser.TEXT) {
+                        buffer.append(parser.getText());
+                    }
+                    else if (type == XmlPullParser.START_TAG && TAG_BR.equals(parser.getName())) {
+                        buffer.append('\n');
+                    }
+                    else if (type == XmlPullParser.START_TAG && TAG_SPAN.equals(parser.getName())) {
+                        depth++;
+                    }
+                    else if (type == XmlPullParser.END_TAG && TAG_SPAN.equals(parser.getName()) && --depth == 0) {
+                        break;
+                    }
+                }
+                text = buffer.toString();
             }
             catch (Exception e) {
                 // ignore

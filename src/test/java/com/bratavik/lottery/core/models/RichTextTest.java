@@ -32,6 +32,13 @@ public class RichTextTest {
     }
 
     @Test
+    public void spanWithALineBreakKeepsItsText() throws Exception {
+        String xml = "<style name=\"hot\" color=\"#ff0000\"/><span style=\"hot\">a<br/>b</span>c";
+        assertEquals("a\nbc", RichText.parse(xml).toCharSequence().toString());
+        assertEquals("a\nbc", com.bratavik.lottery.core.utils.RichTextUtil.toCharSequence(xml).toString());
+    }
+
+    @Test
     public void plainTextAndEmptyInput() throws Exception {
         assertEquals("no tags here", RichText.parse("no tags here").toCharSequence().toString());
         assertNull(RichText.parse(""));
