@@ -106,10 +106,10 @@ public class VectorUtil {
     public static Drawable tintDrawable(Drawable drawable, int color){
         Drawable tinted = null;
         if(Build.VERSION.SDK_INT >= 21){
-            tinted = drawable;
+            tinted = drawable.mutate();
             tinted.setTint(color);
         }else{
-            tinted = DrawableCompat.wrap(drawable);
+            tinted = DrawableCompat.wrap(drawable.mutate());
             DrawableCompat.setTint(tinted, color);
         }
 
