@@ -59,7 +59,7 @@ public class BlackListFragment extends BaseItemFragment<BlackListFragment.BlackL
     public void onDestroyView() {
         // A pending removal is cancelled together with the view, so its reload does not run
         // against a destroyed view.
-        relieveSubscription.unsubscribe();
+        relieveSubscription.set(Subscriptions.empty());
         eventSubscription.unsubscribe();
         super.onDestroyView();
     }
