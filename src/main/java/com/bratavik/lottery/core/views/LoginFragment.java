@@ -66,8 +66,6 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
      * 隐藏Popup
      */
     private void dismissAccountPopup() {
-        // The flag is cleared only here. The dismiss listener set in showAccountPopup resets just
-        // the arrow icon.
         if (accountPopup != null && accountPopup.isShowing()) {
             accountPopup.dismiss();
             accountPopupShowing = false;
@@ -95,7 +93,11 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
         accountPopup.showAsDropDown(binding.usernameRegion);
         // Restores the down arrow however the popup closes. The up arrow set below marks it as
         // open.
-        accountPopup.setOnDismissListener(() -> binding.usernameMoreButton.setImageResource(ResourceIds.DrawableIds.core_rotate_arrow));
+        accountPopup.setOnDismissListener(() -> {
+            accountPopupShowing = false;
+            binding.usernameMoreButton.setImageResource(ResourceIds.DrawableIds.core_rotate_arrow);
+        });
+        accountPopupShowing = true;
         binding.usernameMoreButton.setImageResource(ResourceIds.DrawableIds.core_rotate_arrow_up);
     }
 

@@ -141,8 +141,10 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
         usernamePopup.setTouchable(true);
         usernamePopup.showAsDropDown(usernameRegion);
         usernamePopup.setOnDismissListener(() -> {
+            popupShowing = false;
             usernameArrow.setImageResource(ResourceIds.DrawableRes.core_rotate_arrow);
         });
+        popupShowing = true;
         usernameArrow.setImageResource(ResourceIds.DrawableRes.core_rotate_arrow_up);
     }
 
