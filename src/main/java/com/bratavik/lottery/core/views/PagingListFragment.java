@@ -13,6 +13,7 @@ import com.bratavik.lottery.core.requests.OperatorRetryOnLogin;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Adds page cursors to the refreshable list. The first page replaces the items, and later pages
@@ -43,7 +44,7 @@ public abstract class PagingListFragment<ITEM, E extends PagedResults<ITEM>> ext
     @Override
     protected void cancelLoading() {
         // Cancels the page load and also any load started by the base class.
-        pageLoadSubscription.unsubscribe();
+        pageLoadSubscription.set(Subscriptions.empty());
         super.cancelLoading();
     }
 

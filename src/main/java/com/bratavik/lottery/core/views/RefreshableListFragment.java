@@ -72,7 +72,7 @@ public abstract class RefreshableListFragment<T> extends BaseFragment {
     }
 
     protected void cancelLoading() {
-        loadSubscription.unsubscribe();
+        loadSubscription.set(Subscriptions.empty());
     }
 
     protected void load(Action1<T> consumer) {

@@ -102,7 +102,7 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
     @Override
     protected void cancelLoading() {
         // Cancels any page request still running before the base release runs.
-        pageSubscription.unsubscribe();
+        pageSubscription.set(Subscriptions.empty());
         super.cancelLoading();
     }
 
