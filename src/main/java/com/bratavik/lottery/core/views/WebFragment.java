@@ -150,9 +150,11 @@ public class WebFragment extends BaseWebFragment {
     }
 
     private static boolean isRefreshPage(String tag) {
-        if (tag != null && RefreshTagPageList.contains(tag)) {
-            RefreshTagPageList.remove(tag);
-            return true;
+        synchronized (RefreshTagPageList) {
+            if (tag != null && RefreshTagPageList.contains(tag)) {
+                RefreshTagPageList.remove(tag);
+                return true;
+            }
         }
         return false;
     }
@@ -311,8 +313,10 @@ public class WebFragment extends BaseWebFragment {
                         @Override
                         public void call(BooleanTextParams booleanTextParams) {
                             if (booleanTextParams.getFlag()) {
-                                _progressDialog = ProgressDialogs.showProgressDialog(getActivity());
-                                _progressDialog.setCancelable(false);
+                                if (_progressDialog == null || !_progressDialog.isShowing()) {
+                                    _progressDialog = ProgressDialogs.showProgressDialog(getActivity());
+                                    _progressDialog.setCancelable(false);
+                                }
                             } else {
                                 if (_progressDialog != null && _progressDialog.isShowing()) {
                                     try {
@@ -424,7 +428,9 @@ public class WebFragment extends BaseWebFragment {
 
         @android.webkit.JavascriptInterface
         public void refreshTagPage(String tag) {
-            WebFragment.RefreshTagPageList.add(tag);
+            synchronized (WebFragment.RefreshTagPageList) {
+                WebFragment.RefreshTagPageList.add(tag);
+            }
         }
 
 
@@ -628,7 +634,7 @@ public class WebFragment extends BaseWebFragment {
         // Escapes a value placed inside a double-quoted JavaScript string literal
         private String escapeForJs(String value) {
             if (value == null) {
-                return null;
+                return "";
             }
             return value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
         }
