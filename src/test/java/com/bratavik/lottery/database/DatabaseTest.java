@@ -63,9 +63,9 @@ public class DatabaseTest {
         Activity league = MatchTestSupport.open(home.getClass(), next);
         ApiTestSupport.pump(() -> {
             WebView web = webView(league.getWindow().getDecorView());
-            return web != null && Shadows.shadowOf(web).getLastLoadData() != null;
+            return web != null && Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null;
         });
-        String html = Shadows.shadowOf(webView(league.getWindow().getDecorView())).getLastLoadData().data;
+        String html = Shadows.shadowOf(webView(league.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
         assertTrue(MatchTestSupport.shows(league, "总积分"));
         assertTrue(html, html.indexOf("曼城") < html.indexOf("切尔西"));
 
@@ -112,7 +112,7 @@ public class DatabaseTest {
 
     private static String loaded(Activity activity) {
         WebView web = webView(activity.getWindow().getDecorView());
-        return web == null || Shadows.shadowOf(web).getLastLoadData() == null ? null : Shadows.shadowOf(web).getLastLoadData().data;
+        return web == null || Shadows.shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

@@ -25,7 +25,7 @@ public class WebPageFragment extends WebFragment {
     @Override
     protected void load() {
         // url 参数中保存的是 HTML 内容，直接作为数据加载
-        webView.loadData(getUrl(), "text/html","UTF-8");
+        webView.loadDataWithBaseURL(null, getUrl(), "text/html", "UTF-8", null);
     }
 
     @Override
