@@ -91,7 +91,7 @@ public class DebugSetFragment extends BaseFragment {
                 urlSubject.map((String s) -> {
                     // A null override is compared as the default name URL.
                     return s == null ? Secrecy.getInstance().getNameUrl() : s;
-                })).negate().subscribe(RxView.enabled(setButton));
+                })).negate().compose(bindUntilDestroyView()).subscribe(RxView.enabled(setButton));
         RxView.clicks(setButton).compose(bindUntilDestroyView()).subscribe((Void aVoid) -> {
             // Typed text is stored as it is, even when it equals the default URL, unlike a radio
             // click, which stores null for it.
