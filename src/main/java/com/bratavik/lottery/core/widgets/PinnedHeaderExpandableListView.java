@@ -250,12 +250,14 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 		final ViewGroup vg = (ViewGroup) v;
 		final int count = vg.getChildCount();
 		final boolean childOrdered = isChildrenDrawingOrderEnabled();
+		final int localX = x - vg.getLeft() + vg.getScrollX();
+		final int localY = y - vg.getTop() + vg.getScrollY();
 		View target = null;
 		for (int i = count - 1; i >= 0; i--) {
 			final int idx = childOrdered ? getChildDrawingOrder(count, i) : i;
 			final View child = vg.getChildAt(idx);
-			final View view = findTouchedView(child, x, y);
-			if (isPointInView(view, x, y)) {
+			final View view = findTouchedView(child, localX, localY);
+			if (view != child || isPointInView(view, localX, localY)) {
 				target = view;
 				break;
 			}
