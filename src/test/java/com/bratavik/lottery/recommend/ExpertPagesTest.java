@@ -72,6 +72,21 @@ public class ExpertPagesTest {
     }
 
     @Test
+    public void shortBioOnSeveralLinesShowsWhole() throws Exception {
+        RecommendTestSupport.start("demo1");
+        int expert = RecommendTestSupport.store().findUser("expert1").id;
+        for (com.google.gson.JsonObject row : RecommendTestSupport.store().table("recommend.experts")) {
+            if (row.get("userId").getAsInt() == expert) {
+                row.addProperty("bio", "足球\n篮\n十年");
+            }
+        }
+        View root = RecommendTestSupport.open(UserHomeFragment2.class,
+                UserHomeFragment2.createArguments(RecommendLotteryType.Jczq, null, expert)).getWindow().getDecorView();
+        RecommendTestSupport.waitForText(root, "expert1");
+        RecommendTestSupport.waitFor(() -> RecommendTestSupport.texts(root).stream().anyMatch(t -> t.startsWith("简介：足球\n篮\n十年")));
+    }
+
+    @Test
     public void passListShowsPassRecommendations() throws Exception {
         RecommendTestSupport.start("demo1");
         View root = RecommendTestSupport.open(RecommendPassMainFragment.class,

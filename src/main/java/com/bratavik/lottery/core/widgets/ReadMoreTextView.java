@@ -148,7 +148,7 @@ public class ReadMoreTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        super.setText(text, bufferType);
+        super.setText(text, type);
         this.text = text;
         this.bufferType = type;
 
@@ -260,8 +260,8 @@ public class ReadMoreTextView extends AppCompatTextView {
                 displayableLength = trimEndIndex - (ELLIPSIS_TEXT.length() + collapsedText.length() + 1);
                 if (displayableLength < 0) {
                     // When the label is longer than the kept text, falls back to the length-mode
-                    // count.
-                    displayableLength = trimLength + 1;
+                    // count, capped at the text length.
+                    displayableLength = Math.min(trimLength + 1, text.length());
                 }
                 break;
             }
