@@ -46,7 +46,7 @@ public class ScrollDisabledListView extends ListView {
                 invalidate();
                 return true;
             }
-            super.dispatchTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }
