@@ -64,7 +64,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
             BaseActivity baseActivity = (BaseActivity) getActivity();
             if (baseActivity != null) {
                 baseActivity.exitActivity();
-            } else {
+            } else if (getActivity() != null) {
                 // 如果出错，需要直接关闭
                 getActivity().finish();
             }
