@@ -211,7 +211,7 @@ public class QueryFilterDialogFragment extends SlidingPopupDialogFragment {
     }
 
     private View createOptionView(int position, int rowIndex, int spanIndex, GridLayout container) {
-        CompositeSubscription subscriptions = new CompositeSubscription();
+        CompositeSubscription subscriptions = new CompositeSubscription(this.subscriptions);
         this.subscriptions = subscriptions;
 
         final CodeNamePair pair = (CodeNamePair) this.filterItem.getValues().get(position);
