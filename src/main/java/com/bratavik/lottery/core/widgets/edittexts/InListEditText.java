@@ -2,6 +2,8 @@ package com.bratavik.lottery.core.widgets.edittexts;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
 
 /**
@@ -34,9 +36,24 @@ public class InListEditText extends EditText {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    requestFocus();
+                    if (!focusMovedElsewhere()) {
+                        requestFocus();
+                    }
                 }
             });
         }
+    }
+
+    private boolean focusMovedElsewhere() {
+        View focused = getRootView().findFocus();
+        if (focused == null) {
+            return false;
+        }
+        for (ViewParent p = getParent(); p != null; p = p.getParent()) {
+            if (p == focused) {
+                return false;
+            }
+        }
+        return true;
     }
 }
