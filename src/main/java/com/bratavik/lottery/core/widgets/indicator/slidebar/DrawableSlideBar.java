@@ -40,7 +40,7 @@ public class DrawableSlideBar implements SlideBar {
 
     @Override
     public int measureWidth(int containerWidth) {
-        return drawable.getIntrinsicHeight();
+        return drawable.getIntrinsicWidth();
     }
 
     public void setColor(int color) {
