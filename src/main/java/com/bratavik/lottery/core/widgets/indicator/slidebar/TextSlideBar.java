@@ -53,6 +53,10 @@ public class TextSlideBar extends ColorSlideBar {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Blends the two tab widths by offset, so widths 80 and 120 at 0.25 give 90.
+        if (positionOffset == 0) {
+            textWidth = measureText(getTabText(position));
+            return;
+        }
         textWidth = (int) (measureText(getTabText(position)) * (1 - positionOffset) + measureText(getTabText(position + 1)) * positionOffset);
     }
 
