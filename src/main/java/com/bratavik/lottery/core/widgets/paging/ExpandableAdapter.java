@@ -123,8 +123,7 @@ public class ExpandableAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? extends Vi
 
     @Override
     public boolean hasStableIds() {
-        // Ids are positions, so they stay stable only while the group order does not change.
-        return true;
+        return false;
     }
 
     public void setData(D data) {

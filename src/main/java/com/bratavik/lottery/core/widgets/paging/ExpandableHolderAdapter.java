@@ -32,7 +32,7 @@ public abstract class ExpandableHolderAdapter<
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
