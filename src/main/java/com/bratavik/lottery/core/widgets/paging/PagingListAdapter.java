@@ -86,9 +86,10 @@ public class PagingListAdapter<VIEW_HOLDER extends ViewHolder<? extends View>, I
      * 清除所有列表项目
      */
     public void clearItems() {
+        boolean hadMore = this.hasMore;
         this.hasMore = false;
         // hasMore is cleared even when the list is already empty, which removes the load-more row.
-        if (this.items != null && items.size() > 0) {
+        if (this.items != null && (items.size() > 0 || hadMore)) {
             items.clear();
             refresh();
         }
