@@ -115,11 +115,15 @@ public class InfoDisplayRegionView extends RelativeLayout {
     }
 
     /**
-     * Only swaps the root background. super is not called, so this view's own clickable flag keeps
-     * its value.
+     * Only swaps the root background. Once the layout is inflated super is not called, so this
+     * view's own clickable flag keeps its value.
      */
     @Override
     public void setClickable(boolean clickable) {
+        if (rootView == null) {
+            super.setClickable(clickable);
+            return;
+        }
         // 可点击时使用 item 背景，否则使用区域背景色
         if (clickable) {
             rootView.setBackgroundResource(DrawableIds.core_item_bg);
@@ -159,6 +163,10 @@ public class InfoDisplayRegionView extends RelativeLayout {
     @Override
     public void setOnClickListener(OnClickListener l) {
 
+        if (rootView == null) {
+            super.setOnClickListener(l);
+            return;
+        }
         final boolean hasClickListener = l != null;
         setClickable(hasClickListener);
 
