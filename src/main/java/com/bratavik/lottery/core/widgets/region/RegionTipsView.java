@@ -62,6 +62,8 @@ public class RegionTipsView extends RegionView {
 
         super.initAttributes(context, attrs);
 
+        boolean tipsColorGiven = false;
+
         if (attrs != null) {
 
             // Attributes are read before inflation, while tipsText does not exist yet; they are
@@ -72,6 +74,7 @@ public class RegionTipsView extends RegionView {
 
             // Falls back to black when the attribute is missing.
             this.tipsColor = typedArray.getColor(StyleableIds.core_region_tips_region_tips_color, Color.BLACK);
+            tipsColorGiven = true;
 
             typedArray.recycle();
         }
@@ -94,8 +97,8 @@ public class RegionTipsView extends RegionView {
             updateTips();
         }
 
-        // -1 is treated as "no colour given", and the text keeps its layout colour.
-        if (this.tipsColor != -1) {
+        // Without attributes no colour is given, and the text keeps its layout colour.
+        if (tipsColorGiven) {
             updateTipsColor();
         }
     }
