@@ -28,7 +28,9 @@ public class ChildScrollView extends ScrollView {
 
         // The request is repeated on every event because parents clear it when a new gesture
         // starts. This keeps drags here instead of letting the outer container scroll.
-        requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
 
         return super.onTouchEvent(ev);
     }
