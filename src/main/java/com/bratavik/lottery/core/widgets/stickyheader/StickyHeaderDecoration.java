@@ -148,7 +148,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         // 平移
         if (nextGroupTopView != null) {
-            int nextGroupTop = nextGroupTopView.getBottom();
+            int nextGroupTop = nextGroupTopView.getTop();
 
             int headerHeight = this.headerHolder.itemView.getHeight();
 
