@@ -116,7 +116,8 @@ public abstract class DatabaseDataFragment<T extends DatabaseData> extends BaseF
         super.onViewCreated(view, savedInstanceState);
         final Observable<Event> eventBus = getEventBus();
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
-        // Kept so onDestroy can unsubscribe the error and state bindings added below.
+        // Kept so onDestroy, or the next view, can unsubscribe the error and state bindings added below.
+        dataSubscription.unsubscribe();
         dataSubscription = compositeSubscription;
         final StateView stateView = (StateView) view.findViewById(R2.Ids.core_loading_state);
         contentContainer = (FrameLayout) view.findViewById(R2.Ids.container);
