@@ -131,7 +131,7 @@ public class DatabasePagerFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             // 4 is the grid column count for each page.
-            return DatabaseCategoryFragment.newInstance(lotteryType, categoryConfig.getCategories().get(position), 4);
+            return DatabaseCategoryFragment.newInstance(lotteryType, isSingleCategory() ? null : categoryConfig.getCategories().get(position), 4);
         }
 
         @Override
