@@ -91,6 +91,10 @@ public class BasketballFragment extends DatabaseCategoryItemFragment implements 
                         default:
                             break;
                     }
+                    final TabLayout.Tab shownTab = binding.tabLayout.getTabAt(tab.ordinal());
+                    if (shownTab != null && !shownTab.isSelected()) {
+                        shownTab.select();
+                    }
                     getChildFragmentManager()
                             .beginTransaction()
                             .replace(R2.ids.container, fragment)
