@@ -119,8 +119,10 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
 
                     // Visibility is set again from each list and its current value after all three
                     // fields have been updated.
-                    binding.tvLeft.setVisibility(ItemList.isNullOrEmpty(seasons3) || seasonId.get() == null ? View.GONE : View.VISIBLE);
-                    binding.tvCenter.setVisibility(ItemList.isNullOrEmpty(playOffs) || playOffId.get() == null ? View.GONE : View.VISIBLE);
+                    binding.tvLeft.setVisibility(ItemList.isNullOrEmpty(seasons3) || seasonId.get() == null
+                            || !seasons3.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == seasonId.get()) ? View.GONE : View.VISIBLE);
+                    binding.tvCenter.setVisibility(ItemList.isNullOrEmpty(playOffs) || playOffId.get() == null
+                            || !playOffs.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == playOffId.get()) ? View.GONE : View.VISIBLE);
                     binding.tvRight.setVisibility(ItemList.isNullOrEmpty(periods) || period.get() == null ? View.GONE : View.VISIBLE);
                 });
 
@@ -165,7 +167,8 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
         }
 
         final Integer id = playOffId.get();
-        final KeyNamePair holder = id == null ? null : new KeyNamePair(id.toString(), playOffs.find(item -> item.getCode() == id).getName());
+        final CodeNamePair current = id == null ? null : playOffs.find(item -> item.getCode() == id);
+        final KeyNamePair holder = current == null ? null : new KeyNamePair(id.toString(), current.getName());
         popupWindow = FilterPopups.showPopup(getActivity(), options, holder == null ? null : new OptionInfo(holder.getKey(), holder.getName()), 3, item -> {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
@@ -214,7 +217,8 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
         }
 
         final Integer id = seasonId.get();
-        final KeyNamePair holder = id == null ? null : new KeyNamePair(id.toString(), seasons3.find(item -> item.getCode() == id).getName());
+        final CodeNamePair current = id == null ? null : seasons3.find(item -> item.getCode() == id);
+        final KeyNamePair holder = current == null ? null : new KeyNamePair(id.toString(), current.getName());
         popupWindow = FilterPopups.showPopup(getActivity(), options, holder == null ? null : new OptionInfo(holder.getKey(), holder.getName()), 3, item -> {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
