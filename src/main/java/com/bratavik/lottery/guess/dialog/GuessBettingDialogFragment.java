@@ -194,11 +194,13 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
 
         int slidingPopupDialogFragmentStyle = a.getResourceId(R2.Styleable.Bratavik_Theme_SlidingPopupDialogFragment_slidingPopupDialogFragmentStyle, 0);
         if (slidingPopupDialogFragmentStyle == 0) {
+            a.recycle();
             return;
         }
 
         TypedArray popupAttrs = theme.obtainStyledAttributes(slidingPopupDialogFragmentStyle, R2.Styleable.Bratavik_SlidingPopupDialogFragment);
         if (popupAttrs == null) {
+            a.recycle();
             return;
         }
 
