@@ -164,6 +164,21 @@ public class GuessBetAndHistoryTest {
     }
 
     @Test
+    public void theSlipsMultipleClearedToItsSuffixCountsOnce() throws Exception {
+        FragmentActivity home = openHome();
+        pickTwoWins(home);
+        home.findViewById(R.id.lottery_guess_betting_pass_type).performClick();
+        GuessScreens.dialogButton(home, "DialogTypeBettingPassType");
+        View slip = GuessScreens.find(home.getSupportFragmentManager(), "DialogTypeBettingPassType").getView();
+        slip.findViewById(R.id.lottery_guess_dialog_add).performClick();
+        TextView amount = slip.findViewById(R.id.lottery_guess_betting_amount_txt);
+        assertEquals(String.valueOf(GuessBettingUtil.calculateAmount(1, 11)), amount.getText().toString());
+        // The digits of "11倍" deleted, the suffix alone left: one time.
+        ((TextView) slip.findViewById(R.id.lottery_guess_dialog_multiple)).setText("倍");
+        assertEquals(String.valueOf(GuessBettingUtil.calculateAmount(1, 1)), amount.getText().toString());
+    }
+
+    @Test
     public void aBetBeyondTheBeansOffersTheStoreAndCostsNothing() throws Exception {
         user.bean = 50;
         FragmentActivity home = openHome();

@@ -71,6 +71,9 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
         singleCheck.setChecked(false);
         twoXOneCheck.setChecked(false);
         threeXOneCheck.setChecked(false);
+        if (passMode == null) {
+            return;
+        }
         for (PassType type : passMode.getPassTypes()) {
             if (type.getMatchCount() == 1) {
                 singleCheck.setChecked(true);
@@ -171,14 +174,14 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
                 // The whole field is read rather than the changed range. An empty field counts as
                 // 1, so parseInt gets a number after the user clears it.
                 String text = multipleInput.getText().toString();
-                if (TextUtils.isEmpty(text)) {
-                    text = "1";
-                }
 
                 // When the field is not being edited it shows "N倍", so the suffix is removed
                 // before parsing.
                 if (text.contains("倍")) {
                     text = text.replace("倍", "");
+                }
+                if (TextUtils.isEmpty(text)) {
+                    text = "1";
                 }
 
                 multiple = Integer.parseInt(text);
