@@ -12,11 +12,9 @@ import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.util.BitmapUtil;
 import com.bratavik.android.im.util.MD5Util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Process-wide avatar cache. A 1 MB memory LRU sits over a 10 MB disk cache, both keyed by the MD5
@@ -117,26 +115,7 @@ public class AvatarImageCache extends BaseCache implements ImageLoader.ImageCach
 			if (mDiskLruCache != null && existing == null) {
 				DiskLruCache.Editor editor = mDiskLruCache.edit(key);
 				if (editor != null) {
-					OutputStream outputStream = editor.newOutputStream(0);
-					boolean done = false;
-					try {
-						ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
-								BaseCache.getImageSuffixName(url)));
-						if (baos != null) {
-							outputStream.write(baos.toByteArray());
-							outputStream.close();
-							done = true;
-							editor.commit();
-						} else {
-							done = true;
-							editor.abort();
-						}
-					} finally {
-						outputStream.close();
-						if (!done) {
-							editor.abort();
-						}
-					}
+					BaseCache.writeBitmap(editor, bitmap, url);
 				}
 				mDiskLruCache.flush();
 			}

@@ -2,12 +2,45 @@ package com.bratavik.android.im.cache;
 
 import android.graphics.Bitmap;
 
+import com.bratavik.android.im.util.BitmapUtil;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
 public class BaseCache {
 	
 	private static final String TYPE_JPEG = "jpeg";
 	private static final String TYPE_PNG = "png";
 	private static final String TYPE_GIF = "gif";
 	private static final String TYPE_JPG = "jpg";
+	
+	/**
+	 * Writes the bitmap, compressed by the URL's suffix, as the editor's first value and commits
+	 * it. The stream is always closed; an edit that is not committed (nothing to write, or a write
+	 * error) is aborted. Returns false when the bitmap could not be compressed.
+	 */
+	static boolean writeBitmap(DiskLruCache.Editor editor, Bitmap bitmap, String url) throws IOException {
+		OutputStream outputStream = editor.newOutputStream(0);
+		boolean done = false;
+		try {
+			ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, getCompressFormat(getImageSuffixName(url)));
+			if (baos == null) {
+				return false;
+			}
+			outputStream.write(baos.toByteArray());
+			outputStream.close();
+			done = true;
+			editor.commit();
+			return true;
+		} finally {
+			outputStream.close();
+			if (!done) {
+				editor.abort();
+			}
+		}
+	}
 	
 	/**
 	 * Only "png" yields PNG. Null, unknown, jpg, jpeg and gif all yield JPEG.

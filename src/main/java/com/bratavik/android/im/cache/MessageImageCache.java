@@ -13,11 +13,9 @@ import com.bratavik.android.im.global.IMApplicationContext;
 import com.bratavik.android.im.util.BitmapUtil;
 import com.bratavik.android.im.util.MD5Util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -212,26 +210,8 @@ public class MessageImageCache extends BaseCache implements ImageLoader.ImageCac
 			if (mDiskLruCache != null && existing == null) {
 					DiskLruCache.Editor editor = mDiskLruCache.edit(key);
 					if (editor != null) {
-						OutputStream outputStream = editor.newOutputStream(0);
-						boolean finished = false;
-						try {
-							ByteArrayOutputStream baos = BitmapUtil.compressBitmap(bitmap, BaseCache.getCompressFormat(
-									BaseCache.getImageSuffixName(url)));
-							if (baos != null) {
-								outputStream.write(baos.toByteArray());
-								outputStream.close();
-								finished = true;
-								editor.commit();
-							} else {
-								finished = true;
-								editor.abort();
-								Log.d(TAG, "--------------messageImageCache putBitmap failed with baos = null url = " + url);
-							}
-						} finally {
-							outputStream.close();
-							if (!finished) {
-								editor.abort();
-							}
+						if (!BaseCache.writeBitmap(editor, bitmap, url)) {
+							Log.d(TAG, "--------------messageImageCache putBitmap failed with baos = null url = " + url);
 						}
 					}else{
 						Log.d(TAG, "--------------messageImageCache putBitmap failed with editor = null url = " + url);
