@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.bratavik.android.im.cache.MessageCacheManager;
 import com.bratavik.android.im.cache.MessageNetworkBigImageCache;
 import com.bratavik.android.im.core.IMLoginInfo;
@@ -31,8 +30,6 @@ public class ConversationScrollImageAdapter extends PagerAdapter {
 	
 	private RequestQueue mQueue;
 	
-	private static RequestQueue sFallbackQueue;
-	
 	private List<String> data;
 	
 	private ImageLoader imageLoader;
@@ -48,13 +45,10 @@ public class ConversationScrollImageAdapter extends PagerAdapter {
 		this.conversationID = conversationID;
 		data = urls;
 		// Reuses the conversation manager's queue when it has one, otherwise falls back to
-		// a single shared queue created once with Volley.newRequestQueue.
+		// the IM adapters' one shared queue.
 		mQueue = IMConversationManager.getInstance().getConversationQueue();
 		if(mQueue == null) {
-			if(sFallbackQueue == null) {
-				sFallbackQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-			}
-			mQueue = sFallbackQueue;
+			mQueue = MessageItemAdapter.getFallbackQueue(mContext);
 		}
 		IMLoginInfo info = IMAccountManager.getInstance().getLastLoginUser();
 		// With no last logged-in user, cache and imageLoader stay null and every page receives

@@ -141,7 +141,8 @@ public class MessageItemAdapter extends BaseAdapter implements View.OnClickListe
 
 	private static RequestQueue sFallbackQueue;
 
-	private static synchronized RequestQueue getFallbackQueue(Context context) {
+	/** The one Volley queue that every IM adapter uses when the conversation manager has none. */
+	static synchronized RequestQueue getFallbackQueue(Context context) {
 		if (sFallbackQueue == null) {
 			sFallbackQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}

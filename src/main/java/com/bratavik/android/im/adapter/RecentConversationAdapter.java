@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.bratavik.android.im.R;
 import com.bratavik.android.im.cache.AvatarImageCache;
 import com.bratavik.android.im.constant.IMMessageType;
@@ -34,8 +33,6 @@ import java.util.List;
  */
 public class RecentConversationAdapter extends BaseAdapter {
 
-    private static RequestQueue sFallbackQueue;
-
     private final Context context;
     private final ImageLoader avatarLoader;
     private List<IMConversation> conversationList = new ArrayList<>();
@@ -45,10 +42,7 @@ public class RecentConversationAdapter extends BaseAdapter {
     public RecentConversationAdapter(Context context) {
         this.context = context;
         RequestQueue queue = IMConversationManager.getInstance().getConversationQueue();
-        if (queue == null && sFallbackQueue == null) {
-            sFallbackQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        avatarLoader = new ImageLoader(queue == null ? sFallbackQueue : queue, AvatarImageCache.getInstance());
+        avatarLoader = new ImageLoader(queue == null ? MessageItemAdapter.getFallbackQueue(context) : queue, AvatarImageCache.getInstance());
     }
 
     public void setConversationList(List<IMConversation> conversationList) {
