@@ -69,18 +69,27 @@ public class DigitOptionAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * Removes a reused cell's previous subscriptions (kept on its tag) from the adapter's shared
+     * composite, and gives the cell a new composite there for its bindings.
+     */
+    static CompositeSubscription renewCellSubscriptions(View cell, CompositeSubscription subscriptions) {
+        if (cell.getTag() instanceof Subscription) {
+            subscriptions.remove((Subscription) cell.getTag());
+        }
+        CompositeSubscription cellSubscriptions = new CompositeSubscription();
+        cell.setTag(cellSubscriptions);
+        subscriptions.add(cellSubscriptions);
+        return cellSubscriptions;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final IndexPath indexPath = IndexPath.create(section, position);
         // convertView is reused when possible. The cell's previous subscriptions are removed from
         // the shared composite before its three new ones are added.
         final DigitOptionView optionView = convertView instanceof DigitOptionView ? (DigitOptionView) convertView : new DigitOptionView(context);
-        if (optionView.getTag() instanceof Subscription) {
-            subscriptions.remove((Subscription) optionView.getTag());
-        }
-        CompositeSubscription cellSubscriptions = new CompositeSubscription();
-        optionView.setTag(cellSubscriptions);
-        subscriptions.add(cellSubscriptions);
+        final CompositeSubscription cellSubscriptions = renewCellSubscriptions(optionView, subscriptions);
         optionView.setOption(options.getOption(indexPath));
         // startWith pushes the current content, so a new cell shows its state at once instead of
         // waiting for the next change.

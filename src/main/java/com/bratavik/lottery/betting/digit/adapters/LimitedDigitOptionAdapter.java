@@ -17,7 +17,6 @@ import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
 import com.bratavik.lottery.betting.tracking.ClickTracker;
 
-import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -86,12 +85,7 @@ public class LimitedDigitOptionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final IndexPath indexPath = IndexPath.create(optionSection, position);
         final DigitOptionView optionView = convertView instanceof DigitOptionView ? (DigitOptionView) convertView : new DigitOptionView(context);
-        if (optionView.getTag() instanceof Subscription) {
-            subscriptions.remove((Subscription) optionView.getTag());
-        }
-        CompositeSubscription cellSubscriptions = new CompositeSubscription();
-        optionView.setTag(cellSubscriptions);
-        subscriptions.add(cellSubscriptions);
+        final CompositeSubscription cellSubscriptions = DigitOptionAdapter.renewCellSubscriptions(optionView, subscriptions);
         // This adapter takes no MissDataSource, so the miss line is hidden.
         optionView.setIsHaveMiss(false);
         // The background depends on the section, so the two areas look different.

@@ -20,7 +20,6 @@ import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
 import com.bratavik.lottery.betting.tracking.ClickTracker;
 
-import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -77,12 +76,7 @@ public class RectDigitOptionAdapter extends BaseAdapter {
         // convertView is reused when possible. The cell's previous subscriptions are removed from
         // the shared composite before its three new ones are added.
         final RectDigitOptionView optionView = convertView instanceof RectDigitOptionView ? (RectDigitOptionView) convertView : new RectDigitOptionView(context);
-        if (optionView.getTag() instanceof Subscription) {
-            subscriptions.remove((Subscription) optionView.getTag());
-        }
-        CompositeSubscription cellSubscriptions = new CompositeSubscription();
-        optionView.setTag(cellSubscriptions);
-        subscriptions.add(cellSubscriptions);
+        final CompositeSubscription cellSubscriptions = DigitOptionAdapter.renewCellSubscriptions(optionView, subscriptions);
         optionView.setOption(options.getOption(indexPath));
         // The prize value is formatted into a string resource through Context.getString format
         // arguments.
