@@ -16,6 +16,7 @@ import app.core.AppConfig;
 
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.widgets.BoldSpan;
+import com.bratavik.lottery.core.utils.RichTextUtil;
 import com.bratavik.lottery.core.widgets.IndentSpan;
 
 import java.io.IOException;
@@ -290,20 +291,7 @@ public class RichText {
             String text = null;
             try {
                 // Text of nested tags is kept and a br becomes a line break, up to the span's end tag.
-                StringBuilder buffer = new StringBuilder();
-                int depth = 1;
-                for (int type = xmlPullParser.next(); type != XmlPullParser.END_DOCUMENT; type = xmlPullParser.next()) {
-                    if (type == XmlPullParser.TEXT) {
-                        buffer.append(xmlPullParser.getText());
-                    } else if (type == XmlPullParser.START_TAG && TAG_BR.equals(xmlPullParser.getName())) {
-                        buffer.append('\n');
-                    } else if (type == XmlPullParser.START_TAG && TAG_SPAN.equals(xmlPullParser.getName())) {
-                        depth++;
-                    } else if (type == XmlPullParser.END_TAG && TAG_SPAN.equals(xmlPullParser.getName()) && --depth == 0) {
-                        break;
-                    }
-                }
-                text = buffer.toString();
+                text = RichTextUtil.readSpanText(xmlPullParser);
             } catch (Exception e) {
             }
             return new Span(style, text);

@@ -303,23 +303,7 @@ public class RichTextUtil {
             final Style parent = parseStyle(parser, parentStyle, _styleMap.get(styleName));
             String text = null;
             try {
-                final StringBuilder buffer = new StringBuilder();
-                int depth = 1;
-                for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-                    if (type == XmlPullParser.TEXT) {
-                        buffer.append(parser.getText());
-                    }
-                    else if (type == XmlPullParser.START_TAG && TAG_BR.equals(parser.getName())) {
-                        buffer.append('\n');
-                    }
-                    else if (type == XmlPullParser.START_TAG && TAG_SPAN.equals(parser.getName())) {
-                        depth++;
-                    }
-                    else if (type == XmlPullParser.END_TAG && TAG_SPAN.equals(parser.getName()) && --depth == 0) {
-                        break;
-                    }
-                }
-                text = buffer.toString();
+                text = readSpanText(parser);
             }
             catch (Exception e) {
                 // ignore
@@ -364,6 +348,30 @@ public class RichTextUtil {
      * &lt;span /gt; 标签
      */
     private static final String TAG_SPAN = "span";
+
+    /**
+     * Reads a span's text up to its own end tag: the text of nested tags is kept and a br becomes
+     * a line break.
+     */
+    public static String readSpanText(XmlPullParser parser) throws XmlPullParserException, IOException {
+        final StringBuilder buffer = new StringBuilder();
+        int depth = 1;
+        for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+            if (type == XmlPullParser.TEXT) {
+                buffer.append(parser.getText());
+            }
+            else if (type == XmlPullParser.START_TAG && TAG_BR.equals(parser.getName())) {
+                buffer.append('\n');
+            }
+            else if (type == XmlPullParser.START_TAG && TAG_SPAN.equals(parser.getName())) {
+                depth++;
+            }
+            else if (type == XmlPullParser.END_TAG && TAG_SPAN.equals(parser.getName()) && --depth == 0) {
+                break;
+            }
+        }
+        return buffer.toString();
+    }
 
     /**
      * span 的{@code style}属性
