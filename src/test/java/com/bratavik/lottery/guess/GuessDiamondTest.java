@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -91,5 +92,19 @@ public class GuessDiamondTest {
         Activity records = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.newIntent(
                 "钻石明细", false, true, true, GuessDiamondDetailFragment2.class, null)).setup().get();
         pump(() -> shows(records, "赠送给demo2") && shows(records, "-3"));
+    }
+
+    @Test
+    public void aCountTooLargeForAnIntFailsWithAMessage() throws Exception {
+        FragmentActivity give = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.newIntent(
+                "赠送好友", false, true, false, GiftOfDiamondFragment.class, null)).setup().get();
+        ((EditText) give.findViewById(R.id.lottery_giving_diamond_username)).setText("demo2");
+        ((EditText) give.findViewById(R.id.lottery_giving_diamond_count)).setText("99999999999");
+        ShadowLooper.idleMainLooper();
+        give.findViewById(R.id.lottery_giving_diamond_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        View confirm = dialog(give).getDialog().getWindow().getDecorView();
+        find(confirm, v -> v instanceof Button && "确定".contentEquals(((Button) v).getText())).performClick();
+        assertEquals("赠送失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -122,6 +122,13 @@ public class GivingDiamondViewModel extends LoadingViewModel {
     }
 
     private void giveDiamond() {
+        final int givingNumber;
+        try {
+            givingNumber = Integer.parseInt(number.getValue());
+        } catch (NumberFormatException e) {
+            getHost().showMessage("赠送失败");
+            return;
+        }
         // Publishes true before the request and false in doOnTerminate. That runs on both
         // completion and error, so listeners always see the pair.
         getHost().getEventBus().onNext(BooleanTextParams.of(true));
@@ -131,7 +138,7 @@ public class GivingDiamondViewModel extends LoadingViewModel {
                 .setGivingDiamond()
                 .setPayPassword(payPassword.getValue())
                 .setUserName(userName.getValue())
-                .setNumber(Integer.parseInt(number.getValue()))
+                .setNumber(givingNumber)
                 .asSimpleObservable()
                 .doOnTerminate(new Action0() {
                     @Override
