@@ -51,7 +51,7 @@ public class GiftOfDiamondFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Drops the enable binding together with the view it drives.
-        subscriptions.unsubscribe();
+        subscriptions.clear();
         super.onDestroyView();
     }
 
