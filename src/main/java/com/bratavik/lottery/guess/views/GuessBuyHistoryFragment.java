@@ -29,8 +29,8 @@ public class GuessBuyHistoryFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // On first creation there is no saved state, so the arguments from newInstance are read.
-        // On recreation the saved bundle is read in their place.
-        if (savedInstanceState == null) {
+        // On recreation the arguments are read too unless the saved bundle holds the type.
+        if (savedInstanceState == null || !savedInstanceState.containsKey(TYPE_ARG_KEY)) {
             savedInstanceState = getArguments();
         }
 

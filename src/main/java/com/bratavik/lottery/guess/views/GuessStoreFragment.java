@@ -42,10 +42,10 @@ public class GuessStoreFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state is checked first, then the arguments. Without the key, type stays 0 and the
-        // first tab opens.
+        // Saved state is checked first, then the arguments when it lacks the key. Without the key,
+        // type stays 0 and the first tab opens.
         Bundle arguments = savedInstanceState;
-        if (arguments == null) {
+        if (arguments == null || !arguments.containsKey(TYPE_KEY)) {
             arguments = getArguments();
         }
         if (arguments != null && arguments.containsKey(TYPE_KEY)) {
