@@ -60,6 +60,7 @@ import java.util.Locale;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 public class GuessMainFragment extends BaseFragment implements ImageCycleView.ItemClickListener, CompoundButton.OnCheckedChangeListener, PageMarker {
 
@@ -268,7 +269,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
 
     @Override
     public void onDestroyView() {
-        this.requestSubscription.unsubscribe();
+        this.requestSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 

@@ -84,6 +84,7 @@ import java.util.Locale;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * 比赛列表
@@ -992,8 +993,8 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
     public void onDestroyView() {
         // The submit request is not bound to the view lifecycle, so it is unsubscribed here
         // together with the forecast.
-        forecastSubscription.unsubscribe();
-        submitSubscription.unsubscribe();
+        forecastSubscription.set(Subscriptions.empty());
+        submitSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 }
