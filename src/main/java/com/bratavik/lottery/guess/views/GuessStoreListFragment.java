@@ -45,6 +45,7 @@ import com.bratavik.lottery.guess.requests.GuessStorePropRequest;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * One tab of the guess store. type 1 lists prizes and any other value lists props. The last tapped
@@ -217,7 +218,7 @@ public class GuessStoreListFragment extends BaseItemFragment<GuessStoreListFragm
     public void onDestroyView() {
         // Any purchase still in flight is dropped, so its callbacks never show dialogs or reload a
         // destroyed view.
-        requestSubscription.unsubscribe();
+        requestSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
