@@ -495,9 +495,8 @@ public abstract class IntentRouter extends BaseRouter {
 
     @Override
     public Intent newWebIntent(CharSequence title, String url, Boolean isTitleLock, Boolean isHeaderHide, Boolean isFooterHide) {
-        // Null Booleans are treated as false, so callers may pass null for either flag. The last
-        // flag given to the target is always false.
-        return HeaderWebFragment.createIntent(title, url, isTitleLock != null && isTitleLock, isHeaderHide != null && isHeaderHide, false);
+        // Null Booleans are treated as false, so callers may pass null for any flag.
+        return HeaderWebFragment.createIntent(title, url, isTitleLock != null && isTitleLock, isHeaderHide != null && isHeaderHide, isFooterHide != null && isFooterHide);
     }
 
     @Override
