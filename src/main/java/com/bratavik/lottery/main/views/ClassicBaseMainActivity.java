@@ -437,10 +437,13 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
             return;
         }
         final ForceUpdate forceUpdate = GeneralDataCache.getInstance().get().getForceUpdate();
+        forceUpdateView.setVisibility(View.GONE);
         for (ForceUpdate.Target target : forceUpdate.getTargets()) {
-            // Each target overwrites the visibility, tips and click handler, so the last target in
-            // the list decides what is shown.
-            forceUpdateView.setVisibility(matchesTarget(target, channelType) ? View.VISIBLE : View.GONE);
+            // The first target matching the tab decides the visibility, tips and click handler.
+            if (!matchesTarget(target, channelType)) {
+                continue;
+            }
+            forceUpdateView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(target.getTips())) {
                 TextView loseTips = findViewById(R.id.main_update_tips);
                 loseTips.setText(target.getTips());
@@ -450,6 +453,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(forceUpdate.getUpdateUrl())));
                 }
             });
+            break;
         }
     }
 

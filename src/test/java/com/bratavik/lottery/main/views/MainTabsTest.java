@@ -17,12 +17,16 @@ import android.widget.TextView;
 
 import app.core.ServiceLocator;
 
+import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.im.fragment.IMRecentConversationFragment;
 import com.bratavik.android.lottery.R;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
 import com.bratavik.lottery.classic.phone.app.views.MainActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
+import com.bratavik.lottery.core.GeneralDataCache;
+import com.bratavik.lottery.core.models.ForceUpdate;
+import com.bratavik.lottery.core.models.GeneralData;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.main.MainScreens;
@@ -144,6 +148,16 @@ public class MainTabsTest {
 
         awaitText(activity, "热门奖品");
         awaitText(activity, "曼联");
+    }
+
+    @Test
+    public void forceUpdateBannerShowsOnItsTabWhateverTargetComesLast() throws Exception {
+        appConfig("{\"appReviewMainChannel\":{\"defaultIndex\":0,\"channels\":[{\"code\":2}]}}");
+        GeneralDataCache.getInstance().set(new GeneralData(new ForceUpdate(ItemList.of(
+                new ForceUpdate.Target("LiveScore", "请更新"), new ForceUpdate.Target("Mine", "请更新")), null)));
+        MainActivity activity = screens.open(new Intent()).get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_force_update_container).getVisibility());
     }
 
     /** Lays the window out as a 720x1280 screen; returns where the view is on it. */
