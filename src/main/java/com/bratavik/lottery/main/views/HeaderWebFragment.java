@@ -167,9 +167,9 @@ public class HeaderWebFragment extends WebFragment {
     protected void onParseArguments(Bundle savedInstanceState, Bundle arguments) {
 
         super.onParseArguments(savedInstanceState, arguments);
-        // After recreation the saved state is read instead of the arguments. A key that is absent
-        // keeps the field's default.
-        Bundle bundle = savedInstanceState == null ? arguments : savedInstanceState;
+        // After recreation the saved state is read instead of the arguments when it holds the
+        // header flag. A key that is absent keeps the field's default.
+        Bundle bundle = savedInstanceState == null || !savedInstanceState.containsKey(noHeaderKey) ? arguments : savedInstanceState;
 
         if (bundle != null) {
             if (bundle.containsKey(titleKey)) {
@@ -268,6 +268,7 @@ public class HeaderWebFragment extends WebFragment {
         // Pending loads are cancelled before the view is torn down, so their callbacks cannot
         // touch a dead view.
         loadSubscription.unsubscribe();
+        loadSubscription = new SerialSubscription();
         super.onDestroyView();
     }
 
