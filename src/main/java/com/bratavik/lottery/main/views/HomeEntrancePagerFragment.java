@@ -40,9 +40,9 @@ public class HomeEntrancePagerFragment extends BaseFragment implements PageMarke
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state wins over arguments when present. If the key is missing, entrances stays
+        // Saved state wins over arguments when it holds the entrances. If the key is missing, entrances stays
         // null and the grid shows no items.
-        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        Bundle args = savedInstanceState != null && savedInstanceState.containsKey(KEY_ENTRANCES) ? savedInstanceState : getArguments();
         if (args != null) {
             if (args.containsKey(KEY_ENTRANCES)) {
                 entrances = args.getParcelableArrayList(KEY_ENTRANCES);
