@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements ImageCycleView.ItemCli
         lotteryTypeState.compose(bindUntilDestroyView())
             .subscribe(type -> {
                 RecommendSortSettings.getInstance().setLotteryType(type);
-                recommendFragment = HomeRecommendListFragment.newInstance(type, 1, 6, pairState.get() == INVESTMENT_PAIR);
+                recommendFragment = HomeRecommendListFragment.newInstance(type, 1, 6, pairState.get().getCode() == 1);
                 this.getChildFragmentManager().beginTransaction()
                     .replace(MainResources.id.home_main_container, recommendFragment)
                     .commitAllowingStateLoss();
