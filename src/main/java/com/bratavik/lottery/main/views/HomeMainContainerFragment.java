@@ -125,7 +125,7 @@ public class HomeMainContainerFragment extends BaseFragment {
                 // homeLayout must be assigned before the adapter creates this row.
                 return new BaseViewHolder(homeLayout);
             }
-            return null;
+            return new BaseViewHolder(new View(parent.getContext()));
         }
     }
 
