@@ -82,14 +82,14 @@ public class JjSportProbabilityActivity extends BaseActivity implements LoginReq
         setContentView(MainResources.Layout.betting_sports_probability_activity);
 
         // A missing extra gives -1. The screen closes when the value maps to no lottery type.
-        lotteryType = getIntent().getIntExtra(lotteryTypeKey, -1);
+        lotteryType = savedInstanceState != null ? savedInstanceState.getInt(lotteryTypeKey, -1) : getIntent().getIntExtra(lotteryTypeKey, -1);
         if (null == LotteryType.getLotteryType(lotteryType)) {
             showMessage(MainResources.Strings.betting_error_probability_config_not_found);
             finish();
             return;
         }
 
-        playType = getIntent().getIntExtra(playTypeKey, 0);
+        playType = savedInstanceState != null ? savedInstanceState.getInt(playTypeKey, 0) : getIntent().getIntExtra(playTypeKey, 0);
         // Every level of basic data can be absent. Without the forecast list there is nothing to
         // show.
         if (BaseDataManager.getInstance().getBasicData() == null || BaseDataManager.getInstance().getBasicData().getMatchAnalysis() == null || BaseDataManager.getInstance().getBasicData().getMatchAnalysis().getForecastLotteryList() == null) {
