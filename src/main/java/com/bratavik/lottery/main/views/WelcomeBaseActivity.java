@@ -60,7 +60,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
      * Set by finish(). The launch timer, skip button, ad click and route query can each try to
      * navigate, and this flag lets only the first one start an activity.
      */
-    private boolean finished;
+    private volatile boolean finished;
 
     /**
      * Default launch duration. onCreate replaces it when an ads launch config exists: the config
@@ -72,7 +72,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
      * Called from timer threads and click handlers, possibly more than once. After the first
      * navigation it returns immediately.
      */
-    private void openNextScreen() {
+    private synchronized void openNextScreen() {
         if (finished) return;
         // Opens router path by router query.
         if (getIntent().getData() != null) {
@@ -253,7 +253,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
     /**
      * Uses the same finished guard as openNextScreen, since an ad click can race the launch timer.
      */
-    private void openRouteTarget(Map<String, Object> params) {
+    private synchronized void openRouteTarget(Map<String, Object> params) {
         if (finished) return;
         final Intent intent = ServiceLocator.get(IntentFactory.class).newMainIntent();
         IntentRouter.applyExtras(intent, params);
