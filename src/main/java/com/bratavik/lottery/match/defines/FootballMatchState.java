@@ -70,6 +70,7 @@ public enum FootballMatchState {
         return matchNotStarted(id)
                 || (id == FootballMatchState.Half.getId()
                 || id == FootballMatchState.SecondHalf.getId()
+                || id == FootballMatchState.OverTime.getId()
                 || id == FootballMatchState.End.getId()) == false;
     }
 

@@ -48,6 +48,12 @@ public class MatchStatesTest {
     }
 
     @Test
+    public void footballHalfScoreShowsOnceTheSecondHalfHasStarted() {
+        assertTrue(FootballMatchState.matchSecondHalfNotStarted(FootballMatchState.FirstHalf.getId()));
+        assertFalse(FootballMatchState.matchSecondHalfNotStarted(FootballMatchState.OverTime.getId()));
+    }
+
+    @Test
     public void changeTypesTellWhichTeamChanged() {
         assertTrue(MatchChangeType.isHomeTeamMatchStateChange(Arrays.asList(MatchChangeType.State, MatchChangeType.HomeRedCard)));
         assertFalse(MatchChangeType.isHomeTeamMatchStateChange(Collections.singletonList(MatchChangeType.GuestScore)));
