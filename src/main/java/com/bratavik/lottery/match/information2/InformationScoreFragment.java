@@ -79,7 +79,7 @@ public class InformationScoreFragment extends BaseFragment {
                     MatchFilterFragment.newIntent("赛事筛选",
                             options,
                             selected,
-                            selectedType.get().equals(SportType.Football),
+                            selectedType.get().getSportsType().equals(SportType.Football),
                             dataSource.getHotMatches() == null ? null : dataSource.getHotMatches().getNames()), REQUEST_CODE);
         }
     }

@@ -72,4 +72,13 @@ public class InformationScoreFragmentTest {
         ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "湖人"));
         assertTrue(MatchTestSupport.shows(activity, "勇士"));
     }
+
+    @Test
+    public void theFootballFilterOffersTheFiveLeagues() throws Exception {
+        Activity activity = MatchTestSupport.open("比分", InformationScoreFragment.class, null);
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        activity.findViewById(MatchResources.IdRes.information_score_header_filter).performClick();
+        Activity filter = MatchTestSupport.open(SingleFragmentActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        assertTrue(MatchTestSupport.shows(filter, "五大联赛"));
+    }
 }
