@@ -35,6 +35,7 @@ import com.bratavik.lottery.match.requests.InformationScoreRequest;
 import com.bratavik.lottery.match.score.ScoreMatchRenderer;
 import com.bratavik.lottery.match.scoreview.ScoreItemViewModel;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -318,10 +319,11 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
         List<ScoreInfo> localMatches = getList();
         List<ScoreInfo> remoteMatches = data.getRecords().toList();
         for (int i = 0; i < getList().size(); ++i) {
-            for (ScoreInfo scoreInfo : remoteMatches) {
+            for (Iterator<ScoreInfo> it = remoteMatches.iterator(); it.hasNext(); ) {
+                ScoreInfo scoreInfo = it.next();
                 if (scoreInfo.getScheduleId() == localMatches.get(i).getScheduleId()) {
                     localMatches.add(i, scoreInfo);
-                    remoteMatches.remove(scoreInfo);
+                    it.remove();
                 }
             }
         }
