@@ -230,7 +230,9 @@ public class MatchFilterFragment extends BaseFragment {
         arguments.putString(titleKey, title);
         arguments.putParcelableArrayList(optionsKey, options);
         arguments.putParcelableArrayList(selectedKey, selected);
-        arguments.putBoolean(showFiveLeagueKey, showFiveLeague);
+        if (showFiveLeague != null) {
+            arguments.putBoolean(showFiveLeagueKey, showFiveLeague);
+        }
         // When null, no array is stored and the default five league names are used.
         if (fiveLeagues != null){
             arguments.putStringArray(fiveLeagueKey,fiveLeagues);
@@ -244,7 +246,7 @@ public class MatchFilterFragment extends BaseFragment {
         int row = 0;
         int column = 0;
 
-        int size = options.size();
+        int size = options == null ? 0 : options.size();
         for (int i = 0; i < size; i++) {
             OptionInfo option = options.get(i);
             CheckedRelativeLayout layout = (CheckedRelativeLayout)

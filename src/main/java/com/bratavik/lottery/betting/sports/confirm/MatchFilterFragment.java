@@ -463,7 +463,9 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
         args.putString(KEY_MATCH_TITLE, matchTitle);
         args.putParcelableArrayList(KEY_MATCH_OPTIONS, matches);
         args.putParcelableArrayList(KEY_MATCH_SELECTED, selected);
-        args.putBoolean(KEY_SHOW_FIVE_LEAGUE, showFiveLeague);
+        if (showFiveLeague != null) {
+            args.putBoolean(KEY_SHOW_FIVE_LEAGUE, showFiveLeague);
+        }
 
         // When fiveLeagueTexts is null, the built-in default names stay in place.
         if (fiveLeagueTexts != null) {
@@ -520,7 +522,7 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
      */
     private void bindMatchOptions(Context context, CompositeSubscription subscriptions) {
 
-        int size = matchOptions.size();
+        int size = matchOptions == null ? 0 : matchOptions.size();
         int rowNumber = 0;
         int columnNumber = 0;
 
