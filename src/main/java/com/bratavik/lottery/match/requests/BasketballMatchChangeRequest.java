@@ -46,6 +46,9 @@ public class BasketballMatchChangeRequest extends ScoreChangeRequest<List<Basket
 
     @Override
     protected List<BasketballMatchChange> onParseResponse(String response) {
+        if (response == null || response.isEmpty()) {
+            return new ArrayList<>();
+        }
         // String.split drops trailing empty strings, so a trailing "!" adds no record.
         String[] records = response.split(RECORD_SEPARATOR);
 

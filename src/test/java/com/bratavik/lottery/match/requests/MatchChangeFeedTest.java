@@ -41,6 +41,12 @@ public class MatchChangeFeedTest {
     }
 
     @Test
+    public void emptyBasketballFeedsGiveNoChanges() {
+        assertTrue(BasketballMatchChangeRequest.create().onParseResponse("").isEmpty());
+        assertTrue(BasketballMatchChangeRequest.create().onParseResponse(null).isEmpty());
+    }
+
+    @Test
     public void basketballRecordsCarryTheSectionClock() {
         List<BasketballMatchChange> changes = BasketballMatchChangeRequest.create().onParseResponse("9101^3^05:12^71^68!");
         assertEquals(1, changes.size());
