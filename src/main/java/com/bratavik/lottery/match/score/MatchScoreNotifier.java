@@ -171,6 +171,7 @@ public final class MatchScoreNotifier {
                 mCharge.setgScore(change.gethScore());
                 mCharge.sethRedCard(change.getgRedCard());
                 mCharge.setgRedCard(change.gethRedCard());
+                mCharge.setActualStartTime(change.getActualStartTime());
             }
 
             if (score.gethScore() != mCharge.gethScore()) {
@@ -312,12 +313,15 @@ public final class MatchScoreNotifier {
                 matchChangeTypes.add(MatchChangeType.State);
             }
             FootballMatchChange mCharge = change;
-            // Only the scores are copied into the swapped change here. The red-card comparisons
-            // below read the red cards of this new object.
+            // The scores, red cards and start time are copied into the swapped change here. The
+            // comparisons below read this new object.
             if (score.isTurned()) {
                 mCharge = new FootballMatchChange();
                 mCharge.sethScore(change.getgScore());
                 mCharge.setgScore(change.gethScore());
+                mCharge.sethRedCard(change.getgRedCard());
+                mCharge.setgRedCard(change.gethRedCard());
+                mCharge.setActualStartTime(change.getActualStartTime());
             }
 
             if (score.gethScore() != mCharge.gethScore()) {

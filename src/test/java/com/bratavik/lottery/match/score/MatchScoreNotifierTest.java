@@ -90,6 +90,23 @@ public class MatchScoreNotifierTest {
     }
 
     @Test
+    public void aTurnedRowTakesTheKickOffAndKeepsItsRedCards() {
+        ScoreInfo turned = row("{\"scheduleId\":2,\"state\":1,\"hScore\":0,\"gScore\":1,\"gRedCard\":1,\"turned\":true}");
+        FootballMatchChange change = change(2, 1, 1, 0, 1, 0);
+        Date kickOff = new Date(System.currentTimeMillis() - 10 * 60000L);
+        change.setActualStartTime(kickOff);
+
+        assertFalse(MatchScoreNotifier.applyChangesNoCallback(RuntimeEnvironment.getApplication(), Arrays.asList(change), Arrays.asList(turned)));
+        assertEquals(1, turned.getgRedCard());
+        assertEquals(kickOff, turned.getActualStartTime());
+
+        turned.setActualStartTime(null);
+        MatchScoreNotifier.applyChanges(RuntimeEnvironment.getApplication(), ScoreLotteryType.Jczq, Arrays.asList(change),
+                Arrays.asList(turned), new MemoryCache<>());
+        assertEquals(kickOff, turned.getActualStartTime());
+    }
+
+    @Test
     public void elapsedMinutesCountFromTheKickOffOfTheCurrentHalf() {
         assertEquals(0, MatchScoreNotifier.getElapsedMinutes(null, FootballMatchState.FirstHalf.getId()));
         // The session's server clock (from the stand-in's GMT+8 time header) agrees with this machine's.
