@@ -308,6 +308,9 @@ public class ScoreTextHelper {
             // is used.
             ItemList<SchemeScoreBettingContent> contents = isHome ? schemeScoreInfo.getSchemeInfo().getContents()
                     : schemeScoreInfo.getSchemeInfo().getContents2();
+            if (contents == null) {
+                return;
+            }
             for (SchemeScoreBettingContent schemeScoreBettingConent : contents) {
 
                 if (added > 0) {
