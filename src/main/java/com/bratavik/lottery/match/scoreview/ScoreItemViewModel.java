@@ -136,7 +136,9 @@ public class ScoreItemViewModel extends LoadingViewModel {
 
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         builder.append(statusTextString);
-                        builder.setSpan(new ForegroundColorSpan(statusTextColor), 0, index - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (index > 0) {
+                            builder.setSpan(new ForegroundColorSpan(statusTextColor), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                         // From the mark to the end, the color alternates each tick: white on true,
                         // the status color on false. statusColor is left unchanged because the
                         // spans carry the colors.
