@@ -101,6 +101,11 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
      */
     private Dialog loadingDialog;
 
+    /**
+     * 取消当前获取变化数据的请求并关闭对话框。
+     */
+    private Action0 pendingChangeCancel;
+
     private View headerView;
 
     @Override
@@ -139,6 +144,15 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
         listView2.showHeader();
         headerContainer = (LinearLayout) view.findViewById(MatchResources.IdRes.lottery_match_index_header_container);
         headerView = view.findViewById(MatchResources.IdRes.lottery_match_index_header);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pendingChangeCancel != null) {
+            pendingChangeCancel.call();
+            pendingChangeCancel = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -205,7 +219,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
         // Cleared first, so missing configs or odds leave no groups at all.
         groups.clear();
 
-        if (ItemList.isNullOrEmpty(oddsConfigs) || ItemList.isNullOrEmpty(indexData.getOdds())) {
+        if (indexData == null || ItemList.isNullOrEmpty(oddsConfigs) || ItemList.isNullOrEmpty(indexData.getOdds())) {
             return;
         }
 
@@ -362,6 +376,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
                 // fetch.
                 loadingDialog = null;
             };
+            pendingChangeCancel = cancel;
 
 
             loadingDialog = ProgressDialogs.showProgressDialog(getActivity(), "正在获取变化数据...");
@@ -847,7 +862,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
         List<GroupWithKey> items = new ArrayList<>();
 
         // @formatter:off
-        if (ItemList.isNullOrEmpty(oddsConfigs) || ItemList.isNullOrEmpty(indexData.getOdds())) {
+        if (indexData == null || ItemList.isNullOrEmpty(oddsConfigs) || ItemList.isNullOrEmpty(indexData.getOdds())) {
             return;
         }
 
@@ -930,7 +945,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
     private MatchIndexData filterIndexData() {
 
         // No data yields null, which the caller passes on to buildGroups and the adapter.
-        if (indexData == null || indexData.getOdds().isEmpty()) {
+        if (indexData == null || ItemList.isNullOrEmpty(indexData.getOdds())) {
             return null;
         }
 
