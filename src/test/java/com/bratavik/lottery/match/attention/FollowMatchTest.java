@@ -91,6 +91,15 @@ public class FollowMatchTest {
     }
 
     @Test
+    public void withNothingFollowedTheFollowedColumnSaysSo() throws Exception {
+        Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
+                ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, "曼城"));
+        MatchTestSupport.tap(activity, "关注");
+        assertTrue(followedColumn(activity).toString(), followedColumn(activity).contains("暂无赛事"));
+    }
+
+    @Test
     public void aFailedFollowLeavesTheLocalListAsItWas() throws Exception {
         Activity activity = MatchTestSupport.open("比分", ScoreMainFragment.class,
                 ScoreMainFragment.newArguments(ScoreLotteryType.Jczq.getId(), null));

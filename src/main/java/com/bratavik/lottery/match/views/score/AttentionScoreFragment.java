@@ -16,6 +16,7 @@ import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.ExpandableData;
 import com.bratavik.lottery.core.models.Group;
 import com.bratavik.lottery.core.views.ExpandableGroupFragment;
+import com.bratavik.lottery.core.widgets.SimpleStateView;
 import com.bratavik.lottery.match.attention.AttentionManager;
 import com.bratavik.lottery.match.defines.ScoreColumnType;
 import com.bratavik.lottery.match.MatchResources;
@@ -115,7 +116,8 @@ public class AttentionScoreFragment extends ScoreListFragment {
                     if (size == 0) {
                         clearItems();
                         notifyAdapterChanged();
-                        showLoadingState();
+                        // No request runs, so the state view is drawn as empty at once.
+                        ((SimpleStateView) getView().findViewById(MatchResources.IdRes.core_loading_state)).reset();
                     } else {
                         hasLoaded = true;
                         reload();
