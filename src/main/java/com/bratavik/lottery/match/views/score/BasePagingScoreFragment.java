@@ -17,7 +17,6 @@ import com.bratavik.android.ui.views.BaseFragment;
 import com.bratavik.lottery.core.requests.BasePagingLotteryRequest;
 import com.bratavik.lottery.core.requests.OperatorRetryOnLogin;
 import com.bratavik.lottery.core.widgets.paging.ViewHolder;
-import com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout;
 import com.bratavik.lottery.match.MatchResources;
 import com.bratavik.lottery.match.binding.EmptyBinding;
 import com.bratavik.lottery.match.binding.FlagBinding;
@@ -282,11 +281,6 @@ public abstract class BasePagingScoreFragment<VIEW_HOLDER extends ViewHolder<? e
         final CompositeSubscription pageRequest = new CompositeSubscription();
         // Set before subscribing, so the earlier request is cancelled before the new one starts.
         pageSubscription.set(pageRequest);
-
-        final PtrClassicFrameLayout ptr = refreshLayout;
-        if (ptr != null) {
-            ptr.refreshComplete();
-        }
 
         // Every notification, errors included, also goes to liveScoreEvents, which updates match
         // types and the scheme amount.
