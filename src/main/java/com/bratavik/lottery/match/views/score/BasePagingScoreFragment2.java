@@ -341,6 +341,7 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
                 // A true flag shows a progress dialog that cannot be cancelled. A false flag
                 // closes it.
                 if (params.getFlag()) {
+                    dismissLoadingDialog();
                     loadingDialog = ProgressDialogs.showProgressDialog(getActivity(), params.getText());
                     loadingDialog.setCancelable(false);
                 } else {
@@ -423,5 +424,21 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
 
     protected void updateFlashTime(boolean visible) {
         this.menuExpanded = visible;
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissLoadingDialog();
+        super.onDestroyView();
+    }
+
+    private void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception e) {
+            }
+        }
+        loadingDialog = null;
     }
 }
