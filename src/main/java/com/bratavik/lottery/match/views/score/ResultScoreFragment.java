@@ -60,7 +60,6 @@ public class ResultScoreFragment extends LiveScoreFragment {
 
     @Override
     public void onDestroyView() {
-        currentMatchDate.set(null);
         super.onDestroyView();
     }
 
