@@ -159,8 +159,9 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
     @SuppressWarnings("unchecked")
     protected void onParseArguments(Bundle arguments, Bundle savedInstanceState) {
         super.onParseArguments(arguments, savedInstanceState);
-        // Arguments take precedence: saved state is read only when the fragment was created
-        // without arguments, as happens when newInstance got a null scheme.
+        // BaseFragment passes the saved state first, so "arguments" holds the saved state here.
+        // Saved state takes precedence: arguments are read only when there is no saved state,
+        // as on first creation.
         if (arguments == null) {
             arguments = savedInstanceState;
         }
@@ -473,12 +474,14 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
 
     @Override
     protected void onDataLoaded(SchemeScoreData data) {
-        // A null or empty match list leaves the current items in place.
+        // A null response leaves the current items in place; an empty match list clears them.
         ItemList<ScoreInfo> items = data == null || ItemList.isNullOrEmpty(data.getMatchs()) ? null : data.getMatchs();
         if (!ItemList.isNullOrEmpty(items)) {
             // The flag is true when at least one match is not yet completed.
             getEventBus().onNext(FlagBinding.of(!ScoreMatchRenderer.allMatchesCompleted(getCurrentLotteryType(), items.toList())));
             adapter.setItems(items.toList());
+        } else if (data != null) {
+            adapter.clearItems();
         }
         // Company options and the default key are taken only until a company key exists.
         if (getCompanyKey() == null) {
