@@ -354,7 +354,7 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
     @Override
     protected void appendPageData(LiveScoreData result) {
         // Unlike onDataLoaded, this path only posts true and never clears the flag.
-        if (host.getColumnType().get().equals(getColumnType())&& !isListFinished(result.getRecords().toList())) getEventBus().onNext(FlagBinding.of(true));
+        if (host.getColumnType().get().equals(getColumnType())&& getEventBus()!=null && !isListFinished(result.getRecords().toList())) getEventBus().onNext(FlagBinding.of(true));
         List<String> updatedGroupTitles = adapter.setItemsAndGetTitles(result.getRecords(), result.isHasNext());
         for (String updatedGroupTitle : updatedGroupTitles) {
             // Only groups reported as updated are expanded. Titles that no longer resolve to an
