@@ -205,7 +205,7 @@ public class ScoreOptionIntents extends BaseFragment implements TitleBarButtons 
      * 7 options go to rows 0,0,0,1,1,1,2 and columns 0,1,2,0,1,2,0.
      */
     private void addOptionViews(Context context, CompositeSubscription compositeSubscription) {
-        final int count = optionList.size();
+        final int count = optionList == null ? 0 : optionList.size();
         int row = 0;
         int col = 0;
         for (int i = 0; i < count; ++i) {
