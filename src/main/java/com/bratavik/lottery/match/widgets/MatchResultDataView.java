@@ -364,7 +364,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
             public void call(MatchResultData data) {
                 // A null result or an empty details list shows the no-data text instead of the
                 // summary.
-                if (data != null && data.getDetails().size() != 0) {
+                if (data != null && !ItemList.isNullOrEmpty(data.getDetails())) {
                     if (sportType.equals(SportType.Football)) {
                         resultSummary.setVisibility(VISIBLE);
                         resultTrend.setVisibility(VISIBLE);
@@ -390,18 +390,20 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
                             // division comes first, so with maxHeight 100 a draw is 100/3*2 = 66
                             // and a loss is 33.
                             int itemHeight = maxHeight;
-                            switch (matchResultType) {
-                                case Win:
-                                    winCount++;
-                                    break;
-                                case Draw:
-                                    drawCount++;
-                                    itemHeight = maxHeight / 3 * 2;
-                                    break;
-                                case Lose:
-                                    loseCount++;
-                                    itemHeight = maxHeight / 3;
-                                    break;
+                            if (matchResultType != null) {
+                                switch (matchResultType) {
+                                    case Win:
+                                        winCount++;
+                                        break;
+                                    case Draw:
+                                        drawCount++;
+                                        itemHeight = maxHeight / 3 * 2;
+                                        break;
+                                    case Lose:
+                                        loseCount++;
+                                        itemHeight = maxHeight / 3;
+                                        break;
+                                }
                             }
                             View view = new View(getContext());
                             view.setBackgroundColor(AnalysisTableBuilder.getMatchResultColor(getContext(), info.getResult()));
@@ -444,7 +446,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
         // Restored data is shown at once without a request. The list rows are set here because
         // dataAction does not fill the list.
         if (matchResultData != null) {
-            setResults(matchResultData.getDetails().toList());
+            showData(matchResultData);
             dataAction.call(matchResultData);
         }
     }
@@ -505,13 +507,14 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
     }
 
     /**
-     * Adds one radio button per filter option and marks the default one. A null filter adds
+     * Adds one radio button per filter option and marks the saved one, or else the default one. A null filter adds
      * nothing.
      */
     private void addFilterButtons(RadioGroup group, BasicData.MatchAnalysisQueryFilterInfo filter) {
         if (filter == null) {
             return;
         }
+        final Integer savedCode = queryFilter.get(filter.getKey());
         for (int i = 0; i < filter.getValues().size(); i++) {
             final CodeNamePair option = filter.getValues().get(i);
             RadioButton button = (RadioButton) LayoutInflater.from(getContext()).inflate(LayoutRes.core_radio_button, null);
@@ -538,9 +541,9 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
                 }
             });
             group.addView(button, params);
-            // The default option is written into queryFilter here, so the filter always holds a
-            // value for this key once the buttons exist.
-            if (i == filter.getDefaultIndex()) {
+            // The saved option, or else the default option, is checked and written into
+            // queryFilter here.
+            if (savedCode != null ? savedCode.intValue() == option.getCode() : i == filter.getDefaultIndex()) {
                 button.setChecked(true);
                 queryFilter.put(filter.getKey(), filter.getValues().get(i).getCode());
             }
