@@ -1,6 +1,7 @@
 package com.bratavik.lottery.member.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,20 +79,21 @@ public class BankAdapter extends BaseAdapter {
 
         if (view == null) {
             view = inflater.inflate(Layout.member_bank_info_item, parent, false);
+            view.setTag(view.getBackground());
         }
         final TextView bankNameText = (TextView) view.findViewById(Id.member_binding_bank_name);
         final ImageView bankArrow = (ImageView) view.findViewById(Id.member_binding_bank_arrow);
 
-        // The first row gets the top background. The second gets the bottom one only when there
-        // are exactly two entries. Any other row keeps whatever background its view already had.
+        // The first row gets the top background and the last row the bottom one. Any other row
+        // gets the background its view had when it was inflated.
         if (position == 0) {
             view.setBackgroundDrawable(
                 context.getResources().getDrawable(Drawable2.core_widgets_region_item_bg_top));
-        }
-
-        if (bankInfos.size() == 2 && position == 1) {
+        } else if (position == bankInfos.size() - 1) {
             view.setBackgroundDrawable(
                 context.getResources().getDrawable(Drawable2.core_widgets_region_item_bg_bottom));
+        } else {
+            view.setBackgroundDrawable((Drawable) view.getTag());
         }
 
         BankInfos.BankInfo bankInfo = getItem(position);
