@@ -52,6 +52,18 @@ public class NoticeAndArticleTest {
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "双色球第2026140期开奖分析") != null);
     }
 
+    /** Each text of an article row lands in its own view: title, lottery name, date. */
+    @Test
+    public void articleRowShowsEachTextInItsView() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(ArticleTabFragment.class, null);
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "双色球第2026140期开奖分析") != null);
+        com.bratavik.lottery.member.binding.ArticleItemBinding row = android.databinding.DataBindingUtil.findBinding(
+                MemberTestSupport.text(activity, "双色球第2026140期开奖分析"));
+        org.junit.Assert.assertEquals("双色球第2026140期开奖分析", row.titleText.getText().toString());
+        org.junit.Assert.assertEquals("双色球", row.subtitleText.getText().toString());
+        org.junit.Assert.assertEquals("2026-12-01 20:30", row.dateText.getText().toString());
+    }
+
     @Test
     public void columnistOpensHisPageWithHisArticles() throws Exception {
         SingleFragmentActivity list = MemberTestSupport.open(InformationAuthorListFragment.class, null);

@@ -136,9 +136,9 @@ public class ArticleItemBindingImpl extends ArticleItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.bratavik.lottery.core.binding.adapters.ImageBindingAdapters.loadImage(this.icon, articleIconUrl, ViewDataBinding.getDrawableFromResource(icon, com.bratavik.lottery.member.MemberResources.Drawable.member_article_image_default), ViewDataBinding.getDrawableFromResource(icon, com.bratavik.lottery.member.MemberResources.Drawable.member_article_image_default));
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, articleAddTime);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, articleLotteryName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, articleTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, articleLotteryName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, articleTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, articleAddTime);
         }
     }
     // dirty flag
