@@ -149,6 +149,7 @@ public class AccountSecurityViewModel extends UserInfoPresenter {
                                 getHost().showMessage(response.getMessage());
                             }
                         }, ErrorHandler.create(getHost().getActivity(), getHost().getString(MemberResources.string.core_err_operation_failed))));
+                return true;
             }
         } else if (super.onDialogResult(dialog, event)) {
             return true;
