@@ -111,4 +111,20 @@ public class MineTabTest {
 
         MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "demo1") != null);
     }
+
+    /** Unread chats (the status code) show their count beside the message button. */
+    @Test
+    public void badgeShowsTheUnreadCount() throws Exception {
+        com.bratavik.lottery.core.AppRuntime.setStatusCode(3);
+        try {
+            SingleFragmentActivity activity = MemberTestSupport.open(MineMainFragment.class, null);
+            View message = com.bratavik.lottery.core.ApiTestSupport.find(activity.getWindow().getDecorView(),
+                    v -> "消息".contentEquals(String.valueOf(v.getContentDescription())));
+            TextView badge = (TextView) ((ViewGroup) message.getParent()).getChildAt(1);
+            MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "demo1") != null);
+            assertEquals("3", badge.getText().toString());
+        } finally {
+            com.bratavik.lottery.core.AppRuntime.setStatusCode(0);
+        }
+    }
 }

@@ -292,14 +292,14 @@ public class MinePresenter extends LoginViewModel {
                 });
 
         // Both this and the subscription above write badgeText, and whichever emits last wins.
-        // Here a visible badge is the empty string rather than the count.
+        // Here a positive code keeps the count; a badge shown only for messages is the empty string.
         Observable.combineLatest(AppRuntime.getStatusCodeRef().replayLast(),
                 messageCount.observeWithCurrent(), (code, message) -> {
-                    return code > 0 || message != null;
+                    return code > 0 ? String.valueOf(code) : (message != null ? "" : null);
                 })
                 .compose(bindToLifecycle())
-                .subscribe(visible -> {
-                    badgeText.set(visible ? "" : null);
+                .subscribe(text -> {
+                    badgeText.set(text);
                 });
 
         UserSession.getInstance().observeUserInfo().compose(bindToLifecycle())
@@ -312,6 +312,9 @@ public class MinePresenter extends LoginViewModel {
                         bio.setValue("");
                         balance.setValue(null);
                         diamondCount.setValue(null);
+                        messageCount.setValue(null);
+                        replyCount.setValue(null);
+                        serviceInfo.setValue(null);
                         verified.setValue(false);
                         avatar.setValue(null);
                         avatarFrameChange.call(null);
