@@ -201,7 +201,9 @@ public class UserInfoPresenter extends LoadingViewModel {
         phoneClick = LifecycleValue.create(v ->{
             // No phone number opens the phone binding screen. Otherwise the phone service page
             // opens.
-            if (UserSession.getInstance().getUserInfo().getPhoneNumber() == null) {
+            UserInfo info = UserSession.getInstance().getUserInfo();
+            if (info == null) return;
+            if (info.getPhoneNumber() == null) {
                 getHost().startActivity(ServiceLocator.get(IntentFactory.class)
                         .newBindingIntent(getHost().getString(R.string.member_check_identify), UserBindingType.BindingPhoneNumber.getType()));
             }else{
