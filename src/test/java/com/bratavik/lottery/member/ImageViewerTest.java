@@ -65,4 +65,13 @@ public class ImageViewerTest {
         ApiTestSupport.find(pager, v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    /** Opened on the first picture, the indicator shows its place before any swipe. */
+    @Test
+    public void indicatorShowsTheFirstPicture() throws Exception {
+        String base = com.bratavik.lottery.core.Secrecy.getInstance().getDefaultAspxUrl().replace("Default.aspx", "");
+        ImageDisplayActivity activity = MemberTestSupport.launch(ImageDisplayActivity.class,
+                ImageDisplayActivity.buildIntent(new String[]{base + "Files/1/a.png", base + "Files/1/b.png"}, 0));
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.core_activity_image_display_indicator)).getText().toString());
+    }
 }

@@ -131,6 +131,7 @@ public class ImageDisplayActivity extends BaseActivity {
             }
         });
         viewPager.setCurrentItem(currentIndex);
+        pageIndicator.setText(viewPager.getCurrentItem() + 1 + "/" + imageUrls.length);
     }
 
     @Override
