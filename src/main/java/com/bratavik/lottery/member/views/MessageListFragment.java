@@ -31,6 +31,7 @@ import com.bratavik.lottery.member.requests.MessageListRequest;
 import java.util.List;
 
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Paged list of in-site messages. The header's right button opens a confirm dialog and then runs
@@ -103,9 +104,9 @@ public class MessageListFragment extends ItemListView<MessageItem, PagedResults<
 
     @Override
     public void onDestroyView() {
-        // This cancels a pending delete before the view goes away. The field lives as long as the
-        // fragment, so once unsubscribed, any later set() is unsubscribed at once.
-        deleteSubscription.unsubscribe();
+        // This cancels a pending delete before the view goes away. Only the inner request is
+        // released, so a later set() after the view is recreated still runs.
+        deleteSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
@@ -115,6 +116,7 @@ public class MessageListFragment extends ItemListView<MessageItem, PagedResults<
         // Bus events toggle a non-cancelable loading dialog. true shows it; false dismisses it if
         // showing, ignores any failure while dismissing, and always drops the reference.
         getEventBus().ofType(BooleanTextParams.class)
+                .compose(this.<BooleanTextParams>bindUntilDestroyView())
                 .subscribe((params) -> {
                     if (params.getFlag()) {
                         loadingDialog = ProgressDialogs.showProgressDialog(getActivity());
