@@ -178,7 +178,7 @@ public class MineFragment extends BaseFragment {
 
         // The icon is a square whose side is the core_spa_large dimension.
         ll.addView(networkImageView,
-                new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(MemberResources.Dimens.core_spa_large),
+                new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(MemberResources.Dimens.core_spa_large),
                         getResources().getDimensionPixelSize(MemberResources.Dimens.core_spa_large)));
         return ll;
     }
