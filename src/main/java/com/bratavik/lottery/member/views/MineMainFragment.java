@@ -101,7 +101,7 @@ public class MineMainFragment extends BaseFragment {
 
         // replayLast delivers the current state on subscribe. Only PENDING and FAILED write text
         // here; updateVersionInfo writes the text after a result.
-        versionState
+        compositeSubscription.add(versionState
                 .replayLast()
                 .subscribe(state -> {
                     switch (state) {
@@ -112,7 +112,7 @@ public class MineMainFragment extends BaseFragment {
                             binding.balanceRegion.setInfo(getString(R.string.core_err_version_load_failed));
                             break;
                     }
-                });
+                }));
 
         binding.balanceRegion.setOnClickListener(v -> {
             // The text is dimmed during the check, and updateVersionInfo restores the primary
@@ -221,9 +221,8 @@ public class MineMainFragment extends BaseFragment {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         NetworkImageView icoImageView = new NetworkImageView(getContext());
         icoImageView.setImageUrl(prop.getIcoUrl(), RequestManager.getInstance().getImageLoader());
-        // The width uses getDimensionPixelOffset, which truncates, while the height uses
-        // getDimensionPixelSize, which rounds. For 40.6px that gives 40 by 41.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.core_spa_large), getResources().getDimensionPixelSize(R.dimen.core_spa_large));
+        // The icon is a square whose side is the core_spa_large dimension.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.core_spa_large), getResources().getDimensionPixelSize(R.dimen.core_spa_large));
         linearLayout.addView(icoImageView, layoutParams);
         return linearLayout;
     }
