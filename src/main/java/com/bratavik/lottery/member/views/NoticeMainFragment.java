@@ -105,6 +105,9 @@ public class NoticeMainFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (this.code != null) {
+            outState.putInt(KEY_CODE, this.code);
+        }
     }
 
     @Override
