@@ -269,13 +269,13 @@ public class PhoneServiceFragment extends BaseFragment implements UnloginedTipsA
             }
             case STATE_ON: {
                 this.phoneLoginTips.setVisibility(View.GONE);
-                this.phoneLoginSwitch.setVisibility(View.VISIBLE);
+                this.phoneLoginSwitch.setVisibility(AppRuntime.isRecommend() ? View.GONE : View.VISIBLE);
                 this.phoneLoginSwitch.setChecked(TRUE_FLAG);
                 break;
             }
             case STATE_OFF: {
                 this.phoneLoginTips.setVisibility(View.GONE);
-                this.phoneLoginSwitch.setVisibility(View.VISIBLE);
+                this.phoneLoginSwitch.setVisibility(AppRuntime.isRecommend() ? View.GONE : View.VISIBLE);
                 this.phoneLoginSwitch.setChecked(FALSE_FLAG);
                 break;
             }
@@ -289,9 +289,9 @@ public class PhoneServiceFragment extends BaseFragment implements UnloginedTipsA
     }
 
     private void saveSettings(Action1<Boolean> action) {
-        // A visible switch maps to 1 or 0. A hidden one maps to -1, so with the server at 1 and
-        // the switch hidden, the -1 counts as a change and is sent.
-        int newStatus = this.phoneLoginSwitch.getVisibility() == View.VISIBLE ? (this.phoneLoginSwitch.isChecked() ? STATE_ON : STATE_OFF) : STATE_UNSET;
+        // A visible switch maps to 1 or 0. A hidden one keeps the stored server value, so it never
+        // counts as a change.
+        int newStatus = this.phoneLoginSwitch.getVisibility() == View.VISIBLE ? (this.phoneLoginSwitch.isChecked() ? STATE_ON : STATE_OFF) : this.phoneNumberLogin;
         if (withdrawalNotice != this.withdrawalSwitch.isChecked() || wonNotice != this.wonSwitch.isChecked()
                 || stopChaseNotice != this.stopChaseSwitch.isChecked() || this.phoneNumberLogin != newStatus) {
             settingsChanged = TRUE_FLAG;
