@@ -47,7 +47,7 @@ public class AccountDetailsFragment extends BaseFragment implements LinkSpan.OnL
     private final String orderDetailTemplate =
             "　订单号：%1$s<br/>"
                     + "交易类型：%2$s<br/>"
-                    + "交易金额：<font color='#%3$6X'><b>%4$s元</b></font><br/>"
+                    + "交易金额：<font color='#%3$06X'><b>%4$s元</b></font><br/>"
                     + "交易时间：%5$s<br/>" + "　　余额：%6$s元<br/>" + "　　状态：%7$s";
 
     private Integer detailId;
@@ -161,7 +161,7 @@ public class AccountDetailsFragment extends BaseFragment implements LinkSpan.OnL
                 // own sign, and zero stays unsigned.
                 final String money1 = details.getMoney() > 0f ? "+" + moneyText : moneyText;
 
-                // The mask drops the alpha byte so %6X prints just RGB. For example, 0xFFCC3300 &
+                // The mask drops the alpha byte so %06X prints just RGB. For example, 0xFFCC3300 &
                 // 0xFFFFFF gives 0xCC3300, which prints as "#CC3300".
                 final String content =
                         String.format(orderDetailTemplate,
