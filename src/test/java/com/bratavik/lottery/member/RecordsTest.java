@@ -83,6 +83,16 @@ public class RecordsTest {
         MemberTestSupport.waitFor(() -> "提款申请".contentEquals(((TextView) page.findViewById(R.id.member_account_details_remark)).getText()));
     }
 
+    /** A fund record without a detail link opens no (empty) detail page when tapped. */
+    @Test
+    public void fundRecordWithoutLinkOpensNothing() throws Exception {
+        MemberTestSupport.store().table("member.funds").add(row("{detailId: 502, dateText: '2026-12-01', timeText: '11:00:00',"
+                + " typeText: '提款', money: -20, moneyText: '-20.00', balance: 80, stateText: '处理中'}"));
+        SingleFragmentActivity activity = MemberTestSupport.open(AccountRecordsFragment.class, null);
+        MemberTestSupport.tap(activity, "-20.00");
+        org.junit.Assert.assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void purchaseIsListedInFundRecords() throws Exception {
         user.balance = new BigDecimal(100);

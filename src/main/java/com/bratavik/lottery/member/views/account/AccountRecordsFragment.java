@@ -129,8 +129,10 @@ public class AccountRecordsFragment extends
 
     @Override
     public void onDestroyView() {
-        // Ends the statistics subscription made in onViewCreated.
+        // Ends the statistics subscription made in onViewCreated and cancels a pending delete;
+        // the serial stays usable for a view created later.
         subscription.unsubscribe();
+        deleteSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
@@ -162,9 +164,6 @@ public class AccountRecordsFragment extends
                 incomeAmountView.setText(TextUtils.isEmpty(statistics.getIncomeAmountText()) ? null : Html.fromHtml(statistics.getIncomeAmountText()));
             }
         }));
-
-        // Ties any pending delete request to the view's lifetime.
-        bindUntilDestroyView(deleteSubscription);
     }
 
     @Override
@@ -196,9 +195,9 @@ public class AccountRecordsFragment extends
     protected boolean onChildClicked(final AccountRecordsItem child, final int groupPosition, final int childPosition) {
         super.onChildClicked(child, groupPosition, childPosition);
 
-        // Opens the text detail page when either condition holds and returns true to report that
-        // the click was handled.
-        if (childPosition < getFlatPosition(groupPosition) || !TextUtils.isEmpty(child.getDetailUrl())) {
+        // Opens the text detail page when the record has a detail link and returns true to report
+        // that the click was handled.
+        if (!TextUtils.isEmpty(child.getDetailUrl())) {
             startActivity(ServiceLocator.get(IntentFactory.class)
                                        .newTextDetailIntent(getString(MemberResources.Strings.member_account_detail),
                                                             child.getDetailUrl()));
