@@ -113,6 +113,7 @@ public class BankCardListFragment extends BaseFragment implements SlideView.OnSl
     public void onDestroyView() {
         // Released before super so no request or user-info callback reaches views being torn down.
         operationSubscription.unsubscribe();
+        operationSubscription = new SerialSubscription();
         requestSubscription.unsubscribe();
         super.onDestroyView();
     }
