@@ -212,7 +212,7 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
                 // Only an explicit ID card or phone type sends a single request. Null,
                 // BindingUserInfo and any other value send the combined request.
                 if (null != bindingType && bindingType.intValue() == UserBindingType.BindingIdCard.getType()) {
-                    BindingIdentityCardRequest
+                    subscriptions.add(BindingIdentityCardRequest
                             .create()
                             .setRealName(realNameInput.getText().toString())
                             .setIdNumber(identityNumberInput.getText().toString())
@@ -225,9 +225,9 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
                             finish();
                             showMessage(R.string.member_binding_identify_success);
                         }
-                    }, ErrorHandler.create(getActivity(), getString(R.string.core_err_operation_failed)));
+                    }, ErrorHandler.create(getActivity(), getString(R.string.core_err_operation_failed))));
                 } else if (null != bindingType && bindingType.intValue() == UserBindingType.BindingPhoneNumber.getType()) {
-                    BindingPhoneRequest
+                    subscriptions.add(BindingPhoneRequest
                             .create()
                             .setPhoneNumber(phoneNumberInput.getText().toString())
                             .setVerificationCode(identifyingCodeInput.getText().toString())
@@ -240,9 +240,9 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
                                     finish();
                                     showMessage(R.string.member_binding_phone_success);
                                 }
-                            }, ErrorHandler.create(getActivity(), getString(R.string.core_err_operation_failed)));
+                            }, ErrorHandler.create(getActivity(), getString(R.string.core_err_operation_failed))));
                 } else {
-                    BindingUserInfoRequest.create()
+                    subscriptions.add(BindingUserInfoRequest.create()
                             .setRealName(realNameInput.getText().toString())
                             .setIdNumber(identityNumberInput.getText().toString())
                             .setPhoneNumber(phoneNumberInput.getText().toString())
@@ -256,7 +256,7 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
                                     finish();
                                     showMessage(R.string.member_binding_identify_success);
                                 }
-                            }, ErrorHandler.create(getActivity(), getString(R.string.core_err_operation_failed)));
+                            }, ErrorHandler.create(getActivity(), getString(R.string.core_err_operation_failed))));
                 }
             }
 
