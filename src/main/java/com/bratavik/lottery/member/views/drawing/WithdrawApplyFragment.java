@@ -135,6 +135,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
         super.onViewCreated(view, savedInstanceState);
         CompositeSubscription compositeSubscription = new CompositeSubscription();
         this.viewSubscription = compositeSubscription;
+        this.drawingSubscription = new SerialSubscription();
         // Both subscriptions are released when the view is destroyed, which also cancels an
         // in-flight withdrawal request.
         this.bindUntilDestroyView(this.viewSubscription, this.drawingSubscription);
