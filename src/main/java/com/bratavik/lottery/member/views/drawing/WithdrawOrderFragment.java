@@ -28,6 +28,7 @@ import com.bratavik.lottery.member.profile.DrawingHistoryItemViewModel;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * 账户 - 提款申请记录 fragment
@@ -83,7 +84,7 @@ public class WithdrawOrderFragment extends ItemListView<DrawingHistoryItem, Page
         CompositeSubscription curSubscription = new CompositeSubscription();
         this.viewSubscription = curSubscription;
         // 视图销毁的时候，取消订阅关系
-        bindUntilDestroyView(this.drawingSubscription, this.viewSubscription);
+        bindUntilDestroyView(Subscriptions.create(() -> this.drawingSubscription.set(Subscriptions.empty())), this.viewSubscription);
 
         // 获取 event bus 事件订阅
         curSubscription.add(this.getEventBus().ofType(BooleanTextParams.class).subscribe(
