@@ -53,6 +53,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Feedback thread with the oldest entry at the top and the newest at the bottom. It submits either
@@ -172,6 +173,12 @@ public class FeedbackFragment extends BaseFragment {
                     }
                 }, ErrorHandler.create(getActivity(), "上传图片失败")));
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                getEventBus().onNext(BooleanTextParams.of(false));
+                showMessage("上传图片失败");
+            }
         });
     }
 
@@ -247,7 +254,7 @@ public class FeedbackFragment extends BaseFragment {
     public void onDestroyView() {
         // Pending requests are cancelled before the view goes away, so their callbacks do not
         // touch a destroyed binding.
-        subscription.unsubscribe();
+        subscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
@@ -508,6 +515,6 @@ public class FeedbackFragment extends BaseFragment {
                     }, 2000);
                 }
             }
-        }));
+        }, ErrorHandler.create(getActivity(), "加载失败")));
     }
 }
