@@ -16,6 +16,7 @@ import com.bratavik.lottery.member.binding.InformationFeedbackFragmentBinding;
 import com.bratavik.lottery.member.requests.SuggestionSubmitRequest;
 
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Feedback form with a contact field and a content field, sent through SuggestionSubmitRequest.
@@ -68,7 +69,7 @@ public class FeedbackFragment extends BaseFragment {
     public void onDestroyView() {
         // The pending request is dropped before super runs, so a late response cannot reach the
         // binding of a destroyed view.
-        submitSubscription.unsubscribe();
+        submitSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
