@@ -127,6 +127,8 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
                     if (authorInfo != null) {
                         binding.nameText.setText(authorInfo.getName());
                         binding.bioText.setText(authorInfo.getIntro());
+                        binding.nameText.setVisibility(View.VISIBLE);
+                        binding.bioText.setVisibility(View.VISIBLE);
                         ImageLoaders.loadImage(binding.avatarImage, authorInfo.getImageUrl(), R.drawable.core_icon_user_default, R.drawable.core_icon_user_default);
                     } else {
                         // Without an author, the name and bio are hidden and the avatar falls back
