@@ -46,7 +46,7 @@ public class BettingRecordsFragment extends
 
     private StateObservable<BettingRecords.Statistics> statistics = StateObservable.create();
 
-    private final SerialSubscription deleteSubscription = new SerialSubscription();
+    private SerialSubscription deleteSubscription = new SerialSubscription();
 
     @Override
     protected BasicData.QueryFilter.Key getFilterKey() {
@@ -138,6 +138,7 @@ public class BettingRecordsFragment extends
             });
         }
         // The deletion request is cancelled when the view is destroyed.
+        this.deleteSubscription = new SerialSubscription();
         bindUntilDestroyView(this.deleteSubscription);
     }
 
