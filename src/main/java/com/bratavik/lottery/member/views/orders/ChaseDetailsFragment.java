@@ -128,6 +128,14 @@ public class ChaseDetailsFragment
         cancelSubscription.unsubscribe();
         pendingSubscription.unsubscribe();
         detailsSubscription.unsubscribe();
+        if (null != progressDialog && progressDialog.isShowing()) {
+            try {
+                progressDialog.dismiss();
+            }
+            catch (Exception e) {
+            }
+        }
+        progressDialog = null;
         super.onDestroyView();
     }
 
