@@ -2,6 +2,7 @@ package com.bratavik.lottery.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -67,6 +68,15 @@ public class RefundTest {
         MemberTestSupport.type(root, R.id.member_refund_money, "25");
 
         assertFalse(root.findViewById(R.id.member_refund_submit).isEnabled());
+    }
+
+    @Test
+    public void amountTypedAfterALoneDotCanBeSubmitted() throws Exception {
+        View root = openWithOrder();
+        MemberTestSupport.type(root, R.id.member_refund_money, ".");
+        MemberTestSupport.type(root, R.id.member_refund_money, "5");
+
+        assertTrue(root.findViewById(R.id.member_refund_submit).isEnabled());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class RefundFragment extends BaseFragment implements LoginRequirement {
 
     @Override
     public void onDestroyView() {
-        requestSubscription.unsubscribe();
+        requestSubscription.set(Subscriptions.empty());
         refundSubscription.unsubscribe();
         super.onDestroyView();
     }
@@ -217,7 +217,11 @@ public class RefundFragment extends BaseFragment implements LoginRequirement {
             // The amount is valid only when it is non-empty, an order is selected, and the amount
             // does not exceed the order's money. For example, with an order of 50, "50" passes and
             // "50.01" fails.
-            return !TextUtils.isEmpty(s) && r != null && r.getMoney().compareTo(new BigDecimal(s)) >= 0;
+            try {
+                return !TextUtils.isEmpty(s) && r != null && r.getMoney().compareTo(new BigDecimal(s)) >= 0;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         };
 
         subscriptions.add(selectedOrder.subscribe(o -> {
