@@ -43,7 +43,7 @@ public class RefundHistoryFragment extends ItemListView<RefundHistoryItem, Paged
      * Holds only the latest cancel request. Setting a new one unsubscribes the previous one, so
      * two cancels never run at once.
      */
-    private final SerialSubscription cancelSubscription = new SerialSubscription();
+    private SerialSubscription cancelSubscription = new SerialSubscription();
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private UnreadCountProvider tabSource;
@@ -86,6 +86,8 @@ public class RefundHistoryFragment extends ItemListView<RefundHistoryItem, Paged
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        cancelSubscription = new SerialSubscription();
+        subscriptions = new CompositeSubscription();
         // The provider's value is the selected tab index (see RefundMainFragment.getUnreadCount).
         // Loading waits until this tab is selected, and the loaded flag keeps later reselection
         // from refetching.
