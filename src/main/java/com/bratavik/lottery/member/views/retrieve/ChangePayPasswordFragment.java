@@ -61,6 +61,7 @@ public class ChangePayPasswordFragment extends BaseFragment implements LoginRequ
         // A fresh composite is created for each view. An unsubscribed CompositeSubscription
         // immediately unsubscribes anything added to it later.
         subscriptions = new CompositeSubscription();
+        submitSubscription = new SerialSubscription();
 
         this.newPasswordInput = (EditText) view.findViewById(MemberResources.Id.member_change_password_new);
         this.currentPasswordInput = (EditText) view.findViewById(MemberResources.Id.member_change_password_now);
@@ -134,7 +135,7 @@ public class ChangePayPasswordFragment extends BaseFragment implements LoginRequ
         // Reuses the user's existing status, so the payment ranges stay unchanged.
         params.setStatus(this.userInfo.getPayPasswordStatus());
 
-        State.Reference state = State.Reference.create();
+        State.Reference state = this.reference;
         Subscription subscription = PayPasswordModifyRequest.create().setParams(params)
                 .asSimpleObservable()
                 .lift(state.operator())
