@@ -42,6 +42,7 @@ public class PayPasswordSetFragment extends BaseFragment implements LoginRequire
      */
     private SerialSubscription submitSubscription = new SerialSubscription();
     private CompositeSubscription subscriptions = new CompositeSubscription();
+    private final State.Reference submitState = State.Reference.create();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +52,8 @@ public class PayPasswordSetFragment extends BaseFragment implements LoginRequire
     @Override
     public void onDestroyView() {
         this.submitSubscription.unsubscribe();
-        this.subscriptions.unsubscribe();
+        this.submitSubscription = new SerialSubscription();
+        this.subscriptions.clear();
         super.onDestroyView();
     }
 
@@ -81,7 +83,7 @@ public class PayPasswordSetFragment extends BaseFragment implements LoginRequire
             submitButton.setOnClickListener(view1 -> submitPassword());
 
             // 绑定确定按钮
-            BooleanObservable isPending = State.Reference.create().isPending();
+            BooleanObservable isPending = this.submitState.isPending();
             Subscription okButtonBinding = ViewBindings.bindView(submitButton).enabled
                     .bind(isPending.negate()
                             .and(BooleanObservable.isEmpty(RxTextView.textChanges(passwordInput)).negate())
@@ -114,7 +116,7 @@ public class PayPasswordSetFragment extends BaseFragment implements LoginRequire
         params.setNewPassword(password);
         params.setStatus(status);
 
-        State.Reference state = State.Reference.create();
+        State.Reference state = this.submitState;
         Subscription subscription = PayPasswordSetRequest.create().setParams(params)
                 .asSimpleObservable()
                 .lift(state.operator())
