@@ -50,8 +50,8 @@ public class ResetPasswordFragment extends BaseFragment implements PageMarker {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state takes precedence over the arguments when it is present.
-        if (savedInstanceState == null) {
+        // Saved state takes precedence over the arguments when it holds the flag.
+        if (savedInstanceState == null || !savedInstanceState.containsKey(KEY_IS_RETRIEVE_PAY_PASSWORD)) {
             savedInstanceState = getArguments();
         }
         // If the chosen bundle lacks the key, the flag keeps its default of false, which means the
