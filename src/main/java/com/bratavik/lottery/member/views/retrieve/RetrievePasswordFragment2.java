@@ -94,6 +94,7 @@ public class RetrievePasswordFragment2 extends BaseFragment {
         // Released here by hand, because this fragment does not use bindUntilDestroyView.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
+            subscriptions = new CompositeSubscription();
         }
         super.onDestroyView();
     }
