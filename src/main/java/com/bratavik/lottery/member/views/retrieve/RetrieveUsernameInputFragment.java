@@ -81,6 +81,7 @@ public class RetrieveUsernameInputFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        subscriptions = new CompositeSubscription();
         // All three inputs are looked up through the activity, so they must exist in its view
         // hierarchy. Only the OK button comes from this fragment's view.
         realNameInput = (EditText) getActivity().findViewById(MemberResources.Id.member_real_name);
@@ -88,7 +89,8 @@ public class RetrieveUsernameInputFragment extends BaseFragment {
         identifyingCodeInput = (EditText) getActivity().findViewById(MemberResources.Id.member_identifying_code);
         final View okButton = view.findViewById(MemberResources.Id.member_retrieve_ok);
 
-        final BooleanObservable isPending = State.Reference.create().isPending();
+        final State.Reference requestState = State.Reference.create();
+        final BooleanObservable isPending = requestState.isPending();
         // OK is enabled only when real name, phone and code all have text.
         subscriptions.add(ViewBindings.bindView(okButton).enabled.bind(isPending.negate()
                         .and(BooleanObservable.isEmpty(RxTextView.textChanges(realNameInput)).negate())
@@ -99,7 +101,6 @@ public class RetrieveUsernameInputFragment extends BaseFragment {
         subscriptions.add(RxView.clicks(okButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                final State.Reference requestState = State.Reference.create();
                 RetrieveUsernameRequest.create()
                         .setRealName(realNameInput.getText().toString())
                         .setPhone(phoneInput.getText().toString())
