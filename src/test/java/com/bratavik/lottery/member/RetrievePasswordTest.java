@@ -2,22 +2,29 @@ package com.bratavik.lottery.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.member.views.retrieve.RetrievePasswordFragment;
 import com.bratavik.lottery.member.views.retrieve.RetrievePasswordFragment2;
+import com.bratavik.lottery.member.views.retrieve.ResetPasswordFragment;
 import com.bratavik.lottery.member.views.retrieve.SetNewPasswordFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Retrieving the login password: identity checked with an SMS code, then a new password set. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,25 @@ public class RetrievePasswordTest {
 
         MemberTestSupport.waitFor(() -> "135790".equals(MemberTestSupport.store().findUser("demo1").payPassword));
         assertEquals("demo123", MemberTestSupport.store().findUser("demo1").password);
+    }
+
+    /** Rebuilt (say, turned), the new password pages still set the pay password their arguments name. */
+    @Test
+    public void rebuiltPageStillSetsThePayPassword() throws Exception {
+        assertTrue(rebuiltShows(SetNewPasswordFragment.class, SetNewPasswordFragment.createArguments(true), "新支付密码："));
+        assertTrue(rebuiltShows(ResetPasswordFragment.class, ResetPasswordFragment.createArguments(true), "重置支付密码"));
+    }
+
+    private static boolean rebuiltShows(Class<? extends Fragment> page, Bundle arguments, String text) {
+        ActivityController<SingleFragmentActivity> controller = Robolectric.buildActivity(SingleFragmentActivity.class,
+                SingleFragmentActivity.newIntent("member", page, arguments)).setup();
+        try {
+            controller.recreate();
+            ShadowLooper.idleMainLooper();
+            return MemberTestSupport.text(controller.get(), text) != null;
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

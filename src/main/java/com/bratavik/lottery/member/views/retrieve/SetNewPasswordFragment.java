@@ -58,7 +58,7 @@ public class SetNewPasswordFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey(RETRIEVE_PAY_PASSWORD_KEY)) {
             savedInstanceState = getArguments();
         }
 
@@ -98,7 +98,8 @@ public class SetNewPasswordFragment extends BaseFragment {
         passwordConfirmLable.setText(retrievePayPassword ? "确认支付密码：" : "确认登录密码：");
 
         // 绑定确定按钮
-        BooleanObservable isPending = State.Reference.create().isPending();
+        final State.Reference state = State.Reference.create();
+        BooleanObservable isPending = state.isPending();
 
         // The button is enabled only while not pending and while both fields are non-empty. Length
         // and match are checked only on click.
@@ -126,8 +127,7 @@ public class SetNewPasswordFragment extends BaseFragment {
                     return;
                 }
 
-                // A new state is created for each submit and lifted onto that request.
-                State.Reference state = State.Reference.create();
+                // The state that drives the button is lifted onto each request.
 
                 if (retrievePayPassword) {
                     // Only the new password is sent. The confirm field is compared locally and
