@@ -68,13 +68,15 @@ public class IdentityChecker extends BaseFragment {
             if (targetFragment != null && callback != null) {
                 UserInfo info = UserSession.getInstance().getUserInfo();
                 if (info != null) {
-                    // The binding screen depends on what is null: neither value gives the combined
-                    // screen, otherwise the single missing one. These tests use null while check()
-                    // uses empty, so an empty id number falls through to the filter intent.
-                    if (info.getPhoneNumber() == null && info.getIdNumber() == null) {
+                    // The binding screen depends on what is missing: neither value gives the combined
+                    // screen, otherwise the single missing one. The identity counts as missing when
+                    // the real name or id number is empty, as in check().
+                    boolean identityMissing = TextUtils.isEmpty(info.getRealName())
+                            || TextUtils.isEmpty(info.getIdNumber());
+                    if (info.getPhoneNumber() == null && identityMissing) {
                         startFragment(MemberResources.Strings.member_check_identify, false, true, false,
                                 BindingUserInfoFragment.class, null);
-                    } else if (info.getIdNumber() == null) {
+                    } else if (identityMissing) {
                         startFragment(MemberResources.Strings.member_check_identify, false, true, false,
                                 BindingIdentityCardFragment.class,
                                 null);
