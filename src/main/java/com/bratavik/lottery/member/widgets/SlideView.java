@@ -131,7 +131,9 @@ public class SlideView extends LinearLayout {
                 if (scrollx - (holderWidth * 0.5) > 0) {
                     // Swipe left
                     dx = holderWidth;
-                    opened = !opened;
+                    // A drag leaves it open. A tap on an open view clears the flag, so the host's
+                    // click that follows can close it with closeIfOpen.
+                    opened = moveDistance >= 10 || !opened;
                 } else if (-scrollx - (holderWidth * 0.5) > 0) {
                     // swipe right
                     dx = -holderWidth;
@@ -186,6 +188,7 @@ public class SlideView extends LinearLayout {
         if (getScrollX() != 0) {
             scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, 3 * Math.abs(holderWidth));
             invalidate();
+            this.opened = false;
             return false;
         }
         return true;
