@@ -14,6 +14,7 @@ public class PhotoView extends ImageView {
     private static final float MAX_SCALE = 4f;
 
     private final Matrix zoom = new Matrix();
+    private final Matrix base = new Matrix();
     private final ScaleGestureDetector scaleDetector;
     private float scale = 1f;
     private boolean enabled;
@@ -69,7 +70,10 @@ public class PhotoView extends ImageView {
             setScaleType(ScaleType.FIT_CENTER);
             return;
         }
-        Matrix fitted = new Matrix(getImageMatrix());
+        if (getScaleType() != ScaleType.MATRIX) {
+            base.set(getImageMatrix());
+        }
+        Matrix fitted = new Matrix(base);
         setScaleType(ScaleType.MATRIX);
         fitted.postConcat(zoom);
         setImageMatrix(fitted);
