@@ -36,8 +36,7 @@ public final class CategoryTabs {
 
     private static final int defaultTabCount = 5;
     /**
-     * Shared by every call: each addTabs call resets it, so only the strip built most recently is
-     * tracked.
+     * Used only while one addTabs call builds its strip, and cleared at its end.
      */
     private static CheckedTextView selectedTab;
 
@@ -173,6 +172,8 @@ public final class CategoryTabs {
                 }
             });
         }
+        scrollView = null;
+        CategoryTabs.selectedTab = null;
     }
 
     public static int getMemberLevelIcon(Context context, String userLevel){

@@ -22,8 +22,8 @@ import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
- * Builds a row of tabs, one per item, inside tabContainer. The scroll view and selected tab are
- * static, so each call replaces the ones from the previous call.
+ * Builds a row of tabs, one per item, inside tabContainer. Each call keeps its own scroll view and
+ * selected tab, so rows set up by separate calls do not affect each other.
  */
 public final class CategoryTabs {
 	private static HorizontalScrollView scrollView;
@@ -71,17 +71,19 @@ public final class CategoryTabs {
 			return supportScroll ? new LinearLayout.LayoutParams(tabWidth, ViewGroup.LayoutParams.MATCH_PARENT) : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
 		};
 
+		final HorizontalScrollView rowScrollView = scrollView;
 		final Action1<View> scrollToTabAction = (View tab) -> {
-			if (scrollView == null || tab == null) {
+			if (rowScrollView == null || tab == null) {
 				return;
 			}
 			// Centres the tab on screen. Example: left 812, tabWidth 203, screen 1080 gives 812 +
 			// 101 - 540 = 373. HorizontalScrollView clamps out-of-range offsets.
 			int offset = (tab.getLeft() + tabWidth / 2) - (metrics.widthPixels / 2);
-			scrollView.scrollTo(offset, 0);
+			rowScrollView.scrollTo(offset, 0);
 		};
 
 		selectedTab = null;
+		View selectedTabRoot = null;
 		for (int i = 0; i < items.size(); i++) {
 			final int tabIndex = i;
 			T item = items.get(tabIndex);
@@ -92,8 +94,10 @@ public final class CategoryTabs {
 			// Items must be non-null. Every item equal to selectedItem is marked, but only the
 			// last one is kept as selectedTab.
 			if (item.equals(selectedItem)) {
+				tab.setSelected(true);
 				tabButton.setSelected(true);
 				selectedTab = tabButton;
+				selectedTabRoot = tab;
 			}
 			layout.addView(tab, layoutParamsFactory.call());
 			tab.setOnClickListener((View view) -> {
@@ -126,14 +130,17 @@ public final class CategoryTabs {
 				}
 
 				if (supportScroll) {
-					scrollToTabAction.call(tabButton);
+					scrollToTabAction.call(view);
 				}
 			});
 		}
 
 		if (supportScroll) {
 			// Posted so the scroll runs after layout, when getLeft() holds a real position.
-			tabContainer.post(() -> scrollToTabAction.call(selectedTab));
+			final View initialTab = selectedTabRoot;
+			tabContainer.post(() -> scrollToTabAction.call(initialTab));
 		}
+		scrollView = null;
+		selectedTab = null;
 	}
 }
