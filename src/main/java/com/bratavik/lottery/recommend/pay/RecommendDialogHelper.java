@@ -409,6 +409,10 @@ public class RecommendDialogHelper {
     public static Subscription verifyRecommendAndPay(final Context context, final BaseFragment fragment, final int recommendId, final Integer randomId, final Action0 onTerminal, final String recommendUrl) {
         return verifyRecommend(context, recommendId, randomId, onTerminal, (verifyInfo,listPosition) -> {
 
+            if (verifyInfo == null) {
+                return;
+            }
+
             if (!UserSession.getInstance().isLoggedIn() || UserSession.getInstance().getUserInfo() == null) {
                 return;
             }
