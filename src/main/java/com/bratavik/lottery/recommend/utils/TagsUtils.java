@@ -59,7 +59,7 @@ public class TagsUtils {
                 tagView.setBackgroundResource(RecommendResources.Drawable2.recommend_tag_button_bg);
                 // The cast holds only while recommend_tag_button_bg inflates to a
                 // GradientDrawable. Any other drawable type throws ClassCastException here.
-                GradientDrawable myGrad = (GradientDrawable) tagView.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) tagView.getBackground().mutate();
                 // Outlined style is a 1px border with text in the tag color on white. Filled style
                 // sets the stroke width to 0 to hide the border and puts white text on the tag's
                 // background color.
@@ -110,7 +110,7 @@ public class TagsUtils {
                 TextView tagView = createTagView(context);
                 tagView.setText(tagInfo.getName());
                 tagView.setBackgroundResource(RecommendResources.Drawable2.recommend_tag_button_bg);
-                GradientDrawable myGrad = (GradientDrawable) tagView.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) tagView.getBackground().mutate();
                 if (TextUtils.isEmpty(tagInfo.getBgColor())) {
                     myGrad.setStroke(1, borderColor);// 需要在代码里面设置边框的宽度和颜色
                     tagView.setTextColor(borderColor);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -60,6 +61,14 @@ public class TagsUtilsTest {
         TagsUtils.setTagContainer(context, layout, ItemList.of(new TagInfo("c", null, null)));
         assertEquals(1, layout.getChildCount());
         assertEquals("c", tag(layout, 0).getText().toString());
+    }
+
+    @Test
+    public void filledTagsKeepTheirOwnColours() {
+        ViewGroup row = (ViewGroup) TagsUtils.getTagViewContainer(context, Arrays.asList(
+                new TagInfo("a", null, "#00FF00"), new TagInfo("b", null, "#0000FF")));
+        assertEquals(Color.GREEN, ((GradientDrawable) tag(row, 0).getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.BLUE, ((GradientDrawable) tag(row, 1).getBackground()).getColor().getDefaultColor());
     }
 
     @Test(expected = IllegalArgumentException.class)
