@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bratavik.lottery.recommend.views.AuthenticationFragment;
@@ -51,16 +52,18 @@ public class AuthenticationTest {
         RecommendTestSupport.stop();
     }
 
-    /** Taps a picker button and answers it as the image picker does, with one picture. */
-    private void pick(int button, String name) throws Exception {
+    /** Taps a picker button and answers it as the image picker does, with these pictures. */
+    private void pick(int button, String... names) throws Exception {
         root.findViewById(button).performClick();
         Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
-        File file = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
+        for (String name : names) {
+            File file = new File(activity.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getAbsolutePath());
+        }
         Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
@@ -77,6 +80,18 @@ public class AuthenticationTest {
         assertEquals("十年足彩分析经验", application.get("introduceMyself").getAsString());
         assertTrue(application.get("photoUrl").getAsString().contains("Files/"));
         assertTrue(application.get("photoUrl2").getAsString().contains("Files/"));
+    }
+
+    @Test
+    public void deletingAPhotoRedrawsTheRemainingTilesInTheContainer() throws Exception {
+        pick(RecommendResources.Id.auth_choose_pic, "a.png", "b.png");
+        ViewGroup container = root.findViewById(RecommendResources.Id.images_container);
+        assertEquals(3, ((ViewGroup) container.getChildAt(0)).getChildCount()); // two photos and the add tile
+
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).findViewById(RecommendResources.Id.recommend_image_layout_del).performClick();
+
+        assertEquals(1, container.getChildCount());
+        assertEquals(2, ((ViewGroup) container.getChildAt(0)).getChildCount()); // one photo and the add tile
     }
 
     @Test

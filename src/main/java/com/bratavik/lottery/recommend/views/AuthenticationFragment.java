@@ -260,7 +260,7 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
         // later submit sees the change.
         deleteView.setOnClickListener(v -> {
             items.remove(item);
-            refreshImageViews(button, line, requestCode, items);
+            refreshImageViews(button, (LinearLayout) line.getParent(), requestCode, items);
         });
 
         line.addView(imageLayout, new LinearLayout.LayoutParams(imageSize, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -372,6 +372,7 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
                                     .subscribe(items -> {
                                         if (items == null || items.length <= 0) {
                                             showMessage("上传图片失败");
+                                            getEventBus().onNext(BooleanTextParams.of(false));
                                             return;
                                         }
                                         ArrayList<String> photos = new ArrayList<String>();
@@ -421,6 +422,9 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
                                                         }, ErrorHandler.create(getActivity(), "认证申请提交失败")));
 
                                     }, ErrorHandler.create(getActivity(), "上传图片失败")));
+                }, e -> {
+                    getEventBus().onNext(BooleanTextParams.of(false));
+                    showMessage("图片处理错误！");
                 });
     }
 
