@@ -110,7 +110,10 @@ public class MatchFilterFragment extends BaseFragment implements TitleBarButtons
 
         // With no defaults, every name starts selected. The list names are copied, so later
         // toggles do not change the caller's lists.
-        selectedNames.addAll(ListUtil.isEmpty(defaultMatchNames) ? matchList : defaultMatchNames);
+        final ArrayList<String> initialNames = ListUtil.isEmpty(defaultMatchNames) ? matchList : defaultMatchNames;
+        if (initialNames != null) {
+            selectedNames.addAll(initialNames);
+        }
     }
 
     @Override
