@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.recommend.views.RecommendDetailBaseFragment;
 import com.bratavik.lottery.recommend.views.RecommendDetailEvaluateFragment;
 
@@ -111,6 +114,18 @@ public class RecommendDetailTest {
         RecommendTestSupport.waitForText(root, "正在播放");
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the voice ends
         RecommendTestSupport.waitForText(root, "3秒推荐分析语音，点击播放");
+    }
+
+    @Test
+    public void followingStillWorksAfterTheViewIsRebuilt() throws Exception {
+        SingleFragmentActivity activity = RecommendTestSupport.open(RecommendDetailEvaluateFragment.class, RecommendDetailBaseFragment.createArguments(9002));
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment detail = fragments.getFragments().stream().filter(f -> f instanceof RecommendDetailEvaluateFragment).findFirst().get();
+        fragments.beginTransaction().detach(detail).commitNow();
+        fragments.beginTransaction().attach(detail).commitNow();
+
+        activity.getWindow().getDecorView().findViewById(RecommendResources.Id.recommend_content_detail_attention).performClick();
+        RecommendTestSupport.waitFor(() -> RecommendTestSupport.store().table("recommend.follows").size() == 1);
     }
 
     @Test

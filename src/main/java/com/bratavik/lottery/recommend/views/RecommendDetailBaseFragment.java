@@ -56,6 +56,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 public abstract class RecommendDetailBaseFragment extends BaseFragment implements LoginRequirement, TitleBarButtons {
 
@@ -134,9 +135,9 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
         // Stop playback before dropping the subscriptions, so no progress callback reaches views
         // that are being torn down.
         AudioPlayer.getInstance().stop();
-        followSubscription.unsubscribe();
-        loadSubscription.unsubscribe();
-        voiceSubscription.unsubscribe();
+        followSubscription.set(Subscriptions.empty());
+        loadSubscription.set(Subscriptions.empty());
+        voiceSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
@@ -268,7 +269,7 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
                             // toggles the other way without a reload.
                             detail.setConcern(follow[0]);
                         },
-                        ErrorHandler.create(getActivity(), (detail.getIsConcern() ? "取消" : "添加") + "关注失败")));
+                        ErrorHandler.create(getActivity(), (follow[0] ? "添加" : "取消") + "关注失败")));
             }
         });
         // Progress values are tenths of a second. With a 30 s voice and progress 125, the
@@ -316,6 +317,9 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
                 }
             } else {
                 AudioPlayer.getInstance().stop();
+                if (detail == null) {
+                    return;
+                }
                 getViews().getStatusText().setText(String.format(Locale.getDefault(), "%d秒推荐分析语音，点击播放", detail.getVoiceSecond()));
                 // Ring maximum is voice length times 10 plus 5, for example 30 s gives 305.
                 // Filling it to the maximum shows the idle full ring.
