@@ -144,10 +144,12 @@ public class RecommendDetailEvaluateFragment extends RecommendDetailBaseFragment
 
             binding.userContainer.setVisibility(View.VISIBLE);
 
-            ImageLoaders
-                .loadImage(binding.avatar, detail.getPoster().getAvatar(), RecommendResources.Drawable2.recommend_ic_user_default);
-            binding.name.setText(detail.getPoster().getName());
-            binding.masterLevel.setText(detail.getPoster().getMasterLevel());
+            if (detail.getPoster() != null) {
+                ImageLoaders
+                    .loadImage(binding.avatar, detail.getPoster().getAvatar(), RecommendResources.Drawable2.recommend_ic_user_default);
+                binding.name.setText(detail.getPoster().getName());
+                binding.masterLevel.setText(detail.getPoster().getMasterLevel());
+            }
             binding.evaluate.setText(detail.getEvaluateType() == 0 ? getString(RecommendResources.string.recommend_evaluate_tips) :
                 getString(RecommendResources.string.recommend_evaluated_text));
 
@@ -169,7 +171,8 @@ public class RecommendDetailEvaluateFragment extends RecommendDetailBaseFragment
                 RecommendResources.drawable.recommend_content_not_like_select : RecommendResources.drawable.recommend_content_not_like, 0, 0);
             // 如果是作者本人，则不能关注
             boolean canAttention =
-                UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getUserId() != detail.getPoster().getUserId();
+                detail.getPoster() != null && UserSession.getInstance().getUserInfo() != null
+                    && UserSession.getInstance().getUserInfo().getUserId() != detail.getPoster().getUserId();
 
             binding.attention.setVisibility(canAttention ? View.VISIBLE : View.GONE);
             binding.attention
