@@ -159,8 +159,8 @@ public class RecommendFilterFragment2 extends BaseFragment {
         });
 
         binding.filterTitle.setOnClickListener(v -> {
-            // Each category that has options needs at least one selection. Match names are always
-            // checked, even when no match row is shown, while expert record may stay empty.
+            // Each category that has options needs at least one selection, while expert record may
+            // stay empty.
             if (!ItemList.isNullOrEmpty(filterType.getFeeType()) && ListUtil.isEmpty(filter.getPayType())) {
                 showMessage("请至少选择1种方案类型");
                 return;
@@ -169,7 +169,7 @@ public class RecommendFilterFragment2 extends BaseFragment {
                 showMessage("请至少选择1种内容类型");
                 return;
             }
-            if (ListUtil.isEmpty(filter.getMatchNames())) {
+            if (!ItemList.isNullOrEmpty(matchNames) && ListUtil.isEmpty(filter.getMatchNames())) {
                 showMessage("请至少选择1个赛事");
                 return;
             }
