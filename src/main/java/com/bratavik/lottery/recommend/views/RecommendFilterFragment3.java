@@ -343,6 +343,12 @@ public class RecommendFilterFragment3 extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        payOptionViews.clear();
+        matchOptionViews.clear();
+        contentOptionViews.clear();
+        expertLevelOptionViews.clear();
+        expertRecordOptionViews.clear();
+        expertTagOptionViews.clear();
         // A group is built only for a non-empty options list. Every group in this mode uses four
         // columns.
         if (type == TYPE_FOOTBALL) {
