@@ -258,9 +258,8 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Saved state wins over the arguments here. onSaveInstanceState writes back only the type and
-    // the lottery type, so pass number, user id, match id and the betting-station flag come only
-    // from the first arguments.
+    // Saved state wins over the arguments here. onSaveInstanceState writes back the type, the
+    // lottery type, pass number, user id, match id and the betting-station flag.
     Bundle argument = savedInstanceState != null ? savedInstanceState : getArguments();
     if (argument != null) {
       if (argument.containsKey(KEY_RECOMMEND_LOTTERY_TYPE)) {
@@ -312,8 +311,8 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
   @Override
   protected void onParseArguments(Bundle wholeArguments, Bundle savedInstanceState) {
     super.onParseArguments(wholeArguments, savedInstanceState);
-    // The precedence is reversed from onCreate: arguments win here, and saved state is read only
-    // when there are no arguments.
+    // BaseFragment passes the saved state first, so wholeArguments holds it. As in onCreate, saved
+    // state wins here, and the arguments are read only when there is no saved state.
     Bundle args = wholeArguments == null ? savedInstanceState : wholeArguments;
     if (args != null) {
       if (args.containsKey(recommendTypeKey)) {
@@ -360,6 +359,22 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
 
     if (recommendType != null) {
       outState.putInt("TYPE", recommendType);
+    }
+
+    if (passNumber != null) {
+      outState.putInt(KEY_PASS_NUMBER, passNumber);
+    }
+
+    if (userId != null) {
+      outState.putInt("USER_ID", userId);
+    }
+
+    if (matchId != null) {
+      outState.putInt(matchIdKey, matchId);
+    }
+
+    if (isBettingStation != null) {
+      outState.putBoolean(isBettingStationKey, isBettingStation);
     }
 
   }
