@@ -199,7 +199,7 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
     public void onDestroyView() {
         // Unsubscribing the field also ends every subscription added to the CompositeSubscription
         // in onViewCreated.
-        requestSubscription.unsubscribe();
+        requestSubscription.set(Subscriptions.empty());
         subscription.unsubscribe();
         super.onDestroyView();
     }
@@ -336,12 +336,12 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
         }
         //只有请求过列表后才会随条件变化刷新列表，否则不要主动去刷新列表
         subscription.add(lotteryTypeState.changes().subscribe(lotteryType -> {
-            if (listRequested && userInfoStore.getIntegerSource().get().equals(LOGGED_IN_STATE)) {
+            if (listRequested && userInfoStore.getIntegerSource().get() != null && userInfoStore.getIntegerSource().get().equals(LOGGED_IN_STATE)) {
                 refreshList();
             }
         }));
         subscription.add(sortTypeState.subscribe(sortType -> {
-            if (listRequested && userInfoStore.getIntegerSource().get().equals(LOGGED_IN_STATE)) {
+            if (listRequested && userInfoStore.getIntegerSource().get() != null && userInfoStore.getIntegerSource().get().equals(LOGGED_IN_STATE)) {
                 refreshList();
             }
         }));
