@@ -38,6 +38,7 @@ import java.util.Arrays;
 
 import app.core.ServiceLocator;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * One page of recommended matches for a single lottery type, grouped under titles. It can be
@@ -192,7 +193,7 @@ public class RecommendMatchListFragment
 
     @Override
     public void onDestroyView() {
-        this.verifySubscription.unsubscribe();
+        this.verifySubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
