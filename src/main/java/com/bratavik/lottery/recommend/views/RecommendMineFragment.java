@@ -114,7 +114,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
     @Override
     public View createRightButton(Context context) {
         // No edit button when there is no user info or the user is not an expert.
-        if (UserSession.getInstance().getUserInfo() == null || !UserSession.getInstance().getUserInfo().isExpert()) {
+        if (UserSession.getInstance().getUserInfo() == null || !Boolean.TRUE.equals(UserSession.getInstance().getUserInfo().isExpert())) {
             return null;
         }
         ImageButton editButton = (ImageButton) HeaderViews.createHelpButton(context);
@@ -222,7 +222,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
 
         //是否具备专家账号
         boolean isExpert = false;
-        if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().isExpert()) {
+        if (UserSession.getInstance().getUserInfo() != null && Boolean.TRUE.equals(UserSession.getInstance().getUserInfo().isExpert())) {
             isExpert = true;
         }
         // Unknown ids resolve to null. Experts then open PUBLISH and everyone else opens BUY.
@@ -353,7 +353,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
         public MineTabAdapter(FragmentManager fm) {
             super(fm);
             for (MineMainType type : MineMainType.values()) {
-                if (UserSession.getInstance().getUserInfo() == null || UserSession.getInstance().getUserInfo().isExpert() || !type.equals(MineMainType.PUBLISH)) {
+                if (UserSession.getInstance().getUserInfo() == null || Boolean.TRUE.equals(UserSession.getInstance().getUserInfo().isExpert()) || !type.equals(MineMainType.PUBLISH)) {
                     tabTypes.add(type);
                 }
             }
