@@ -149,7 +149,7 @@ public class RecommendRankingListFragment
     public void onDestroyView() {
         // Ends the follow request and the event bus listener together with the view, so their
         // callbacks do not touch a destroyed view or dialog.
-        followSubscription.unsubscribe();
+        followSubscription.set(Subscriptions.empty());
         eventSubscription.unsubscribe();
         super.onDestroyView();
     }
