@@ -226,6 +226,7 @@ public class RecommendRecordsFragment extends ItemListView<RecommendRecordsItem,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        requestSubscription = new SerialSubscription();
         bindUntilDestroyView(requestSubscription);
         // The parameter order differs from payRecommend's argument order below. Keep the mapping
         // by name when changing either side.
