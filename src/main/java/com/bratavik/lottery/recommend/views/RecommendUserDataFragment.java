@@ -110,6 +110,7 @@ public class RecommendUserDataFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         if(userId != -1 && lotteryType != null) {
             // Ties the statistics request to the view's lifetime.
+            statisticsSubscription = new SerialSubscription();
             bindUntilDestroyView(statisticsSubscription);
             loadStatistics();
         }
