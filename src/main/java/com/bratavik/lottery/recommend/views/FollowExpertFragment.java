@@ -103,7 +103,7 @@ public class FollowExpertFragment extends ItemListView<FollowExpertInfo, PagedRe
                     // The whole list reloads instead of flipping the item locally, so every row
                     // reflects the server state.
                     reload();
-                }, ErrorHandler.create(getActivity(), (followExpert.isConcern() != null && followExpert.isConcern() ? "添加" : "取消") + "关注失败")));
+                }, ErrorHandler.create(getActivity(), (followExpert.isConcern() != null && followExpert.isConcern() ? "取消" : "添加") + "关注失败")));
     }
 
     /**

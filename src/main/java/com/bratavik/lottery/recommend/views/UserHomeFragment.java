@@ -130,7 +130,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements RequestOwne
                     // rule used for the request. The button text then follows the new state.
                     userHomeInfo.setIsConcern(userHomeInfo.isConcern() == null || !userHomeInfo.isConcern());
                     binding.followButton.setText(userHomeInfo.isConcern() != null && userHomeInfo.isConcern() ? "取消关注" : "+ 关注");
-                }, ErrorActions.showMessage(getActivity(), (userHomeInfo.isConcern() != null && userHomeInfo.isConcern() ? "添加" : "取消") + "关注失败")));
+                }, ErrorActions.showMessage(getActivity(), (userHomeInfo.isConcern() != null && userHomeInfo.isConcern() ? "取消" : "添加") + "关注失败")));
     }
 
     @Override
