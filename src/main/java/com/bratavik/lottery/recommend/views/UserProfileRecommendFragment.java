@@ -57,6 +57,7 @@ public class UserProfileRecommendFragment extends BaseFragment implements Availa
     private SerialSubscription requestSubscription = new SerialSubscription();
 
     UserProfileRecommendStatisticsView statisticsView;
+    private RecommendStatistics pendingStatistics;
 
     protected static Bundle createArguments(RecommendLotteryType lotteryType,
                                             Integer defaultPassNumber, Integer userId) {
@@ -126,6 +127,7 @@ public class UserProfileRecommendFragment extends BaseFragment implements Availa
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        requestSubscription = new SerialSubscription();
         bindUntilDestroyView(requestSubscription);
 
         final PublishSubject<Event> eventBus = getEventBus();
@@ -144,7 +146,7 @@ public class UserProfileRecommendFragment extends BaseFragment implements Availa
 
         // Builds the statistics header once, on the first layout pass
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            // The listener is never removed and layout passes repeat, so this flag keeps the
+            // The listener removes itself after the first pass; this flag also keeps the
             // header from being rebuilt.
             boolean laidOut = false;
             @Override
@@ -154,14 +156,18 @@ public class UserProfileRecommendFragment extends BaseFragment implements Availa
                 }
 
                 laidOut = true;
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 statisticsView = new UserProfileRecommendStatisticsView(getActivity());
                 statisticsView.bindTypeSelector(getActivity(), categories, categoryHolder);
                 fragment.addHeaderView(statisticsView);
+                if (pendingStatistics != null) {
+                    statisticsView.update(getChildFragmentManager(), passNumber, pendingStatistics.getBadges(), pendingStatistics.getWinInfo());
+                }
             }
         });
 
-        // If the response arrives before the first layout pass, statisticsView is still null and
-        // the statistics are dropped.
+        // If the response arrives before the first layout pass, the statistics are kept and
+        // applied when the header is built.
         requestSubscription.set(RecommendStatisticsRequest.create(lotteryType)
                 .setPassNumber(passNumber)
                 .setFrom(2)
@@ -169,6 +175,7 @@ public class UserProfileRecommendFragment extends BaseFragment implements Availa
                 .subscribe(new Action1<RecommendStatistics>() {
                     @Override
                     public void call(RecommendStatistics statistics) {
+                        pendingStatistics = statistics;
                         if (statisticsView != null) {
                             statisticsView.update(getChildFragmentManager(), passNumber, statistics.getBadges(), statistics.getWinInfo());
                         }
