@@ -72,7 +72,7 @@ public class MyRecommendFragment extends BaseFragment implements LoginRequiremen
                 // PUBLISH is dropped only for a user whose info is present and who is not an
                 // expert. With no user info, every type gets a page.
                 if (UserSession.getInstance().getUserInfo() != null
-                        && !UserSession.getInstance().getUserInfo().isExpert() && i.equals(MineMainType.PUBLISH)) {
+                        && !Boolean.TRUE.equals(UserSession.getInstance().getUserInfo().isExpert()) && i.equals(MineMainType.PUBLISH)) {
                     continue;
                 }
                 mainTypes.add(i);
@@ -156,7 +156,7 @@ public class MyRecommendFragment extends BaseFragment implements LoginRequiremen
     @Override
     public View createRightButton(Context context) {
         // The edit button exists only for experts. Everyone else gets no right-hand button.
-        if (UserSession.getInstance().getUserInfo() == null || !UserSession.getInstance().getUserInfo().isExpert()) {
+        if (UserSession.getInstance().getUserInfo() == null || !Boolean.TRUE.equals(UserSession.getInstance().getUserInfo().isExpert())) {
             return null; // 非专家不显示
         }
         ImageButton button = (ImageButton) HeaderViews.createHelpButton(context);
@@ -259,7 +259,7 @@ public class MyRecommendFragment extends BaseFragment implements LoginRequiremen
         super.onViewCreated(view, savedInstanceState);
         bindUntilDestroyView(this.subscription);
 
-        boolean isExpert = UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().isExpert();
+        boolean isExpert = UserSession.getInstance().getUserInfo() != null && Boolean.TRUE.equals(UserSession.getInstance().getUserInfo().isExpert());
         // An id with no matching type yields null. In that case experts open on PUBLISH and
         // everyone else on BUY.
         MineMainType selectedType = MineMainType.getMineMainType(this.mainType);
