@@ -254,7 +254,10 @@ public class RecommendRecordsFragment extends
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Both serial subscriptions are unsubscribed when the view is destroyed.
+        // Both serial subscriptions are unsubscribed when the view is destroyed, so a recreated
+        // view gets new ones.
+        this.betSubscription = new SerialSubscription();
+        this.recommendSubscription = new SerialSubscription();
         this.bindUntilDestroyView(this.betSubscription, this.recommendSubscription);
 
         // 推荐赛事刷新
@@ -429,7 +432,7 @@ public class RecommendRecordsFragment extends
                 RecommendRecordsItem item = (RecommendRecordsItem) body.getRecords().get(0);
                 // The item is updated only if the one at that position still has the same id,
                 // since the list may have been reloaded meanwhile.
-                if (item != null && item.getRecommendInfo() != null && ((RecommendRecordsItem) adapter.getItem
+                if (item != null && item.getRecommendInfo() != null && pageIndex < adapter.getItemCount() && ((RecommendRecordsItem) adapter.getItem
                         (pageIndex)).getRecommendInfo().getId() == item.getRecommendInfo().getId()) {
                     ((RecommendRecordsItem) adapter.getItem(pageIndex)).setRecommendText(item.getRecommendText());
                     ((RecommendRecordsItem) adapter.getItem(pageIndex)).setViewText(item.getViewText());
