@@ -15,6 +15,7 @@ import com.bratavik.lottery.recommend.views.FollowerListFragment;
 import com.bratavik.lottery.recommend.views.RecommendRankingMainFragment;
 import com.bratavik.lottery.recommend.views.UserHomeFragment2;
 import com.bratavik.lottery.recommend.views.mine.RecommendMineFragment;
+import com.bratavik.lottery.recommend.views.mine.UserMainFragment;
 import com.bratavik.lottery.recommend.views.pass.RecommendPassMainFragment;
 
 import java.util.Collections;
@@ -115,6 +116,18 @@ public class ExpertPagesTest {
         View root = RecommendTestSupport.open(RecommendMineFragment.class,
                 RecommendMineFragment.createArguments(null, null, null)).getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "默西塞德德比看平");
+    }
+
+    @Test
+    public void recommendBuildHomePageShowsTheExpert() throws Exception {
+        RecommendTestSupport.start("demo1");
+        int expert = RecommendTestSupport.store().findUser("expert1").id;
+        // As the 推荐版 build opens a user's home (newUserHomeIntent).
+        View root = RecommendTestSupport.open(UserMainFragment.class,
+                UserMainFragment.buildArguments(RecommendLotteryType.Jczq, expert)).getWindow().getDecorView();
+        RecommendTestSupport.waitForText(root, "expert1");
+        // Statistics it cannot lay out in its two rows of three hide that part.
+        RecommendTestSupport.waitFor(() -> root.findViewById(RecommendResources.Id.recommend_app_user_main_statistics).getVisibility() == View.GONE);
     }
 
     @Test

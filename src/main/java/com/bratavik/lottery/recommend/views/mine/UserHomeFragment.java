@@ -77,9 +77,9 @@ public class UserHomeFragment extends BaseFragment implements Availability {
 
     private UserMainLayoutBinding binding;
 
-    private final SerialSubscription userInfoSubscription = new SerialSubscription();
+    private SerialSubscription userInfoSubscription = new SerialSubscription();
 
-    private final SerialSubscription statisticsSubscription = new SerialSubscription();
+    private SerialSubscription statisticsSubscription = new SerialSubscription();
 
     private Dialog progressDialog;
 
@@ -147,6 +147,8 @@ public class UserHomeFragment extends BaseFragment implements Availability {
         // Both serial subscriptions are released with the view. Each set() unsubscribes the
         // previous request, so a follow request started in toggleFollow replaces a user-info load
         // still in flight.
+        userInfoSubscription = new SerialSubscription();
+        statisticsSubscription = new SerialSubscription();
         bindUntilDestroyView(userInfoSubscription, statisticsSubscription);
         // Every true on the bus opens a non-cancelable progress dialog and every false closes the
         // current one. Shows and hides must come in pairs, or a dialog is left open.
@@ -234,7 +236,7 @@ public class UserHomeFragment extends BaseFragment implements Availability {
      */
     private void bindWinData(ItemList<WinData> temps) {
         ArrayList<KeyValueInfo> list = groupWinData(temps);
-        if (ListUtil.isEmpty(list)) {
+        if (ListUtil.isEmpty(list) || list.size() < 2) {
             binding.bottomLayout.setVisibility(View.GONE);
             return;
         }
@@ -349,7 +351,9 @@ public class UserHomeFragment extends BaseFragment implements Availability {
                 map.put(item.getGroupTitle(), new ArrayList<WinData>());
             }
             ArrayList<WinData> memberList = map.get(item.getGroupTitle());
-            memberList.add(item);
+            if (memberList != null) {
+                memberList.add(item);
+            }
         }
         Set<Map.Entry<String, ArrayList<WinData>>> set = map.entrySet();
         for (Map.Entry<String, ArrayList<WinData>> item : set) {
@@ -466,6 +470,11 @@ public class UserHomeFragment extends BaseFragment implements Availability {
                     @Override
                     public void call(RecommendStatistics statistics) {
                         bindWinData(statistics.getWinInfo());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        binding.bottomLayout.setVisibility(View.GONE);
                     }
                 }));
     }
