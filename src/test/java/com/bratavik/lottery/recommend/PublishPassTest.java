@@ -81,6 +81,26 @@ public class PublishPassTest {
     }
 
     @Test
+    public void picksAreCountedAgainAfterTheMatchFilter() throws Exception {
+        RecommendTestSupport.start("expert1");
+        Activity gate = Robolectric.buildActivity(RecommendPassMatchListMainPrestrainActivity.class,
+                RecommendPassMatchListMainPrestrainActivity.newIntent(RecommendLotteryType.Jczq, 2)).setup().get();
+        Activity listScreen = next(gate);
+        View list = listScreen.getWindow().getDecorView();
+        RecommendTestSupport.tap(list, "胜  1.80");
+        list.findViewById(R.id.recommend_match_type_filter).performClick();
+        Intent filterIntent = Shadows.shadowOf(listScreen).peekNextStartedActivity();
+        Activity filter = next(listScreen);
+        RecommendTestSupport.tap(filter.getWindow().getDecorView(), "确定"); // every league, as offered
+        Shadows.shadowOf(listScreen).receiveResult(filterIntent, Shadows.shadowOf(filter).getResultCode(), Shadows.shadowOf(filter).getResultIntent());
+        TextView count = list.findViewById(R.id.recommend_match_count);
+        RecommendTestSupport.waitFor(() -> "0".equals(count.getText().toString()));
+        RecommendTestSupport.tap(list, "胜  1.80");
+        RecommendTestSupport.tap(list, "负  3.90");
+        assertEquals("2", count.getText().toString());
+    }
+
+    @Test
     public void whoIsNoExpertIsSentToTheAuthentication() throws Exception {
         RecommendTestSupport.start("demo1");
         Activity gate = Robolectric.buildActivity(RecommendPassMatchListMainPrestrainActivity.class,

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -234,7 +235,7 @@ public abstract class BasePassMatchListFragment<
                 awardIndex = result.getSelectedIndex();
                 // A new match-type filter discards the current selection and reloads the list from
                 // the first page.
-                selection = createDefaultSelection();
+                selection.clear();
                 reload();
             }
         } else if (DIALOG_TAG_CAN_NOT_RECOMMEND_PASS.equals(target.getTag())) {
@@ -262,7 +263,7 @@ public abstract class BasePassMatchListFragment<
                 matchFilters = filterResult.getMatches();
                 oddTypes = filterResult.getOdds();
                 awardIndex = filterResult.getAwardIndex();
-                selection = createDefaultSelection();
+                selection.clear();
                 showHotOnly = filterResult.getHotOnly();
                 reload();
             }
@@ -389,7 +390,7 @@ public abstract class BasePassMatchListFragment<
                 .subscribe(new Action1<ClearContentsEvent>() {
                     @Override
                     public void call(ClearContentsEvent event) {
-                        selection = createDefaultSelection();
+                        selection.clear();
                         refreshList();
                     }
                 }));
@@ -663,11 +664,23 @@ public abstract class BasePassMatchListFragment<
             // A group with an empty title is shrunk to a 1-pixel separator line instead of showing
             // a header.
             if (TextUtils.isEmpty(group.getTitle())) {
-                holder.itemView.setBackgroundResource(R.drawable.core_list_separator);
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                if (holder.itemView.getTag(R.id.lottery_recommend_group_header_txt) == null) {
+                    holder.itemView.setTag(R.id.lottery_recommend_group_header_txt,
+                            new Object[]{layoutParams.height, holder.itemView.getBackground()});
+                }
+                holder.itemView.setBackgroundResource(R.drawable.core_list_separator);
                 layoutParams.height = 1;
                 holder.itemView.setLayoutParams(layoutParams);
             } else {
+                Object[] original = (Object[]) holder.itemView.getTag(R.id.lottery_recommend_group_header_txt);
+                if (original != null) {
+                    holder.itemView.setTag(R.id.lottery_recommend_group_header_txt, null);
+                    ViewCompat.setBackground(holder.itemView, (Drawable) original[1]);
+                    ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                    layoutParams.height = (Integer) original[0];
+                    holder.itemView.setLayoutParams(layoutParams);
+                }
                 ((TextView) holder.itemView.findViewById(R.id.lottery_recommend_group_header_txt)).setText(RichTextUtil.fromHtml(group.getTitle()));
             }
         }
@@ -751,11 +764,9 @@ public abstract class BasePassMatchListFragment<
     @Override
     protected void onFirstPageLoaded(SportsBettingSalesData data) {
         super.onFirstPageLoaded(data);
-        // An empty page keeps the previous matchItems rather than clearing them. The pruning below
-        // then runs against that older list.
-        if (!data.getRecords().isEmpty()) {
-            matchItems = data.getRecords().toList();
-        }
+        // Every first page replaces matchItems, even when empty. The pruning below then runs
+        // against the new list.
+        matchItems = data.getRecords().toList();
 
         final List<Integer> scheduleIds = new ArrayList<>();
 
@@ -908,6 +919,7 @@ public abstract class BasePassMatchListFragment<
         if (TextUtils.isEmpty(group.getTitle())) {
             suspendBar.setVisibility(View.GONE);
         } else {
+            suspendBar.setVisibility(View.VISIBLE);
             ((TextView) suspendBar.findViewById(R.id.lottery_recommend_group_header_txt)).setText(RichTextUtil.fromHtml(group.getTitle()));
             suspendBar.setOnClickListener(new View.OnClickListener() {
 
