@@ -128,9 +128,18 @@ public class LabelEditText extends EditText {
 	}
 
 	public void setLabel(String label) {
-		// Reuses the current paint and spacing, so a paint must already exist from an earlier
-		// label.
-		updateLabel(label, labelPaint, labelSpacing);
+		// Reuses the current paint and spacing, or a default paint matching the field when none
+		// is set.
+		TextPaint paint = labelPaint;
+		if (paint == null) {
+			paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+			if (getTypeface() != null) {
+				paint.setTypeface(getTypeface());
+			}
+			paint.setTextSize(getTextSize());
+			paint.setColor(Color.BLACK);
+		}
+		updateLabel(label, paint, labelSpacing);
 	}
 
 	public void applyLabelPadding() {

@@ -142,10 +142,19 @@ public class LabelEditText extends EditText {
     }
 
     /**
-     * Reuses the current paint and spacing.
+     * Reuses the current paint and spacing, or a default paint matching the field when none is set.
      */
     public void setLabel(String label) {
-        updateLabel(label, labelPaint, labelSpacing);
+        TextPaint paint = labelPaint;
+        if (paint == null) {
+            paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            if (getTypeface() != null) {
+                paint.setTypeface(getTypeface());
+            }
+            paint.setTextSize(getTextSize());
+            paint.setColor(0xff000000);
+        }
+        updateLabel(label, paint, labelSpacing);
     }
 
     public void updatePadding() {
