@@ -68,6 +68,18 @@ public class DigitResultsData {
             this.unitsText = source.readString();
         }
 
+        public static final Parcelable.Creator<BonusDetail> CREATOR = new Parcelable.Creator<BonusDetail>() {
+            @Override
+            public BonusDetail createFromParcel(Parcel source) {
+                return new BonusDetail(source);
+            }
+
+            @Override
+            public BonusDetail[] newArray(int size) {
+                return new BonusDetail[size];
+            }
+        };
+
         public String getBonusText() {
             return this.bonusText;
         }
@@ -107,7 +119,11 @@ public class DigitResultsData {
             this.name = source.readString();
             this.bonusText = source.readString();
             this.unitsText = source.readString();
-            this.details = (BonusDetail[]) source.readParcelableArray(BonusDetail.class.getClassLoader());
+            Parcelable[] parcelables = source.readParcelableArray(BonusDetail.class.getClassLoader());
+            if (parcelables != null) {
+                this.details = new BonusDetail[parcelables.length];
+                System.arraycopy(parcelables, 0, this.details, 0, parcelables.length);
+            }
         }
 
         public String getBonusText() {
