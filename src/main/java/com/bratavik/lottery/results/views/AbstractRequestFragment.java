@@ -57,7 +57,7 @@ public abstract class AbstractRequestFragment<T> extends BaseFragment {
      * 取消请求
      */
     protected void cancelRequest() {
-        requestSubscription.unsubscribe();
+        requestSubscription.set(Subscriptions.empty());
     }
 
     @Override
