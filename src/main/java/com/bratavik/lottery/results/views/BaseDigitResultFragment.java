@@ -63,6 +63,7 @@ public abstract class BaseDigitResultFragment extends AbstractRequestFragment<Di
     public void onDestroyView() {
         // Ends both subscriptions added in onViewCreated when the view goes away.
         subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
         super.onDestroyView();
     }
 
