@@ -239,6 +239,16 @@ public abstract class BaseJjResultsFragment extends PagedListFragment<JjResultIt
     }
 
     @Override
+    public void onDestroyView() {
+        subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
+        if (dropDownPopup != null && dropDownPopup.isShowing()) {
+            dropDownPopup.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void clearItems() {
         super.clearItems();
     }
