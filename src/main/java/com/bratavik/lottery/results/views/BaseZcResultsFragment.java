@@ -112,6 +112,11 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
                 .beginTransaction();
         // 详情容器的 id 为 1000000 加上位置
         if (expandedPositions.contains(position)) {
+            // A reused row view may carry a container that a collapse animated down to 0.
+            View detailsContainer = holder.getItemView().findViewById(1000000 + position);
+            ViewGroup.LayoutParams containerParams = detailsContainer.getLayoutParams();
+            containerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            detailsContainer.setLayoutParams(containerParams);
             // An existing detail fragment is reattached rather than recreated, which keeps its
             // state; replace runs only the first time a position is expanded.
             if (getChildFragmentManager().findFragmentByTag(mDetailTag) != null) {

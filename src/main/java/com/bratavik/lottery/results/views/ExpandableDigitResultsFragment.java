@@ -100,6 +100,8 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
         final String preDetailTag = "PRE_DETAIL_TAG" + position;
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (expandedPositions.contains(position)) {
+            // A reused row may carry a container that a collapse animated down to 0.
+            holder.getHeaderView().findViewById(position + 1000000).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (getChildFragmentManager().findFragmentByTag(preDetailTag) == null) {
                 // The container id is 1000000 + position (position 3 gives 1000003), the same id
                 // the click handler looks up.
