@@ -121,7 +121,10 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
 
     @Override
     public void onDestroyView() {
-        subscriptions.unsubscribe();
+        subscriptions.clear();
+        if (dropDownPopup != null && dropDownPopup.isShowing()) {
+            dropDownPopup.dismiss();
+        }
         super.onDestroyView();
     }
 
