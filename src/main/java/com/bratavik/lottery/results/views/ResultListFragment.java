@@ -258,11 +258,18 @@ public class ResultListFragment  extends SimpleListFragment<ResultListItem[], Re
                 null);
 
         // getColor() must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
-        // parseColor throws IllegalArgumentException while the row binds.
-        DigitBallsViews.applyBackground(binding.detailLayout,
-                Color.parseColor(resultInfo.getColor()),
-                null,
-                null);
+        // the detail layout keeps its default background.
+        String colorText = resultInfo.getColor();
+        if (colorText != null && !colorText.isEmpty()) {
+            try {
+                DigitBallsViews.applyBackground(binding.detailLayout,
+                        Color.parseColor(colorText),
+                        null,
+                        null);
+            } catch (IllegalArgumentException e) {
+                // Unknown colour string: keep the layout's default background.
+            }
+        }
 
         //set image
         int imgRes;
