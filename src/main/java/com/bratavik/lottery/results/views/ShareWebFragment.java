@@ -39,7 +39,7 @@ public class ShareWebFragment extends WebFragment implements TitleBarButtons {
     }
 
     public static Intent createIntent(final String title, String url) {
-        final Class<? extends Fragment> contentCls = WebFragment.class;
+        final Class<? extends Fragment> contentCls = ShareWebFragment.class;
         final Bundle arguments = createArguments(title, url);
         return SingleFragmentActivity.newIntent(title, false, true, false, contentCls, arguments);
     }
@@ -72,7 +72,6 @@ public class ShareWebFragment extends WebFragment implements TitleBarButtons {
                 ShareHelper.showShareDialog(getFragmentManager(), this, info, SHARE_TAG);
             }
         });
-        button.setVisibility(View.GONE);
         return button;
     }
 

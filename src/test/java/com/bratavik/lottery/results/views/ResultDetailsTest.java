@@ -66,4 +66,13 @@ public class ResultDetailsTest {
         // The web page appends a timestamp to the link.
         assertTrue(loaded, loaded.startsWith(latest.getDetailUrl() + "&timestamp="));
     }
+
+    @Test
+    public void detailPageShowsItsShareButton() throws Exception {
+        Activity activity = MatchTestSupport.open("双色球开奖详情", ShareWebFragment.class,
+                ShareWebFragment.createArguments("双色球开奖详情", "http://localhost/draw"));
+        android.view.View share = ApiTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof android.widget.ImageButton
+                && Shadows.shadowOf(((android.widget.ImageButton) v).getDrawable()).getCreatedFromResId() == com.bratavik.lottery.results.R.drawable.core_icon_share);
+        assertTrue(share.getVisibility() == android.view.View.VISIBLE);
+    }
 }
