@@ -71,6 +71,7 @@ public abstract class ZcResultsFragment extends
 		// Unsubscribed before the view goes away, so that result and event callbacks no longer
 		// touch detached views.
 		subscriptions.unsubscribe();
+		subscriptions = new CompositeSubscription();
 		super.onDestroyView();
 	}
 
