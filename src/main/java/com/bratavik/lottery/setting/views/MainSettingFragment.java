@@ -48,10 +48,10 @@ public class MainSettingFragment extends BaseFragment {
     private static final String SHARE_TAG = "SHARE";
 
     /**
-     * Added to the view's composite in onViewCreated, so destroying the view also cancels a
-     * version request still in flight.
+     * Recreated for each view and added to the view's composite in onViewCreated, so destroying
+     * the view also cancels a version request still in flight.
      */
-    final SerialSubscription versionSubscription = new SerialSubscription();
+    SerialSubscription versionSubscription = new SerialSubscription();
 
     private Subscription subscriptions = Subscriptions.empty();
 
@@ -86,6 +86,7 @@ public class MainSettingFragment extends BaseFragment {
         this.subscriptions = compositeSubscription;
 
 
+        versionSubscription = new SerialSubscription();
         compositeSubscription.add(versionSubscription);
         // Hidden when online mode is on or no push config exists; PushSettingBaseFragment would
         // only close itself without a config.
@@ -161,7 +162,7 @@ public class MainSettingFragment extends BaseFragment {
 
         // replayLast delivers the latest state on subscribe. Only PENDING and FAILED change the
         // text here; success is handled by updateVersionInfo.
-        versionState.replayLast()
+        compositeSubscription.add(versionState.replayLast()
             .subscribe(state -> {
                 switch (state) {
                     case PENDING:
@@ -173,7 +174,7 @@ public class MainSettingFragment extends BaseFragment {
                     default:
                         break;
                 }
-            });
+            }));
 
         settingVersionCheck.setOnClickListener(v -> {
             // Dims the info text while checking; updateVersionInfo restores the primary colour on
