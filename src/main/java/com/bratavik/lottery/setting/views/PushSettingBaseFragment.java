@@ -117,6 +117,14 @@ public abstract class PushSettingBaseFragment extends BaseFragment {
         // subscriptions starts as an empty subscription, so this also works when onViewCreated
         // returned early.
         subscriptions.unsubscribe();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception e) {
+
+            }
+        }
+        loadingDialog = null;
         super.onDestroyView();
     }
 
