@@ -48,9 +48,9 @@ public class SoundRemindFragment extends PushSettingFragment {
 
         binding.settingsCbSoundScore.setChecked(hasChecked);
 
-        // Each emitted checked state is applied and saved immediately; there is no separate
-        // confirm step.
-        RxCompoundButton.checkedChanges(binding.settingsCbSoundScore).compose(this.bindUntilDestroyView())
+        // Each later checked state (the initial one is skipped) is applied and saved immediately;
+        // there is no separate confirm step.
+        RxCompoundButton.checkedChanges(binding.settingsCbSoundScore).skip(1).compose(this.bindUntilDestroyView())
                 .subscribe(isChecked -> {
                     applySoundRemind(isChecked);
                 });

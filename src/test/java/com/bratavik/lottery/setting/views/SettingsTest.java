@@ -150,4 +150,19 @@ public class SettingsTest {
         sound.performClick();
         assertEquals(on, settings.getRemindTypes().contains(MatchScoreRemindType.Sound));
     }
+
+    @Test
+    public void soundReminderLeavesTheAlertsAloneUntilTapped() throws Exception {
+        MatchScoreRemindSettings settings = AttentionManager.getInstance().getSettings();
+        java.util.List<MatchScoreRemindType> remind = settings.getRemindTypes(), soundOnly = settings.getSoundOnlyRemindTypes();
+        // Sound kept for goal alerts only, as the score-reminder boxes set it: the switch shows off.
+        settings.setRemindTypes(new java.util.ArrayList<>(java.util.Arrays.asList(MatchScoreRemindType.Sound)));
+        settings.setSoundOnlyRemindTypes(new java.util.ArrayList<>());
+        Activity screen = MatchTestSupport.open(com.bratavik.android.ui.views.SingleFragmentActivity.class,
+                new com.bratavik.lottery.classic.phone.app.NavigationIntents().newSettingIntent());
+        assertFalse(((android.widget.CompoundButton) screen.findViewById(R.id.settings_cb_sound_score)).isChecked());
+        assertTrue(settings.getRemindTypes().contains(MatchScoreRemindType.Sound));
+        settings.setRemindTypes(remind);
+        settings.setSoundOnlyRemindTypes(soundOnly);
+    }
 }
