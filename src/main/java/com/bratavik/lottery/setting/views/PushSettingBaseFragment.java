@@ -117,13 +117,7 @@ public abstract class PushSettingBaseFragment extends BaseFragment {
         // subscriptions starts as an empty subscription, so this also works when onViewCreated
         // returned early.
         subscriptions.unsubscribe();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            try {
-                loadingDialog.dismiss();
-            } catch (Exception e) {
-
-            }
-        }
+        ProgressDialogs.dismissProgressDialog(loadingDialog);
         loadingDialog = null;
         super.onDestroyView();
     }

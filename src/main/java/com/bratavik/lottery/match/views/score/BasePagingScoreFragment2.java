@@ -433,12 +433,7 @@ public abstract class BasePagingScoreFragment2<VIEW_HOLDER extends ViewHolder<? 
     }
 
     private void dismissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            try {
-                loadingDialog.dismiss();
-            } catch (Exception e) {
-            }
-        }
+        ProgressDialogs.dismissProgressDialog(loadingDialog);
         loadingDialog = null;
     }
 }

@@ -128,13 +128,7 @@ public class ChaseDetailsFragment
         cancelSubscription.unsubscribe();
         pendingSubscription.unsubscribe();
         detailsSubscription.unsubscribe();
-        if (null != progressDialog && progressDialog.isShowing()) {
-            try {
-                progressDialog.dismiss();
-            }
-            catch (Exception e) {
-            }
-        }
+        ProgressDialogs.dismissProgressDialog(progressDialog);
         progressDialog = null;
         super.onDestroyView();
     }
