@@ -1,8 +1,10 @@
 package com.bratavik.android.ui.recycler.adapters;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +91,28 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
     public void bindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, GROUP group) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
         groupViewHolder.bind(groupPosition, group);
+    }
+
+    /**
+     * Keeps a group row's own height and background, once, before a subclass turns the row into a
+     * separator line, so that {@link #restoreGroupRow} can give them back when the recycled row
+     * shows a titled group again.
+     */
+    protected static void keepGroupRow(View row) {
+        if (row.getTag(R.id.bratavik_ui_recycler_group_title) == null) {
+            row.setTag(R.id.bratavik_ui_recycler_group_title, new Object[]{row.getLayoutParams().height, row.getBackground()});
+        }
+    }
+
+    protected static void restoreGroupRow(View row) {
+        Object[] original = (Object[]) row.getTag(R.id.bratavik_ui_recycler_group_title);
+        if (original != null) {
+            row.setTag(R.id.bratavik_ui_recycler_group_title, null);
+            ViewCompat.setBackground(row, (Drawable) original[1]);
+            ViewGroup.LayoutParams layoutParams = row.getLayoutParams();
+            layoutParams.height = (Integer) original[0];
+            row.setLayoutParams(layoutParams);
+        }
     }
 
     public void onGroupClicked(int position, View indicatorView) {

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
@@ -23,7 +22,6 @@ import android.widget.PopupWindow;
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.core.utils.ColorUtil;
 import com.bratavik.android.core.utils.ListUtil;
-import com.bratavik.android.ui.R2;
 import com.bratavik.android.ui.common.PagedDataSource;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -755,26 +753,14 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
             if (TextUtils.isEmpty(group.getTitle())) {
                 // Untitled groups show only a separator line
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                // The row's own height and background are kept, so that a recycled row showing a
-                // titled group again gets them back.
-                if (holder.itemView.getTag(R2.DialogButtonIds.bratavik_ui_recycler_group_title) == null) {
-                    holder.itemView.setTag(R2.DialogButtonIds.bratavik_ui_recycler_group_title,
-                            new Object[]{layoutParams.height, holder.itemView.getBackground()});
-                }
+                keepGroupRow(holder.itemView);
                 holder.itemView.setBackgroundResource(BettingResources.Drawables.core_list_separator);
                 // A 1 px height with the separator background turns an untitled group header into
                 // a plain divider line.
                 layoutParams.height = 1;
                 holder.itemView.setLayoutParams(layoutParams);
             } else {
-                Object[] original = (Object[]) holder.itemView.getTag(R2.DialogButtonIds.bratavik_ui_recycler_group_title);
-                if (original != null) {
-                    holder.itemView.setTag(R2.DialogButtonIds.bratavik_ui_recycler_group_title, null);
-                    ViewCompat.setBackground(holder.itemView, (Drawable) original[1]);
-                    ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                    layoutParams.height = (Integer) original[0];
-                    holder.itemView.setLayoutParams(layoutParams);
-                }
+                restoreGroupRow(holder.itemView);
                 super.bindGroupViewHolder(holder, groupPosition, group);
             }
         }

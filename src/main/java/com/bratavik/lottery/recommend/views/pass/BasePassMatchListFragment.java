@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -665,22 +664,12 @@ public abstract class BasePassMatchListFragment<
             // a header.
             if (TextUtils.isEmpty(group.getTitle())) {
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                if (holder.itemView.getTag(R.id.lottery_recommend_group_header_txt) == null) {
-                    holder.itemView.setTag(R.id.lottery_recommend_group_header_txt,
-                            new Object[]{layoutParams.height, holder.itemView.getBackground()});
-                }
+                keepGroupRow(holder.itemView);
                 holder.itemView.setBackgroundResource(R.drawable.core_list_separator);
                 layoutParams.height = 1;
                 holder.itemView.setLayoutParams(layoutParams);
             } else {
-                Object[] original = (Object[]) holder.itemView.getTag(R.id.lottery_recommend_group_header_txt);
-                if (original != null) {
-                    holder.itemView.setTag(R.id.lottery_recommend_group_header_txt, null);
-                    ViewCompat.setBackground(holder.itemView, (Drawable) original[1]);
-                    ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                    layoutParams.height = (Integer) original[0];
-                    holder.itemView.setLayoutParams(layoutParams);
-                }
+                restoreGroupRow(holder.itemView);
                 ((TextView) holder.itemView.findViewById(R.id.lottery_recommend_group_header_txt)).setText(RichTextUtil.fromHtml(group.getTitle()));
             }
         }
