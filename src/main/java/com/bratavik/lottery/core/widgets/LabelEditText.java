@@ -47,15 +47,7 @@ public class LabelEditText extends EditText {
 				float labelSize = ta.getDimension(ResourceIds.styleable.core_label_editText_labelSize, getTextSize());
 				int labelColor = ta.getColor(ResourceIds.styleable.core_label_editText_labelColor, Color.BLACK);
 				int labelSpacing = ta.getDimensionPixelSize(ResourceIds.styleable.core_label_editText_labelSpacing, 0);
-				TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-				if (labelStyle >= 0) {
-					paint.setTypeface(Typeface.defaultFromStyle(labelStyle));
-				} else if (getTypeface() != null) {
-					paint.setTypeface(getTypeface());
-				}
-				paint.setTextSize(labelSize);
-				paint.setColor(labelColor);
-				updateLabel(label, paint, labelSpacing);
+				updateLabel(label, createLabelPaint(labelStyle, labelSize, labelColor), labelSpacing);
 			}
 			ta.recycle();
 		}
@@ -130,16 +122,19 @@ public class LabelEditText extends EditText {
 	public void setLabel(String label) {
 		// Reuses the current paint and spacing, or a default paint matching the field when none
 		// is set.
-		TextPaint paint = labelPaint;
-		if (paint == null) {
-			paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-			if (getTypeface() != null) {
-				paint.setTypeface(getTypeface());
-			}
-			paint.setTextSize(getTextSize());
-			paint.setColor(Color.BLACK);
+		updateLabel(label, labelPaint != null ? labelPaint : createLabelPaint(-1, getTextSize(), Color.BLACK), labelSpacing);
+	}
+
+	private TextPaint createLabelPaint(int labelStyle, float labelSize, int labelColor) {
+		TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+		if (labelStyle >= 0) {
+			paint.setTypeface(Typeface.defaultFromStyle(labelStyle));
+		} else if (getTypeface() != null) {
+			paint.setTypeface(getTypeface());
 		}
-		updateLabel(label, paint, labelSpacing);
+		paint.setTextSize(labelSize);
+		paint.setColor(labelColor);
+		return paint;
 	}
 
 	public void applyLabelPadding() {

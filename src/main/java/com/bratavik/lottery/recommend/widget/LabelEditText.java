@@ -48,15 +48,7 @@ public class LabelEditText extends EditText {
                 // Defaults to opaque black.
                 int color = a.getColor(R.styleable.core_label_editText_labelColor, 0xff000000);
                 int labelSpacing = a.getDimensionPixelSize(R.styleable.core_label_editText_labelSpacing, 0);
-                TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-                if (fontStyle >= 0) {
-                    textPaint.setTypeface(Typeface.defaultFromStyle(fontStyle));
-                } else if (getTypeface() != null) {
-                    textPaint.setTypeface(getTypeface());
-                }
-                textPaint.setTextSize(textSize);
-                textPaint.setColor(color);
-                updateLabel(label, textPaint, labelSpacing);
+                updateLabel(label, createLabelPaint(fontStyle, textSize, color), labelSpacing);
             }
             a.recycle();
         }
@@ -145,16 +137,19 @@ public class LabelEditText extends EditText {
      * Reuses the current paint and spacing, or a default paint matching the field when none is set.
      */
     public void setLabel(String label) {
-        TextPaint paint = labelPaint;
-        if (paint == null) {
-            paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            if (getTypeface() != null) {
-                paint.setTypeface(getTypeface());
-            }
-            paint.setTextSize(getTextSize());
-            paint.setColor(0xff000000);
+        updateLabel(label, labelPaint != null ? labelPaint : createLabelPaint(-1, getTextSize(), 0xff000000), labelSpacing);
+    }
+
+    private TextPaint createLabelPaint(int fontStyle, float textSize, int color) {
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        if (fontStyle >= 0) {
+            textPaint.setTypeface(Typeface.defaultFromStyle(fontStyle));
+        } else if (getTypeface() != null) {
+            textPaint.setTypeface(getTypeface());
         }
-        updateLabel(label, paint, labelSpacing);
+        textPaint.setTextSize(textSize);
+        textPaint.setColor(color);
+        return textPaint;
     }
 
     public void updatePadding() {
