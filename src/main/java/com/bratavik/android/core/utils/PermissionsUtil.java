@@ -28,7 +28,7 @@ public class PermissionsUtil {
         String[] permissions;
         // READ_EXTERNAL_STORAGE exists only from API 16, so older devices request the write
         // permission alone.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             permissions = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         } else {
             permissions = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};

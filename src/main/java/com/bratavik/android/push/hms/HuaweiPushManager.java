@@ -271,9 +271,8 @@ public class HuaweiPushManager extends BasePushStore {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, final Intent data) {
         // Must be forwarded from the activity's onActivityResult; other request codes are ignored.
-        // resultCode -1 is Activity.RESULT_OK.
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A missing result extra reads as 0 and is treated as resolved.
                 int status = data.getIntExtra(EXTRA_RESULT_KEY, 0);
                 if (status == 0) {
