@@ -171,8 +171,8 @@ public class SystemUtil {
      * Replaces the current clipboard text.
      */
     public static void copyToClipboard(Context context, CharSequence text) {
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(text);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(text);
     }
 
     /**
@@ -270,8 +270,8 @@ public class SystemUtil {
     public static void showNotificationRingtone(Context context) {
         // Looks up the default notification sound and plays it through a Ringtone.
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Ringtone r = RingtoneManager.getRingtone(context, uri);
-        r.play();
+        Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
+        ringtone.play();
     }
 
 }

@@ -99,13 +99,13 @@ public class ShakeUtil {
             intervalHandle = new Handler();
         }
 
-        Object obj = mContext.getSystemService(Context.SENSOR_SERVICE);
-        if (obj == null) {
+        Object sensorService = mContext.getSystemService(Context.SENSOR_SERVICE);
+        if (sensorService == null) {
             return;
         }
 
         if (sensorManager == null) {
-            sensorManager = (SensorManager) obj;
+            sensorManager = (SensorManager) sensorService;
         }
 
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

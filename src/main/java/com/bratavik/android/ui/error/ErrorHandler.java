@@ -54,8 +54,8 @@ public class ErrorHandler implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // A registered StateViewFactory may format the message; otherwise use the fixed message or the throwable's own.
-        StateViewFactory svf = ServiceLocator.get(StateViewFactory.class);
-        CharSequence errMessage = svf != null ? svf.formatErrorMessage(this.message, throwable) : null;
+        StateViewFactory stateViewFactory = ServiceLocator.get(StateViewFactory.class);
+        CharSequence errMessage = stateViewFactory != null ? stateViewFactory.formatErrorMessage(this.message, throwable) : null;
 
         if (errMessage == null) {
             // TextUtils.isEmpty treats null and "" alike, so an empty fixed message also falls

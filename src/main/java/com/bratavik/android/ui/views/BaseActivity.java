@@ -361,13 +361,13 @@ public abstract class BaseActivity extends RxFragmentActivity implements Activit
         boolean isInput = false;
 
         if ((v != null) && (v instanceof EditText)) {
-            int[] mEditTextLocation = { 0, 0 };
-            EditText mCurEditText = (EditText) v;
-            mCurEditText.getLocationInWindow(mEditTextLocation);
-            int left = mEditTextLocation[0];
-            int top = mEditTextLocation[1];
-            int right = left + mCurEditText.getWidth();
-            int bottom = top + mCurEditText.getHeight();
+            int[] editTextLocation = { 0, 0 };
+            EditText editText = (EditText) v;
+            editText.getLocationInWindow(editTextLocation);
+            int left = editTextLocation[0];
+            int top = editTextLocation[1];
+            int right = left + editText.getWidth();
+            int bottom = top + editText.getHeight();
             if (event.getX() > left && event.getX() < right) {
                 if (event.getY() > top && event.getY() < bottom) {
                     isInput = false;

@@ -112,12 +112,12 @@ public abstract class BaseWebFragment extends BaseFragment {
      * @return 打开文件Intent
      */
     private Intent createDefaultOpenableIntent() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*"); // 设置文件类型：
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*"); // 设置文件类型：
 
         Intent chooser = createChooserIntent(createCameraIntent());
-        chooser.putExtra(Intent.EXTRA_INTENT, i);
+        chooser.putExtra(Intent.EXTRA_INTENT, intent);
 
         return chooser;
     }

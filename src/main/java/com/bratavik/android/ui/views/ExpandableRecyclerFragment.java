@@ -43,8 +43,8 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
      * Read from the expandable theme style. The overrides below replace the base dividers, and no
      * first divider is passed to the decoration.
      */
-    private Drawable itemDivider2;
-    private Drawable lastDivider2;
+    private Drawable expandableItemDivider;
+    private Drawable expandableLastDivider;
     private int groupLayoutRes;
     private int suspendBarLayoutRes;
 
@@ -59,12 +59,12 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
 
     @Override
     protected Drawable getItemDivider() {
-        return itemDivider2;
+        return expandableItemDivider;
     }
 
     @Override
     protected Drawable getLastDivider() {
-        return lastDivider2;
+        return expandableLastDivider;
     }
 
     /**
@@ -202,8 +202,8 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
             return;
         }
 
-        itemDivider2 = a.getDrawable(R2.styleable.Bratavik_ExpandableRecyclerFragment_expandableRecyclerFragmentItemDivider);
-        lastDivider2 = a.getDrawable(R2.styleable.Bratavik_ExpandableRecyclerFragment_expandableRecyclerFragmentLastDivider);
+        expandableItemDivider = a.getDrawable(R2.styleable.Bratavik_ExpandableRecyclerFragment_expandableRecyclerFragmentItemDivider);
+        expandableLastDivider = a.getDrawable(R2.styleable.Bratavik_ExpandableRecyclerFragment_expandableRecyclerFragmentLastDivider);
         groupLayoutRes = a.getResourceId(R2.styleable.Bratavik_ExpandableRecyclerFragment_expandableRecyclerFragmentGroupLayout, 0);
         suspendBarLayoutRes = a.getResourceId(R2.styleable.Bratavik_ExpandableRecyclerFragment_expandableRecyclerFragmentSuspendBarLayout, 0);
         recyclerAttrs.recycle();
