@@ -306,7 +306,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             Log.e(TAG, "setJavaScriptEnabled error", e);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             _webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         _webView.setWebViewClient(getWebViewClient());
