@@ -15,8 +15,8 @@ import rx.functions.Action1;
  */
 @SuppressWarnings({"WeakerAccess", "UnusedDeclaration"})
 public class AppConfig {
-    private static String appKey;
-    private static Integer versionCode;
+    private static String appName;
+    private static Integer appIcon;
 
     private static volatile Context context;
 
@@ -25,11 +25,11 @@ public class AppConfig {
 
     // Must run before getGson or the other getters, which return null until then. The interceptor
     // edits the builder before the Gson is built, so its settings apply.
-    public static void init(Context context, String appKey, Integer versionCode,
+    public static void init(Context context, String appName, Integer appIcon,
                             Action1<GsonBuilder> interceptor) {
         AppConfig.context = context;
-        AppConfig.appKey = appKey;
-        AppConfig.versionCode = versionCode;
+        AppConfig.appName = appName;
+        AppConfig.appIcon = appIcon;
 
         if (null != interceptor) {
             interceptor.call(gsonBuilder);
@@ -39,7 +39,7 @@ public class AppConfig {
     }
 
     public static String getAppKey() {
-        return appKey;
+        return appName;
     }
 
     public static Context getContext() {
@@ -51,16 +51,16 @@ public class AppConfig {
     }
 
     public static Integer getVersionCode() {
-        return versionCode;
+        return appIcon;
     }
 
-    // init's versionCode argument carries the app's icon (LotteryApplication passes its notification icon).
+    // init's appIcon argument is LotteryApplication's notification icon.
     public static Integer getAppIcon() {
-        return versionCode;
+        return appIcon;
     }
 
     public static int getNotificationIcon() {
-        return versionCode;
+        return appIcon;
     }
 
     /**
