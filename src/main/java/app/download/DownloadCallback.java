@@ -17,7 +17,7 @@ public interface DownloadCallback {
     void onComplete(File newFile);
 
     /**
-     * message is the HTTP status, or -1 when no answer was read.
+     * status is the HTTP status, or -1 when no answer was read.
      */
-    void onError(int message, String result);
+    void onError(int status, String message);
 }

@@ -45,10 +45,10 @@ public class PushMessageHandler {
     PushMessageHandler.getInstance().handleMessage(context, message);
   }
 
-  public void handleMessage(Context context, String string) {
+  public void handleMessage(Context context, String message) {
     PushDetails data = null;
     try {
-      data = JsonHelper.fromJson(string, PushDetails.class);
+      data = JsonHelper.fromJson(message, PushDetails.class);
     } catch (Exception e) {
       Log.e(TAG, "推送消息解析错误", e);
       return;
