@@ -153,8 +153,6 @@ public class BelnoLiaViews {
             width = dm.widthPixels / columns;
         }
         final String orderTypeText = activity.getResources().getString(ResourceIds.StringIds.belnolia_filter);
-        final int finalWidth = width;
-        final int finalWidth1 = width;
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +168,7 @@ public class BelnoLiaViews {
         for (int i = 0; i < config.getOrderTypes().size(); i++) {
             BasicData.BelnoLiaOrderType orderType = config.getOrderTypes().get(i);
             RadioButton3State orderTypeCtrl = createThreeStateButton(activity, buttons, orderType.getName());
-            orderTypeCtrl.setWidth(finalWidth1);
+            orderTypeCtrl.setWidth(width);
             orderTypeCtrl.setOnClickListener(clickListener);
             buttons.addView(orderTypeCtrl);
             if (i == 0) {
@@ -179,7 +177,7 @@ public class BelnoLiaViews {
         }
 
         RadioButton filterButton = createFilterButton(activity, buttons, orderTypeText);
-        filterButton.setWidth(finalWidth);
+        filterButton.setWidth(width);
         filterButton.setOnClickListener(clickListener);
         buttons.addView(filterButton);
         if (isOverOneScreen) {
