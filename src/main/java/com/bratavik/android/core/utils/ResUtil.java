@@ -21,8 +21,7 @@ public class ResUtil {
         InputStream is = null;
         try {
             is = context.getResources().getAssets().open(fileName);
-            String text = InputStreamUtils.toString(is);
-            return text;
+            return InputStreamUtils.toString(is);
         } catch (Exception e) {
             Log.e(TAG, String.format("加载 `%s` 失败", fileName), e);
             return null;

@@ -136,7 +136,7 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
         // with 150 px of spacing gives 930 px. A spacing wider than the screen gives a
         // non-positive width, which onCreateView ignores.
         int horizontalSpacing = typedArray.getDimensionPixelSize(R2.Styleable.Bratavik_CustomDialogFragment_spacingHorizontal, DensityUtil.dip2px(activity, 50));
-        dialogWidth = (int) res.getDisplayMetrics().widthPixels - horizontalSpacing;
+        dialogWidth = res.getDisplayMetrics().widthPixels - horizontalSpacing;
 
         dialogLayout = typedArray.getResourceId(R2.Styleable.Bratavik_CustomDialogFragment_dialogLayout, 0);
 

@@ -159,8 +159,7 @@ public class PtrIndicator {
     public float getLastPercent() {
         // An unmeasured header yields 0 instead of dividing by zero; lastPos 150 with headerHeight
         // 100 gives 1.5.
-        final float oldPercent = headerHeight == 0 ? 0 : lastPos * 1.0f / headerHeight;
-        return oldPercent;
+        return headerHeight == 0 ? 0 : lastPos * 1.0f / headerHeight;
     }
 
     public final void moveTo(float currentX, float currentY) {
@@ -200,8 +199,7 @@ public class PtrIndicator {
     }
 
     public float getCurrentPercent() {
-        float currentPercent = headerHeight == 0 ? 0 : currentPos * 1.0f / headerHeight;
-        return currentPercent;
+        return headerHeight == 0 ? 0 : currentPos * 1.0f / headerHeight;
     }
 
     public boolean hasJustCrossedTarget() {

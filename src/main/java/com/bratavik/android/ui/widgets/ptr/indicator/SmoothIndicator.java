@@ -111,7 +111,6 @@ public class SmoothIndicator extends PtrIndicator {
         double overBiasDistance = Math.max(0, Math.min(deltaDestDelta - curveDistance, curveDistance * 2));
         float intBias = (float) ((overBiasDistance / curveDistance) / 4.f);
         double extBias = Math.pow(intBias, 2);
-        float targetOffset = 0;
-        return targetOffset;
+        return 0;
     }
 }
