@@ -201,7 +201,7 @@ public abstract class PagedRecyclerFragment<VH extends RecyclerView.ViewHolder, 
         setEmptyPredicate(data.getEmptyPredicate());
         setLoadMorePredicate(data.getLoadMorePredicate());
         setRemoteEmptyTips(data.getEmptyTips());
-        wrapperAdapter.setLoadMoreConfig2(data.isHasMore(), data.getLoadMorePredicate());
+        wrapperAdapter.setLoadMoreConfig(data.isHasMore(), data.getLoadMorePredicate());
         // Replaces every row shown before, unlike appendRecords, which adds to them.
         adapter.replaceItems(data.getRecords());
     }

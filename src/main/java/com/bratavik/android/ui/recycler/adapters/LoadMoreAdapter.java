@@ -179,11 +179,6 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setLoadMoreConfig2(boolean hasMore, DataPredicate predicate) {
-        this.hasMore = hasMore;
-        this.predicate = predicate;
-    }
-
     public void setWrappedAdapter(RecyclerView.Adapter adapter) {
         if (null == adapter) {
             // Rejected because count and type lookups call the wrapped adapter without a null
