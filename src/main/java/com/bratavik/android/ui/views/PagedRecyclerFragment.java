@@ -113,13 +113,13 @@ public abstract class PagedRecyclerFragment<VH extends RecyclerView.ViewHolder, 
     /**
      * 加载分页数据, 并附加相关参数
      *
-     * @param requestedPage   是否加载前面的页
-     * @param previousPageKey 请求的页码
-     * @param nextPageKey     前面的页码
+     * @param loadBeforePage  是否加载前面的页
+     * @param pageNumber      请求的页码
+     * @param beforePageKey   前面的页码
      * @param params          自定义的参数
      * @param loadedHandler   数据加载完成的处理回调
      */
-    protected void loadPage(final Boolean requestedPage, Integer previousPageKey, Integer nextPageKey, HashMap<String, Object> params,
+    protected void loadPage(final Boolean loadBeforePage, Integer pageNumber, Integer beforePageKey, HashMap<String, Object> params,
                             final Action1<E> loadedHandler) {
         // The default handler is created on the first load and needs getActivity(). To replace it,
         // call setErrorHandler before that first load.
@@ -133,9 +133,9 @@ public abstract class PagedRecyclerFragment<VH extends RecyclerView.ViewHolder, 
         final SerialSubscription subscription = new SerialSubscription();
         pageSubscription = subscription;
         Observable<E> observable = createDataSource()
-                .setPageNumber(previousPageKey)
-                .setLoadBeforePage(requestedPage)
-                .setBeforePage(nextPageKey)
+                .setPageNumber(pageNumber)
+                .setLoadBeforePage(loadBeforePage)
+                .setBeforePage(beforePageKey)
                 .setGetPagedDataParams(params)
                 .getPagedData();
         // Order matters here. The state operator wraps the request. pageSubject sees every
