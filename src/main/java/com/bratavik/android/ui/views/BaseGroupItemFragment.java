@@ -33,7 +33,7 @@ public abstract class BaseGroupItemFragment<IVH extends RecyclerView.ViewHolder,
     @Override
     protected void onAdapterReady(ADAPTER adapter) {
         // Group rows are inflated from getGroupLayoutRes().
-        adapter.setItemLayout(getGroupLayoutRes());
+        adapter.setGroupLayout(getGroupLayoutRes());
     }
 
     /**

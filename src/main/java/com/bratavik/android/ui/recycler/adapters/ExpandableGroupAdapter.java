@@ -30,7 +30,7 @@ import java.util.List;
 public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends RecyclerView.ViewHolder, ITEM>
     extends GroupedAdapter<RecyclerView.ViewHolder, GROUP, IVH, ITEM> {
     /**
-     * This must be set through setItemLayout before any group row is created; until then it is 0.
+     * This must be set through setGroupLayout before any group row is created; until then it is 0.
      */
     private int groupLayoutRes;
     private static final float COLLAPSED_ANGLE = 0f, EXPANDED_ANGLE = 180f;
@@ -43,7 +43,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
         return (GROUP) new Group(id);
     }
 
-    public void setItemLayout(@LayoutRes int layoutRes) {
+    public void setGroupLayout(@LayoutRes int layoutRes) {
         this.groupLayoutRes = layoutRes;
     }
 
