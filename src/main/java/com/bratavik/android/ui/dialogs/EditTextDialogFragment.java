@@ -168,13 +168,13 @@ public class EditTextDialogFragment extends SlidingPopupDialogFragment {
      * Keys carry the class's simple name plus "_", so they stay apart from keys that superclass
      * builders write into the same Bundle.
      */
-    protected static final String KEY_PREFIX2 = EditTextDialogFragment.class.getSimpleName() + "_";
-    private static final String KEY_INPUT_TYPE = KEY_PREFIX2 + "INPUT_TYPE";
-    private static final String KEY_INITIAL_CONTENT = KEY_PREFIX2 + "INITIAL_CONTENT";
-    private static final String KEY_HINT = KEY_PREFIX2 + "HINT";
-    private static final String KEY_CONTENT_MAX_LENGTH = KEY_PREFIX2 + "CONTENT_MAX_LENGTH";
-    private static final String KEY_SHOW_CONTENT_MAX_LENGTH_TIPS = KEY_PREFIX2 + "IS_SHOW_CONTENT_MAX_LENGTH_TIPS";
-    private static final String KEY_EDIT_TEXT_HEIGHT = KEY_PREFIX2 + "EDIT_TEXT_HEIGHT";
+    protected static final String KEY_PREFIX = EditTextDialogFragment.class.getSimpleName() + "_";
+    private static final String KEY_INPUT_TYPE = KEY_PREFIX + "INPUT_TYPE";
+    private static final String KEY_INITIAL_CONTENT = KEY_PREFIX + "INITIAL_CONTENT";
+    private static final String KEY_HINT = KEY_PREFIX + "HINT";
+    private static final String KEY_CONTENT_MAX_LENGTH = KEY_PREFIX + "CONTENT_MAX_LENGTH";
+    private static final String KEY_SHOW_CONTENT_MAX_LENGTH_TIPS = KEY_PREFIX + "IS_SHOW_CONTENT_MAX_LENGTH_TIPS";
+    private static final String KEY_EDIT_TEXT_HEIGHT = KEY_PREFIX + "EDIT_TEXT_HEIGHT";
 
 
     private EditText contentEditText;

@@ -116,13 +116,13 @@ public class OptionsSlidingPopupDialogFragment extends SlidingPopupDialogFragmen
      * Own prefix so these keys cannot collide with the keys the base builder writes into the same
      * bundle.
      */
-    protected static final String KEY_PREFIX3 = OptionsSlidingPopupDialogFragment.class.getSimpleName() + "_";
-    private static final String KEY_OPTIONS = KEY_PREFIX3 + "OPTIONS";
-    private static final String KEY_SELECTED = KEY_PREFIX3 + "SELECTED";
-    private static final String KEY_COLUMN_COUNT = KEY_PREFIX3 + "COLUMN_COUNT";
-    private static final String KEY_IS_MULTISELECT = KEY_PREFIX3 + "IS_MULTISELECT";
-    private static final String KEY_MIN_SELECTED = KEY_PREFIX3 + "MIN_SELECTED";
-    private static final String KEY_SUMMARY_TEXT_FORMAT = KEY_PREFIX3 + "SUMMARY_TEXT_FORMAT";
+    protected static final String KEY_PREFIX = OptionsSlidingPopupDialogFragment.class.getSimpleName() + "_";
+    private static final String KEY_OPTIONS = KEY_PREFIX + "OPTIONS";
+    private static final String KEY_SELECTED = KEY_PREFIX + "SELECTED";
+    private static final String KEY_COLUMN_COUNT = KEY_PREFIX + "COLUMN_COUNT";
+    private static final String KEY_IS_MULTISELECT = KEY_PREFIX + "IS_MULTISELECT";
+    private static final String KEY_MIN_SELECTED = KEY_PREFIX + "MIN_SELECTED";
+    private static final String KEY_SUMMARY_TEXT_FORMAT = KEY_PREFIX + "SUMMARY_TEXT_FORMAT";
     private ItemList<OptionInfo> options;
     private ArrayList<OptionInfo> selectedOptions;
     private int columnCount;
