@@ -445,12 +445,12 @@ public abstract class BaseActivity extends RxFragmentActivity implements Activit
     }
 
     @Override
-    public void startFragmentForResult(Integer titleRes, boolean showButton, boolean showCertificationButton,
-        boolean showBackButton, Class<? extends Fragment> fragmentClass, Bundle args, int requestCode) {
+    public void startFragmentForResult(Integer titleRes, boolean showHeader, boolean showBackButton,
+        boolean showCloseButton, Class<? extends Fragment> fragmentClass, Bundle args, int requestCode) {
         // A null titleRes gives a null title.
         String title = titleRes == null ? null : getString(titleRes);
         startFragmentForResult(
-            title, showButton, showCertificationButton, showBackButton, fragmentClass, args, requestCode
+            title, showHeader, showBackButton, showCloseButton, fragmentClass, args, requestCode
         );
     }
 
@@ -460,21 +460,21 @@ public abstract class BaseActivity extends RxFragmentActivity implements Activit
     }
 
     @Override
-    public void startFragmentForResult(CharSequence title, boolean showButton, boolean showCertificationButton,
-        boolean showBackButton, Class<? extends Fragment> fragmentClass, Bundle args, int requestCode) {
+    public void startFragmentForResult(CharSequence title, boolean showHeader, boolean showBackButton,
+        boolean showCloseButton, Class<? extends Fragment> fragmentClass, Bundle args, int requestCode) {
         startActivityForResult(
             SingleFragmentActivity.newIntent(
-                title, showButton, showCertificationButton, showBackButton, fragmentClass, args
+                title, showHeader, showBackButton, showCloseButton, fragmentClass, args
             ), requestCode
         );
     }
 
     @Override
-    public void startFragment(CharSequence title, boolean showButton, boolean showCertificationButton, boolean showBackButton,
+    public void startFragment(CharSequence title, boolean showHeader, boolean showBackButton, boolean showCloseButton,
         Class<? extends Fragment> fragmentClass, Bundle args) {
         startActivity(
             SingleFragmentActivity.newIntent(
-                title, showButton, showCertificationButton, showBackButton, fragmentClass, args
+                title, showHeader, showBackButton, showCloseButton, fragmentClass, args
             )
         );
     }

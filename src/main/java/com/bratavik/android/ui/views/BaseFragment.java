@@ -241,9 +241,9 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         _subscriptions = new CompositeSubscription();
     }
 
-    public void setOnBackButtonClick(Action0 action0){
+    public void setOnBackButtonClick(Action0 onBackButtonClick){
         if(BaseActivity.class.isInstance(getActivity())){
-            ((BaseActivity)getActivity()).setOnBackButtonClick(action0);
+            ((BaseActivity)getActivity()).setOnBackButtonClick(onBackButtonClick);
         }
     }
     public void setOnBackPressedHandle(Func0<Boolean> onBackPressedHandle){
