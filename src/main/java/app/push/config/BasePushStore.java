@@ -91,7 +91,7 @@ public abstract class BasePushStore {
         ServiceLocator.get(PushNotifier.class).notifyMiddleware(getMiddlewareTypeId(), channelId);
     }
     
-    public abstract void initialize(Context context);
+    public abstract void stopPush(Context context);
     
     public void recordMessage(String message) {
         // Counts are plain ints. Past Integer.MAX_VALUE they wrap to a negative number.

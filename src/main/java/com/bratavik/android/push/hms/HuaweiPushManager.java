@@ -208,7 +208,7 @@ public class HuaweiPushManager extends BasePushStore {
         if (workable) {
             connect(context);
         } else {
-            initialize(context);
+            stopPush(context);
         }
 
         setMiddlewareTypeId(middlewareTypeId);
@@ -295,7 +295,7 @@ public class HuaweiPushManager extends BasePushStore {
         }
     }
 
-    @Override public void initialize(Context context) {
+    @Override public void stopPush(Context context) {
         Log.d(TAG, "Stop hms push.");
         try {
             // Any exception here is logged and swallowed, including the one raised when no client

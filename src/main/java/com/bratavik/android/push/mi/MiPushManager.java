@@ -160,7 +160,7 @@ public class MiPushManager extends BasePushStore {
   }
 
   /**
-   * When active, the push service starts with the given credentials. Otherwise initialize runs
+   * When active, the push service starts with the given credentials. Otherwise stopPush runs
    * with the activity and the credentials are not used. The type id and workable flag are stored
    * in both cases, after that call.
    */
@@ -168,7 +168,7 @@ public class MiPushManager extends BasePushStore {
     if (active) {
       startPush(appId, key);
     } else {
-      initialize(activity);
+      stopPush(activity);
     }
 
     setMiddlewareTypeId(typeId);
@@ -210,7 +210,7 @@ public class MiPushManager extends BasePushStore {
   }
 
   @Override
-  public void initialize(Context context) {
+  public void stopPush(Context context) {
     // Exceptions are printed and swallowed.
     try {
       MiPushClient.unregisterPush(context);

@@ -180,12 +180,12 @@ public class XingePushManager extends BasePushStore {
    */
   public void register(Activity activity, int typeId, boolean active, long accessId,
       String accessKey, boolean isDebug) {
-    // When active, registration starts with the access id and key. Otherwise initialize
+    // When active, registration starts with the access id and key. Otherwise stopPush
     // unregisters. The type id and workable flag are stored in both cases, after that call.
     if (active) {
       this.startPush(accessId, accessKey, isDebug);
     } else {
-      this.initialize(activity);
+      this.stopPush(activity);
     }
 
     this.setMiddlewareTypeId(typeId);
@@ -233,11 +233,11 @@ public class XingePushManager extends BasePushStore {
   }
 
   @Override
-  public void initialize(Context activity) {
+  public void stopPush(Context context) {
     try {
       // Exceptions are printed and swallowed, so a failed unregister leaves the registered flag
       // unchanged here.
-      XGPushManager.unregisterPush(activity);
+      XGPushManager.unregisterPush(context);
     } catch (Exception e) {
       e.printStackTrace();
     }
