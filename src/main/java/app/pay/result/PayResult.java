@@ -9,27 +9,27 @@ import com.bratavik.android.pay.defines.RechargeResult;
  * optional text, which is null when built with of(result).
  */
 public class PayResult implements Event {
-  private final RechargeResult message;
-  private final CharSequence result;
+  private final RechargeResult result;
+  private final CharSequence message;
 
-  public PayResult(RechargeResult message, CharSequence result) {
-    this.message = message;
+  public PayResult(RechargeResult result, CharSequence message) {
     this.result = result;
+    this.message = message;
   }
 
-  public static PayResult of(RechargeResult message) {
-    return of(message, null);
+  public static PayResult of(RechargeResult result) {
+    return of(result, null);
   }
 
   public RechargeResult getResult() {
-    return message;
+    return result;
   }
 
-  public static PayResult of(RechargeResult message, CharSequence result) {
-    return new PayResult(message, result);
+  public static PayResult of(RechargeResult result, CharSequence message) {
+    return new PayResult(result, message);
   }
 
   public CharSequence getMessage() {
-    return result;
+    return message;
   }
 }
