@@ -51,8 +51,8 @@ public class BooleanObservable extends Observable<Boolean>{
     public BooleanObservable xor(BooleanObservable booleanObservable){
         return create(Observable.combineLatest(this, booleanObservable, new Func2<Boolean, Boolean, Boolean>() {
             @Override
-            public Boolean call(Boolean aBoolean, Boolean aBoolean2) {
-                return  (aBoolean ^ aBoolean2);
+            public Boolean call(Boolean left, Boolean right) {
+                return  (left ^ right);
             }
         }));
     }
@@ -71,8 +71,8 @@ public class BooleanObservable extends Observable<Boolean>{
     public BooleanObservable or(BooleanObservable booleanObservable){
         return create(Observable.combineLatest(this, booleanObservable, new Func2<Boolean, Boolean, Boolean>() {
             @Override
-            public Boolean call(Boolean aBoolean, Boolean aBoolean2) {
-                return  (aBoolean || aBoolean2);
+            public Boolean call(Boolean left, Boolean right) {
+                return  (left || right);
             }
         }));
     }
@@ -81,20 +81,20 @@ public class BooleanObservable extends Observable<Boolean>{
      * Two nulls count as equal and a single null as unequal. Otherwise the first value's equals
      * decides.
      */
-    public static <T> BooleanObservable areEqual(Observable<T> o1, Observable<T> o2){
-        return new BooleanObservable(Observable.combineLatest(o1, o2, new Func2<T, T, Boolean>() {
+    public static <T> BooleanObservable areEqual(Observable<T> left, Observable<T> right){
+        return new BooleanObservable(Observable.combineLatest(left, right, new Func2<T, T, Boolean>() {
             @Override
-            public Boolean call(T t, T t2) {
-                if (t == null && t2 == null){
+            public Boolean call(T leftValue, T rightValue) {
+                if (leftValue == null && rightValue == null){
                     return Boolean.TRUE;
                 }
-                if (t != null && t2 == null){
+                if (leftValue != null && rightValue == null){
                     return Boolean.FALSE;
                 }
-                if (t == null){
+                if (leftValue == null){
                     return Boolean.FALSE;
                 }
-                return t.equals(t2);
+                return leftValue.equals(rightValue);
             }
         }));
     }
@@ -153,8 +153,8 @@ public class BooleanObservable extends Observable<Boolean>{
     public BooleanObservable and(BooleanObservable booleanObservable){
         return create(Observable.combineLatest(this, booleanObservable, new Func2<Boolean, Boolean, Boolean>() {
             @Override
-            public Boolean call(Boolean aBoolean, Boolean aBoolean2) {
-                return  (aBoolean && aBoolean2);
+            public Boolean call(Boolean left, Boolean right) {
+                return  (left && right);
             }
         }));
     }
