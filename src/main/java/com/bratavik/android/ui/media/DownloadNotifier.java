@@ -32,7 +32,7 @@ public class DownloadNotifier {
      */
     private static void startDownload(final String downloadUrl,
                                final Func0<String> getFileAfterCompleted,
-                               final CharSequence completedTicker,
+                               final CharSequence startTicker,
                                final Action0 startCallback,
                                final Action1<Float> progressCallback,
                                final Action1<File> downloadCompletedCallback){
@@ -62,7 +62,7 @@ public class DownloadNotifier {
                 .setContentInfo(AppConfig.getContext().getString(R2.StringResources.bratavik_ui_download_notification_tips))
                 .setDeleteIntent(pendingCancelledIntent);
         // 通过 handler 弹出下载提示
-        final Handler messageWhenDownloadCompleted = new Handler(){
+        final Handler tickerHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
 
@@ -73,7 +73,7 @@ public class DownloadNotifier {
         final int notificationId = (int) (Math.random() * 1024);
         // An array holder lets the anonymous listener store the total from onStart and read it in
         // onProgress.
-        final int[] maxGoalHolder = new int[1];
+        final int[] totalSizeHolder = new int[1];
 
         final NavigationHandler navigation = ServiceLocator.get(NavigationHandler.class);
         // Notification updates come only from these callbacks. onError prints the trace and leaves
@@ -86,17 +86,17 @@ public class DownloadNotifier {
             @Override
             public void onStart(String contentTitle, String fileName, int totalSize) {
                 notificationBuilder.setContentTitle(contentTitle);
-                maxGoalHolder[0] = totalSize;
+                totalSizeHolder[0] = totalSize;
                 // The ticker is set at start, not completion. It is also shown via
                 // AppUtil.showMessage, posted through the Handler.
-                if(!TextUtils.isEmpty(completedTicker)) {
-                    notificationBuilder.setTicker(completedTicker);
+                if(!TextUtils.isEmpty(startTicker)) {
+                    notificationBuilder.setTicker(startTicker);
                     // A Handler built without a Looper binds to the calling thread's Looper. That
                     // thread must have one, and the posted message runs there.
-                    messageWhenDownloadCompleted.post(new Runnable() {
+                    tickerHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtil.showMessage(AppConfig.getContext(), completedTicker);
+                            AppUtil.showMessage(AppConfig.getContext(), startTicker);
                         }
                     });
                 }
@@ -109,13 +109,13 @@ public class DownloadNotifier {
             public void onProgress(int progress) {
                 // Percent is progress over the total from onStart, times 100, e.g. 512 of 2048
                 // gives 25.0. A total of 0 gives Infinity, or NaN when progress is also 0.
-                float percent = 1f * progress / maxGoalHolder[0] * 100;
+                float percent = 1f * progress / totalSizeHolder[0] * 100;
                 notificationBuilder.setContentText(String.format(AppConfig.getContext()
                         .getString(R2.StringResources.bratavik_ui_download_progress), (int) (percent)));
 
                 // The bar uses the raw counts, not the percentage. The notification is reposted on
                 // every progress call.
-                notificationBuilder.setProgress(maxGoalHolder[0], progress, false);
+                notificationBuilder.setProgress(totalSizeHolder[0], progress, false);
                 notificationManager.notify(notificationId, notificationBuilder.build());
 
                 if (null != progressCallback) {
@@ -150,14 +150,14 @@ public class DownloadNotifier {
      * 下载文件
      * @param downloadUrl 下载地址
      * @param getFileAfterCompleted 获得下载完成后保存的文件地址
-     * @param completedTicker 开始下载时显示的提示
+     * @param startTicker 开始下载时显示的提示
      * @param startCallback 开始下载的回调
      * @param progressCallback 进度回调
      * @param downloadCompletedCallback 下载文件完成的回调
      */
     public static void downloadWithCallbacks(final String downloadUrl,
                                                     final Func0<String> getFileAfterCompleted,
-                                                    final CharSequence completedTicker,
+                                                    final CharSequence startTicker,
                                                     final Action0 startCallback,
                                                     final Action1<Float> progressCallback,
                                                     final Action1<File> downloadCompletedCallback){
@@ -165,7 +165,7 @@ public class DownloadNotifier {
         PermissionHelper.requestExternalStorage(new Action0() {
             @Override
             public void call() {
-                startDownload(downloadUrl, getFileAfterCompleted, completedTicker, startCallback, progressCallback, downloadCompletedCallback);
+                startDownload(downloadUrl, getFileAfterCompleted, startTicker, startCallback, progressCallback, downloadCompletedCallback);
             }
         });
     }
@@ -173,14 +173,14 @@ public class DownloadNotifier {
      * 下载文件
      * @param downloadUrl 下载地址
      * @param getFileAfterCompleted 获得下载完成后保存的文件地址
-     * @param completedTicker 开始下载时显示的提示
+     * @param startTicker 开始下载时显示的提示
      * @param downloadCompletedCallback 下载文件完成的回调
      */
     public static void download(final String downloadUrl,
                               final Func0<String> getFileAfterCompleted,
-                              final CharSequence completedTicker,
+                              final CharSequence startTicker,
                               final Action1<File> downloadCompletedCallback){
         // Passes no start or progress callbacks. The listener skips null callbacks.
-        downloadWithCallbacks(downloadUrl, getFileAfterCompleted, completedTicker, null, null, downloadCompletedCallback);
+        downloadWithCallbacks(downloadUrl, getFileAfterCompleted, startTicker, null, null, downloadCompletedCallback);
     }
 }
