@@ -58,7 +58,7 @@ public class VersionUpdater {
     /**
      * 用户是否选择了稍后更新
      */
-    private static boolean updateInProgress;
+    private static boolean updatePostponed;
 
     private final State.Reference stateReference = State.Reference.create();
 
@@ -88,7 +88,7 @@ public class VersionUpdater {
         this.versionSubscription = new SerialSubscription();
         cs.add(versionSubscription);
 
-        Subscription s = stateReference.replayLast().subscribe(new Action1<State>() {
+        Subscription stateSubscription = stateReference.replayLast().subscribe(new Action1<State>() {
             @Override
             public void call(State state) {
                 if (stateCallback != null) {
@@ -96,7 +96,7 @@ public class VersionUpdater {
                 }
             }
         });
-        cs.add(s);
+        cs.add(stateSubscription);
     }
 
     /**
@@ -117,8 +117,8 @@ public class VersionUpdater {
      * 判断用户是否选择了稍后更新
      * @return true 已选择稍后更新
      */
-    public static boolean isUpdateInProgress() {
-        return updateInProgress;
+    public static boolean isUpdatePostponed() {
+        return updatePostponed;
     }
 
     /**
@@ -213,7 +213,7 @@ public class VersionUpdater {
                 BaseDialogFragment.ButtonEvent buttonEvent = (BaseDialogFragment.ButtonEvent) event;
                 if (BaseDialogFragment.BUTTON_NEGATIVE == buttonEvent.getButtonId()) {
                     dialog.dismiss();
-                    setUpdateInProgress(true);
+                    setUpdatePostponed(true);
                     return true;
                 } else if (BaseDialogFragment.BUTTON_POSITIVE == buttonEvent.getButtonId()) {
                     dialog.dismiss();
@@ -257,9 +257,9 @@ public class VersionUpdater {
 
     /**
      * 设置是否选择了稍后更新
-     * @param progress 是否选择了稍后更新
+     * @param postponed 是否选择了稍后更新
      */
-    private static void setUpdateInProgress(boolean progress) {
-        VersionUpdater.updateInProgress = progress;
+    private static void setUpdatePostponed(boolean postponed) {
+        VersionUpdater.updatePostponed = postponed;
     }
 }

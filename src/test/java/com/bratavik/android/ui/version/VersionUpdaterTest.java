@@ -78,7 +78,7 @@ public class VersionUpdaterTest {
         UiServices.button(dialog.getView(), "稍后更新").performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isAdded());
-        assertTrue(VersionUpdater.isUpdateInProgress());
+        assertTrue(VersionUpdater.isUpdatePostponed());
     }
 
     @Test
