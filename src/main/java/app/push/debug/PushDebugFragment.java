@@ -104,11 +104,10 @@ public class PushDebugFragment extends BaseFragment implements TitleBarButtons {
     private void addMiddlewareRows(LinearLayout middlewareContainer) {
         addMiddlewareRow(middlewareContainer, PushMiddlewareType.XingePush, null);
 
-        PushMiddlewareType miPushType = PushMiddlewareType.MiPush;
         boolean miuiEnabled = SystemType.MIUI.equals(AppRuntime.getSystemInfo().getSystemType());
         // null means append at the end rather than insert.
         Integer middlewareRowIndex = miuiEnabled ? 0 : null;
-        addMiddlewareRow(middlewareContainer, miPushType, middlewareRowIndex);
+        addMiddlewareRow(middlewareContainer, PushMiddlewareType.MiPush, middlewareRowIndex);
 
         if (SystemType.EMUI.equals(AppRuntime.getSystemInfo().getSystemType())) {
             middlewareRowIndex = 0;
@@ -147,9 +146,9 @@ public class PushDebugFragment extends BaseFragment implements TitleBarButtons {
         final long current = System.currentTimeMillis();
         lastRefreshView.setText("最后刷新时间：" + timeFormat.format(new Date(current)));
 
-        for(Map.Entry<PushMiddlewareType, PushDebugRow> views : middlewareViews.entrySet()) {
-            PushMiddlewareType type = views.getKey();
-            PushDebugRow row = views.getValue();
+        for(Map.Entry<PushMiddlewareType, PushDebugRow> entry : middlewareViews.entrySet()) {
+            PushMiddlewareType type = entry.getKey();
+            PushDebugRow row = entry.getValue();
 
             // The channel id is what the id row's click copies to the clipboard.
             row.getIdView().setTag(type.equals(PushMiddlewareType.XingePush) ? XingePushManager.getInstance().getChannelId()
