@@ -209,13 +209,13 @@ public class BelnoLiaViews {
         final GridLayout layout = new GridLayout(ctx);
         layout.setColumnCount(columns);
 
-        final boolean isBasketBall = category.isSportsBased();
+        final boolean isSportsBased = category.isSportsBased();
         // Sports-based categories show the play types of their first lottery type only, so that
         // category needs at least one lottery type.
-        int count = isBasketBall ? category.getLotteryTypes().get(0).getPlayTypes().length : category.getLotteryTypes().size();
+        int count = isSportsBased ? category.getLotteryTypes().get(0).getPlayTypes().length : category.getLotteryTypes().size();
         for (int i = 0; i < count; i++) {
             CheckedTextView checkedTextView = null;
-            if (!isBasketBall) {//直接用彩种来渲染
+            if (!isSportsBased) {//直接用彩种来渲染
                 checkedTextView = createOptionalItem(ctx, layout, category.getLotteryTypes().get(i).getName());
                 LotteryType lotteryType = category.getLotteryTypes().get(i);
                 checkedTextView.setTag(PlayTypeTag.of(lotteryType, null));
@@ -244,7 +244,7 @@ public class BelnoLiaViews {
             final Observable<Void> observable = RxView.clicks(checkedTextView);
             compositeSubscription.add(observable.subscribe(new Action1<Void>() {
                 @Override
-                public void call(Void integer) {
+                public void call(Void aVoid) {
                     if (onCategoryChanged != null) {
                         onCategoryChanged.call(finalCheckedTextView);
                     }
@@ -364,7 +364,7 @@ public class BelnoLiaViews {
                 Observable<Void> observable = RxView.clicks(checkBox);
                 compositeSubscription.add(observable.subscribe(new Action1<Void>() {
                     @Override
-                    public void call(Void integer) {
+                    public void call(Void aVoid) {
                         if (onFilterChanged != null) {
                             onFilterChanged.call(checkBox);
                         }
@@ -411,7 +411,7 @@ public class BelnoLiaViews {
             Observable<Void> observable = RxView.clicks(button);
             compositeSubscription.add(observable.subscribe(new Action1<Void>() {
                 @Override
-                public void call(Void integer) {
+                public void call(Void aVoid) {
                     if (onButtonCheckChanged != null) {
                         onButtonCheckChanged.call(button);
                     }
