@@ -371,8 +371,8 @@ public class BelnoLiaViews {
 
                     }
                 }));
-                ViewGroup.LayoutParams itemParams = new GridLayout.LayoutParams();
-                ((GridLayout.LayoutParams) itemParams).setMargins(0, 0, 0, 20);
+                GridLayout.LayoutParams itemParams = new GridLayout.LayoutParams();
+                itemParams.setMargins(0, 0, 0, 20);
                 layout.addView(checkBox, itemParams);
 
                 layout.setTag(config.getFilter().get(j));
