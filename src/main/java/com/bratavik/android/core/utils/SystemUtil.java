@@ -56,8 +56,7 @@ public class SystemUtil {
     public static Intent getBrowserIntent(String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = Uri.parse(url);
-        intent.setData(uri);
+        intent.setData(Uri.parse(url));
         return intent;
     }
 
@@ -222,8 +221,7 @@ public class SystemUtil {
             String className = ri.activityInfo.name;
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            ComponentName cn = new ComponentName(packageName, className);
-            intent.setComponent(cn);
+            intent.setComponent(new ComponentName(packageName, className));
             return intent;
         }
         return null;
