@@ -210,15 +210,15 @@ public class SystemUtil {
         intentToResolve.addCategory(Intent.CATEGORY_LAUNCHER);
         intentToResolve.setPackage(info.packageName);
 
-        List<ResolveInfo> ris = packageManager.queryIntentActivities(intentToResolve, 0);
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intentToResolve, 0);
 
-        if (!ris.iterator().hasNext()) {
+        if (!resolveInfos.iterator().hasNext()) {
             return null;
         }
 
-        ResolveInfo ri = ris.iterator().next();
-        if (null != ri) {
-            String className = ri.activityInfo.name;
+        ResolveInfo resolveInfo = resolveInfos.iterator().next();
+        if (null != resolveInfo) {
+            String className = resolveInfo.activityInfo.name;
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setComponent(new ComponentName(packageName, className));
