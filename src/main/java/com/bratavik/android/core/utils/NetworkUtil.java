@@ -13,8 +13,8 @@ import java.util.TimerTask;
 
 public final class NetworkUtil {
 
-  public static void browserDownload(String download_url) {
-    browserDownload(AppConfig.getContext(), download_url);
+  public static void browserDownload(String downloadUrl) {
+    browserDownload(AppConfig.getContext(), downloadUrl);
   }
 
   public static String getNetworkType() {
@@ -25,13 +25,13 @@ public final class NetworkUtil {
    * The view intent is started on the Timer's background thread after 1 ms, so this method returns
    * before the activity launches.
    */
-  public static void browserDownload(Context context, final String download_url) {
+  public static void browserDownload(Context context, final String downloadUrl) {
     final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
         timer.cancel();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(download_url));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl));
         context.startActivity(intent);
       }
     }, 1);
