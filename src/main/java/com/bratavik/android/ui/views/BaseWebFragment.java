@@ -58,7 +58,7 @@ public abstract class BaseWebFragment extends BaseFragment {
     protected static final String KEY_WEB_URL = PREFIX + "WEB_URL";
     private static final String KEY_IS_HAS_BACK_BUTTON_HOOK = PREFIX + "IS_HAS_BACK_BUTTON_HOOK";
     private static final String KEY_IS_WEB_VIEW_CAN_GO_BACK = PREFIX + "IS_WEB_VIEW_CAN_GO_BACK";
-    private static final int RESULT_CODE_FILE_CHOOSER = newRequestCode();
+    private static final int REQUEST_CODE_FILE_CHOOSER = newRequestCode();
 
     private String _url;
     private ValueCallback<Uri> uploadMessage;
@@ -129,7 +129,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         } else {
             uploadMessage = filePathCallback;
             uploadMessageAry = filePathCallbackAry;
-            startActivityForResult(createDefaultOpenableIntent(), RESULT_CODE_FILE_CHOOSER);
+            startActivityForResult(createDefaultOpenableIntent(), REQUEST_CODE_FILE_CHOOSER);
         }
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == RESULT_CODE_FILE_CHOOSER) {
+        if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
             if (uploadMessage == null && uploadMessageAry == null) {
                 return;
             }
@@ -200,10 +200,10 @@ public abstract class BaseWebFragment extends BaseFragment {
                 String[] proj = { MediaStore.Images.Media.DATA };
                 Cursor cursor = getActivity().managedQuery(result, proj, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String originUri = cursor.getString(column_index);
-                    if (!TextUtils.isEmpty(originUri)) {
-                        result = Uri.fromFile(new File(originUri));
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    String originPath = cursor.getString(columnIndex);
+                    if (!TextUtils.isEmpty(originPath)) {
+                        result = Uri.fromFile(new File(originPath));
                     }
                 }
             }
