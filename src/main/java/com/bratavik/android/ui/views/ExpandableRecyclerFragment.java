@@ -50,7 +50,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new SectionDividerDecoration(1,
+        return new SectionDividerDecoration(RecyclerView.VERTICAL,
                                             wrapperAdapter,
                                             (GroupedAdapter) adapter,
                                             getItemDivider(),

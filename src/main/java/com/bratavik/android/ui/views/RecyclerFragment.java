@@ -99,7 +99,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
     }
 
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new ListDividerDecoration(1, wrapperAdapter,
+        return new ListDividerDecoration(RecyclerView.VERTICAL, wrapperAdapter,
                 adapter,
                 getItemDivider(), getFirstDivider(), getLastDivider());
     }
