@@ -17,13 +17,13 @@ public class CameraIntents {
     /**
      * 显示摄影获取图片的界面
      * @param activity activity
-     * @param map 拍照得到图片文件后的回调
+     * @param onFileReady 拍照得到图片文件后的回调
      * @return 摄影获取图片的 Intent
      */
-    public static Intent createCameraIntent(final Activity activity, Action1<File> map) {
+    public static Intent createCameraIntent(final Activity activity, Action1<File> onFileReady) {
         // Both failure callbacks show the same no-camera message. CameraUtil decides when each one
         // is called.
-        return CameraUtil.getShowCameraIntent(activity, map, new Action0() {
+        return CameraUtil.getShowCameraIntent(activity, onFileReady, new Action0() {
             @Override
             public void call() {
                 // The activity is captured by both callbacks and stays referenced as long as
@@ -41,14 +41,14 @@ public class CameraIntents {
     /**
      * 处理摄影获取图片结果
      * @param context 上下文
-     * @param requestCode 请求代码
+     * @param resultCode 结果代码
      * @param tempFile 临时文件
      * @return 是否处理了该请求
      */
-    public static boolean handleCameraResult(Context context, final int requestCode, File tempFile) {
+    public static boolean handleCameraResult(Context context, final int resultCode, File tempFile) {
         // Returns CameraUtil's answer unchanged. The callback shows the image-file-null message
         // for the given tempFile.
-        return CameraUtil.onCameraResult(context, requestCode, tempFile, new Action0() {
+        return CameraUtil.onCameraResult(context, resultCode, tempFile, new Action0() {
             @Override
             public void call() {
                 AppUtil.showMessage(context, R2.StringResources.bratavik_ui_camera_image_file_null);
