@@ -163,11 +163,10 @@ public abstract class BaseWebFragment extends BaseFragment {
      * @return 是否成功取得照片
      */
     public static boolean onCameraResult(Context context, int resultCode, File photoFile) {
-        final Context fixedContext = context;
         return CameraUtil.onCameraResult(context, resultCode, photoFile, new Action0() {
             @Override
             public void call() {
-                AppUtil.showMessage(fixedContext, R2.StringResources.bratavik_ui_err_image_file_null);
+                AppUtil.showMessage(context, R2.StringResources.bratavik_ui_err_image_file_null);
             }
         });
     }
