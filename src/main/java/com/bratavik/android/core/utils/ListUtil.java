@@ -164,27 +164,27 @@ public final class ListUtil {
   }
 
   /**
-   * Returns null when list0 is null or empty. Otherwise it always returns a new list, even when
-   * list1 is empty. Every occurrence is dropped: [1, 2, 2, 3] minus [2] gives [1, 3].
+   * Returns null when list is null or empty. Otherwise it always returns a new list, even when
+   * removals is empty. Every occurrence is dropped: [1, 2, 2, 3] minus [2] gives [1, 3].
    */
-  public static <T> List<T> remove(List<T> list0, List<T> list1, Func2<T, T, Boolean> predicate) {
-    if (list0 != null && list0.size() != 0) {
+  public static <T> List<T> remove(List<T> list, List<T> removals, Func2<T, T, Boolean> predicate) {
+    if (list != null && list.size() != 0) {
       List<T> result = new ArrayList<>();
-      if (list1 != null && list1.size() != 0) {
-        for (T t0 : list0) {
+      if (removals != null && removals.size() != 0) {
+        for (T item : list) {
           if (predicate == null) {
-            if (!list1.contains(t0)) {
-              result.add(t0);
+            if (!removals.contains(item)) {
+              result.add(item);
             }
           } else {
-            if (!isHas(list1, t0, predicate)) {
-              result.add(t0);
+            if (!isHas(removals, item, predicate)) {
+              result.add(item);
             }
           }
         }
       } else {
-        for (T t0 : list0) {
-          result.add(t0);
+        for (T item : list) {
+          result.add(item);
         }
       }
       return result;
