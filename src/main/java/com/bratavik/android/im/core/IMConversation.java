@@ -596,7 +596,7 @@ public class IMConversation {
             // A pending message is stamped just after the newest known send time, not with the
             // clock. For example, last 1000 gives 1001 to 1100. It always sorts after every timed
             // message.
-            newSendTime = (long) (lastSendTime + (int) (Math.random() * 100)) + 1;
+            newSendTime = lastSendTime + (int) (Math.random() * 100) + 1;
         }
         message.setSendTime(newSendTime);
 

@@ -148,11 +148,11 @@ public class MsgAudioUploader
                     // {"errCode":0,"data":{"urlList":[{"upFileName":"a.amr"}]}} gives "a.amr".
                     if (response.getInt("errCode") == RESPONSE_SUCCESS)
                     {
-                        JSONArray urlListArray = (JSONArray) response.getJSONObject("data").getJSONArray("urlList");
+                        JSONArray urlListArray = response.getJSONObject("data").getJSONArray("urlList");
                         // An empty urlList is reported as failure even though errCode was 0.
                         if (urlListArray.length() > 0)
                         {
-                            JSONObject uploadResLst = (JSONObject) urlListArray.getJSONObject(0);
+                            JSONObject uploadResLst = urlListArray.getJSONObject(0);
                             String remoteFileName = null;
                             // Without upFileName the upload still counts as success, with a null
                             // remote name.

@@ -146,7 +146,7 @@ public class Uploader
                         // An empty urlList is reported as failure even though errCode was 0.
                         if (urlListArray.length() > 0)
                         {
-                            JSONObject uploadResLst = (JSONObject) urlListArray.getJSONObject(0);
+                            JSONObject uploadResLst = urlListArray.getJSONObject(0);
                             String remoteFileName = null;
                             if (uploadResLst.has("upFileName"))
                             {
