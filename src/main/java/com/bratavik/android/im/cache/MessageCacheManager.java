@@ -79,8 +79,7 @@ public class MessageCacheManager {
 	
 	public MessageNetworkBigImageCache getMessageBigImageCache(int userID, String conversationID){
 		// Not memoised: each call builds a new instance over the same img directory.
-		MessageNetworkBigImageCache cache = new MessageNetworkBigImageCache(getImageDir(userID, conversationID));
-		return cache;
+		return new MessageNetworkBigImageCache(getImageDir(userID, conversationID));
 	}
 	
 	public MessageAudioCache getMessageAudioCache(int userID, String conversationID){

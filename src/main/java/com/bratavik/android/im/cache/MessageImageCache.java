@@ -174,8 +174,7 @@ public class MessageImageCache extends BaseCache implements ImageLoader.ImageCac
 			if (mDiskLruCache != null) {
 				DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
 				if (snapShot != null) {
-					InputStream inputStream = snapShot.getInputStream(0);
-					return inputStream;
+					return snapShot.getInputStream(0);
 				}
 			}
 			return null;

@@ -110,8 +110,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
     }
 
     public static IMRecentConversationFragment create() {
-        IMRecentConversationFragment fragment = new IMRecentConversationFragment();
-        return fragment;
+        return new IMRecentConversationFragment();
     }
 
     /**
@@ -590,8 +589,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
 
     @Override
     public View createLeftButton(Context context) {
-        View view = HeaderViews.createBackButton(context, () -> {if (getActivity() != null) {getActivity().finish();}});
-        return view;
+        return HeaderViews.createBackButton(context, () -> {if (getActivity() != null) {getActivity().finish();}});
     }
 
     @Override
@@ -647,8 +645,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.im_fragment_recent_conversation, container, false);
-        return view;
+        return inflater.inflate(R.layout.im_fragment_recent_conversation, container, false);
     }
 
     @Override

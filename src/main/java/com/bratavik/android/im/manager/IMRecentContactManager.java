@@ -91,16 +91,14 @@ public class IMRecentContactManager {
         Collections.sort(list, new Comparator<SCMDGetChatSettingList>() {
             @Override
             public int compare(SCMDGetChatSettingList lhs, SCMDGetChatSettingList rhs) {
-                int result = lhs.getContactID() < rhs.getContactID() ? -1 : 1;
-                return result;
+                return lhs.getContactID() < rhs.getContactID() ? -1 : 1;
             }
         });
         //recentContacts设置联系人排序，递增;
         Collections.sort(recentContacts, new Comparator<SCMDUserInfoVO>() {
             @Override
             public int compare(SCMDUserInfoVO lhs, SCMDUserInfoVO rhs) {
-                int result = lhs.getUserID() < rhs.getUserID() ? -1 : 1;
-                return result;
+                return lhs.getUserID() < rhs.getUserID() ? -1 : 1;
             }
         });
         boolean result = true;
