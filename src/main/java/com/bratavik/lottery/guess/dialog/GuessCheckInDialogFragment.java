@@ -50,8 +50,7 @@ public class GuessCheckInDialogFragment extends DialogFragment implements BackWe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.Layout.lottery_guess_check_in, container, false);
-        return view;
+        return inflater.inflate(R2.Layout.lottery_guess_check_in, container, false);
     }
 
     @Override

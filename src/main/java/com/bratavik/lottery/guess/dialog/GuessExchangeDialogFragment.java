@@ -165,8 +165,7 @@ public class GuessExchangeDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.Layout.lottery_guess_exchange_dialog, container, false);
-        return view;
+        return inflater.inflate(R2.Layout.lottery_guess_exchange_dialog, container, false);
     }
 
     @Override

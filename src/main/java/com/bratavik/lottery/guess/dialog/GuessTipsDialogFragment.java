@@ -155,8 +155,7 @@ public class GuessTipsDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.Layout.lottery_guess_common_dialog, container, false);
-        return view;
+        return inflater.inflate(R2.Layout.lottery_guess_common_dialog, container, false);
     }
 
     @Override

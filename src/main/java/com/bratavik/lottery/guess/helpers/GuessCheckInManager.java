@@ -126,8 +126,7 @@ public class GuessCheckInManager {
         // rather than parsing.
         if (json == null || json.isEmpty()) {
 
-            SparseArray<Long> checkInTime = new SparseArray<>();
-            return checkInTime;
+            return new SparseArray<>();
         }
 
         // The stored numbers are read back as Double and then truncated to long. Millisecond
