@@ -189,7 +189,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
             @Override
             public void onClick(View view) {
                 if (null != matchListFragment) {
-                    matchListFragment.showMultiplePicker(REQUEST_CODE_SUBMIT);
+                    matchListFragment.showBetDialog(REQUEST_CODE_SUBMIT);
                 }
             }
         });
@@ -479,7 +479,7 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
             }
         } else if (requestCode == REQUEST_CODE_SUBMIT) {
             if (UserSession.getInstance().isLoggedIn()) {
-                matchListFragment.showMultiplePicker(REQUEST_CODE_SUBMIT);
+                matchListFragment.showBetDialog(REQUEST_CODE_SUBMIT);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -110,10 +110,10 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
 
     private int matchType = 10011; //默认值
 
-    private int multiple;
+    private int amount;
     private int betCount;
 
-    private int unitAmount = 1;
+    private int multiple = 1;
     private boolean canCombine;
     private List<GuessSclassItem> items = new ArrayList<>();
 
@@ -304,11 +304,11 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
             if (GuessBettingDialogFragment.BettingResult.class.isInstance(event)) {
                 GuessBettingDialogFragment.BettingResult result = (GuessBettingDialogFragment.BettingResult) event;
                 selectedOptions = result.getOptions();
-                // The dialog's getBonus goes into multiple and its getMultiple into unitAmount.
+                // The dialog's getBonus goes into amount and its getMultiple into multiple.
                 // This matches the argument order passed to GuessBettingDialogFragment2 in
                 // showPassTypeDialog, so change both together.
-                multiple = result.getBonus();
-                unitAmount = result.getMultiple();
+                amount = result.getBonus();
+                multiple = result.getMultiple();
                 passMode = result.getPassMode();
                 betCount = result.getUnits();
 
@@ -412,7 +412,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
         // The title is posted at once with a placeholder and replaced when the forecast answers.
         // passMode is dereferenced here and below, so it must be set whenever this runs with true.
         getEventBus().onNext(GuessTitleItem.create(GuessBettingUtil.describePassMode(passMode),
-                String.format(Locale.getDefault(), "%d", multiple),
+                String.format(Locale.getDefault(), "%d", amount),
                 bean,
                 "计算中..."));
 
@@ -422,8 +422,8 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
         submitContents = GuessBettingUtil.buildSubmitContents(selectedOptions);
         GuessAwardForecastRequestData forecastRequestData = new GuessAwardForecastRequestData(matchType,
                 null,
+                amount,
                 multiple,
-                unitAmount,
                 passMode.getPassTypeStringAry(),
                 submitContents);
 
@@ -440,15 +440,15 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                         Float min = data.getMin();
                         Float max = data.getMax();
 
-                        // Both bounds are scaled by unitAmount and rounded to whole numbers. For
-                        // example, min 1.5, max 3.2 and unitAmount 2 give "3 - 6"; equal bounds
+                        // Both bounds are scaled by multiple and rounded to whole numbers. For
+                        // example, min 1.5, max 3.2 and multiple 2 give "3 - 6"; equal bounds
                         // print a single figure.
                         String winValue = min.equals(max) ?
-                                String.format(Locale.getDefault(), "猜对可赢: %1$.0f彩豆", min * unitAmount) :
-                                String.format(Locale.getDefault(), "猜对可赢: %1$.0f - %2$.0f彩豆", min * unitAmount, max * unitAmount);
+                                String.format(Locale.getDefault(), "猜对可赢: %1$.0f彩豆", min * multiple) :
+                                String.format(Locale.getDefault(), "猜对可赢: %1$.0f - %2$.0f彩豆", min * multiple, max * multiple);
 
                         getEventBus().onNext(GuessTitleItem.create(GuessBettingUtil.describePassMode(passMode),
-                                String.format(Locale.getDefault(), "%d", multiple),
+                                String.format(Locale.getDefault(), "%d", amount),
                                 finalBean,
                                 winValue));
 
@@ -459,7 +459,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                         // On failure the title keeps the pass mode, amount and bean count, and
                         // only the win text changes.
                         getEventBus().onNext(GuessTitleItem.create(GuessBettingUtil.describePassMode(passMode),
-                                String.format(Locale.getDefault(), "%d", multiple),
+                                String.format(Locale.getDefault(), "%d", amount),
                                 finalBean,
                                 "无法计算彩豆"));
                     }
@@ -808,13 +808,13 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
 
                     }
 
-                    // unitAmount is clamped by limitMultiple before multiple is computed from it,
+                    // multiple is clamped by limitMultiple before amount is computed from it,
                     // so the order of these three calls matters. Below the minimum option count,
                     // the previous values are kept.
                     if (selectedOptions.size() >= GuessBettingUtil.minOptionCount(canCombine)) {
                         betCount = GuessBettingUtil.calculateUnits(selectedOptions, canCombine, passMode);
-                        unitAmount = GuessBettingUtil.limitMultiple(betCount, unitAmount);
-                        multiple = GuessBettingUtil.calculateAmount(betCount, unitAmount);
+                        multiple = GuessBettingUtil.limitMultiple(betCount, multiple);
+                        amount = GuessBettingUtil.calculateAmount(betCount, multiple);
                     }
 
                     updateSubmitState(selectedOptions.size() >= GuessBettingUtil.minOptionCount(canCombine));
@@ -908,15 +908,15 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                 GuessMatchFilterFragment.class, MatchFilterFragment.createArguments(null, filters, selectedFilters), REQUEST_FILTER);
     }
 
-    public void showMultiplePicker(int maxMultiple) {
-        GuessDialogHelper.showBetDialog(this, multiple, maxMultiple);
+    public void showBetDialog(int requestCode) {
+        GuessDialogHelper.showBetDialog(this, amount, requestCode);
     }
 
     public void showPassTypeDialog() {
-        Fragment dialog = GuessBettingDialogFragment2.FragmentBuilder.create(multiple,
+        Fragment dialog = GuessBettingDialogFragment2.FragmentBuilder.create(amount,
                 betCount,
                 matchType,
-                unitAmount,
+                multiple,
                 selectedOptions,
                 passMode)
                 .build();
@@ -938,8 +938,8 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
         // dereferenced here.
         GuessSubmitRequestData.SchemeContent schemeContent = new GuessSubmitRequestData.SchemeContent(null,
                 matchType,
-                unitAmount,
                 multiple,
+                amount,
                 passMode.getPassTypeStringAry(),
                 submitContents);
         GuessSubmitRequestData submitRequestData =
