@@ -94,13 +94,13 @@ public class GuessCheckInManager {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        int today = calendar.get(Calendar.YEAR);
-        int day = calendar.get(Calendar.DAY_OF_YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTime(date);
         int checkInYear = calendar.get(Calendar.YEAR);
         int checkInDay = calendar.get(Calendar.DAY_OF_YEAR);
 
-        return today == checkInYear && day == checkInDay;
+        return currentYear == checkInYear && currentDay == checkInDay;
     }
 
     /**
