@@ -206,9 +206,9 @@ public class IMAssetGroupActivity extends IMBaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (adapter != null) {
-            Object obj = adapter.getItem(position);
-            if (obj instanceof AlbumVO) {
-                AlbumVO albumVO = (AlbumVO) obj;
+            Object item = adapter.getItem(position);
+            if (item instanceof AlbumVO) {
+                AlbumVO albumVO = (AlbumVO) item;
 
                 Intent intent = IMAssetMultiChooseActivity.createIntent(this, albumVO.getPath());
                 startActivityForResult(intent, MULTI_CHOOSE_REQUEST_CODE);

@@ -133,11 +133,11 @@ public class IMConversationImageActivity extends IMBaseActivity implements View.
 
     private void resetImage(InputStream inputStream) {
         if (inputStream != null) {
-            Bitmap b = BitmapFactory.decodeStream(inputStream);
+            Bitmap decoded = BitmapFactory.decodeStream(inputStream);
 
-            if (b != null) {
-                this.bitmap = b;
-                imageView.setImageBitmap(b);
+            if (decoded != null) {
+                this.bitmap = decoded;
+                imageView.setImageBitmap(decoded);
             } else {
                 imageView.setImageResource(R.drawable.im_message_fail_photo_left);
             }

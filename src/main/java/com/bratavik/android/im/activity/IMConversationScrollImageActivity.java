@@ -97,9 +97,9 @@ public class IMConversationScrollImageActivity extends IMBaseActivity implements
         List<IMMessage> messages = conversation.getMessages();
 
         for (int i=0,size=messages.size();i<size;i++){
-            IMMessage temp = messages.get(i);
-            if (temp != null && temp.getBody() != null && temp.getBody() instanceof IMMessageBodyImage){
-                IMMessageBodyImage body = (IMMessageBodyImage) temp.getBody();
+            IMMessage message = messages.get(i);
+            if (message != null && message.getBody() != null && message.getBody() instanceof IMMessageBodyImage){
+                IMMessageBodyImage body = (IMMessageBodyImage) message.getBody();
                 // The local URI wins over the remote URL. An image with neither is not added.
                 if (!TextUtils.isEmpty(body.getLocalImageURI())){
                     data.add(body.getLocalImageURI());
@@ -108,7 +108,7 @@ public class IMConversationScrollImageActivity extends IMBaseActivity implements
                 }
                 // The index is the last added entry. In [A, chosen message with no URI] the index
                 // is 0, pointing at A. If such a message comes first, it is -1.
-                if (temp.getClientMsgID() == chooseClientMsgID) {
+                if (message.getClientMsgID() == chooseClientMsgID) {
                     chooseIndex = data.size() - 1;
                 }
             }

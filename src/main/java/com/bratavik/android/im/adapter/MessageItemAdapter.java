@@ -906,12 +906,12 @@ public class MessageItemAdapter extends BaseAdapter implements View.OnClickListe
 	@Override
 	public void onMsgAudioDownloadFinish(boolean success, final long clientMsgID, final String resURL, final File
 			file, final String msg) {
-		String tmpPlayingFileName = MessageAudioCache.createCacheFileName(resURL);
+		String finishedFileName = MessageAudioCache.createCacheFileName(resURL);
 
 		// Drop the result unless it belongs to the audio still marked as playing. The mark is set
 		// from the same URL before the download starts, so a download that finishes after the user
 		// stopped playback or picked another message does nothing.
-		if (tmpPlayingFileName == null || playingAudioCacheFileName == null || !tmpPlayingFileName.equals
+		if (finishedFileName == null || playingAudioCacheFileName == null || !finishedFileName.equals
 				(playingAudioCacheFileName)) {
 			return;
 		}

@@ -36,9 +36,9 @@ public class CustomNetworkImageView extends CircleImageView {
                 // 图片宽和高都超过 thumbSize 才缩放
                 if (bm.getWidth() > thumbSize
                         && bm.getHeight() > thumbSize) {
-                    Bitmap tmpBm = BitmapUtil.decodeSampledBitmap(bm, thumbSize, thumbSize, thumbFormat);
-                    if (tmpBm != null) {
-                        bm = tmpBm;
+                    Bitmap scaledBm = BitmapUtil.decodeSampledBitmap(bm, thumbSize, thumbSize, thumbFormat);
+                    if (scaledBm != null) {
+                        bm = scaledBm;
                     }
                 }
             }

@@ -65,11 +65,11 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener, T
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.search_bar_to_search) {
+        int viewId = v.getId();
+        if (viewId == R.id.search_bar_to_search) {
             onToSearch();
 
-        } else if (i == R.id.search_bar_cancel) {
+        } else if (viewId == R.id.search_bar_cancel) {
             onCancelSearch();
 
         }
