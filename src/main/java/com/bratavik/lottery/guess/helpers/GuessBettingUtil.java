@@ -109,17 +109,17 @@ public class GuessBettingUtil {
                     sb.append("_");
                 }
 
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder codes = new StringBuilder();
 
                 for (int k = 0; k < contentOption.getPlayTypeOption().valueAt(j).getItems().size(); k++) {
 
-                    if (sb2.length() > 0) {
-                        sb2.append(",");
+                    if (codes.length() > 0) {
+                        codes.append(",");
                     }
 
-                    sb2.append(contentOption.getPlayTypeOption().valueAt(j).getItems().get(k).getCode());
+                    codes.append(contentOption.getPlayTypeOption().valueAt(j).getItems().get(k).getCode());
                 }
-                sb.append(sb2.append("#").append(contentOption.getPlayTypeOption().keyAt(j)));
+                sb.append(codes.append("#").append(contentOption.getPlayTypeOption().keyAt(j)));
             }
 
             submitPlays.add(new GuessSubmitContents(contentOption.getMatchId(), sb.toString(), null));

@@ -735,13 +735,13 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
             data.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GuessMatchOptionData e = (GuessMatchOptionData) v.getTag();
+                    GuessMatchOptionData optionData = (GuessMatchOptionData) v.getTag();
                     // At most three matches may hold selections. A tap on a fourth match is undone
                     // and a toast is shown; taps within a match that is already selected are still
                     // allowed.
                     if (null != selectedOptions
                             && selectedOptions.size() >= 3
-                            && !selectedOptions.contains(bettingOptions.get(e.getPosition()))) {
+                            && !selectedOptions.contains(bettingOptions.get(optionData.getPosition()))) {
                         ((CheckBox) v).setChecked(false);
 
                         // The toast is created once per adapter and reused, so repeated taps do
@@ -761,21 +761,21 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                     CheckBox checkBox = (CheckBox) v;
                     // This runs after the click has toggled the box, so the text gets the new
                     // checked colours.
-                    checkBox.setText(buildOptionText((CheckBox) e.getView(),
-                            formatOptionName(e.getItems().getName(), rf),
-                            e.getItems().getOdds()));
+                    checkBox.setText(buildOptionText((CheckBox) optionData.getView(),
+                            formatOptionName(optionData.getItems().getName(), rf),
+                            optionData.getItems().getOdds()));
 
                     //判断列表中是否已经存在该选项
                     List<GuessSclassSelOption> options =
-                            bettingOptions.get(e.getPosition()).getPlayTypeOption().get(e.getPlayType()).getItems();
+                            bettingOptions.get(optionData.getPosition()).getPlayTypeOption().get(optionData.getPlayType()).getItems();
                     // A checked option replaces the equal stored entry and an unchecked one is
                     // removed. An unchecked option that was never stored leaves the list
                     // unchanged.
-                    if (options.contains(e.getItems())) {
-                        int index = options.indexOf(e.getItems());
+                    if (options.contains(optionData.getItems())) {
+                        int index = options.indexOf(optionData.getItems());
                         if (checkBox.isChecked()) {
                             //选中，使用新数据替换原数据
-                            options.set(index, e.getItems());
+                            options.set(index, optionData.getItems());
                         } else {
                             //不选中，删除
                             options.remove(index);
@@ -783,7 +783,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                     } else {
                         if (checkBox.isChecked()) {
                             //判断是否选择
-                            options.add(e.getItems());
+                            options.add(optionData.getItems());
                         }
                     }
                     //按code排序
@@ -795,7 +795,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                     });
 
                     //使用新数据替换原数据
-                    bettingOptions.get(e.getPosition()).getPlayTypeOption().get(e.getPlayType()).setItems(options);
+                    bettingOptions.get(optionData.getPosition()).getPlayTypeOption().get(optionData.getPlayType()).setItems(options);
 
                     //更新当前选项数据
                     selectedOptions = GuessBettingUtil.filterSelectedOptions(bettingOptions);
