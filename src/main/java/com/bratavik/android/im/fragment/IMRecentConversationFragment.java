@@ -114,12 +114,12 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
     }
 
     /**
-     * colorId is passed straight to ColorDrawable, so it must be an ARGB color such as 0xFFCE2222,
+     * backgroundColor is passed straight to ColorDrawable, so it must be an ARGB color such as 0xFFCE2222,
      * not a resource id.
      */
-    private SwipeMenuItem createMenuItem(String title, int colorId, int width) {
+    private SwipeMenuItem createMenuItem(String title, int backgroundColor, int width) {
         SwipeMenuItem item = new SwipeMenuItem(getActivity());
-        item.setBackground(new ColorDrawable(colorId));
+        item.setBackground(new ColorDrawable(backgroundColor));
         item.setWidth(width);
         item.setTitle(title);
         item.setTitleSize(17);
