@@ -1,5 +1,6 @@
 package com.bratavik.lottery.guess.views;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -30,7 +31,7 @@ public class BackWebFragment extends WebFragment {
         // Software layer with a fully transparent (0) background, so the page draws over whatever
         // sits behind the view.
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setListener(BackListener listener) {
