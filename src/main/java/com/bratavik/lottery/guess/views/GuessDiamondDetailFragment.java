@@ -77,8 +77,8 @@ public class GuessDiamondDetailFragment extends BaseItemFragment<GuessDiamondDet
             final GuessDiamondDetailItem item = getItem(position);
             holder.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_guess_bg_gray));
             ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) holder.containerLayout.getLayoutParams();
-            int dp = DensityUtil.dip2px(context, 3F);
-            lp.setMargins(dp, dp, dp, dp);
+            int margin = DensityUtil.dip2px(context, 3F);
+            lp.setMargins(margin, margin, margin, margin);
             holder.containerLayout.setLayoutParams(lp);
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.core_white));
             holder.titleText.setText(item.getTypeText());
