@@ -104,11 +104,11 @@ public class GuessDialogHelper {
      *
      * @param target 目标fragment
      */
-    public static void showBetSuccessDialog(Fragment target, String amount) {
+    public static void showBetSuccessDialog(Fragment target, String message) {
 
         // The create arguments are, in order: layout, title, content, first button label, second
-        // button label, link (see showBuyPrizeDialog). Here the title is the amount text.
-        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续竞猜", "我的竞猜", null);
+        // button label, link (see showBuyPrizeDialog). Here the title is the message text.
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, message, null, "继续竞猜", "我的竞猜", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -125,11 +125,11 @@ public class GuessDialogHelper {
      *
      * @param target 目标fragment
      */
-    public static void showBuyPrizeSuccessDialog(Fragment target, String amount) {
+    public static void showBuyPrizeSuccessDialog(Fragment target, String message) {
 
         // The first button label is null, unlike the other success dialogs. This one is tagged as
         // coming from the main page.
-        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, null, "我知道了", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, message, null, null, "我知道了", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -146,10 +146,10 @@ public class GuessDialogHelper {
      *
      * @param target 目标fragment
      */
-    public static void showExchangeSuccessDialog(Fragment target, String amount) {
+    public static void showExchangeSuccessDialog(Fragment target, String message) {
 
         // Uses the store-origin tag, which keeps it apart from showBuyPrizeSuccessDialog.
-        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续兑换", "我的奖品", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, message, null, "继续兑换", "我的奖品", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
@@ -166,9 +166,9 @@ public class GuessDialogHelper {
      *
      * @param target 目标fragment
      */
-    public static void showBuyPropSuccessDialog(Fragment target, String amount) {
+    public static void showBuyPropSuccessDialog(Fragment target, String message) {
 
-        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, amount, null, "继续购买", "进入竞猜", null);
+        GuessTipsDialogFragment.TipsDialogBuilder builder = GuessTipsDialogFragment.TipsDialogBuilder.create(R2.layout.lottery_guess_success_btn, message, null, "继续购买", "进入竞猜", null);
 
         final Fragment dialogFragment = builder.build();
         dialogFragment.setTargetFragment(target, 0);
