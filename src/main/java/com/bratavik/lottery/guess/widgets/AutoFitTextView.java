@@ -174,13 +174,13 @@ public class AutoFitTextView extends AppCompatTextView {
     /**
      * Rounds a value to the nearest integer by way of 8.24 fixed-point arithmetic.
      *
-     * @param index
+     * @param value
      *            the value to round
      * @return the rounded value
      */
-    public static int toFixed(float index) {
+    public static int toFixed(float value) {
         // Adds one half (1 << 23) before shifting, so halves round up. Example: 2.5 becomes 3 and
         // 2.4 becomes 2.
-        return (int) ((long) (index * (1 << 24)) + (1L << 23) >> 24);
+        return (int) ((long) (value * (1 << 24)) + (1L << 23) >> 24);
     }
 }
