@@ -72,7 +72,7 @@ public class AutoFitTextView extends AppCompatTextView {
         // Below API 17 the spacing getters are not called and plain spacing (multiplier 1, extra
         // 0) is assumed.
         float mult = 1.0f, add = 0.0f;
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             mult = getLineSpacingMultiplier();
             add = getLineSpacingExtra();
         }
