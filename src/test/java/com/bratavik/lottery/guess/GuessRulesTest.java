@@ -59,9 +59,9 @@ public class GuessRulesTest {
         assertEquals(Arrays.asList(first, second), GuessBettingUtil.filterSelectedOptions(Arrays.asList(first, empty, second)));
 
         // A let-ball pick cannot go alone; plain win/draw/lose picks can.
-        assertFalse(GuessBettingUtil.isValidSelection(Collections.singletonList(first)));
-        assertTrue(GuessBettingUtil.isValidSelection(Collections.singletonList(second)));
-        assertFalse(GuessBettingUtil.isValidSelection(Collections.singletonList(empty)));
+        assertFalse(GuessBettingUtil.supportsSinglePass(Collections.singletonList(first)));
+        assertTrue(GuessBettingUtil.supportsSinglePass(Collections.singletonList(second)));
+        assertFalse(GuessBettingUtil.supportsSinglePass(Collections.singletonList(empty)));
 
         // 2x1 of a match with 3 picks and one with 1 pick: 3 units, 100 beans each.
         PassModeSelected twoByOne = new PassModeSelected(PassCategory.Normal, PassType.P2_1);

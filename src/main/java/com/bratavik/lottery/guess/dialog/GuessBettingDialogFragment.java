@@ -272,8 +272,8 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
         CompositeSubscription compositeSubscription = new CompositeSubscription();
         viewSubscription = compositeSubscription;
 
-        // isValidSelection result is stored once per view creation.
-        isSingleOption = GuessBettingUtil.isValidSelection(bettingOptions);
+        // supportsSinglePass result is stored once per view creation.
+        isSingleOption = GuessBettingUtil.supportsSinglePass(bettingOptions);
 
         forecastBonusView = (TextView) view.findViewById(R2.Id.lottery_guess_add_forecast_bonus);
         amountView = (TextView) view.findViewById(R2.Id.lottery_guess_betting_amount_txt);

@@ -381,7 +381,7 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
             bettingOptions.remove(position);
             // Single-option status is recomputed after removal. If too few options remain for that
             // mode, the dialog closes.
-            isSingleOption = GuessBettingUtil.isValidSelection(bettingOptions);
+            isSingleOption = GuessBettingUtil.supportsSinglePass(bettingOptions);
             if (bettingOptions.size() < GuessBettingUtil.minOptionCount(isSingleOption)) {
                 dismiss();
                 return;

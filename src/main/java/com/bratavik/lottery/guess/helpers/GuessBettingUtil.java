@@ -50,9 +50,9 @@ public class GuessBettingUtil {
      * True only if at least one item is selected and every non-empty play type supports single
      * pass. Empty play types are ignored. An empty list gives false.
      */
-    public static boolean isValidSelection(List<GuessBettingOption> options) {
+    public static boolean supportsSinglePass(List<GuessBettingOption> options) {
 
-        boolean isValid = false;
+        boolean supported = false;
 
 
         int count = 0;
@@ -69,17 +69,17 @@ public class GuessBettingUtil {
 
                 if (!option.getPlayTypeOption().valueAt(i).isSupportSinglePass()) {
 
-                    return isValid;
+                    return supported;
                 }
             }
         }
 
         if (count > 0) {
 
-            isValid = true;
+            supported = true;
         }
 
-        return isValid;
+        return supported;
     }
 
     /**

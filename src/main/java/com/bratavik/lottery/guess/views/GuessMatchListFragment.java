@@ -114,7 +114,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
     private int betCount;
 
     private int multiple = 1;
-    private boolean canCombine;
+    private boolean singlePassAllowed;
     private List<GuessSclassItem> items = new ArrayList<>();
 
     private List<GuessBettingOption> bettingOptions;
@@ -329,8 +329,8 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                         }
                     }
 
-                    canCombine = GuessBettingUtil.isValidSelection(selectedOptions);
-                    updateSubmitState(selectedOptions.size() >= GuessBettingUtil.minOptionCount(canCombine));
+                    singlePassAllowed = GuessBettingUtil.supportsSinglePass(selectedOptions);
+                    updateSubmitState(selectedOptions.size() >= GuessBettingUtil.minOptionCount(singlePassAllowed));
                     resetAdapter();
                 }
 
@@ -390,7 +390,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
         // after a successful bet.
         resetOptions(items);
         selectedOptions = new ArrayList<>();
-        updateSubmitState(selectedOptions.size() >= GuessBettingUtil.minOptionCount(canCombine));
+        updateSubmitState(selectedOptions.size() >= GuessBettingUtil.minOptionCount(singlePassAllowed));
         resetAdapter();
     }
 
@@ -800,7 +800,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                     //更新当前选项数据
                     selectedOptions = GuessBettingUtil.filterSelectedOptions(bettingOptions);
 
-                    canCombine = GuessBettingUtil.isValidSelection(selectedOptions);
+                    singlePassAllowed = GuessBettingUtil.supportsSinglePass(selectedOptions);
                     if (selectedOptions.size() > 0) {
                         //Used for GuessBettingDialogFragment, default selected passType
                         PassType passType = PassType.passType(selectedOptions.size(), 1);
@@ -811,13 +811,13 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
                     // multiple is clamped by limitMultiple before amount is computed from it,
                     // so the order of these three calls matters. Below the minimum option count,
                     // the previous values are kept.
-                    if (selectedOptions.size() >= GuessBettingUtil.minOptionCount(canCombine)) {
-                        betCount = GuessBettingUtil.calculateUnits(selectedOptions, canCombine, passMode);
+                    if (selectedOptions.size() >= GuessBettingUtil.minOptionCount(singlePassAllowed)) {
+                        betCount = GuessBettingUtil.calculateUnits(selectedOptions, singlePassAllowed, passMode);
                         multiple = GuessBettingUtil.limitMultiple(betCount, multiple);
                         amount = GuessBettingUtil.calculateAmount(betCount, multiple);
                     }
 
-                    updateSubmitState(selectedOptions.size() >= GuessBettingUtil.minOptionCount(canCombine));
+                    updateSubmitState(selectedOptions.size() >= GuessBettingUtil.minOptionCount(singlePassAllowed));
                 }
             });
         }
