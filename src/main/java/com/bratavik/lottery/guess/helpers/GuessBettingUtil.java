@@ -188,16 +188,16 @@ public class GuessBettingUtil {
      */
     private static int countUnitsFor(List<GuessBettingOption> options, PassModeSelected passMode) {
 
-        int[] g_matches = new int[options.size()];
-        boolean[] g_letballs = new boolean[options.size()];
+        int[] selectedCounts = new int[options.size()];
+        boolean[] letBalls = new boolean[options.size()];
 
         for (int i = 0; i < options.size(); i++) {
 
-            g_matches[i] = countSelectedItems(options.get(i));
-            g_letballs[i] = false;
+            selectedCounts[i] = countSelectedItems(options.get(i));
+            letBalls[i] = false;
         }
 
-        return SportsUnitsCountUtil.countUnits(g_matches, g_letballs, passMode.getPassTypes());
+        return SportsUnitsCountUtil.countUnits(selectedCounts, letBalls, passMode.getPassTypes());
     }
 
     /**
