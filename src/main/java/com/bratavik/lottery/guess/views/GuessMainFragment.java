@@ -157,8 +157,8 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
         });
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                matchListFragment.setEmptyState(i >= 0);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                matchListFragment.setEmptyState(verticalOffset >= 0);
             }
         });
         setupTabs(view);
@@ -245,24 +245,24 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
         }
     }
 
-    private void renderHotPrizes(final boolean isOne, final GuessMainConfig.HotPrizes hotPrizes, final View view) {
+    private void renderHotPrizes(final boolean isFirst, final GuessMainConfig.HotPrizes hotPrizes, final View view) {
 
         // the first slot shows prize 0, the second slot prize 1
-        int countIndex = isOne ? 0 : 1;
+        int countIndex = isFirst ? 0 : 1;
         if (hotPrizes.getPrizes().size() > countIndex) {
-            view.findViewById(isOne ? R.id.lottery_guess_hot_prizes_1 : R.id.lottery_guess_hot_prizes_2).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(isFirst ? R.id.lottery_guess_hot_prizes_1 : R.id.lottery_guess_hot_prizes_2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showBuyConfirm(hotPrizes.getPrizes().get(countIndex).getPrizeId(), hotPrizes.getPrizes().get(countIndex).getName(), hotPrizes.getPrizes().get(countIndex).getTips(), 1, hotPrizes.getPrizes().get(countIndex).getExplain());
                 }
             });
-            NetworkImageView image = (NetworkImageView) view.findViewById(isOne ? R.id.lottery_guess_hot_prizes_image_1 : R.id.lottery_guess_hot_prizes_image_2);
+            NetworkImageView image = (NetworkImageView) view.findViewById(isFirst ? R.id.lottery_guess_hot_prizes_image_1 : R.id.lottery_guess_hot_prizes_image_2);
             image.setDefaultImageResId(R.mipmap.lottery_guess_diamond_default);
             image.setImageUrl(hotPrizes.getPrizes().get(countIndex).getUrl(), RequestManager.getInstance().getImageLoader());
-            ((TextView) view.findViewById(isOne ? R.id.lottery_guess_hot_prizes_name_1 : R.id.lottery_guess_hot_prizes_name_2)).setText(hotPrizes.getPrizes().get(countIndex).getName());
-            ((TextView) view.findViewById(isOne ? R.id.lottery_guess_hot_prizes_tips_1 : R.id.lottery_guess_hot_prizes_tips_2)).setText(hotPrizes.getPrizes().get(countIndex).getTips());
+            ((TextView) view.findViewById(isFirst ? R.id.lottery_guess_hot_prizes_name_1 : R.id.lottery_guess_hot_prizes_name_2)).setText(hotPrizes.getPrizes().get(countIndex).getName());
+            ((TextView) view.findViewById(isFirst ? R.id.lottery_guess_hot_prizes_tips_1 : R.id.lottery_guess_hot_prizes_tips_2)).setText(hotPrizes.getPrizes().get(countIndex).getTips());
         } else {
-            view.findViewById(isOne ? R.id.lottery_guess_hot_prizes_1 : R.id.lottery_guess_hot_prizes_2).setVisibility(View.GONE);
+            view.findViewById(isFirst ? R.id.lottery_guess_hot_prizes_1 : R.id.lottery_guess_hot_prizes_2).setVisibility(View.GONE);
         }
 
     }
@@ -377,11 +377,11 @@ public class GuessMainFragment extends BaseFragment implements ImageCycleView.It
         }
     }
 
-    private void showBuyConfirm(int prizeId, String name, String url, int type, String explain) {
+    private void showBuyConfirm(int prizeId, String name, String tips, int type, String explain) {
         this.prizeId = prizeId;
         this.prizeName = name;
         this.buyType = type;
-        GuessDialogHelper.showBuyPrizeDialog(this, (type == 1 ? "是否确认兑换" : "是否确认购买") + name, url, explain);
+        GuessDialogHelper.showBuyPrizeDialog(this, (type == 1 ? "是否确认兑换" : "是否确认购买") + name, tips, explain);
     }
 
     private void buyPrize(final int prizeId, final String payPwd) {
