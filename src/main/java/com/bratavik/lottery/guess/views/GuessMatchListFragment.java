@@ -566,12 +566,12 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
             holder.guestTeam.setText(item.getGuestTeam());
 
             //true为足球，false为篮球
-            final boolean isFool = matchType == 10011;
+            final boolean isFootball = matchType == 10011;
 
             // Group 0 uses the spf views and group 1 the rq views. A group is hidden when the
             // match has fewer play types.
-            bindOptionGroup(holder, item, position, 0, isFool);
-            bindOptionGroup(holder, item, position, 1, isFool);
+            bindOptionGroup(holder, item, position, 0, isFootball);
+            bindOptionGroup(holder, item, position, 1, isFootball);
         }
 
         /**
@@ -581,19 +581,19 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
          * @param item                          该赛事项目的JavaBean
          * @param position                      该赛事项目的位置
          * @param index                         0，足球胜负平、篮球胜负；1，足球让球胜负平、篮球让分胜负
-         * @param isFool                        true，item为足球；false，item为篮球
+         * @param isFootball                        true，item为足球；false，item为篮球
          */
         private void bindOptionGroup(final MatchViewHolder holder,
                                      GuessSclassItem item,
                                      int position,
                                      int index,
-                                     boolean isFool) {
+                                     boolean isFootball) {
 
             LinearLayout layout = index == 0 ? holder.spfLayout : holder.rqLayout;
 
             if (item.getSelItems().size() > index) {
                 layout.setVisibility(View.VISIBLE);
-                bindOptionRow(holder, item.getSelItems().get(index), position, index, isFool);
+                bindOptionRow(holder, item.getSelItems().get(index), position, index, isFootball);
             } else {
                 layout.setVisibility(View.GONE);
             }
@@ -607,13 +607,13 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
          * @param selItems 该赛事项目下对应的某个操作按钮
          * @param position 该赛事项目的位置
          * @param index    0，足球胜负平、篮球胜负；1，足球让球胜负平、篮球让分胜负
-         * @param isFool   true，item为足球；false，item为篮球
+         * @param isFootball   true，item为足球；false，item为篮球
          */
         private void bindOptionRow(MatchViewHolder holder,
                                    GuessSclassItem.SelItems selItems,
                                    int position,
                                    int index,
-                                   boolean isFool) {
+                                   boolean isFootball) {
 
             CheckBox winCheckBox = index == 0 ? holder.spfWinBox : holder.rqWinBox;
             CheckBox drawCheckBox = index == 0 ? holder.spfDrawBox : holder.rqDrawBox;
@@ -626,7 +626,7 @@ public class GuessMatchListFragment extends BaseItemFragment<GuessMatchListFragm
 
             // Football needs at least three items, ordered win, draw, lose. Basketball uses the
             // first two as win and lose, hides the draw box and shows rf in its own text view.
-            if (isFool) {
+            if (isFootball) {
                 //足球 胜 平 负
                 bindOptionCheckBox(new GuessMatchOptionData(winCheckBox, selItems.getItems().get(0), position, selItems.getPlayType()), selItems.getRf());
                 bindOptionCheckBox(new GuessMatchOptionData(drawCheckBox, selItems.getItems().get(1), position, selItems.getPlayType()), selItems.getRf());
