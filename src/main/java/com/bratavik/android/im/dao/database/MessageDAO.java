@@ -50,16 +50,16 @@ public class MessageDAO {
 	 * 
 	 * @param userID
 	 *            登录用户 ID
-	 * @param conditionID
+	 * @param conversationID
 	 *            由具体的人或者群组拼接决定 gouupID or pUserID_mUserID
 	 * 
 	 * @return
 	 */
-	private String createTableName(int userID, String conditionID) {
-		// One table per logged-in user and conversation, e.g. userID 12 and conditionID "3_5" give
-		// "tb_message_12_3_5". conditionID goes into SQL unquoted, so it must only hold characters
+	private String createTableName(int userID, String conversationID) {
+		// One table per logged-in user and conversation, e.g. userID 12 and conversationID "3_5" give
+		// "tb_message_12_3_5". conversationID goes into SQL unquoted, so it must only hold characters
 		// valid in a table name.
-		return String.format("%s_%d_%s", TABLE_NAME_PRE, userID, conditionID);
+		return String.format("%s_%d_%s", TABLE_NAME_PRE, userID, conversationID);
 	}
 
 	/**
@@ -98,11 +98,11 @@ public class MessageDAO {
 	}
 
 	/** 删除消息发送失败缓存数据 */
-	private boolean deleteSendFailedMessage(int userID, String conditionID, long clientMsgID) {
+	private boolean deleteSendFailedMessage(int userID, String conversationID, long clientMsgID) {
 		// Messages without a positive client id are never de-duplicated.
 		if (clientMsgID <= 0) { return false; }
 		// message 表名
-		String tableName = createTableName(userID, conditionID);
+		String tableName = createTableName(userID, conversationID);
 		// Only rows still Sending or SendFailure are removed. A resend replaces its pending copy,
 		// while a stored copy in any other state stays.
 		String delSql =
@@ -232,8 +232,8 @@ public class MessageDAO {
 	// --------------------------------------------------------------------------外部接口--------------------------------------------------------------------------
 
 	/** 清空消息 */
-	public boolean deleteMessageRecord(int userID, String conditionID) {
-		String tableName = createTableName(userID, conditionID);
+	public boolean deleteMessageRecord(int userID, String conversationID) {
+		String tableName = createTableName(userID, conversationID);
 		// Drops the whole conversation table. The next insert recreates it empty.
 		String dropHisTableSql = String.format("drop table if exists %s;", tableName);
 
@@ -247,20 +247,20 @@ public class MessageDAO {
 	}
 
 	/** 存储消息 */
-	public synchronized long insertMessage(int userID, String conditionID, IMMessage message) {
+	public synchronized long insertMessage(int userID, String conversationID, IMMessage message) {
 		long result = -1;
 
-		// Returns -1 for a user id below 1, a null conditionID or message, or a failed insert.
+		// Returns -1 for a user id below 1, a null conversationID or message, or a failed insert.
 		if (userID < 1) { return result; }
 
-		if (null == conditionID || null == message) { return result; }
+		if (null == conversationID || null == message) { return result; }
 
-		String tableName = createTableName(userID, conditionID);
+		String tableName = createTableName(userID, conversationID);
 
 		// Order matters. The table must exist before the delete and the insert, and removing the
 		// pending copy first keeps one row per client id while a message is being resent.
 		checkCreateConversationTable(tableName);
-		deleteSendFailedMessage(userID, conditionID, message.getClientMsgID());
+		deleteSendFailedMessage(userID, conversationID, message.getClientMsgID());
 		ContentValues values = message2ContentValues(message);
 
 		try {
@@ -280,15 +280,15 @@ public class MessageDAO {
 	 *            每页数据个数
 	 * @param userID
 	 *            登录用户ID
-	 * @param conditionID
+	 * @param conversationID
 	 *            conversationId
 	 * @return
 	 */
-	public synchronized List<IMMessage> readPageMessage(long sendTime, int pageCount, int userID, String conditionID) {
+	public synchronized List<IMMessage> readPageMessage(long sendTime, int pageCount, int userID, String conversationID) {
 		// This is outside the try, so a negative pageCount throws instead of returning an empty
 		// list.
 		List<IMMessage> result = new ArrayList<>(pageCount);
-		String tableName = createTableName(userID, conditionID);
+		String tableName = createTableName(userID, conversationID);
 		try {
 			String whereClause = null;
 			// For later pages, pass the send time of the oldest message already loaded. A value of
@@ -383,12 +383,12 @@ public class MessageDAO {
 	}
 
 	/** 将该消息标记为已读 */
-	public boolean updateHasRead(int userID, String conditionID, long clientMID) {
-		// clientMID is bound as an argument. conditionID is not checked and goes straight into the
+	public boolean updateHasRead(int userID, String conversationID, long clientMID) {
+		// clientMID is bound as an argument. conversationID is not checked and goes straight into the
 		// table name.
 		if (clientMID <= 0 || userID <= 0) { return false; }
 
-		String tableName = createTableName(userID, conditionID);
+		String tableName = createTableName(userID, conversationID);
 
 		ContentValues values = new ContentValues(1);
 		values.put("msg_extra_1", HAS_READ);
