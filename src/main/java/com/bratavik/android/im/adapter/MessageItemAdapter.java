@@ -103,12 +103,12 @@ public class MessageItemAdapter extends BaseAdapter implements View.OnClickListe
 	/**
 	 * 防止重复展示大图标志位
 	 */
-	private boolean isSHowBigImage;
+	private boolean isShowBigImage;
 
 	private Runnable showStateRunnable = new Runnable() {
 		@Override
 		public void run() {
-			isSHowBigImage = false;
+			isShowBigImage = false;
 		}
 	};
 
@@ -673,7 +673,7 @@ public class MessageItemAdapter extends BaseAdapter implements View.OnClickListe
 	 */
 	private void showBigImage(View view) {
 		// 防止快速点击
-		if (isSHowBigImage) {
+		if (isShowBigImage) {
 			delayHandler.removeCallbacks(showStateRunnable);
 			// Debounce for opening the big image. While the flag is set, each further click only
 			// pushes the reset 1800 ms further out and returns. Steady tapping therefore keeps the
@@ -681,7 +681,7 @@ public class MessageItemAdapter extends BaseAdapter implements View.OnClickListe
 			delayHandler.postDelayed(showStateRunnable, 1800);
 			return;
 		} else {
-			isSHowBigImage = true;
+			isShowBigImage = true;
 			delayHandler.removeCallbacks(showStateRunnable);
 			delayHandler.postDelayed(showStateRunnable, 1800);
 		}

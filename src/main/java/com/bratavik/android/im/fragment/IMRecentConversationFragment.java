@@ -75,7 +75,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
 
     private SwipeMenuListView recentConversationView;
 
-    private EmptyStateLayout _esl;
+    private EmptyStateLayout emptyStateLayout;
 
     private RecentConversationAdapter adapter;
 
@@ -508,12 +508,12 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         //获取当前的登录用户
         final IMLoginInfo loginUser = IMAccountManager.getInstance().getLastLoginUser();
         if (loginUser.getEmptyStateInfo() != null) {
-            _esl.setTips(loginUser.getEmptyStateInfo().getTips());
-            _esl.setRouteName(loginUser.getEmptyStateInfo().getRouteName());
-            _esl.setRouteEvent(view -> {
+            emptyStateLayout.setTips(loginUser.getEmptyStateInfo().getTips());
+            emptyStateLayout.setRouteName(loginUser.getEmptyStateInfo().getRouteName());
+            emptyStateLayout.setRouteEvent(view -> {
                 IntentRouter.startTarget(getActivity(), loginUser.getEmptyStateInfo().getRouteTarget());
             });
-            _esl.setVisibility(View.VISIBLE);
+            emptyStateLayout.setVisibility(View.VISIBLE);
             recentConversationView.setVisibility(View.GONE);
         } else {
             checkHideSearchBar();
@@ -527,7 +527,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
                 IMRecentContactManager.getInstance().loadRecentContacts();
             }
 
-            _esl.setVisibility(View.GONE);
+            emptyStateLayout.setVisibility(View.GONE);
             recentConversationView.setVisibility(View.VISIBLE);
         }
 
@@ -759,7 +759,7 @@ public class IMRecentConversationFragment extends IMBaseFragment implements Logi
         searchBar = (SearchBar) view.findViewById(R.id.search_bar);
         searchBar.setSearchListener(this);
 
-        _esl = (EmptyStateLayout) view.findViewById(R.id.recent_conversation_emptyStateLayout);
+        emptyStateLayout = (EmptyStateLayout) view.findViewById(R.id.recent_conversation_emptyStateLayout);
         recentConversationView = (SwipeMenuListView) view.findViewById(R.id.recent_conversation_list);
 
         View recentConversationCustomServicesLayout = view.findViewById(R.id.recent_conversation_customer_services);

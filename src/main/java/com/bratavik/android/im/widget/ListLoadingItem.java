@@ -48,7 +48,7 @@ public class ListLoadingItem extends LinearLayout {
      * Takes a View visibility constant. Only the inner content changes, so the item keeps its own
      * visibility and place in the list.
      */
-    public void setContentVisible(int visible) {
-        contentContainer.setVisibility(visible);
+    public void setContentVisible(int visibility) {
+        contentContainer.setVisibility(visibility);
     }
 }
