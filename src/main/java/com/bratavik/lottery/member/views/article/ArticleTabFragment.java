@@ -106,8 +106,7 @@ public class ArticleTabFragment extends BaseFragment {
                 return null;
             }
             // Passes getType(), not the ordinal, as the request's article type.
-            Fragment fragment = ArticleListFragment.newInstance(articleType.getType());
-            return fragment;
+            return ArticleListFragment.newInstance(articleType.getType());
         }
 
         @Override

@@ -105,8 +105,7 @@ public class BankCardListFragment extends BaseFragment implements SlideView.OnSl
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(MemberResources.Layout.member_bank_card_list, container, false);
-        return view;
+        return inflater.inflate(MemberResources.Layout.member_bank_card_list, container, false);
     }
 
     @Override

@@ -132,8 +132,7 @@ public class FeedbackFragment extends BaseFragment {
 
         // At most one image can be picked. The previous selection is passed back as the default,
         // or null when there is none.
-        int count = 1;
-        intent.putExtra("max_select_count", count);
+        intent.putExtra("max_select_count", 1);
         intent.putExtra("select_count_mode", 0);
 
         intent.putExtra("default_list", selectedImages == null || selectedImages.isEmpty() ? null : selectedImages);

@@ -95,8 +95,7 @@ public class RetrieveSuccessFragment extends BaseFragment implements PageMarker 
         @Override
         public UsernameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.member_username_list_item, parent, false);
-            UsernameViewHolder viewHolder = new UsernameViewHolder(itemView);
-            return viewHolder;
+            return new UsernameViewHolder(itemView);
         }
 
         @Override
