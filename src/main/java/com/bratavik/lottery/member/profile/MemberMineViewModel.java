@@ -106,7 +106,7 @@ public class MemberMineViewModel extends LoginViewModel {
             getHost().startActivity(ServiceLocator.get(IntentFactory.class).newMyOrdersIntent());
         }));
         this.drawingClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(DrawingAndRefundActivity.createDrawingIntent((Integer) null));
+            getHost().startActivity(DrawingAndRefundActivity.createDrawingIntent(null));
         }));
         this.couponClick = LifecycleValue.create((View.OnClickListener) (v -> {
             getHost().startActivity(ServiceLocator.get(IntentFactory.class).newHelpIntent());
@@ -144,7 +144,7 @@ public class MemberMineViewModel extends LoginViewModel {
             getHost().startActivity(ServiceLocator.get(IntentFactory.class).newDeclareIntent());
         }));
         this.inviteClick = LifecycleValue.create((View.OnClickListener) (v -> {
-            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newNewsIntent((Integer) null));
+            getHost().startActivity(ServiceLocator.get(IntentFactory.class).newNewsIntent(null));
         }));
         // All display values start empty and are filled by the two subscriptions below.
         this.avatar = SubjectValue.createEmpty();

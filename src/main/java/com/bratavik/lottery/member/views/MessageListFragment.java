@@ -70,7 +70,7 @@ public class MessageListFragment extends ItemListView<MessageItem, PagedResults<
         deleteButton.setImageResource(R.drawable.member_message_del);
 
         deleteButton.setOnClickListener((v) -> {
-            DialogFragment dialogFragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault().setMessage((CharSequence) "将删除超过60天所有站内信息，且不可恢复").addCancelButton().addOkButton().build();
+            DialogFragment dialogFragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault().setMessage("将删除超过60天所有站内信息，且不可恢复").addCancelButton().addOkButton().build();
             // The target fragment makes the dialog's button events come back to handleDialogEvent
             // here.
             dialogFragment.setTargetFragment(this, 0);

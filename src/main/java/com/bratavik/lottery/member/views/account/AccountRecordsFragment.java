@@ -69,7 +69,7 @@ public class AccountRecordsFragment extends
 
     private void confirmDelete() {
         final DialogFragment fragment = MessageDialogFragmentBuilder.createDefault()
-                                                                    .setMessage((CharSequence) "是否删除所有账户记录，且不可恢复？")
+                                                                    .setMessage("是否删除所有账户记录，且不可恢复？")
                                                                     .addCancelButton()
                                                                     .addOkButton()
                                                                     .build();

@@ -268,10 +268,10 @@ public class BankCardListFragment extends BaseFragment implements SlideView.OnSl
         deleteButton.setTag(data.getId());
         //删除该银行卡
         deleteButton.setOnClickListener(v -> {
-            final DialogFragment messageDialogFragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault().setMessage((CharSequence) "您确定要删除该银行卡?").addCancelButton().addOkButton().build();
+            final DialogFragment messageDialogFragment = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault().setMessage("您确定要删除该银行卡?").addCancelButton().addOkButton().build();
             // Reads the id from defaultButton's tag. Both buttons are tagged with the same card
             // id.
-            Object tag = (Integer) defaultButton.getTag();
+            Object tag = defaultButton.getTag();
             Bundle bundle = messageDialogFragment.getArguments();
             if (bundle == null) {
                 bundle = new Bundle();
