@@ -321,7 +321,7 @@ public class BankBindingFragment extends BaseFragment {
             startFragmentForResult(MemberStrings.member_binding_bank_own_name_hint, false, true, false,
                     BankListFragment.class, null, REQUEST_CODE_BANK);
         });
-        chooseArea.setOnClickListener(view1 -> startFragmentForResult(
+        chooseArea.setOnClickListener(v -> startFragmentForResult(
                 MemberStrings.member_binding_bank_city_hint, false, true, false, AreaChooseFragment.class, null,
                 REQUEST_CODE_AREA));
 
@@ -371,7 +371,7 @@ public class BankBindingFragment extends BaseFragment {
                                     getString(MemberStrings.member_err_send_sms_code_failure))));
         });
 
-        submitButton.setOnClickListener(view2 -> {
+        submitButton.setOnClickListener(v -> {
             BankRequestParams params = buildRequestParams();
             if (params == null) {
                 return;

@@ -236,7 +236,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
         );
 
         // Nothing happens when user info or pay-password status is missing.
-        compositeSubscription.add(RxView.clicks(this.binding.passwordForgetText).subscribe((obj) -> {
+        compositeSubscription.add(RxView.clicks(this.binding.passwordForgetText).subscribe((aVoid) -> {
             if (UserSession.getInstance().getUserInfo() != null) {
                 UserInfo.PayPasswordStatus payPasswordStatus = UserSession.getInstance().getUserInfo().getPayPasswordStatus();
                 if (payPasswordStatus != null) {
@@ -249,7 +249,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
             }
         }));
 
-        compositeSubscription.add(RxView.clicks(this.binding.bankContainer).subscribe((obj) -> {
+        compositeSubscription.add(RxView.clicks(this.binding.bankContainer).subscribe((aVoid) -> {
             // The chooser opens only when there is more than one card to switch between.
             if (ItemList.isNullOrEmpty(bankList) || bankList.size() == 1) {
                 this.showMessage("没有其他银行卡可选");
@@ -291,7 +291,7 @@ public class WithdrawApplyFragment extends BaseFragment implements DialogEventHa
                 }
         });
         //提交申请
-        RxView.clicks(this.binding.submitButton).compose(this.bindUntilDestroyView()).subscribe(obj -> {
+        RxView.clicks(this.binding.submitButton).compose(this.bindUntilDestroyView()).subscribe(aVoid -> {
             // Checks run in the order bank, amount, real name, password, then SMS code; the first
             // failure stops submission.
             if (this.selectedBank.get() == null) {

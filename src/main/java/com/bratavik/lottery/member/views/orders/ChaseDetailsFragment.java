@@ -210,7 +210,7 @@ public class ChaseDetailsFragment
         subscription.add(RxView.clicks(cancelButton).subscribe(new Action1<Void>() {
 
             @Override
-            public void call(Void arg0) {
+            public void call(Void aVoid) {
                 DialogFragment deleteFragment =
                         MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
                                 .setMessage("您确定要撤销追号?").addCancelButton().addOkButton().build();

@@ -117,11 +117,11 @@ public class RefundHistoryFragment extends ItemListView<RefundHistoryItem, Paged
                     }
                 }).lift(reference.<LotteryResponse>operator()).subscribe(new Action1<LotteryResponse>() {
                     @Override
-                    public void call(LotteryResponse paramDeletableResponse) {
-                        showMessage(getString(R.string.member_refund_cancel) + (paramDeletableResponse.isSuccess() ? "成功" : "失败"));
+                    public void call(LotteryResponse response) {
+                        showMessage(getString(R.string.member_refund_cancel) + (response.isSuccess() ? "成功" : "失败"));
                         // Only a successful cancel reloads from the first page, so the entry's new
                         // state shows.
-                        if (paramDeletableResponse.isSuccess()) {
+                        if (response.isSuccess()) {
                             loadFirstPage();
                         }
                     }

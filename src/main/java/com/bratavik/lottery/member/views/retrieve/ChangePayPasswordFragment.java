@@ -75,7 +75,7 @@ public class ChangePayPasswordFragment extends BaseFragment implements LoginRequ
         }
 
         final View submitButton = view.findViewById(MemberResources.Id.member_change_password_submit);
-        submitButton.setOnClickListener(view1 -> submitPassword());
+        submitButton.setOnClickListener(v -> submitPassword());
 
         // 绑定确定按钮
         final BooleanObservable isPending = this.reference.isPending();

@@ -80,7 +80,7 @@ public class PayPasswordSetFragment extends BaseFragment implements LoginRequire
             this.virtualPaymentSwitch.setChecked(true);
 
             View submitButton = view.findViewById(MemberResources.Id.member_pay_password_submit);
-            submitButton.setOnClickListener(view1 -> submitPassword());
+            submitButton.setOnClickListener(v -> submitPassword());
 
             // 绑定确定按钮
             BooleanObservable isPending = this.submitState.isPending();
