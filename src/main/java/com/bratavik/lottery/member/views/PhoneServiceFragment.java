@@ -320,10 +320,10 @@ public class PhoneServiceFragment extends BaseFragment implements UnloginedTipsA
                     }).subscribe(new Action1<LotteryResponse<Void>>() {
 
                         @Override
-                        public void call(LotteryResponse<Void> t) {
+                        public void call(LotteryResponse<Void> response) {
                             // A non-success response and a thrown error both report failure to the
                             // caller.
-                            if (t.isSuccess()) {
+                            if (response.isSuccess()) {
                                 action.call(TRUE_FLAG);
                             } else {
                                 action.call(FALSE_FLAG);

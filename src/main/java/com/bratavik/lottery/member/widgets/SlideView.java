@@ -85,7 +85,7 @@ public class SlideView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
-        int ev = (int) event.getY();
+        int y = (int) event.getY();
         int action = event.getAction();
         int scrollx = getScrollX();
 
@@ -104,7 +104,7 @@ public class SlideView extends LinearLayout {
 
             case MotionEvent.ACTION_MOVE:
                 int moveX = x - lastX;
-                int moveY = ev - lastY;
+                int moveY = y - lastY;
                 // Every horizontal move counts toward tap detection, even ones that do not scroll.
                 moveDistance += Math.abs(moveX);
                 // Scrolls only when horizontal motion is at least twice the vertical. A 10px
@@ -157,7 +157,7 @@ public class SlideView extends LinearLayout {
         // Recorded for every event, so each MOVE delta is measured from the previous event,
         // starting with the DOWN position.
         this.lastX = x;
-        this.lastY = ev;
+        this.lastY = y;
         return super.onTouchEvent(event);
     }
 

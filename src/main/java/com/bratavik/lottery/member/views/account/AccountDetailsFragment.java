@@ -140,26 +140,26 @@ public class AccountDetailsFragment extends BaseFragment implements LinkSpan.OnL
                     return;
                 }
 
-                int money;
+                int moneyColor;
                 // Finished records are coloured by sign: positive uses remarkable and zero or
                 // negative uses remarkable2. Unfinished records always use tertiary.
                 if (details.isEnd()) {
                     if (details.getMoney() > 0f) {
-                        money = getActivity().getResources()
+                        moneyColor = getActivity().getResources()
                                 .getColor(MemberResources.Colors.core_text_remarkable);
                     } else {
-                        money = getActivity().getResources()
+                        moneyColor = getActivity().getResources()
                                 .getColor(MemberResources.Colors.core_text_remarkable2);
                     }
                 } else {
-                    money = getActivity().getResources()
+                    moneyColor = getActivity().getResources()
                             .getColor(MemberResources.Colors.core_text_tertiary);
                 }
 
                 final String moneyText = AppConstants.DECIMAL_FORMAT.format(details.getMoney());
                 // Only positive amounts get an explicit "+". Negative values keep the formatter's
                 // own sign, and zero stays unsigned.
-                final String money1 = details.getMoney() > 0f ? "+" + moneyText : moneyText;
+                final String signedMoneyText = details.getMoney() > 0f ? "+" + moneyText : moneyText;
 
                 // The mask drops the alpha byte so %06X prints just RGB. For example, 0xFFCC3300 &
                 // 0xFFFFFF gives 0xCC3300, which prints as "#CC3300".
@@ -167,8 +167,8 @@ public class AccountDetailsFragment extends BaseFragment implements LinkSpan.OnL
                         String.format(orderDetailTemplate,
                                 detailId,
                                 details.getTypeText(),
-                                money & 0xFFFFFF,
-                                money1,
+                                moneyColor & 0xFFFFFF,
+                                signedMoneyText,
                                 details.getDateText(),
                                 AppConstants.DECIMAL_FORMAT.format(details.getBalance()),
                                 details.getStateText());
@@ -249,8 +249,8 @@ public class AccountDetailsFragment extends BaseFragment implements LinkSpan.OnL
         int last = 0;
         while (matcher.find()) {
             String content = matcher.group();
-            String group1 = matcher.group(1);
-            String group2 = matcher.group(2);
+            String name = matcher.group(1);
+            String value = matcher.group(2);
             // Searching from last finds the occurrence the matcher just matched, because any
             // earlier identical text would have been matched first.
             int offset = remarks.indexOf(content, last);
@@ -259,9 +259,9 @@ public class AccountDetailsFragment extends BaseFragment implements LinkSpan.OnL
             ssb.append(s);
 
             int mark = ssb.length();
-            ssb.append(group2);
+            ssb.append(value);
 
-            ssb.setSpan(new LinkSpan(group1, group2, this), mark, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new LinkSpan(name, value, this), mark, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             last = offset + content.length();
         }

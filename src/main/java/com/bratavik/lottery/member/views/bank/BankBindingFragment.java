@@ -211,16 +211,16 @@ public class BankBindingFragment extends BaseFragment {
 
         if (requestCode == REQUEST_CODE_AREA) {
             if (resultCode == Activity.RESULT_OK) {
-                final String p = data.getStringExtra("province");
-                final String c = data.getStringExtra("city");
+                final String selectedProvince = data.getStringExtra("province");
+                final String selectedCity = data.getStringExtra("city");
                 // The area text is the province directly followed by the city, for example "广东" +
                 // "深圳" gives "广东深圳". The same format is used when prefilling from an existing
                 // card.
-                final String text = p + c;
+                final String text = selectedProvince + selectedCity;
                 areaView.setText(text);
 
-                province = p;
-                city = c;
+                province = selectedProvince;
+                city = selectedCity;
             }
         } else if (requestCode == REQUEST_CODE_BANK) {
             if (resultCode == Activity.RESULT_OK) {

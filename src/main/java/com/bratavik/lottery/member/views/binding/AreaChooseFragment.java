@@ -123,10 +123,10 @@ public class AreaChooseFragment extends BaseFragment implements AreaAdapter.OnCi
     }
 
     @Override
-    public void onCitySelected(String p, String c) {
+    public void onCitySelected(String province, String city) {
         final Intent intent = new Intent(getActivity(), SingleFragmentActivity.class);
-        intent.putExtra(AreaChooseFragment.PROVINCE_KEY, p);
-        intent.putExtra(AreaChooseFragment.CITY_KEY, c);
+        intent.putExtra(AreaChooseFragment.PROVINCE_KEY, province);
+        intent.putExtra(AreaChooseFragment.CITY_KEY, city);
         // The result is set before finish so that it reaches the caller.
         getActivity().setResult(Activity.RESULT_OK, intent);
         finish();
