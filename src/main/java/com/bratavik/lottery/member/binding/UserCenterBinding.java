@@ -226,7 +226,7 @@ public class UserCenterBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1810L) != 0) {
                 SubjectValue<String> phoneNumberText = null;
                 if(viewModel != null) {
-                    phoneNumberText = viewModel.getPhoneNumber2();
+                    phoneNumberText = viewModel.getPhoneNumber();
                 }
                 updateRegistration(4, phoneNumberText);
                 phoneNumberTextValue = phoneNumberText != null ? phoneNumberText.getValue() : null;

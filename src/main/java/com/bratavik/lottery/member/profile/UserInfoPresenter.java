@@ -150,15 +150,15 @@ public class UserInfoPresenter extends LoadingViewModel {
             // the dialog stays up.
             observable.ofType(BooleanTextParams.class).compose(bindUntilDestroyView()).subscribe((event) -> {
                 if (event.getFlag()) {
-                    loadingDialog2 = ProgressDialogs.showProgressDialog(host.getActivity(), "正在保存");
-                    loadingDialog2.setCancelable(false);
+                    savingDialog = ProgressDialogs.showProgressDialog(host.getActivity(), "正在保存");
+                    savingDialog.setCancelable(false);
                 }else{
-                    if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                    if (savingDialog != null && savingDialog.isShowing()) {
                         try {
-                            loadingDialog2.dismiss();
+                            savingDialog.dismiss();
                         }catch(Exception ex){}
                     }
-                    loadingDialog2 = null;
+                    savingDialog = null;
                 }
             });
         }
@@ -337,7 +337,7 @@ public class UserInfoPresenter extends LoadingViewModel {
         return logoutClick;
     }
 
-    public SubjectValue<String> getPhoneNumber2() {
+    public SubjectValue<String> getPhoneNumber() {
         return phoneNumberSubject;
     }
 
@@ -550,7 +550,7 @@ public class UserInfoPresenter extends LoadingViewModel {
     /**
      * Shared with the event bus handler. It is null whenever no progress dialog is showing.
      */
-    private Dialog loadingDialog2;
+    private Dialog savingDialog;
     /**
      * captureFile and cropFile are set before their activity is launched and read back in
      * onActivityResult, so they must outlive that round trip.
