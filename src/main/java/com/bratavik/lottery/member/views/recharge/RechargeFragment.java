@@ -537,7 +537,7 @@ public class RechargeFragment extends BaseFragment implements LoginRequirement {
                                         }
 
                                     } else {
-                                        startActivityForResult(RechargeWebFragment.createIntent4(info.getUrl(), info.getData(), rechargeWay.isWebViewHasBackButton(), info.isWebViewCanGoBack()), REQUEST_CODE);
+                                        startActivityForResult(RechargeWebFragment.createIntent(info.getUrl(), info.getData(), rechargeWay.isWebViewHasBackButton(), info.isWebViewCanGoBack()), REQUEST_CODE);
                                     }
                                 }
                             }, ErrorHandler.create(getActivity(),

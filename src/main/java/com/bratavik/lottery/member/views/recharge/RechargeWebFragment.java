@@ -55,7 +55,7 @@ public class RechargeWebFragment extends WebFragment implements LoginRequirement
     /**
      * Data is a Base64 string; it is decoded and loaded together with the URL.
      */
-    public static Intent createIntent4(String url, String data, boolean showRefreshButton, boolean showCurrentUrl) {
+    public static Intent createIntent(String url, String data, boolean showRefreshButton, boolean showCurrentUrl) {
         return SingleFragmentActivity.newIntent(null, false, true, false, RechargeWebFragment.class,
                 buildArguments(url, data, showRefreshButton, showCurrentUrl));
     }
