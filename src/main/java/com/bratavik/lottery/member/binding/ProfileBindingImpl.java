@@ -34,23 +34,23 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
     @android.support.annotation.NonNull
     private final android.widget.LinearLayout infoLayout;
     @android.support.annotation.NonNull
-    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView balanceRegion;
+    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView bioRegion;
     @android.support.annotation.NonNull
     private final android.widget.Button logoutButton;
     @android.support.annotation.NonNull
     private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView nameRegion;
     @android.support.annotation.NonNull
-    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView phoneRegion;
+    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView realNameRegion;
     @android.support.annotation.NonNull
-    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView emailRegion;
+    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView qqRegion;
+    @android.support.annotation.NonNull
+    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView contactPhoneRegion;
+    @android.support.annotation.NonNull
+    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView weChatRegion;
     @android.support.annotation.NonNull
     private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView addressRegion;
     @android.support.annotation.NonNull
-    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView bankRegion;
-    @android.support.annotation.NonNull
-    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView idRegion;
-    @android.support.annotation.NonNull
-    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView levelRegion;
+    private final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView postcodeRegion;
     /**
      * Bit layout: 0x1-0x200 mark local fields 0-9, 0x400 marks a new viewModel, 0x800 marks
      * invalidateAll. Starting at -1 keeps hasPendingBindings true until the constructor's
@@ -74,24 +74,24 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         this.scrollView.setTag(null);
         this.infoLayout = (android.widget.LinearLayout) bindings[1];
         this.infoLayout.setTag(null);
-        this.balanceRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[10];
-        this.balanceRegion.setTag(null);
+        this.bioRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[10];
+        this.bioRegion.setTag(null);
         this.logoutButton = (android.widget.Button) bindings[11];
         this.logoutButton.setTag(null);
         this.nameRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[3];
         this.nameRegion.setTag(null);
-        this.phoneRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[4];
-        this.phoneRegion.setTag(null);
-        this.emailRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[5];
-        this.emailRegion.setTag(null);
-        this.addressRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[6];
+        this.realNameRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[4];
+        this.realNameRegion.setTag(null);
+        this.qqRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[5];
+        this.qqRegion.setTag(null);
+        this.contactPhoneRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[6];
+        this.contactPhoneRegion.setTag(null);
+        this.weChatRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[7];
+        this.weChatRegion.setTag(null);
+        this.addressRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[8];
         this.addressRegion.setTag(null);
-        this.bankRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[7];
-        this.bankRegion.setTag(null);
-        this.idRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[8];
-        this.idRegion.setTag(null);
-        this.levelRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[9];
-        this.levelRegion.setTag(null);
+        this.postcodeRegion = (com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView) bindings[9];
+        this.postcodeRegion.setTag(null);
         setRootTag(root);
         // Forces a full first pass so every view gets a value even before a viewModel is set.
         invalidateAll();
@@ -149,29 +149,29 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the id passed to updateRegistration. Field 0 holds realName, 1 postcode,
-        // 2 avatar, 3 bio, 4 phone2, 5 weChatSubject, 6 userName, 7 the phone click active flag, 8
+        // 2 avatar, 3 bio, 4 qq, 5 weChatSubject, 6 userName, 7 the phone click active flag, 8
         // address, 9 contactPhoneSubject. Ids outside 0-9 are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeAvatarFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelRealName((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
             case 1 :
-                return onChangeIdFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelPostcode((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelNameFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelAvatar((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
             case 3 :
-                return onChangePhoneFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelBio((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
             case 4 :
-                return onChangeAddressFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelQq((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
             case 5 :
-                return onChangeLevelFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelWeChatSubject((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
             case 6 :
-                return onChangeBankFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelUserName((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
             case 7 :
-                return onChangeLoadingFlag((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelPhoneClickActiveFlag((android.databinding.ObservableBoolean) object, fieldId);
             case 8 :
-                return onChangeTitleFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelAddress((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
             case 9 :
-                return onChangeEmailFlag((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
+                return onChangeViewModelContactPhoneSubject((com.bratavik.android.ui.countdown.binding.SubjectValue<String>) object, fieldId);
         }
         return false;
     }
@@ -179,7 +179,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
      * Serves local field 0, which executeBindings registers to viewModel.getRealName(). Only a
      * BR._all change sets the bit. Any other fieldId returns false and triggers no rebind.
      */
-    private boolean onChangeAvatarFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> AvatarFlag, int fieldId) {
+    private boolean onChangeViewModelRealName(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelRealName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -188,7 +188,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         return false;
     }
-    private boolean onChangeIdFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> IdFlag, int fieldId) {
+    private boolean onChangeViewModelPostcode(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelPostcode, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -197,7 +197,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelNameFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> viewModelNameFlag, int fieldId) {
+    private boolean onChangeViewModelAvatar(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelAvatar, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -206,7 +206,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         return false;
     }
-    private boolean onChangePhoneFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> PhoneFlag, int fieldId) {
+    private boolean onChangeViewModelBio(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelBio, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -215,7 +215,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         return false;
     }
-    private boolean onChangeAddressFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> AddressFlag, int fieldId) {
+    private boolean onChangeViewModelQq(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelQq, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -224,7 +224,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         return false;
     }
-    private boolean onChangeLevelFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> LevelFlag, int fieldId) {
+    private boolean onChangeViewModelWeChatSubject(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelWeChatSubject, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -233,7 +233,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         return false;
     }
-    private boolean onChangeBankFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> BankFlag, int fieldId) {
+    private boolean onChangeViewModelUserName(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelUserName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -246,7 +246,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
      * Serves local field 7, the ObservableBoolean from getPhoneClick().getActiveFlag(). 0x80
      * re-reads both the phone listener and its clickable state.
      */
-    private boolean onChangeLoadingFlag(android.databinding.ObservableBoolean LoadingFlag, int fieldId) {
+    private boolean onChangeViewModelPhoneClickActiveFlag(android.databinding.ObservableBoolean ViewModelPhoneClickActiveFlag, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -255,7 +255,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         return false;
     }
-    private boolean onChangeTitleFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> TitleFlag, int fieldId) {
+    private boolean onChangeViewModelAddress(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelAddress, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
@@ -264,7 +264,7 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         }
         return false;
     }
-    private boolean onChangeEmailFlag(com.bratavik.android.ui.countdown.binding.SubjectValue<String> EmailFlag, int fieldId) {
+    private boolean onChangeViewModelContactPhoneSubject(com.bratavik.android.ui.countdown.binding.SubjectValue<String> ViewModelContactPhoneSubject, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
@@ -286,23 +286,23 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         // Read once so that every view in this pass sees the same presenter, even if setViewModel
         // runs meanwhile.
         UserInfoPresenter viewModel = this.mViewModel;
-        View.OnClickListener infoClickListener = null;
-        View.OnClickListener balanceClickListener = null;
-        View.OnClickListener bankClickListener = null;
-        View.OnClickListener levelClickListener = null;
-        View.OnClickListener idClickListener = null;
-        View.OnClickListener logoutClickListener = null;
+        View.OnClickListener avatarClickListener = null;
+        View.OnClickListener bioClickListener = null;
+        View.OnClickListener weChatClickListener = null;
+        View.OnClickListener postcodeClickListener = null;
         View.OnClickListener addressClickListener = null;
-        View.OnClickListener emailClickListener = null;
+        View.OnClickListener logoutClickListener = null;
+        View.OnClickListener contactPhoneClickListener = null;
+        View.OnClickListener qqClickListener = null;
         View.OnClickListener phoneClickListener = null;
         // These defaults are what the views receive when the viewModel or a subject is null. Text
-        // is cleared, listeners are removed and the phone region is not clickable.
+        // is cleared, listeners are removed and the real-name region is not clickable.
         boolean phoneClickable = false;
         String realNameValue = null;
         String postcodeValue = null;
         String avatarValue = null;
         String bioValue = null;
-        String phone2Value = null;
+        String qqValue = null;
         String weChatValue = null;
         String userNameValue = null;
         String addressValue = null;
@@ -315,65 +315,65 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
             // listeners refresh only on a new viewModel or invalidateAll (0xc00), not when a
             // holder's value changes.
             if ((dirtyFlags & 0xc00L) != 0) {
-                LifecycleValue<View.OnClickListener> infoClick = null;
-                LifecycleValue<View.OnClickListener> balanceClick = null;
-                LifecycleValue<View.OnClickListener> bankClick = null;
-                LifecycleValue<View.OnClickListener> levelClick = null;
-                LifecycleValue<View.OnClickListener> idClick = null;
-                LifecycleValue<View.OnClickListener> logoutClick = null;
+                LifecycleValue<View.OnClickListener> avatarClick = null;
+                LifecycleValue<View.OnClickListener> bioClick = null;
+                LifecycleValue<View.OnClickListener> weChatClick = null;
+                LifecycleValue<View.OnClickListener> postcodeClick = null;
                 LifecycleValue<View.OnClickListener> addressClick = null;
-                LifecycleValue<View.OnClickListener> emailClick = null;
+                LifecycleValue<View.OnClickListener> logoutClick = null;
+                LifecycleValue<View.OnClickListener> contactPhoneClick = null;
+                LifecycleValue<View.OnClickListener> qqClick = null;
 
                 if (viewModel != null) {
                     // read viewModel.getAvatarClick()
-                    infoClick = viewModel.getAvatarClick();
+                    avatarClick = viewModel.getAvatarClick();
                     // read viewModel.getBioClick()
-                    balanceClick = viewModel.getBioClick();
+                    bioClick = viewModel.getBioClick();
                     // read viewModel.weChatClick
-                    bankClick = viewModel.weChatClick;
+                    weChatClick = viewModel.weChatClick;
                     // read viewModel.getPostcodeClick()
-                    levelClick = viewModel.getPostcodeClick();
+                    postcodeClick = viewModel.getPostcodeClick();
                     // read viewModel.getAddressClick()
-                    idClick = viewModel.getAddressClick();
+                    addressClick = viewModel.getAddressClick();
                     // read viewModel.getLogoutClick()
                     logoutClick = viewModel.getLogoutClick();
                     // read viewModel.contactPhoneClick
-                    addressClick = viewModel.contactPhoneClick;
+                    contactPhoneClick = viewModel.contactPhoneClick;
                     // read viewModel.getQqClick()
-                    emailClick = viewModel.getQqClick();
+                    qqClick = viewModel.getQqClick();
                 }
 
-                if (infoClick != null) {
+                if (avatarClick != null) {
                     // read viewModel.getAvatarClick().getValue()
-                    infoClickListener = infoClick.getValue();
+                    avatarClickListener = avatarClick.getValue();
                 }
-                if (balanceClick != null) {
+                if (bioClick != null) {
                     // read viewModel.getBioClick().getValue()
-                    balanceClickListener = balanceClick.getValue();
+                    bioClickListener = bioClick.getValue();
                 }
-                if (bankClick != null) {
+                if (weChatClick != null) {
                     // read viewModel.weChatClick.getValue()
-                    bankClickListener = bankClick.getValue();
+                    weChatClickListener = weChatClick.getValue();
                 }
-                if (levelClick != null) {
+                if (postcodeClick != null) {
                     // read viewModel.getPostcodeClick().getValue()
-                    levelClickListener = levelClick.getValue();
+                    postcodeClickListener = postcodeClick.getValue();
                 }
-                if (idClick != null) {
+                if (addressClick != null) {
                     // read viewModel.getAddressClick().getValue()
-                    idClickListener = idClick.getValue();
+                    addressClickListener = addressClick.getValue();
                 }
                 if (logoutClick != null) {
                     // read viewModel.getLogoutClick().getValue()
                     logoutClickListener = logoutClick.getValue();
                 }
-                if (addressClick != null) {
+                if (contactPhoneClick != null) {
                     // read viewModel.contactPhoneClick.getValue()
-                    addressClickListener = addressClick.getValue();
+                    contactPhoneClickListener = contactPhoneClick.getValue();
                 }
-                if (emailClick != null) {
+                if (qqClick != null) {
                     // read viewModel.getQqClick().getValue()
-                    emailClickListener = emailClick.getValue();
+                    qqClickListener = qqClick.getValue();
                 }
             }
             // Each mask is 0xc00 plus one field bit. For example 0xc01 = 0x800 | 0x400 | 0x1, so
@@ -465,17 +465,17 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
                     }
             }
             if ((dirtyFlags & 0xc10L) != 0) {
-                SubjectValue<String> phone2 = null;
+                SubjectValue<String> qq = null;
 
                     if (viewModel != null) {
                         // read viewModel.getQq()
-                        phone2 = viewModel.getQq();
+                        qq = viewModel.getQq();
                     }
-                    updateRegistration(4, phone2);
+                    updateRegistration(4, qq);
 
-                    if (phone2 != null) {
+                    if (qq != null) {
                         // read viewModel.getQq().getValue()
-                        phone2Value = phone2.getValue();
+                        qqValue = qq.getValue();
                     }
             }
             if ((dirtyFlags & 0xc20L) != 0) {
@@ -545,43 +545,43 @@ public class ProfileBindingImpl extends MemberMineFilesBinding  {
         // Runs with null listeners when the viewModel or a holder is null, which removes any
         // listener set on an earlier pass.
         if ((dirtyFlags & 0xc00L) != 0) {
-            this.infoLayout.setOnClickListener(infoClickListener);
-            this.balanceRegion.setOnClickListener(balanceClickListener);
+            this.infoLayout.setOnClickListener(avatarClickListener);
+            this.bioRegion.setOnClickListener(bioClickListener);
             this.logoutButton.setOnClickListener(logoutClickListener);
-            this.emailRegion.setOnClickListener(emailClickListener);
+            this.qqRegion.setOnClickListener(qqClickListener);
+            this.contactPhoneRegion.setOnClickListener(contactPhoneClickListener);
+            this.weChatRegion.setOnClickListener(weChatClickListener);
             this.addressRegion.setOnClickListener(addressClickListener);
-            this.bankRegion.setOnClickListener(bankClickListener);
-            this.idRegion.setOnClickListener(idClickListener);
-            this.levelRegion.setOnClickListener(levelClickListener);
+            this.postcodeRegion.setOnClickListener(postcodeClickListener);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            this.balanceRegion.setInfo(bioValue);
+            this.bioRegion.setInfo(bioValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             this.nameRegion.setInfo(userNameValue);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            this.phoneRegion.setInfo(realNameValue);
+            this.realNameRegion.setInfo(realNameValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
             // The listener and clickable are set through one adapter call. The flag decides
             // whether the region accepts clicks even when a listener is attached.
-            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.phoneRegion, phoneClickListener, phoneClickable);
+            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.realNameRegion, phoneClickListener, phoneClickable);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            this.emailRegion.setInfo(phone2Value);
+            this.qqRegion.setInfo(qqValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            this.addressRegion.setInfo(contactPhoneValue);
+            this.contactPhoneRegion.setInfo(contactPhoneValue);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            this.bankRegion.setInfo(weChatValue);
+            this.weChatRegion.setInfo(weChatValue);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            this.idRegion.setInfo(addressValue);
+            this.addressRegion.setInfo(addressValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            this.levelRegion.setInfo(postcodeValue);
+            this.postcodeRegion.setInfo(postcodeValue);
         }
     }
 }
