@@ -118,23 +118,23 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
         // field. Otherwise a change would set the wrong dirty bit.
         switch (localFieldId) {
             case 0 :
-                return onAvatarUrlChanged((SubjectValue<java.lang.String>) object, fieldId);
+                return onReplyAvatarChanged((SubjectValue<java.lang.String>) object, fieldId);
             case 1 :
-                return onRemarkChanged((SubjectValue<android.text.Spanned>) object, fieldId);
+                return onGradeTipsChanged((SubjectValue<android.text.Spanned>) object, fieldId);
             case 2 :
                 return onTimeChanged((SubjectValue<java.lang.String>) object, fieldId);
             case 3 :
-                return onNicknameChanged((SubjectValue<java.lang.String>) object, fieldId);
+                return onPosterNameChanged((SubjectValue<java.lang.String>) object, fieldId);
             case 4 :
-                return onTitleChanged((SubjectValue<java.lang.String>) object, fieldId);
+                return onContentChanged((SubjectValue<java.lang.String>) object, fieldId);
             case 5 :
-                return onExpandedChanged((SubjectValue<java.lang.Boolean>) object, fieldId);
+                return onHasReplyChanged((SubjectValue<java.lang.Boolean>) object, fieldId);
             case 6 :
-                return onImageUrlChanged((SubjectValue<java.lang.String>) object, fieldId);
+                return onPosterAvatarChanged((SubjectValue<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onAvatarUrlChanged(SubjectValue<java.lang.String> viewModelAvatarUrl, int fieldId) {
+    private boolean onReplyAvatarChanged(SubjectValue<java.lang.String> viewModelReplyAvatar, int fieldId) {
         // Only a whole-object notification marks the field dirty. Any other field id is ignored
         // and returns false.
         if (fieldId == BR._all) {
@@ -145,7 +145,7 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
         }
         return false;
     }
-    private boolean onRemarkChanged(SubjectValue<android.text.Spanned> viewModelRemark, int fieldId) {
+    private boolean onGradeTipsChanged(SubjectValue<android.text.Spanned> viewModelGradeTips, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -163,7 +163,7 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
         }
         return false;
     }
-    private boolean onNicknameChanged(SubjectValue<java.lang.String> viewModelNickname, int fieldId) {
+    private boolean onPosterNameChanged(SubjectValue<java.lang.String> viewModelPosterName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -172,7 +172,7 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
         }
         return false;
     }
-    private boolean onTitleChanged(SubjectValue<java.lang.String> viewModelTitle, int fieldId) {
+    private boolean onContentChanged(SubjectValue<java.lang.String> viewModelContent, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -181,7 +181,7 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
         }
         return false;
     }
-    private boolean onExpandedChanged(SubjectValue<java.lang.Boolean> viewModelExpanded, int fieldId) {
+    private boolean onHasReplyChanged(SubjectValue<java.lang.Boolean> viewModelHasReply, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -190,7 +190,7 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
         }
         return false;
     }
-    private boolean onImageUrlChanged(SubjectValue<java.lang.String> viewModelImageUrl, int fieldId) {
+    private boolean onPosterAvatarChanged(SubjectValue<java.lang.String> viewModelPosterAvatar, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -210,15 +210,15 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
             mDirtyFlags = 0;
         }
         FeedbackItemViewModel viewModel = mViewModel;
-        java.lang.String viewModelAvatarUrlGet = null;
-        Spanned viewModelRemarkGet = null;
-        int viewModelRemarkVisibility = 0;
+        java.lang.String viewModelReplyAvatarGet = null;
+        Spanned viewModelGradeTipsGet = null;
+        int viewModelGradeTipsVisibility = 0;
         java.lang.String viewModelTimeGet = null;
-        java.lang.String viewModelNicknameGet = null;
-        java.lang.String viewModelTitleGet = null;
-        int viewModelExpandedVisibility = 0;
-        View.OnClickListener viewModelClickCallbackGet = null;
-        java.lang.String viewModelImageUrlGet = null;
+        java.lang.String viewModelPosterNameGet = null;
+        java.lang.String viewModelContentGet = null;
+        int viewModelHasReplyVisibility = 0;
+        View.OnClickListener viewModelReplyClickGet = null;
+        java.lang.String viewModelPosterAvatarGet = null;
 
         // 0x1ff covers bits 0 to 8, which are every field bit plus the view model and invalidate
         // bits.
@@ -227,37 +227,37 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
             // after a new view model, or after its own subject notifies.
             if ((dirtyFlags & 0x181L) != 0) {
                 // read viewModel.replyAvatar
-                SubjectValue<java.lang.String> viewModelAvatarUrl = null;
+                SubjectValue<java.lang.String> viewModelReplyAvatar = null;
                 if (viewModel != null) {
-                    viewModelAvatarUrl = viewModel.replyAvatar;
+                    viewModelReplyAvatar = viewModel.replyAvatar;
                 }
 
                 // Switches observation to the current subject. A null subject leaves slot 0 with
                 // nothing observed.
-                updateRegistration(0, viewModelAvatarUrl);
+                updateRegistration(0, viewModelReplyAvatar);
 
-                if (viewModelAvatarUrl != null) {
-                    viewModelAvatarUrlGet = viewModelAvatarUrl.get();
+                if (viewModelReplyAvatar != null) {
+                    viewModelReplyAvatarGet = viewModelReplyAvatar.get();
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 // read viewModel.gradeTips
-                SubjectValue<Spanned> viewModelRemark = null;
+                SubjectValue<Spanned> viewModelGradeTips = null;
                 if (viewModel != null) {
-                    viewModelRemark = viewModel.gradeTips;
+                    viewModelGradeTips = viewModel.gradeTips;
                 }
 
-                updateRegistration(1, viewModelRemark);
+                updateRegistration(1, viewModelGradeTips);
 
-                if (viewModelRemark != null) {
-                    viewModelRemarkGet = viewModelRemark.get();
+                if (viewModelGradeTips != null) {
+                    viewModelGradeTipsGet = viewModelGradeTips.get();
                 }
 
                 // TextUtils.isEmpty is true for both null and an empty Spanned, so a missing
                 // remark is hidden too.
-                boolean viewModelRemarkEmpty = TextUtils.isEmpty(viewModelRemarkGet);
+                boolean viewModelGradeTipsEmpty = TextUtils.isEmpty(viewModelGradeTipsGet);
                 if((dirtyFlags & 0x182L) != 0) {
-                    if(viewModelRemarkEmpty) {
+                    if(viewModelGradeTipsEmpty) {
                             dirtyFlags |= 0x1000L;
                     }
                     else {
@@ -266,7 +266,7 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
                 }
 
                 // an empty remark is hidden
-                viewModelRemarkVisibility = viewModelRemarkEmpty ? View.GONE : View.VISIBLE;
+                viewModelGradeTipsVisibility = viewModelGradeTipsEmpty ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 // read viewModel.time
@@ -283,44 +283,44 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 // read viewModel.posterName
-                SubjectValue<java.lang.String> viewModelNickname = null;
+                SubjectValue<java.lang.String> viewModelPosterName = null;
                 if (viewModel != null) {
-                    viewModelNickname = viewModel.posterName;
+                    viewModelPosterName = viewModel.posterName;
                 }
 
-                updateRegistration(3, viewModelNickname);
+                updateRegistration(3, viewModelPosterName);
 
-                if (viewModelNickname != null) {
-                    viewModelNicknameGet = viewModelNickname.get();
+                if (viewModelPosterName != null) {
+                    viewModelPosterNameGet = viewModelPosterName.get();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 // read viewModel.content
-                SubjectValue<java.lang.String> viewModelTitle = null;
+                SubjectValue<java.lang.String> viewModelContent = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.content;
+                    viewModelContent = viewModel.content;
                 }
 
-                updateRegistration(4, viewModelTitle);
+                updateRegistration(4, viewModelContent);
 
-                if (viewModelTitle != null) {
-                    viewModelTitleGet = viewModelTitle.get();
+                if (viewModelContent != null) {
+                    viewModelContentGet = viewModelContent.get();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 // read viewModel.hasReply
-                SubjectValue<java.lang.Boolean> viewModelExpanded = null;
+                SubjectValue<java.lang.Boolean> viewModelHasReply = null;
                 if (viewModel != null) {
-                    viewModelExpanded = viewModel.hasReply;
+                    viewModelHasReply = viewModel.hasReply;
                 }
 
-                updateRegistration(5, viewModelExpanded);
+                updateRegistration(5, viewModelHasReply);
 
                 // A null subject or a null value unboxes to false, which keeps the reply container
                 // hidden.
-                boolean viewModelExpandedGetBoolean = ViewDataBinding.safeUnbox(viewModelExpanded != null ? viewModelExpanded.get() : null);
+                boolean viewModelHasReplyGetBoolean = ViewDataBinding.safeUnbox(viewModelHasReply != null ? viewModelHasReply.get() : null);
                 if((dirtyFlags & 0x1a0L) != 0) {
-                    if(viewModelExpandedGetBoolean) {
+                    if(viewModelHasReplyGetBoolean) {
                             dirtyFlags |= 0x400L;
                     }
                     else {
@@ -329,63 +329,63 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
                 }
 
                 // the reply container is only shown when expanded
-                viewModelExpandedVisibility = !viewModelExpandedGetBoolean ? View.GONE : View.VISIBLE;
+                viewModelHasReplyVisibility = !viewModelHasReplyGetBoolean ? View.GONE : View.VISIBLE;
             }
             // clickCallback is never passed to updateRegistration. A later change to it is only
             // picked up when the view model is set again or the binding is invalidated.
             if ((dirtyFlags & 0x180L) != 0) {
                 // read viewModel.replyClick
-                LifecycleValue<View.OnClickListener> viewModelClickCallback = null;
+                LifecycleValue<View.OnClickListener> viewModelReplyClick = null;
                 if (viewModel != null) {
-                    viewModelClickCallback = viewModel.replyClick;
+                    viewModelReplyClick = viewModel.replyClick;
                 }
 
-                if (viewModelClickCallback != null) {
-                    viewModelClickCallbackGet = viewModelClickCallback.getValue();
+                if (viewModelReplyClick != null) {
+                    viewModelReplyClickGet = viewModelReplyClick.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 // read viewModel.posterAvatar
-                SubjectValue<java.lang.String> viewModelImageUrl = null;
+                SubjectValue<java.lang.String> viewModelPosterAvatar = null;
                 if (viewModel != null) {
-                    viewModelImageUrl = viewModel.posterAvatar;
+                    viewModelPosterAvatar = viewModel.posterAvatar;
                 }
 
-                updateRegistration(6, viewModelImageUrl);
+                updateRegistration(6, viewModelPosterAvatar);
 
-                if (viewModelImageUrl != null) {
-                    viewModelImageUrlGet = viewModelImageUrl.get();
+                if (viewModelPosterAvatar != null) {
+                    viewModelPosterAvatarGet = viewModelPosterAvatar.get();
                 }
             }
         }
 
         // A null listener removes any earlier click handler from the remark text.
         if ((dirtyFlags & 0x180L) != 0) {
-            this.remarkText.setOnClickListener(viewModelClickCallbackGet);
+            this.remarkText.setOnClickListener(viewModelReplyClickGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
             // The text is set before the visibility, so both change in the same pass.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, viewModelRemarkGet);
-            this.remarkText.setVisibility(viewModelRemarkVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, viewModelGradeTipsGet);
+            this.remarkText.setVisibility(viewModelGradeTipsVisibility);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            ImageBindingAdapters.loadImage(this.avatarImage, viewModelImageUrlGet, ViewDataBinding.getDrawableFromResource(avatarImage, MemberResources.Drawable.lottery_new_icon_user), ViewDataBinding.getDrawableFromResource(avatarImage, MemberResources.Drawable.lottery_new_icon_user));
+            ImageBindingAdapters.loadImage(this.avatarImage, viewModelPosterAvatarGet, ViewDataBinding.getDrawableFromResource(avatarImage, MemberResources.Drawable.lottery_new_icon_user), ViewDataBinding.getDrawableFromResource(avatarImage, MemberResources.Drawable.lottery_new_icon_user));
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelNicknameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelPosterNameGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelTimeGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            ImageBindingAdapters.loadImage(this.replyAvatarImage, viewModelAvatarUrlGet, ViewDataBinding.getDrawableFromResource(replyAvatarImage, MemberResources.Drawable.lottery_new_icon_user), ViewDataBinding.getDrawableFromResource(replyAvatarImage, MemberResources.Drawable.lottery_new_icon_user));
+            ImageBindingAdapters.loadImage(this.replyAvatarImage, viewModelReplyAvatarGet, ViewDataBinding.getDrawableFromResource(replyAvatarImage, MemberResources.Drawable.lottery_new_icon_user), ViewDataBinding.getDrawableFromResource(replyAvatarImage, MemberResources.Drawable.lottery_new_icon_user));
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             // Shown only when the expanded subject holds true.
-            this.replyContainer.setVisibility(viewModelExpandedVisibility);
+            this.replyContainer.setVisibility(viewModelHasReplyVisibility);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelContentGet);
         }
     }
     // dirty flag
