@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds MemberMineViewModel to the member centre views. Dirty bits: 0x1 title, 0x2 name, 0x4
- * checked, 0x8 subtitle, 0x10 phone, 0x20 avatar, 0x40 model, 0x80 full invalidation.
+ * loggedInState, 0x8 subtitle, 0x10 messageCount, 0x20 avatar, 0x40 model, 0x80 full invalidation.
  */
 public class ProfileBinding extends UserCenterMenuBinding {
   @Nullable
@@ -80,7 +80,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
   @NonNull
   private final TextView nameText;
   @NonNull
-  private final TextView phoneText;
+  private final TextView messageCountText;
   @NonNull
   private final DrawableCenterTextView betRecordItem;
   @NonNull
@@ -145,8 +145,8 @@ public class ProfileBinding extends UserCenterMenuBinding {
     this.secondaryContainer.setTag(null);
     this.nameText = (TextView) bindings[6];
     this.nameText.setTag(null);
-    this.phoneText = (TextView) bindings[7];
-    this.phoneText.setTag(null);
+    this.messageCountText = (TextView) bindings[7];
+    this.messageCountText.setTag(null);
     this.betRecordItem = (DrawableCenterTextView) bindings[8];
     this.betRecordItem.setTag(null);
     this.drawingItem = (DrawableCenterTextView) bindings[9];
@@ -216,13 +216,13 @@ public class ProfileBinding extends UserCenterMenuBinding {
         return onChangeName((SubjectValue<String>) object, fieldId);
       }
       case 2: {
-        return onChangeChecked((SubjectValue<Boolean>) object, fieldId);
+        return onChangeLoggedInState((SubjectValue<Boolean>) object, fieldId);
       }
       case 3: {
         return onChangeSubtitle((SubjectValue<String>) object, fieldId);
       }
       case 4: {
-        return onChangePhone((SubjectValue<String>) object, fieldId);
+        return onChangeMessageCount((SubjectValue<String>) object, fieldId);
       }
       case 5: {
         return onChangeAvatar((SubjectValue<String>) object, fieldId);
@@ -255,7 +255,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
     return false;
   }
 
-  private boolean onChangeChecked(SubjectValue<Boolean> object, int fieldId) {
+  private boolean onChangeLoggedInState(SubjectValue<Boolean> object, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -275,7 +275,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
     return false;
   }
 
-  private boolean onChangePhone(SubjectValue<String> object, int fieldId) {
+  private boolean onChangeMessageCount(SubjectValue<String> object, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         dirtyFlags |= 0x10L;
@@ -331,7 +331,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
     int secondaryVisibility = 0;
     String subtitleValue = null;
     int subtitleVisibility = 0;
-    String phoneValue = null;
+    String messageCountValue = null;
     String avatarValue = null;
     // 0xff covers the six field bits, the model bit and full invalidation. With none of them set,
     // no value is read.
@@ -420,22 +420,22 @@ public class ProfileBinding extends UserCenterMenuBinding {
             }
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            SubjectValue<Boolean> checked = null;
+            SubjectValue<Boolean> loggedInState = null;
             if (viewModel != null) {
-                checked = viewModel.loggedInState;
+                loggedInState = viewModel.loggedInState;
             }
-            updateRegistration(2, checked);
-            // A null Boolean unboxes to false. An unset checked therefore shows the user info and
+            updateRegistration(2, loggedInState);
+            // A null Boolean unboxes to false. An unset loggedInState therefore shows the user info and
             // hides the secondary container.
-            boolean checkedValue = ViewDataBinding.safeUnbox(checked != null ? checked.getValue() : null);
-            if (checkedValue) {
+            boolean loggedInStateValue = ViewDataBinding.safeUnbox(loggedInState != null ? loggedInState.getValue() : null);
+            if (loggedInStateValue) {
                 dirtyFlags |= 0x8000L | 0x20000L;
             }
             else {
                 dirtyFlags |= 0x4000L | 0x10000L;
             }
-            userInfoVisibility = checkedValue ? View.GONE : View.VISIBLE;
-            secondaryVisibility = checkedValue ? View.VISIBLE : View.GONE;
+            userInfoVisibility = loggedInStateValue ? View.GONE : View.VISIBLE;
+            secondaryVisibility = loggedInStateValue ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             SubjectValue<String> subtitle = null;
@@ -451,13 +451,13 @@ public class ProfileBinding extends UserCenterMenuBinding {
             subtitleVisibility = subtitleIsNull ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            SubjectValue<String> phone = null;
+            SubjectValue<String> messageCount = null;
             if (viewModel != null) {
-                phone = viewModel.messageCount;
+                messageCount = viewModel.messageCount;
             }
-            updateRegistration(4, phone);
-            if (phone != null) {
-                phoneValue = phone.getValue();
+            updateRegistration(4, messageCount);
+            if (messageCount != null) {
+                messageCountValue = messageCount.getValue();
             }
         }
         if ((dirtyFlags & 0xe0L) != 0) {
@@ -523,7 +523,7 @@ public class ProfileBinding extends UserCenterMenuBinding {
         TextViewBindingAdapter.setText(this.nameText, nameValue);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
-        TextViewBindingAdapter.setText(this.phoneText, phoneValue);
+        TextViewBindingAdapter.setText(this.messageCountText, messageCountValue);
     }
   }
 }
