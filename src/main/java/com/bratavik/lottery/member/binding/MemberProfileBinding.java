@@ -718,7 +718,7 @@ public class MemberProfileBinding extends MineMainBinding {
                             dirtyFlags |= 18014398509481984L;
                     }
                 }
-                replyCountVisibility = ((replyCountIsNull) ? (8) : (0));
+                replyCountVisibility = ((replyCountIsNull) ? (View.GONE) : (View.VISIBLE));
             } else {
                 replyCount = null;
                 replyCountVisibility = 0;
@@ -752,7 +752,7 @@ public class MemberProfileBinding extends MineMainBinding {
                             dirtyFlags |= 68719476736L;
                     }
                 }
-                phoneVisibility = ((phoneTextIsEmpty || AppRuntime.isLiteApp()) ? (8) : (0));
+                phoneVisibility = ((phoneTextIsEmpty || AppRuntime.isLiteApp()) ? (View.GONE) : (View.VISIBLE));
             } else {
                 phoneText = null;
                 phoneVisibility = 0;
@@ -874,7 +874,7 @@ public class MemberProfileBinding extends MineMainBinding {
                             dirtyFlags |= 274877906944L;
                     }
                 }
-                shareVisibility = ((hideShare) ? (8) : (0));
+                shareVisibility = ((hideShare) ? (View.GONE) : (View.VISIBLE));
             } else {
                 shareVisibility = 0;
             }
@@ -895,7 +895,7 @@ public class MemberProfileBinding extends MineMainBinding {
                             dirtyFlags |= 268435456L;
                     }
                 }
-                nicknameVisibility = ((nicknameIsEmpty) ? (8) : (0));
+                nicknameVisibility = ((nicknameIsEmpty) ? (View.GONE) : (View.VISIBLE));
             } else {
                 nickname = null;
                 nicknameVisibility = 0;
@@ -947,7 +947,7 @@ public class MemberProfileBinding extends MineMainBinding {
                             dirtyFlags |= 281474976710656L;
                     }
                 }
-                visibleRowsVisibility = ((!isVisible) ? (8) : (0));
+                visibleRowsVisibility = ((!isVisible) ? (View.GONE) : (View.VISIBLE));
             } else {
                 visibleRowsVisibility = 0;
             }
@@ -969,7 +969,7 @@ public class MemberProfileBinding extends MineMainBinding {
                             dirtyFlags |= 1099511627776L;
                     }
                 }
-                badgeTextVisibility = ((badgeTextIsNull) ? (8) : (0));
+                badgeTextVisibility = ((badgeTextIsNull) ? (View.GONE) : (View.VISIBLE));
             } else {
                 badgeText = null;
                 badgeTextVisibility = 0;
@@ -1021,8 +1021,8 @@ public class MemberProfileBinding extends MineMainBinding {
                 boolean hideNameText = isSecurityEnabled || AppRuntime.isOnlineEnabled();
                 // Secure rows are VISIBLE (0) only with security enabled, and insecure rows only
                 // without it. Exactly one group is shown after a security change.
-                secureRowsVisibility = ((isSecurityEnabled) ? (0) : (8));
-                insecureRowsVisibility = ((isSecurityEnabled) ? (8) : (0));
+                secureRowsVisibility = ((isSecurityEnabled) ? (View.VISIBLE) : (View.GONE));
+                insecureRowsVisibility = ((isSecurityEnabled) ? (View.GONE) : (View.VISIBLE));
                 if ((dirtyFlags & 0x340000L) != 0) {
                     if (hideNameText) {
                             dirtyFlags |= 35184372088832L;
@@ -1031,7 +1031,7 @@ public class MemberProfileBinding extends MineMainBinding {
                             dirtyFlags |= 17592186044416L;
                     }
                 }
-                nameTextVisibility = ((hideNameText) ? (8) : (0));
+                nameTextVisibility = ((hideNameText) ? (View.GONE) : (View.VISIBLE));
             } else {
                 // viewModelIsSecurityEnabled and isSecurityEnabledValue stay null here. The
                 // 0x4000001000000L block may then fetch the subject itself.
@@ -1181,7 +1181,7 @@ public class MemberProfileBinding extends MineMainBinding {
                         dirtyFlags |= 288230376151711744L;
                 }
             }
-            iconImageVisibility = ((hideIconImage) ? (8) : (0));
+            iconImageVisibility = ((hideIconImage) ? (View.GONE) : (View.VISIBLE));
         } else {
             iconImageVisibility = 0;
         }
@@ -1207,7 +1207,7 @@ public class MemberProfileBinding extends MineMainBinding {
                         dirtyFlags |= 4294967296L;
                 }
             }
-            settingsButtonVisibility = ((isSecurityEnabled) ? (8) : (0));
+            settingsButtonVisibility = ((isSecurityEnabled) ? (View.GONE) : (View.VISIBLE));
         } else {
             settingsButtonVisibility = 0;
         }
