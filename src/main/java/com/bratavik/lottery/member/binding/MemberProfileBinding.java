@@ -539,7 +539,7 @@ public class MemberProfileBinding extends MineMainBinding {
         View.OnClickListener couponClickListener;
         View.OnClickListener drawingAndRefundClickListener;
         View.OnClickListener orderClickListener;
-        String phoneText;
+        String diamondCount;
         String avatarUrl;
         Boolean isSecurityEnabledValue;
         Drawable securityIcon;
@@ -556,24 +556,24 @@ public class MemberProfileBinding extends MineMainBinding {
         View.OnClickListener feedbackClickListener;
         View.OnClickListener inviteClickListener;
         Drawable phoneIcon;
-        Drawable addressIcon;
+        Drawable helpIcon;
         String replyCount;
         Drawable hotlineIcon;
         String userName;
-        String nickname;
+        String bio;
         String balance;
         String versionInfo;
         String shareText;
         String serviceInfo;
         int nameTextVisibility;
-        int phoneVisibility;
+        int walletVisibility;
         int insecureRowsVisibility;
         int secureRowsVisibility;
         boolean isVerified;
         boolean notVerified;
         int badgeTextVisibility;
         int replyCountVisibility;
-        int nicknameVisibility;
+        int bioVisibility;
         int headerTextColor;
         View.OnClickListener bankCardClickListener;
         boolean isSecurityEnabled;
@@ -733,29 +733,29 @@ public class MemberProfileBinding extends MineMainBinding {
             } else {
                 shareText = null;
             }
-            long phoneTextDirty = dirtyFlags & 0x300004L;
-            if (phoneTextDirty != 0) {
-                SubjectValue<String> viewModelPhoneText = null;
+            long diamondCountDirty = dirtyFlags & 0x300004L;
+            if (diamondCountDirty != 0) {
+                SubjectValue<String> viewModelDiamondCount = null;
                     if (viewModel != null) {
-                        viewModelPhoneText = viewModel.diamondCount;
+                        viewModelDiamondCount = viewModel.diamondCount;
                     }
-                updateRegistration(2, viewModelPhoneText);
-                phoneText = (((viewModelPhoneText != null) ? (viewModelPhoneText.getValue()) : (null)));
+                updateRegistration(2, viewModelDiamondCount);
+                diamondCount = (((viewModelDiamondCount != null) ? (viewModelDiamondCount.getValue()) : (null)));
                 // TextUtils.isEmpty treats both null and "" as empty. The phone row is hidden (8)
                 // when the text is empty or the app is the lite app, even if a number is present.
-                boolean phoneTextIsEmpty = TextUtils.isEmpty(phoneText);
-                if (phoneTextDirty != 0) {
-                    if (phoneTextIsEmpty) {
+                boolean diamondCountIsEmpty = TextUtils.isEmpty(diamondCount);
+                if (diamondCountDirty != 0) {
+                    if (diamondCountIsEmpty) {
                             dirtyFlags |= 137438953472L;
                     }
                     else {
                             dirtyFlags |= 68719476736L;
                     }
                 }
-                phoneVisibility = ((phoneTextIsEmpty || AppRuntime.isLiteApp()) ? (View.GONE) : (View.VISIBLE));
+                walletVisibility = ((diamondCountIsEmpty || AppRuntime.isLiteApp()) ? (View.GONE) : (View.VISIBLE));
             } else {
-                phoneText = null;
-                phoneVisibility = 0;
+                diamondCount = null;
+                walletVisibility = 0;
             }
             if ((dirtyFlags & 0x300008L) != 0) {
                 SubjectValue<String> viewModelVersionInfo = null;
@@ -816,14 +816,14 @@ public class MemberProfileBinding extends MineMainBinding {
                 notVerified = false;
             }
             if ((dirtyFlags & 0x300040L) != 0) {
-                SubjectValue<Drawable> viewModelAddressIcon = null;
+                SubjectValue<Drawable> viewModelHelpIcon = null;
                     if (viewModel != null) {
-                        viewModelAddressIcon = viewModel.helpIcon;
+                        viewModelHelpIcon = viewModel.helpIcon;
                     }
-                updateRegistration(6, viewModelAddressIcon);
-                addressIcon = (((viewModelAddressIcon != null) ? (viewModelAddressIcon.getValue()) : (null)));
+                updateRegistration(6, viewModelHelpIcon);
+                helpIcon = (((viewModelHelpIcon != null) ? (viewModelHelpIcon.getValue()) : (null)));
             } else {
-                addressIcon = null;
+                helpIcon = null;
             }
             if ((dirtyFlags & 0x300080L) != 0) {
                 SubjectValue<Drawable> viewModelPhoneIcon = null;
@@ -878,27 +878,27 @@ public class MemberProfileBinding extends MineMainBinding {
             } else {
                 shareVisibility = 0;
             }
-            long nicknameDirty = dirtyFlags & 0x300400L;
-            if (nicknameDirty != 0) {
-                SubjectValue<String> viewModelNickname = null;
+            long bioDirty = dirtyFlags & 0x300400L;
+            if (bioDirty != 0) {
+                SubjectValue<String> viewModelBio = null;
                     if (viewModel != null) {
-                        viewModelNickname = viewModel.bio;
+                        viewModelBio = viewModel.bio;
                     }
-                updateRegistration(10, viewModelNickname);
-                nickname = (((viewModelNickname != null) ? (viewModelNickname.getValue()) : (null)));
-                boolean nicknameIsEmpty = TextUtils.isEmpty(nickname);
-                if (nicknameDirty != 0) {
-                    if (nicknameIsEmpty) {
+                updateRegistration(10, viewModelBio);
+                bio = (((viewModelBio != null) ? (viewModelBio.getValue()) : (null)));
+                boolean bioIsEmpty = TextUtils.isEmpty(bio);
+                if (bioDirty != 0) {
+                    if (bioIsEmpty) {
                             dirtyFlags |= 536870912L;
                     }
                     else {
                             dirtyFlags |= 268435456L;
                     }
                 }
-                nicknameVisibility = ((nicknameIsEmpty) ? (View.GONE) : (View.VISIBLE));
+                bioVisibility = ((bioIsEmpty) ? (View.GONE) : (View.VISIBLE));
             } else {
-                nickname = null;
-                nicknameVisibility = 0;
+                bio = null;
+                bioVisibility = 0;
             }
             if ((dirtyFlags & 0x300800L) != 0) {
                 SubjectValue<Drawable> viewModelSecurityIcon = null;
@@ -930,24 +930,24 @@ public class MemberProfileBinding extends MineMainBinding {
             } else {
                 serviceInfo = null;
             }
-            long isVisibleDirty = dirtyFlags & 0x304000L;
-            if (isVisibleDirty != 0) {
-                SubjectValue<Boolean> viewModelIsVisible = null;
+            long loggedInDirty = dirtyFlags & 0x304000L;
+            if (loggedInDirty != 0) {
+                SubjectValue<Boolean> viewModelLoggedIn = null;
                     if (viewModel != null) {
-                        viewModelIsVisible = viewModel.loggedIn;
+                        viewModelLoggedIn = viewModel.loggedIn;
                     }
-                updateRegistration(14, viewModelIsVisible);
-                // A null isVisible unboxes to false and hides divider4 and couponRegion (8).
-                boolean isVisible = ViewDataBinding.safeUnbox(((viewModelIsVisible != null) ? (viewModelIsVisible.getValue()) : (null)));
-                if (isVisibleDirty != 0) {
-                    if (isVisible) {
+                updateRegistration(14, viewModelLoggedIn);
+                // A null loggedIn unboxes to false and hides divider4 and couponRegion (8).
+                boolean loggedIn = ViewDataBinding.safeUnbox(((viewModelLoggedIn != null) ? (viewModelLoggedIn.getValue()) : (null)));
+                if (loggedInDirty != 0) {
+                    if (loggedIn) {
                             dirtyFlags |= 562949953421312L;
                     }
                     else {
                             dirtyFlags |= 281474976710656L;
                     }
                 }
-                visibleRowsVisibility = ((!isVisible) ? (View.GONE) : (View.VISIBLE));
+                visibleRowsVisibility = ((!loggedIn) ? (View.GONE) : (View.VISIBLE));
             } else {
                 visibleRowsVisibility = 0;
             }
@@ -1060,7 +1060,7 @@ public class MemberProfileBinding extends MineMainBinding {
             drawingAndRefundClickListener = null;
             loginOrProfileClickListener = null;
             orderClickListener = null;
-            phoneText = null;
+            diamondCount = null;
             bankCardClickListener = null;
             avatarUrl = null;
             accountInfoClickListener = null;
@@ -1081,17 +1081,17 @@ public class MemberProfileBinding extends MineMainBinding {
             feedbackClickListener = null;
             inviteClickListener = null;
             phoneIcon = null;
-            addressIcon = null;
+            helpIcon = null;
             replyCount = null;
             hotlineIcon = null;
             userName = null;
-            nickname = null;
+            bio = null;
             balance = null;
             versionInfo = null;
             shareText = null;
             serviceInfo = null;
             nameTextVisibility = 0;
-            phoneVisibility = 0;
+            walletVisibility = 0;
             insecureRowsVisibility = 0;
             secureRowsVisibility = 0;
             isVerified = false;
@@ -1101,7 +1101,7 @@ public class MemberProfileBinding extends MineMainBinding {
             replyCountVisibility = 0;
             shareVisibility = 0;
             visibleRowsVisibility = 0;
-            nicknameVisibility = 0;
+            bioVisibility = 0;
             headerTextColor = 0;
         }
         View.OnClickListener verifiedClickListener;
@@ -1236,9 +1236,9 @@ public class MemberProfileBinding extends MineMainBinding {
             this.historyLayout.setVisibility(insecureRowsVisibility);
         }
         if ((dirtyFlags & 0x300004L) != 0) {
-            this.divider12.setVisibility(phoneVisibility);
-            TextViewBindingAdapter.setText(this.couponText, phoneText);
-            this.walletLayout.setVisibility(phoneVisibility);
+            this.divider12.setVisibility(walletVisibility);
+            TextViewBindingAdapter.setText(this.couponText, diamondCount);
+            this.walletLayout.setVisibility(walletVisibility);
         }
         // Listeners are written on every view model change or full refresh. A null listener
         // removes the click handler from that view.
@@ -1280,7 +1280,7 @@ public class MemberProfileBinding extends MineMainBinding {
             this.infoRow10.setTitleIcon(phoneIcon);
         }
         if ((dirtyFlags & 0x300040L) != 0) {
-            this.infoRow11.setTitleIcon(addressIcon);
+            this.infoRow11.setTitleIcon(helpIcon);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
             TextViewBindingAdapter.setText(this.valueText, replyCount);
@@ -1304,11 +1304,11 @@ public class MemberProfileBinding extends MineMainBinding {
             TextViewBindingAdapter.setText(this.labelText, userName);
         }
         if ((dirtyFlags & 0x300400L) != 0) {
-            TextViewBindingAdapter.setText(this.valueTextSecond, nickname);
-            this.valueTextSecond.setVisibility(nicknameVisibility);
+            TextViewBindingAdapter.setText(this.valueTextSecond, bio);
+            this.valueTextSecond.setVisibility(bioVisibility);
         }
         if ((dirtyFlags & 0x300100L) != 0) {
-            // Text color is guarded by field 8, separately from the nickname text at field 10.
+            // Text color is guarded by field 8, separately from the bio text at field 10.
             // Either can change without rewriting the other.
             this.valueTextSecond.setTextColor(headerTextColor);
         }
