@@ -275,45 +275,45 @@ public class MemberProfileBinding extends MineMainBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeStringField0((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelReplyCount((SubjectValue<String>) object, fieldId);
         case 1 :
-            return onChangeStringField1((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelShareText((SubjectValue<String>) object, fieldId);
         case 2 :
-            return onChangeStringField2((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelDiamondCount((SubjectValue<String>) object, fieldId);
         case 3 :
-            return onChangeStringField3((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelVersionText((SubjectValue<String>) object, fieldId);
         case 4 :
-            return onChangeStringField4((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelUserName((SubjectValue<String>) object, fieldId);
         case 5 :
-            return onChangeBooleanField5((SubjectValue<Boolean>) object, fieldId);
+            return onChangeViewModelVerified((SubjectValue<Boolean>) object, fieldId);
         case 6 :
-            return onChangeDrawableField6((SubjectValue<Drawable>) object, fieldId);
+            return onChangeViewModelHelpIcon((SubjectValue<Drawable>) object, fieldId);
         case 7 :
-            return onChangeDrawableField7((SubjectValue<Drawable>) object, fieldId);
+            return onChangeViewModelPhoneIcon((SubjectValue<Drawable>) object, fieldId);
         case 8 :
-            return onChangeIntegerField8((SubjectValue<Integer>) object, fieldId);
+            return onChangeViewModelHeaderTextColor((SubjectValue<Integer>) object, fieldId);
         case 9 :
-            return onChangeBooleanField9((SubjectValue<Boolean>) object, fieldId);
+            return onChangeViewModelHasShareGift((SubjectValue<Boolean>) object, fieldId);
         case 10 :
-            return onChangeStringField10((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelBio((SubjectValue<String>) object, fieldId);
         case 11 :
-            return onChangeDrawableField11((SubjectValue<Drawable>) object, fieldId);
+            return onChangeViewModelSecurityIcon((SubjectValue<Drawable>) object, fieldId);
         case 12 :
-            return onChangeDrawableField12((SubjectValue<Drawable>) object, fieldId);
+            return onChangeViewModelIdIcon((SubjectValue<Drawable>) object, fieldId);
         case 13 :
-            return onChangeStringField13((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelServiceInfo((SubjectValue<String>) object, fieldId);
         case 14 :
-            return onChangeBooleanField14((SubjectValue<Boolean>) object, fieldId);
+            return onChangeViewModelLoggedIn((SubjectValue<Boolean>) object, fieldId);
         case 15 :
-            return onChangeStringField15((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelBadgeText((SubjectValue<String>) object, fieldId);
         case 16 :
-            return onChangeStringField16((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelBalance((SubjectValue<String>) object, fieldId);
         case 17 :
-            return onChangeStringField17((SubjectValue<String>) object, fieldId);
+            return onChangeViewModelAvatar((SubjectValue<String>) object, fieldId);
         case 18 :
-            return onChangeBooleanField18((SubjectValue<Boolean>) object, fieldId);
+            return onChangeViewModelSecurityEnabled((SubjectValue<Boolean>) object, fieldId);
         case 19 :
-            return onChangeDrawableField19((SubjectValue<Drawable>) object, fieldId);
+            return onChangeViewModelHotlineIcon((SubjectValue<Drawable>) object, fieldId);
         }
         return false;
     }
@@ -321,7 +321,7 @@ public class MemberProfileBinding extends MineMainBinding {
      * Only a BR.all notification marks the field dirty. Any other property id returns false, so no
      * rebind follows.
      */
-    private boolean onChangeStringField0(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelReplyCount(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -330,7 +330,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField1(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelShareText(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -339,7 +339,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField2(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelDiamondCount(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -348,7 +348,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField3(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelVersionText(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -357,7 +357,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField4(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelUserName(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -369,7 +369,7 @@ public class MemberProfileBinding extends MineMainBinding {
     /**
      * Bit 0x20 feeds both the layoutButton listener choice and the settings button visibility.
      */
-    private boolean onChangeBooleanField5(SubjectValue<Boolean> subjectValue, int fieldId) {
+    private boolean onChangeViewModelVerified(SubjectValue<Boolean> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -378,7 +378,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeDrawableField6(SubjectValue<Drawable> subjectValue, int fieldId) {
+    private boolean onChangeViewModelHelpIcon(SubjectValue<Drawable> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -387,7 +387,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeDrawableField7(SubjectValue<Drawable> subjectValue, int fieldId) {
+    private boolean onChangeViewModelPhoneIcon(SubjectValue<Drawable> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -396,7 +396,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeIntegerField8(SubjectValue<Integer> subjectValue, int fieldId) {
+    private boolean onChangeViewModelHeaderTextColor(SubjectValue<Integer> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -405,7 +405,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeBooleanField9(SubjectValue<Boolean> subjectValue, int fieldId) {
+    private boolean onChangeViewModelHasShareGift(SubjectValue<Boolean> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -414,7 +414,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField10(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelBio(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -423,7 +423,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeDrawableField11(SubjectValue<Drawable> subjectValue, int fieldId) {
+    private boolean onChangeViewModelSecurityIcon(SubjectValue<Drawable> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -432,7 +432,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeDrawableField12(SubjectValue<Drawable> subjectValue, int fieldId) {
+    private boolean onChangeViewModelIdIcon(SubjectValue<Drawable> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -441,7 +441,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField13(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelServiceInfo(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -450,7 +450,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeBooleanField14(SubjectValue<Boolean> subjectValue, int fieldId) {
+    private boolean onChangeViewModelLoggedIn(SubjectValue<Boolean> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -459,7 +459,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField15(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelBadgeText(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -468,7 +468,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField16(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelBalance(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
@@ -477,7 +477,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeStringField17(SubjectValue<String> subjectValue, int fieldId) {
+    private boolean onChangeViewModelAvatar(SubjectValue<String> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
@@ -490,7 +490,7 @@ public class MemberProfileBinding extends MineMainBinding {
      * Bit 0x40000 drives nameText, the secure and insecure row groups, the icon image and the
      * settings button.
      */
-    private boolean onChangeBooleanField18(SubjectValue<Boolean> subjectValue, int fieldId) {
+    private boolean onChangeViewModelSecurityEnabled(SubjectValue<Boolean> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
@@ -499,7 +499,7 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         return false;
     }
-    private boolean onChangeDrawableField19(SubjectValue<Drawable> subjectValue, int fieldId) {
+    private boolean onChangeViewModelHotlineIcon(SubjectValue<Drawable> subjectValue, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
