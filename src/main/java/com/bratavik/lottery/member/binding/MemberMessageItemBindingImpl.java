@@ -111,20 +111,20 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
     // executeBindings tests for slot n.
     switch (localFieldId) {
         case 0:
-            return onDividerVisibleChanged((SubjectValue<java.lang.Boolean>) object, fieldId);
+            return onReadedChanged((SubjectValue<java.lang.Boolean>) object, fieldId);
         case 1:
-            return onTitleVisibleChanged((SubjectValue<java.lang.Boolean>) object, fieldId);
+            return onHasContentChanged((SubjectValue<java.lang.Boolean>) object, fieldId);
         case 2:
-            return onContentChanged((SubjectValue<java.lang.CharSequence>) object, fieldId);
+            return onTimeTextChanged((SubjectValue<java.lang.CharSequence>) object, fieldId);
         case 3:
-            return onTimeChanged((SubjectValue<java.lang.CharSequence>) object, fieldId);
+            return onContentChanged((SubjectValue<java.lang.CharSequence>) object, fieldId);
         case 4:
-            return onSubtitleChanged((SubjectValue<java.lang.CharSequence>) object, fieldId);
+            return onTitleChanged((SubjectValue<java.lang.CharSequence>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onDividerVisibleChanged(SubjectValue<Boolean> ViewModelDividerVisible, int fieldId) {
+  private boolean onReadedChanged(SubjectValue<Boolean> ViewModelReaded, int fieldId) {
     switch (fieldId) {
       // Only BR._all, meaning the whole value changed, marks a rebind. Any other field id returns
       // false.
@@ -137,7 +137,7 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
     }
     return false;
   }
-  private boolean onTitleVisibleChanged(SubjectValue<Boolean> ViewModelTitleVisible, int fieldId) {
+  private boolean onHasContentChanged(SubjectValue<Boolean> ViewModelHasContent, int fieldId) {
     switch (fieldId) {
       case BR._all: {
         synchronized (this) {
@@ -148,7 +148,7 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
     }
     return false;
   }
-  private boolean onContentChanged(SubjectValue<CharSequence> ViewModelContent, int fieldId) {
+  private boolean onTimeTextChanged(SubjectValue<CharSequence> ViewModelTimeText, int fieldId) {
     switch (fieldId) {
       case BR._all: {
         synchronized (this) {
@@ -159,7 +159,7 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
     }
     return false;
   }
-  private boolean onTimeChanged(SubjectValue<CharSequence> ViewModelTimeText, int fieldId) {
+  private boolean onContentChanged(SubjectValue<CharSequence> ViewModelContent, int fieldId) {
     switch (fieldId) {
       case BR._all: {
         synchronized (this) {
@@ -170,7 +170,7 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
     }
     return false;
   }
-  private boolean onSubtitleChanged(SubjectValue<CharSequence> ViewModelTitle, int fieldId) {
+  private boolean onTitleChanged(SubjectValue<CharSequence> ViewModelTitle, int fieldId) {
     switch (fieldId) {
       case BR._all: {
         synchronized (this) {
