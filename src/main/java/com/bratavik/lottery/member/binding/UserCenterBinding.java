@@ -432,35 +432,35 @@ public void setViewModel(@android.support.annotation.Nullable AccountSecurityVie
 protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onFlag0Changed((SubjectValue<Boolean>) object, fieldId);
+            return onDrawingVerifyOnChanged((SubjectValue<Boolean>) object, fieldId);
         case 1 :
-            return onFlag1Changed((SubjectValue<String>) object, fieldId);
+            return onHiddenUserNameChanged((SubjectValue<String>) object, fieldId);
         case 2 :
-            return onFlag2Changed((SubjectValue<Boolean>) object, fieldId);
+            return onBankCardBoundChanged((SubjectValue<Boolean>) object, fieldId);
         case 3 :
-            return onFlag3Changed((ObservableBoolean) object, fieldId);
+            return onPhoneClickActiveFlagChanged((ObservableBoolean) object, fieldId);
         case 4 :
-            return onFlag4Changed((SubjectValue<String>) object, fieldId);
+            return onPhoneNumberTextChanged((SubjectValue<String>) object, fieldId);
         case 5 :
-            return onFlag5Changed((SubjectValue<Boolean>) object, fieldId);
+            return onRealNameBoundChanged((SubjectValue<Boolean>) object, fieldId);
         case 6 :
-            return onFlag6Changed((SubjectValue<Boolean>) object, fieldId);
+            return onBankCardVisibleChanged((SubjectValue<Boolean>) object, fieldId);
         case 7 :
-            return onFlag7Changed((SubjectValue<Boolean>) object, fieldId);
+            return onPhoneBoundChanged((SubjectValue<Boolean>) object, fieldId);
         case 8 :
-            return onFlag8Changed((SubjectValue<Boolean>) object, fieldId);
+            return onHasLoginPasswordChanged((SubjectValue<Boolean>) object, fieldId);
         case 9 :
-            return onFlag9Changed((SubjectValue<Integer>) object, fieldId);
+            return onHiddenNameLengthChanged((SubjectValue<Integer>) object, fieldId);
         case 10 :
-            return onFlag10Changed((SubjectValue<Boolean>) object, fieldId);
+            return onHasSafeCodeChanged((SubjectValue<Boolean>) object, fieldId);
     }
     return false;
 }
 /**
  * Only BR._all marks the field dirty. Any other property id returns false and causes no rebind.
- * onFlag1Changed to onFlag10Changed follow the same rule with bit 1 << N.
+ * onHiddenUserNameChanged to onHasSafeCodeChanged follow the same rule with bit 1 << N.
  */
-private boolean onFlag0Changed(SubjectValue<Boolean> Flag0, int fieldId) {
+private boolean onDrawingVerifyOnChanged(SubjectValue<Boolean> DrawingVerifyOn, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -471,7 +471,7 @@ private boolean onFlag0Changed(SubjectValue<Boolean> Flag0, int fieldId) {
     }
     return false;
 }
-private boolean onFlag1Changed(SubjectValue<String> Flag1, int fieldId) {
+private boolean onHiddenUserNameChanged(SubjectValue<String> HiddenUserName, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -482,7 +482,7 @@ private boolean onFlag1Changed(SubjectValue<String> Flag1, int fieldId) {
     }
     return false;
 }
-private boolean onFlag2Changed(SubjectValue<Boolean> Flag2, int fieldId) {
+private boolean onBankCardBoundChanged(SubjectValue<Boolean> BankCardBound, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -493,7 +493,7 @@ private boolean onFlag2Changed(SubjectValue<Boolean> Flag2, int fieldId) {
     }
     return false;
 }
-private boolean onFlag3Changed(ObservableBoolean Flag3, int fieldId) {
+private boolean onPhoneClickActiveFlagChanged(ObservableBoolean PhoneClickActiveFlag, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -504,7 +504,7 @@ private boolean onFlag3Changed(ObservableBoolean Flag3, int fieldId) {
     }
     return false;
 }
-private boolean onFlag4Changed(SubjectValue<String> Flag4, int fieldId) {
+private boolean onPhoneNumberTextChanged(SubjectValue<String> PhoneNumberText, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -515,7 +515,7 @@ private boolean onFlag4Changed(SubjectValue<String> Flag4, int fieldId) {
     }
     return false;
 }
-private boolean onFlag5Changed(SubjectValue<Boolean> Flag5, int fieldId) {
+private boolean onRealNameBoundChanged(SubjectValue<Boolean> RealNameBound, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -526,7 +526,7 @@ private boolean onFlag5Changed(SubjectValue<Boolean> Flag5, int fieldId) {
     }
     return false;
 }
-private boolean onFlag6Changed(SubjectValue<Boolean> Flag6, int fieldId) {
+private boolean onBankCardVisibleChanged(SubjectValue<Boolean> BankCardVisible, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -537,7 +537,7 @@ private boolean onFlag6Changed(SubjectValue<Boolean> Flag6, int fieldId) {
     }
     return false;
 }
-private boolean onFlag7Changed(SubjectValue<Boolean> Flag7, int fieldId) {
+private boolean onPhoneBoundChanged(SubjectValue<Boolean> PhoneBound, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -548,7 +548,7 @@ private boolean onFlag7Changed(SubjectValue<Boolean> Flag7, int fieldId) {
     }
     return false;
 }
-private boolean onFlag8Changed(SubjectValue<Boolean> Flag8, int fieldId) {
+private boolean onHasLoginPasswordChanged(SubjectValue<Boolean> HasLoginPassword, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -559,7 +559,7 @@ private boolean onFlag8Changed(SubjectValue<Boolean> Flag8, int fieldId) {
     }
     return false;
 }
-private boolean onFlag9Changed(SubjectValue<Integer> Flag9, int fieldId) {
+private boolean onHiddenNameLengthChanged(SubjectValue<Integer> HiddenNameLength, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
@@ -570,7 +570,7 @@ private boolean onFlag9Changed(SubjectValue<Integer> Flag9, int fieldId) {
     }
     return false;
 }
-private boolean onFlag10Changed(SubjectValue<Boolean> Flag10, int fieldId) {
+private boolean onHasSafeCodeChanged(SubjectValue<Boolean> HasSafeCode, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
