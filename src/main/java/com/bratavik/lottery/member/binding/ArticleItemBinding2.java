@@ -47,7 +47,7 @@ public class ArticleItemBinding2 extends InformationArticleListItemBinding {
      * executeBindings tests with mask 49. Only BR.all counts; any other field id returns false and
      * schedules nothing.
      */
-    private boolean onChangeViewModelTitle(SubjectValue<String> observable, int fieldId) {
+    private boolean onChangeItemImageUrl(SubjectValue<String> observable, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -60,7 +60,7 @@ public class ArticleItemBinding2 extends InformationArticleListItemBinding {
     /**
      * Local field 2 (title) sets bit 2, which mask 52 reads.
      */
-    private boolean onChangeViewModelDetail(SubjectValue<String> observable, int fieldId) {
+    private boolean onChangeItemTitle(SubjectValue<String> observable, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -73,7 +73,7 @@ public class ArticleItemBinding2 extends InformationArticleListItemBinding {
     /**
      * Local field 3 (timeText) sets bit 3, which mask 56 reads.
      */
-    private boolean onChangeViewModelImage(SubjectValue<String> observable, int fieldId) {
+    private boolean onChangeItemTimeText(SubjectValue<String> observable, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -251,13 +251,13 @@ public class ArticleItemBinding2 extends InformationArticleListItemBinding {
         // requests a rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((SubjectValue<String>) object, fieldId);
+                return onChangeItemImageUrl((SubjectValue<String>) object, fieldId);
             case 1:
-                return onChangeViewModelSubtitle((SubjectValue<String>) object, fieldId);
+                return onChangeItemAuthorName((SubjectValue<String>) object, fieldId);
             case 2:
-                return onChangeViewModelDetail((SubjectValue<String>) object, fieldId);
+                return onChangeItemTitle((SubjectValue<String>) object, fieldId);
             case 3:
-                return onChangeViewModelImage((SubjectValue<String>) object, fieldId);
+                return onChangeItemTimeText((SubjectValue<String>) object, fieldId);
         }
         return false;
     }
@@ -265,7 +265,7 @@ public class ArticleItemBinding2 extends InformationArticleListItemBinding {
     /**
      * Local field 1 (authorName) sets bit 1, which mask 50 reads.
      */
-    private boolean onChangeViewModelSubtitle(SubjectValue<String> observable, int fieldId) {
+    private boolean onChangeItemAuthorName(SubjectValue<String> observable, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
