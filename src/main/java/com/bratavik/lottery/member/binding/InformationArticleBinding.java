@@ -119,20 +119,20 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         // rechargeOrderText, 4 applyTimeText. An unknown id returns false.
         switch (localFieldId) {
             case 0:
-                return onChangeContent((SubjectValue<SpannableStringBuilder>) object, fieldId);
+                return onChangeUserInfoStateText((SubjectValue<SpannableStringBuilder>) object, fieldId);
             case 1:
-                return onChangeVisibility((SubjectValue<Boolean>) object, fieldId);
+                return onChangeUserInfoIsCanCancel((SubjectValue<Boolean>) object, fieldId);
             case 2:
-                return onChangeTitle((SubjectValue<SpannableStringBuilder>) object, fieldId);
+                return onChangeUserInfoMoneyText((SubjectValue<SpannableStringBuilder>) object, fieldId);
             case 3:
-                return onChangeSubtitle((SubjectValue<SpannableStringBuilder>) object, fieldId);
+                return onChangeUserInfoRechargeOrderText((SubjectValue<SpannableStringBuilder>) object, fieldId);
             case 4:
-                return onChangeHint((SubjectValue<SpannableStringBuilder>) object, fieldId);
+                return onChangeUserInfoApplyTimeText((SubjectValue<SpannableStringBuilder>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(SubjectValue<SpannableStringBuilder> title, int fieldId) {
+    private boolean onChangeUserInfoMoneyText(SubjectValue<SpannableStringBuilder> userInfoMoneyText, int fieldId) {
         // Only a whole-object change (BR._all) marks the field dirty. Other field ids return false
         // and schedule nothing.
         if (fieldId == BR._all) {
@@ -144,7 +144,7 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         return false;
     }
 
-    private boolean onChangeSubtitle(SubjectValue<SpannableStringBuilder> subtitle, int fieldId) {
+    private boolean onChangeUserInfoRechargeOrderText(SubjectValue<SpannableStringBuilder> userInfoRechargeOrderText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -154,7 +154,7 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         return false;
     }
 
-    private boolean onChangeContent(SubjectValue<SpannableStringBuilder> content, int fieldId) {
+    private boolean onChangeUserInfoStateText(SubjectValue<SpannableStringBuilder> userInfoStateText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -164,7 +164,7 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         return false;
     }
 
-    private boolean onChangeVisibility(SubjectValue<Boolean> visibility, int fieldId) {
+    private boolean onChangeUserInfoIsCanCancel(SubjectValue<Boolean> userInfoIsCanCancel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -174,7 +174,7 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         return false;
     }
 
-    private boolean onChangeHint(SubjectValue<SpannableStringBuilder> hint, int fieldId) {
+    private boolean onChangeUserInfoApplyTimeText(SubjectValue<SpannableStringBuilder> userInfoApplyTimeText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
