@@ -255,8 +255,7 @@ public class AccountDetailsFragment extends BaseFragment implements LinkSpan.OnL
             // earlier identical text would have been matched first.
             int offset = remarks.indexOf(content, last);
 
-            String s = remarks.substring(last, offset);
-            ssb.append(s);
+            ssb.append(remarks.substring(last, offset));
 
             int mark = ssb.length();
             ssb.append(value);

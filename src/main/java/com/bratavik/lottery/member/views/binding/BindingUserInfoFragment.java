@@ -110,8 +110,7 @@ public class BindingUserInfoFragment extends BaseFragment implements LoginRequir
         super.onSaveInstanceState(outState);
         // Null is stored as an absent key, which onParseArguments reads back as null.
         if (null != bindingType) {
-            final int bindingTypeInt = bindingType;
-            outState.putInt(BINDING_TYPE_KEY, bindingTypeInt);
+            outState.putInt(BINDING_TYPE_KEY, bindingType);
         }
     }
 

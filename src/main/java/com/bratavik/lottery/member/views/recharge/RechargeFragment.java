@@ -563,8 +563,7 @@ public class RechargeFragment extends BaseFragment implements LoginRequirement {
                             || actionId == EditorInfo.IME_ACTION_DONE) {
                         // Reuses the button's enabled state as the validator result; the action is
                         // consumed even when disabled, so the keyboard does nothing else.
-                        boolean isVisible = submit.isEnabled();
-                        if (isVisible) {
+                        if (submit.isEnabled()) {
                             clickSubmitButtonAction.call();
                         }
                         return true;
