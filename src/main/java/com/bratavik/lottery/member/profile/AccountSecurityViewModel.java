@@ -121,9 +121,9 @@ public class AccountSecurityViewModel extends UserInfoPresenter {
             if (EditTextDialogFragment.EditTextResult.class.isInstance(event)) {
                 final EditTextDialogFragment.EditTextResult result = (EditTextDialogFragment.EditTextResult) event;
                 final UserInfo userInfo = UserSession.getInstance().getUserInfo();
-                final String str = result.getText();
+                final String text = result.getText();
                 // Empty input is treated as a cancel and just dismisses the dialog.
-                final Integer length = TextUtils.isEmpty(str) ? null : Integer.parseInt(str);
+                final Integer length = TextUtils.isEmpty(text) ? null : Integer.parseInt(text);
                 if (userInfo == null || length == null || length < 0) {
                     dialog.dismiss();
                     return true;
