@@ -199,14 +199,14 @@ public class MemberProfileBinding extends MineMainBinding {
         this.orderLayout.setTag(null);
         this.settingsButton.setTag(null);
         this.balanceText.setTag(null);
-        this.balanceRegion.setTag(null);
-        this.couponRegion.setTag(null);
-        this.couponText.setTag(null);
+        this.versionRegion.setTag(null);
+        this.clearCacheRegion.setTag(null);
+        this.diamondCountText.setTag(null);
         this.walletLayout.setTag(null);
-        this.historyLayout.setTag(null);
-        this.historyRegion.setTag(null);
-        this.withdrawRegion.setTag(null);
-        this.helpRegion.setTag(null);
+        this.propsLayout.setTag(null);
+        this.shareRegion.setTag(null);
+        this.diamondRegion.setTag(null);
+        this.membershipRegion.setTag(null);
         this.messageButton.setTag(null);
         // Links the root view to this binding so the binding can be found from the view.
         setRootTag(root);
@@ -937,7 +937,7 @@ public class MemberProfileBinding extends MineMainBinding {
                         viewModelLoggedIn = viewModel.loggedIn;
                     }
                 updateRegistration(14, viewModelLoggedIn);
-                // A null loggedIn unboxes to false and hides divider4 and couponRegion (8).
+                // A null loggedIn unboxes to false and hides divider4 and clearCacheRegion (8).
                 boolean loggedIn = ViewDataBinding.safeUnbox(((viewModelLoggedIn != null) ? (viewModelLoggedIn.getValue()) : (null)));
                 if (loggedInDirty != 0) {
                     if (loggedIn) {
@@ -1219,7 +1219,7 @@ public class MemberProfileBinding extends MineMainBinding {
             ImageBindingAdapters.loadImage(avatar, avatarUrl, ViewDataBinding.getDrawableFromResource(avatar, MemberResources.Drawable.core_default_user_avatar), ViewDataBinding.getDrawableFromResource(this.avatarView, MemberResources.Drawable.core_default_user_avatar));
         }
         // All security-driven visibilities are written together. divider2, layoutRow1, layoutRow2,
-        // infoRow9, divider22, layoutRow4 and historyLayout follow the insecure group. divider3,
+        // infoRow9, divider22, layoutRow4 and propsLayout follow the insecure group. divider3,
         // layoutRow3 and layoutRow5 follow the secure group.
         if ((dirtyFlags & 0x340000L) != 0) {
             this.nameText.setVisibility(nameTextVisibility);
@@ -1233,11 +1233,11 @@ public class MemberProfileBinding extends MineMainBinding {
             this.layoutRow4.setVisibility(insecureRowsVisibility);
             this.layoutRow5.setVisibility(secureRowsVisibility);
             this.iconImage.setVisibility(iconImageVisibility);
-            this.historyLayout.setVisibility(insecureRowsVisibility);
+            this.propsLayout.setVisibility(insecureRowsVisibility);
         }
         if ((dirtyFlags & 0x300004L) != 0) {
             this.divider12.setVisibility(walletVisibility);
-            TextViewBindingAdapter.setText(this.couponText, diamondCount);
+            TextViewBindingAdapter.setText(this.diamondCountText, diamondCount);
             this.walletLayout.setVisibility(walletVisibility);
         }
         // Listeners are written on every view model change or full refresh. A null listener
@@ -1259,11 +1259,11 @@ public class MemberProfileBinding extends MineMainBinding {
             this.iconImage.setOnClickListener(shareClickListener);
             this.orderLayout.setOnClickListener(realNameClickListener);
             this.balanceText.setOnClickListener(couponClickListener);
-            this.couponRegion.setOnClickListener(clearCacheClickListener);
+            this.clearCacheRegion.setOnClickListener(clearCacheClickListener);
             this.walletLayout.setOnClickListener(helpClickListener);
-            this.historyRegion.setOnClickListener(shareClickListener);
-            this.withdrawRegion.setOnClickListener(inviteClickListener);
-            this.helpRegion.setOnClickListener(addressClickListener);
+            this.shareRegion.setOnClickListener(shareClickListener);
+            this.diamondRegion.setOnClickListener(inviteClickListener);
+            this.membershipRegion.setOnClickListener(addressClickListener);
             this.messageButton.setOnClickListener(feedbackClickListener);
         }
         if ((dirtyFlags & 0x300800L) != 0) {
@@ -1291,11 +1291,11 @@ public class MemberProfileBinding extends MineMainBinding {
         }
         if ((dirtyFlags & 0x300200L) != 0) {
             this.divider32.setVisibility(shareVisibility);
-            this.historyRegion.setVisibility(shareVisibility);
+            this.shareRegion.setVisibility(shareVisibility);
         }
         if ((dirtyFlags & 0x304000L) != 0) {
             this.divider4.setVisibility(visibleRowsVisibility);
-            this.couponRegion.setVisibility(visibleRowsVisibility);
+            this.clearCacheRegion.setVisibility(visibleRowsVisibility);
         }
         if ((dirtyFlags & 0x300020L) != 0) {
             this.layoutButton.setOnClickListener(layoutButtonClickListener);
@@ -1321,13 +1321,13 @@ public class MemberProfileBinding extends MineMainBinding {
             TextViewBindingAdapter.setText(this.balanceText, balance);
         }
         if ((dirtyFlags & 0x300008L) != 0) {
-            this.balanceRegion.setInfo(versionInfo);
+            this.versionRegion.setInfo(versionInfo);
         }
         if ((dirtyFlags & 0x300002L) != 0) {
-            this.historyRegion.setTitle(shareText);
+            this.shareRegion.setTitle(shareText);
         }
         if ((dirtyFlags & 0x302000L) != 0) {
-            this.helpRegion.setInfo(serviceInfo);
+            this.membershipRegion.setInfo(serviceInfo);
         }
     }
 }

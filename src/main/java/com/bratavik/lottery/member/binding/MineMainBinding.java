@@ -31,21 +31,21 @@ public abstract class MineMainBinding extends android.databinding.ViewDataBindin
     @android.support.annotation.NonNull
     public final android.widget.TextView balanceText;
     @android.support.annotation.NonNull
-    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView balanceRegion;
+    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView versionRegion;
     @android.support.annotation.NonNull
-    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView couponRegion;
+    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView clearCacheRegion;
     @android.support.annotation.NonNull
-    public final android.widget.TextView couponText;
+    public final android.widget.TextView diamondCountText;
     @android.support.annotation.NonNull
     public final android.widget.RelativeLayout walletLayout;
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout historyLayout;
+    public final android.widget.LinearLayout propsLayout;
     @android.support.annotation.NonNull
-    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView historyRegion;
+    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView shareRegion;
     @android.support.annotation.NonNull
-    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView withdrawRegion;
+    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView diamondRegion;
     @android.support.annotation.NonNull
-    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView helpRegion;
+    public final com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView membershipRegion;
     @android.support.annotation.NonNull
     public final android.widget.RelativeLayout headerLayout;
     @android.support.annotation.NonNull
@@ -67,14 +67,14 @@ public abstract class MineMainBinding extends android.databinding.ViewDataBindin
         , android.widget.ImageButton settingsButton
         , android.widget.LinearLayout orderLayout
         , android.widget.TextView balanceText
-        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView balanceRegion
-        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView couponRegion
-        , android.widget.TextView couponText
+        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView versionRegion
+        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView clearCacheRegion
+        , android.widget.TextView diamondCountText
         , android.widget.RelativeLayout walletLayout
-        , android.widget.LinearLayout historyLayout
-        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView historyRegion
-        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView withdrawRegion
-        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView helpRegion
+        , android.widget.LinearLayout propsLayout
+        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView shareRegion
+        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView diamondRegion
+        , com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView membershipRegion
         , android.widget.RelativeLayout headerLayout
         , android.widget.ImageButton messageButton
         ) {
@@ -87,14 +87,14 @@ public abstract class MineMainBinding extends android.databinding.ViewDataBindin
         this.settingsButton = settingsButton;
         this.orderLayout = orderLayout;
         this.balanceText = balanceText;
-        this.balanceRegion = balanceRegion;
-        this.couponRegion = couponRegion;
-        this.couponText = couponText;
+        this.versionRegion = versionRegion;
+        this.clearCacheRegion = clearCacheRegion;
+        this.diamondCountText = diamondCountText;
         this.walletLayout = walletLayout;
-        this.historyLayout = historyLayout;
-        this.historyRegion = historyRegion;
-        this.withdrawRegion = withdrawRegion;
-        this.helpRegion = helpRegion;
+        this.propsLayout = propsLayout;
+        this.shareRegion = shareRegion;
+        this.diamondRegion = diamondRegion;
+        this.membershipRegion = membershipRegion;
         this.headerLayout = headerLayout;
         this.messageButton = messageButton;
     }

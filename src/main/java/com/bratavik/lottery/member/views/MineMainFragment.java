@@ -84,7 +84,7 @@ public class MineMainFragment extends BaseFragment {
         presenter = MinePresenter.create(this, this::showProps);
         binding.setViewModel(presenter);
 
-        TextView textView = binding.helpRegion.getInfoText();
+        TextView textView = binding.membershipRegion.getInfoText();
         textView.setSingleLine(false);
         // getDimension already returns pixels, so the size is set in PX; an SP unit would scale it
         // a second time.
@@ -106,18 +106,18 @@ public class MineMainFragment extends BaseFragment {
                 .subscribe(state -> {
                     switch (state) {
                         case PENDING:
-                            binding.balanceRegion.setInfo(getString(R.string.core_version_loading));
+                            binding.versionRegion.setInfo(getString(R.string.core_version_loading));
                             break;
                         case FAILED:
-                            binding.balanceRegion.setInfo(getString(R.string.core_err_version_load_failed));
+                            binding.versionRegion.setInfo(getString(R.string.core_err_version_load_failed));
                             break;
                     }
                 }));
 
-        binding.balanceRegion.setOnClickListener(v -> {
+        binding.versionRegion.setOnClickListener(v -> {
             // The text is dimmed during the check, and updateVersionInfo restores the primary
             // color whether the request succeeds or fails.
-            binding.balanceRegion.setInfoColor(ContextCompat.getColor(getActivity(), R.color.core_text_tertiary));
+            binding.versionRegion.setInfoColor(ContextCompat.getColor(getActivity(), R.color.core_text_tertiary));
             versionSubscription.set(VersionRequest.create()
                     .asBodyObservable()
                     .lift(versionState.operator())
@@ -198,20 +198,20 @@ public class MineMainFragment extends BaseFragment {
     }
 
     private void updateVersionInfo() {
-        binding.balanceRegion.setInfo(String.format(getString(R.string.core_version_current), AppRuntime.getAppInfo().getVersionName()));
-        binding.balanceRegion.setInfoColor(ContextCompat.getColor(getActivity(), R.color.core_text_primary));
+        binding.versionRegion.setInfo(String.format(getString(R.string.core_version_current), AppRuntime.getAppInfo().getVersionName()));
+        binding.versionRegion.setInfoColor(ContextCompat.getColor(getActivity(), R.color.core_text_primary));
     }
 
     private void showProps(ItemList<PropInfo> propInfoItemList) {
         // Old views are cleared first, so repeated callbacks do not stack icons. An empty list
         // just leaves the layout cleared.
-        binding.historyLayout.removeAllViews();
+        binding.propsLayout.removeAllViews();
         if (!ItemList.isNullOrEmpty(propInfoItemList)) {
             for (PropInfo propInfo : propInfoItemList) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Only a small left margin separates the icons.
                 lp.setMargins(getResources().getDimensionPixelSize(R.dimen.core_spa_small), 0, 0, 0);
-                binding.historyLayout.addView(createPropView(propInfo), lp);
+                binding.propsLayout.addView(createPropView(propInfo), lp);
             }
         }
     }
