@@ -150,7 +150,7 @@ public class MineMainFragment extends BaseFragment {
 
         // 连续点击8次后跳转
         RxView.clicks(binding.divider1)
-                .map(aviod -> 1)
+                .map(aVoid -> 1)
                 .buffer(8)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -168,7 +168,7 @@ public class MineMainFragment extends BaseFragment {
         if (AppRuntime.isDebuggable()) {
             // 连续点击3次后跳转
             RxView.clicks(binding.divider2)
-                    .map(aviod -> 1)
+                    .map(aVoid -> 1)
                     .buffer(3)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
@@ -181,7 +181,7 @@ public class MineMainFragment extends BaseFragment {
 
             // 连续点击3次后跳转
             RxView.clicks(binding.divider3)
-                    .map(aviod -> 1)
+                    .map(aVoid -> 1)
                     .buffer(3)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
