@@ -55,7 +55,7 @@ public class CartesianProduct {
                 public void visit(int[] index, int cursor) {
                     // indexes is shared by the whole recursion and changes after this returns, so
                     // the listener gets a copy.
-                    listener.onRecursive((int[]) index.clone());
+                    listener.onRecursive(index.clone());
                 }
             };
 

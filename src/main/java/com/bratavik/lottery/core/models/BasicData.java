@@ -404,7 +404,7 @@ public class BasicData {
             dest.writeInt(defaultIndex);
             // A null list is written as a null array. createTypedArray returns null for it, so
             // values comes back as null rather than empty.
-            dest.writeTypedArray(null == values ? null : (CodeNamePair[]) values.toArray(), flags);
+            dest.writeTypedArray(null == values ? null : values.toArray(), flags);
         }
 
         protected QueryFilterItem(Parcel source) {
@@ -1788,7 +1788,7 @@ public class BasicData {
             // back in the same order.
             dest.writeString(key);
             dest.writeInt(defaultIndex);
-            dest.writeTypedArray(null == values ? null : (CodeNamePair[]) values.toArray(), flags);
+            dest.writeTypedArray(null == values ? null : values.toArray(), flags);
         }
 
         protected MatchAnalysisQueryFilterInfo(Parcel source) {
@@ -1982,7 +1982,7 @@ public class BasicData {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // A null list is written as a null array and read back as null, not as an empty list.
-            dest.writeTypedArray(null == columns ? null : (MatchAnalysisOddsTrendColumnsConfig[]) columns.toArray(), flags);
+            dest.writeTypedArray(null == columns ? null : columns.toArray(), flags);
         }
 
         protected MatchAnalysisOddsTrendConfig(Parcel source) {
@@ -2586,7 +2586,7 @@ public class BasicData {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeTypedArray(null == values ? null : (DatabaseCategoryItemConfig[]) values.toArray(), flags);
+            dest.writeTypedArray(null == values ? null : values.toArray(), flags);
             // A null defaultIndex is written as -1 and turned back into null when read. A stored
             // -1 therefore also comes back as null. The array goes first and the index second, the
             // same order the Parcel constructor reads them.

@@ -64,7 +64,7 @@ public class CategoryConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedArray(values != null ? (CategoryItemConfig[]) values.toArray() : null, flags);
+        dest.writeTypedArray(values != null ? values.toArray() : null, flags);
         // A null index is encoded as -1, so a stored index of -1 reads back as null.
         dest.writeInt(this.defaultIndex == null ? -1 : this.defaultIndex);
     }

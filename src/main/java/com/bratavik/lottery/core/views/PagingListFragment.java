@@ -36,8 +36,8 @@ public abstract class PagingListFragment<ITEM, E extends PagedResults<ITEM>> ext
     protected void loadFirstPage() {
         // All-null arguments request the first page. The cursors returned with it replace any
         // older ones, so a reload starts over.
-        loadPage(null, null, null, (Action1<E>) result -> {
-            onDataLoaded((E) result);
+        loadPage(null, null, null, result -> {
+            onDataLoaded(result);
         });
     }
 
@@ -72,8 +72,8 @@ public abstract class PagingListFragment<ITEM, E extends PagedResults<ITEM>> ext
         if (afterPage == null) {
             return;
         }
-        loadPage(false, afterPage, beforePage, (Action1<E>) result -> {
-            onMoreLoaded((E) result);
+        loadPage(false, afterPage, beforePage, result -> {
+            onMoreLoaded(result);
         });
     }
 

@@ -218,8 +218,7 @@ public class WebFragment extends BaseWebFragment {
             BaseDialogFragment.ButtonEvent buttonEvent = (BaseDialogFragment.ButtonEvent) event;
             switch (buttonEvent.getButtonId()) {
                 case Integer.MAX_VALUE:
-                    DialogFragment splashDialogFragment = (DialogFragment) dialogFragment;
-                    splashDialogFragment.dismissAllowingStateLoss();
+                    dialogFragment.dismissAllowingStateLoss();
                     break;
             }
         } else {

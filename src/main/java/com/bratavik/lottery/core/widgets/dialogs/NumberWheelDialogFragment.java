@@ -201,7 +201,7 @@ public class NumberWheelDialogFragment extends SlidingPopupDialogFragment {
             // tag fails on unboxing.
             int index = (int) wheel.getTag(IdResources.ids_index);
 
-            WheelNumberAdapter adapter = (WheelNumberAdapter) wheel.getAdapter();
+            WheelNumberAdapter adapter = wheel.getAdapter();
             this.digits[index] = adapter.valueAt(newValue);
         }
 

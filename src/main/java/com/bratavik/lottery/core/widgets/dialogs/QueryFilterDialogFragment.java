@@ -145,7 +145,7 @@ public class QueryFilterDialogFragment extends SlidingPopupDialogFragment {
             for (int i = 0; i < selectionValueLength; i++) {
                 final int viewCount = this.filterItem.getValues().size();
                 for (int j = 0; j < viewCount; j++) {
-                    if (this.initialSelection[i] != ((CodeNamePair) this.filterItem.getValues().get(j)).getCode()) {
+                    if (this.initialSelection[i] != this.filterItem.getValues().get(j).getCode()) {
                         continue;
                     }
                     createOptionView(j, rowIndex, spanIndex, container);
@@ -214,7 +214,7 @@ public class QueryFilterDialogFragment extends SlidingPopupDialogFragment {
         CompositeSubscription subscriptions = new CompositeSubscription(this.subscriptions);
         this.subscriptions = subscriptions;
 
-        final CodeNamePair pair = (CodeNamePair) this.filterItem.getValues().get(position);
+        final CodeNamePair pair = this.filterItem.getValues().get(position);
 
         // Boxed once so that selectedIndexes.remove(index) removes by value rather than by list
         // position.
