@@ -48,8 +48,7 @@ public class HeaderConfig implements StateViewFactory {
 
     @Override
     public View createView(Context context) {
-        View emptyView = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.core_header_button_help, null, false);
-        return emptyView;
+        return LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.core_header_button_help, null, false);
     }
 
     @Override

@@ -178,7 +178,6 @@ public final class CategoryTabs {
 
     public static int getMemberLevelIcon(Context context, String userLevel){
         // getIdentifier returns 0 when no drawable named member_user_level_<level> exists.
-        int resId = context.getResources().getIdentifier("member_user_level_" + userLevel, "drawable", context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier("member_user_level_" + userLevel, "drawable", context.getPackageName());
     }
 }

@@ -44,8 +44,7 @@ public final class HeaderViews
 
     public static View createUserInfoButton(Context context)
     {
-        View backArrow = LayoutInflater.from(context).inflate(ResourceIds.LayoutResources.core_header_button_user_info, null, false);
-        return backArrow;
+        return LayoutInflater.from(context).inflate(ResourceIds.LayoutResources.core_header_button_user_info, null, false);
     }
 
     public static View createBackButton(Context context, final Action0 callback)

@@ -13,8 +13,7 @@ public class UrlRequest extends GenericRequest<String> {
         String baseUrl = Secrecy.getInstance().getMainUrl();
         // Joins with "&" if the base URL already has a query, else "?", so each call gives a
         // distinct URL, e.g. "a?x=1" becomes "a?x=1&timestamp=<millis>".
-        String url = baseUrl + (baseUrl.contains("?") ? "&" : "?") + "timestamp=" + System.currentTimeMillis();
-        return url;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "timestamp=" + System.currentTimeMillis();
     }
 
     @Override

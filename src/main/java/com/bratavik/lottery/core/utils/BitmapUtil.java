@@ -115,7 +115,6 @@ public final class BitmapUtil {
 
         Matrix m = new Matrix();
         m.setRotate(degrees);
-        b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-        return b;
+        return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
     }
 }

@@ -399,8 +399,7 @@ public class RichTextUtil {
      */
     public static String getPureString(String text) {
         Matcher matcher = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE).matcher(text);
-        text = matcher.replaceAll("");
-        return text;
+        return matcher.replaceAll("");
     }
 
     /**

@@ -99,8 +99,7 @@ public class VectorUtil {
      */
     public static Drawable tintDrawableColorResId(Context context, @DrawableRes int resId, @ColorRes int colorResId) {
         Drawable drawable = ContextCompat.getDrawable(context, resId);
-        Drawable tinted = tintDrawable(drawable, ContextCompat.getColor(context, colorResId));
-        return tinted;
+        return tintDrawable(drawable, ContextCompat.getColor(context, colorResId));
     }
 
     public static Drawable tintDrawable(Drawable drawable, int color){

@@ -262,8 +262,7 @@ public class StoreExpertListFragment extends ItemListView<StoreExpertInfo, Paged
         return BindingAdapter.create(
                 ResourceIds.LayoutResources.core_store_expert_list_item, StatusFlags.VALUE_ON,
                 (viewType, data) -> {
-                    StoreExpertItem item = new StoreExpertItem(StoreExpertListFragment.this, data);
-                    return item;
+                    return new StoreExpertItem(StoreExpertListFragment.this, data);
                 }, null);
 
     }
