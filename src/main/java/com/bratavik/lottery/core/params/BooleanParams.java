@@ -8,8 +8,8 @@ import app.core.events.Event;
 public class BooleanParams implements Event {
     private boolean flag = false;
 
-    public BooleanParams(boolean f) {
-        flag = f;
+    public BooleanParams(boolean flag) {
+        this.flag = flag;
     }
 
     public static BooleanParams of(boolean flag) {

@@ -251,13 +251,13 @@ public class MultipartUploadRequest {
     class MultipartEntity implements HttpEntity {
         private boolean isSetLast = false;
         private boolean isSetFirst = false;
-        private List<byte[]> paramList;
+        private List<byte[]> parts;
         private String BOUNDARY;
         private ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         public MultipartEntity(String BOUNDARY, List<byte[]> list) {
             this.BOUNDARY = BOUNDARY;
-            paramList = list;
+            parts = list;
         }
 
         public void addPart(byte[] data, String key, String fileName, boolean isLastElement) {
@@ -314,10 +314,10 @@ public class MultipartUploadRequest {
 
         public HttpEntity getEntity() {
             // An empty list writes no boundaries, leaving the body empty.
-            if (!paramList.isEmpty()) {
-                for (int i = 0; i < paramList.size(); i++) {
+            if (!parts.isEmpty()) {
+                for (int i = 0; i < parts.size(); i++) {
                     // Only the last index writes the closing boundary instead of a separator.
-                    addPart(paramList.get(i), String.valueOf(i), String.valueOf(i) + ".jpg", i + 1 == paramList.size() ? true : false);
+                    addPart(parts.get(i), String.valueOf(i), String.valueOf(i) + ".jpg", i + 1 == parts.size() ? true : false);
                 }
             }
             return this;
@@ -374,9 +374,9 @@ public class MultipartUploadRequest {
         }
 
         public HttpEntity getEntity(String suffix) {
-            if (!paramList.isEmpty()) {
-                for (int i = 0; i < paramList.size(); i++) {
-                    addPart(paramList.get(i), String.valueOf(i), String.valueOf(i) + suffix, i + 1 == paramList.size() ? true : false);
+            if (!parts.isEmpty()) {
+                for (int i = 0; i < parts.size(); i++) {
+                    addPart(parts.get(i), String.valueOf(i), String.valueOf(i) + suffix, i + 1 == parts.size() ? true : false);
                 }
             }
             return this;

@@ -206,7 +206,7 @@ public class LoginFragment extends BaseFragment implements AccountPopupWindow.Ac
                         .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.usernameEdit)).negate())
                         .and(BooleanObservable.isEmpty(RxTextView.textChanges(binding.passwordEdit)).negate())));
         binding.closeButton.setOnClickListener(v -> finish());
-        RxView.clicks(binding.registerText).compose(bindUntilDestroyView()).subscribe(view1 -> startActivity(ServiceLocator.get(IntentFactory.class).newSignUpIntent()));//注册按钮
+        RxView.clicks(binding.registerText).compose(bindUntilDestroyView()).subscribe(aVoid -> startActivity(ServiceLocator.get(IntentFactory.class).newSignUpIntent()));//注册按钮
 
         // switchOnNext follows the animated logging text while pending and the saved label
         // otherwise, and drops the previous source on each switch.

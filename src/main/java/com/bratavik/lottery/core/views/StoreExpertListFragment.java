@@ -165,11 +165,11 @@ public class StoreExpertListFragment extends ItemListView<StoreExpertInfo, Paged
                 // Each option's id is its list index; selected stays null when the current
                 // province is not in the list.
                 for (int i = 0; i < provinces.size(); i++) {
-                    String p = provinces.get(i);
-                    if (TextUtils.equals(location, p)) {
+                    String province = provinces.get(i);
+                    if (TextUtils.equals(location, province)) {
                         selected = new OptionInfo(i, location);
                     }
-                    locations.add(new OptionInfo(i, p));
+                    locations.add(new OptionInfo(i, province));
                 }
                 popupWindow = FilterPopups.showPopup(getActivity(),
                         locations, selected, 4, s -> {

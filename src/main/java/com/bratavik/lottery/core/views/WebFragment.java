@@ -483,15 +483,15 @@ public class WebFragment extends BaseWebFragment {
                 if (value == -1) {
                     return;
                 }
-                int l = value / 10;
-                notifyRecorderState(1, l, null, null);
+                int level = value / 10;
+                notifyRecorderState(1, level, null, null);
             };
             Action1<Integer> mPlayingProgressAction = (value) -> {
                 AudioRecorder recorder = AudioRecorder.getInstance();
                 int duration = recorder.getDurationSeconds();
                 if (duration > 0) {
-                    int p = value / 10;
-                    notifyRecorderState(3, p, null, null);
+                    int progress = value / 10;
+                    notifyRecorderState(3, progress, null, null);
                 }
             };
             Action1<String> mFetchRecordedFileUriAction = (value) -> {

@@ -173,8 +173,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 		}
 	}
 
-	public void setHeaderGroupClickable(boolean b) {
-		headerGroupClickable = b;
+	public void setHeaderGroupClickable(boolean clickable) {
+		headerGroupClickable = clickable;
 	}
 
 	public void setOnHeaderUpdateListener(HeaderUpdateListener headerListener) {

@@ -40,8 +40,8 @@ public abstract class StateView extends FrameLayout {
 
     public final SubscriptionSlot<Throwable> errorRelay = SubscriptionSlot.of(new Action1<Throwable>() {
         @Override
-        public void call(Throwable t1) {
-            setError(t1);
+        public void call(Throwable throwable) {
+            setError(throwable);
         }
     });
 
