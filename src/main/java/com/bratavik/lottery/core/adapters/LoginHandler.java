@@ -9,6 +9,7 @@ import com.bratavik.android.ui.contract.LoginProvider;
 import com.bratavik.android.ui.defines.LoginState;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
+import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.requests.LotteryResponseError;
 
 import rx.Observable;
@@ -33,7 +34,7 @@ public class LoginHandler implements LoginProvider {
             // Only result code 201 while logged out is retried. Returning false lets the error
             // through, including a 201 while already logged in.
             if (throwable instanceof LotteryResponseError
-                    && ((LotteryResponseError) throwable).getResultCode() == 201) {
+                    && ((LotteryResponseError) throwable).getResultCode() == LotteryResponse.RESULT_CODE_NOT_LOGGED_IN) {
                 if (!UserSession.getInstance().isLoggedIn()) {
                     // first() retries once, on the next login. Adding the subscription to
                     // subscriber cancels the wait when the subscriber unsubscribes.

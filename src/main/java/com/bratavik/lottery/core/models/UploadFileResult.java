@@ -1,5 +1,7 @@
 package com.bratavik.lottery.core.models;
 
+import com.bratavik.lottery.core.requests.LotteryResponse;
+
 /**
  * Reply of a file upload: its body is the UploadInfo itself.
  */
@@ -29,6 +31,6 @@ public class UploadFileResult {
     }
 
     public boolean isSuccess() {
-        return resultCode == 100;
+        return resultCode == LotteryResponse.RESULT_CODE_SUCCESS;
     }
 }

@@ -1,5 +1,7 @@
 package com.bratavik.lottery.core.models;
 
+import com.bratavik.lottery.core.requests.LotteryResponse;
+
 /**
  * Reply of an image upload: its body is an UploadInfo as JSON text.
  */
@@ -29,6 +31,6 @@ public class UploadImageResult {
     }
 
     public boolean isSuccess() {
-        return resultCode == 100;
+        return resultCode == LotteryResponse.RESULT_CODE_SUCCESS;
     }
 }

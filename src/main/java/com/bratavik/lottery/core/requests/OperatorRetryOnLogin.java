@@ -71,7 +71,7 @@ public class OperatorRetryOnLogin<T> implements Observable.Operator<T, Observabl
                                     LotteryResponseError responseError = (LotteryResponseError) e;
                                     // Requires the logged-out state, so a 201 while already logged
                                     // in reaches the child instead of waiting forever.
-                                    if (responseError.getResultCode() == 201 && !UserSession.getInstance().isLoggedIn()) {
+                                    if (responseError.getResultCode() == LotteryResponse.RESULT_CODE_NOT_LOGGED_IN && !UserSession.getInstance().isLoggedIn()) {
                                         // 等待登录后重新订阅
                                         Subscription subscription = UserSession.getInstance()
                                                 .observeStateChanges()

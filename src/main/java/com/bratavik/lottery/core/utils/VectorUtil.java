@@ -39,7 +39,7 @@ public class VectorUtil {
      */
     public static Drawable fixesResourceReferencesColor(Context context, @DrawableRes int resId, int color) {
         Drawable drawable = ContextCompat.getDrawable(context, resId);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return drawable;
         }
 
@@ -72,7 +72,7 @@ public class VectorUtil {
      */
     public static Drawable fixesResourceReferencesColorResId(Context context, @DrawableRes int resId, @ColorRes int colorResId) {
         Drawable drawable = ContextCompat.getDrawable(context, resId);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return drawable;
         }
 
@@ -104,7 +104,7 @@ public class VectorUtil {
 
     public static Drawable tintDrawable(Drawable drawable, int color){
         Drawable tinted = null;
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             tinted = drawable.mutate();
             tinted.setTint(color);
         }else{

@@ -295,7 +295,7 @@ public class ImageCycleView extends LinearLayout {
 		public void onPageScrollStateChanged(int state) {
 			// 0 is the idle state. Restarting here after every settled scroll is what keeps
 			// auto-play running.
-			if (state == 0)
+			if (state == ViewPager.SCROLL_STATE_IDLE)
 				restartAutoScroll();
 		}
 

@@ -136,7 +136,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // reuse it whatever their own view type is.
         if (this.headerHolder == null) {
             this.headerHolder = parent.getAdapter().createViewHolder(parent, groupViewType);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             container.addView(this.headerHolder.itemView, layoutParams);
         }
 
