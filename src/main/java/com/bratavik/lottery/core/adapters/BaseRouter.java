@@ -62,11 +62,11 @@ public abstract class BaseRouter implements IntentFactory {
     }
 
     @Override
-    public Intent newOrderDetailIntent(int pageIndex) {
-        // pageIndex fills both the title and the URL, so LOTTERY_DETAIL_URL must take an integer
+    public Intent newOrderDetailIntent(int schemeId) {
+        // schemeId fills both the title and the URL, so LOTTERY_DETAIL_URL must take an integer
         // argument. For example, 12 gives the title 方案详情-12.
-        return newTextDetailIntent(String.format("方案详情-%d", pageIndex),
-                String.format(AppConstants.WebUrls.LOTTERY_DETAIL_URL, pageIndex));
+        return newTextDetailIntent(String.format("方案详情-%d", schemeId),
+                String.format(AppConstants.WebUrls.LOTTERY_DETAIL_URL, schemeId));
     }
 
     @Override

@@ -75,21 +75,21 @@ public interface IntentFactory {
     /**
      * Either optional id may be null, independently of the other.
      */
-    Intent newBettingIntent(int id, @Nullable Integer firstOptionalId,
-            @Nullable Integer secondOptionalId);
+    Intent newBettingIntent(int lotteryIdType, @Nullable Integer bettingMethodId,
+            @Nullable Integer defaultSelection);
 
-    Intent newRecommendDetailIntent(int id, @Nullable String name);
+    Intent newRecommendDetailIntent(int id, @Nullable String url);
 
     Intent newLotteryPlayHelpIntent(LotteryType lotteryType);
 
     /**
-     * playTypeName is a config object, not a string, and may be null.
+     * playType is a config object, not a string, and may be null.
      */
-    Intent newLotteryPlayIntent(LotteryType lotteryType, @Nullable IPlayTypeConfig playTypeName);
+    Intent newLotteryPlayIntent(LotteryType lotteryType, @Nullable IPlayTypeConfig playType);
 
     Intent newLiveScoreIntent(LotteryType lotteryType, @Nullable Integer issueId);
 
-    Intent newResultDetailsIntent(LotteryType lotteryType, @Nullable String issueName);
+    Intent newResultDetailsIntent(LotteryType lotteryType, @Nullable String url);
 
     Intent newPaidPromotionIntent(RecommendLotteryType recommendLotteryType);
 
@@ -103,27 +103,28 @@ public interface IntentFactory {
             @Nullable Integer userIndex);
 
     /**
-     * userIndex is a required int here, while newRecommendIdPairIntent accepts null for it.
+     * userId is a required int here, while newMineRecommendIntent accepts null for its Integer
+     * arguments.
      */
     Intent newUserProfilesIntent(RecommendLotteryType recommendLotteryType,
-            @Nullable Integer recommendId,
-            int userIndex);
+            @Nullable Integer defaultPassNumber,
+            int userId);
 
     Intent newMineRecommendIntent(RecommendLotteryType recommendLotteryType,
-            @Nullable Integer recommendId, @Nullable Integer userIndex);
+            @Nullable Integer passNumber, @Nullable Integer type);
 
     /**
-     * index may be null, but childIndex is a plain int and is always passed.
+     * lotteryType may be null, but eventId is a plain int and is always passed.
      */
-    Intent newSportIntent(SportType sportType, @Nullable Integer index, int childIndex,
-            @Nullable String name);
+    Intent newSportIntent(SportType sportType, @Nullable Integer lotteryType, int eventId,
+            @Nullable String url);
 
-    Intent newMatchAnalysisIntent(SportType sportType, @Nullable Integer index, int childIndex,
-            @Nullable String name, @Nullable Integer type);
+    Intent newMatchAnalysisIntent(SportType sportType, @Nullable Integer lotteryType, int eventId,
+            @Nullable String url, @Nullable Integer analysisPageType);
 
-    Intent newResetPasswordIntent(Boolean isBoolean);
+    Intent newResetPasswordIntent(Boolean hasPayPassword);
 
-    Intent newArticleDetailIntent(CharSequence text, int index);
+    Intent newArticleDetailIntent(CharSequence title, int articleId);
 
     Intent newSimpleTextIntent(CharSequence text, @Nullable CharSequence extra);
 
@@ -133,44 +134,44 @@ public interface IntentFactory {
      * Every argument may be null. The three visibility flags are boxed, so each can be true, false
      * or null.
      */
-    Intent newWebIntent(@Nullable CharSequence url, @Nullable String name, @Nullable Boolean isTitleVisible,
+    Intent newWebIntent(@Nullable CharSequence title, @Nullable String url, @Nullable Boolean isTitleVisible,
                         @Nullable Boolean isBackVisible, @Nullable Boolean isShareVisible);
 
-    Intent newMineGuessIntent(Integer opcode);
+    Intent newMineGuessIntent(Integer matchType);
 
     Intent newRetrieveUsernameSuccessIntent(String url);
 
-    Intent newBindingIntent(String url, @Nullable Integer index);
+    Intent newBindingIntent(String title, @Nullable Integer bindingType);
 
     Intent newImageDisplayIntent(String[] items, int index);
 
     Intent newGiftDiamondIntent();
 
-    Intent newNoticeDetailIntent(int tab);
+    Intent newNoticeDetailIntent(int noticeId);
 
-    Intent newChaseDetailIntent(int tab, @Nullable String name);
+    Intent newChaseDetailIntent(int chaseId, @Nullable String lotteryName);
 
     Intent newPublishRecommendIntent(RecommendLotteryType recommendLotteryType);
 
     Intent newRecommendPassMatchListIntent(RecommendLotteryType recommendLotteryType, int index);
 
-    Intent newUserHomeIntent(RecommendLotteryType recommendLotteryType, @Nullable Integer recommendId, int index);
+    Intent newUserHomeIntent(RecommendLotteryType recommendLotteryType, @Nullable Integer defaultPassNumber, int userId);
 
-    Intent newTextDetailIntent(CharSequence text, @Nullable String name);
+    Intent newTextDetailIntent(CharSequence title, @Nullable String url);
 
-    Intent newAuthorHomepageIntent(Integer opcode);
+    Intent newAuthorHomepageIntent(Integer authorId);
 
-    Intent newNoticeIntent(String url);
+    Intent newNoticeIntent(String title);
 
     Intent newPushSettingIntent();
 
-    Intent newOrderDetailIntent(int page);
+    Intent newOrderDetailIntent(int schemeId);
 
     Intent newPublishRecommendMatchIntent(RecommendLotteryType recommendLotteryType, int index);
 
-    Intent newGuessSignInIntent(CharSequence text, @Nullable String name);
+    Intent newGuessSignInIntent(CharSequence title, @Nullable String url);
 
-    Intent newNewsIntent(Integer opcode);
+    Intent newNewsIntent(Integer code);
 
     Intent newArticlesIntent(String url);
 
@@ -178,21 +179,21 @@ public interface IntentFactory {
 
     Intent newIntentForSection(int section);
 
-    Intent newTextSectionIntent(CharSequence text, @Nullable String name);
+    Intent newTextSectionIntent(CharSequence title, @Nullable String url);
 
-    Intent newRecommendPassMainIntent(Integer opcode);
+    Intent newRecommendPassMainIntent(Integer categoryCode);
 
     Intent newRetrievePayPasswordIntent();
 
-    Intent newConversationIntent(int step);
+    Intent newConversationIntent(int userId);
 
-    Intent newLotteryMainIntent(Integer opcode);
+    Intent newLotteryMainIntent(Integer lotteryType);
 
     Intent newPhoneServiceIntent();
 
-    Intent newSchemeScoreIntent(int slot);
+    Intent newSchemeScoreIntent(int schemeId);
 
-    Intent newLotteryResultIntent(Integer opcode);
+    Intent newLotteryResultIntent(Integer lotteryType);
 
     Intent newSettingIntent();
 

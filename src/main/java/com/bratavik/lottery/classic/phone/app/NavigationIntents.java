@@ -53,21 +53,21 @@ public class NavigationIntents extends IntentRouter {
     }
 
     @Override
-    public Intent newLotteryMainIntent(Integer accountField) {
+    public Intent newLotteryMainIntent(Integer lotteryType) {
 
         // With no value, the main screen opens on the Lottery tab; otherwise the value is used as
         // a lottery id.
-        if (accountField == null) {
+        if (lotteryType == null) {
             return createMainIntent(ChannelType.Lottery.getId(), null);
         } else {
             // Can return null when the id matches no lottery type or no betting screen.
-            return newBettingIntent(accountField, null, null);
+            return newBettingIntent(lotteryType, null, null);
         }
     }
 
     @Override
-    public Intent newLotteryResultIntent(Integer slotCode) {
-        return ResultsActivity.newIntent(slotCode, null);
+    public Intent newLotteryResultIntent(Integer lotteryType) {
+        return ResultsActivity.newIntent(lotteryType, null);
     }
 
     @Override
