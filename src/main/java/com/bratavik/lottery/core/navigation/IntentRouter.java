@@ -848,9 +848,9 @@ public final class IntentRouter {
             }
             break;
             case IntentRouter.LOTTERY_RESULT: {
-                Integer lotteryType2 = getLotteryType(json);
+                Integer lotteryType = getLotteryType(json);
                 Integer issueId = getIssueId(json);
-                intent = intentFactory.newLotteryResultIntent(lotteryType2);
+                intent = intentFactory.newLotteryResultIntent(lotteryType);
             }
             break;
             case IntentRouter.LOTTERY_PLAY_HELP: //彩种玩法说明
@@ -869,14 +869,14 @@ public final class IntentRouter {
             break;
             case IntentRouter.MATCH_ANALYSIS: {
                 LotteryType lotteryType2 = LotteryType.getLotteryType(getLotteryType(json));
-                Integer scheduleId2 = getScheduleId(json);
+                Integer scheduleId = getScheduleId(json);
                 // A resolvable lottery type and a scheduleId are both required. code and
                 // matchInfoUrl stay optional.
-                if (lotteryType2 == null || scheduleId2 == null)
+                if (lotteryType2 == null || scheduleId == null)
                     break;
                 Integer code = getCode(json);
                 String matchInfoUrl = getString(json, "matchInfoUrl");
-                intent = intentFactory.newMatchAnalysisIntent(lotteryType2.getSportType(), lotteryType2.getId(), scheduleId2, matchInfoUrl, code);
+                intent = intentFactory.newMatchAnalysisIntent(lotteryType2.getSportType(), lotteryType2.getId(), scheduleId, matchInfoUrl, code);
             }
             break;
             case IntentRouter.CHASE_DETAIL: { // 追号详情
@@ -884,8 +884,8 @@ public final class IntentRouter {
                 if (chaseId == null)
                     break;
                 // lotteryName is optional; only chaseId is required.
-                String lotteryName2 = getLotteryName(json);
-                intent = intentFactory.newChaseDetailIntent(chaseId, lotteryName2);
+                String lotteryName = getLotteryName(json);
+                intent = intentFactory.newChaseDetailIntent(chaseId, lotteryName);
             }
             break;
             case IntentRouter.MY_CHASE: //我的追号
@@ -929,8 +929,8 @@ public final class IntentRouter {
             case IntentRouter.MINE_RECOMMEND: {
                 Integer type = getType(json);
                 Integer passNumber = getPassNumber(json);
-                RecommendLotteryType recommendLotteryType2 = RecommendLotteryType.get(getLotteryType(json), getSportsType(json));
-                intent = intentFactory.newMineRecommendIntent(recommendLotteryType2, passNumber, type);
+                RecommendLotteryType recommendLotteryType = RecommendLotteryType.get(getLotteryType(json), getSportsType(json));
+                intent = intentFactory.newMineRecommendIntent(recommendLotteryType, passNumber, type);
             }
             break;
             // Both names open the same profile screen, keyed by userId, which is required.
@@ -940,8 +940,8 @@ public final class IntentRouter {
                 if (userId == null)
                     break;
                 Integer passNumber = getPassNumber(json);
-                RecommendLotteryType recommendLotteryType2 = RecommendLotteryType.get(getLotteryType(json), getSportsType(json));
-                intent = intentFactory.newUserProfilesIntent(recommendLotteryType2, passNumber, userId);
+                RecommendLotteryType recommendLotteryType = RecommendLotteryType.get(getLotteryType(json), getSportsType(json));
+                intent = intentFactory.newUserProfilesIntent(recommendLotteryType, passNumber, userId);
             }
             break;
             case IntentRouter.ARTICLE_DETAIL: { // 文章详情
@@ -955,8 +955,8 @@ public final class IntentRouter {
             break;
 
             case IntentRouter.PUBLISH_RECOMMEND: { // 发布推单
-                RecommendLotteryType recommendLotteryType2 = RecommendLotteryType.get(getLotteryType(json), getSportsType(json));
-                intent = intentFactory.newPublishRecommendIntent(recommendLotteryType2);
+                RecommendLotteryType recommendLotteryType = RecommendLotteryType.get(getLotteryType(json), getSportsType(json));
+                intent = intentFactory.newPublishRecommendIntent(recommendLotteryType);
                 break;
             }
 
