@@ -49,7 +49,7 @@ public class MainActivity extends ClassicBaseMainActivity {
     };
 
     /**
-     * Holds the same five tabs in the same order as tabs, so both branches at line 369 give the
+     * Holds the same five tabs in the same order as tabs, so both branches in buildTabs give the
      * same result.
      */
     private final static TabItem[] alternateTabs = new TabItem[]{
@@ -84,7 +84,7 @@ public class MainActivity extends ClassicBaseMainActivity {
             case Mine:
                 return MineMainFragment.class;
             default:
-                // Reached only when the URL is empty (line 343 returned otherwise), so this branch
+                // Reached only when the URL is empty (a URL returns earlier), so this branch
                 // gives null.
                 return !TextUtils.isEmpty(channelUrl) ? HeaderWebFragment.class : null;
         }
