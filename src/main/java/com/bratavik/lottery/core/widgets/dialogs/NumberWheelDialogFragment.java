@@ -201,8 +201,7 @@ public class NumberWheelDialogFragment extends SlidingPopupDialogFragment {
             // tag fails on unboxing.
             int index = (int) wheel.getTag(IdResources.ids_index);
 
-            WheelNumberAdapter adapter = wheel.getAdapter();
-            this.digits[index] = adapter.valueAt(newValue);
+            this.digits[index] = wheel.getAdapter().valueAt(newValue);
         }
 
         /**
