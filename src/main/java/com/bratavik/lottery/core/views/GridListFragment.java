@@ -93,7 +93,7 @@ public abstract class GridListFragment<T, ITEM, VIEW_HOLDER extends ViewHolder<?
                     if (null == adapter) {
                         return;
                     }
-                    onItemClick2(adapter.getItem(position), position);
+                    onItemClicked(adapter.getItem(position), position);
                 }
             });
         }
@@ -132,7 +132,7 @@ public abstract class GridListFragment<T, ITEM, VIEW_HOLDER extends ViewHolder<?
         return adapter.getItem(position);
     }
 
-    protected void onItemClick2(ITEM item, int position) {
+    protected void onItemClicked(ITEM item, int position) {
 
     }
 

@@ -98,11 +98,11 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
             this.userId = userId;
         }
 
-        public String getAuthCode2() {
+        public String getAuthCode() {
             return authCode;
         }
 
-        public String getUserId2() {
+        public String getUserId() {
             return userId;
         }
     }
@@ -460,8 +460,8 @@ public class MemberLoginFragment extends BaseFragment implements AccountPopupWin
                     @Override
                     public void call(AlipayAuthEvent authEvent) {
                         LoginByAlipayRequest.create()
-                                .setAuthCode(authEvent.getAuthCode2())
-                                .setUserId(authEvent.getUserId2())
+                                .setAuthCode(authEvent.getAuthCode())
+                                .setUserId(authEvent.getUserId())
                                 .asSimpleObservable()
                                 .lift(state.operator())
                                 .subscribe(new Action1<LotteryResponse<UserInfo>>() {

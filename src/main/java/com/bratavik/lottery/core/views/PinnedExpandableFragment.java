@@ -65,9 +65,9 @@ public abstract class PinnedExpandableFragment<GROUP_VIEW_HOLDER extends TextVie
             listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                    // Returns true and consumes the click only when onChildClick2 reports it
+                    // Returns true and consumes the click only when onChildClicked reports it
                     // handled.
-                    if (null != adapter&&onChildClick2(adapter.getChild(groupPosition,childPosition),groupPosition,childPosition)) {
+                    if (null != adapter&&onChildClicked(adapter.getChild(groupPosition,childPosition),groupPosition,childPosition)) {
                         return true;
                     }
                     return false;
@@ -127,7 +127,7 @@ public abstract class PinnedExpandableFragment<GROUP_VIEW_HOLDER extends TextVie
         return adapter.getGroup(groupPosition);
     }
 
-    protected boolean onChildClick2(Object data,int groupPosition,int childPosition){
+    protected boolean onChildClicked(Object data,int groupPosition,int childPosition){
         return false;
     }
 
