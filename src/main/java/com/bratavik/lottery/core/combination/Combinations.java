@@ -122,15 +122,15 @@ public class Combinations {
      * @param all 两组中一共要选出的个数
      * @param min 第一组数的个数
      * @param max 第二组数的个数
-     * @param do1 每一种组合都会回调此方法
+     * @param visitor 每一种组合都会回调此方法
      */
     @SuppressWarnings(value = "unused")
     public static void enumerate(
             int all, int min, int max,
-            MaskVisitor do1) {
+            MaskVisitor visitor) {
         // Both bounds become min, so the first group is taken whole and the other all-min come
         // from the second group.
-        enumerate(all, min, -1, -1, max, do1);
+        enumerate(all, min, -1, -1, max, visitor);
     }
 
     /**
@@ -143,11 +143,11 @@ public class Combinations {
      * @param ext_min 从第一组选出个数的下限，小于0时取min
      * @param ext_max 从第一组选出个数的上限，小于0或大于min时取min
      * @param max     第二组数的个数
-     * @param do1     每一种组合都会回调此方法
+     * @param visitor 每一种组合都会回调此方法
      */
     public static void enumerate(
             int all, int min, int ext_min, int ext_max, int max,
-            MaskVisitor do1) {
+            MaskVisitor visitor) {
         if (ext_min < 0) ext_min = min;
         if (ext_max < 0 || ext_max > min) ext_max = min;
 
@@ -155,7 +155,7 @@ public class Combinations {
         if (max + ext_max < all) return;
 
         //indexCallback负责迭代各种组合
-        ForwardingCallback adapter = new ForwardingCallback(do1);
+        ForwardingCallback adapter = new ForwardingCallback(visitor);
         SubsetCallback indexCallback = new SubsetCallback(max, adapter);
 
         for (int d = ext_min; d <= ext_max; ++d) {

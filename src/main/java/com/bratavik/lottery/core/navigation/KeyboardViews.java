@@ -31,7 +31,7 @@ public final class KeyboardViews
 
     private static final int padding = 9;
 
-    public static GridView createKeyboard(final Context context, Action1<String> textAction1, Action0 createAction0)
+    public static GridView createKeyboard(final Context context, Action1<String> textAction, Action0 confirmAction)
     {
         final NoScrollGridView gridView = new NoScrollGridView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -55,14 +55,14 @@ public final class KeyboardViews
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // The confirm key is matched by its label text, not its position. Every other key
-                // sends its label to textAction1.
+                // sends its label to textAction.
                 if(TextUtils.equals(CustomKeyboardType.COMFIRM.getText(), CustomKeyboardType.getCustomKeyboardText(position)))
                 {
-                    createAction0.call();
+                    confirmAction.call();
                 }
                 else
                 {
-                    textAction1.call(CustomKeyboardType.getCustomKeyboardText(position));
+                    textAction.call(CustomKeyboardType.getCustomKeyboardText(position));
                 }
             }
         });

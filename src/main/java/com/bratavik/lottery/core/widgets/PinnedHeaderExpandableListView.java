@@ -138,9 +138,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		if (headerView != null && headerShown) {
-			int top1 = headerView.getTop();
+			int headerTop = headerView.getTop();
 			// Keeps the push-up offset set by updateHeaderPosition.
-			headerView.layout(0, top1, headerWidth, headerHeight + top1);
+			headerView.layout(0, headerTop, headerWidth, headerHeight + headerTop);
 		}
 	}
 

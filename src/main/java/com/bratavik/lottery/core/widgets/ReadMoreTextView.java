@@ -339,10 +339,10 @@ public class ReadMoreTextView extends AppCompatTextView {
     /**
      * 设置展开折叠点击事件
      *
-     * @param action1 点击事件
+     * @param listener 点击事件
      */
-    public void setOnReadMoreClick(Action1<View> action1) {
-        readMoreListener = action1;
+    public void setOnReadMoreClick(Action1<View> listener) {
+        readMoreListener = listener;
     }
 
     /**
