@@ -80,7 +80,7 @@ public class RecommendItemBinding extends RecommendAppRankingItemBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Assignment rather than OR is enough, because 0x400 lies inside every mask in c().
+            // Assignment rather than OR is enough, because 0x400 lies inside every mask in executeBindings().
             // For example, 0x601 & 0x400 is nonzero.
             mDirtyFlags = 0x400L;
         }
@@ -115,7 +115,7 @@ public class RecommendItemBinding extends RecommendAppRankingItemBinding {
     public void setViewModel(@Nullable com.bratavik.lottery.recommend.viewmodels.RecommendRankingViewModel2 ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // 0x200 lies in every mask in c(), so a new model, including null, re-reads all nine
+            // 0x200 lies in every mask in executeBindings(), so a new model, including null, re-reads all nine
             // observables and both click listeners.
             mDirtyFlags |= 0x200L;
         }
@@ -127,7 +127,7 @@ public class RecommendItemBinding extends RecommendAppRankingItemBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Snapshot and clear in one locked step. Bits set while c() runs stay in mDirtyFlags for
+        // Snapshot and clear in one locked step. Bits set while executeBindings() runs stay in mDirtyFlags for
         // the next pass instead of being lost.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

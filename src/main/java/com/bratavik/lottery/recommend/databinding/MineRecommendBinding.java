@@ -33,7 +33,7 @@ public class MineRecommendBinding extends MineBinding {
     }
 
     /**
-     * The constructor's call to i() replaces this with 0x1, so h() reports pending work until c()
+     * The constructor's call to invalidateAll() replaces this with 0x1, so hasPendingBindings() reports pending work until executeBindings()
      * first clears it.
      */
     private long mDirtyFlags = -1L;

@@ -58,7 +58,7 @@ public class RecommendMainBindingImpl extends RecommendMainBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only bit. c() just clears it, since nothing is bound by value.
+                // 0x1 is the only bit. executeBindings() just clears it, since nothing is bound by value.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

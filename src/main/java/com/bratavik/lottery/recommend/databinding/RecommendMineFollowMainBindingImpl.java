@@ -48,7 +48,7 @@ public class RecommendMineFollowMainBindingImpl extends RecommendMineFollowMainB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only bit. c() just clears it, since nothing is bound by value.
+                // 0x1 is the only bit. executeBindings() just clears it, since nothing is bound by value.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -51,7 +51,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
         this.subtitleText.setTag(null);
         this.followButton = (android.widget.Button) bindings[4];
         this.followButton.setTag(null);
-        // i() runs last so that every view field is assigned before the first full rebind is
+        // invalidateAll() runs last so that every view field is assigned before the first full rebind is
         // flagged.
         setRootTag(root);
         invalidateAll();
@@ -60,7 +60,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // This assigns rather than ORs. Every mask in c() includes 0x40, so this one bit
+                // This assigns rather than ORs. Every mask in executeBindings() includes 0x40, so this one bit
                 // alone makes every block run.
                 mDirtyFlags = 0x40L;
         }
@@ -96,7 +96,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
     public void setItem(@android.support.annotation.Nullable com.bratavik.lottery.recommend.viewmodels.FollowExpertViewModel Item) {
         this.item = Item;
         synchronized(this) {
-            // Bit 0x20 marks every item-derived value stale, because each mask in c() includes it.
+            // Bit 0x20 marks every item-derived value stale, because each mask in executeBindings() includes it.
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR.item);
@@ -105,7 +105,7 @@ public class RecommendUserItemBindingImpl extends FollowExpertItemBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Each case number must equal the first argument of the matching a(n, ...) call in c();
+        // Each case number must equal the first argument of the matching updateRegistration(n, ...) call in executeBindings();
         // any other id returns false.
         switch (localFieldId) {
             case 0 :

@@ -359,7 +359,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // A full rebind sets only 0x80, and every mask in c() includes 0x80, so the next pass
+            // A full rebind sets only 0x80, and every mask in executeBindings() includes 0x80, so the next pass
             // recomputes every value.
             mDirtyFlags = 0x80L;
         }
@@ -382,7 +382,7 @@ public class UserMainDetailBinding extends UserMainMainBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
-            // Case n must match local field id n in c() and sets bit 1 << n. For example, case 4
+            // Case n must match local field id n in executeBindings() and sets bit 1 << n. For example, case 4
             // (avatar) sets 0x10.
             case 0 :
                 return onChangeViewModelButtonText((SubjectValue<String>) object, fieldId);

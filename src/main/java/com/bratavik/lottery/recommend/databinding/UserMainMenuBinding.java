@@ -30,7 +30,7 @@ public class UserMainMenuBinding extends AppUserMainBinding {
         sViewsWithIds.put(RecommendResources.id.recommend_app_user_main_container, 5);
     }
     /**
-     * The constructor's call to i() overwrites this with 0x1, so h() stays true until c() runs for
+     * The constructor's call to invalidateAll() overwrites this with 0x1, so hasPendingBindings() stays true until executeBindings() runs for
      * the first time.
      */
     private long mDirtyFlags = -1L;
