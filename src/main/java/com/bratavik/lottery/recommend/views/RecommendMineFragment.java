@@ -334,7 +334,7 @@ public class RecommendMineFragment extends BaseFragment implements TitleBarButto
                 } else {
                     rightPadding = getResources().getDimensionPixelOffset(R.dimen.core_spacing_extra_small);
                 }
-                ((LinearLayout.LayoutParams) params).setMargins(0, 0, (int) rightPadding, 0);
+                ((LinearLayout.LayoutParams) params).setMargins(0, 0, rightPadding, 0);
                 binding.bodyLayout.addView(dataView, params);
             }
         }

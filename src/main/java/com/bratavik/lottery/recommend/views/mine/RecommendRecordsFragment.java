@@ -432,11 +432,11 @@ public class RecommendRecordsFragment extends
                 RecommendRecordsItem item = (RecommendRecordsItem) body.getRecords().get(0);
                 // The item is updated only if the one at that position still has the same id,
                 // since the list may have been reloaded meanwhile.
-                if (item != null && item.getRecommendInfo() != null && pageIndex < adapter.getItemCount() && ((RecommendRecordsItem) adapter.getItem
-                        (pageIndex)).getRecommendInfo().getId() == item.getRecommendInfo().getId()) {
-                    ((RecommendRecordsItem) adapter.getItem(pageIndex)).setRecommendText(item.getRecommendText());
-                    ((RecommendRecordsItem) adapter.getItem(pageIndex)).setViewText(item.getViewText());
-                    ((RecommendRecordsItem) adapter.getItem(pageIndex)).setPaid(item.getIsPaid());
+                if (item != null && item.getRecommendInfo() != null && pageIndex < adapter.getItemCount() && adapter.getItem
+                        (pageIndex).getRecommendInfo().getId() == item.getRecommendInfo().getId()) {
+                    adapter.getItem(pageIndex).setRecommendText(item.getRecommendText());
+                    adapter.getItem(pageIndex).setViewText(item.getViewText());
+                    adapter.getItem(pageIndex).setPaid(item.getIsPaid());
                     adapter.notifyItemChanged(pageIndex);
                 }
             }
