@@ -172,7 +172,6 @@ public class RecommendItemViewModel extends LoadingViewModel {
 
     private String formatProfit(float data) {
         // ROUND_HALF_UP rounds halves away from zero, so -2.5 gives "-3" and 2.5 gives "3".
-        BigDecimal v = new BigDecimal(data);
-        return v.setScale(0, BigDecimal.ROUND_HALF_UP).toString();
+        return new BigDecimal(data).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
     }
 }

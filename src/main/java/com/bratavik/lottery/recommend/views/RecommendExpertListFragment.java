@@ -62,8 +62,7 @@ public class RecommendExpertListFragment extends ItemListView<RecommendExpertInf
 
     @Override
     protected PagedDataSource<PagedResults<RecommendExpertInfo>> createDataSource() {
-        RecommendExpertListRequest dataSource = RecommendExpertListRequest.create(lotteryType);
-        return dataSource;
+        return RecommendExpertListRequest.create(lotteryType);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     if (recommendTypeSubject.get() != null) {
       recommendType = recommendTypeSubject.get().getCode();
     }
-    RecommendRequest request = RecommendRequest.create(lotteryType)
+    return RecommendRequest.create(lotteryType)
         .setPassNumber(passNumber)
         .setType(recommendType)
         .setSortType(sortTypeSubject.get())
@@ -203,7 +203,6 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
         .setUserId(userId)
         .setIsBettingStation(isBettingStation)
         .setFilter(filter);
-    return request;
   }
   public int getDataCount(){
     return adapter.getItemCount();

@@ -125,8 +125,7 @@ public class RecommendRankingListFragment
     @Override
     protected PagedDataSource<PagedResults<RecommendRankingInfo>> createDataSource() {
         // The request itself serves as the paged data source.
-        RecommendRankingRequest request = RecommendRankingRequest.create(lotteryType).setType(rankingType);
-        return request;
+        return RecommendRankingRequest.create(lotteryType).setType(rankingType);
     }
 
     @Override

@@ -128,8 +128,6 @@ public class UserDataFragment extends BaseFragment {
      * not be exactly two decimals.
      */
     private float roundToTwoDecimals(float value) {
-        BigDecimal bd = new BigDecimal(value);
-        BigDecimal bigDecimal = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-        return bigDecimal.floatValue();
+        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }

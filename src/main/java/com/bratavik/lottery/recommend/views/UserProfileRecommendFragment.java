@@ -82,9 +82,7 @@ public class UserProfileRecommendFragment extends BaseFragment implements Availa
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        final View view = inflater.inflate(RecommendResources.layout.recommend_user_profile_recommend, container, false);
-
-        return view;
+        return inflater.inflate(RecommendResources.layout.recommend_user_profile_recommend, container, false);
     }
 
     @Override

@@ -367,8 +367,7 @@ public class UserHomeFragment extends BaseFragment implements Availability {
      * example, 0.125f is exact and becomes 0.13.
      */
     private float roundToTwoDecimals(float number) {
-        BigDecimal bd = new BigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP);
-        return bd.floatValue();
+        return new BigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     /**

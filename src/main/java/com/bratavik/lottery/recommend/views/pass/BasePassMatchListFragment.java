@@ -274,8 +274,7 @@ public abstract class BasePassMatchListFragment<
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.recommend_pass_match_list_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.recommend_pass_match_list_fragment, container, false);
     }
 
     @Override

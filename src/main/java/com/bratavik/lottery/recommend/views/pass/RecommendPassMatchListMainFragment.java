@@ -50,8 +50,7 @@ public class RecommendPassMatchListMainFragment extends BaseFragment implements 
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(RecommendResources.layout.recommend_pass_match_list_main_fragment, container, false);
-        return view;
+        return inflater.inflate(RecommendResources.layout.recommend_pass_match_list_main_fragment, container, false);
     }
 
     @Override
