@@ -463,7 +463,7 @@ public class RecommendDialogHelper {
      *
      * @param onPay         for (推荐ID, 支付密码, 支付类型, 目标类型, 列表位置, 详情URL);
      */
-    public static void handleDialogResult(final BaseFragment fragment1, final DialogFragment fragment, final BaseDialogFragment.DialogEvent event, final Action6<Integer, String, Integer,Integer, Integer, String> onPay, final Action0 other) {
+    public static void handleDialogResult(final BaseFragment hostFragment, final DialogFragment fragment, final BaseDialogFragment.DialogEvent event, final Action6<Integer, String, Integer,Integer, Integer, String> onPay, final Action0 other) {
         // Dialogs are routed by the tag they were added with, so each tag constant must match the
         // one used in the show methods. Results from any other tag go to `other`.
         if (TOPUP_DIALOG_TAG.equals(fragment.getTag())) {
@@ -477,7 +477,7 @@ public class RecommendDialogHelper {
                 // 充值
                 if (Integer.MAX_VALUE == buttonEvent.getButtonId()) {
                     fragment.dismiss();
-                    fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newRechargeIntent());
+                    hostFragment.startActivity(ServiceLocator.get(IntentFactory.class).newRechargeIntent());
                 }
             }
         } else if (PAY_PASSWORD_DIALOG_TAG.equals(fragment.getTag())) {
@@ -611,7 +611,7 @@ public class RecommendDialogHelper {
 
                     // 余额不足，先充值
                     if(chargeMoney != null && chargeMoney > 0) {
-                        showConfirmDialog(fragment1, fragment1.getString(RecommendResources.StringRes.recommend_topup_tips), fragment1.getString(RecommendResources.StringRes.recommend_button_close), fragment1.getString(RecommendResources.StringRes.recommend_button_topup), TOPUP_DIALOG_TAG);
+                        showConfirmDialog(hostFragment, hostFragment.getString(RecommendResources.StringRes.recommend_topup_tips), hostFragment.getString(RecommendResources.StringRes.recommend_button_close), hostFragment.getString(RecommendResources.StringRes.recommend_button_topup), TOPUP_DIALOG_TAG);
 
                         // 直接付款
                     } else if (payMoney != null && payMoney > 0) {
@@ -621,14 +621,14 @@ public class RecommendDialogHelper {
                             if(user.getPayPasswordStatus().isCashPayment()) {
                                 // A missing recommend id is sent on as -1, because
                                 // showPayPasswordDialog takes a primitive int.
-                                showPayPasswordDialog(fragment1, id == null ? -1 : id, detailUrl, RecommendPayType.MONEY.getPayTypeId(), null, randomId, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_YUAN_FORMAT, payMoney)) );
+                                showPayPasswordDialog(hostFragment, id == null ? -1 : id, detailUrl, RecommendPayType.MONEY.getPayTypeId(), null, randomId, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_YUAN_FORMAT, payMoney)) );
                             }else {
-                                showTaggedDialog(fragment1, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_YUAN_FORMAT, payMoney)), fragment1.getString(RecommendResources.StringRes.core_cancel), fragment1.getString(RecommendResources.StringRes.recommend_confirm_pay), PAY_CONFIRM_DIALOG_TAG,
+                                showTaggedDialog(hostFragment, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_YUAN_FORMAT, payMoney)), hostFragment.getString(RecommendResources.StringRes.core_cancel), hostFragment.getString(RecommendResources.StringRes.recommend_confirm_pay), PAY_CONFIRM_DIALOG_TAG,
                                         id, detailUrl, randomId, RecommendPayType.MONEY, null);
                             }
 
                         }else {
-                            fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
+                            hostFragment.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                         }
                     }
 
@@ -642,14 +642,14 @@ public class RecommendDialogHelper {
                         if(user.getPayPasswordStatus().isVirtualPayment()) {
                             // The diamond prompt shows payMoney as its count. It is read from
                             // ARG_PAY_MONEY, the same value the money prompt uses.
-                            showPayPasswordDialog(fragment1, id == null ? -1 : id, detailUrl, RecommendPayType.DIAMOND.getPayTypeId(), null, randomId, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_DIAMOND_FORMAT, payMoney)) );
+                            showPayPasswordDialog(hostFragment, id == null ? -1 : id, detailUrl, RecommendPayType.DIAMOND.getPayTypeId(), null, randomId, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_DIAMOND_FORMAT, payMoney)) );
                         }else {
-                            showTaggedDialog(fragment1, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_DIAMOND_FORMAT, payMoney)), fragment1.getString(RecommendResources.StringRes.core_cancel), fragment1.getString(RecommendResources.StringRes.recommend_confirm_pay), PAY_CONFIRM_DIALOG_TAG,
+                            showTaggedDialog(hostFragment, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_DIAMOND_FORMAT, payMoney)), hostFragment.getString(RecommendResources.StringRes.core_cancel), hostFragment.getString(RecommendResources.StringRes.recommend_confirm_pay), PAY_CONFIRM_DIALOG_TAG,
                                     id, detailUrl, randomId, RecommendPayType.DIAMOND, null);
                         }
 
                     }else {
-                        fragment1.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
+                        hostFragment.startActivity(ServiceLocator.get(IntentFactory.class).newSignInIntent());
                     }
 
                 }

@@ -38,7 +38,7 @@ public class RecommendRankingViewModel extends LoadingViewModel {
 	private final LifecycleValue<View.OnClickListener> posterClick;
 	private final LifecycleValue<View.OnClickListener> actionClick;
 
-	public RecommendRankingViewModel(ActivityHost host, RecommendLotteryType lotteryType, RecommendRankingInfo subscribeRecommendInfo, RecommendRankingType rankingType, Action0 action0) {
+	public RecommendRankingViewModel(ActivityHost host, RecommendLotteryType lotteryType, RecommendRankingInfo subscribeRecommendInfo, RecommendRankingType rankingType, Action0 onAction) {
 		super(host);
 
 		String title = TextUtils.isEmpty(subscribeRecommendInfo.getLastTenStatusText()) ? "" : subscribeRecommendInfo.getLastTenStatusText() + "\u3000";
@@ -76,9 +76,9 @@ public class RecommendRankingViewModel extends LoadingViewModel {
 			}
 		});
 
-		// action0 must be non-null. It is invoked on every tap with no arguments.
+		// onAction must be non-null. It is invoked on every tap with no arguments.
 		actionClick = LifecycleValue.create(view -> {
-			action0.call();
+			onAction.call();
 		});
 	}
 

@@ -89,7 +89,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
   private ValueHolder<CodeNamePair> recommendTypeSubject = ValueHolder.create();
   private ValueHolder<Integer> sortTypeSubject = ValueHolder.create();
   private ValueHolder<Integer> refreshSubject = ValueHolder.create();
-  private SerialSubscription viewSubscription2 = new SerialSubscription();
+  private SerialSubscription paySubscription = new SerialSubscription();
   private SerialSubscription requestSubscription = new SerialSubscription();
   private Dialog loadingDialog;
   private RecommendLotteryType lotteryType;
@@ -394,7 +394,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     super.onViewCreated(view, savedInstanceState);
     // Both serial subscriptions are tied to the view's lifetime, so pay flows and single-item
     // requests still in flight are dropped when the view is destroyed.
-    bindUntilDestroyView(viewSubscription2);
+    bindUntilDestroyView(paySubscription);
     bindUntilDestroyView(requestSubscription);
 
     PublishSubject<Event> eventBus = getEventBus();
@@ -406,8 +406,8 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
       Subscription subscription = RecommendDialogHelper.payRecommend(getActivity(), id, detailUrl, paid,
           matchName, matchId, passNumber, () -> getEventBus().onNext(BooleanTextParams.of(false)));
       // SerialSubscription.set unsubscribes the previous pay flow, so only one runs at a time. The
-      // same holds for the other calls that set viewSubscription2.
-      viewSubscription2.set(subscription);
+      // same holds for the other calls that set paySubscription.
+      paySubscription.set(subscription);
     };
 
     // A true value shows a progress dialog that cannot be cancelled. A false value dismisses it,
@@ -531,19 +531,19 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
       // straight to payRecommend. Both paths hide the loading dialog through their callback.
       if (item.getPayMoney() != null && item.getPayMoney() > 0) {
         getEventBus().onNext(BooleanTextParams.of(true));
-        viewSubscription2.set(RecommendDialogHelper.verifyRecommendAndPay(getActivity(), this,
+        paySubscription.set(RecommendDialogHelper.verifyRecommendAndPay(getActivity(), this,
             item.getRecommendInfo().getId(), position, () -> getEventBus().onNext(BooleanTextParams.of(false)), item.getRecommendInfo().getDetailUrl()));
 
       } else {
         getEventBus().onNext(BooleanTextParams.of(true));
-        viewSubscription2.set(RecommendDialogHelper.payRecommend(getActivity(), item.getRecommendInfo().getId(),
+        paySubscription.set(RecommendDialogHelper.payRecommend(getActivity(), item.getRecommendInfo().getId(),
             item.getRecommendInfo().getDetailUrl(), position, () -> getEventBus().onNext(BooleanTextParams.of(false))));
       }
     };
 
     Action2<Integer, Integer> recommendAction = (id, position) -> {
       getEventBus().onNext(BooleanTextParams.of(true));
-      viewSubscription2.set(RecommendDialogHelper.verifyTopRecommend(getActivity(), this, id, position, () -> getEventBus().onNext(BooleanTextParams.of(false))));
+      paySubscription.set(RecommendDialogHelper.verifyTopRecommend(getActivity(), this, id, position, () -> getEventBus().onNext(BooleanTextParams.of(false))));
     };
 
     return RecommendItemBinder.create(RecommendResources.layout.recommend_recycler_item_2,

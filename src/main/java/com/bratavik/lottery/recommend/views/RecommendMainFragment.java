@@ -142,9 +142,9 @@ public class RecommendMainFragment extends BaseFragment implements PageMarker {
 
         // Each emitted type is saved, and a new content fragment is created for it and kept in
         // contentFragment for the publish flows.
-        selectedLotteryType.compose(bindUntilDestroyView()).subscribe(type1 -> {
-            RecommendSortSettings.getInstance().setLotteryType(type1);
-            contentFragment = RecommendMainFragment2.newInstance(type1);
+        selectedLotteryType.compose(bindUntilDestroyView()).subscribe(lotteryType -> {
+            RecommendSortSettings.getInstance().setLotteryType(lotteryType);
+            contentFragment = RecommendMainFragment2.newInstance(lotteryType);
             getChildFragmentManager().beginTransaction()
                     .replace(RecommendResources.Id.recommend_main_content, contentFragment)
                     .commitAllowingStateLoss();

@@ -164,12 +164,12 @@ public class RecommendRecordsFragment extends ItemListView<RecommendRecordsItem,
 
     @Override
     public View createRightButton(Context context) {
-        TextView tvMyCommit = (TextView)HeaderViews.createTitle(context, true);
-        tvMyCommit.setText("排序");
-        tvMyCommit.setPadding(context.getResources().getDimensionPixelOffset(RecommendResources.Dimen.core_spa_medium), 0, context.getResources().getDimensionPixelOffset(RecommendResources.Dimen.core_spa_medium), 0);
-        tvMyCommit.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(RecommendResources.Dimen.core_text_medium));
+        TextView sortButton = (TextView)HeaderViews.createTitle(context, true);
+        sortButton.setText("排序");
+        sortButton.setPadding(context.getResources().getDimensionPixelOffset(RecommendResources.Dimen.core_spa_medium), 0, context.getResources().getDimensionPixelOffset(RecommendResources.Dimen.core_spa_medium), 0);
+        sortButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(RecommendResources.Dimen.core_text_medium));
 
-        tvMyCommit.setOnClickListener(view ->{
+        sortButton.setOnClickListener(view ->{
             // A new popup is built on every tap. The field holds the latest one so the option
             // callback can dismiss it, and the last argument makes the popup focusable.
             sortPopup = new PopupWindow(HeaderViews.createMenuPopup(getActivity(), SortType2.getSortOptions(), info -> {
@@ -189,7 +189,7 @@ public class RecommendRecordsFragment extends ItemListView<RecommendRecordsItem,
             sortPopup.setBackgroundDrawable(new BitmapDrawable());
             sortPopup.showAsDropDown(view);
         });
-        return tvMyCommit;
+        return sortButton;
     }
 
     @Override

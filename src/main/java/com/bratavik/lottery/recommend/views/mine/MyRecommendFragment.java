@@ -297,14 +297,14 @@ public class MyRecommendFragment extends BaseFragment implements LoginRequiremen
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             if (tab != null) {
-                View view1 = LayoutInflater.from(getActivity())
+                View tabView = LayoutInflater.from(getActivity())
                         .inflate(R.layout.recommend_app_tab_item, binding.tabLayout, false);
-                TextView textView = (TextView) view1.findViewById(R.id.recommend_app_tab_item_text);
+                TextView textView = (TextView) tabView.findViewById(R.id.recommend_app_tab_item_text);
                 textView.setText(pagerAdapter.getPageTitle(i));
                 textView.setTextColor(ContextCompat.getColorStateList(getActivity(),
                         R.color.recommend_app_tab_item_text));
                 textView.setBackgroundResource(R.drawable.recommend_app_tab_item_bg);
-                tab.setCustomView(view1);
+                tab.setCustomView(tabView);
             }
         }
     }

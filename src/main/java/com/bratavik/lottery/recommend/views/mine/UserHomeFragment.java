@@ -234,33 +234,33 @@ public class UserHomeFragment extends BaseFragment implements Availability {
      * entries and fills the END-aligned bars. The second group needs at least three entries and
      * fills the START-aligned bars. An empty result hides the whole bottom section.
      */
-    private void bindWinData(ItemList<WinData> temps) {
-        ArrayList<KeyValueInfo> list = groupWinData(temps);
+    private void bindWinData(ItemList<WinData> winData) {
+        ArrayList<KeyValueInfo> list = groupWinData(winData);
         if (ListUtil.isEmpty(list) || list.size() < 2) {
             binding.bottomLayout.setVisibility(View.GONE);
             return;
         }
         binding.bottomLayout.setVisibility(View.VISIBLE);
-        ArrayList<WinData> analyzes = (ArrayList<WinData>) list.get(0).getValue();
-        ArrayList<WinData> lists = (ArrayList<WinData>) list.get(1).getValue();
+        ArrayList<WinData> firstGroup = (ArrayList<WinData>) list.get(0).getValue();
+        ArrayList<WinData> secondGroup = (ArrayList<WinData>) list.get(1).getValue();
 
-        binding.subtitleText.setText(analyzes.get(0).getRangeTitle());
-        binding.winText.setText(analyzes.get(1).getRangeTitle());
-        binding.ticketText.setText(analyzes.get(2).getRangeTitle());
+        binding.subtitleText.setText(firstGroup.get(0).getRangeTitle());
+        binding.winText.setText(firstGroup.get(1).getRangeTitle());
+        binding.ticketText.setText(firstGroup.get(2).getRangeTitle());
 
         binding.summaryText.setText((String) list.get(0).getKey());
         binding.profitLabel.setText((String) list.get(1).getKey());
 
         // values above 100 fill the secondary bar and overflow into the primary one
-        String text = (analyzes.get(0).getData()) + "%";
+        String text = (firstGroup.get(0).getData()) + "%";
         binding.recordText.setText(text);
         setupProgressBar(binding.nameProgress, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_secondary),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_text_remarkable), Gravity.END);
         // The bar takes the truncated integer. For example, 45.678 rounds to 45.68 and is drawn as
         // 45. A value of 130 gives a full secondary bar and a primary bar of 30.
-        float temp = roundToTwoDecimals(analyzes.get(0).getData());
-        int value = (int) temp;
+        float rounded = roundToTwoDecimals(firstGroup.get(0).getData());
+        int value = (int) rounded;
         if (value > 100) {
             binding.nameProgress.setSecondaryProgress(100);
             binding.nameProgress.setProgress(value - 100);
@@ -268,13 +268,13 @@ public class UserHomeFragment extends BaseFragment implements Availability {
             binding.nameProgress.setSecondaryProgress(value);
         }
 
-        text = (analyzes.get(1).getData()) + "%";
+        text = (firstGroup.get(1).getData()) + "%";
         binding.statusText.setText(text);
         setupProgressBar(binding.followProgress, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_secondary),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_text_remarkable), Gravity.END);
-        temp = roundToTwoDecimals(analyzes.get(1).getData());
-        value = (int) temp;
+        rounded = roundToTwoDecimals(firstGroup.get(1).getData());
+        value = (int) rounded;
         if (value > 100) {
             binding.followProgress.setSecondaryProgress(100);
             binding.followProgress.setProgress(value - 100);
@@ -282,13 +282,13 @@ public class UserHomeFragment extends BaseFragment implements Availability {
             binding.followProgress.setSecondaryProgress(value);
         }
 
-        text = (analyzes.get(2).getData()) + "%";
+        text = (firstGroup.get(2).getData()) + "%";
         binding.followText.setText(text);
         setupProgressBar(binding.fansProgress, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_secondary),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_text_remarkable), Gravity.END);
-        temp = roundToTwoDecimals(analyzes.get(2).getData());
-        value = (int) temp;
+        rounded = roundToTwoDecimals(firstGroup.get(2).getData());
+        value = (int) rounded;
         if (value > 100) {
             binding.fansProgress.setSecondaryProgress(100);
             binding.fansProgress.setProgress(value - 100);
@@ -296,13 +296,13 @@ public class UserHomeFragment extends BaseFragment implements Availability {
             binding.fansProgress.setSecondaryProgress(value);
         }
 
-        text = (lists.get(0).getData()) + "%";
+        text = (secondGroup.get(0).getData()) + "%";
         binding.winCountText.setText(text);
         setupProgressBar(binding.progressA, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_secondary),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_text_remarkable2), Gravity.START);
-        temp = roundToTwoDecimals(lists.get(0).getData());
-        value = (int) temp;
+        rounded = roundToTwoDecimals(secondGroup.get(0).getData());
+        value = (int) rounded;
         if (value > 100) {
             binding.progressA.setSecondaryProgress(100);
             binding.progressA.setProgress(value - 100);
@@ -310,13 +310,13 @@ public class UserHomeFragment extends BaseFragment implements Availability {
             binding.progressA.setSecondaryProgress(value);
         }
 
-        text = (lists.get(1).getData()) + "%";
+        text = (secondGroup.get(1).getData()) + "%";
         binding.profitText.setText(text);
         setupProgressBar(binding.hitRateProgress, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_secondary),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_text_remarkable2), Gravity.START);
-        temp = roundToTwoDecimals(lists.get(1).getData());
-        value = (int) temp;
+        rounded = roundToTwoDecimals(secondGroup.get(1).getData());
+        value = (int) rounded;
         if (value > 100) {
             binding.hitRateProgress.setSecondaryProgress(100);
             binding.hitRateProgress.setProgress(value - 100);
@@ -324,13 +324,13 @@ public class UserHomeFragment extends BaseFragment implements Availability {
             binding.hitRateProgress.setSecondaryProgress(value);
         }
 
-        text = (lists.get(2).getData()) + "%";
+        text = (secondGroup.get(2).getData()) + "%";
         binding.hitRateText.setText(text);
         setupProgressBar(binding.winProgress, ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_bg),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_progress_secondary),
                 ContextCompat.getColor(getContext(), RecommendResources.ColorRes.recommend_app_text_remarkable2), Gravity.START);
-        temp = roundToTwoDecimals(lists.get(2).getData());
-        value = (int) temp;
+        rounded = roundToTwoDecimals(secondGroup.get(2).getData());
+        value = (int) rounded;
         if (value > 100) {
             binding.winProgress.setSecondaryProgress(100);
             binding.winProgress.setProgress(value - 100);
@@ -343,10 +343,10 @@ public class UserHomeFragment extends BaseFragment implements Availability {
      * Groups entries by group title. The LinkedHashMap keeps groups in the order their titles
      * first appear, so the group order of the response decides which group feeds which column.
      */
-    private ArrayList<KeyValueInfo> groupWinData(ItemList<WinData> temps) {
+    private ArrayList<KeyValueInfo> groupWinData(ItemList<WinData> winData) {
         ArrayList<KeyValueInfo> list = new ArrayList<>();
         Map<String, ArrayList<WinData>> map = new LinkedHashMap<>();
-        for (WinData item : temps) {
+        for (WinData item : winData) {
             if (!TextUtils.isEmpty(item.getGroupTitle()) && !map.containsKey(item.getGroupTitle())) {
                 map.put(item.getGroupTitle(), new ArrayList<WinData>());
             }
