@@ -349,14 +349,14 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
             // The page index is used as an adapter position and must be below the item count. The
             // page size field is passed on as the recommend id, and events with a blank title are
             // ignored.
-            if (params.getPageSize() != null && params.getPageIndex() != null && ((ItemBindingAdapter) adapter).getItemCount() > params.getPageIndex() && !TextUtils.isEmpty(params.getTitle())) {
+            if (params.getPageSize() != null && params.getPageIndex() != null && adapter.getItemCount() > params.getPageIndex() && !TextUtils.isEmpty(params.getTitle())) {
                 refreshRecommendItem(params.getPageIndex(), params.getPageSize());
             }
         }));
 
         subscription.add(userInfoStore.getIntegerSource().replayLast().subscribe(state -> {
             // Loads on the first logged-in state, or again when the list is still empty.
-            if (state != null && state.equals(LOGGED_IN_STATE) && (!listRequested || ((ItemBindingAdapter) adapter).getItemCount() <= 0)) {
+            if (state != null && state.equals(LOGGED_IN_STATE) && (!listRequested || adapter.getItemCount() <= 0)) {
                 listRequested = true;
                 refresh();
             }
@@ -433,13 +433,13 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
                         RecommendRecordsItem childItem = payload.getRecords().get(0);
                         // The row at pageIndex may now hold another recommendation after a reload,
                         // so it is only updated when the ids still match.
-                        if (childItem == null || childItem.getRecommendInfo() == null || ((RecommendRecordsItem) ((ItemBindingAdapter) adapter).getItem(pageIndex)).getRecommendInfo().getId() != childItem.getRecommendInfo().getId()) {
+                        if (childItem == null || childItem.getRecommendInfo() == null || adapter.getItem(pageIndex).getRecommendInfo().getId() != childItem.getRecommendInfo().getId()) {
                             return;
                         } else {
-                            ((RecommendRecordsItem) ((ItemBindingAdapter) adapter).getItem(pageIndex)).setRecommendText(childItem.getRecommendText());
-                            ((RecommendRecordsItem) ((ItemBindingAdapter) adapter).getItem(pageIndex)).setViewText(childItem.getViewText());
-                            ((RecommendRecordsItem) ((ItemBindingAdapter) adapter).getItem(pageIndex)).setPaid(childItem.getIsPaid());
-                            ((ItemBindingAdapter) adapter).notifyItemChanged(pageIndex);
+                            adapter.getItem(pageIndex).setRecommendText(childItem.getRecommendText());
+                            adapter.getItem(pageIndex).setViewText(childItem.getViewText());
+                            adapter.getItem(pageIndex).setPaid(childItem.getIsPaid());
+                            adapter.notifyItemChanged(pageIndex);
                         }
                     }
                 }, ErrorHandler.create(getActivity())));

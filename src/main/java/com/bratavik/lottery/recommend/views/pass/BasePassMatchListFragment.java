@@ -470,7 +470,7 @@ public abstract class BasePassMatchListFragment<
                 // next screen is not opened.
                 if (!TextUtils.isEmpty(canNotRecommendPassTips)) {
                     DialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
-                            .setMessage((CharSequence) canNotRecommendPassTips).build();
+                            .setMessage(canNotRecommendPassTips).build();
                     dialog.setTargetFragment(BasePassMatchListFragment.this, 0);
                     dialog.show(getFragmentManager(), DIALOG_TAG_CAN_NOT_RECOMMEND_PASS);
                 } else {
