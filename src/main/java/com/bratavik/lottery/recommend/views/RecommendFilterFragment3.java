@@ -290,7 +290,7 @@ public class RecommendFilterFragment3 extends BaseFragment {
     protected void onParseArguments(Bundle args, Bundle bundle) {
         super.onParseArguments(args, bundle);
         if (bundle != null) {
-            type = bundle.getInt(TYPE_KEY, 0);
+            type = bundle.getInt(TYPE_KEY, TYPE_FOOTBALL);
             payOptions = bundle.getStringArrayList(PAY_KEY);
             selectedPayOptions = bundle.getStringArrayList(PAY_SELECTED_KEY);
             matchOptions = bundle.getStringArrayList(MATCH_KEY);
