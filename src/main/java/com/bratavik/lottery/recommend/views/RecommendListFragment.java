@@ -14,9 +14,9 @@ public class RecommendListFragment extends RecommendListFragment2 {
     /**
      * Arguments are built by buildArgumentsSimple, so every parameter is passed through unchanged.
      */
-    public static RecommendListFragment newInstance(RecommendLotteryType lotteryType, Integer userId, int sortType, Integer recommendId, Integer recommendType) {
+    public static RecommendListFragment newInstance(RecommendLotteryType lotteryType, Integer passNumber, int type, Integer userId, Integer matchId) {
         RecommendListFragment fragment = new RecommendListFragment();
-        fragment.setArguments(buildArgumentsSimple(lotteryType, userId, sortType, recommendId, recommendType));
+        fragment.setArguments(buildArgumentsSimple(lotteryType, passNumber, type, userId, matchId));
         return fragment;
     }
 
