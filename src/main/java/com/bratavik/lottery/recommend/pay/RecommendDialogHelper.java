@@ -384,7 +384,7 @@ public class RecommendDialogHelper {
      * 验证推荐.
      * @param recommendId 推荐ID
      */
-    public static Subscription verifyRecommend(Context context, int recommendId, Integer randomId, Action0 onTerminal, Action2<RecommendVerifyInfo,Integer> onSucess){
+    public static Subscription verifyRecommend(Context context, int recommendId, Integer randomId, Action0 onTerminal, Action2<RecommendVerifyInfo,Integer> onSuccess){
         return RecommendVerifyRequest.create()
                 .setRecommendId(recommendId)
                 .asSimpleObservable()
@@ -393,10 +393,10 @@ public class RecommendDialogHelper {
                     if (!TextUtils.isEmpty(response.getMessage())) {
                         AppUtil.showMessage(response.getMessage());
                     }
-                    // onSucess is called only for successful responses, and receives the list
+                    // onSuccess is called only for successful responses, and receives the list
                     // position given by the caller.
                     if (response.isSuccess()) {
-                        onSucess.call(response.getBody(),randomId);
+                        onSuccess.call(response.getBody(),randomId);
                     }
                 }, ErrorHandler.create(context));
     }

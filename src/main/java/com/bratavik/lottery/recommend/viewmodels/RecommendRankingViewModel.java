@@ -38,41 +38,41 @@ public class RecommendRankingViewModel extends LoadingViewModel {
 	private final LifecycleValue<View.OnClickListener> posterClick;
 	private final LifecycleValue<View.OnClickListener> actionClick;
 
-	public RecommendRankingViewModel(ActivityHost host, RecommendLotteryType lotteryType, RecommendRankingInfo subscribeRecommendInfo, RecommendRankingType rankingType, Action0 onAction) {
+	public RecommendRankingViewModel(ActivityHost host, RecommendLotteryType lotteryType, RecommendRankingInfo rankingInfo, RecommendRankingType rankingType, Action0 onAction) {
 		super(host);
 
-		String title = TextUtils.isEmpty(subscribeRecommendInfo.getLastTenStatusText()) ? "" : subscribeRecommendInfo.getLastTenStatusText() + "\u3000";
+		String title = TextUtils.isEmpty(rankingInfo.getLastTenStatusText()) ? "" : rankingInfo.getLastTenStatusText() + "\u3000";
 		// HOT rankings put getWordText2() in the title and show getWordText() separately as
 		// wordText. Other types put getWordText() in the title and leave wordText null.
 		if (!RecommendRankingType.HOT.equals(rankingType)) {
-			title = TextUtils.isEmpty(subscribeRecommendInfo.getWordText()) ? title : title + subscribeRecommendInfo.getWordText();
+			title = TextUtils.isEmpty(rankingInfo.getWordText()) ? title : title + rankingInfo.getWordText();
 		}
 		else {
-			title = TextUtils.isEmpty(subscribeRecommendInfo.getWordText2()) ? title : title + subscribeRecommendInfo.getWordText2();
+			title = TextUtils.isEmpty(rankingInfo.getWordText2()) ? title : title + rankingInfo.getWordText2();
 		}
-		title = TextUtils.isEmpty(subscribeRecommendInfo.getNumericText()) ? title : title + ":" + subscribeRecommendInfo.getNumericText();
+		title = TextUtils.isEmpty(rankingInfo.getNumericText()) ? title : title + ":" + rankingInfo.getNumericText();
 
 		richTitle = SubjectValue.create(RichTextUtil.fromHtml(title));
-		posterName = SubjectValue.create(subscribeRecommendInfo.getPoster() == null ? null : subscribeRecommendInfo.getPoster().getName());
+		posterName = SubjectValue.create(rankingInfo.getPoster() == null ? null : rankingInfo.getPoster().getName());
 		// Null, zero or negative counts give a null string. hasRecommend uses the same test, so
 		// both agree.
-		recommendCount = SubjectValue.create(subscribeRecommendInfo.getRecommendCounts() == null || subscribeRecommendInfo.getRecommendCounts() <= 0 ? null : String
-				.valueOf(subscribeRecommendInfo.getRecommendCounts()));
-		posterAvatar = SubjectValue.create(subscribeRecommendInfo.getPoster() == null ? null : subscribeRecommendInfo.getPoster().getAvatar());
-		rankingId = SubjectValue.create(String.valueOf(subscribeRecommendInfo.getId()));
-		wordText = SubjectValue.create(RecommendRankingType.HOT.equals(rankingType) ? RichTextUtil.fromHtml(subscribeRecommendInfo.getWordText()) : null);
+		recommendCount = SubjectValue.create(rankingInfo.getRecommendCounts() == null || rankingInfo.getRecommendCounts() <= 0 ? null : String
+				.valueOf(rankingInfo.getRecommendCounts()));
+		posterAvatar = SubjectValue.create(rankingInfo.getPoster() == null ? null : rankingInfo.getPoster().getAvatar());
+		rankingId = SubjectValue.create(String.valueOf(rankingInfo.getId()));
+		wordText = SubjectValue.create(RecommendRankingType.HOT.equals(rankingType) ? RichTextUtil.fromHtml(rankingInfo.getWordText()) : null);
 		// True when logged out or when there is no poster. Otherwise it is true only if the poster
 		// is a different user.
-		notSelf = SubjectValue.create(UserSession.getInstance().getUserInfo() == null || (subscribeRecommendInfo == null || subscribeRecommendInfo.getPoster() == null || UserSession.getInstance().getUserInfo().getUserId() != subscribeRecommendInfo
+		notSelf = SubjectValue.create(UserSession.getInstance().getUserInfo() == null || (rankingInfo == null || rankingInfo.getPoster() == null || UserSession.getInstance().getUserInfo().getUserId() != rankingInfo
 				.getPoster().getUserId()));
 		// Only an explicit false shows the add-follow icon. A null flag shows the followed icon.
-		followIcon = SubjectValue.create(subscribeRecommendInfo.isConcern() != null && !subscribeRecommendInfo.isConcern() ? RecommendResources.Drawable2.recommend_ic_add_follow
+		followIcon = SubjectValue.create(rankingInfo.isConcern() != null && !rankingInfo.isConcern() ? RecommendResources.Drawable2.recommend_ic_add_follow
 				: RecommendResources.Drawable2.recommend_ic_followed);
-		hasRecommend = SubjectValue.create(subscribeRecommendInfo.getRecommendCounts() != null && subscribeRecommendInfo.getRecommendCounts() > 0);
+		hasRecommend = SubjectValue.create(rankingInfo.getRecommendCounts() != null && rankingInfo.getRecommendCounts() > 0);
 
 		posterClick = LifecycleValue.create(view -> {
-			if (subscribeRecommendInfo != null && subscribeRecommendInfo.getPoster() != null) {
-				host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(lotteryType, null, subscribeRecommendInfo.getPoster().getUserId()));
+			if (rankingInfo != null && rankingInfo.getPoster() != null) {
+				host.startActivity(ServiceLocator.get(IntentFactory.class).newUserHomeIntent(lotteryType, null, rankingInfo.getPoster().getUserId()));
 			}
 		});
 

@@ -350,14 +350,14 @@ public class AuthenticationFragment extends BaseFragment implements LoginRequire
 
         // Record photos come first and ID-card photos second. The URL split after upload depends
         // on this order.
-        ArrayList<String> tates = new ArrayList<String>();
-        tates.addAll(photoPaths);
-        tates.addAll(idCardPaths);
+        ArrayList<String> allPaths = new ArrayList<String>();
+        allPaths.addAll(photoPaths);
+        allPaths.addAll(idCardPaths);
 
         // Shows the loading dialog. The upload error path and the request's termination send false
         // to close it.
         getEventBus().onNext(BooleanTextParams.of(true));
-        compressImagesAsync(tates, minSize, maxSize, rotation)
+        compressImagesAsync(allPaths, minSize, maxSize, rotation)
                 .subscribe(bytes -> {
                     if (bytes == null || bytes.isEmpty()) {
                         return;

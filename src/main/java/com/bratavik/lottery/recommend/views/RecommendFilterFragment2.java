@@ -106,9 +106,9 @@ public class RecommendFilterFragment2 extends BaseFragment {
         if (args == null) args = savedInstanceState;
 
         if (args != null) {
-            ArrayList<String> matchNamesA = args.getStringArrayList(MATCH_NAMES_KEY);
-            if (matchNamesA != null) {
-                matchNames = ItemList.of(matchNamesA.toArray(new String[matchNamesA.size()]));
+            ArrayList<String> matchNameList = args.getStringArrayList(MATCH_NAMES_KEY);
+            if (matchNameList != null) {
+                matchNames = ItemList.of(matchNameList.toArray(new String[matchNameList.size()]));
             }
             filter = args.getParcelable(FILTER_KEY);
         }

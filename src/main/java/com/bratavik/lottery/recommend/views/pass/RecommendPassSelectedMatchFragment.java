@@ -115,14 +115,14 @@ public class RecommendPassSelectedMatchFragment extends BasePassPublishFragment 
         ll.setOrientation(LinearLayout.VERTICAL);
 
         final HandicapFormatter.MixOptionRow[] totoRows = new HandicapFormatter.MixOptionRow[2];
-        Func2<ISportsPlayType, ISportsOption, MixOption> trastform = new Func2<ISportsPlayType, ISportsOption, MixOption>() {
+        Func2<ISportsPlayType, ISportsOption, MixOption> transform = new Func2<ISportsPlayType, ISportsOption, MixOption>() {
             @Override
             public MixOption call(ISportsPlayType handicapPlayType, ISportsOption iSportsOption) {
                 return SportsHelper.createMixOption(handicapPlayType, iSportsOption);
             }
         };
         // No selection-limit check is passed here, unlike in the match list.
-        HandicapFormatter.createMixRow(getActivity(), JczqPlayType.Toto, trastform, null, null, new Action2<View, HandicapFormatter.MixOptionRow>() {
+        HandicapFormatter.createMixRow(getActivity(), JczqPlayType.Toto, transform, null, null, new Action2<View, HandicapFormatter.MixOptionRow>() {
             @Override
             public void call(View view, HandicapFormatter.MixOptionRow optionRow) {
                 totoRows[0] = optionRow;
@@ -130,7 +130,7 @@ public class RecommendPassSelectedMatchFragment extends BasePassPublishFragment 
             }
         });
 
-        HandicapFormatter.createMixRow(getActivity(), JczqPlayType.HToto, trastform, null, null, new Action2<View, HandicapFormatter.MixOptionRow>() {
+        HandicapFormatter.createMixRow(getActivity(), JczqPlayType.HToto, transform, null, null, new Action2<View, HandicapFormatter.MixOptionRow>() {
             @Override
             public void call(View view, HandicapFormatter.MixOptionRow optionRow) {
                 totoRows[1] = optionRow;
