@@ -8,19 +8,19 @@ import app.core.events.Event;
  */
 public class CountParams implements Event {
     /**
-     * Primitive int, so unlike its boxed siblings the count is never null.
+     * Primitive int, so unlike its boxed siblings the id is never null.
      */
-    private final int count;
+    private final int id;
 
-    public CountParams(int count) {
-        this.count = count;
+    public CountParams(int id) {
+        this.id = id;
     }
 
-    public static CountParams of(int count) {
-        return new CountParams(count);
+    public static CountParams of(int id) {
+        return new CountParams(id);
     }
 
-    public int getCount() {
-        return count;
+    public int getId() {
+        return id;
     }
 }

@@ -224,12 +224,12 @@ public class RecommendMatchListFragment
                 setPublishError(response.getMessage());
             }
         }, error -> setPublishError(error.getMessage())));
-        // Every live page receives these events. The count field carries a lottery type id, and
+        // Every live page receives these events. The id field carries a lottery type id, and
         // only the page whose type matches opens its filter.
         this.getEventBus().ofType(CountParams.class)
                 .compose(this.bindUntilDestroyView())
                 .subscribe(p -> {
-                    if(this.lotteryType.getId() != p.getCount()) {
+                    if(this.lotteryType.getId() != p.getId()) {
                         return;
                     }
 

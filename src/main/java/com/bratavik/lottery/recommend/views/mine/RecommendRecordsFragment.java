@@ -309,9 +309,9 @@ public class RecommendRecordsFragment extends
         this.getEventBus()
                 .ofType(CountParams.class)
                 .compose(this.bindUntilDestroyView()).subscribe(dt -> {
-            // The count field is matched against targetId, so only the fragment with that id opens
+            // The id field is matched against targetId, so only the fragment with that id opens
             // the filter; it needs matchNames from the last load.
-            if (targetId != dt.getCount()) {
+            if (targetId != dt.getId()) {
                 return;
             }
             if (ItemList.isNullOrEmpty(matchNames)) {
