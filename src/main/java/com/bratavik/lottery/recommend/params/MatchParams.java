@@ -9,39 +9,39 @@ import app.core.events.Event;
  *
  */
 public class MatchParams implements Event {
-    private final Integer pageIndex;
-    private final String title;
-    private final Boolean enabled;
-    private final Integer pageSize;
+    private final Integer position;
+    private final String recommendContent;
+    private final Boolean isOnTop;
+    private final Integer recommendId;
 
     /**
-     * Arguments come as pageIndex, pageSize, title, enabled, not in field order. Every value is
+     * Arguments come as position, recommendId, recommendContent, isOnTop, not in field order. Every value is
      * boxed and may be null, so check before unboxing.
      */
-    public MatchParams(Integer pageIndex, Integer pageSize, String title, Boolean enabled) {
-        this.pageIndex = pageIndex;
-        this.title = title;
-        this.enabled = enabled;
-        this.pageSize = pageSize;
+    public MatchParams(Integer position, Integer recommendId, String recommendContent, Boolean isOnTop) {
+        this.position = position;
+        this.recommendContent = recommendContent;
+        this.isOnTop = isOnTop;
+        this.recommendId = recommendId;
     }
 
-    public static MatchParams of(Integer pageIndex, Integer pageSize, String title, Boolean enabled) {
-        return new MatchParams(pageIndex, pageSize, title, enabled);
+    public static MatchParams of(Integer position, Integer recommendId, String recommendContent, Boolean isOnTop) {
+        return new MatchParams(position, recommendId, recommendContent, isOnTop);
     }
 
-    public String getTitle() {
-        return title;
+    public String getRecommendContent() {
+        return recommendContent;
     }
 
-    public Integer getPageSize() {
-        return pageSize;
+    public Integer getRecommendId() {
+        return recommendId;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Boolean getIsOnTop() {
+        return isOnTop;
     }
 
-    public Integer getPageIndex() {
-        return pageIndex;
+    public Integer getPosition() {
+        return position;
     }
 }

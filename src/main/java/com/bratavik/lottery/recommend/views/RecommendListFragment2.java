@@ -494,11 +494,11 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
         .subscribe((event) -> {
           // A publish list flagged for refresh is fully reloaded. Otherwise one item is refreshed,
           // and only when its position is inside the adapter and the event carries text.
-          if (recommendType == MineMainType.PUBLISH.getId() && event.getEnabled() != null && event.getEnabled()) {
+          if (recommendType == MineMainType.PUBLISH.getId() && event.getIsOnTop() != null && event.getIsOnTop()) {
             reloadWithDefaults();
-          } else if (event.getPageSize() != null && event.getPageIndex() != null &&
-              adapter.getItemCount() > event.getPageIndex() && !TextUtils.isEmpty(event.getTitle())) {
-            loadRecommendPaidState(event.getPageIndex(), event.getPageSize());
+          } else if (event.getRecommendId() != null && event.getPosition() != null &&
+              adapter.getItemCount() > event.getPosition() && !TextUtils.isEmpty(event.getRecommendContent())) {
+            loadRecommendPaidState(event.getPosition(), event.getRecommendId());
           }
         });
 

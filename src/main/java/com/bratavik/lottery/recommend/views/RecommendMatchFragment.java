@@ -346,11 +346,10 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
             }
         }));
         subscription.add(EventBus.getDefault().observe(MatchParams.class).subscribe(params -> {
-            // The page index is used as an adapter position and must be below the item count. The
-            // page size field is passed on as the recommend id, and events with a blank title are
-            // ignored.
-            if (params.getPageSize() != null && params.getPageIndex() != null && adapter.getItemCount() > params.getPageIndex() && !TextUtils.isEmpty(params.getTitle())) {
-                refreshRecommendItem(params.getPageIndex(), params.getPageSize());
+            // The position must be below the item count, and events with blank recommend content
+            // are ignored.
+            if (params.getRecommendId() != null && params.getPosition() != null && adapter.getItemCount() > params.getPosition() && !TextUtils.isEmpty(params.getRecommendContent())) {
+                refreshRecommendItem(params.getPosition(), params.getRecommendId());
             }
         }));
 

@@ -296,14 +296,14 @@ public class RecommendRecordsFragment extends
         if (settingsProvider == null || !settingsProvider.isReady()) {
             refreshOnFirstLayout();
         }
-        // On the publish tab an enabled MatchParams reloads from the first page. Otherwise one
-        // item is refreshed only if the index falls within the loaded items and the title is
-        // non-empty. Note that getPageSize() is passed as the recommendation id.
+        // On the publish tab a MatchParams with isOnTop set reloads from the first page. Otherwise one
+        // item is refreshed only if the position falls within the loaded items and the recommend
+        // content is non-empty.
         EventBus.getDefault().observe(MatchParams.class).compose(this.bindUntilDestroyView()).subscribe((params) -> {
-            if (mineMainType == MineMainType.PUBLISH.getId() && params.getEnabled() != null && params.getEnabled()) {
+            if (mineMainType == MineMainType.PUBLISH.getId() && params.getIsOnTop() != null && params.getIsOnTop()) {
                 loadFirstPage();
-            } else if (params.getPageSize() != null && params.getPageIndex() != null && adapter.getItemCount() > params.getPageIndex() && !TextUtils.isEmpty(params.getTitle())) {
-                refreshItemPaidState(params.getPageIndex(), params.getPageSize());
+            } else if (params.getRecommendId() != null && params.getPosition() != null && adapter.getItemCount() > params.getPosition() && !TextUtils.isEmpty(params.getRecommendContent())) {
+                refreshItemPaidState(params.getPosition(), params.getRecommendId());
             }
         });
         this.getEventBus()
