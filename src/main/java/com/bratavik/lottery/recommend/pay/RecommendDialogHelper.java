@@ -139,7 +139,7 @@ public class RecommendDialogHelper {
     /**
      * 弹出支付密码校验对话框
      */
-    private static void showPayPasswordDialog(final BaseFragment fragment, final int id, final String url, Integer payType, Integer targetType, final Integer randomId, CharSequence content) {
+    private static void showPayPasswordDialog(final BaseFragment fragment, final int id, final String url, Integer payType, Integer targetType, final Integer position, CharSequence content) {
         Fragment dialog = PayPasswordDialogFragment.PayPasswordDialogBuilder.create(
                 fragment.getActivity()
         ).setMessage(content).build();
@@ -161,7 +161,7 @@ public class RecommendDialogHelper {
 
         if(targetType != null){arguments.putInt(ARG_TARGET_TYPE,targetType);}
 
-        if (randomId != null) { arguments.putInt(ARG_RECOMMEND_POSITION, randomId); }
+        if (position != null) { arguments.putInt(ARG_RECOMMEND_POSITION, position); }
 
         dialog.setArguments(arguments);
         // The calling fragment is set as the target so the dialog's result can be reported back to
@@ -287,13 +287,13 @@ public class RecommendDialogHelper {
     /**
      * 使用指定的支付类型支付查看.
      */
-    public static Subscription payRecommend(Context context, int id, String url, Integer randomId, Action0 offline) {
-        return payRecommend(context,id,url,randomId,null,null,null,offline);
+    public static Subscription payRecommend(Context context, int id, String url, Integer position, Action0 offline) {
+        return payRecommend(context,id,url,position,null,null,null,offline);
     }
     /**
      * 使用指定的支付类型支付查看.
      */
-    public static Subscription payRecommend(Context context, int id, String url, Integer randomId, String payPassword, Integer payType, Integer recommendTargetType, Action0 offline) {
+    public static Subscription payRecommend(Context context, int id, String url, Integer position, String payPassword, Integer payType, Integer recommendTargetType, Action0 offline) {
         return RecommendPayRequest.create()
                 .setRecommendId(id)
                 .setPayPassword(payPassword)
@@ -315,10 +315,10 @@ public class RecommendDialogHelper {
                         isOnTop = false;
                     }
                     if (response.isSuccess()) {
-                        if (randomId != null) {
+                        if (position != null) {
                             // The list item is updated only when a position was given. Top
                             // payments and responses without a body post null content.
-                            EventBus.getDefault().post(MatchParams.of(randomId, id, !isOnTop && response.getBody() != null ? response.getBody().getRecommendContent() : null,isOnTop));
+                            EventBus.getDefault().post(MatchParams.of(position, id, !isOnTop && response.getBody() != null ? response.getBody().getRecommendContent() : null,isOnTop));
                         }
                         // 置顶支付不打开详情
                         if(!isOnTop){
@@ -332,7 +332,7 @@ public class RecommendDialogHelper {
      * 验证推荐置顶并支付.
      * @param recommendId 推荐ID
      */
-    public static Subscription verifyTopRecommend(Context context, BaseFragment fragment, int recommendId, Integer randomId, Action0 onTerminal) {
+    public static Subscription verifyTopRecommend(Context context, BaseFragment fragment, int recommendId, Integer position, Action0 onTerminal) {
         return RecommendVerifyTopRequest.create()
                 .setRecommendId(recommendId)
                 .asSimpleObservable()
@@ -367,9 +367,9 @@ public class RecommendDialogHelper {
                                 if(user.getPayPasswordStatus().isCashPayment()) {
                                     // TOP_PAY_CONFIRM_FORMAT uses %s, so the Integer amount is
                                     // printed with toString and needs no Locale.
-                                    showPayPasswordDialog(fragment, recommendId, null, null, RecommendTargetType.TOP.getTargetType(), randomId, RichTextUtil.fromHtml(String.format(TOP_PAY_CONFIRM_FORMAT, verifyInfo.getPayMoney())) );
+                                    showPayPasswordDialog(fragment, recommendId, null, null, RecommendTargetType.TOP.getTargetType(), position, RichTextUtil.fromHtml(String.format(TOP_PAY_CONFIRM_FORMAT, verifyInfo.getPayMoney())) );
                                 }else {
-                                    showTaggedDialog(fragment, RichTextUtil.fromHtml(String.format(TOP_PAY_CONFIRM_FORMAT, verifyInfo.getPayMoney())), context.getString(RecommendResources.StringRes.core_cancel), context.getString(RecommendResources.StringRes.recommend_confirm_pay), PAY_CONFIRM_DIALOG_TAG,recommendId, null, randomId, null,RecommendTargetType.TOP);
+                                    showTaggedDialog(fragment, RichTextUtil.fromHtml(String.format(TOP_PAY_CONFIRM_FORMAT, verifyInfo.getPayMoney())), context.getString(RecommendResources.StringRes.core_cancel), context.getString(RecommendResources.StringRes.recommend_confirm_pay), PAY_CONFIRM_DIALOG_TAG,recommendId, null, position, null,RecommendTargetType.TOP);
                                 }
 
                             }else {
@@ -384,7 +384,7 @@ public class RecommendDialogHelper {
      * 验证推荐.
      * @param recommendId 推荐ID
      */
-    public static Subscription verifyRecommend(Context context, int recommendId, Integer randomId, Action0 onTerminal, Action2<RecommendVerifyInfo,Integer> onSuccess){
+    public static Subscription verifyRecommend(Context context, int recommendId, Integer position, Action0 onTerminal, Action2<RecommendVerifyInfo,Integer> onSuccess){
         return RecommendVerifyRequest.create()
                 .setRecommendId(recommendId)
                 .asSimpleObservable()
@@ -396,7 +396,7 @@ public class RecommendDialogHelper {
                     // onSuccess is called only for successful responses, and receives the list
                     // position given by the caller.
                     if (response.isSuccess()) {
-                        onSuccess.call(response.getBody(),randomId);
+                        onSuccess.call(response.getBody(),position);
                     }
                 }, ErrorHandler.create(context));
     }
@@ -406,8 +406,8 @@ public class RecommendDialogHelper {
      * 验证推荐并支付.
      * @param recommendId 推荐ID
      */
-    public static Subscription verifyRecommendAndPay(final Context context, final BaseFragment fragment, final int recommendId, final Integer randomId, final Action0 onTerminal, final String recommendUrl) {
-        return verifyRecommend(context, recommendId, randomId, onTerminal, (verifyInfo,listPosition) -> {
+    public static Subscription verifyRecommendAndPay(final Context context, final BaseFragment fragment, final int recommendId, final Integer position, final Action0 onTerminal, final String recommendUrl) {
+        return verifyRecommend(context, recommendId, position, onTerminal, (verifyInfo,listPosition) -> {
 
             if (verifyInfo == null) {
                 return;
@@ -494,14 +494,14 @@ public class RecommendDialogHelper {
                         // dropped and onPay is not called.
                         return;
                     }
-                    Integer randomId = null;
+                    Integer position = null;
                     Integer recommendId = null;
                     String url = null;
                     Integer payType = null;
                     Integer targetType = null;
 
                     if (arguments.containsKey(ARG_RECOMMEND_POSITION)) {
-                        randomId = arguments.getInt(ARG_RECOMMEND_POSITION);
+                        position = arguments.getInt(ARG_RECOMMEND_POSITION);
                     }
 
                     if (arguments.containsKey(ARG_RECOMMEND_ID)) {
@@ -522,7 +522,7 @@ public class RecommendDialogHelper {
 
                     // The argument order is (recommend id, password, pay type, target type,
                     // position, url), matching the onPay contract in the method's doc comment.
-                    onPay.call(recommendId, buttonEvent.getPassword(),payType,targetType,randomId, url);
+                    onPay.call(recommendId, buttonEvent.getPassword(),payType,targetType,position, url);
                 }
             }
         } else if (PAY_CONFIRM_DIALOG_TAG.equals(fragment.getTag())) {
@@ -537,14 +537,14 @@ public class RecommendDialogHelper {
                     if(arguments == null) {
                         return;
                     }
-                    Integer randomId = null;
+                    Integer position = null;
                     Integer recommendId = null;
                     String url = null;
                     Integer payType = null;
                     Integer targetType = null;
 
                     if (arguments.containsKey(ARG_RECOMMEND_POSITION)) {
-                        randomId = arguments.getInt(ARG_RECOMMEND_POSITION);
+                        position = arguments.getInt(ARG_RECOMMEND_POSITION);
                     }
 
                     if (arguments.containsKey(ARG_RECOMMEND_ID)) {
@@ -564,7 +564,7 @@ public class RecommendDialogHelper {
                     }
 
                     // A confirm dialog collects no password, so null is passed in its place.
-                    onPay.call(recommendId, null,payType,targetType,randomId,url);
+                    onPay.call(recommendId, null,payType,targetType,position,url);
                 }
             }
         } else if (PAY_TYPE_DIALOG_TAG.equals(fragment.getTag())) {
@@ -581,7 +581,7 @@ public class RecommendDialogHelper {
                 Integer id = null;
                 Integer payMoney = null;
                 Integer chargeMoney = null;
-                Integer randomId = null;
+                Integer position = null;
 
                 if (arguments.containsKey(ARG_RECOMMEND_ID)) {
                     id = arguments.getInt(ARG_RECOMMEND_ID);
@@ -600,7 +600,7 @@ public class RecommendDialogHelper {
                 }
 
                 if (arguments.containsKey(ARG_RECOMMEND_POSITION)) {
-                    randomId = arguments.getInt(ARG_RECOMMEND_POSITION);
+                    position = arguments.getInt(ARG_RECOMMEND_POSITION);
                 }
 
 
@@ -621,10 +621,10 @@ public class RecommendDialogHelper {
                             if(user.getPayPasswordStatus().isCashPayment()) {
                                 // A missing recommend id is sent on as -1, because
                                 // showPayPasswordDialog takes a primitive int.
-                                showPayPasswordDialog(hostFragment, id == null ? -1 : id, detailUrl, RecommendPayType.MONEY.getPayTypeId(), null, randomId, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_YUAN_FORMAT, payMoney)) );
+                                showPayPasswordDialog(hostFragment, id == null ? -1 : id, detailUrl, RecommendPayType.MONEY.getPayTypeId(), null, position, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_YUAN_FORMAT, payMoney)) );
                             }else {
                                 showTaggedDialog(hostFragment, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_YUAN_FORMAT, payMoney)), hostFragment.getString(RecommendResources.StringRes.core_cancel), hostFragment.getString(RecommendResources.StringRes.recommend_confirm_pay), PAY_CONFIRM_DIALOG_TAG,
-                                        id, detailUrl, randomId, RecommendPayType.MONEY, null);
+                                        id, detailUrl, position, RecommendPayType.MONEY, null);
                             }
 
                         }else {
@@ -642,10 +642,10 @@ public class RecommendDialogHelper {
                         if(user.getPayPasswordStatus().isVirtualPayment()) {
                             // The diamond prompt shows payMoney as its count. It is read from
                             // ARG_PAY_MONEY, the same value the money prompt uses.
-                            showPayPasswordDialog(hostFragment, id == null ? -1 : id, detailUrl, RecommendPayType.DIAMOND.getPayTypeId(), null, randomId, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_DIAMOND_FORMAT, payMoney)) );
+                            showPayPasswordDialog(hostFragment, id == null ? -1 : id, detailUrl, RecommendPayType.DIAMOND.getPayTypeId(), null, position, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_DIAMOND_FORMAT, payMoney)) );
                         }else {
                             showTaggedDialog(hostFragment, RichTextUtil.fromHtml(String.format(Locale.getDefault(), PAY_CONFIRM_DIAMOND_FORMAT, payMoney)), hostFragment.getString(RecommendResources.StringRes.core_cancel), hostFragment.getString(RecommendResources.StringRes.recommend_confirm_pay), PAY_CONFIRM_DIALOG_TAG,
-                                    id, detailUrl, randomId, RecommendPayType.DIAMOND, null);
+                                    id, detailUrl, position, RecommendPayType.DIAMOND, null);
                         }
 
                     }else {
