@@ -416,7 +416,7 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
         }
     }
 
-    private void refreshRecommendItem(int pageIndex, int recommendId) {
+    private void refreshRecommendItem(int position, int recommendId) {
         // Repeats the list query narrowed to one recommend id, then patches that row in place
         // instead of reloading the page.
         recommendSubscription.set(RecommendRequest.create(lotteryTypeState.get()).setType(RecommendType.ANALYSIS.getId())
@@ -430,15 +430,15 @@ public class RecommendMatchFragment extends ItemListView<RecommendRecordsItem, R
                     RecommendRecords payload = response.getBody();
                     if (response.isSuccess() && payload != null && !ItemList.isNullOrEmpty(payload.getRecords())) {
                         RecommendRecordsItem childItem = payload.getRecords().get(0);
-                        // The row at pageIndex may now hold another recommendation after a reload,
+                        // The row at position may now hold another recommendation after a reload,
                         // so it is only updated when the ids still match.
-                        if (childItem == null || childItem.getRecommendInfo() == null || adapter.getItem(pageIndex).getRecommendInfo().getId() != childItem.getRecommendInfo().getId()) {
+                        if (childItem == null || childItem.getRecommendInfo() == null || adapter.getItem(position).getRecommendInfo().getId() != childItem.getRecommendInfo().getId()) {
                             return;
                         } else {
-                            adapter.getItem(pageIndex).setRecommendText(childItem.getRecommendText());
-                            adapter.getItem(pageIndex).setViewText(childItem.getViewText());
-                            adapter.getItem(pageIndex).setPaid(childItem.getIsPaid());
-                            adapter.notifyItemChanged(pageIndex);
+                            adapter.getItem(position).setRecommendText(childItem.getRecommendText());
+                            adapter.getItem(position).setViewText(childItem.getViewText());
+                            adapter.getItem(position).setPaid(childItem.getIsPaid());
+                            adapter.notifyItemChanged(position);
                         }
                     }
                 }, ErrorHandler.create(getActivity())));

@@ -126,7 +126,7 @@ public class RecommendRecordsFragment extends
     /**
      * Returns the number of items currently loaded in the adapter, across all loaded pages.
      */
-    public int getPageSize() {
+    public int getDataCount() {
         return adapter.getItemCount();
     }
 
@@ -420,9 +420,9 @@ public class RecommendRecordsFragment extends
 
     /**
      * Fetches just this one recommendation, using the list's current type, sort, match and user.
-     * It copies its text, view text and paid flag onto the item at pageIndex.
+     * It copies its text, view text and paid flag onto the item at position.
      */
-    private void refreshItemPaidState(int pageIndex, int recommendId) {
+    private void refreshItemPaidState(int position, int recommendId) {
         recommendSubscription.set(RecommendRequest
                 .create(lotteryType).setType(mineMainType).setSortType(this.sortType)
                 .setMatchId(matchId).setUserId(userId).setTuiJianIds(this.toIdArray(recommendId)).asSimpleObservable()
@@ -432,12 +432,12 @@ public class RecommendRecordsFragment extends
                 RecommendRecordsItem item = (RecommendRecordsItem) body.getRecords().get(0);
                 // The item is updated only if the one at that position still has the same id,
                 // since the list may have been reloaded meanwhile.
-                if (item != null && item.getRecommendInfo() != null && pageIndex < adapter.getItemCount() && adapter.getItem
-                        (pageIndex).getRecommendInfo().getId() == item.getRecommendInfo().getId()) {
-                    adapter.getItem(pageIndex).setRecommendText(item.getRecommendText());
-                    adapter.getItem(pageIndex).setViewText(item.getViewText());
-                    adapter.getItem(pageIndex).setPaid(item.getIsPaid());
-                    adapter.notifyItemChanged(pageIndex);
+                if (item != null && item.getRecommendInfo() != null && position < adapter.getItemCount() && adapter.getItem
+                        (position).getRecommendInfo().getId() == item.getRecommendInfo().getId()) {
+                    adapter.getItem(position).setRecommendText(item.getRecommendText());
+                    adapter.getItem(position).setViewText(item.getViewText());
+                    adapter.getItem(position).setPaid(item.getIsPaid());
+                    adapter.notifyItemChanged(position);
                 }
             }
         }, ErrorHandler.create(getActivity())));
