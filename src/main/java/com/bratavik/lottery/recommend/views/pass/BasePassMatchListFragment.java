@@ -338,9 +338,9 @@ public abstract class BasePassMatchListFragment<
         refreshOnFirstLayout();
 
         final Observable eventBus = getEventBus();
-        final TextView select_mixed_match_count = (TextView) view.findViewById(R.id.recommend_match_count);
+        final TextView matchCountText = (TextView) view.findViewById(R.id.recommend_match_count);
         final TextView forecast = (TextView) view.findViewById(R.id.recommend_forecast);
-        final View confirm_select = view.findViewById(R.id.recommend_confirm);
+        final View confirmButton = view.findViewById(R.id.recommend_confirm);
         final CompositeSubscription subscriptions = new CompositeSubscription();
         viewSubscription = subscriptions;
         // Both serial subscriptions are bound to the view's lifetime, so pending reference data
@@ -397,7 +397,7 @@ public abstract class BasePassMatchListFragment<
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer size) {
-                        select_mixed_match_count.setText(size.toString());
+                        matchCountText.setText(size.toString());
                     }
                 });
 
@@ -407,7 +407,7 @@ public abstract class BasePassMatchListFragment<
                 selection
                         .schemeContentObservable()
                         .subscribe(map -> {
-                            confirm_select.setEnabled(false);
+                            confirmButton.setEnabled(false);
 
                             int size = map.size();
                             selectedCount.set(size);
@@ -441,7 +441,7 @@ public abstract class BasePassMatchListFragment<
                                     forecast.setText(RichTextUtil.fromHtml(forecastText));
                                     canNotRecommendPassTips = info.getCanNotRecommendPassTips();
                                     endSaleTimeText = info.getEndSaleTimeText();
-                                    confirm_select.setEnabled(true);
+                                    confirmButton.setEnabled(true);
                                 }
                             }, new Action1<Throwable>() {
 
@@ -463,7 +463,7 @@ public abstract class BasePassMatchListFragment<
                             }));
                 });
 
-        confirm_select.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // When the forecast returned a blocking tip, that tip is shown in a dialog and the

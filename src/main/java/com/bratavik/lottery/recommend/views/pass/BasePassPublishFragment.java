@@ -206,7 +206,7 @@ public abstract class BasePassPublishFragment extends BaseFragment implements Lo
         });
 
         if (feeConfig != null) {
-            RadioButton default_button = null;
+            RadioButton defaultButton = null;
             // A spacer view goes before every button except the first, so radioGroup child indices
             // differ from fee indices. Three fee items give five children: button, spacer, button,
             // spacer, button.
@@ -233,14 +233,14 @@ public abstract class BasePassPublishFragment extends BaseFragment implements Lo
                 // out-of-range index leaves nothing preselected.
                 if (feeConfig.getDefaultIndex() != null && feeConfig.getDefaultIndex() == i) {
                     selectedFeeItem = feeItemConfig;
-                    default_button = button;
+                    defaultButton = button;
                 }
                 binding.radioGroup.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             // setChecked does not run the click listener above, so selectedFeeItem is assigned
             // directly in the loop instead.
-            if (default_button != null) {
-                default_button.setChecked(true);
+            if (defaultButton != null) {
+                defaultButton.setChecked(true);
             }
         }
         binding.inputContainer.setVisibility(feeConfig == null ? View.GONE : View.VISIBLE);
