@@ -113,9 +113,9 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
     @SuppressWarnings("ResultOfMethodCallIgnored")
     @Override
     public View createRightButton(Context context) {
-        ImageButton checkButton = (ImageButton) HeaderViews.createHelpButton(context);
-        checkButton.setImageResource(RecommendResources.Drawable2.core_icon_share);
-        checkButton.setOnClickListener(v -> {
+        ImageButton shareButton = (ImageButton) HeaderViews.createHelpButton(context);
+        shareButton.setImageResource(RecommendResources.Drawable2.core_icon_share);
+        shareButton.setOnClickListener(v -> {
             if (detail != null && detail.getShareInfo() != null) {
                 ShareInfo shareInfo = new ShareInfo(detail.getShareInfo().getTitle(), detail.getShareInfo().getBrief(), detail.getShareInfo().getLink(), null, AppConfig.getAppIcon(),
                     detail.getShareInfo().getTitle() + detail.getShareInfo().getLink());
@@ -126,8 +126,8 @@ public abstract class RecommendDetailBaseFragment extends BaseFragment implement
                 showMessage(RecommendResources.string.recommend_err_share_info_null);
             }
         });
-        checkButton.setVisibility(View.GONE);
-        return checkButton;
+        shareButton.setVisibility(View.GONE);
+        return shareButton;
     }
 
     @Override
