@@ -62,7 +62,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
      * item index 5 in the third group gives 5 + 3 = 8.
      */
     private int findScheduleItemPosition() {
-        List<ScoreInfo> items = ((GroupBindingAdapter<ScoreInfo>) adapter).getItems2();
+        List<ScoreInfo> items = adapter.getItems2();
         if (ListUtil.isEmpty(items)) {
             return 0;
         }
@@ -112,7 +112,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
 
     @Override
     public List<ScoreInfo> getList() {
-        return ((GroupBindingAdapter<ScoreInfo>) adapter).getItems2();
+        return adapter.getItems2();
     }
 
     @Override
@@ -343,8 +343,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
         // Group clicks go to the adapter's onGroupClicked, which InformationScoreAdapter leaves
         // empty.
         view.setOnClickListener((View groupView) -> {
-            GroupBindingAdapter<ScoreInfo> groupBindingAdapter = (GroupBindingAdapter<ScoreInfo>) adapter;
-            groupBindingAdapter.onGroupClicked(position, indicator);
+            adapter.onGroupClicked(position, indicator);
         });
     }
 }

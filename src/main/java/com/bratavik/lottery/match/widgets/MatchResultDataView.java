@@ -344,7 +344,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
                         listContainer.setVisibility(VISIBLE);
                         // The fixed 200dp height is used only in these two states. Loaded data
                         // resizes the list again through updateListHeight.
-                        int height = (int) DensityUtil.dip2px(getContext(), 200);
+                        int height = DensityUtil.dip2px(getContext(), 200);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listContainer.getLayoutParams();
                         if (params == null) {
                             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
@@ -407,10 +407,10 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
                             }
                             View view = new View(getContext());
                             view.setBackgroundColor(AnalysisTableBuilder.getMatchResultColor(getContext(), info.getResult()));
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DensityUtil.dip2px(getContext(), 18), itemHeight);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 18), itemHeight);
                             // Each bar gets a left margin. Only the last bar also gets a right
                             // margin, separating it from the closing label.
-                            params.setMargins((int) DensityUtil.dip2px(getContext(), 5), 0, i == data.getDetails().size() - 1 ? (int) DensityUtil.dip2px(getContext(), 5) : 0, 0);
+                            params.setMargins(DensityUtil.dip2px(getContext(), 5), 0, i == data.getDetails().size() - 1 ? DensityUtil.dip2px(getContext(), 5) : 0, 0);
                             resultTrend.addView(view, params);
                         }
                         TextView textViewRight = createTextView("远");
@@ -525,7 +525,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             // The first button has no left margin. Later buttons get 5dp of spacing.
             if (i > 0) {
-                params.setMargins((int) DensityUtil.dip2px(getContext(), 5), 0, 0, 0);
+                params.setMargins(DensityUtil.dip2px(getContext(), 5), 0, 0, 0);
             }
             button.setOnClickListener(new OnClickListener() {
                 @Override
@@ -563,7 +563,7 @@ public class MatchResultDataView extends RelativeLayout implements BaseHolderAda
         TextView homeTeamView = (TextView) itemView.findViewById(IdRes.match_analysis_match_result_data_match_home_team);
         TextView scoreView = (TextView) itemView.findViewById(IdRes.match_analysis_match_result_data_match_score);
         // The score column is 30dp wide for football and 54dp otherwise.
-        scoreView.setLayoutParams(new LinearLayout.LayoutParams((int) DensityUtil.dip2px(getContext(), sportType.equals(SportType.Football) ? 30 : 54), LinearLayout.LayoutParams.MATCH_PARENT));
+        scoreView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), sportType.equals(SportType.Football) ? 30 : 54), LinearLayout.LayoutParams.MATCH_PARENT));
         TextView guestTeamView = (TextView) itemView.findViewById(IdRes.match_analysis_match_result_data_match_guest_team);
         TextView resultView = (TextView) itemView.findViewById(IdRes.match_analysis_match_result_data_match_result);
         TextView rfResultView = (TextView) itemView.findViewById(IdRes.match_analysis_match_result_data_match_rf_result);

@@ -9,7 +9,6 @@ import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.models.GroupWithKey;
 import com.bratavik.lottery.match.contracts.ResultSource;
 import com.bratavik.lottery.match.defines.MatchAnalysisColumnType;
-import com.bratavik.lottery.match.models.AnalysisMatchInfo;
 import com.bratavik.lottery.match.models.MatchAnalysisData;
 import com.bratavik.lottery.match.requests.MatchAnalysisDataRequest;
 import com.bratavik.lottery.match.score.AnalysisTableBuilder;
@@ -56,7 +55,7 @@ public class MatchAnalysisFragment extends BaseExpandableAnalysisFragment<MatchA
         }
         MatchAnalysisColumnType columnType = groups.get(groupPosition).getKey();
         return MatchAnalysisViewBuilder.buildView(getActivity(), this, requestSubscription,
-                dataSubscription, matchSource.getSportType(), matchSource.getDisplayLimit(), (AnalysisMatchInfo) matchSource.getMatchInfos()
+                dataSubscription, matchSource.getSportType(), matchSource.getDisplayLimit(), matchSource.getMatchInfos()
                 .get(), data, columnType);
     }
 

@@ -263,7 +263,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
                 odds == null ||
                 ItemList.isNullOrEmpty(odds.getOdds()) ||
                 oddsConfigs.size() < groupPosition + 1) {
-            return (View) AnalysisTableBuilder.createNoDataView(getActivity());
+            return AnalysisTableBuilder.createNoDataView(getActivity());
         }
 
         // groupPosition indexes into groups, which buildGroups fills in the same order as the
@@ -422,7 +422,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
         int size1 = indexInfo.getDetails().size();
         for (int i = 0; i < size1; i++) {
 
-            addDetailItem(layout, (MatchIndexDetails) indexInfo.getDetails().get(i), factory1, onExpand, oddsConfig);
+            addDetailItem(layout, indexInfo.getDetails().get(i), factory1, onExpand, oddsConfig);
 
         }
     }
@@ -519,7 +519,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
         int timeCount = details.getDetails().size();
         for (int i = 0; i < timeCount; i++) {
 
-            MatchIndexChangeInfo timeDetail = (MatchIndexChangeInfo) details.getDetails().get(i);
+            MatchIndexChangeInfo timeDetail = details.getDetails().get(i);
             //日期行
             LinearLayout  dateLayout = new LinearLayout(getActivity());
             dateLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -543,7 +543,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
                 //值行
                 dateLayout.addView(createDividerView(), new LinearLayout.LayoutParams(AnalysisTableBuilder.SEPARATOR_HEIGHT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-                LinearLayout l = buildValueRow((ItemList<String>) timeDetail.getDetails().get(j), factory2);
+                LinearLayout l = buildValueRow(timeDetail.getDetails().get(j), factory2);
                 dateLayout.addView(l, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, column.getWeight()));
             }
 

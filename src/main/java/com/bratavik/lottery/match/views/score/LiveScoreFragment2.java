@@ -43,7 +43,7 @@ public class LiveScoreFragment2 extends ScoreListFragment {
     @Override
     protected BasePagingLotteryRequest<LiveScoreData, ?> createRequest() {
         // The stored lottery type must be a ScoreLotteryType. If it is null, getId() throws.
-        ScoreLotteryType lotteryType = (ScoreLotteryType) host.getLotteryType().get();
+        ScoreLotteryType lotteryType = host.getLotteryType().get();
         final BasePagingLotteryRequest<LiveScoreData, ?> request = LiveScoreRequest.create()
                 .setLotteryType(lotteryType.getId())
                 .setMatchNames(getSelectedKeys())

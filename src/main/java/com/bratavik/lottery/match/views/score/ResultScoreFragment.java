@@ -177,7 +177,7 @@ public class ResultScoreFragment extends LiveScoreFragment {
 
     @Override
     protected BasePagingLotteryRequest<LiveScoreData, ?> createRequest() {
-        final ScoreLotteryType lotteryType = (ScoreLotteryType) host.getLotteryType().get();
+        final ScoreLotteryType lotteryType = host.getLotteryType().get();
         final BasePagingLotteryRequest<LiveScoreData, ?> request = LiveScoreResultRequest.create()
                 .setLotteryType(lotteryType.getId())
                 .setMatchNames(getSelectedKeys())

@@ -499,7 +499,7 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
     public ScoreMatchViewHolder create(ViewGroup parent) {
         // The store's lottery type must be a ScoreLotteryType here; any other type fails this
         // cast.
-        return ScoreMatchRenderer.createViewHolder(parent, (ScoreLotteryType) host.getLotteryType().get());
+        return ScoreMatchRenderer.createViewHolder(parent, host.getLotteryType().get());
     }
 
     /**
