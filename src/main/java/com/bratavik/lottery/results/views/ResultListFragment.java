@@ -180,8 +180,8 @@ public class ResultListFragment  extends SimpleListFragment<ResultListItem[], Re
             switch (resultType) {
                 case DIGIT:
                     if (item.getPayload3() != null) {
-                        lp = new LinearLayout.LayoutParams((int) getResources().getDimensionPixelOffset(R.dimen.core_spacing_large),
-                                (int) getResources().getDimensionPixelOffset(R.dimen.core_spacing_large));
+                        lp = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.core_spacing_large),
+                                getResources().getDimensionPixelOffset(R.dimen.core_spacing_large));
                         // These margins are raw pixels, not dp.
                         lp.setMargins(5, 0, 5, 0);
 
@@ -198,8 +198,8 @@ public class ResultListFragment  extends SimpleListFragment<ResultListItem[], Re
                 case ZC:
                     if (item.getPayload2() != null) {
                         // ZC balls are a fixed 16dp wide but as tall as DIGIT balls.
-                        lp = new LinearLayout.LayoutParams((int) DensityUtil.dip2px(getActivity(), 16.0F),
-                                (int) getResources().getDimensionPixelOffset(R.dimen.core_spacing_large));
+                        lp = new LinearLayout.LayoutParams(DensityUtil.dip2px(getActivity(), 16.0F),
+                                getResources().getDimensionPixelOffset(R.dimen.core_spacing_large));
                         lp.setMargins(5, 0, 5, 0);
                         holder.getBinding().result.addView(DigitBallsViews.createZcResultView(getActivity(), lotteryType, item.getPayload2(), lp));
                     }
