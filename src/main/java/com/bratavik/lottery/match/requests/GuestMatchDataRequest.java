@@ -23,8 +23,7 @@ public class GuestMatchDataRequest extends LotteryRequest<MatchResultData> {
 	}
 
 	public static GuestMatchDataRequest create() {
-		GuestMatchDataRequest request = new GuestMatchDataRequest();
-		return request;
+		return new GuestMatchDataRequest();
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class HistoryMatchDataRequest extends LotteryRequest<MatchResultData> {
 	}
 
 	public static HistoryMatchDataRequest create() {
-		HistoryMatchDataRequest request = new HistoryMatchDataRequest();
-		return request;
+		return new HistoryMatchDataRequest();
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class HomeMatchDataRequest extends LotteryRequest<MatchResultData> {
 	}
 
 	public static HomeMatchDataRequest create() {
-		HomeMatchDataRequest request = new HomeMatchDataRequest();
-		return request;
+		return new HomeMatchDataRequest();
 	}
 
 	/**

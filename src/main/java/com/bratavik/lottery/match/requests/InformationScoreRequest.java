@@ -21,8 +21,7 @@ public class InformationScoreRequest
 	}
 
 	public static InformationScoreRequest create() {
-		InformationScoreRequest request = new InformationScoreRequest();
-		return request;
+		return new InformationScoreRequest();
 	}
 
 	/**

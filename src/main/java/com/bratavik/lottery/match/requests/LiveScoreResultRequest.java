@@ -28,8 +28,7 @@ public class LiveScoreResultRequest
 	}
 
 	public static LiveScoreResultRequest create() {
-		LiveScoreResultRequest request = new LiveScoreResultRequest();
-		return request;
+		return new LiveScoreResultRequest();
 	}
 
 	/**

@@ -26,8 +26,7 @@ public class MatchAnalysisDataRequest extends LotteryRequest<MatchAnalysisData> 
 	}
 
 	public static MatchAnalysisDataRequest create() {
-		MatchAnalysisDataRequest request = new MatchAnalysisDataRequest();
-		return request;
+		return new MatchAnalysisDataRequest();
 	}
 
 	/**

@@ -24,8 +24,7 @@ public class MatchIndexChangeDataRequest extends LotteryRequest<MatchIndexChange
 	}
 
 	public static MatchIndexChangeDataRequest create() {
-		MatchIndexChangeDataRequest request = new MatchIndexChangeDataRequest();
-		return request;
+		return new MatchIndexChangeDataRequest();
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class MatchIndexDataRequest extends LotteryRequest<MatchIndexData> {
 	}
 
 	public static MatchIndexDataRequest create() {
-		MatchIndexDataRequest request = new MatchIndexDataRequest();
-		return request;
+		return new MatchIndexDataRequest();
 	}
 
 	/**

@@ -17,8 +17,7 @@ public class MatchReferenceDataRequest extends LotteryRequest<ItemList<MatchRefe
 	}
 
 	public static MatchReferenceDataRequest create() {
-		MatchReferenceDataRequest request = new MatchReferenceDataRequest();
-		return request;
+		return new MatchReferenceDataRequest();
 	}
 
 	/**
@@ -50,8 +49,7 @@ public class MatchReferenceDataRequest extends LotteryRequest<ItemList<MatchRefe
 		}
 
 		public static Params create(String companyKey, int lotteryType) {
-			Params params = new Params(companyKey, lotteryType);
-			return params;
+			return new Params(companyKey, lotteryType);
 		}
 	}
 

@@ -25,8 +25,7 @@ public class SchemeScoreRequest extends LotteryRequest<SchemeScoreData> {
     }
 
     public static SchemeScoreRequest create() {
-        SchemeScoreRequest request = new SchemeScoreRequest();
-        return request;
+        return new SchemeScoreRequest();
     }
 
     /**

@@ -25,8 +25,7 @@ public class ScoreSchemeRecordsRequest
 	}
 
 	public static ScoreSchemeRecordsRequest create() {
-		ScoreSchemeRecordsRequest request = new ScoreSchemeRecordsRequest();
-		return request;
+		return new ScoreSchemeRecordsRequest();
 	}
 
 	/**

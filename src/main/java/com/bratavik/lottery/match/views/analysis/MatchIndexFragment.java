@@ -127,8 +127,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
     }
 
     public static MatchIndexFragment create() {
-        MatchIndexFragment fragment = new MatchIndexFragment();
-        return fragment;
+        return new MatchIndexFragment();
     }
 
     @Override

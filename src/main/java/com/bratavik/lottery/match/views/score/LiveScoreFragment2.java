@@ -44,11 +44,10 @@ public class LiveScoreFragment2 extends ScoreListFragment {
     protected BasePagingLotteryRequest<LiveScoreData, ?> createRequest() {
         // The stored lottery type must be a ScoreLotteryType. If it is null, getId() throws.
         ScoreLotteryType lotteryType = host.getLotteryType().get();
-        final BasePagingLotteryRequest<LiveScoreData, ?> request = LiveScoreRequest.create()
+        return LiveScoreRequest.create()
                 .setLotteryType(lotteryType.getId())
                 .setMatchNames(getSelectedKeys())
                 .setHasSchemeAmount(showSchemeAmount && UserSession.getInstance().isLoggedIn())
                 .setCompanyKey(getCompanyKey());
-        return request;
     }
 }
