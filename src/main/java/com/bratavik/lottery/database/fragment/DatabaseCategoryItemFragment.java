@@ -38,8 +38,7 @@ public abstract class DatabaseCategoryItemFragment extends BaseFragment implemen
         }
 
         public static SeasonSelectEvent create(View v) {
-            SeasonSelectEvent event = new SeasonSelectEvent(v);
-            return event;
+            return new SeasonSelectEvent(v);
         }
 
         public View getView() {

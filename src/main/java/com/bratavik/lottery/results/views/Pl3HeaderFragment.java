@@ -16,8 +16,7 @@ public class Pl3HeaderFragment extends BaseDigitResultFragment {
 	protected View createHeaderView() {
 		// The view is inflated with no parent, so the root's layout_* attributes only take effect
 		// once it is attached.
-		View headerView = View.inflate(getActivity(), R.layout.results_digit_base_header, null);
-		return headerView;
+		return View.inflate(getActivity(), R.layout.results_digit_base_header, null);
 
 	}
 
