@@ -66,8 +66,7 @@ public class HomeMainContainerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(MainResources.layout.main_fragment_home_main_container, container, false);
-        return view;
+        return inflater.inflate(MainResources.layout.main_fragment_home_main_container, container, false);
     }
 
     @Override

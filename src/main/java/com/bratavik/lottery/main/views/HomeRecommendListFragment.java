@@ -28,8 +28,7 @@ public class HomeRecommendListFragment extends RecommendListFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(MainResources.layout.main_fragment_home_recommend_list, container, false);
-        return view;
+        return inflater.inflate(MainResources.layout.main_fragment_home_recommend_list, container, false);
     }
 
     @Override
