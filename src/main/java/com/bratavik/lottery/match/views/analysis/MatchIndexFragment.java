@@ -82,7 +82,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
 
     private List<MatchIndexInfo> indexInfos = new ArrayList<>();
 
-    private PinnedHeaderExpandableListView listView2;
+    private PinnedHeaderExpandableListView listView;
 
     private ItemList<BasicData.MatchAnalysisOddsConfig> oddsConfigs;
 
@@ -139,8 +139,8 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView2 = (PinnedHeaderExpandableListView) view.findViewById(MatchResources.IdRes.core_list_content);
-        listView2.showHeader();
+        listView = (PinnedHeaderExpandableListView) view.findViewById(MatchResources.IdRes.core_list_content);
+        listView.showHeader();
         headerContainer = (LinearLayout) view.findViewById(MatchResources.IdRes.lottery_match_index_header_container);
         headerView = view.findViewById(MatchResources.IdRes.lottery_match_index_header);
     }
@@ -354,7 +354,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
             if (tag) {
                 t.setVisibility(View.VISIBLE);
                 b.setImageResource(MatchResources.DrawableRes.core_rotate_arrow_up);
-                listView2.setSelectedChild(groupPosition, childPosition, true);
+                listView.setSelectedChild(groupPosition, childPosition, true);
                 return;
             }
             // Each fetch gets its own subscription. cancel unsubscribes it and closes the dialog,
@@ -401,15 +401,15 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
                         }
 
                         showTrend(b, t, oddsConfig.getCode(), data);
-                        listView2.setSelectedChild(groupPosition, childPosition, true);
+                        listView.setSelectedChild(groupPosition, childPosition, true);
 
                     }, ErrorHandler.createLoadFailure(getActivity())));
 
         };
 
-        final Func2<String, Integer, TextView> factory1 = (_final, level) -> {
+        final Func2<String, Integer, TextView> cellFactory = (text, level) -> {
 
-            TextView cellView = AnalysisTableBuilder.createValueText(getActivity(), null, _final);
+            TextView cellView = AnalysisTableBuilder.createValueText(getActivity(), null, text);
             if (level != null) {
                 // The main list colours levels with getTrendColor, unlike the change table, which
                 // uses getChangeColor.
@@ -418,15 +418,15 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
             return cellView;
         };
 
-        int size1 = indexInfo.getDetails().size();
-        for (int i = 0; i < size1; i++) {
+        int detailCount = indexInfo.getDetails().size();
+        for (int i = 0; i < detailCount; i++) {
 
-            addDetailItem(layout, indexInfo.getDetails().get(i), factory1, onExpand, oddsConfig);
+            addDetailItem(layout, indexInfo.getDetails().get(i), cellFactory, onExpand, oddsConfig);
 
         }
     }
 
-    private void showTrend(ImageView v, LinearLayout linearLayout, int code, MatchIndexChangeData data) {
+    private void showTrend(ImageView arrowView, LinearLayout linearLayout, int code, MatchIndexChangeData data) {
 
         if (data != null && !ItemList.isNullOrEmpty(data.getDetails())) {
             //有数据
@@ -440,7 +440,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
                     showMessage(MatchResources.StringRes.match_error_config_not_found);
                 } else {
                     //展开
-                    v.setImageResource(MatchResources.DrawableRes.core_rotate_arrow_up);
+                    arrowView.setImageResource(MatchResources.DrawableRes.core_rotate_arrow_up);
                     buildTrendTable(linearLayout, oddsConfig.getTrend(), data);
                     linearLayout.setVisibility(View.VISIBLE);
                 }
@@ -498,8 +498,8 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
 
         layout.addView(headerRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AnalysisTableBuilder.TABLE_TITLE_ROW_HEIGHT));
 
-        final Func2<String, Integer, TextView> factory2 = (_final, level) -> {
-            TextView cellView = createPopupCellView(_final);
+        final Func2<String, Integer, TextView> cellFactory = (text, level) -> {
+            TextView cellView = createPopupCellView(text);
             if (level != null) {
                 // Table cells pass false, so level 0 here takes the popup text colour rather than
                 // the primary one.
@@ -542,8 +542,8 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
                 //值行
                 dateLayout.addView(createDividerView(), new LinearLayout.LayoutParams(AnalysisTableBuilder.SEPARATOR_HEIGHT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-                LinearLayout l = buildValueRow(timeDetail.getDetails().get(j), factory2);
-                dateLayout.addView(l, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, column.getWeight()));
+                LinearLayout valueRow = buildValueRow(timeDetail.getDetails().get(j), cellFactory);
+                dateLayout.addView(valueRow, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, column.getWeight()));
             }
 
             // Dividers go only between rows, so n rows get n - 1 dividers.
@@ -744,10 +744,10 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
         // Inflated without a parent, so the root layout attributes from XML are not applied. When
         // it is added below without params, a vertical LinearLayout gives it match-parent width
         // and wrap-content height.
-        View v = LayoutInflater.from(getActivity())
+        View itemView = LayoutInflater.from(getActivity())
                 .inflate(MatchResources.LayoutRes.match_index_item,null, false);
 
-        ItemHolder holder = new ItemHolder(v);
+        ItemHolder holder = new ItemHolder(itemView);
         //记录公司编码，供获取变化数据时使用
         holder.getDataContainer().setTag(indexDetails.getCompanyCode());
         holder.getNameView().setText(indexDetails.getName());
@@ -766,12 +766,12 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
         // rows cannot be expanded.
         if (indexDetails.getAverage() == null || !indexDetails.getAverage()) {
             holder.getChangeIndicator().setImageResource(MatchResources.MipmapRes.core_rotate_arrow);
-            holder.getDataContainer().setOnClickListener(v1 -> {
+            holder.getDataContainer().setOnClickListener(view -> {
                 // Exceptions from onExpand are printed, so a failing tap does not propagate out of
                 // the click handler.
                 try {
 
-                    onExpand.call(v1, holder.getChangeIndicator(), holder.getChangeContainer());
+                    onExpand.call(view, holder.getChangeIndicator(), holder.getChangeContainer());
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -779,7 +779,7 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
             });
         }
 
-        layout.addView(v);
+        layout.addView(itemView);
 
     }
 
@@ -949,17 +949,17 @@ public class MatchIndexFragment extends BaseExpandableAnalysisFragment<MatchInde
         }
 
         // Group header clicks are enabled only while "All" is selected.
-        listView2.setHeaderGroupClickable(selectedCode == noSelection);
+        listView.setHeaderGroupClickable(selectedCode == noSelection);
 
         if (selectedCode == noSelection) {
-            listView2.showHeader();
+            listView.showHeader();
             return indexData;
         }
 
         indexInfos.clear();
         MatchIndexInfo indexInfo = indexData.getOdds().find(x -> x.getCode() == selectedCode);
         if (indexInfo != null) {
-            listView2.hideHeader();
+            listView.hideHeader();
             indexInfos.add(indexInfo);
             // Wraps the one selected company's info so the adapter receives the same
             // MatchIndexData shape as under "All".
