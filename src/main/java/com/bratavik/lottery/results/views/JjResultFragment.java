@@ -231,9 +231,9 @@ public class JjResultFragment extends SelectableItemListView<JjResultItem, JjRes
     protected void onParseArguments(Bundle arguments, Bundle savedInstanceState) {
         super.onParseArguments(arguments, savedInstanceState);
 
-        final Bundle temp = arguments != null ? arguments : savedInstanceState;
+        final Bundle args = arguments != null ? arguments : savedInstanceState;
         // A missing type becomes -1. If no lottery type matches, the screen closes.
-        int type = temp != null && temp.containsKey("TYPE") ? temp.getInt("TYPE") : -1;
+        int type = args != null && args.containsKey("TYPE") ? args.getInt("TYPE") : -1;
         lotteryType = LotteryType.getLotteryType(type);
         if (lotteryType == null) {
             finish();

@@ -81,9 +81,9 @@ public class ShareWebFragment extends WebFragment implements TitleBarButtons {
 
         // Arguments win over saved state, so the saved title is read only when no arguments were
         // given.
-        final Bundle temp = arguments != null ? arguments : savedInstanceState;
-        if (temp != null) {
-            title = temp.getString(TITLE_KEY);
+        final Bundle args = arguments != null ? arguments : savedInstanceState;
+        if (args != null) {
+            title = args.getString(TITLE_KEY);
         }
     }
 

@@ -66,9 +66,9 @@ public class AnalysisWebFragment extends WebFragment {
         super.onParseArguments(arguments, savedState);
         // Arguments take precedence over saved state. If both are null, columnCode stays 0 and
         // matches only a selected column of 0.
-        Bundle b = arguments != null ? arguments : savedState;
-        if (b != null) {
-            columnCode = b.getInt(COLUMN_CODE_KEY);
+        Bundle args = arguments != null ? arguments : savedState;
+        if (args != null) {
+            columnCode = args.getInt(COLUMN_CODE_KEY);
         }
     }
 
