@@ -126,8 +126,8 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
                 itemIndex += eachRowItemCount;
             }
 
-            View paddingBottom2 = new View(getActivity());
-            eventContainer.addView(paddingBottom2, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(AppConfig.getContext(), 5)));
+            View legendPaddingBottom = new View(getActivity());
+            eventContainer.addView(legendPaddingBottom, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(AppConfig.getContext(), 5)));
 
             return eventContainer;
         }
