@@ -270,7 +270,7 @@ public class AttentionScoreFragment extends ScoreListFragment {
      */
     @Override
     public void onHeaderUpdated(View header, final int position) {
-        final Group group = getGroup4(position);
+        final Group group = getGroup(position);
         // No group at this position leaves the header as it is.
         if (group == null) {
             return;

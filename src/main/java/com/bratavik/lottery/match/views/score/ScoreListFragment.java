@@ -338,8 +338,8 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
         return group;
     }
 
-    public Group getGroup4(int integer){
-        return adapter.getGroup(integer);
+    public Group getGroup(int groupPosition){
+        return adapter.getGroup(groupPosition);
     }
 
     @Override
@@ -395,7 +395,7 @@ public abstract class ScoreListFragment extends BasePagingScoreFragment<ScoreMat
 
     @Override
     public void onHeaderUpdated(View header, int position) {
-        Group group = getGroup4(position);
+        Group group = getGroup(position);
 
         // A position without a group leaves the header as it was.
         if (group == null)
