@@ -49,8 +49,8 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
     private int sportTypeId = 0;
     private String[] matchNames;
     private InformationScoreListBinding binding;
-    private RecyclerView recyclerView2;
-    private InformationScoreAdapter adapter2;
+    private RecyclerView recyclerView;
+    private InformationScoreAdapter scoreAdapter;
     private List<MatchTypeInfo> matchTypes;
     private InformationScoreData.HotMatches hotMatches;
     private int firstScheduleId;
@@ -74,7 +74,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
             }
         }
 
-        return pos + adapter2.getGroupPosition(items.get(pos).getGroupTitle());
+        return pos + scoreAdapter.getGroupPosition(items.get(pos).getGroupTitle());
     }
 
     @Override
@@ -214,13 +214,13 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
         binding.todayButton.setOnClickListener(v -> {
             // Any ongoing fling is stopped first so its momentum does not carry the list away from
             // the jump target.
-            recyclerView2.stopScroll();
+            recyclerView.stopScroll();
             binding.todayButton.setVisibility(View.GONE);
             scrollToMatch();
         });
 
-        recyclerView2 = (RecyclerView) view.findViewById(R.id.bratavik_ui_recycler_view);
-        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView = (RecyclerView) view.findViewById(R.id.bratavik_ui_recycler_view);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -270,8 +270,8 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
 
     @Override
     protected GroupBindingAdapter<ScoreInfo> createAdapter() {
-        adapter2 = new InformationScoreAdapter();
-        return adapter2;
+        scoreAdapter = new InformationScoreAdapter();
+        return scoreAdapter;
     }
 
     public static InformationScoreListFragment newInstance(int sportTypeId, String[] matchNames) {
