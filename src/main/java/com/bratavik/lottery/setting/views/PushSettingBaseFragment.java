@@ -184,7 +184,7 @@ public abstract class PushSettingBaseFragment extends BaseFragment {
     }
 
     protected void saveSettings() {
-        final List<PushSetting> settings = getPushSettings2();
+        final List<PushSetting> settings = getChangedPushSettings();
         if (settings == null) { // 没做任何修改，直接返回
             finish();
             return;
@@ -232,7 +232,7 @@ public abstract class PushSettingBaseFragment extends BaseFragment {
      *
      * @return 如果没有修改，返回null;否则返回修改的推送设置。
      */
-    protected abstract List<PushSetting> getPushSettings2();
+    protected abstract List<PushSetting> getChangedPushSettings();
 
     protected abstract void initViews();
 

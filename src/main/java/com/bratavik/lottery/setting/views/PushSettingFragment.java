@@ -38,7 +38,7 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
 
     /**
      * Region views by key. Their tag, when set, is the chosen PushItemConfig, which
-     * getPushSettings2 reads.
+     * getChangedPushSettings reads.
      */
     private Map<String, InfoDisplayRegionView> regionViews = new HashMap<>();
 
@@ -164,7 +164,7 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
      * null when there are no configs, no logged-in user, or no change.
      */
     @Override
-    protected List<PushSetting> getPushSettings2() {
+    protected List<PushSetting> getChangedPushSettings() {
         ItemList<BasicData.PushConfigInfo> configs = pushConfig.getConfigs();
         if (ItemList.isNullOrEmpty(configs)) {
             return null;

@@ -76,7 +76,7 @@ public class PushSettingItemFragment extends PushSettingBaseFragment implements 
         }
 
         // Clearing both the views and the map lets initViews run again without old checkboxes
-        // being counted by getPushSettings2.
+        // being counted by getChangedPushSettings.
         container.removeAllViews();
         checkBoxes.clear();
 
@@ -190,7 +190,7 @@ public class PushSettingItemFragment extends PushSettingBaseFragment implements 
      * saved ones. Otherwise it returns every saved setting, with this key's entry rebuilt.
      */
     @Override
-    protected List<PushSetting> getPushSettings2() {
+    protected List<PushSetting> getChangedPushSettings() {
         if (!UserSession.getInstance().isLoggedIn() || UserSession.getInstance().getUserInfo() == null) {
             return null;
         }
