@@ -47,7 +47,7 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
     private final StateObservable<Integer> techTypeId = StateObservable.create();
     private DataDetailsFragmentBinding binding;
 
-    private ItemList<CodeNamePair> seasons2;
+    private ItemList<CodeNamePair> seasons;
     private ItemList<CodeNamePair> techTypes;
 
     @Override
@@ -72,7 +72,7 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
         dataLoader.values()
                 .compose(this.<BasketballPlayerData>bindUntilDestroyView())
                 .subscribe(data -> {
-                    seasons2 = data.getAvaliableKinds();
+                    seasons = data.getAvaliableKinds();
                     seasonId.set(data.getKind());
 
                     techTypes = data.getAvaliableTechType();
@@ -84,13 +84,13 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
         seasonId.compose(this.<Integer>bindUntilDestroyView()).subscribe(seasonId -> {
             // The label is hidden when the value is null, the list is empty, or the code is not in
             // the list. The find below can therefore not return null.
-            if (seasonId == null || ItemList.isNullOrEmpty(seasons2)
-                    || !seasons2.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == seasonId)) {
+            if (seasonId == null || ItemList.isNullOrEmpty(seasons)
+                    || !seasons.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == seasonId)) {
                 binding.tvLeft.setVisibility(View.GONE);
                 return;
             }
 
-            binding.tvLeft.setText(seasons2.find(item -> item.getCode() == seasonId).getName());
+            binding.tvLeft.setText(seasons.find(item -> item.getCode() == seasonId).getName());
             binding.tvLeft.setVisibility(View.VISIBLE);
         });
 
@@ -115,7 +115,7 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
         // Both filters and their lists belong to the previous season. They are all cleared so none
         // of them is sent in the next request.
         seasonId.set(null);
-        seasons2 = null;
+        seasons = null;
         techTypeId.set(null);
         techTypes = null;
     }
@@ -134,18 +134,18 @@ public class BasketballPlayerFragment extends DatabaseDataFragment<BasketballPla
     private PopupWindow popupWindow;
 
     private void showSeasonPicker(View anchor) {
-        if (ItemList.isNullOrEmpty(seasons2)) {
+        if (ItemList.isNullOrEmpty(seasons)) {
             showMessage("暂无可选赛季类别");
             return;
         }
 
         final ArrayList<OptionInfo> options = new ArrayList<>();
-        for (CodeNamePair item : seasons2) {
+        for (CodeNamePair item : seasons) {
             options.add(new OptionInfo(String.valueOf(item.getCode()), item.getName()));
         }
 
         final Integer id = seasonId.get();
-        final KeyNamePair holder = id == null ? null : new KeyNamePair(id.toString(), seasons2.find(item -> item.getCode() == id).getName());
+        final KeyNamePair holder = id == null ? null : new KeyNamePair(id.toString(), seasons.find(item -> item.getCode() == id).getName());
         popupWindow = FilterPopups.showPopup(getActivity(), options, holder == null ? null : new OptionInfo(holder.getKey(), holder.getName()), 3, item -> {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();

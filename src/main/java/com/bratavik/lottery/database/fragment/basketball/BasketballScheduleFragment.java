@@ -49,7 +49,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
     private DataDetailsFragmentBinding binding;
     private ItemList<CodeNamePair> playOffs;
     private ItemList<String> periods;
-    private ItemList<CodeNamePair> seasons3;
+    private ItemList<CodeNamePair> seasons;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -71,13 +71,13 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
         // These subscribers are registered before the repository subscription, so they are already
         // listening when the first data arrives.
         seasonId.compose(this.<Integer>bindUntilDestroyView()).subscribe(id -> {
-            if (id == null || ItemList.isNullOrEmpty(seasons3)
-                    || !seasons3.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
+            if (id == null || ItemList.isNullOrEmpty(seasons)
+                    || !seasons.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
                 binding.tvLeft.setVisibility(View.GONE);
                 return;
             }
 
-            binding.tvLeft.setText(seasons3.find(item -> item.getCode() == id).getName());
+            binding.tvLeft.setText(seasons.find(item -> item.getCode() == id).getName());
             binding.tvLeft.setVisibility(View.VISIBLE);
         });
 
@@ -111,7 +111,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
                     // subscriber that reads its list.
                     playOffs = data.getAvaliablePlayOffs();
                     periods = data.getAvaliablePeriods();
-                    seasons3 = data.getAvaliableKinds();
+                    seasons = data.getAvaliableKinds();
 
                     playOffId.set(data.getPlayoffId());
                     period.set(data.getPeriod());
@@ -119,8 +119,8 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
 
                     // Visibility is set again from each list and its current value after all three
                     // fields have been updated.
-                    binding.tvLeft.setVisibility(ItemList.isNullOrEmpty(seasons3) || seasonId.get() == null
-                            || !seasons3.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == seasonId.get()) ? View.GONE : View.VISIBLE);
+                    binding.tvLeft.setVisibility(ItemList.isNullOrEmpty(seasons) || seasonId.get() == null
+                            || !seasons.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == seasonId.get()) ? View.GONE : View.VISIBLE);
                     binding.tvCenter.setVisibility(ItemList.isNullOrEmpty(playOffs) || playOffId.get() == null
                             || !playOffs.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == playOffId.get()) ? View.GONE : View.VISIBLE);
                     binding.tvRight.setVisibility(ItemList.isNullOrEmpty(periods) || period.get() == null ? View.GONE : View.VISIBLE);
@@ -138,7 +138,7 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
         seasonId.set(null);
         playOffs = null;
         periods = null;
-        seasons3 = null;
+        seasons = null;
     }
 
     @Override
@@ -206,18 +206,18 @@ public class BasketballScheduleFragment extends DatabaseDataFragment<BasketballS
     }
 
     private void showSeasonPicker(View anchor) {
-        if (ItemList.isNullOrEmpty(seasons3)) {
+        if (ItemList.isNullOrEmpty(seasons)) {
             showMessage("暂无可选赛季类别");
             return;
         }
 
         final ArrayList<OptionInfo> options = new ArrayList<>();
-        for (CodeNamePair item : seasons3) {
+        for (CodeNamePair item : seasons) {
             options.add(new OptionInfo(String.valueOf(item.getCode()), item.getName()));
         }
 
         final Integer id = seasonId.get();
-        final CodeNamePair current = id == null ? null : seasons3.find(item -> item.getCode() == id);
+        final CodeNamePair current = id == null ? null : seasons.find(item -> item.getCode() == id);
         final KeyNamePair holder = current == null ? null : new KeyNamePair(id.toString(), current.getName());
         popupWindow = FilterPopups.showPopup(getActivity(), options, holder == null ? null : new OptionInfo(holder.getKey(), holder.getName()), 3, item -> {
             if (popupWindow != null && popupWindow.isShowing()) {

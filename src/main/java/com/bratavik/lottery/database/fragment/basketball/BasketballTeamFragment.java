@@ -47,7 +47,7 @@ public class BasketballTeamFragment extends DatabaseDataFragment<BasketballTeamD
     private final StateObservable<Integer> seasonId = StateObservable.create();
     private DataDetailsFragmentBinding binding;
 
-    private ItemList<CodeNamePair> seasons4;
+    private ItemList<CodeNamePair> seasons;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -63,25 +63,25 @@ public class BasketballTeamFragment extends DatabaseDataFragment<BasketballTeamD
         binding.tvCenter.setOnClickListener(v -> showSeasonPicker(v));
         binding.tvCenter.setVisibility(View.VISIBLE);
 
-        // seasons4 must be assigned before seasonId is set, because the subscriber below reads
-        // seasons4.
+        // seasons must be assigned before seasonId is set, because the subscriber below reads
+        // seasons.
         dataLoader.values()
                 .compose(this.<BasketballTeamData>bindUntilDestroyView())
                 .subscribe(data -> {
-                    seasons4 = data.getAvaliableKinds();
+                    seasons = data.getAvaliableKinds();
                     seasonId.set(data.getKind());
                 });
 
         // The whole info container is hidden when no season kind is set or it is not in the list.
         // This guard also keeps the find below from returning null.
         seasonId.compose(this.<Integer>bindUntilDestroyView()).subscribe(id -> {
-            if (id == null || ItemList.isNullOrEmpty(seasons4)
-                    || !seasons4.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
+            if (id == null || ItemList.isNullOrEmpty(seasons)
+                    || !seasons.anyMatch((Func1<CodeNamePair, Boolean>) item -> item.getCode() == id)) {
                 binding.infoContainer.setVisibility(View.GONE);
                 return;
             }
 
-            binding.tvCenter.setText(seasons4.find(item -> item.getCode() == id).getName());
+            binding.tvCenter.setText(seasons.find(item -> item.getCode() == id).getName());
             binding.infoContainer.setVisibility(View.VISIBLE);
         });
 
@@ -93,7 +93,7 @@ public class BasketballTeamFragment extends DatabaseDataFragment<BasketballTeamD
         // The season kind and its list belong to the previous season. They are cleared so the old
         // kind is not sent in the next request.
         seasonId.set(null);
-        seasons4 = null;
+        seasons = null;
     }
 
     @Override
@@ -106,20 +106,20 @@ public class BasketballTeamFragment extends DatabaseDataFragment<BasketballTeamD
     private PopupWindow popupWindow;
 
     private void showSeasonPicker(View anchor) {
-        if (ItemList.isNullOrEmpty(seasons4)) {
+        if (ItemList.isNullOrEmpty(seasons)) {
             showMessage("暂无可选赛季类别");
             return;
         }
 
         final ArrayList<OptionInfo> options = new ArrayList<>();
-        for (CodeNamePair item : seasons4) {
+        for (CodeNamePair item : seasons) {
             // The option key is the code as text. The callback parses it back with
             // Integer.valueOf.
             options.add(new OptionInfo(String.valueOf(item.getCode()), item.getName()));
         }
 
         final Integer id = seasonId.get();
-        final KeyNamePair holder = id == null ? null : new KeyNamePair(id.toString(), seasons4.find(item -> item.getCode() == id).getName());
+        final KeyNamePair holder = id == null ? null : new KeyNamePair(id.toString(), seasons.find(item -> item.getCode() == id).getName());
         popupWindow = FilterPopups.showPopup(getActivity(), options, holder == null ? null : new OptionInfo(holder.getKey(), holder.getName()), 3, item -> {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
