@@ -138,7 +138,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
         errorHandler = new Action1() {
 
             @Override
-            public void call(Object arg0) {
+            public void call(Object error) {
                 clearItems();
                 if (animatedView != null) {
                     animatedView.clearAnimation();
@@ -177,14 +177,14 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
         subscriptions.add(selectedDate.subscribe(new Action1<CodeNamePair>() {
 
             @Override
-            public void call(CodeNamePair arg0) {
-                if (arg0 == null) {
+            public void call(CodeNamePair date) {
+                if (date == null) {
                     line1.setVisibility(View.GONE);
                     line2.setVisibility(View.GONE);
                 } else {
                     line1.setVisibility(View.VISIBLE);
                     line2.setVisibility(View.VISIBLE);
-                    getEventBus().onNext(LotteryNameEvent.of(arg0.getName()));
+                    getEventBus().onNext(LotteryNameEvent.of(date.getName()));
                 }
             }
         }));
@@ -194,8 +194,8 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
                 new Action1<ViewParams>() {
 
                     @Override
-                    public void call(ViewParams arg0) {
-                        animatedView = arg0.getView();
+                    public void call(ViewParams params) {
+                        animatedView = params.getView();
                         reload();
                     }
                 }));
@@ -203,12 +203,12 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment<QuickRe
                 new Action1<PopupAnchorEvent>() {
 
                     @Override
-                    public void call(PopupAnchorEvent arg0) {
+                    public void call(PopupAnchorEvent event) {
                         // With no dates there is nothing to pick, so no popup is shown.
                         if (ItemList.isNullOrEmpty(dates)) {
                             return;
                         }
-                        anchorView = arg0.getAnchor();
+                        anchorView = event.getAnchor();
                         dropDownPopup =
                                 new PopupWindow(buildDropDownView(),
                                         ViewGroup.LayoutParams.WRAP_CONTENT,
