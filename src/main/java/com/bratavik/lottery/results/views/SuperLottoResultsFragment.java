@@ -81,14 +81,14 @@ public class SuperLottoResultsFragment extends BaseDigitResultFragment {
 				detailsGroup.addView(resultsItem);
 			}
 
-			View resultsItem2 = View.inflate(getActivity(),
+			View lastResultsItem = View.inflate(getActivity(),
 					ResultsResources.Layout.results_supper_lotter_lastest_item,
 					null);
-			awardText = (TextView) resultsItem2
+			awardText = (TextView) lastResultsItem
 					.findViewById(ResultsResources.Id.result_award);
-			moneyText = (TextView) resultsItem2
+			moneyText = (TextView) lastResultsItem
 					.findViewById(ResultsResources.Id.result_money);
-			countText = (TextView) resultsItem2
+			countText = (TextView) lastResultsItem
 					.findViewById(ResultsResources.Id.result_count);
 
 			// The final entry reads its own name, bonus and units rather than its details array.
@@ -99,7 +99,7 @@ public class SuperLottoResultsFragment extends BaseDigitResultFragment {
 				countText.setText(lastBonus.getUnitsText());
 
 			}
-			detailsGroup.addView(resultsItem2);
+			detailsGroup.addView(lastResultsItem);
 
 		}
 
