@@ -54,7 +54,7 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 
 	private SimpleStateView stateView;
 
-	private Subscription mySubscription2 = Subscriptions.empty();
+	private Subscription viewSubscriptions = Subscriptions.empty();
 
 	private boolean forceRefresh;
 	PopupWindow popupWindow;
@@ -114,7 +114,7 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 	public void onDestroyView() {
 		// Ends every subscription added in onViewCreated, including the one that detaches the
 		// adapter from the ListView.
-		mySubscription2.unsubscribe();
+		viewSubscriptions.unsubscribe();
 		super.onDestroyView();
 	}
 
@@ -130,7 +130,7 @@ public abstract class LiveScoreFragment extends BasePagingScoreFragment<ScoreMat
 
 		final CompositeSubscription subscription = new CompositeSubscription();
 
-		this.mySubscription2 = subscription;
+		this.viewSubscriptions = subscription;
 
 		listView.setAdapter(adapter);
 
