@@ -143,9 +143,9 @@ public class ScoreTextHelper {
                 if (sb.length() == 0) {
                     sb.append(schemeScoreBettingConent.getContent());
                 }
-                int start1 = builder.length();
+                int contentStart = builder.length();
                 builder.append(schemeScoreBettingConent.getContent());
-                int end1 = builder.length();
+                int contentEnd = builder.length();
 
                 ForegroundColorSpan colorSpan;
                 // Until the result is known, every item uses the no-result colour. After that,
@@ -154,18 +154,18 @@ public class ScoreTextHelper {
                     // 没有开奖
                     colorSpan = new ForegroundColorSpan(activity.getResources().getColor(
                             MatchResources.ColorRes.match_score_scheme_score_content_no_result));
-                    builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // 中奖选项高亮颜色显示
                     if (schemeScoreBettingConent.isWon()) {
                         colorSpan = new ForegroundColorSpan(activity.getResources().getColor(
                                 MatchResources.ColorRes.match_score_scheme_score_content_won));
-                        builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         // 没有中奖选项正常颜色显示
                         colorSpan = new ForegroundColorSpan(activity.getResources().getColor(
                                 MatchResources.ColorRes.match_score_scheme_score_content_no_won));
-                        builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
@@ -242,27 +242,27 @@ public class ScoreTextHelper {
                 builder.append(" ");
             }
 
-            int start1 = builder.length();
+            int contentStart = builder.length();
             builder.append(schemeScoreBettingConent.getContent());
-            int end1 = builder.length();
+            int contentEnd = builder.length();
 
             ForegroundColorSpan colorSpan;
             if (!isPlaySetOver) {
                 // 没有开奖
                 colorSpan = new ForegroundColorSpan(context.getResources().getColor(
                         MatchResources.ColorRes.match_score_scheme_score_content_no_result));
-                builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // 中奖选项高亮颜色显示
                 if (schemeScoreBettingConent.isWon()) {
                     colorSpan = new ForegroundColorSpan(context.getResources().getColor(
                             MatchResources.ColorRes.match_score_scheme_score_content_won));
-                    builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // 没有中奖选项正常颜色显示
                     colorSpan = new ForegroundColorSpan(context.getResources().getColor(
                             MatchResources.ColorRes.match_score_scheme_score_content_no_won));
-                    builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             added++;
@@ -317,27 +317,27 @@ public class ScoreTextHelper {
                     builder.append(" ");
                 }
 
-                int start1 = builder.length();
+                int contentStart = builder.length();
                 builder.append(schemeScoreBettingConent.getContent());
-                int end1 = builder.length();
+                int contentEnd = builder.length();
 
                 ForegroundColorSpan colorSpan;
                 if (!schemeScoreInfo.getSchemeInfo().isHaveResult()) {
                     // 没有开奖
                     colorSpan = new ForegroundColorSpan(activity.getResources().getColor(
                             MatchResources.ColorRes.match_score_scheme_score_content_no_result));
-                    builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // 中奖选项高亮颜色显示
                     if (schemeScoreBettingConent.isWon()) {
                         colorSpan = new ForegroundColorSpan(activity.getResources().getColor(
                                 MatchResources.ColorRes.match_score_scheme_score_content_won));
-                        builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         // 没有中奖选项正常颜色显示
                         colorSpan = new ForegroundColorSpan(activity.getResources().getColor(
                                 MatchResources.ColorRes.match_score_scheme_score_content_no_won));
-                        builder.setSpan(colorSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(colorSpan, contentStart, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 added++;
