@@ -9,14 +9,14 @@ import rx.functions.Action0;
  * and create flag when constructed and passes them on when it runs.
  */
 class SchemeScoreAction implements Action0 {
-    final ScoreMatchRenderer.ScoreMatchViewHolder task;
+    final ScoreMatchRenderer.ScoreMatchViewHolder holder;
     final ScoreLotteryType scoreType;
     final int position;
     final boolean onCreate;
 
-    SchemeScoreAction(ScoreMatchRenderer.ScoreMatchViewHolder task, ScoreLotteryType scoreType, int position,
+    SchemeScoreAction(ScoreMatchRenderer.ScoreMatchViewHolder holder, ScoreLotteryType scoreType, int position,
             boolean onCreate) {
-        this.task = task;
+        this.holder = holder;
         this.scoreType = scoreType;
         this.position = position;
         this.onCreate = onCreate;
@@ -24,6 +24,6 @@ class SchemeScoreAction implements Action0 {
 
     @Override
     public void call() {
-        ScoreMatchRenderer.bindAttention(task.attentionView, task.attentionClickView, scoreType, position, onCreate);
+        ScoreMatchRenderer.bindAttention(holder.attentionView, holder.attentionClickView, scoreType, position, onCreate);
     }
 }
