@@ -86,8 +86,8 @@ public class BaseMainActivity extends BaseActivity {
         if (UserSession.getInstance().getUserInfo() != null)
             userId = UserSession.getInstance().getUserInfo().getUserId();
         Intent intent = getIntent().getParcelableExtra("INTENT");
-        int tmpUserId = getIntent().getIntExtra("USER_ID", -1);
-        if (intent != null && (tmpUserId == -1 || (userId != null && tmpUserId == userId)))//userId=-1说明登入时userInfo信息为空，或者此时userId与登入前userId是一致的
+        int intentUserId = getIntent().getIntExtra("USER_ID", -1);
+        if (intent != null && (intentUserId == -1 || (userId != null && intentUserId == userId)))//userId=-1说明登入时userInfo信息为空，或者此时userId与登入前userId是一致的
             startActivity(intent);
     }
 

@@ -81,9 +81,9 @@ public class HomeMainContainerFragment extends BaseFragment {
                 this.type = args.getInt("TYPE");
             if (args.containsKey(SCHEME_PROFIT_ORDER_BY))
                 this.orderBy = args.getInt(SCHEME_PROFIT_ORDER_BY);
-            CodeNamePair tempType = args.getParcelable(KEY_RECOMMEND_TYPE);
-            if (tempType != null)
-                pairState = StateObservable.create(tempType);
+            CodeNamePair pair = args.getParcelable(KEY_RECOMMEND_TYPE);
+            if (pair != null)
+                pairState = StateObservable.create(pair);
         }
         // A missing or null pair falls back to All, so pairState is never null after parsing.
         if (pairState == null)

@@ -123,14 +123,14 @@ public class JjSportProbabilityActivity extends BaseActivity implements LoginReq
             }
 
             // Options are keyed by play type only.
-            filterPopup = FilterPopups.showPopup(getActivity(), options, new OptionInfo(probabilitySubject.get().getPlayType(), probabilitySubject.get().getName()), 1, item1 -> {
+            filterPopup = FilterPopups.showPopup(getActivity(), options, new OptionInfo(probabilitySubject.get().getPlayType(), probabilitySubject.get().getName()), 1, option -> {
                 if (null != filterPopup && filterPopup.isShowing()) {
                     filterPopup.dismiss();
                 }
 
                 // The lookup uses play type alone, so the first entry with that play type wins
                 // whatever its lottery type.
-                probabilitySubject.set(forecastList.find(l -> l.getPlayType() == (Integer) item1.getKey()));
+                probabilitySubject.set(forecastList.find(l -> l.getPlayType() == (Integer) option.getKey()));
             });
             PopupHelper.showPopup(filterPopup, view);
         });
