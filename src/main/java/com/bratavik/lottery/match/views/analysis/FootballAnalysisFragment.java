@@ -96,7 +96,7 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
 
                 // Each event row has three cells: home name (weight 1), a fixed-width time cell
                 // and guest name (weight 1). The side not involved shows an empty cell.
-                layoutRow.addView(createEventNameView(event, true), new LinearLayout.LayoutParams(0, -1, 1.0f));
+                layoutRow.addView(createEventNameView(event, true), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 
                 TextView timeView = new TextView(getActivity());
                 timeView.setText(event.getTimeText());
@@ -104,14 +104,14 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
                 timeView.setTextColor(Color.WHITE);
                 timeView.setBackgroundColor(getResources().getColor(MatchResources.ColorRes.match_analysis_match_event_time_bg));
                 timeView.setGravity(Gravity.CENTER);
-                layoutRow.addView(timeView, new LinearLayout.LayoutParams(EVENT_TIME_WIDTH, -1));
+                layoutRow.addView(timeView, new LinearLayout.LayoutParams(EVENT_TIME_WIDTH, LinearLayout.LayoutParams.MATCH_PARENT));
 
-                layoutRow.addView(createEventNameView(event, false), new LinearLayout.LayoutParams(0, -1, 1.0f));
+                layoutRow.addView(createEventNameView(event, false), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 
-                eventContainer.addView(layoutRow, new LinearLayout.LayoutParams(-1, EVENT_ROW_HEIGHT));
+                eventContainer.addView(layoutRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, EVENT_ROW_HEIGHT));
                 // Each row, including the last, is followed by a divider, before the bottom
                 // padding.
-                eventContainer.addView(AnalysisTableBuilder.createDivider(getActivity()), new LinearLayout.LayoutParams(-1, AnalysisTableBuilder.SEPARATOR_HEIGHT));
+                eventContainer.addView(AnalysisTableBuilder.createDivider(getActivity()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AnalysisTableBuilder.SEPARATOR_HEIGHT));
             }
 
             View paddingBottom = new View(getActivity());
@@ -170,9 +170,9 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
         while (itemIndex < firstItemIndex + eachRowItemCount && createItemCount < eachRowItemCount) {
             if (MatchEventType.values().length < itemIndex + 1) {
                 View itemView = new View(getActivity());
-                layoutRow.addView(itemView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+                layoutRow.addView(itemView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
             } else {
-                layoutRow.addView(createEventTypeLabel(MatchEventType.values()[itemIndex]), new LinearLayout.LayoutParams(0, -1, 1.0f));
+                layoutRow.addView(createEventTypeLabel(MatchEventType.values()[itemIndex]), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
             }
             itemIndex++;
             createItemCount++;
@@ -231,7 +231,7 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
 
     private void addPlayers(ItemList<PlayerInfo> players, LinearLayout playerFirstContainer, LinearLayout playerReserveContainer, boolean home) {
         // One params object is shared by every player row of a side. Guest rows are right-aligned.
-        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(-2, PLAYER_ROW_HEIGHT);
+        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, PLAYER_ROW_HEIGHT);
         if (!home) {
             viewParams.gravity = Gravity.RIGHT;
         }
@@ -246,7 +246,7 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
     private View createPlayerView(PlayerInfo playerInfo, boolean home) {
         LinearLayout playerContainer = new LinearLayout(getActivity());
         playerContainer.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams numberViewParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams numberViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         numberViewParams.gravity = Gravity.CENTER_VERTICAL;
         // The number badge comes before the name for home players and after it for guests, so the
         // numbers sit on the outer edges.
@@ -260,7 +260,7 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
         textView.setGravity(Gravity.CENTER);
         int padding = DensityUtil.dip2px(getActivity(), 3);
         textView.setPadding(padding, 0, padding, 0);
-        playerContainer.addView(textView, new LinearLayout.LayoutParams(-2, -1));
+        playerContainer.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         if (!home) {
             playerContainer.addView(createNumberBadge(playerInfo.getNumber(), home), numberViewParams);
         }
@@ -274,7 +274,7 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(MatchResources.DimenRes.core_text_extra_small));
         textView.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         badgeContainer.addView(textView, textParams);
         return badgeContainer;
