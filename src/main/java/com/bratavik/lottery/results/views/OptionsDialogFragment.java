@@ -105,9 +105,8 @@ public class OptionsDialogFragment extends SlidingPopupDialogFragment {
     protected View createBodyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scrollView = new ScrollView(inflater.getContext());
         LinearLayout linearLayout = new LinearLayout(inflater.getContext());
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the list fills the width and grows with
-        // its options.
-        scrollView.addView(linearLayout, -1, -2);
+        // The list fills the width and grows with its options.
+        scrollView.addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         if (!ItemList.isNullOrEmpty(options)) {
 
@@ -116,7 +115,7 @@ public class OptionsDialogFragment extends SlidingPopupDialogFragment {
                 if (i > 0) {
                     View separator = new View(inflater.getContext());
                     separator.setBackgroundColor(separatorColor);
-                    linearLayout.addView(separator, new LinearLayout.LayoutParams(-1, separatorSize));
+                    linearLayout.addView(separator, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, separatorSize));
                 }
 
                 KeyValueInfo option = options.get(i);
@@ -125,7 +124,7 @@ public class OptionsDialogFragment extends SlidingPopupDialogFragment {
                 // Each listener captures its own loop's option, so a tap reports the row that was
                 // tapped.
                 optionView.setOnClickListener(v -> dispatchEvent(OptionSelection.of(option)));
-                linearLayout.addView(optionView, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(optionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
 
