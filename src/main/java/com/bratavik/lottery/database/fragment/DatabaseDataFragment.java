@@ -182,9 +182,9 @@ public abstract class DatabaseDataFragment<T extends DatabaseData> extends BaseF
             optionsInfos.add(new OptionInfo(season, season));
         }
         // The current season is pre-checked; with no season set, nothing is checked.
-        String s = seasonProvider.getSeasonSubject().get();
-        KeyNamePair checkedItem = s == null ? null : new KeyNamePair(s, s);
-        // 3: popup display style
+        String currentSeason = seasonProvider.getSeasonSubject().get();
+        KeyNamePair checkedItem = currentSeason == null ? null : new KeyNamePair(currentSeason, currentSeason);
+        // 3: number of option columns in the popup
         seasonPopupWindow = FilterPopups.showPopup(getActivity(), optionsInfos, checkedItem == null ? null : new OptionInfo(checkedItem.getKey(), checkedItem.getName()), 3, new Action1<OptionInfo>() {
             @Override
             public void call(OptionInfo option) {
