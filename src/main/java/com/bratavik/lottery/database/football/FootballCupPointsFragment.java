@@ -105,9 +105,9 @@ public class FootballCupPointsFragment extends DatabaseDataFragment<FootballCupP
         }
         Integer round = selectedRound.get();
         // The current round, if any, is passed as the preselected option.
-        KeyNamePair supplier = round == null ? null
+        KeyNamePair checkedItem = round == null ? null
                 : new KeyNamePair(round.toString(), roundList.find(p -> p.getCode() == round.intValue()).getName());
-        roundPopup = FilterPopups.showPopup(getActivity(), optionList, supplier == null ? null : new OptionInfo(supplier.getKey(), supplier.getName()), 3, t -> {
+        roundPopup = FilterPopups.showPopup(getActivity(), optionList, checkedItem == null ? null : new OptionInfo(checkedItem.getKey(), checkedItem.getName()), 3, t -> {
             // The popup is dismissed before the new round is set and the data is reloaded.
             if (roundPopup != null && roundPopup.isShowing()) {
                 roundPopup.dismiss();

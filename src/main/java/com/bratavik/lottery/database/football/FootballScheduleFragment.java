@@ -52,13 +52,13 @@ public class FootballScheduleFragment extends DatabaseDataFragment<FootballSched
         // Options run from 1 to maxRound. For maxRound 3 the keys are "1", "2" and "3", and the
         // handler parses them back to Integers.
         for (int i = 0; i < maxRound; i++) {
-            Integer j = i + 1;
-            optionList.add(new OptionInfo(j.toString(), String.format(roundTitleFormat, j)));
+            Integer roundNumber = i + 1;
+            optionList.add(new OptionInfo(roundNumber.toString(), String.format(roundTitleFormat, roundNumber)));
         }
         Integer round = selectedRound.get();
-        KeyNamePair supplier = round == null ? null
+        KeyNamePair checkedItem = round == null ? null
                 : new KeyNamePair(round.toString(), String.format(roundTitleFormat, round));
-        roundPopup = FilterPopups.showPopup(getActivity(), optionList, supplier == null ? null : new OptionInfo(supplier.getKey(), supplier.getName()), 3, t -> {
+        roundPopup = FilterPopups.showPopup(getActivity(), optionList, checkedItem == null ? null : new OptionInfo(checkedItem.getKey(), checkedItem.getName()), 3, t -> {
             if (roundPopup != null && roundPopup.isShowing()) {
                 roundPopup.dismiss();
             }
