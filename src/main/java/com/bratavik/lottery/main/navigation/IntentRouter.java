@@ -472,9 +472,9 @@ public abstract class IntentRouter extends BaseRouter {
     public Intent newNoticeIntent(String title) {
         // Falls back to the announcement string when no title is given. The notice screen gets no
         // arguments.
-        final String has = TextUtils.isEmpty(title) ? getString2(MainResources.string.core_announcement) : title;
+        final String noticeTitle = TextUtils.isEmpty(title) ? getString2(MainResources.string.core_announcement) : title;
 
-        return SingleFragmentActivity.newIntent(has, NoticeMainFragment.class, null);
+        return SingleFragmentActivity.newIntent(noticeTitle, NoticeMainFragment.class, null);
     }
 
     @Override
@@ -565,8 +565,8 @@ public abstract class IntentRouter extends BaseRouter {
         // lotteryType is dereferenced, so it must not be null. A type named N gives the title
         // "N开奖详情" for both the screen and the shared page.
         String title = lotteryType.getName() + "开奖详情";
-        String recommendTitle = lotteryType.getName() + "开奖详情";
-        return SingleFragmentActivity.newIntent(title, ShareWebFragment.class, ShareWebFragment.createArguments(recommendTitle, url));
+        String shareTitle = lotteryType.getName() + "开奖详情";
+        return SingleFragmentActivity.newIntent(title, ShareWebFragment.class, ShareWebFragment.createArguments(shareTitle, url));
     }
 
     @Override
