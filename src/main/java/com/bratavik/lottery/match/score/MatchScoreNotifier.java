@@ -161,40 +161,40 @@ public final class MatchScoreNotifier {
                 score.setState(change.getState());
                 matchChangeTypes.add(MatchChangeType.State);
             }
-            FootballMatchChange mCharge = change;
+            FootballMatchChange orientedChange = change;
             // For a turned match the row holds home and guest swapped relative to the feed. A
             // swapped copy is built so the comparisons below run in the row's own orientation.
             // State is compared before this because it does not depend on side.
             if (score.isTurned()) {
-                mCharge = new FootballMatchChange();
-                mCharge.sethScore(change.getgScore());
-                mCharge.setgScore(change.gethScore());
-                mCharge.sethRedCard(change.getgRedCard());
-                mCharge.setgRedCard(change.gethRedCard());
-                mCharge.setActualStartTime(change.getActualStartTime());
+                orientedChange = new FootballMatchChange();
+                orientedChange.sethScore(change.getgScore());
+                orientedChange.setgScore(change.gethScore());
+                orientedChange.sethRedCard(change.getgRedCard());
+                orientedChange.setgRedCard(change.gethRedCard());
+                orientedChange.setActualStartTime(change.getActualStartTime());
             }
 
-            if (score.gethScore() != mCharge.gethScore()) {
-                score.sethScore(mCharge.gethScore());
+            if (score.gethScore() != orientedChange.gethScore()) {
+                score.sethScore(orientedChange.gethScore());
                 matchChangeTypes.add(MatchChangeType.HomeScore);
             }
-            if (score.getgScore() != mCharge.getgScore()) {
-                score.setgScore(mCharge.getgScore());
+            if (score.getgScore() != orientedChange.getgScore()) {
+                score.setgScore(orientedChange.getgScore());
                 matchChangeTypes.add(MatchChangeType.GuestScore);
             }
-            if (score.gethRedCard() != mCharge.gethRedCard()) {
-                score.sethRedCard(mCharge.gethRedCard());
+            if (score.gethRedCard() != orientedChange.gethRedCard()) {
+                score.sethRedCard(orientedChange.gethRedCard());
                 matchChangeTypes.add(MatchChangeType.HomeRedCard);
             }
-            if (score.getgRedCard() != mCharge.getgRedCard()) {
-                score.setgRedCard(mCharge.getgRedCard());
+            if (score.getgRedCard() != orientedChange.getgRedCard()) {
+                score.setgRedCard(orientedChange.getgRedCard());
                 matchChangeTypes.add(MatchChangeType.GuestRedCard);
             }
             // The start time is only taken from the change when one is present and it differs from
             // the row's value. A missing value never clears a start time the row already has.
-            if (mCharge.getActualStartTime() != null
-                    && (score.getActualStartTime() == null || score.getActualStartTime().getTime() != mCharge.getActualStartTime().getTime())) {
-                score.setActualStartTime(mCharge.getActualStartTime());
+            if (orientedChange.getActualStartTime() != null
+                    && (score.getActualStartTime() == null || score.getActualStartTime().getTime() != orientedChange.getActualStartTime().getTime())) {
+                score.setActualStartTime(orientedChange.getActualStartTime());
             }
             // The change list is cached under the schedule id for displaySeconds (15 s). Renderers
             // read it to highlight the changed score during that window.
@@ -312,37 +312,37 @@ public final class MatchScoreNotifier {
                 score.setState(change.getState());
                 matchChangeTypes.add(MatchChangeType.State);
             }
-            FootballMatchChange mCharge = change;
+            FootballMatchChange orientedChange = change;
             // The scores, red cards and start time are copied into the swapped change here. The
             // comparisons below read this new object.
             if (score.isTurned()) {
-                mCharge = new FootballMatchChange();
-                mCharge.sethScore(change.getgScore());
-                mCharge.setgScore(change.gethScore());
-                mCharge.sethRedCard(change.getgRedCard());
-                mCharge.setgRedCard(change.gethRedCard());
-                mCharge.setActualStartTime(change.getActualStartTime());
+                orientedChange = new FootballMatchChange();
+                orientedChange.sethScore(change.getgScore());
+                orientedChange.setgScore(change.gethScore());
+                orientedChange.sethRedCard(change.getgRedCard());
+                orientedChange.setgRedCard(change.gethRedCard());
+                orientedChange.setActualStartTime(change.getActualStartTime());
             }
 
-            if (score.gethScore() != mCharge.gethScore()) {
-                score.sethScore(mCharge.gethScore());
+            if (score.gethScore() != orientedChange.gethScore()) {
+                score.sethScore(orientedChange.gethScore());
                 matchChangeTypes.add(MatchChangeType.HomeScore);
             }
-            if (score.getgScore() != mCharge.getgScore()) {
-                score.setgScore(mCharge.getgScore());
+            if (score.getgScore() != orientedChange.getgScore()) {
+                score.setgScore(orientedChange.getgScore());
                 matchChangeTypes.add(MatchChangeType.GuestScore);
             }
-            if (score.gethRedCard() != mCharge.gethRedCard()) {
-                score.sethRedCard(mCharge.gethRedCard());
+            if (score.gethRedCard() != orientedChange.gethRedCard()) {
+                score.sethRedCard(orientedChange.gethRedCard());
                 matchChangeTypes.add(MatchChangeType.HomeRedCard);
             }
-            if (score.getgRedCard() != mCharge.getgRedCard()) {
-                score.setgRedCard(mCharge.getgRedCard());
+            if (score.getgRedCard() != orientedChange.getgRedCard()) {
+                score.setgRedCard(orientedChange.getgRedCard());
                 matchChangeTypes.add(MatchChangeType.GuestRedCard);
             }
-            if (mCharge.getActualStartTime() != null
-                    && (score.getActualStartTime() == null || score.getActualStartTime().getTime() != mCharge.getActualStartTime().getTime())) {
-                score.setActualStartTime(mCharge.getActualStartTime());
+            if (orientedChange.getActualStartTime() != null
+                    && (score.getActualStartTime() == null || score.getActualStartTime().getTime() != orientedChange.getActualStartTime().getTime())) {
+                score.setActualStartTime(orientedChange.getActualStartTime());
             }
             if (matchChangeTypes.size() > 0) {
                 result = true;
