@@ -86,7 +86,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 
 	private View listPullView;
 
-	private Subscription mySubscription = Subscriptions.empty();
+	private Subscription viewSubscriptions = Subscriptions.empty();
 
 	private boolean hasSchemeAmount = false;
 
@@ -155,7 +155,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 	@Override
 	public void onDestroyView() {
 		// Ends every subscription added in onViewCreated.
-		mySubscription.unsubscribe();
+		viewSubscriptions.unsubscribe();
 		super.onDestroyView();
 	}
 
@@ -176,7 +176,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment<ScoreSchemeRec
 
 		CompositeSubscription subscription = new CompositeSubscription();
 
-		this.mySubscription = subscription;
+		this.viewSubscriptions = subscription;
 
 		// The empty state links to the betting options for the current lottery type.
 		state.showEmptyState(scoreController.getLotteryType().get(), new Action1<View>() {
