@@ -154,9 +154,9 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
             super.bindGroupViewHolder(holder, position, group);
             // The indicator is hidden on every group header. Group clicks do nothing in this
             // adapter.
-            View part = holder.itemView.findViewById(R.id.bratavik_ui_recycler_group_indicator);
-            if (null != part) {
-                part.setVisibility(View.GONE);
+            View indicatorView = holder.itemView.findViewById(R.id.bratavik_ui_recycler_group_indicator);
+            if (null != indicatorView) {
+                indicatorView.setVisibility(View.GONE);
             }
         }
 
