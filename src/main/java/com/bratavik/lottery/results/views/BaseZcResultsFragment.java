@@ -113,7 +113,7 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
         // 详情容器的 id 为 1000000 加上位置
         if (expandedPositions.contains(position)) {
             // A reused row view may carry a container that a collapse animated down to 0.
-            View detailsContainer = holder.getItemView().findViewById(1000000 + position);
+            View detailsContainer = holder.getItemView().findViewById(ResultListItemViews.DETAIL_CONTAINER_ID_BASE + position);
             ViewGroup.LayoutParams containerParams = detailsContainer.getLayoutParams();
             containerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             detailsContainer.setLayoutParams(containerParams);
@@ -123,7 +123,7 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
                 mDetailTransation.attach(getChildFragmentManager().findFragmentByTag(mDetailTag))
                         .commitAllowingStateLoss();
             } else {
-                mDetailTransation.replace(1000000 + position,
+                mDetailTransation.replace(ResultListItemViews.DETAIL_CONTAINER_ID_BASE + position,
                         createDetailFragment(info.getIssueId()), mDetailTag).commitAllowingStateLoss();
             }
             // The tag records which detail fragment this row view holds. When the view is reused
@@ -154,7 +154,7 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
                 mDetailTransation.setCustomAnimations(ResultsResources.Anim.fragment_anim_down, ResultsResources.Anim.fragment_anim_up);
                 if (expandedPositions.contains(position)) {
                     final View detailsFragmentContainer = holder.getItemView().findViewById(
-                            position + 1000000);
+                            position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE);
                     HeightAnimation ha = HeightAnimation.create(detailsFragmentContainer);
                     // Shrinks the container from its current measured height to 0 over the
                     // platform's medium animation time.
@@ -190,13 +190,13 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
                 } else {
                     expandedPositions.add(position);
                     View detailsFragmentContainer = holder.getItemView().findViewById(
-                            position + 1000000);
+                            position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE);
                     // A previous collapse animated this container down to 0. WRAP_CONTENT lets it
                     // size to the detail again.
                     ViewGroup.LayoutParams params = detailsFragmentContainer.getLayoutParams();
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     if (getChildFragmentManager().findFragmentByTag(mDetailTag) == null) {
-                        mDetailTransation.replace(position + 1000000,
+                        mDetailTransation.replace(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE,
                                 createDetailFragment(info.getIssueId()), mDetailTag).commitAllowingStateLoss();
                     } else {
                         mDetailTransation.attach(getChildFragmentManager().findFragmentByTag(mDetailTag))

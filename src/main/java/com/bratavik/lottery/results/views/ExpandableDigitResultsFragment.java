@@ -101,11 +101,11 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (expandedPositions.contains(position)) {
             // A reused row may carry a container that a collapse animated down to 0.
-            holder.getHeaderView().findViewById(position + 1000000).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.getHeaderView().findViewById(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (getChildFragmentManager().findFragmentByTag(preDetailTag) == null) {
                 // The container id is 1000000 + position (position 3 gives 1000003), the same id
                 // the click handler looks up.
-                ft.replace(1000000 + position, createDetailFragment(data.getIssueId()), preDetailTag).commitAllowingStateLoss();
+                ft.replace(ResultListItemViews.DETAIL_CONTAINER_ID_BASE + position, createDetailFragment(data.getIssueId()), preDetailTag).commitAllowingStateLoss();
             } else {
                 // An existing fragment is reattached rather than recreated.
                 // commitAllowingStateLoss does not throw if bind runs after state is saved.
@@ -136,7 +136,7 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
                 // Collapse animates the height to 0, then detaches. The position leaves
                 // expandedPositions only when the animation ends.
                 if (expandedPositions.contains(position)) {
-                    View animatedView = holder.getHeaderView().findViewById(position + 1000000);
+                    View animatedView = holder.getHeaderView().findViewById(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE);
                     HeightAnimation animation = HeightAnimation.create(animatedView);
                     animation.setHeightRange(animatedView.getMeasuredHeight(), 0);
                     // Duration is the platform's medium animation time.
@@ -166,9 +166,9 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
                     expandedPositions.add(position);
                     // The collapse animation left the height at 0, so it is reset to WRAP_CONTENT
                     // before the fragment shows again.
-                    holder.getHeaderView().findViewById(position + 1000000).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    holder.getHeaderView().findViewById(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     if (getChildFragmentManager().findFragmentByTag(tag) == null) {
-                        useFt.replace(position + 1000000, createDetailFragment(data.getIssueId()), tag).commitAllowingStateLoss();
+                        useFt.replace(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE, createDetailFragment(data.getIssueId()), tag).commitAllowingStateLoss();
                     } else {
                         useFt.attach(getChildFragmentManager().findFragmentByTag(tag)).commitAllowingStateLoss();
                     }
