@@ -105,10 +105,10 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
     public void bind(final ResultListItemViews.ResultListItemHolder holder, final ResultListInfo info, final int position) {
         ResultListItemViews.bind(getActivity(), getLotteryType(), holder, info, position);
 
-        final String mDetailTag = "PRE_DETAIL_TAG" + position;
+        final String detailTag = "PRE_DETAIL_TAG" + position;
         // Every transaction here uses commitAllowingStateLoss because binding and animation
         // callbacks can run after state is saved, where commit would throw.
-        FragmentTransaction mDetailTransation = getChildFragmentManager()
+        FragmentTransaction detailTransaction = getChildFragmentManager()
                 .beginTransaction();
         // 详情容器的 id 为 1000000 加上位置
         if (expandedPositions.contains(position)) {
@@ -119,23 +119,23 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
             detailsContainer.setLayoutParams(containerParams);
             // An existing detail fragment is reattached rather than recreated, which keeps its
             // state; replace runs only the first time a position is expanded.
-            if (getChildFragmentManager().findFragmentByTag(mDetailTag) != null) {
-                mDetailTransation.attach(getChildFragmentManager().findFragmentByTag(mDetailTag))
+            if (getChildFragmentManager().findFragmentByTag(detailTag) != null) {
+                detailTransaction.attach(getChildFragmentManager().findFragmentByTag(detailTag))
                         .commitAllowingStateLoss();
             } else {
-                mDetailTransation.replace(ResultListItemViews.DETAIL_CONTAINER_ID_BASE + position,
-                        createDetailFragment(info.getIssueId()), mDetailTag).commitAllowingStateLoss();
+                detailTransaction.replace(ResultListItemViews.DETAIL_CONTAINER_ID_BASE + position,
+                        createDetailFragment(info.getIssueId()), detailTag).commitAllowingStateLoss();
             }
             // The tag records which detail fragment this row view holds. When the view is reused
             // for a collapsed position, the else branch below uses it to detach that fragment.
-            holder.getItemView().setTag(mDetailTag);
+            holder.getItemView().setTag(detailTag);
             holder.getArrowView().setImageResource(ResultsResources.Drawable.core_rotate_arrow_up);
         } else {
             // A recycled view may still carry the tag of the expanded row it last showed.
             if (holder.getItemView().getTag() != null) {
                 String tag = holder.getItemView().getTag().toString();
                 if (getChildFragmentManager().findFragmentByTag(tag) != null) {
-                    mDetailTransation.detach(getChildFragmentManager().findFragmentByTag(tag))
+                    detailTransaction.detach(getChildFragmentManager().findFragmentByTag(tag))
                             .commitAllowingStateLoss();
                 }
             }
@@ -146,12 +146,12 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
             @Override
             public void onClick(View v) {
                 // position is the value captured at bind time, not the row's current position.
-                final String mDetailTag = "PRE_DETAIL_TAG" + position;
-                final FragmentTransaction mDetailTransation = getChildFragmentManager()
+                final String detailTag = "PRE_DETAIL_TAG" + position;
+                final FragmentTransaction detailTransaction = getChildFragmentManager()
                         .beginTransaction();
                 // Only the expand branch commits this transaction, so these animations apply to
                 // showing the detail. Collapsing is animated by HeightAnimation instead.
-                mDetailTransation.setCustomAnimations(ResultsResources.Anim.fragment_anim_down, ResultsResources.Anim.fragment_anim_up);
+                detailTransaction.setCustomAnimations(ResultsResources.Anim.fragment_anim_down, ResultsResources.Anim.fragment_anim_up);
                 if (expandedPositions.contains(position)) {
                     final View detailsFragmentContainer = holder.getItemView().findViewById(
                             position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE);
@@ -177,7 +177,7 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
                             // Detaching and removing the position wait until the animation ends.
                             // Until then a rebind still treats the row as expanded.
                             getChildFragmentManager().beginTransaction()
-                                    .detach(getChildFragmentManager().findFragmentByTag(mDetailTag))
+                                    .detach(getChildFragmentManager().findFragmentByTag(detailTag))
                                     .commitAllowingStateLoss();
                             // The cast makes List.remove(Object) remove the value; remove(int)
                             // would remove by index.
@@ -195,14 +195,14 @@ public abstract class BaseZcResultsFragment extends PagedListFragment<ResultList
                     // size to the detail again.
                     ViewGroup.LayoutParams params = detailsFragmentContainer.getLayoutParams();
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    if (getChildFragmentManager().findFragmentByTag(mDetailTag) == null) {
-                        mDetailTransation.replace(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE,
-                                createDetailFragment(info.getIssueId()), mDetailTag).commitAllowingStateLoss();
+                    if (getChildFragmentManager().findFragmentByTag(detailTag) == null) {
+                        detailTransaction.replace(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE,
+                                createDetailFragment(info.getIssueId()), detailTag).commitAllowingStateLoss();
                     } else {
-                        mDetailTransation.attach(getChildFragmentManager().findFragmentByTag(mDetailTag))
+                        detailTransaction.attach(getChildFragmentManager().findFragmentByTag(detailTag))
                                 .commitAllowingStateLoss();
                     }
-                    holder.getItemView().setTag(mDetailTag);
+                    holder.getItemView().setTag(detailTag);
                     holder.getArrowView().setImageResource(ResultsResources.Drawable.core_rotate_arrow_up);
                 }
             }

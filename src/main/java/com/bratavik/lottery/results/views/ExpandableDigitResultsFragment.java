@@ -97,31 +97,31 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
         ResultListItemViews.bind(getActivity(), getLotteryType(), holder, data, position);
         // The tag is per adapter position, so a recycled holder finds the fragment for the
         // position it now shows.
-        final String preDetailTag = "PRE_DETAIL_TAG" + position;
+        final String detailTag = "PRE_DETAIL_TAG" + position;
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (expandedPositions.contains(position)) {
             // A reused row may carry a container that a collapse animated down to 0.
             holder.getHeaderView().findViewById(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            if (getChildFragmentManager().findFragmentByTag(preDetailTag) == null) {
+            if (getChildFragmentManager().findFragmentByTag(detailTag) == null) {
                 // The container id is 1000000 + position (position 3 gives 1000003), the same id
                 // the click handler looks up.
-                ft.replace(ResultListItemViews.DETAIL_CONTAINER_ID_BASE + position, createDetailFragment(data.getIssueId()), preDetailTag).commitAllowingStateLoss();
+                ft.replace(ResultListItemViews.DETAIL_CONTAINER_ID_BASE + position, createDetailFragment(data.getIssueId()), detailTag).commitAllowingStateLoss();
             } else {
                 // An existing fragment is reattached rather than recreated.
                 // commitAllowingStateLoss does not throw if bind runs after state is saved.
-                ft.attach(getChildFragmentManager().findFragmentByTag(preDetailTag)).commitAllowingStateLoss();
+                ft.attach(getChildFragmentManager().findFragmentByTag(detailTag)).commitAllowingStateLoss();
             }
             // The header tag records which fragment this holder last showed, so a later bind for a
             // collapsed position can detach it.
-            holder.getHeaderView().setTag(preDetailTag);
+            holder.getHeaderView().setTag(detailTag);
             holder.getArrowView().setImageResource(ResultsResources.Drawable.core_rotate_arrow_up);
         } else {
             // On collapse, detaches the fragment this holder last showed, which may belong to an
             // earlier position.
             if (holder.getHeaderView().getTag() != null) {
-                String prePreDetailTag = holder.getHeaderView().getTag().toString();
-                if (getChildFragmentManager().findFragmentByTag(prePreDetailTag) != null) {
-                    ft.detach(getChildFragmentManager().findFragmentByTag(prePreDetailTag)).commitAllowingStateLoss();
+                String shownDetailTag = holder.getHeaderView().getTag().toString();
+                if (getChildFragmentManager().findFragmentByTag(shownDetailTag) != null) {
+                    ft.detach(getChildFragmentManager().findFragmentByTag(shownDetailTag)).commitAllowingStateLoss();
                 }
             }
             holder.getArrowView().setImageResource(ResultsResources.Drawable.core_rotate_arrow);
@@ -131,8 +131,8 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
             @Override
             public void onClick(View view) {
                 final String tag = "PRE_DETAIL_TAG" + position;
-                final FragmentTransaction useFt = getChildFragmentManager().beginTransaction();
-                useFt.setCustomAnimations(ResultsResources.Anim.fragment_anim_down, 0);
+                final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(ResultsResources.Anim.fragment_anim_down, 0);
                 // Collapse animates the height to 0, then detaches. The position leaves
                 // expandedPositions only when the animation ends.
                 if (expandedPositions.contains(position)) {
@@ -168,9 +168,9 @@ public abstract class ExpandableDigitResultsFragment extends PagedListFragment<R
                     // before the fragment shows again.
                     holder.getHeaderView().findViewById(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     if (getChildFragmentManager().findFragmentByTag(tag) == null) {
-                        useFt.replace(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE, createDetailFragment(data.getIssueId()), tag).commitAllowingStateLoss();
+                        transaction.replace(position + ResultListItemViews.DETAIL_CONTAINER_ID_BASE, createDetailFragment(data.getIssueId()), tag).commitAllowingStateLoss();
                     } else {
-                        useFt.attach(getChildFragmentManager().findFragmentByTag(tag)).commitAllowingStateLoss();
+                        transaction.attach(getChildFragmentManager().findFragmentByTag(tag)).commitAllowingStateLoss();
                     }
                     holder.getHeaderView().setTag(tag);
                     holder.getArrowView().setImageResource(ResultsResources.Drawable.core_rotate_arrow_up);
