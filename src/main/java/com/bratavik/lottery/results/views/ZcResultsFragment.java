@@ -112,7 +112,7 @@ public abstract class ZcResultsFragment extends
 			}
 		};
 		// Every loaded result rebuilds the prize-tier rows and the sales rows from scratch.
-		final Subscription resultObserverSb = resultObserver.values()
+		final Subscription resultSubscription = resultObserver.values()
 				.subscribe(new Action1<ZcResultsData>() {
 					@Override
 					public void call(ZcResultsData zcResultsData) {
@@ -206,7 +206,7 @@ public abstract class ZcResultsFragment extends
 
 					}
 				});
-		subscriptions.add(resultObserverSb);
+		subscriptions.add(resultSubscription);
 
 		// Headers and lines are shown at once, before any data has arrived.
 		resultHeader.setVisibility(View.VISIBLE);
