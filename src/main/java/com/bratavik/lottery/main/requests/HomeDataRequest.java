@@ -20,10 +20,10 @@ public class HomeDataRequest extends LotteryRequest<HomeData> {
 
     @Override
     protected Object buildParams() {
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (adLastShowTime != null)
-            maps.put("adLastShowTime", adLastShowTime);
-        return maps;
+            params.put("adLastShowTime", adLastShowTime);
+        return params;
     }
 
     public HomeDataRequest setAdLastShowTime(String adLastShowTime) {

@@ -20,10 +20,10 @@ import com.bratavik.lottery.recommend.views.RecommendListFragment2;
 public class HomeRecommendListFragment extends RecommendListFragment2 {
 
     public static HomeRecommendListFragment newInstance(RecommendLotteryType recommendLotteryType, int type, Integer profitOrderBy, Boolean isBettingStation) {
-        HomeRecommendListFragment believeListFragment = new HomeRecommendListFragment();
+        HomeRecommendListFragment fragment = new HomeRecommendListFragment();
         // The second createArguments value is always null for the home list.
-        believeListFragment.setArguments(createArguments(recommendLotteryType, null, type, profitOrderBy, isBettingStation));
-        return believeListFragment;
+        fragment.setArguments(createArguments(recommendLotteryType, null, type, profitOrderBy, isBettingStation));
+        return fragment;
     }
 
     @Override
