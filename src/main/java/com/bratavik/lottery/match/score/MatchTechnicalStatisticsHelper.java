@@ -119,13 +119,10 @@ public final class MatchTechnicalStatisticsHelper {
             homeDataTextView.setText(markStarSpan(starDrawable, technicalStatisticsInfo.getHomeDataText()));
             guestDataTextView.setText(markStarSpan(starDrawable, technicalStatisticsInfo.getGuestDataText()));
         } else {
-            String homeData = technicalStatisticsInfo.getHomeDataText();
-            homeDataTextView.setText(homeData);
-            String guestData = technicalStatisticsInfo.getGuestDataText();
-            guestDataTextView.setText(guestData);
+            homeDataTextView.setText(technicalStatisticsInfo.getHomeDataText());
+            guestDataTextView.setText(technicalStatisticsInfo.getGuestDataText());
         }
-        String matchName = technicalStatisticsInfo.getName();
-        matchNameTextView.setText(matchName);
+        matchNameTextView.setText(technicalStatisticsInfo.getName());
 
         // These casts require the bar views' parent in the row layout to be a RelativeLayout. The
         // params object is changed in place and then set again.
