@@ -227,8 +227,7 @@ public class HomeFragment extends BaseFragment implements ImageCycleView.ItemCli
         // getTabAt returns null when the ordinal is not below the tab count, and select() would
         // then throw. The listener is added first so that selecting a non-first tab goes through
         // it.
-        TabLayout.Tab tabAt = binding.tabLayout.getTabAt(lotteryTypeState.get().ordinal());
-        tabAt.select();
+        binding.tabLayout.getTabAt(lotteryTypeState.get().ordinal()).select();
     }
 
     public int getStatusBarHeight() {
