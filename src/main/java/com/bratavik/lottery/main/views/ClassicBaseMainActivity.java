@@ -445,8 +445,8 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
             }
             forceUpdateView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(target.getTips())) {
-                TextView loseTips = findViewById(R.id.main_update_tips);
-                loseTips.setText(target.getTips());
+                TextView tipsView = findViewById(R.id.main_update_tips);
+                tipsView.setText(target.getTips());
             }
             findViewById(R.id.main_update_ok).setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(forceUpdate.getUpdateUrl())) {

@@ -152,8 +152,8 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
 
         container = (LinearLayout) view.findViewById(R.id.setting_push_setting_container);
 
-        TextView mTipsView = (TextView) view.findViewById(R.id.setting_push_setting_tips);
-        mTipsView.setText(pushConfig.getDesc());
+        TextView tipsView = (TextView) view.findViewById(R.id.setting_push_setting_tips);
+        tipsView.setText(pushConfig.getDesc());
 
         initViews();
     }
