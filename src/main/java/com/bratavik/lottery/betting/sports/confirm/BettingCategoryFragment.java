@@ -94,7 +94,7 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
                 fragment.dismiss();
                 // The dialog is dismissed before the category changes. The option key must be an
                 // Integer category id.
-                categoryHolder.set((T)AmountParser.findCategory(getCategories(), (Integer)result.getOption().getKey()));
+                categoryHolder.set(AmountParser.findCategory(getCategories(), (Integer)result.getOption().getKey()));
             }
         } else {
             super.handleDialogEvent(fragment, event);
@@ -123,7 +123,7 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
         Bundle bundle = newArguments == null ? savedInstanceState : newArguments;
         T category = null;
         if (bundle != null) {
-            category = (T)AmountParser.findCategory(getCategories(), bundle.getInt(CATEGORY_KEY));
+            category = AmountParser.findCategory(getCategories(), bundle.getInt(CATEGORY_KEY));
         }
         categoryHolder = ValueHolder.create((category == null ? getDefaultCategory() : category));
     }
@@ -245,7 +245,7 @@ public abstract class BettingCategoryFragment<T extends ISportsBettingCategory> 
                                 {
                                     optionsPopup.dismiss();
                                 }
-                                categoryHolder.set((T)AmountParser.findCategory(getCategories(),
+                                categoryHolder.set(AmountParser.findCategory(getCategories(),
                                     (Integer)option.getKey()));
                             }
                         });

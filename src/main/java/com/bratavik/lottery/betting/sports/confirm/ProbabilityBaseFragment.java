@@ -280,8 +280,8 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
 
     @Override
     protected void clearData() {
-        ((ItemBindingAdapter<ProbabilityDataItem>)adapter).clearItems();
-        ((ItemBindingAdapter<ProbabilityDataItem>)adapter).reset();
+        adapter.clearItems();
+        adapter.reset();
     }
 
     private SpannableStringBuilder buildMinCountText() {
@@ -358,7 +358,7 @@ public abstract class ProbabilityBaseFragment<O extends Option, SI extends BaseH
             showMessage(getString(BettingResources.string.betting_sports_error_dialog_match_type_selected_null));
         } else {
             Fragment df = ProbabilityConfirmDialogFragment.ProbabilityConfirmBuilder
-                .create(getSelectedItems(), (ISportsOption[])getOptions(playType).toArray()).build();
+                .create(getSelectedItems(), getOptions(playType).toArray()).build();
             df.setTargetFragment(this, 0);
             // With no fragment manager the dialog is not shown and no message appears.
             // commitAllowingStateLoss means the add can be lost if state was already saved.

@@ -179,8 +179,8 @@ public class SportsBettingSalesDataItem implements Parcelable {
         dest.writeLong(this.endSaleTime != null ? this.endSaleTime.getTime() : Integer.MIN_VALUE);
         // A null list is written as a null array, which createTypedArray reads back as null, so
         // null and empty lists stay distinct after the round trip.
-        dest.writeTypedArray(this.oddsList != null ? (OddsInfo[]) this.oddsList.toArray() : null, flags);
-        dest.writeTypedArray(this.matchNews != null ? (MatchNews[]) this.matchNews.toArray() : null, flags);
+        dest.writeTypedArray(this.oddsList != null ? this.oddsList.toArray() : null, flags);
+        dest.writeTypedArray(this.matchNews != null ? this.matchNews.toArray() : null, flags);
         dest.writeString(this.odds1);
         dest.writeString(this.odds2);
         dest.writeString(this.odds3);

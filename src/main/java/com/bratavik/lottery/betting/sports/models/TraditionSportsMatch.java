@@ -135,7 +135,7 @@ public class TraditionSportsMatch implements Parcelable {
         dest.writeString(this.guestTeam);
         // A null news list is written as a null array and comes back null. An empty list comes
         // back as an empty array passed to ItemList.of.
-        dest.writeTypedArray(this.matchNews != null ? (MatchNews[]) this.matchNews.toArray() : null, flags);
+        dest.writeTypedArray(this.matchNews != null ? this.matchNews.toArray() : null, flags);
         dest.writeString(this.odds1);
         dest.writeString(this.odds2);
         dest.writeString(this.odds3);

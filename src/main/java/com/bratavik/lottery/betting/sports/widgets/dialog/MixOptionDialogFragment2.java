@@ -133,7 +133,7 @@ public abstract class MixOptionDialogFragment2 extends SlidingPopupDialogFragmen
         // Null when the match has no odds list or no entry matches this play type id. Options are
         // then shown without odds.
         OddsInfo oddsInfo = match.getOddsList() == null ? null
-                : (OddsInfo) match.getOddsList().find(odds ->
+                : match.getOddsList().find(odds ->
                         odds.getPlayType() == playType.getId());
 
         int row = 0;

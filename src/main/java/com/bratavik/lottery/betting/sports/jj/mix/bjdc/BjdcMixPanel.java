@@ -215,7 +215,7 @@ public class BjdcMixPanel extends MixOptionDialogFragment2 {
         // or no entry for this play type, and createOptionView is then given null.
         OddsInfo oddsInfo = match.getOddsList() == null ?
                 null :
-                (OddsInfo) match.getOddsList().find(o -> o.getPlayType() == playType.getId());
+                match.getOddsList().find(o -> o.getPlayType() == playType.getId());
 
         // play type title
         int titleWidth = getActivity().getResources()
@@ -224,7 +224,7 @@ public class BjdcMixPanel extends MixOptionDialogFragment2 {
         row.addView(leftTitle, new LinearLayout.LayoutParams(titleWidth, LayoutParams.MATCH_PARENT));
 
         // first option
-        View homeView = createOptionView(oddsInfo, (ISportsOption) playType.getOptionTypes().get(0));
+        View homeView = createOptionView(oddsInfo, playType.getOptionTypes().get(0));
         // Zero width with weight 1 makes the two option cells split the row's leftover space
         // equally. The title and the handicap label keep fixed widths.
         LinearLayout.LayoutParams homeViewLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
@@ -262,7 +262,7 @@ public class BjdcMixPanel extends MixOptionDialogFragment2 {
         row.addView(scoreTextView, scoreViewLayoutParams);
 
         // second option
-        View awayView = createOptionView(oddsInfo, (ISportsOption) playType.getOptionTypes().get(1));
+        View awayView = createOptionView(oddsInfo, playType.getOptionTypes().get(1));
         LinearLayout.LayoutParams awayViewLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         awayViewLayoutParams.setMargins(-strokeWidth, 0, 0, 0);
         row.addView(awayView, awayViewLayoutParams);

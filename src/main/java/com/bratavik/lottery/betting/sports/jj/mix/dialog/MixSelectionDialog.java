@@ -223,7 +223,7 @@ public class MixSelectionDialog extends MixOptionDialogFragment {
     protected View createOddsRow(ISportsPlayType playType, OddsInfo odds) {
         final LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        final View option1View = createOptionView(playType, odds, (ISportsOption) playType.getOptionTypes().get(0));
+        final View option1View = createOptionView(playType, odds, playType.getOptionTypes().get(0));
         final LinearLayout.LayoutParams option1LayoutParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         // The negative left margin pulls each cell over the previous one by the divider size, so
@@ -261,7 +261,7 @@ public class MixSelectionDialog extends MixOptionDialogFragment {
             }
         }
 
-        final View option2View = createOptionView(playType, odds, (ISportsOption) playType.getOptionTypes().get(1));
+        final View option2View = createOptionView(playType, odds, playType.getOptionTypes().get(1));
         final LinearLayout.LayoutParams option2LayoutParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         option2LayoutParams.setMargins(-optionStrokeWidth, 0, 0, 0);
