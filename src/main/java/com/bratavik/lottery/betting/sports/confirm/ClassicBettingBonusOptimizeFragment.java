@@ -725,15 +725,12 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
                 // basketball big-small shows the total zf.
                 if (JczqPlayTypeConfig.HToto.equals(playType.getPlayTypeConfig()) || (BjdcPlayTypeConfig.Toto.equals(playType.getPlayTypeConfig()))) {
                     String result = String.format(Locale.getDefault(), "%.0f", Math.abs(odds));
-                    result = odds == 0 ? "0" : (odds > 0.0f ? "+" + result : "-" + result);
-                    return result;
+                    return odds == 0 ? "0" : (odds > 0.0f ? "+" + result : "-" + result);
                 } else if (JclqPlayTypeConfig.HWinLose.equals(playType.getPlayTypeConfig()) || (BjdcPlayTypeConfig.HWinLose.equals(playType.getPlayTypeConfig()))) {
                     String result = String.format(Locale.getDefault(), "%.1f", Math.abs(odds));
-                    result = odds > 0.0f ? "+" + result : "-" + result;
-                    return result;
+                    return odds > 0.0f ? "+" + result : "-" + result;
                 } else if (JclqPlayTypeConfig.BigSmall.equals(playType.getPlayTypeConfig())) {
-                    String result = String.format(Locale.getDefault(), "%.1f", zf);
-                    return result;
+                    return String.format(Locale.getDefault(), "%.1f", zf);
                 }
             }
 
@@ -1515,8 +1512,7 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
         BigDecimal result = new BigDecimal(dGP);
         // FLOOR is safe here because every branch above has already done its rounding. This step
         // only cuts the string back to two decimals.
-        result = result.setScale(2, BigDecimal.ROUND_FLOOR);
-        return result;
+        return result.setScale(2, BigDecimal.ROUND_FLOOR);
     }
 
     /**

@@ -131,8 +131,7 @@ public class PassModeSelected implements Parcelable {
      * Returns a fresh mutable copy, so changing it leaves this selection untouched.
      */
     public List<PassType> getPassTypes() {
-        List<PassType> list = new ArrayList<>(Arrays.asList(_passTypes));
-        return list;
+        return new ArrayList<>(Arrays.asList(_passTypes));
     }
 
     @Override

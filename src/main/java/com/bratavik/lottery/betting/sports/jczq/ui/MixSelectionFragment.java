@@ -54,9 +54,8 @@ public class MixSelectionFragment extends ProbabilityBaseFragment {
     @Override
     protected ItemList<ISportsOption> getOptions(int playTypeId) {
         // Returns the HToto option list for HToto and the Toto option list for any other playTypeId.
-        ItemList<ISportsOption> options = playTypeId == JczqPlayType.HToto.getId()
+        return playTypeId == JczqPlayType.HToto.getId()
                 ? JczqPlayType.HToto.getOptionTypes() : JczqPlayType.Toto.getOptionTypes();
-        return options;
     }
 
 }

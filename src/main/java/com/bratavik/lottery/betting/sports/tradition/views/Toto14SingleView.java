@@ -24,8 +24,7 @@ import rx.functions.Action2;
  */
 public class Toto14SingleView extends BaseTraditionBettingFragment {
     public static Toto14SingleView create() {
-        final Toto14SingleView fragment = new Toto14SingleView();
-        return fragment;
+        return new Toto14SingleView();
     }
 
     @Override

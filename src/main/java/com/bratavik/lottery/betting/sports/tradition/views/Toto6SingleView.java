@@ -24,8 +24,7 @@ import rx.functions.Action2;
  */
 public class Toto6SingleView extends BaseTraditionBettingFragment {
     public static Toto6SingleView create() {
-        final Toto6SingleView fragment = new Toto6SingleView();
-        return fragment;
+        return new Toto6SingleView();
     }
 
     @Override

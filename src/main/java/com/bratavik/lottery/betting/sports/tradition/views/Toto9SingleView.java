@@ -10,8 +10,7 @@ import com.bratavik.lottery.core.LotteryType;
 public class Toto9SingleView extends Toto14SingleView {
 
     public static Toto9SingleView create() {
-        final Toto9SingleView fragment = new Toto9SingleView();
-        return fragment;
+        return new Toto9SingleView();
     }
 
     @Override
