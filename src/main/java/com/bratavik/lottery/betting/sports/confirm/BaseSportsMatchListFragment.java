@@ -139,7 +139,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
 
     protected abstract LotteryType getLotteryType();
 
-    protected abstract ISportsPlayType getPlayType2();
+    protected abstract ISportsPlayType getPlayType();
 
     protected abstract ISportsBettingCategory getBettingCategory();
 
@@ -193,7 +193,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
         if (LotteryType.Jczq.equals(getLotteryType()) || LotteryType.Jclq.equals(getLotteryType())) {
             request.setBettingCategory(getBettingCategory().getId());
         } else {
-            request.setPlayType(getPlayType2().getId());
+            request.setPlayType(getPlayType().getId());
         }
         return request;
     }
@@ -380,7 +380,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
                 return;
             }
 
-            startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayIntent(getLotteryType(), getPlayType2
+            startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayIntent(getLotteryType(), getPlayType
                 ().getPlayTypeConfig()));
         }));
     }
@@ -491,7 +491,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
 
             // Bjdc sends its play type and Jczq/Jclq send their betting category; any other
             // lottery type sends neither.
-            Integer selectedPlayType = LotteryType.Bjdc.equals(getLotteryType()) ? getPlayType2().getId() : null;
+            Integer selectedPlayType = LotteryType.Bjdc.equals(getLotteryType()) ? getPlayType().getId() : null;
             Integer playCategory = LotteryType.Jczq.equals(getLotteryType()) || LotteryType.Jclq.equals(getLotteryType
                 ()) ? getBettingCategory().getId() : null;
 

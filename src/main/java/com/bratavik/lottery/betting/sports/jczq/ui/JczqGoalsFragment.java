@@ -40,7 +40,7 @@ public class JczqGoalsFragment extends JczqMixFragmentBase {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JczqPlayType.Goals;
     }
 
@@ -78,7 +78,7 @@ public class JczqGoalsFragment extends JczqMixFragmentBase {
         };
 
         // The first row covers option indices 0 to 3.
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 0, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), 0, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
@@ -88,7 +88,7 @@ public class JczqGoalsFragment extends JczqMixFragmentBase {
         });
 
         // Later rows overlap the previous row's border by one stroke width
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), COLUMNS, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), COLUMNS, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
@@ -109,7 +109,7 @@ public class JczqGoalsFragment extends JczqMixFragmentBase {
     protected void bindOption(View view, SportsBettingSalesDataItem item, int position){
         // Expects a view built by getListAnchorView. Any other tag fails the cast.
         OptionViewFactory.OptionRowsTag tag = (OptionViewFactory.OptionRowsTag) view.getTag();
-        OptionViewFactory.bindOptionViews(selection, getLotteryType(), getPlayType2(), tag.getOptionViews(), item);
+        OptionViewFactory.bindOptionViews(selection, getLotteryType(), getPlayType(), tag.getOptionViews(), item);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class JczqHfTotoFragment extends JczqMixFragmentBase {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JczqPlayType.HfToto;
     }
 
@@ -77,7 +77,7 @@ public class JczqHfTotoFragment extends JczqMixFragmentBase {
         };
 
         // The first row covers option indices 0 to 2.
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 0, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), 0, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
@@ -87,7 +87,7 @@ public class JczqHfTotoFragment extends JczqMixFragmentBase {
         });
 
         // Later rows overlap the previous row's border by one stroke width
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), COLUMNS, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), COLUMNS, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
@@ -99,7 +99,7 @@ public class JczqHfTotoFragment extends JczqMixFragmentBase {
 
         // The third row starts at COLUMNS * 2 = 6, so it covers indices 6 to 8: 9 options across
         // the three rows.
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), COLUMNS * 2, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), COLUMNS * 2, COLUMNS, optionFunc, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
@@ -120,7 +120,7 @@ public class JczqHfTotoFragment extends JczqMixFragmentBase {
     protected void bindOption(View view, SportsBettingSalesDataItem item, int position){
         // Expects a view built by getListAnchorView. Any other tag fails the cast.
         OptionViewFactory.OptionRowsTag tag = (OptionViewFactory.OptionRowsTag) view.getTag();
-        OptionViewFactory.bindOptionViews(selection, getLotteryType(), getPlayType2(), tag.getOptionViews(), item);
+        OptionViewFactory.bindOptionViews(selection, getLotteryType(), getPlayType(), tag.getOptionViews(), item);
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.List;
 public abstract class JczqMixFragmentBase extends JczqSelectionFragmentBase<MixOption, MixSelectionItem, MixSportsSelection> {
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JczqPlayType.Mix;
     }
 
@@ -48,7 +48,7 @@ public abstract class JczqMixFragmentBase extends JczqSelectionFragmentBase<MixO
      */
     protected void showReferenceDataPicker(View v) {
         ISportsPlayType[] playTypes = new ISportsPlayType[1];
-        playTypes[0] = getPlayType2();
+        playTypes[0] = getPlayType();
 
         showOptionDialog(v, playTypes );
     }

@@ -81,7 +81,7 @@ public class ScoreSingleFragment extends JczqMixFragmentBase {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JczqPlayType.Score;
     }
 

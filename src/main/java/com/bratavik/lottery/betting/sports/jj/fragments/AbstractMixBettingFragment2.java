@@ -30,7 +30,7 @@ public abstract class AbstractMixBettingFragment2 extends
     private static final String TAG_MIX_OPTION = "MIX_OPTION";
 
     protected void showReferenceDataPicker(View anchorView) {
-        showOptionDialog(anchorView, new ISportsPlayType[]{getPlayType2()});
+        showOptionDialog(anchorView, new ISportsPlayType[]{getPlayType()});
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class AbstractMixBettingFragment2 extends
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JclqPlayType.Mix;
     }
 

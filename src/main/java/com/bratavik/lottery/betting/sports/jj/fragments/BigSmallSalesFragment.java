@@ -96,7 +96,7 @@ public class BigSmallSalesFragment extends AbstractJclqSalesFragment<Option, Has
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JclqPlayType.BigSmall;
     }
 

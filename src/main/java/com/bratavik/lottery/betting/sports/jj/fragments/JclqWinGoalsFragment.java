@@ -65,7 +65,7 @@ public class JclqWinGoalsFragment extends AbstractMixBettingFragment2 {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JclqPlayType.WinGoals;
     }
 

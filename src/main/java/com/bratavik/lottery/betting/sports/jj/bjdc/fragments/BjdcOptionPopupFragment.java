@@ -39,9 +39,8 @@ public abstract class BjdcOptionPopupFragment extends BaseSportsMatchListFragmen
             showMessage(BettingSportsResources.Strings.betting_sports_error_match_null);
             return;
         }
-        // Uses getPlayType2(), while BjdcOptionListFragment passes getPlayType().
         final DialogFragment panel =
-                BjdcMixPanel.Builder.create(getPlayType2(), item, selection)
+                BjdcMixPanel.Builder.create(getPlayType(), item, selection)
                         .build();
 
         panel.setTargetFragment(this, 0);

@@ -56,7 +56,7 @@ public class GoalsOptionPage extends BjdcOptionPopupFragment {
 
         // The two calls differ only in the third argument, 0 and then 4. That value equals the
         // fourth argument of the row before, so change them together.
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 0, 4, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), 0, 4, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 container.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight));
@@ -66,7 +66,7 @@ public class GoalsOptionPage extends BjdcOptionPopupFragment {
             }
         });
 
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 4, 4, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), 4, 4, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight);
@@ -83,14 +83,14 @@ public class GoalsOptionPage extends BjdcOptionPopupFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.Goals;
     }
 
     @Override
     protected void bindOption(View listItemView, SportsBettingSalesDataItem item, int position) {
         final OptionViewFactory.OptionRowsTag listItemViewTag = (OptionViewFactory.OptionRowsTag) listItemView.getTag();
-        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType(), getPlayType2(), listItemViewTag.getOptionViews(), item);
+        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType(), getPlayType(), listItemViewTag.getOptionViews(), item);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class HalfWinLoseOptionPage extends BjdcOptionPopupFragment {
         // Unlike the list row, the option slot here gets onOptionViewClick directly. The callback
         // must run before this call returns, because container[0] and holder[0] are dereferenced
         // right after it.
-        BjdcOptionViewHelper.bindRfOptionViews(getActivity(), getPlayType2(), optionCreator, null, optionClickListener, new Action2<View, BettingOptionViewHolder>() {
+        BjdcOptionViewHelper.bindRfOptionViews(getActivity(), getPlayType(), optionCreator, null, optionClickListener, new Action2<View, BettingOptionViewHolder>() {
             @Override
             public void call(View view, BettingOptionViewHolder rowHolder) {
                 holder[0] = rowHolder;
@@ -67,14 +67,14 @@ public class HalfWinLoseOptionPage extends BjdcOptionPopupFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.HWinLose;
     }
 
     @Override
     protected void bindOption(View listItemView, SportsBettingSalesDataItem item, int position) {
         final BettingOptionViewHolder holder = (BettingOptionViewHolder) listItemView.getTag();
-        BjdcOptionViewHelper.bindRfRow(getActivity(), selection, getLotteryType(), getPlayType2(), holder, item, position);
+        BjdcOptionViewHelper.bindRfRow(getActivity(), selection, getLotteryType(), getPlayType(), holder, item, position);
     }
 
     @Override

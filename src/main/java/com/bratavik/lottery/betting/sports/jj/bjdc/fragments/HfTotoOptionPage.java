@@ -60,7 +60,7 @@ public class HfTotoOptionPage extends BjdcOptionPopupFragment {
             }
         };
 
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 0, COLUMN_COUNT, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), 0, COLUMN_COUNT, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 container.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight));
@@ -70,7 +70,7 @@ public class HfTotoOptionPage extends BjdcOptionPopupFragment {
             }
         });
 
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 3, COLUMN_COUNT, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), 3, COLUMN_COUNT, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight);
@@ -83,7 +83,7 @@ public class HfTotoOptionPage extends BjdcOptionPopupFragment {
 
         // The third row gets the same upward overlap as the second, so each inner edge shows one
         // stroke. With a 2 px stroke, the three rows take 3 × optionHeight − 4 px.
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 6, COLUMN_COUNT, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), 6, COLUMN_COUNT, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight);
@@ -99,14 +99,14 @@ public class HfTotoOptionPage extends BjdcOptionPopupFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.HfToto;
     }
 
     @Override
     protected void bindOption(View listItemView, SportsBettingSalesDataItem item, int position) {
         final OptionViewFactory.OptionRowsTag listItemViewTag = (OptionViewFactory.OptionRowsTag) listItemView.getTag();
-        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType(), getPlayType2(), listItemViewTag.getOptionViews(), item);
+        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType(), getPlayType(), listItemViewTag.getOptionViews(), item);
     }
 
     @Override

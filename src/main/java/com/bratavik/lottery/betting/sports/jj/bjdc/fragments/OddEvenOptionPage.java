@@ -52,7 +52,7 @@ public class OddEvenOptionPage extends BjdcOptionPopupFragment {
 
         // Same arguments as in OddEvenOptionRow apart from the click handler. The callback must
         // run before this call returns, because container[0] is dereferenced right after it.
-        OptionViewFactory.createOptionRow(getActivity(), getPlayType2(), 0, 4, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
+        OptionViewFactory.createOptionRow(getActivity(), getPlayType(), 0, 4, optionCreator, optionClickListener, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View view, List<SportsBettingOptionView> sportsBettingOptionViews) {
                 container[0] = view;
@@ -70,14 +70,14 @@ public class OddEvenOptionPage extends BjdcOptionPopupFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.OddEven;
     }
 
     @Override
     protected void bindOption(View listItemView, SportsBettingSalesDataItem item, int position) {
         final OptionViewFactory.OptionRowsTag listItemViewTag = (OptionViewFactory.OptionRowsTag) listItemView.getTag();
-        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType(), getPlayType2(), listItemViewTag.getOptionViews(), item);
+        BjdcOptionViewHelper.bindOptionList(selection, getLotteryType(), getPlayType(), listItemViewTag.getOptionViews(), item);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ScorePlayMixScreen extends SingleOptionPage {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.Score;
     }
 

@@ -33,13 +33,13 @@ public abstract class SingleOptionPage extends BjdcOptionPopupFragment {
     @Override
     protected void bindOption(View listItemView, SportsBettingSalesDataItem item, int position) {
         final OptionViewFactory.OptionPairTag listItemViewTag = (OptionViewFactory.OptionPairTag) listItemView.getTag();
-        // Names are looked up with the same play type bound here, getPlayType2(), so labels match
+        // Names are looked up with the same play type bound here, getPlayType(), so labels match
         // the bound options.
-        OptionViewFactory.bindSingleOption(getActivity(), listItemViewTag.getOptionView(), selection, getLotteryType(), getPlayType2(), item,
+        OptionViewFactory.bindSingleOption(getActivity(), listItemViewTag.getOptionView(), selection, getLotteryType(), getPlayType(), item,
                 new Func1<Integer,String>() {
                     @Override
                     public String call(Integer integer) {
-                        return getBettingCategory().getOptionName(getPlayType2().getId(),integer);
+                        return getBettingCategory().getOptionName(getPlayType().getId(),integer);
                     }
                 });
     }

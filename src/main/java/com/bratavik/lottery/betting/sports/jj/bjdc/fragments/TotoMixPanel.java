@@ -37,7 +37,7 @@ public class TotoMixPanel extends BjdcOptionPopupFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.Toto;
     }
 
