@@ -482,7 +482,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 			@Override
 			public void onClick(View v)
 			{
-				// The row root stored under REMOVE_VIEW_TAG by create or create2 is the view that
+				// The row root stored under REMOVE_VIEW_TAG by create or createSimple is the view that
 				// gets animated.
 				View matchView = (View) v.getTag(REMOVE_VIEW_TAG);
 
@@ -1345,7 +1345,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	{
 		if (isSimpleLayout())
 		{
-			return create2(parent);
+			return createSimple(parent);
 		}
 
 		final int leftViewWidth = DensityUtil.dip2px(getActivity(), 54f);
@@ -1398,7 +1398,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		return new MatchViewHolder(layout, removeButton, leftView2, teamView, optionContainerView);
 	}
 
-	public MatchViewHolder create2(ViewGroup parent)
+	public MatchViewHolder createSimple(ViewGroup parent)
 	{
 		LinearLayout parentLayout = new LinearLayout(getActivity());
 		parentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -1666,16 +1666,16 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		{
 			return;
 		}
-		// Options are grouped by the position of their play type in getPlayTypes2, and options of
+		// Options are grouped by the position of their play type in getPlayTypes, and options of
 		// unknown play types are skipped. Groups are added in play-type order, and each group is
 		// sorted by ascending option id.
 		Map<Integer, List<MixOption>> optionMap = new HashMap<Integer, List<MixOption>>();
 		for (MixOption mixOption : optionList)
 		{
 			Integer index = null;
-			for (int i = 0; i < getPlayTypes2().length; i++)
+			for (int i = 0; i < getPlayTypes().length; i++)
 			{
-				if (getPlayTypes2()[i].getId() == mixOption.getPlayType())
+				if (getPlayTypes()[i].getId() == mixOption.getPlayType())
 				{
 					index = i;
 					break;
@@ -1697,7 +1697,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 			}
 			currentOptionList.add(mixOption);
 		}
-		for (int i = 0; i < getPlayTypes2().length; i++)
+		for (int i = 0; i < getPlayTypes().length; i++)
 		{
 			if (optionMap.containsKey(i))
 			{
@@ -2157,7 +2157,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		return true;
 	}
 
-	protected abstract ISportsPlayType[] getPlayTypes2();
+	protected abstract ISportsPlayType[] getPlayTypes();
 
 
 	// =========================================================================

@@ -42,7 +42,7 @@ public abstract class JczqBettingFragmentBase<O extends Option, SI extends BaseH
     }
 
     @Override
-    protected ISportsPlayType[] getPlayTypes2() {
+    protected ISportsPlayType[] getPlayTypes() {
         return JczqPlayType.values();
     }
 

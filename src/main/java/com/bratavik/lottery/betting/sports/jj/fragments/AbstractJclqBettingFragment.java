@@ -25,7 +25,7 @@ public abstract class AbstractJclqBettingFragment<O extends Option, SI extends B
     }
 
     @Override
-    protected ISportsPlayType[] getPlayTypes2() {
+    protected ISportsPlayType[] getPlayTypes() {
         return JclqPlayType.values();
     }
 

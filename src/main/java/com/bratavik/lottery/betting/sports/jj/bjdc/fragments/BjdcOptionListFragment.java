@@ -35,7 +35,7 @@ public abstract class BjdcOptionListFragment
     private static final String POPUP_OPTION_TAG = "POPUP_OPTION";
 
     @Override
-    protected ISportsPlayType[] getPlayTypes2() {
+    protected ISportsPlayType[] getPlayTypes() {
         return BjdcPlayType.values();
     }
 
