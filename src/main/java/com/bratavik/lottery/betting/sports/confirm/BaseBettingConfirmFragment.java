@@ -414,10 +414,10 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 				int index = 0;
 
 				@Override
-				public boolean onEnumerate(Integer obj, SI t)
+				public boolean onEnumerate(Integer matchId, SI item)
 				{
-					optionCounts[index] = t.getOptionCount();
-					danFlags[index] = t.isDan();
+					optionCounts[index] = item.getOptionCount();
+					danFlags[index] = item.isDan();
 
 					index++;
 					return false;
@@ -437,9 +437,9 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		{
 
 			@Override
-			public boolean onEnumerate(Integer i, SI o)
+			public boolean onEnumerate(Integer matchId, SI item)
 			{
-				for (Option option : o.getOptions())
+				for (Option option : item.getOptions())
 				{
 					optionMultipleTotal += option.getMultiple();
 				}
@@ -585,7 +585,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 	{
 		if (getBettingCategory().getPlayTypes().size() == 1)
 		{
-			BasicData.SportsPlayTypeConfig c = playTypeConfigs.find(new Func1<BasicData.SportsPlayTypeConfig, Boolean>()
+			BasicData.SportsPlayTypeConfig playTypeConfig = playTypeConfigs.find(new Func1<BasicData.SportsPlayTypeConfig, Boolean>()
 			{
 				@Override
 				public Boolean call(BasicData.SportsPlayTypeConfig sportsPlayTypeConfig)
@@ -593,7 +593,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 					return sportsPlayTypeConfig.getPlayType() == getBettingCategory().getPlayTypes().get(0).getId();
 				}
 			});
-			if (c != null) return c.getPassAmountMax();
+			if (playTypeConfig != null) return playTypeConfig.getPassAmountMax();
 		}
 
 		return -1;
@@ -1573,26 +1573,26 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 			else
 			{
 				selectedOption = option;
-				View temp = currentKeyboardView;
+				View previousKeyboardView = currentKeyboardView;
 				selectedMatchIndex = index;
 				currentKeyboardView = keyboardContainer;
 				KeyboardViews.show(getActivity(), keyboardContainer);
-				if (temp != null && temp.getVisibility() == View.VISIBLE)
+				if (previousKeyboardView != null && previousKeyboardView.getVisibility() == View.VISIBLE)
 				{
-					KeyboardViews.hide(getActivity(), temp);
+					KeyboardViews.hide(getActivity(), previousKeyboardView);
 				}
 			}
 		}
 		else
 		{
-			View temp = currentKeyboardView;
+			View previousKeyboardView = currentKeyboardView;
 			selectedOption = option;
 			selectedMatchIndex = index;
 			currentKeyboardView = keyboardContainer;
 			KeyboardViews.show(getActivity(), keyboardContainer);
-			if (temp != null && temp.getVisibility() == View.VISIBLE)
+			if (previousKeyboardView != null && previousKeyboardView.getVisibility() == View.VISIBLE)
 			{
-				KeyboardViews.hide(getActivity(), temp);
+				KeyboardViews.hide(getActivity(), previousKeyboardView);
 			}
 		}
 	}

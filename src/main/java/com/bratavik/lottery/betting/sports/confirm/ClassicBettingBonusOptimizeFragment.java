@@ -612,12 +612,12 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
             holder.detailRf = (TextView) v.findViewById(R.id.betting_bonus_optimize_detail_rf);
             holder.content.setTag(holder);
             holder.content.setOnClickListener(this);
-            View v2 = v.findViewById(R.id.betting_bonus_optimize_cell_units_subtract);
-            v2.setTag(holder);
-            v2.setOnClickListener(this);
-            v2 = v.findViewById(R.id.betting_bonus_optimize_cell_units_add);
-            v2.setTag(holder);
-            v2.setOnClickListener(this);
+            View unitsButton = v.findViewById(R.id.betting_bonus_optimize_cell_units_subtract);
+            unitsButton.setTag(holder);
+            unitsButton.setOnClickListener(this);
+            unitsButton = v.findViewById(R.id.betting_bonus_optimize_cell_units_add);
+            unitsButton.setTag(holder);
+            unitsButton.setOnClickListener(this);
             holder.root = v.findViewById(R.id.betting_bonus_optimize_cell_prize_container);
             holder.root.setTag(holder);
             holder.root.setOnClickListener(this);

@@ -507,7 +507,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
 
         if (sportsLotteryConfig.getCalculatorRouter() != null) {
             binding.confirmButton.setText(String.valueOf(sportsLotteryConfig.getCalculatorRouter().get("title")));
-            binding.confirmButton.setOnClickListener((view2) -> {
+            binding.confirmButton.setOnClickListener((v) -> {
                 IntentRouter.startTarget(getContext(), sportsLotteryConfig.getCalculatorRouter());
             });
             binding.confirmButton.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                                     adapter.setMode(com.daimajia.swipe.util.Attributes.Mode.Single);
                                 }
                             });
-                            binding.tipsContainer.setOnClickListener((view1) -> {
+                            binding.tipsContainer.setOnClickListener((v) -> {
                                 if (getLotteryType() != null) {
                                     startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayHelpIntent(getLotteryType()));
                                 }

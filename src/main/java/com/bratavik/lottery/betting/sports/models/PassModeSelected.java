@@ -42,21 +42,21 @@ public class PassModeSelected implements Parcelable {
             throw new IllegalArgumentException("passType must be not null.");
         }
 
-        PassType[] tmp;
+        PassType[] allPassTypes;
 
         // Extra types are merged and sorted into enum declaration order; a lone passType needs no
         // sort.
         if (passTypes != null && passTypes.length > 0) {
-            tmp = new PassType[passTypes.length + 1];
-            tmp[0] = passType;
-            System.arraycopy(passTypes, 0, tmp, 1, passTypes.length);
-            Arrays.sort(tmp);
+            allPassTypes = new PassType[passTypes.length + 1];
+            allPassTypes[0] = passType;
+            System.arraycopy(passTypes, 0, allPassTypes, 1, passTypes.length);
+            Arrays.sort(allPassTypes);
         } else {
-            tmp = new PassType[]{passType};
+            allPassTypes = new PassType[]{passType};
         }
 
         _category = category;
-        _passTypes = tmp;
+        _passTypes = allPassTypes;
     }
 
     public PassModeSelected(PassCategory category, List<PassType> passTypes) {

@@ -402,16 +402,14 @@ public class PrizeOptimize {
             if (!found) minDiff = currentDiff;
             if (getMultipleOfRemain() <= 1 || currentIndex <= 1 || currentIndex >= subList.size() - 1) return;
             //如果剩余数量分配给前面的单注，追平后收益的差很小，那么执行一次分配，让各个单注尽量保持大致相等的收益
-            double tmpMinDiff = 0D;
+            double maxNextTotalPrize = 0D;
             int successIndex = -1;
             for (int j = 0; j < currentIndex && j < getMultipleOfRemain(); j++) {
                 if (interrupted) return;
                 final OptimizeItem optimizeItem0 = subList.get(j);
-                final double tmpNextTotalPrize0 = optimizeItem0.peekNextTotalPrize();
-                // tmpMinDiff holds the highest next total among items 0 to j; it is a prize, not a
-                // difference.
-                if (tmpNextTotalPrize0 > tmpMinDiff) tmpMinDiff = tmpNextTotalPrize0;
-                if (tmpMinDiff - subList.get(j + 1).getTotalPrize() > minDiff) continue;
+                final double nextTotalPrize = optimizeItem0.peekNextTotalPrize();
+                if (nextTotalPrize > maxNextTotalPrize) maxNextTotalPrize = nextTotalPrize;
+                if (maxNextTotalPrize - subList.get(j + 1).getTotalPrize() > minDiff) continue;
                 successIndex = j;
                 break;
             }

@@ -45,7 +45,7 @@ public class BigSmallFragment extends AbstractJclqBettingFragment<Option, HasDan
         containerView.setOrientation(LinearLayout.HORIZONTAL);
         // A one-element array lets the anonymous callback hand the holder back. This works only
         // because the callback runs before setTag below; otherwise the tag would hold null.
-        final BettingOptionViewHolder[] option = new BettingOptionViewHolder[1];
+        final BettingOptionViewHolder[] holders = new BettingOptionViewHolder[1];
         Func2<ISportsPlayType, ISportsOption, Option> createOption = new Func2<ISportsPlayType, ISportsOption, Option>() {
 
             @Override
@@ -65,10 +65,10 @@ public class BigSmallFragment extends AbstractJclqBettingFragment<Option, HasDan
         OptionViewHelper.initWinLoseOption(getActivity(), JclqPlayType.BigSmall, createOption, null, optionViewClick, new Action2<View, BettingOptionViewHolder>() {
 
             @Override
-            public void call(View view, BettingOptionViewHolder o) {
+            public void call(View view, BettingOptionViewHolder holder) {
                 // If the callback fires more than once, every view is added but only the last
                 // holder is kept in the tag.
-                option[0] = o;
+                holders[0] = holder;
                 // Width 0 with weight 1 makes the option fill whatever width the fixed-width dan
                 // view leaves.
                 containerView.addView(view, new LinearLayout.LayoutParams(0, optionHeight, 1));
@@ -89,7 +89,7 @@ public class BigSmallFragment extends AbstractJclqBettingFragment<Option, HasDan
         // The negative left margin overlaps the dan view onto the option by the stroke width.
         layoutLp.setMargins(-optionStrokeWidth, 0, 0, 0);
         containerView.addView(optionView, layoutLp);
-        containerView.setTag(new OptionViewHelper.SingleOptionTag(option[0], optionView));
+        containerView.setTag(new OptionViewHelper.SingleOptionTag(holders[0], optionView));
 
         return containerView;
     }

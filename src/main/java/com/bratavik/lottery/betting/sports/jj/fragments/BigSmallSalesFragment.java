@@ -74,8 +74,8 @@ public class BigSmallSalesFragment extends AbstractJclqSalesFragment<Option, Has
         OptionViewHelper.initWinLoseOption(getActivity(), JclqPlayType.BigSmall, createOption, null, optionViewClick, new Action2<View, BettingOptionViewHolder>() {
 
             @Override
-            public void call(View view1, BettingOptionViewHolder holder) {
-                view[0] = view1;
+            public void call(View optionView, BettingOptionViewHolder holder) {
+                view[0] = optionView;
                 holders[0] = holder;
             }
         });

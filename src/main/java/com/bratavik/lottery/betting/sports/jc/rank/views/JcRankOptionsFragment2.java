@@ -208,13 +208,13 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
             .values().subscribe(new Action1<BettingSalesData>() {
 
                 @Override
-                public void call(BettingSalesData t) {
+                public void call(BettingSalesData salesData) {
 
                     // Every new result moves the selection to the data's current issue, replacing
                     // any issue picked before. Issues are cached for the drop-down and the options
                     // popup.
-                    IssueInfo newValue = t == null ? null : t.getCurrentIssue();
-                    salesIssues = t == null ? null : t.getSalesIssues();
+                    IssueInfo newValue = salesData == null ? null : salesData.getCurrentIssue();
+                    salesIssues = salesData == null ? null : salesData.getSalesIssues();
                     selectedIssue.set(newValue);
 
                     if (newValue != null) {
@@ -227,7 +227,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
                                 0);
                     }
                     // The issue header is hidden whenever there is no sales data.
-                    issuesInfoContainer.setVisibility(t == null ? View.GONE : View.VISIBLE);
+                    issuesInfoContainer.setVisibility(salesData == null ? View.GONE : View.VISIBLE);
                 }
             }));
 
