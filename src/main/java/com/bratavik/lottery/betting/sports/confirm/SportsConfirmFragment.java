@@ -1149,29 +1149,29 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                     TextView tipsText = new TextView(getActivity());
                     tipsText.setText("未选中任何项");
                     tipsText.setGravity(Gravity.CENTER);
-                    contentLayout.addView(tipsText, new LinearLayout.LayoutParams(-1, cellHeight));
+                    contentLayout.addView(tipsText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellHeight));
                     return;
                 }
                 LinearLayout rowLayout = new LinearLayout(getActivity());
                 rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                 View oddsText = createOddsLabelView(-1, matchItem);
-                rowLayout.addView(oddsText, new LinearLayout.LayoutParams(labelWidth, -1));
+                rowLayout.addView(oddsText, new LinearLayout.LayoutParams(labelWidth, LinearLayout.LayoutParams.MATCH_PARENT));
                 for (Map.Entry<Integer, ArrayList<Option>> entry : optionMap.entrySet()) {
                     View item = createPlayTypeView(entry, matchItem);
                     // Play types with no odds on this match are skipped.
                     if (item == null) {
                         continue;
                     }
-                    rowLayout.addView(item, new LinearLayout.LayoutParams(-2, -2));
+                    rowLayout.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
-                contentLayout.addView(rowLayout, new LinearLayout.LayoutParams(-2, -2));
+                contentLayout.addView(rowLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             } else {
                 Map<Integer, ArrayList<Option>> optionMap = getOptionsByPlayType(matchItem.getMatchId());
                 if (optionMap.isEmpty()) {
                     TextView tipsText = new TextView(getActivity());
                     tipsText.setText("未选中任何项");
                     tipsText.setGravity(Gravity.CENTER);
-                    contentLayout.addView(tipsText, new LinearLayout.LayoutParams(-1, cellHeight));
+                    contentLayout.addView(tipsText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellHeight));
                     return;
                 }
                 int rowIndex = 0;
@@ -1183,9 +1183,9 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
                     LinearLayout rowLayout = new LinearLayout(getActivity());
                     rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     View oddsText = createOddsLabelView(entry.getKey(), matchItem);
-                    rowLayout.addView(oddsText, new LinearLayout.LayoutParams(labelWidth, -1));
-                    rowLayout.addView(item, new LinearLayout.LayoutParams(-2, -2));
-                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, -2);
+                    rowLayout.addView(oddsText, new LinearLayout.LayoutParams(labelWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+                    rowLayout.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Every row except the one for the last map entry gets a bottom gap. The size
                     // used here also counts skipped entries.
                     if (rowIndex < getOptionsByPlayType(matchItem.getMatchId()).size() - 1) {
