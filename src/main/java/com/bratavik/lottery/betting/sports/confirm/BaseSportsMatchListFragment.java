@@ -222,10 +222,10 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 100 is the request code passed when the confirmation screen is opened in onViewCreated;
+        // BettingConfirmActivity.REQUEST_CODE is the request code passed when the confirmation screen is opened in onViewCreated;
         // both places must change together. A successful result replaces the whole selection with
         // the one edited there.
-        if (requestCode == 100) {
+        if (requestCode == BettingConfirmActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 selection = data.getParcelableExtra(SELECTION_KEY);
                 refreshList();
@@ -350,7 +350,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
                 data.putParcelableArrayList("MATCH_SELECTED_LIST", getSelectedMatchItems());
 
                 startActivityForResult(BettingConfirmActivity.newIntent(getLotteryType(), getConfirmActivityClass(),
-                    data), 100);
+                    data), BettingConfirmActivity.REQUEST_CODE);
             }
         }));
 

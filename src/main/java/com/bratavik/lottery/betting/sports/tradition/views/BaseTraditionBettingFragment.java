@@ -177,9 +177,9 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 100 is the request code used when the confirm page is opened. That page returns the
+        // BettingConfirmActivity.REQUEST_CODE is the request code used when the confirm page is opened. That page returns the
         // edited selection, which replaces the local one.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BettingConfirmActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             this.selection = data.getParcelableExtra(SELECTION_KEY);
             refreshList();
         }
@@ -399,9 +399,9 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
                     list.add(match);
                 }
                 params.putParcelableArrayList("MATCH_LIST", list);
-                // Request code 100 must match the check in onActivityResult, or the returned
+                // Request code BettingConfirmActivity.REQUEST_CODE must match the check in onActivityResult, or the returned
                 // selection is lost.
-                BaseTraditionBettingFragment.this.startActivityForResult(BettingConfirmActivity.newIntent(getLotteryType(), getBettingActivityClass(), params), 100);
+                BaseTraditionBettingFragment.this.startActivityForResult(BettingConfirmActivity.newIntent(getLotteryType(), getBettingActivityClass(), params), BettingConfirmActivity.REQUEST_CODE);
             }
         }));
 

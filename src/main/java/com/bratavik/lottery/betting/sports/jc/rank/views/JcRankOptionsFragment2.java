@@ -143,9 +143,9 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 100 is the request code used when opening the confirm screen. On OK, its returned list
+        // BettingConfirmActivity.REQUEST_CODE is the request code used when opening the confirm screen. On OK, its returned list
         // replaces the current selection and the grid is redrawn without a new request.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BettingConfirmActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             selectedTeamIds = data.getStringArrayListExtra(SELECTION_KEY);
             refreshList();
         }
@@ -345,7 +345,7 @@ public class JcRankOptionsFragment2 extends GridListFragment<BettingSalesData, B
                                 startActivityForResult(
                                     BettingConfirmActivity
                                         .newIntent(getLotteryType(), JcRankConfirmFragment.class, bundle),
-                                    100);
+                                    BettingConfirmActivity.REQUEST_CODE);
                             } else {
                                 showMessage("没有找到选择到的队伍，请刷新重试");
                             }
