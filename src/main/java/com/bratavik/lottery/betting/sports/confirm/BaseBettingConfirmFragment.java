@@ -1369,11 +1369,11 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 
 		leftView.addView(removeButton, removeParam);
 
-		final View leftView2 = createEstimateTextView();
-		leftView2.setId(BettingResources.Id.betting_sports_option_view_match_info);
-		LinearLayout.LayoutParams leftView2Params = (leftView2.getLayoutParams() != null && leftView2.getLayoutParams() instanceof LinearLayout.LayoutParams) ? (LinearLayout.LayoutParams)
-				leftView2.getLayoutParams() : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		leftView.addView(leftView2, leftView2Params);
+		final View matchInfoView = createEstimateTextView();
+		matchInfoView.setId(BettingResources.Id.betting_sports_option_view_match_info);
+		LinearLayout.LayoutParams matchInfoViewParams = (matchInfoView.getLayoutParams() != null && matchInfoView.getLayoutParams() instanceof LinearLayout.LayoutParams) ? (LinearLayout.LayoutParams)
+				matchInfoView.getLayoutParams() : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		leftView.addView(matchInfoView, matchInfoViewParams);
 		layout.addView(leftView, leftViewLayoutParams);
 
 		final View teamView = createTeamView();
@@ -1395,7 +1395,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 
 		// The remove button carries the row root so that its click can animate the whole row.
 		removeButton.setTag(REMOVE_VIEW_TAG, layout);
-		return new MatchViewHolder(layout, removeButton, leftView2, teamView, optionContainerView);
+		return new MatchViewHolder(layout, removeButton, matchInfoView, teamView, optionContainerView);
 	}
 
 	public MatchViewHolder createSimple(ViewGroup parent)

@@ -1480,36 +1480,36 @@ public class ClassicBettingBonusOptimizeFragment extends BaseFragment {
      * third decimal digit is examined; digits after it do not affect the result.
      */
     private BigDecimal roundToFen(final BigDecimal bets) {
-        String dGP = bets.toString();
-        int dotLocation = dGP.indexOf('.');
-        int length = dGP.length();
+        String amountText = bets.toString();
+        int dotLocation = amountText.indexOf('.');
+        int length = amountText.length();
         // Values with at most two decimals are returned unchanged. For example, "6.00" has its dot
         // at index 1 and length 4, and 4 <= 1 + 3.
         if (length <= dotLocation + 3) {
             return bets;
         }
 
-        String score1 = String.format("%s", dGP.charAt(dotLocation + 3));
-        if (Integer.parseInt(score1) < 5) {     // 最后一位小于5，舍
+        String thirdDecimal = String.format("%s", amountText.charAt(dotLocation + 3));
+        if (Integer.parseInt(thirdDecimal) < 5) {     // 最后一位小于5，舍
             // Keeps three decimals here. The setScale FLOOR at the end then drops the third one,
             // so "12.344" becomes "12.344" and then 12.34.
-            dGP = dGP.substring(0, dotLocation + 3 + 1);
-        } else if (Integer.parseInt(score1) > 5) {     //最后一位大于5，进位
-            double d = Double.parseDouble(dGP.substring(0, dotLocation + 3 + 1));
+            amountText = amountText.substring(0, dotLocation + 3 + 1);
+        } else if (Integer.parseInt(thirdDecimal) > 5) {     //最后一位大于5，进位
+            double d = Double.parseDouble(amountText.substring(0, dotLocation + 3 + 1));
             // Adds one fen before flooring. For example, 12.347 + 0.01 = 12.357, which the FLOOR
             // below turns into 12.35.
-            dGP = String.format(Locale.US, "%f", d + 0.01);
+            amountText = String.format(Locale.US, "%f", d + 0.01);
         } else {     // 最后一位等于5,若奇进、若偶舍
-            String score2 = String.format("%s", dGP.charAt(dotLocation + 3 - 1));
-            if (Integer.parseInt(score2) % 2 > 0) {//奇数进位
-                double d = Double.parseDouble(dGP.substring(0, dotLocation + 3 + 1));
-                dGP = String.format(Locale.US, "%f", d + 0.01);
+            String secondDecimal = String.format("%s", amountText.charAt(dotLocation + 3 - 1));
+            if (Integer.parseInt(secondDecimal) % 2 > 0) {//奇数进位
+                double d = Double.parseDouble(amountText.substring(0, dotLocation + 3 + 1));
+                amountText = String.format(Locale.US, "%f", d + 0.01);
             } else {//偶数舍
-                dGP = dGP.substring(0, dotLocation + 3 + 1);
+                amountText = amountText.substring(0, dotLocation + 3 + 1);
             }
         }
 
-        BigDecimal result = new BigDecimal(dGP);
+        BigDecimal result = new BigDecimal(amountText);
         // FLOOR is safe here because every branch above has already done its rounding. This step
         // only cuts the string back to two decimals.
         return result.setScale(2, BigDecimal.ROUND_FLOOR);

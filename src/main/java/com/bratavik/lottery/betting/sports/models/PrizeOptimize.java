@@ -406,8 +406,8 @@ public class PrizeOptimize {
             int successIndex = -1;
             for (int j = 0; j < currentIndex && j < getMultipleOfRemain(); j++) {
                 if (interrupted) return;
-                final OptimizeItem optimizeItem0 = subList.get(j);
-                final double nextTotalPrize = optimizeItem0.peekNextTotalPrize();
+                final OptimizeItem optimizeItem = subList.get(j);
+                final double nextTotalPrize = optimizeItem.peekNextTotalPrize();
                 if (nextTotalPrize > maxNextTotalPrize) maxNextTotalPrize = nextTotalPrize;
                 if (maxNextTotalPrize - subList.get(j + 1).getTotalPrize() > minDiff) continue;
                 successIndex = j;

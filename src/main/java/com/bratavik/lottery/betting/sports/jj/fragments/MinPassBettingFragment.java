@@ -78,8 +78,8 @@ public class MinPassBettingFragment extends AbstractMixBettingFragment {
         // keyed by play type id and option.
         OptionViewFactory.bindMultiOption(getActivity(), tag.getDanView(), selection, getLotteryType2(), JclqPlayType.values(), item.getMatchId(), new Func2<Integer, Integer, String>() {
             @Override
-            public String call(Integer integer, Integer integer2) {
-                return getBettingCategory().getOptionName(integer, integer2);
+            public String call(Integer playType, Integer option) {
+                return getBettingCategory().getOptionName(playType, option);
             }
         }, null);
         bindOptionView(tag.getOptionView(), item, position);

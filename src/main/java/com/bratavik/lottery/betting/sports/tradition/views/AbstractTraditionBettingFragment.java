@@ -67,7 +67,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
 
     protected BasicData.TraditionSportsLotteryConfig lotteryConfig;
 
-    protected BasicData.TraditionSportsBettingConfig bettingConfig2;
+    protected BasicData.TraditionSportsBettingConfig traditionBettingConfig;
 
     private Subscription selectionSubscription = Subscriptions.empty();
 
@@ -224,7 +224,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
             this.finish();
             return;
         }
-        this.bettingConfig2 = this.lotteryConfig.getLotteries().find(new Func1<BasicData.TraditionSportsBettingConfig, Boolean>() {
+        this.traditionBettingConfig = this.lotteryConfig.getLotteries().find(new Func1<BasicData.TraditionSportsBettingConfig, Boolean>() {
             @Override
             public Boolean call(BasicData.TraditionSportsBettingConfig config) {
                 // The betting config is picked by matching its lottery type against this
@@ -232,7 +232,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
                 return config.getLotteryType() == AbstractTraditionBettingFragment.this.getLotteryType2().getId();
             }
         });
-        if (this.bettingConfig2 == null) {
+        if (this.traditionBettingConfig == null) {
             this.showMessage(this.getString(R.string.betting_error_betting_config_not_found));
             this.finish();
             return;
@@ -263,7 +263,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (this.lotteryConfig == null || this.bettingConfig2 == null) {
+        if (this.lotteryConfig == null || this.traditionBettingConfig == null) {
             return;
         }
         TextView issueInfoView = (TextView) view.findViewById(R.id.betting_issue_info);
@@ -314,7 +314,7 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
     @Override
     protected int getMaxMultiple() {
         // 99 is the multiple limit when no betting config was found.
-        return this.bettingConfig2 == null ? 99 : this.bettingConfig2.getMultipleLengthMax();
+        return this.traditionBettingConfig == null ? 99 : this.traditionBettingConfig.getMultipleLengthMax();
     }
 
     protected void onOptionClicked(View view) {
