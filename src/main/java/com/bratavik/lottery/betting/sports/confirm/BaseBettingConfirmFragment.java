@@ -2343,7 +2343,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 
 		final Float odds = getOddsForOption(option.getPlayType(), option.getId(), matchItem);
 		playTypeView.setText(getPlayTypeShortName(option.getPlayType(), matchItem));
-		optionView.setText(getBettingCategory().getOptionName(option.getPlayType(), option.getId()) + (odds != null ? "(" + OddsFormat.OddsFormat.format(odds) + ")" : ""));
+		optionView.setText(getBettingCategory().getOptionName(option.getPlayType(), option.getId()) + (odds != null ? "(" + OddsFormat.DEFAULT.format(odds) + ")" : ""));
 		bonusView.setText(Html.fromHtml(formatOptionPrize(odds, option.getMultiple())));
 		multipleView.setText(String.valueOf(option.getMultiple()));
 		multipleView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMaxMultiple()) });

@@ -1261,7 +1261,7 @@ public abstract class SportsConfirmFragment<O extends Option, SI extends BaseHas
             oddsText.append("\n");
             // The colour and size spans cover only the odds after the line break.
             int startIndex = oddsText.length();
-            oddsText.append(OddsFormat.DECIMAL_FORMAT.format(odds));
+            oddsText.append(OddsFormat.DEFAULT.format(odds));
             oddsText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), BettingResources.Colors.core_text_tertiary)), startIndex, oddsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             oddsText.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(getActivity(), 12f)), startIndex, oddsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(oddsText);
