@@ -2229,7 +2229,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		// Jclq values get one decimal. Others are formatted by "#", which rounds to a whole
 		// number. For example, rf 1 gives "Home(+1)". Only the signed number is coloured.
-		String formattedRf = getLotteryType() == LotteryType.Jclq ? DECIMAL_FORMAT.format(rf) : INTEGER_FORMAT2.format(rf);
+		String formattedRf = getLotteryType() == LotteryType.Jclq ? DECIMAL_FORMAT.format(rf) : WHOLE_NUMBER_FORMAT.format(rf);
 		int color;
 		if (rf > 0)
 		{
@@ -2253,7 +2253,7 @@ public abstract class BaseBettingConfirmFragment<O extends Option, SI extends Ba
 		return builder;
 	}
 
-	private static final DecimalFormat INTEGER_FORMAT2 = new DecimalFormat("#");
+	private static final DecimalFormat WHOLE_NUMBER_FORMAT = new DecimalFormat("#");
 
 	private static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("#0.0");
 

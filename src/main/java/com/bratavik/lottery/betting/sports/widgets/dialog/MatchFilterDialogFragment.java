@@ -46,23 +46,23 @@ public class MatchFilterDialogFragment extends SlidingPopupDialogFragment {
     /**
      * 键值前缀。
      */
-    protected static final String KEY_PREFIX4 = MatchFilterDialogFragment.class.getSimpleName() + "_";
+    protected static final String KEY_PREFIX = MatchFilterDialogFragment.class.getSimpleName() + "_";
     /**
      * 选项列表。
      */
-    private static final String KEY_OPTIONS = KEY_PREFIX4 + "OPTIONS";
+    private static final String KEY_OPTIONS = KEY_PREFIX + "OPTIONS";
     /**
      * 选中选项。
      */
-    private static final String KEY_SELECTED = KEY_PREFIX4 + "SELECTED";
+    private static final String KEY_SELECTED = KEY_PREFIX + "SELECTED";
     /**
      * 奖金筛选的下标
      */
-    private static final String KEY_AWARD_FILTER_INDEX = KEY_PREFIX4 + "AWARD_FILTER_INDEX";
+    private static final String KEY_AWARD_FILTER_INDEX = KEY_PREFIX + "AWARD_FILTER_INDEX";
     /**
      * 奖金筛选的数据
      */
-    private static final String KEY_AWARD_FILTER = KEY_PREFIX4 + "AWARD_FILTER";
+    private static final String KEY_AWARD_FILTER = KEY_PREFIX + "AWARD_FILTER";
 
     /**
      * 选项列表。
