@@ -51,10 +51,8 @@ public abstract class LiveScoresFragment<T extends IBettingCategory> extends Bet
                 @Override
                 public void call(Void aVoid) {
                     final LotteryType category = getCategory();
-                    // The cast gives the null the static type Integer, so the call binds to the
-                    // overload taking an Integer. The category is read at click time, not when the
-                    // view is created.
-                    Intent intent = ServiceLocator.get(IntentFactory.class).newLiveScoreIntent(category, (Integer) null);
+                    // The category is read at click time, not when the view is created.
+                    Intent intent = ServiceLocator.get(IntentFactory.class).newLiveScoreIntent(category, null);
                     startActivity(intent);
                 }
             }));

@@ -49,7 +49,6 @@ import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.betting.views.BettingOptionsFragment;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.LotteryType;
-import com.bratavik.lottery.core.config.IPlayTypeConfig;
 import com.bratavik.lottery.core.models.KeyNamePair;
 import com.bratavik.lottery.core.navigation.FilterPopups;
 import com.bratavik.lottery.core.navigation2.IntentFactory;
@@ -361,7 +360,7 @@ public abstract class BaseTraditionBettingFragment extends SimpleListFragment<Tr
                 if (!lotteryCategoryEvent.getType().equals(BaseTraditionBettingFragment.this.getLotteryType())) {
                     return;
                 }
-                BaseTraditionBettingFragment.this.startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayIntent(BaseTraditionBettingFragment.this.getLotteryType(), (IPlayTypeConfig) null));
+                BaseTraditionBettingFragment.this.startActivity(ServiceLocator.get(IntentFactory.class).newLotteryPlayIntent(BaseTraditionBettingFragment.this.getLotteryType(), null));
             }
         }));
 
