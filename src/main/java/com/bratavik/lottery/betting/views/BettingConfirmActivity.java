@@ -12,7 +12,7 @@ import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
 import com.bratavik.android.ui.header.PageHeaderButtonItem;
 import com.bratavik.lottery.betting.R;
-import com.bratavik.lottery.betting.j.BettingCallback;
+import com.bratavik.lottery.betting.contract.BettingCallback;
 import com.bratavik.lottery.core.AppRuntime;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.views.BaseActivity;

@@ -14,7 +14,7 @@ import app.core.rx.ValueHolder;
 
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.betting.R;
-import com.bratavik.lottery.betting.j.BettingCallback;
+import com.bratavik.lottery.betting.contract.BettingCallback;
 import com.bratavik.lottery.betting.cells.AmountParser;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.core.AppRuntime;

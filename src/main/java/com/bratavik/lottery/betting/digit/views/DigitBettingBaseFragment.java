@@ -33,7 +33,7 @@ import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
 import com.bratavik.lottery.betting.digit.models.SalesData;
 import com.bratavik.lottery.betting.digit.models.Summary;
 import com.bratavik.lottery.betting.events.ClearContentsEvent;
-import com.bratavik.lottery.betting.i.BettingPolicyProvider;
+import com.bratavik.lottery.betting.models.BettingPolicyProvider;
 import com.bratavik.lottery.betting.models.Range;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;

@@ -23,7 +23,7 @@ import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.digit.models.SalesData;
 import com.bratavik.lottery.betting.digit.requests.SalesDataRequest;
 import com.bratavik.lottery.betting.digit.views.ChaseActivity;
-import com.bratavik.lottery.betting.k.a.BelnoLiaDialog;
+import com.bratavik.lottery.betting.widgets.dialog.BelnoLiaDialog;
 import java.util.Collections;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import android.support.v4.app.DialogFragment;

@@ -1,4 +1,4 @@
-package com.bratavik.lottery.betting.i;
+package com.bratavik.lottery.betting.models;
 
 /***
  * 投注策略

@@ -1,4 +1,4 @@
-package com.bratavik.lottery.betting.j;
+package com.bratavik.lottery.betting.contract;
 
 public interface BettingCallback {
 

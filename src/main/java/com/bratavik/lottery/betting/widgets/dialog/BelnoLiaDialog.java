@@ -1,4 +1,4 @@
-package com.bratavik.lottery.betting.k.a;
+package com.bratavik.lottery.betting.widgets.dialog;
 
 import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
