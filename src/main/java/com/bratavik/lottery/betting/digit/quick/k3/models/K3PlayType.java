@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The play types of Fast3 (three dice numbered 1 to 6). Each takes its id and names from
  * {@link Fast3PlayTypeConfig}; the fixed prize of a unit is in yuan. Parcelled by ordinal through
- * {@link K3PlayType$9}, so the constant order must stay.
+ * {@link K3PlayTypeCreator}, so the constant order must stay.
  */
 public enum K3PlayType implements IDigitPlayType {
     /**
@@ -76,7 +76,7 @@ public enum K3PlayType implements IDigitPlayType {
      */
     public static final ItemList<Integer> SUM_PRIZE_ARR = ItemList.of(80, 40, 25, 16, 12, 10, 9, 9, 10, 12, 16, 25, 40, 80);
 
-    public static final Parcelable.Creator<K3PlayType> CREATOR = new K3PlayType$9();
+    public static final Parcelable.Creator<K3PlayType> CREATOR = new K3PlayTypeCreator();
 
     private final Fast3PlayTypeConfig config;
     private final int countPerUnit;

@@ -3,7 +3,7 @@ package com.bratavik.lottery.betting.digit.quick.k3.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class K3PlayType$9
+final class K3PlayTypeCreator
   implements Parcelable.Creator<K3PlayType>
 {
   @Override
