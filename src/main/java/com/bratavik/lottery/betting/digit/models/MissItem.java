@@ -32,7 +32,7 @@ public class MissItem implements Parcelable {
         dest.writeInt(this.playType);
         // A null details list is written as a null typed array, and the Parcel constructor
         // restores it as null rather than as an empty list.
-        dest.writeTypedArray(this.details != null ? (MissItemValue[]) this.details.toArray() : null, flags);
+        dest.writeTypedArray(this.details != null ? this.details.toArray() : null, flags);
     }
 
     /**

@@ -85,7 +85,7 @@ public class SalesData implements Parcelable {
         dest.writeParcelable(this.currentIssue, flags);
         dest.writeParcelable(this.prevIssue, flags);
         // A null presale list is written as a null array and read back as null.
-        dest.writeTypedArray(this.presaleIssues != null ? (Issue[]) this.presaleIssues.toArray() : null, flags);
+        dest.writeTypedArray(this.presaleIssues != null ? this.presaleIssues.toArray() : null, flags);
     }
 
     protected SalesData(Parcel in) {

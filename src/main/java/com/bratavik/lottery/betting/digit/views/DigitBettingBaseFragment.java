@@ -109,7 +109,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
     private void openBettingConfirm() {
         // Request code 100 is handled in onActivityResult, which restores entries and sales data
         // from the result.
-        Bundle arguments = DigitBettingConfirmFragment.createArguments(contentEntries, (SalesData) salesModel.getSalesData().get());
+        Bundle arguments = DigitBettingConfirmFragment.createArguments(contentEntries, salesModel.getSalesData().get());
         startActivityForResult(BettingConfirmActivity.newIntent(salesModel.getLotteryType(), getConfirmPageClass(), arguments),
                 100);
     }
@@ -588,13 +588,13 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
     private void openChase(ItemList<ContentEntry> entries, Range.IntegerRange prizeRange) {
         // Request code 101 clears the selection on success and may open chase records.
         startActivityForResult(ChaseActivity.newIntent(salesModel.getLotteryType(),
-                (SalesData) salesModel.getSalesData().get(), entries.toList(), prizeRange, null),
+                salesModel.getSalesData().get(), entries.toList(), prizeRange, null),
                 101);
     }
 
     protected void openFilter(ContentEntry entry, ArrayList<FilterInfo> mFilterInfos) {
         Intent intent = FilterActivity.newIntent(salesModel.getLotteryType(),
-                (SalesData) salesModel.getSalesData().get(), entry, mFilterInfos);
+                salesModel.getSalesData().get(), entry, mFilterInfos);
         // Request code 201 clears the selection on success and may open betting or chase records.
         this.startActivityForResult(intent, 201);
     }

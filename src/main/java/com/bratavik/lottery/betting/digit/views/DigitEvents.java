@@ -22,7 +22,6 @@ import com.bratavik.lottery.betting.digit.contract.ContentEntrySource;
 import com.bratavik.lottery.betting.digit.contract.MissDataSource;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
-import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
 import com.bratavik.lottery.betting.digit.models.Summary;
@@ -570,7 +569,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 	protected IPlayTypeConfig getPlayTypeConfig2() {
 		// Only the first play type of the category is used. The result is null when there is no
 		// category or it has no play types.
-		return categorySubject.get() != null && ItemList.hasItems(categorySubject.get().getPlayTypes()) ? ((IDigitPlayType) categorySubject.get().getPlayTypes().get(0)).getPlayTypeConfig() : null;
+		return categorySubject.get() != null && ItemList.hasItems(categorySubject.get().getPlayTypes()) ? categorySubject.get().getPlayTypes().get(0).getPlayTypeConfig() : null;
 	}
 
 	// region Events

@@ -151,7 +151,7 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 			return;
 		}
 
-		this.playTypeConfig = (BasicData.DigitPlayTypeConfig) this.getBettingConfig2()
+		this.playTypeConfig = this.getBettingConfig2()
 				.getPlayTypes()
 				.find(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
 
@@ -578,7 +578,7 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 		// Selects the option whose text equals the sum of the random numbers.
 		final String optionStr = String.valueOf(sum);
 		final IDigitOptions options = SUM_PLAY_TYPE.getOptions();
-		final IndexPath target = (IndexPath) options
+		final IndexPath target = options
 				.indexPaths()
 				.find(new Func1<IndexPath, Boolean>() {
 
