@@ -22,8 +22,7 @@ public class CancelBelnoLiaRequest extends VoidBodyLotteryRequest {
     }
 
     public static CancelBelnoLiaRequest create() {
-        CancelBelnoLiaRequest request = new CancelBelnoLiaRequest();
-        return request;
+        return new CancelBelnoLiaRequest();
     }
 
     @Override

@@ -18,8 +18,7 @@ public class JoinBelnoLiaRequest extends VoidBodyLotteryRequest {
     }
 
     public static JoinBelnoLiaRequest create() {
-        JoinBelnoLiaRequest request = new JoinBelnoLiaRequest();
-        return request;
+        return new JoinBelnoLiaRequest();
     }
 
     @Override

@@ -20,8 +20,7 @@ public class LotteryDetailsRequest extends LotteryRequest<LotteryDetails> {
     }
 
     public static LotteryDetailsRequest create() {
-        LotteryDetailsRequest request = new LotteryDetailsRequest();
-        return request;
+        return new LotteryDetailsRequest();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class SchemeContentDetailsDigitRequest extends BasePagingLotteryRequest <
     }
 
     public static SchemeContentDetailsDigitRequest create() {
-        SchemeContentDetailsDigitRequest request = new SchemeContentDetailsDigitRequest();
-        return request;
+        return new SchemeContentDetailsDigitRequest();
     }
 
     @Override

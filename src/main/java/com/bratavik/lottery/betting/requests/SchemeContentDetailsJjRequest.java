@@ -19,8 +19,7 @@ public class SchemeContentDetailsJjRequest extends BasePagingLotteryRequest <Sch
     }
 
     public static SchemeContentDetailsJjRequest create() {
-        SchemeContentDetailsJjRequest request = new SchemeContentDetailsJjRequest();
-        return request;
+        return new SchemeContentDetailsJjRequest();
     }
 
     @Override

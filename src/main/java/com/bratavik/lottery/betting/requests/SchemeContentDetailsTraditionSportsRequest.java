@@ -19,8 +19,7 @@ public class SchemeContentDetailsTraditionSportsRequest extends BasePagingLotter
     }
 
     public static SchemeContentDetailsTraditionSportsRequest create() {
-        SchemeContentDetailsTraditionSportsRequest request = new SchemeContentDetailsTraditionSportsRequest();
-        return request;
+        return new SchemeContentDetailsTraditionSportsRequest();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class SchemeCreateRequest extends LotteryRequest<Integer> {
     }
 
     public static SchemeCreateRequest create() {
-        SchemeCreateRequest request = new SchemeCreateRequest();
-        return request;
+        return new SchemeCreateRequest();
     }
 
     @Override

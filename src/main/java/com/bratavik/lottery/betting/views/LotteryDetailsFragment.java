@@ -2399,8 +2399,7 @@ public class LotteryDetailsFragment extends
 
     private GroupWithKey<LotteryDetailsItemType> createGroup(LotteryDetailsItemType typeCode) {
         // The group title is the item type's own name.
-        GroupWithKey<LotteryDetailsItemType> group = new GroupWithKey<>(typeCode, typeCode.getName());
-        return group;
+        return new GroupWithKey<>(typeCode, typeCode.getName());
     }
 
     @Override

@@ -114,8 +114,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
     }
 
     protected BaseContentAdapter createAdapter() {
-        final ContentAdapter adapter = new ContentAdapter();
-        return adapter;
+        return new ContentAdapter();
     }
 
     @Override
