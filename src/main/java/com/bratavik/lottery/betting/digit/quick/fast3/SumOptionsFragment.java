@@ -218,10 +218,10 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 				.subscribe(new Action1<Content>() {
 
 					@Override
-					public void call(Content arg0) {
+					public void call(Content content) {
 						eventBus.onNext(DigitEvents.CategorySummaryEvent
 								.of(getBettingCategory(),
-										summarize(arg0)));
+										summarize(content)));
 					}
 				}));
 	}
@@ -338,15 +338,15 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 					.subscribe(new Action1<Content>() {
 
 						@Override
-						public void call(Content arg0) {
-							view.setOptionState(arg0.getState(path));
+						public void call(Content content) {
+							view.setOptionState(content.getState(path));
 						}
 					}));
 			cs.add(RxView.clicks(view)
 					.subscribe(new Action1<Void>() {
 
 						@Override
-						public void call(Void arg0) {
+						public void call(Void aVoid) {
 							ClickTracker.track();
 							selection
 									.toggle(path);
@@ -359,10 +359,10 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 					.subscribe(new Action1<ItemList<MissItem>>() {
 
 						@Override
-						public void call(ItemList<MissItem> arg0) {
+						public void call(ItemList<MissItem> missItems) {
 							view.setMissText(DigitTextFormatter
 									.getMissValueText(
-											arg0,
+											missItems,
 											SUM_PLAY_TYPE.getId(),
 											path));
 						}
@@ -407,15 +407,15 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 		final Func1<IndexPath, Boolean> indexFilter = new Func1<IndexPath, Boolean>() {
 
 			@Override
-			public Boolean call(IndexPath arg0) {
+			public Boolean call(IndexPath indexPath) {
 				boolean result = bigSamllHolder.get() != null
 						|| oddEvenHolder.get() != null;
 				if (bigSamllHolder.get() != null) {
-					result &= (arg0.getIndex() < 7) == BigSmall.SMALL
+					result &= (indexPath.getIndex() < 7) == BigSmall.SMALL
 							.equals(bigSamllHolder.get());
 				}
 				if (oddEvenHolder.get() != null) {
-					result &= (arg0.getIndex() % 2 == 0) == OddEven.EVEN
+					result &= (indexPath.getIndex() % 2 == 0) == OddEven.EVEN
 							.equals(oddEvenHolder.get());
 				}
 
@@ -517,7 +517,7 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 		cs.add(RxView.clicks(bigItem).subscribe(new Action1<Void>() {
 
 					@Override
-					public void call(Void arg0) {
+					public void call(Void aVoid) {
 						// The holder is updated before the selection is rebuilt, because
 						// indexFilter reads it.
 						holder.set(holder.get() == tag ? null : tag);
@@ -583,8 +583,8 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 				.find(new Func1<IndexPath, Boolean>() {
 
 					@Override
-					public Boolean call(IndexPath arg0) {
-						return optionStr.equals(options.getOption(arg0));
+					public Boolean call(IndexPath indexPath) {
+						return optionStr.equals(options.getOption(indexPath));
 					}
 				});
 		this.selection.clearAndSelectedMany(target);
