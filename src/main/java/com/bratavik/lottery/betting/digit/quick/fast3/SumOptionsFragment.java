@@ -397,9 +397,9 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 			optionsContainer.addView(view, layoutParams);
 		}
 
-		final ValueHolder<BigSmall> bigSamllHolder = ((ValueHolder<BigSmall>) null)
+		final ValueHolder<BigSmall> bigSamllHolder = ValueHolder
 				.create();
-		final ValueHolder<OddEven> oddEvenHolder = ((ValueHolder<OddEven>) null)
+		final ValueHolder<OddEven> oddEvenHolder = ValueHolder
 				.create();
 
 		// Matches nothing while neither shortcut is active. Big/small tests index < 7 and odd/even
