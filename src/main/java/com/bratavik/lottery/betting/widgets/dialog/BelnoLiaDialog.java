@@ -118,20 +118,20 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
         secrecyTypeViews = new HashMap<>();
         secrecyType = bettingConfig.getDefaultSecrecyType();
         int length = bettingConfig.getSecrecyTypes().size();
-        int c = 0;
-        int r = 0;
+        int column = 0;
+        int row = 0;
         // Lays items out row by row across the grid's column count; with 3 columns, item 3 goes to
         // row 1, column 0.
         for (int i = 0; i < length; i++) {
             final CodeNamePair secrecy = bettingConfig.getSecrecyTypes().get(i);
-            final CheckedTextView view2 = (CheckedTextView) LayoutInflater.from(view.getContext()).inflate(R.layout.core_dialog_optional_item, secrecyLayout, false);
-            view2.setTag(secrecy.getCode());
-            view2.setText(secrecy.getName());
+            final CheckedTextView secrecyView = (CheckedTextView) LayoutInflater.from(view.getContext()).inflate(R.layout.core_dialog_optional_item, secrecyLayout, false);
+            secrecyView.setTag(secrecy.getCode());
+            secrecyView.setText(secrecy.getName());
             if (secrecy.getCode() == secrecyType) {
-                view2.setChecked(true);
+                secrecyView.setChecked(true);
             }
-            secrecyTypeViews.put(secrecy.getCode(), view2);
-            compositeSubscription.add(RxView.clicks(view2).subscribe(new Action1<Void>() {
+            secrecyTypeViews.put(secrecy.getCode(), secrecyView);
+            compositeSubscription.add(RxView.clicks(secrecyView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Re-selecting the current item does nothing; otherwise the old view is
@@ -145,14 +145,14 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
                     secrecyTypeViews.get(secrecyType).setChecked(true);
                 }
             }));
-            GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(r), GridLayout.spec(c));
+            GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(column));
             layoutParams.setGravity(Gravity.FILL);
-            secrecyLayout.addView(view2, layoutParams);
-            if (c == secrecyLayout.getColumnCount() - 1) {
-                r = r + 1;
-                c = 0;
+            secrecyLayout.addView(secrecyView, layoutParams);
+            if (column == secrecyLayout.getColumnCount() - 1) {
+                row = row + 1;
+                column = 0;
             } else {
-                c = c + 1;
+                column = column + 1;
             }
         }
         // Spacing is applied once, on the first layout pass; the listener stays registered but
@@ -173,20 +173,20 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
 
         commissionRateViews = new HashMap<>();
         commissionRate = shareConfig.getDefaultCommissionRate();
-        c = 0;
-        r = 0;
+        column = 0;
+        row = 0;
         // Offers every whole rate from 0 to getCommissionRateMax inclusive, so a max of 10 gives
         // 11 options; 0 uses the betting_commission_rate_null string, the others show as "N%".
         for (int i = 0; i < shareConfig.getCommissionRateMax() + 1; i++) {
             final int rate = i;
-            final CheckedTextView view2 = (CheckedTextView) LayoutInflater.from(view.getContext()).inflate(R.layout.core_dialog_optional_item, commissionRateLayout, false);
-            view2.setTag(rate);
-            view2.setText(rate == 0 ? getString(R.string.betting_commission_rate_null) : rate + "%");
+            final CheckedTextView rateView = (CheckedTextView) LayoutInflater.from(view.getContext()).inflate(R.layout.core_dialog_optional_item, commissionRateLayout, false);
+            rateView.setTag(rate);
+            rateView.setText(rate == 0 ? getString(R.string.betting_commission_rate_null) : rate + "%");
             if (rate == commissionRate) {
-                view2.setChecked(true);
+                rateView.setChecked(true);
             }
-            commissionRateViews.put(rate, view2);
-            compositeSubscription.add(RxView.clicks(view2).subscribe(new Action1<Void>() {
+            commissionRateViews.put(rate, rateView);
+            compositeSubscription.add(RxView.clicks(rateView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Same single-selection rule as the secrecy items, keyed by rate.
@@ -198,14 +198,14 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
                     commissionRateViews.get(commissionRate).setChecked(true);
                 }
             }));
-            GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(r), GridLayout.spec(c));
+            GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(column));
             layoutParams.setGravity(Gravity.FILL);
-            commissionRateLayout.addView(view2, layoutParams);
-            if (c == commissionRateLayout.getColumnCount() - 1) {
-                r = r + 1;
-                c = 0;
+            commissionRateLayout.addView(rateView, layoutParams);
+            if (column == commissionRateLayout.getColumnCount() - 1) {
+                row = row + 1;
+                column = 0;
             } else {
-                c = c + 1;
+                column = column + 1;
             }
         }
         commissionRateLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
