@@ -111,7 +111,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
         // from the result.
         Bundle arguments = DigitBettingConfirmFragment.createArguments(contentEntries, salesModel.getSalesData().get());
         startActivityForResult(BettingConfirmActivity.newIntent(salesModel.getLotteryType(), getConfirmPageClass(), arguments),
-                100);
+                BettingConfirmActivity.REQUEST_CODE);
     }
 
     protected MissDataSource getSalesModel() {
@@ -192,7 +192,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 100:
+            case BettingConfirmActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     // onDetach nulls salesModel, so a result arriving after detach is ignored.
                     if (salesModel == null) {
@@ -217,7 +217,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 101:
+            case ChaseFragment.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     clearSelection();
                     // The extra holds an enum ordinal. A missing extra maps to the first constant.
@@ -228,7 +228,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 201:
+            case FilterFragment.REQUEST_CODE_FILTER:
                 if (resultCode == Activity.RESULT_OK) {
                     clearSelection();
                     SubmitFragment.BettingPage page = SubmitFragment.BettingPage.values()[data
@@ -589,14 +589,14 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
         // Request code 101 clears the selection on success and may open chase records.
         startActivityForResult(ChaseActivity.newIntent(salesModel.getLotteryType(),
                 salesModel.getSalesData().get(), entries.toList(), prizeRange, null),
-                101);
+                ChaseFragment.REQUEST_CODE);
     }
 
     protected void openFilter(ContentEntry entry, ArrayList<FilterInfo> mFilterInfos) {
         Intent intent = FilterActivity.newIntent(salesModel.getLotteryType(),
                 salesModel.getSalesData().get(), entry, mFilterInfos);
         // Request code 201 clears the selection on success and may open betting or chase records.
-        this.startActivityForResult(intent, 201);
+        this.startActivityForResult(intent, FilterFragment.REQUEST_CODE_FILTER);
     }
 
     protected abstract void clearSelection();

@@ -276,7 +276,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
                             final ItemList<ContentEntry> itemList = ItemList.of(contents.toArray(new ContentEntry[contents.size()]));
                             // Must match the request code checked in onActivityResult.
-                            final int requestCode = 101;
+                            final int requestCode = ChaseFragment.REQUEST_CODE;
                             startActivityForResult(ChaseActivity.newIntent(getLotteryType2(), salesDataSubject.get(), itemList.toList(), null, null), requestCode);
                         }
                     }));
@@ -551,7 +551,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChaseFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The extra is an ordinal into BettingPage; a missing extra gives the first constant.
             // An out-of-range value throws, and so does a null data intent.
             navigateAfterSubmit(SubmitFragment.BettingPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)]);

@@ -231,7 +231,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         // 101 is the request code used for ChaseActivity at 440. A missing RETURN_PAGE_TYPE reads
         // as 0, the first BettingPage constant. The extra is an ordinal, so reordering BettingPage
         // changes which page is chosen.
-        if (requestCode == 101 &&
+        if (requestCode == ChaseFragment.REQUEST_CODE &&
                 resultCode == Activity.RESULT_OK) {
             // 投注结束后要返回的页面
             int type = data.getIntExtra("RETURN_PAGE_TYPE", 0);
@@ -474,7 +474,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
                                         null,
                                         filters.get(selectedIndex.get())
                                 ),
-                                101);
+                                ChaseFragment.REQUEST_CODE);
                     }
                 }));
 
