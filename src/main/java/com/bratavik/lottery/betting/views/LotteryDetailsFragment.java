@@ -1053,7 +1053,7 @@ public class LotteryDetailsFragment extends
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        parent.addView(contentParent, new LinearLayout.LayoutParams(-1, -2));
+        parent.addView(contentParent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         addActionRow(parent, lotteryType, schemeContentTraditionSports.getSchemeType(), schemeContentTraditionSports
                 .isHasPrintDetails(), schemeContentTraditionSports.isHasSchemeScore(), schemeContent.isSingle());
@@ -1659,7 +1659,7 @@ public class LotteryDetailsFragment extends
                 row.addView(costText, new LinearLayout.LayoutParams(widthContent,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                contentParent.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                contentParent.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
 
@@ -1670,7 +1670,7 @@ public class LotteryDetailsFragment extends
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        parent.addView(contentParent, new LinearLayout.LayoutParams(-1, -2));
+        parent.addView(contentParent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // JcRank always passes General, so no scheme-type tip is added and the detail label has no
         // 单式 or 优化 prefix unless the scheme is single.
@@ -2360,7 +2360,7 @@ public class LotteryDetailsFragment extends
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        parent.addView(contentParent, new LinearLayout.LayoutParams(-1, -2));
+        parent.addView(contentParent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return parent;
     }
