@@ -7,10 +7,11 @@ import app.core.rx.ValueHolder;
 import java.util.List;
 
 /**
- * Supplies the selection entries together with a holder for their unit count.
+ * Supplies the selection entries together with a holder for the position of the entry being
+ * edited.
  */
 public interface ContentEntrySource {
     List<ContentEntry> getContentEntries();
 
-    ValueHolder<Integer> getUnits();
+    ValueHolder<Integer> getPosition();
 }

@@ -76,7 +76,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
 
     private BasicData.DigitBettingConfig bettingConfig;
 
-    private ValueHolder<Integer> unitsSelection;
+    private ValueHolder<Integer> positionSubject;
 
     private List<ContentEntry> contentEntries;
 
@@ -252,7 +252,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
         salesModel = TypeUtil.getInstance(MissDataSource.class, getParentFragment());
         ContentEntrySource source = TypeUtil.getInstance(ContentEntrySource.class, getParentFragment());
         contentEntries = source.getContentEntries();
-        unitsSelection = source.getUnits();
+        positionSubject = source.getPosition();
     }
 
     @Override
@@ -417,12 +417,12 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                         if (ItemList.isNullOrEmpty(entries)) {
                             // With nothing selected, position -1 means a new entry, so only an
                             // error is shown. Any other position deletes that stored entry through
-                            // updateEntries and resets the units selection to -1.
+                            // updateEntries and resets the position to -1.
                             if (contentEvent.getPosition() == -1) {
                                 showMessage(getString(DigitResources.Strings.betting_digit_err_units_zero));
                             } else {
                                 updateEntries(contentEvent.getPosition(), entries);
-                                unitsSelection.set(-1);
+                                positionSubject.set(-1);
                             }
                             return;
                         }
@@ -474,7 +474,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                         } else {
                             updateEntries(contentEvent.getPosition(), entries);
                             if (contentEvent.getPosition() != -1) {
-                                unitsSelection.set(-1);
+                                positionSubject.set(-1);
                             }
                         }
                     }

@@ -560,7 +560,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 	}
 
 	@Override
-	public ValueHolder<Integer> getUnits() {
+	public ValueHolder<Integer> getPosition() {
 		// Returns the holder of the selected entry index, which is NO_POSITION when no entry is
 		// selected.
 		return positionSubject;
