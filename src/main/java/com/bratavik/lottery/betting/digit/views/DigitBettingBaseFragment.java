@@ -418,11 +418,11 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                             // With nothing selected, position -1 means a new entry, so only an
                             // error is shown. Any other position deletes that stored entry through
                             // updateEntries and resets the position to -1.
-                            if (contentEvent.getPosition() == -1) {
+                            if (contentEvent.getPosition() == DigitEvents.NO_POSITION) {
                                 showMessage(getString(DigitResources.Strings.betting_digit_err_units_zero));
                             } else {
                                 updateEntries(contentEvent.getPosition(), entries);
-                                positionSubject.set(-1);
+                                positionSubject.set(DigitEvents.NO_POSITION);
                             }
                             return;
                         }
@@ -473,8 +473,8 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                             }
                         } else {
                             updateEntries(contentEvent.getPosition(), entries);
-                            if (contentEvent.getPosition() != -1) {
-                                positionSubject.set(-1);
+                            if (contentEvent.getPosition() != DigitEvents.NO_POSITION) {
+                                positionSubject.set(DigitEvents.NO_POSITION);
                             }
                         }
                     }
