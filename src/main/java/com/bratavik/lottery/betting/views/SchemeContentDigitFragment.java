@@ -46,11 +46,11 @@ public class SchemeContentDigitFragment extends SchemeContentDetailsFragment<Dig
      * Subscriptions of this class, kept apart from the base class's. They are released before
      * super.onDestroyView().
      */
-    private Subscription subscription12 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
 
     @Override
     public void onDestroyView() {
-        subscription12.unsubscribe();
+        viewSubscription.unsubscribe();
         headerAdded = false;
         super.onDestroyView();
     }
@@ -64,7 +64,7 @@ public class SchemeContentDigitFragment extends SchemeContentDetailsFragment<Dig
 
         final CompositeSubscription subscriptions = new CompositeSubscription();
 
-        subscription12 = subscriptions;
+        viewSubscription = subscriptions;
 
 
         // Deferred because the header columns depend on lotteryType, which is known only after a

@@ -85,7 +85,7 @@ public class SubmitFragment extends BaseBettingFragment {
         return new SubmitFragment();
     }
 
-    private Subscription eventSubscription3 = Subscriptions.empty();
+    private Subscription submitEventSubscription = Subscriptions.empty();
     /**
      * Serial: setting a new request unsubscribes the previous one, so at most one submission is
      * tracked at a time, and onDestroy cancels it.
@@ -226,9 +226,9 @@ public class SubmitFragment extends BaseBettingFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Observable eventBus = getEventBus();
-        final CompositeSubscription eventSubscription3 = new CompositeSubscription();
-        this.eventSubscription3 = eventSubscription3;
-        eventSubscription3.add(eventBus.ofType(SelfSubmitEvent.class).subscribe(new Action1<SelfSubmitEvent>() {
+        final CompositeSubscription submitEventSubscription = new CompositeSubscription();
+        this.submitEventSubscription = submitEventSubscription;
+        submitEventSubscription.add(eventBus.ofType(SelfSubmitEvent.class).subscribe(new Action1<SelfSubmitEvent>() {
             @Override
             public void call(final SelfSubmitEvent event) {
                 // Set before submitting so the success dialog reflects this submission.
@@ -236,7 +236,7 @@ public class SubmitFragment extends BaseBettingFragment {
                 submitEvent(event);
             }
         }));
-        eventSubscription3.add(eventBus.ofType(ShareSubmitEvent.class).subscribe(new Action1<ShareSubmitEvent>() {
+        submitEventSubscription.add(eventBus.ofType(ShareSubmitEvent.class).subscribe(new Action1<ShareSubmitEvent>() {
             @Override
             public void call(final ShareSubmitEvent event) {
                 chaseMode = event.getChase();
@@ -255,7 +255,7 @@ public class SubmitFragment extends BaseBettingFragment {
     @Override
     public void onDestroy() {
         this.requestSubscription.unsubscribe();
-        this.eventSubscription3.unsubscribe();
+        this.submitEventSubscription.unsubscribe();
         super.onDestroy();
     }
 

@@ -65,7 +65,7 @@ import rx.subscriptions.Subscriptions;
 public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment implements MissDataSource {
     private static final boolean DEBUG = false;
     private BaseContentAdapter adapter;
-    private Subscription subscription2 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
     private BasicData.DigitBettingConfig digitBettingConfig;
     private final ValueHolder<SalesData> salesDataSubject = ValueHolder.create();
 
@@ -200,7 +200,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         }
 
         final CompositeSubscription cs = new CompositeSubscription();
-        this.subscription2 = cs;
+        this.viewSubscription = cs;
 
         // observe empty view
         cs.add(RxView.clicks(emptyView)
@@ -343,7 +343,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
         // Releases every subscription made in onViewCreated. A fresh composite is built each time
         // the view is created.
-        subscription2.unsubscribe();
+        viewSubscription.unsubscribe();
 
         super.onDestroyView();
     }
