@@ -409,7 +409,7 @@ public class LotteryDetailsFragment extends
                         // Traditional-sports schemes are matched against the fixed sales-info type
                         // 1003 rather than their own lottery type. All other types must match
                         // exactly.
-                        BasicData.LotterySalesInfo lotteryType1 = BaseDataManager.getInstance().getBasicData().getLotterySalesInfos()
+                        BasicData.LotterySalesInfo salesInfo = BaseDataManager.getInstance().getBasicData().getLotterySalesInfos()
                                 .find(new Func1<BasicData.LotterySalesInfo, Boolean>() {
                                     @Override
                                     public Boolean call(BasicData.LotterySalesInfo info) {
@@ -420,7 +420,7 @@ public class LotteryDetailsFragment extends
                                 });
                         // If no matching sales entry is found, the buy button stays hidden,
                         // because it was set GONE just above.
-                        if ((lotteryType1 != null) && (!lotteryType1.isHide() && !lotteryType1.isDisable())) {
+                        if ((salesInfo != null) && (!salesInfo.isHide() && !salesInfo.isDisable())) {
                             buyLotteryContainer.setVisibility(View.VISIBLE);
                             buyLotteryButton.setText("购买" + lotteryType.getName());
                             // The buy button's click handler reads this tag back as an Integer
@@ -993,30 +993,30 @@ public class LotteryDetailsFragment extends
                                         SchemeCellViews.CELL_SPACE));
                     }
 
-                    SpannableStringBuilder sssb = new SpannableStringBuilder();
+                    SpannableStringBuilder cellText = new SpannableStringBuilder();
                     if (lotteryType == LotteryType.Toto6) {
-                        sssb.append(i == 0 ? "半场：" : "全场：");
+                        cellText.append(i == 0 ? "半场：" : "全场：");
                     } else if (lotteryType == LotteryType.Goal4) {
-                        sssb.append(i == 0 ? "主队：" : "客队：");
+                        cellText.append(i == 0 ? "主队：" : "客队：");
                     }
 
                     String text = cols[i];
                     String[] segments = text.split(",");
                     for (int j = 0; j < segments.length; j++) {
                         if (j > 0) {
-                            sssb.append(SEPARATOR_IDEOGRAPHIC_SPACE);
+                            cellText.append(SEPARATOR_IDEOGRAPHIC_SPACE);
                         }
 
-                        int start = sssb.length();
+                        int start = cellText.length();
                         String segment = segments[j];
                         final boolean hasDanTag = segment.contains("$");
                         if (hasDanTag) {
                             segment = segment.replaceAll("\\$", "");
                         }
-                        sssb.append(segment);
-                        int end = sssb.length();
+                        cellText.append(segment);
+                        int end = cellText.length();
 
-                        sssb.setSpan(
+                        cellText.setSpan(
                                 new ForegroundColorSpan(SchemeCellViews.resultColor(
                                         getActivity(),
                                         item.isHasResults(),
@@ -1024,7 +1024,7 @@ public class LotteryDetailsFragment extends
                                 start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
-                    TextView view = createCellText(sssb);
+                    TextView view = createCellText(cellText);
                     view.setGravity(Gravity.CENTER_VERTICAL);
                     view.setPadding(SchemeCellViews.CELL_PADDING_HORIZONTAL, SchemeCellViews.CELL_PADDING_VERTICAL,
                             SchemeCellViews.CELL_PADDING_HORIZONTAL, SchemeCellViews.CELL_PADDING_VERTICAL);
@@ -1167,26 +1167,26 @@ public class LotteryDetailsFragment extends
             selectionWidth -= SchemeCellViews.CELL_SPACE + PRICE_COLUMN_WIDTH;
         }
 
-        TextView sb = createCellText(null);
-        sb.setGravity(Gravity.CENTER_VERTICAL);
-        sb.setPadding(SchemeCellViews.CELL_PADDING_HORIZONTAL, SchemeCellViews.CELL_PADDING_VERTICAL,
+        TextView contentText = createCellText(null);
+        contentText.setGravity(Gravity.CENTER_VERTICAL);
+        contentText.setPadding(SchemeCellViews.CELL_PADDING_HORIZONTAL, SchemeCellViews.CELL_PADDING_VERTICAL,
                 SchemeCellViews.CELL_PADDING_HORIZONTAL, SchemeCellViews.CELL_PADDING_VERTICAL);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (!ItemList.isNullOrEmpty(ballGroup.getContents())) {
             StringBuilder checkBuilder = new StringBuilder();
             for (int i = 0; i < ballGroup.getContents().size(); i += 1) {
-                SchemeContentJjChoiceContentsItem ballItem2 = ballGroup.getContents().get(i);
+                SchemeContentJjChoiceContentsItem item = ballGroup.getContents().get(i);
 
                 if (i > 0) {
                     checkBuilder.append(SEPARATOR_IDEOGRAPHIC_SPACE);
                 }
-                checkBuilder.append(ballItem2.getContent());
+                checkBuilder.append(item.getContent());
 
                 // Measures with the paint of the TextView that will display the text, so font and
                 // size match what is drawn. One option wider than selectionWidth on its own still
                 // stays on a single line, after a break.
-                if ((sb.getPaint().measureText(checkBuilder.toString()) > selectionWidth)) {
+                if ((contentText.getPaint().measureText(checkBuilder.toString()) > selectionWidth)) {
                     ssb.append('\n');
                     checkBuilder.delete(0, checkBuilder.length());
                 }
@@ -1198,23 +1198,23 @@ public class LotteryDetailsFragment extends
 
                 // Re-seeds the new line with this option so the next width check includes it.
                 if (checkBuilder.length() == 0) {
-                    checkBuilder.append(ballItem2.getContent());
+                    checkBuilder.append(item.getContent());
                 }
 
                 int start = ssb.length();
                 // Each option gets its own colour from resultColor, based on the match's results
                 // and whether that option won.
-                ssb.append(ballItem2.getContent());
+                ssb.append(item.getContent());
                 int end = ssb.length();
                 ssb.setSpan(new ForegroundColorSpan(SchemeCellViews.resultColor(
                                 getActivity(),
                                 ballItem.isHasResults(),
-                                ballItem2.isWon())),
+                                item.isWon())),
                         start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        sb.setText(ssb);
-        row.addView(sb, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        contentText.setText(ssb);
+        row.addView(contentText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         if (hasPrice) {
             {
@@ -1299,13 +1299,13 @@ public class LotteryDetailsFragment extends
      * play-type cell.
      */
     private View createJjChoiceDetail(SchemeContentJjContents ballItem,
-                                      SchemeContentJjChoiceContents ballItem2,
+                                      SchemeContentJjChoiceContents ballGroup,
                                       int widthContent) {
         LinearLayout row = new LinearLayout(getActivity());
         row.setOrientation(LinearLayout.HORIZONTAL);
 
         {
-            TextView playTypeText = createCellText(ballItem2.getPlayTypeText());
+            TextView playTypeText = createCellText(ballGroup.getPlayTypeText());
             playTypeText.setTextColor(getActivity().getResources().getColor(R.color.core_text_tertiary));
             row.addView(playTypeText, new LinearLayout.LayoutParams(widthContent, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -1320,9 +1320,9 @@ public class LotteryDetailsFragment extends
             LinearLayout itemHolder = new LinearLayout(getActivity());
             itemHolder.setOrientation(LinearLayout.VERTICAL);
 
-            if (!ItemList.isNullOrEmpty(ballItem2.getContents())) {
-                for (int i = 0; i < ballItem2.getContents().size(); i += 1) {
-                    SchemeContentJjChoiceContentsItem item = ballItem2.getContents().get(i);
+            if (!ItemList.isNullOrEmpty(ballGroup.getContents())) {
+                for (int i = 0; i < ballGroup.getContents().size(); i += 1) {
+                    SchemeContentJjChoiceContentsItem item = ballGroup.getContents().get(i);
 
                     if (i > 0) {
                         View divider = SchemeCellViews.createDivider(getActivity());
@@ -1394,8 +1394,8 @@ public class LotteryDetailsFragment extends
         row.addView(createCellText(ball.getMatchNo()), new LinearLayout.LayoutParams(widthContent,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         {
-            View c = SchemeCellViews.createDivider(getActivity());
-            row.addView(c, new LinearLayout.LayoutParams(SchemeCellViews.CELL_SPACE,
+            View divider = SchemeCellViews.createDivider(getActivity());
+            row.addView(divider, new LinearLayout.LayoutParams(SchemeCellViews.CELL_SPACE,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
 

@@ -122,8 +122,8 @@ public class SchemeContentJjListFragment extends SchemeContentDetailsFragment<Sc
                 LinearLayout.LayoutParams.MATCH_PARENT));
 
         // Fixed full-width comma placed between the info text and the state text.
-        final TextView dump = SchemeCellViews.createTextView(getActivity(), "，");
-        header.addView(dump, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        final TextView comma = SchemeCellViews.createTextView(getActivity(), "，");
+        header.addView(comma, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
 
         final TextView state = SchemeCellViews.createTextView(getActivity(), null);
