@@ -368,16 +368,15 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 						}
 					}));
 
-			int row2 = i;
 			int column;
 			// Options in the first half are placed row-major from cell 0. Options in the second
 			// half are shifted by offset.
-			if (row2 < length / 2) {
-				column = row2 % optionsContainer.getColumnCount();
-				row = row2 / optionsContainer.getColumnCount();
+			if (i < length / 2) {
+				column = i % optionsContainer.getColumnCount();
+				row = i / optionsContainer.getColumnCount();
 			} else {
-				column = (row2 + offset) % optionsContainer.getColumnCount();
-				row = (row2 + offset) / optionsContainer.getColumnCount();
+				column = (i + offset) % optionsContainer.getColumnCount();
+				row = (i + offset) / optionsContainer.getColumnCount();
 			}
 
 			LayoutParams layoutParams = new LayoutParams(
