@@ -166,7 +166,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
             holder.getView().setTag(R.id.ids_index, position);
 
             // Exactly one row shows as checked. A change to selectedIndex triggers
-            // notifyDataSetChanged at 459 to redraw the checks.
+            // notifyDataSetChanged in onViewCreated to redraw the checks.
             holder.getSelectView().setChecked(position == selectedIndex.get());
 
             holder.getTitleView().setText(item.getFilterType().getName());
@@ -416,7 +416,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
 
         // All view-bound subscriptions live in this composite so that onDestroyView releases them
-        // together, including ones added later at 497.
+        // together, including ones added further down.
         subscription = compositeSubscription;
 
         final Action0 action = new Action0() {
@@ -439,7 +439,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         if (lotteryType.isHaveAppend()) {
 
             // Toggling the checkbox updates appendChecked, which in turn recalculates the summary
-            // price at 421.
+            // price through action.
             compositeSubscription.add(RxCompoundButton.checkedChanges(appendView)
                     .subscribe(new Action1<Boolean>() {
                         @Override
@@ -521,7 +521,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         final SerialSubscription submitSubscription = new SerialSubscription();
         compositeSubscription.add(submitSubscription);
         // This listener is one-shot: the first SubmitEvent creates SubmitFragment, then this
-        // subscription is dropped, so the event re-posted at 506 does not re-enter this handler
+        // subscription is dropped, so the event re-posted below does not re-enter this handler
         // and add a second fragment.
         submitSubscription.set(eventBus.ofType(SubmitFragment.SubmitEvent.class)
                 .subscribe(new Action1<SubmitFragment.SubmitEvent>() {
