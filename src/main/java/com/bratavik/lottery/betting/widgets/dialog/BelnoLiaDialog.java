@@ -319,7 +319,7 @@ public class BelnoLiaDialog extends SlidingPopupDialogFragment {
 
         public static BelnoLiaDialogBuilder create(Context context, int schemeCost) {
             return new BelnoLiaDialogBuilder(DirectionType.Bottom, schemeCost)
-                    .setTitle((CharSequence) context.getString(R.string.betting_originate_share_buy))
+                    .setTitle(context.getString(R.string.betting_originate_share_buy))
                     .addCancelButton()
                     .addPositiveButton(context.getString(R.string.betting_share_buy_confirm));
         }

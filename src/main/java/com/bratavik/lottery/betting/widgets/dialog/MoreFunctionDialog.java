@@ -95,7 +95,7 @@ public class MoreFunctionDialog extends SlidingPopupDialogFragment {
 
         public static MoreFunctionDialogBuilder create(Context context, LotteryType lotteryType) {
             return new MoreFunctionDialogBuilder(DirectionType.Bottom, lotteryType)
-                    .setTitle((CharSequence) context.getString(R.string.betting_dialog_betting_more_function_title))
+                    .setTitle(context.getString(R.string.betting_dialog_betting_more_function_title))
                     .addCancelButton();
         }
 
