@@ -65,7 +65,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     protected void onParseArguments(Bundle savedInstanceState, Bundle arguments) {
         super.onParseArguments(savedInstanceState, arguments);
 
-        final BasicData.DigitBettingConfig basicData = getBettingConfig2();
+        final BasicData.DigitBettingConfig basicData = getDigitBettingConfig();
         // Without basic data the fragment closes itself and leaves every field unset;
         // onViewCreated repeats this check so it never touches those fields.
         if (basicData == null) {
@@ -112,7 +112,7 @@ public abstract class BaseDigitOptionsFragment extends DigitBettingBaseFragment 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (getBettingConfig2() == null) {
+        if (getDigitBettingConfig() == null) {
             return;
         }
 

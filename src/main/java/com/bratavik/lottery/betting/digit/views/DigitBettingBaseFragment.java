@@ -118,7 +118,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
         return salesModel;
     }
 
-    protected BasicData.DigitBettingConfig getBettingConfig2() {
+    protected BasicData.DigitBettingConfig getDigitBettingConfig() {
         return bettingConfig;
     }
 

@@ -566,7 +566,7 @@ public abstract class DigitEvents<T extends IDigitBettingCategory> extends Betti
 		return positionSubject;
 	}
 
-	protected IPlayTypeConfig getPlayTypeConfig2() {
+	protected IPlayTypeConfig getPlayTypeConfig() {
 		// Only the first play type of the category is used. The result is null when there is no
 		// category or it has no play types.
 		return categorySubject.get() != null && ItemList.hasItems(categorySubject.get().getPlayTypes()) ? categorySubject.get().getPlayTypes().get(0).getPlayTypeConfig() : null;

@@ -78,7 +78,7 @@ public class K3TwoNumFragment extends DigitBettingBaseFragment {
             this.playType = playType;
             this.selection = selection;
             //noinspection ConstantConditions
-            this.config = getBettingConfig2().getPlayTypes().find(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
+            this.config = getDigitBettingConfig().getPlayTypes().find(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
                 @Override
                 public Boolean call(BasicData.DigitPlayTypeConfig config) {
                     return playType.getValue() == config.getPlayType();
@@ -692,7 +692,7 @@ public class K3TwoNumFragment extends DigitBettingBaseFragment {
         );
 
         // only one play type may hold a selection at a time
-        if (!getBettingConfig2().isMultiplePlayType()) {
+        if (!getDigitBettingConfig().isMultiplePlayType()) {
             for (final PlayGroup group : groups) {
                 compositeSubscription.add(
                         group.selection.contentObservable()

@@ -146,12 +146,12 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 
 		// Without a betting config the page closes. playTypeConfig then stays unset, and
 		// onViewCreated returns early for the same check.
-		if (this.getBettingConfig2() == null) {
+		if (this.getDigitBettingConfig() == null) {
 			this.finish();
 			return;
 		}
 
-		this.playTypeConfig = this.getBettingConfig2()
+		this.playTypeConfig = this.getDigitBettingConfig()
 				.getPlayTypes()
 				.find(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
 
@@ -173,7 +173,7 @@ public class SumOptionsFragment extends DigitBettingBaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (this.getBettingConfig2() == null) {
+		if (this.getDigitBettingConfig() == null) {
 			return;
 		}
 

@@ -383,7 +383,7 @@ public class ThreeNumOptionsFragment extends DigitBettingBaseFragment {
 
         // In single-play-type mode, making a choice in one play type clears the others. Empty
         // content is filtered out, so the clears themselves do not set off further clearing.
-        if (!getBettingConfig2().isMultiplePlayType()) {
+        if (!getDigitBettingConfig().isMultiplePlayType()) {
             for (final PlayTypeSelection playTypeSelection : selections) {
                 compositeSubscription.add(playTypeSelection.selection.contentObservable().filter(new Func1<Content, Boolean>() {
                     @Override
@@ -514,7 +514,7 @@ public class ThreeNumOptionsFragment extends DigitBettingBaseFragment {
             this.playType = playType;
             this.selection = selection;
             // The configuration is matched on the numeric play type value.
-            this.playTypeConfig = getBettingConfig2().getPlayTypes().find(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
+            this.playTypeConfig = getDigitBettingConfig().getPlayTypes().find(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
                 @Override
                 public Boolean call(BasicData.DigitPlayTypeConfig digitPlayTypeConfig) {
                     return playType.getValue() == digitPlayTypeConfig.getPlayType();
