@@ -12,8 +12,8 @@ public final class DigitRequestCache {
      * These are shared static operators built with a fixed 30-second delay, so every user gets the
      * same instance.
      */
-    public static RetryDelayOperator<String> stringCache = RetryDelayOperator.fixedDelay(30L, TimeUnit.SECONDS);
-    public static RetryDelayOperator<ItemList<MissItem>> missItemCache = RetryDelayOperator.fixedDelay(30L,
+    public static RetryDelayOperator<String> stringRetry = RetryDelayOperator.fixedDelay(30L, TimeUnit.SECONDS);
+    public static RetryDelayOperator<ItemList<MissItem>> missItemRetry = RetryDelayOperator.fixedDelay(30L,
             TimeUnit.SECONDS);
 
     private DigitRequestCache() {

@@ -355,7 +355,7 @@ public class IssueInfoFragment extends BaseFragment {
                                 }
                             }
 
-                        }).nest().lift(DigitRequestCache.stringCache).onErrorResumeNext(Observable.<String>empty());
+                        }).nest().lift(DigitRequestCache.stringRetry).onErrorResumeNext(Observable.<String>empty());
                     }
                     // Null clears the results view while the request is pending.
                     return valueObservable.startWith((String) null);
@@ -489,7 +489,7 @@ public class IssueInfoFragment extends BaseFragment {
             @Override
             public Observable<ItemList<MissItem>> call(Object event) {
                 return MissDataRequest.create(lotteryType.getId())
-                        .asBodyObservable().nest().lift(DigitRequestCache.missItemCache)
+                        .asBodyObservable().nest().lift(DigitRequestCache.missItemRetry)
                         .onErrorResumeNext(Observable.<ItemList<MissItem>>empty());
             }
         })).subscribe(new Action1<ItemList<MissItem>>() {
