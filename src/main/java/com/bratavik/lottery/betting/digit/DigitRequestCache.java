@@ -19,15 +19,15 @@ public final class DigitRequestCache {
     private DigitRequestCache() {
     }
 
-    public final static class PartCount {
-        public static final int TWO_PARTS = 2;
-        public static final int THREE_PARTS = 3;
+    public final static class UnitPrice {
+        public static final int PRICE = 2;
+        public static final int APPEND_PRICE = 3;
 
         /**
-         * For example, true gives 3 and false gives 2.
+         * The price of one unit in yuan: with append (true) 3, without (false) 2.
          */
-        public static int partCountFor(boolean supportThreePartInputs) {
-            return supportThreePartInputs ? THREE_PARTS : TWO_PARTS;
+        public static int get(boolean append) {
+            return append ? APPEND_PRICE : PRICE;
         }
     }
 }

@@ -21,10 +21,10 @@ public class Summary {
     }
 
     /**
-     * The amount is units multiplied by partCountFor(duplex), computed in int arithmetic.
+     * The amount is units multiplied by UnitPrice.get(append), computed in int arithmetic.
      */
-    public int getAmount(boolean duplex) {
-        return units * DigitRequestCache.PartCount.partCountFor(duplex);
+    public int getAmount(boolean append) {
+        return units * DigitRequestCache.UnitPrice.get(append);
     }
 
     @Nullable

@@ -43,7 +43,7 @@ import com.bratavik.lottery.betting.digit.models.FilterInfo;
 import com.bratavik.lottery.betting.digit.models.Issue;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
-import com.bratavik.lottery.betting.digit.DigitRequestCache.PartCount;
+import com.bratavik.lottery.betting.digit.DigitRequestCache.UnitPrice;
 import com.bratavik.lottery.betting.models.Range;
 import com.bratavik.lottery.betting.views.SubmitFragment;
 import com.bratavik.lottery.core.AppRuntime;
@@ -295,9 +295,9 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
                 if (count == 0) {
                     summaryText.setText(null);
                 } else {
-                    // For example, units 3 and a total multiple of 10 give 30 times the part count
+                    // For example, units 3 and a total multiple of 10 give 30 times the unit price
                     // for the append option.
-                    int amount = units * chaseSetting.getTotalMultiple() * PartCount.partCountFor(appendSubject.get());
+                    int amount = units * chaseSetting.getTotalMultiple() * UnitPrice.get(appendSubject.get());
                     String summary = getString(R.string.betting_digit_chase_summary, count, amount);
                     // Wraps every number in the summary in a font tag with the highlight colour.
                     // The mask drops the alpha byte so only RGB goes into the tag.
@@ -405,15 +405,15 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
                     // The first issue cost is set only when index 0 is selected; otherwise it is
                     // sent as 0.
                     if (index == 0) {
-                        firstIssueCost = units * multiple * PartCount.partCountFor(append);
+                        firstIssueCost = units * multiple * UnitPrice.get(append);
                     }
                     totalMultiple += multiple;
 
                     issues[j] = new DigitSchemeContent.Issue(issue.getId(), multiple);
                 }
 
-                // For example, units 5 with selected multiples 2 and 3 give 5 × 5 × part count.
-                int totalMoney = units * totalMultiple * PartCount.partCountFor(append);
+                // For example, units 5 with selected multiples 2 and 3 give 5 × 5 × unit price.
+                int totalMoney = units * totalMultiple * UnitPrice.get(append);
                 DigitSchemeContent schemeContent;
 
                 schemeContent = new DigitSchemeContent(lotteryType.getId(), totalMoney, ItemList.of(issues), contents, wonStopSubject.get(), append,
@@ -1185,7 +1185,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
                 }
             };
 
-            // Amounts are units × multiple × part count. Unselected or zero-multiple rows up to
+            // Amounts are units × multiple × unit price. Unselected or zero-multiple rows up to
             // the last selected issue show blanks. Rows after it preview what the chase would cost
             // if extended, using the running total. The last selected index is read here, so at
             // least one issue must be selected.
@@ -1195,7 +1195,7 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
 
                     int multiple = chaseSetting.getMultiple(position);
                     int sumMultiple = chaseSetting.getSelectedCumulative(position);
-                    int partCount = PartCount.partCountFor(appendSubject.get());
+                    int unitPrice = UnitPrice.get(appendSubject.get());
                     if (multiple == 0 || sumMultiple == 0) {
 
                         int lastSelectedIndex = chaseSetting.getSelectedIndices().get(chaseSetting.getSelectedCount() - 1);
@@ -1206,8 +1206,8 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
 
                         } else {
                             // 最后选中期之后的期次按连续累计倍数计算
-                            int issueCost = units * multiple * partCount;
-                            int sumCost = units * chaseSetting.getRunningTotal(position) * partCount;
+                            int issueCost = units * multiple * unitPrice;
+                            int sumCost = units * chaseSetting.getRunningTotal(position) * unitPrice;
                             holder.issueAmountText.setText(String.valueOf(issueCost));
                             holder.sumAmountText.setText(String.valueOf(sumCost));
                         }
@@ -1215,8 +1215,8 @@ public class ChaseFragment extends BaseFragment implements MissDataSource {
                         holder.profitText.setText(null);
 
                     } else {
-                        int issueCost = units * multiple * partCount;
-                        int sumCost = units * sumMultiple * partCount;
+                        int issueCost = units * multiple * unitPrice;
+                        int sumCost = units * sumMultiple * unitPrice;
                         holder.issueAmountText.setText(String.valueOf(issueCost));
                         holder.sumAmountText.setText(String.valueOf(sumCost));
 

@@ -309,13 +309,13 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                         appendSubject.replayLast().map(new Func1<Boolean, Integer>() {
                             @Override
                             public Integer call(Boolean isAppend) {
-                                return DigitRequestCache.PartCount.partCountFor(isAppend);
+                                return DigitRequestCache.UnitPrice.get(isAppend);
                             }
                         }),
                         multipleSubject.replayLast(),
                         new Func3<Void, Integer, Integer, CharSequence>() {
                             @Override
-                            public CharSequence call(Void aVoid, Integer part, Integer multiple) {
+                            public CharSequence call(Void aVoid, Integer unitPrice, Integer multiple) {
                                 // Bet count must be set first, because calculateCost reads it.
                                 betCountSubject.set(sumUnits(contents));
                                 costSubject.set(calculateCost());
@@ -363,9 +363,9 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
     @Override
     protected int calculateCost() {
-        // Example: 5 units at multiple 2 with a part count of 1 cost 10. Any part count above 1
-        // multiplies that again.
-        return betCountSubject.get() * multipleSubject.get() * DigitRequestCache.PartCount.partCountFor(appendSubject.get());
+        // Example: 5 units at multiple 2 with a unit price of 2 cost 20. With append the unit price
+        // is 3.
+        return betCountSubject.get() * multipleSubject.get() * DigitRequestCache.UnitPrice.get(appendSubject.get());
     }
 
     @Override
@@ -453,7 +453,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             // With one play type, the row shows units and their non-append part total. Otherwise
             // it shows play type name and units.
             holder.summaryText.setText((getPlayTypes().length == 1) ?
-                    getString(R.string.betting_digit_content_entry_summary_2, contentEntry.getUnits(), contentEntry.getUnits() * DigitRequestCache.PartCount.partCountFor(false))
+                    getString(R.string.betting_digit_content_entry_summary_2, contentEntry.getUnits(), contentEntry.getUnits() * DigitRequestCache.UnitPrice.get(false))
                     : getString(R.string.betting_digit_content_entry_summary, contentEntry.getPlayType().getName(), contentEntry.getUnits()));
         }
     }

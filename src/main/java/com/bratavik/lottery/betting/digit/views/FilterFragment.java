@@ -173,7 +173,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
 
             // Price shown is units times the non-append unit price, e.g. 5 units give 5 unit
             // prices.
-            String summary = getString(R.string.betting_digit_filter_details_item_summary, item.getUnits(), item.getUnits() * DigitRequestCache.PartCount.partCountFor(false));
+            String summary = getString(R.string.betting_digit_filter_details_item_summary, item.getUnits(), item.getUnits() * DigitRequestCache.UnitPrice.get(false));
             // Wraps every run of digits in a font tag. Masking with 0x00ffffff drops the alpha
             // byte so %6X prints only RGB, e.g. 0xFFD32F2F becomes D32F2F.
             holder.getSummaryView().setText(Html.fromHtml(summary.replaceAll("(\\d+)",
@@ -371,7 +371,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
         contentSummaryView.setText(getString(
                 R.string.betting_digit_content_entry_summary_2,
                 selectedUnits,
-                selectedUnits * DigitRequestCache.PartCount.partCountFor(false)));
+                selectedUnits * DigitRequestCache.UnitPrice.get(false)));
         filterListView.setAdapter(filterAdapter);
 
         // 倍数
@@ -427,7 +427,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
                 // Total cost = units × unit price (with or without append) × multiple, e.g. 5
                 // units at multiple 4 cost 20 unit prices.
                 String summary = getString(R.string.betting_digit_summary1, filterInfo.getUnits(),
-                        filterInfo.getUnits() * DigitRequestCache.PartCount.partCountFor(appendChecked.get()) * multiple.get());
+                        filterInfo.getUnits() * DigitRequestCache.UnitPrice.get(appendChecked.get()) * multiple.get());
                 filterSummaryView.setText(Html.fromHtml(summary.replaceAll("(\\d+)",
                         String.format("<font color='#%1$6X'>$1</font>",
                                 getActivity().getResources().getColor(R.color.betting_digit_text_remarkable) & 0x00ffffff))));
@@ -613,7 +613,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
 
         // Same cost formula as the on-screen summary, so the submitted amount matches what the
         // user saw.
-        int cost = filters.get(selectedIndex.get()).getUnits() * DigitRequestCache.PartCount.partCountFor(appendChecked.get()) * multiple.get();
+        int cost = filters.get(selectedIndex.get()).getUnits() * DigitRequestCache.UnitPrice.get(appendChecked.get()) * multiple.get();
 
         SchemeCreateRequest.BaseSchemeContent schemeContent = new DigitSchemeContent(
                 lotteryType.getId(), cost,
