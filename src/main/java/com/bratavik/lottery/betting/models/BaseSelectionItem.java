@@ -42,14 +42,14 @@ public abstract class BaseSelectionItem<T extends Option> implements Parcelable 
     }
 
     /**
-     * optionId is a position in the sorted list here, not an Option id. Out of range or no list
-     * gives null.
+     * index is a position in the sorted list, not an Option id. Out of range or no list gives
+     * null.
      */
-    public T getOption(int optionId) {
-        if (_options == null || optionId < 0 || optionId >= _options.size()) {
+    public T getOption(int index) {
+        if (_options == null || index < 0 || index >= _options.size()) {
             return null;
         }
-        return _options.get(optionId);
+        return _options.get(index);
     }
 
     public int getOptionCount() {
