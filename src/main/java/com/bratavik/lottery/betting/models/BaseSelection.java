@@ -104,9 +104,9 @@ public abstract class BaseSelection<T extends Option, E extends BaseSelectionIte
         return selectionItems.size();
     }
 
-    public T getOption(Integer selectionId, int optionId) {
+    public T getOption(Integer selectionId, int index) {
         E selectionItem = getSelectionItem(selectionId);
-        return selectionItem != null ? selectionItem.getOption(optionId) : null;
+        return selectionItem != null ? selectionItem.getOption(index) : null;
     }
 
     public int getOptionCount(Integer selectionId) {
