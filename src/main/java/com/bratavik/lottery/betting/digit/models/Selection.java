@@ -73,8 +73,7 @@ public class Selection implements Parcelable {
     }
 
     private static ItemList<IndexPath> toArray(@NonNull Set<IndexPath> set) {
-        IndexPath[] temp = set.toArray(new IndexPath[set.size()]);
-        return ItemList.of(temp);
+        return ItemList.of(set.toArray(new IndexPath[set.size()]));
     }
 
     /**
