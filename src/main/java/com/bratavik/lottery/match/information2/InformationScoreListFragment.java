@@ -62,7 +62,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
      * item index 5 in the third group gives 5 + 3 = 8.
      */
     private int findScheduleItemPosition() {
-        List<ScoreInfo> items = adapter.getItems2();
+        List<ScoreInfo> items = adapter.getItems();
         if (ListUtil.isEmpty(items)) {
             return 0;
         }
@@ -112,7 +112,7 @@ public class InformationScoreListFragment extends SelectableItemListView<ScoreIn
 
     @Override
     public List<ScoreInfo> getList() {
-        return adapter.getItems2();
+        return adapter.getItems();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class PagedRecyclerFragmentTest {
         Letters fragment = open();
 
         assertEquals(Arrays.asList(null, 2), requested);
-        assertEquals(Arrays.asList("a", "b", "c", "d", "e"), fragment.adapter.getItems2());
+        assertEquals(Arrays.asList("a", "b", "c", "d", "e"), fragment.adapter.getItems());
         RecyclerView list = fragment.getView().findViewById(R.id.bratavik_ui_recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
     }

@@ -78,7 +78,7 @@ public abstract class ListBackedAdapter<VH extends RecyclerView.ViewHolder, T> e
         }
     }
 
-    public List<T> getItems2() {
+    public List<T> getItems() {
         return items;
     }
 
