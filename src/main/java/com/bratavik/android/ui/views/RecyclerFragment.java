@@ -86,7 +86,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
      *
      * @return CharSequence instance
      */
-    protected CharSequence getEmptyTips2() {
+    protected CharSequence getEmptyTips() {
         return ServiceLocator.get(EmptyStateInfo.class).getEmptyTips();
     }
 
@@ -219,7 +219,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
 
         // init empty state view
         emptyStateView = createLoadStateView(recyclerView);
-        emptyStateView.setEmptyTips(getEmptyTips2());
+        emptyStateView.setEmptyTips(getEmptyTips());
         compositeSubscription.add(emptyStateView.stateSubject.bind(getStateReference().replayLast()));
         compositeSubscription.add(emptyStateView.errorSubject.bind(pageSubject.errors
                 ()));

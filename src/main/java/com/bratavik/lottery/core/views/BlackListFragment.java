@@ -116,7 +116,7 @@ public class BlackListFragment extends BaseItemFragment<BlackListFragment.BlackL
     }
 
     @Override
-    protected CharSequence getEmptyTips2() {
+    protected CharSequence getEmptyTips() {
         return "您还没有添加黑名单";
     }
 

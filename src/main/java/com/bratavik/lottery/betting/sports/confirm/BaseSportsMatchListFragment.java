@@ -651,7 +651,7 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
     }
 
     @Override
-    protected CharSequence getEmptyTips2() {
+    protected CharSequence getEmptyTips() {
         return "暂无比赛投注对阵";
     }
 

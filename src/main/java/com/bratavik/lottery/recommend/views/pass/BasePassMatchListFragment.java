@@ -826,7 +826,7 @@ public abstract class BasePassMatchListFragment<
     }
 
     @Override
-    protected CharSequence getEmptyTips2() {
+    protected CharSequence getEmptyTips() {
         return "暂无比赛投注对阵";
     }
 
