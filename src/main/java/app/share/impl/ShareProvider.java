@@ -128,7 +128,7 @@ public class ShareProvider implements ShareHandler{
     }
 
     @Override
-    public void share2(final Context context, final ShareMediaType mediaType, ShareInfo shareInfo, final ShareListener listener) {
+    public void share(final Context context, final ShareMediaType mediaType, ShareInfo shareInfo, final ShareListener listener) {
         // The context must be an Activity, or this cast throws ClassCastException. shareInfo must
         // be non-null.
         ShareAction action = new ShareAction((Activity) context);

@@ -13,14 +13,14 @@ import java.util.List;
 
 /**
  * Shares to one of the media types it lists and reports the result through the ShareListener
- * passed to share2.
+ * passed to share.
  */
 public interface ShareHandler {
     ItemList<ShareMediaType> getShareMediaTypes();
 
     void updateShareConfigs(String shareApkPath, List<ShareConfigInfo> shareConfigInfos);
 
-    void share2(Context context, ShareMediaType shareMediaType, ShareInfo shareInfo, ShareListener listener);
+    void share(Context context, ShareMediaType shareMediaType, ShareInfo shareInfo, ShareListener listener);
 
     /**
      * Takes Activity.onActivityResult's arguments plus the activity that received them.

@@ -55,7 +55,7 @@ public class ShareDialog extends SlidingPopupDialogFragment {
             item.setText(type.getName());
             item.setCompoundDrawablesWithIntrinsicBounds(0, iconOf(type), 0, 0);
             item.setOnClickListener(v -> {
-                handler.share2(getActivity(), type, shareInfo, new ShareHandler.ShareListener() {
+                handler.share(getActivity(), type, shareInfo, new ShareHandler.ShareListener() {
                     @Override
                     public void onShareSuccess(ShareMediaType shareMediaType) {
                     }
