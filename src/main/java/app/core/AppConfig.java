@@ -38,7 +38,7 @@ public class AppConfig {
         gson = gsonBuilder.create();
     }
 
-    public static String getAppKey() {
+    public static String getAppName() {
         return appName;
     }
 

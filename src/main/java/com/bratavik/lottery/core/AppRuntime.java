@@ -432,8 +432,8 @@ public final class AppRuntime extends AppConfig {
      * AppConfig.init must come first: it sets the context used below and registers the Gson
      * adapters.
      */
-    public static void init(Context context, final String baseUrl, Integer apiVersion) {
-        AppConfig.init(context, baseUrl, apiVersion, new Action1<GsonBuilder>() {
+    public static void init(Context context, final String appName, Integer appIcon) {
+        AppConfig.init(context, appName, appIcon, new Action1<GsonBuilder>() {
             @Override
             public void call(GsonBuilder builder) {
                 builder.registerTypeAdapter(Date.class, new DateJsonAdapter())

@@ -32,7 +32,7 @@ public class ShareHelper {
         // The title embeds the app key through the format string. The last field joins the
         // description and the download address with no separator.
         return new ShareInfo(
-                String.format(DOWNLOAD_PROMPT_FORMAT, AppConfig.getAppKey()),
+                String.format(DOWNLOAD_PROMPT_FORMAT, AppConfig.getAppName()),
                 SHARE_DESCRIPTION,
                 DOWNLOAD_URL,
                 null,

@@ -152,7 +152,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
     @Override
     public void finish() {
         MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
-                .setMessage(String.format(getString(R.string.core_exit_reminder), AppConfig.getAppKey()))
+                .setMessage(String.format(getString(R.string.core_exit_reminder), AppConfig.getAppName()))
                 .addCancelButton()
                 .addOkButton()
                 .build()

@@ -40,7 +40,7 @@ public class MainWebActivity extends BaseMainActivity {
         // onCreate.
         final DialogFragment dialog = MessageDialogFragment.MessageDialogFragmentBuilder
                 .createDefault()
-                .setMessage(String.format(getString(MainResources.Strings.core_exit_reminder), AppConfig.getAppKey()))
+                .setMessage(String.format(getString(MainResources.Strings.core_exit_reminder), AppConfig.getAppName()))
                 .addOkButton()
                 .addCancelButton()
                 .build();
