@@ -44,10 +44,10 @@ public class FileDownloader implements NavigationHandler {
             }
 
             @Override
-            public void onError(int message, String result) {
+            public void onError(int status, String message) {
                 // The integer code is dropped. Only the result text survives, wrapped in a plain
                 // Exception.
-                listener.onError(new Exception(result));
+                listener.onError(new Exception(message));
             }
         });
     }
