@@ -172,7 +172,7 @@ public abstract class BasePassMatchListFragment<
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new OptionDividerDecoration(1, wrapperAdapter, (GroupedAdapter) adapter, getItemDivider(), getLastDivider());
+        return new OptionDividerDecoration(RecyclerView.VERTICAL, wrapperAdapter, (GroupedAdapter) adapter, getItemDivider(), getLastDivider());
     }
 
     @Override
