@@ -94,7 +94,7 @@ public abstract class SimpleListFragment<T, ITEM, VIEW_HOLDER extends ViewHolder
                     if(null==adapter){
                         return;
                     }
-                    onItemClick3(adapter.getItem(position), position);
+                    onItemClicked(adapter.getItem(position), position);
                 }
             });
         }
@@ -133,7 +133,7 @@ public abstract class SimpleListFragment<T, ITEM, VIEW_HOLDER extends ViewHolder
         return adapter.getItem(position);
     }
 
-    protected void onItemClick3(ITEM item, int position) {
+    protected void onItemClicked(ITEM item, int position) {
 
     }
 

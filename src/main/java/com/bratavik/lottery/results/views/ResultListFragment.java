@@ -218,7 +218,7 @@ public class ResultListFragment  extends SimpleListFragment<ResultListItem[], Re
 
 
     @Override
-    protected void onItemClick3(ResultListItem item, int position) {
+    protected void onItemClicked(ResultListItem item, int position) {
 
         // The detail screen depends on the lottery's category. Types that are not digit,
         // traditional sports or Jj open nothing.

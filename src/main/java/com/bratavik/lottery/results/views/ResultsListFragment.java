@@ -138,7 +138,7 @@ public class ResultsListFragment extends SimpleListFragment<ResultsListItem[], R
     }
 
     @Override
-    protected void onItemClick3(ResultsListItem item, int position) {
+    protected void onItemClicked(ResultsListItem item, int position) {
         if(item == null || LotteryType.getLotteryType(item.getLotteryType()) == null) return;
         // Opens the per-type result screen. It uses the same guard as bind, so unknown types do
         // nothing.
