@@ -2404,7 +2404,7 @@ public class LotteryDetailsFragment extends
 
     @Override
     public void onHeaderUpdated(View headerView, final int groupPosition) {
-        Group group = getGroup2(groupPosition);
+        Group group = getGroup(groupPosition);
         // No group exists at this position, for example before data has loaded. The header is left
         // unchanged.
         if (group == null) {

@@ -123,7 +123,7 @@ public abstract class PinnedExpandableFragment<GROUP_VIEW_HOLDER extends TextVie
         return this.adapter.getGroupCount();
     }
 
-    public GROUP getGroup2(int groupPosition){
+    public GROUP getGroup(int groupPosition){
         return adapter.getGroup(groupPosition);
     }
 

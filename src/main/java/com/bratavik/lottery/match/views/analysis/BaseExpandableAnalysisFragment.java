@@ -150,7 +150,7 @@ public abstract class BaseExpandableAnalysisFragment<D, T> extends PinnedExpanda
 
     @Override
     public void onHeaderUpdated(View view, int position) {
-        Group group = getGroup2(position);
+        Group group = getGroup(position);
         // With no group at this position, the header keeps its previous text and arrow.
         if (group == null) {
             return;
