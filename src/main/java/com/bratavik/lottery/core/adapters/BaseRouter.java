@@ -27,7 +27,7 @@ public abstract class BaseRouter implements IntentFactory {
         return new Intent(AppConfig.getContext(), type);
     }
 
-    protected static String getString2(int resId) {
+    protected static String getString(int resId) {
         return AppConfig.getContext().getResources().getString(resId);
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseRouter implements IntentFactory {
 
     @Override
     public Intent newAboutIntent() {
-        return newTextDetailIntent(getString2(ResourceIds.StringRes.core_about), AppConstants.WebUrls.ABOUT_URL);
+        return newTextDetailIntent(getString(ResourceIds.StringRes.core_about), AppConstants.WebUrls.ABOUT_URL);
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class BaseRouter implements IntentFactory {
         // The prefix is added only when the build is neither recommend nor publish.
         return newTextDetailIntent(
                 (AppRuntime.isRecommend() || AppRuntime.isPublish() ? "" : "蓝鲸")
-                        + getString2(ResourceIds.StringRes.core_declare),
+                        + getString(ResourceIds.StringRes.core_declare),
                 AppConstants.WebUrls.DECLARE_URL
         );
     }
@@ -95,11 +95,11 @@ public abstract class BaseRouter implements IntentFactory {
     public Intent newHelpIntent() {
         // The help centre URL is chosen by build type. Recommend is checked before information.
         if (AppRuntime.isRecommend()) {
-            return newTextDetailIntent(getString2(ResourceIds.StringRes.core_help_center), AppConstants.WebUrls.TJ_APP_URL);
+            return newTextDetailIntent(getString(ResourceIds.StringRes.core_help_center), AppConstants.WebUrls.TJ_APP_URL);
         } else if(AppRuntime.isInformation()) {
-            return newTextDetailIntent(getString2(ResourceIds.StringRes.core_help_center), AppConstants.WebUrls.ZX_APP_URL);
+            return newTextDetailIntent(getString(ResourceIds.StringRes.core_help_center), AppConstants.WebUrls.ZX_APP_URL);
         } else {
-            return newTextDetailIntent(getString2(ResourceIds.StringRes.core_help_center), AppConstants.WebUrls.HELP_CENTER_URL);
+            return newTextDetailIntent(getString(ResourceIds.StringRes.core_help_center), AppConstants.WebUrls.HELP_CENTER_URL);
         }
     }
 

@@ -137,7 +137,7 @@ public abstract class IntentRouter extends BaseRouter {
 
     @Override
     public Intent newChatIntent() {
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.im_conversation), MainChatFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString(MainResources.string.im_conversation), MainChatFragment.class, null);
     }
 
     @Override
@@ -201,7 +201,7 @@ public abstract class IntentRouter extends BaseRouter {
         if (userInfo == null) return newSignInIntent();
         boolean hasBoundIdCard = !TextUtils.isEmpty(userInfo.getIdNumber());
         if (hasBoundIdCard) {
-            return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_personal_identification),
+            return SingleFragmentActivity.newIntent(getString(MainResources.string.core_personal_identification),
                     UserIdcardFragment.class, null);
         } else {
             int bindingPage;
@@ -215,7 +215,7 @@ public abstract class IntentRouter extends BaseRouter {
                 bindingPage = 3;
             }
             // Shares the identification title with the bound case. Only the page number differs.
-            return newBindingIntent(getString2(MainResources.string.core_personal_identification), bindingPage);
+            return newBindingIntent(getString(MainResources.string.core_personal_identification), bindingPage);
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class IntentRouter extends BaseRouter {
         boolean isPhoneFlavor = AppRuntime.isPhoneFlavor();
         // The phone number is passed to whichever success screen is chosen.
         return isPhoneFlavor
-                ? SingleFragmentActivity.newIntent(getString2(MainResources.string.core_retrieve_title_username), RetrieveUsernameSuccessFragment.class, RetrieveUsernameSuccessFragment.createArguments(phoneNumber))
+                ? SingleFragmentActivity.newIntent(getString(MainResources.string.core_retrieve_title_username), RetrieveUsernameSuccessFragment.class, RetrieveUsernameSuccessFragment.createArguments(phoneNumber))
                 : SingleFragmentActivity.newIntent("", RetrieveSuccessFragment.class, RetrieveSuccessFragment.createArguments(phoneNumber));
     }
 
@@ -262,7 +262,7 @@ public abstract class IntentRouter extends BaseRouter {
 
     @Override
     public Intent newPushSettingIntent() {
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_push_setting), PushSettingFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString(MainResources.string.core_push_setting), PushSettingFragment.class, null);
     }
 
     @Override
@@ -292,7 +292,7 @@ public abstract class IntentRouter extends BaseRouter {
     @Override
     public Intent newSuggestionIntent(int itemIndex) {
         // The item index is forwarded so the help screen can open at that entry.
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.buildArguments(itemIndex));
+        return SingleFragmentActivity.newIntent(getString(MainResources.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.buildArguments(itemIndex));
     }
 
     @Override
@@ -327,7 +327,7 @@ public abstract class IntentRouter extends BaseRouter {
 
     @Override
     public Intent newSecurityCenterIntent() {
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_security_center), SecurityCenterFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString(MainResources.string.core_security_center), SecurityCenterFragment.class, null);
     }
 
     @Override
@@ -362,14 +362,14 @@ public abstract class IntentRouter extends BaseRouter {
         // Without a configured URL the native recharge screen is used. Both branches share the
         // same title.
         if (noRechargeUrl)
-            return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_recharge_title), RechargeFragment2.class, null);
+            return SingleFragmentActivity.newIntent(getString(MainResources.string.core_recharge_title), RechargeFragment2.class, null);
         // basicData and its recharge config are non-null here, because noRechargeUrl was false.
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_recharge_title), DefaultWebFragment.class, BaseWebFragment.createArguments(basicData.getRechargeConfig().getRechargeUrl()));
+        return SingleFragmentActivity.newIntent(getString(MainResources.string.core_recharge_title), DefaultWebFragment.class, BaseWebFragment.createArguments(basicData.getRechargeConfig().getRechargeUrl()));
     }
 
     @Override
     public Intent newBindingBankCardIntent() {
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.core_binding_bank_card), BankCardListFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString(MainResources.string.core_binding_bank_card), BankCardListFragment.class, null);
     }
 
     @Override
@@ -386,7 +386,7 @@ public abstract class IntentRouter extends BaseRouter {
 
     @Override
     public Intent newPublishRecommendMatchIntent(RecommendLotteryType type, int recommendType) {
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.recommend_content_title), PublishRecommendFragment.class, PublishRecommendFragment.createArguments(type, recommendType));
+        return SingleFragmentActivity.newIntent(getString(MainResources.string.recommend_content_title), PublishRecommendFragment.class, PublishRecommendFragment.createArguments(type, recommendType));
     }
 
     @Override
@@ -397,7 +397,7 @@ public abstract class IntentRouter extends BaseRouter {
     @Override
     public Intent newBindingPhoneIntent() {
         // Reuses the binding screen with the phone-number binding type as its page.
-        return newBindingIntent(getString2(MainResources.string.member_binding_phone_number), UserBindingType.BindingPhoneNumber.getType());
+        return newBindingIntent(getString(MainResources.string.member_binding_phone_number), UserBindingType.BindingPhoneNumber.getType());
     }
 
     @Override
@@ -424,7 +424,7 @@ public abstract class IntentRouter extends BaseRouter {
     public Intent newArticlesIntent(String url) {
         // The URL serves only as the title, and the announcement string is used when it is empty.
         // The fragment gets no arguments.
-        String title = TextUtils.isEmpty(url) ? getString2(MainResources.string.core_announcement) : url;
+        String title = TextUtils.isEmpty(url) ? getString(MainResources.string.core_announcement) : url;
         return SingleFragmentActivity.newIntent(title
                 , ArticleTabFragment.class, null);
     }
@@ -472,7 +472,7 @@ public abstract class IntentRouter extends BaseRouter {
     public Intent newNoticeIntent(String title) {
         // Falls back to the announcement string when no title is given. The notice screen gets no
         // arguments.
-        final String noticeTitle = TextUtils.isEmpty(title) ? getString2(MainResources.string.core_announcement) : title;
+        final String noticeTitle = TextUtils.isEmpty(title) ? getString(MainResources.string.core_announcement) : title;
 
         return SingleFragmentActivity.newIntent(noticeTitle, NoticeMainFragment.class, null);
     }
@@ -483,7 +483,7 @@ public abstract class IntentRouter extends BaseRouter {
         // when none is given.
         final String url = AppConstants.WebUrls.ARTICLE_V2_URL;
         return newWebIntent(TextUtils.isEmpty(title)
-                        ? getString2(MainResources.string.member_article_detail_title)
+                        ? getString(MainResources.string.member_article_detail_title)
                         : title.toString(), String.format(url, id), false,
                 false, false);
     }
@@ -586,7 +586,7 @@ public abstract class IntentRouter extends BaseRouter {
 
     @Override
     public Intent newPaidPromotionIntent(RecommendLotteryType type) {
-        return SingleFragmentActivity.newIntent(getString2(MainResources.string.main_betting_expert_title), RecommendRecordsFragment.class, RecommendRecordsFragment.createArguments(type));
+        return SingleFragmentActivity.newIntent(getString(MainResources.string.main_betting_expert_title), RecommendRecordsFragment.class, RecommendRecordsFragment.createArguments(type));
     }
 
     @Override

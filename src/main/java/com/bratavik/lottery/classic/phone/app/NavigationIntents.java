@@ -72,7 +72,7 @@ public class NavigationIntents extends IntentRouter {
 
     @Override
     public Intent newSettingIntent() {
-        return SingleFragmentActivity.newIntent(BaseRouter.getString2(com.bratavik.android.im.R.string.core_system_setting),
+        return SingleFragmentActivity.newIntent(BaseRouter.getString(com.bratavik.android.im.R.string.core_system_setting),
                 SoundRemindFragment.class, null);
     }
 
