@@ -17,7 +17,7 @@ public class DigitGeneralBettingActivity extends DigitBettingActivity {
      * When categoryId is null, no category extra is put, so the receiver sees the key as absent
      * rather than set.
      */
-    public static Intent createIntent2(int typeId, Integer categoryId) {
+    public static Intent createIntent(int typeId, Integer categoryId) {
         Intent intent = BaseActivity.createIntent(DigitGeneralBettingActivity.class);
         intent.putExtra(DigitBettingActivity.lotteryTypeKey, typeId);
         if (categoryId != null) {

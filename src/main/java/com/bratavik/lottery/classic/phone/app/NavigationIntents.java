@@ -100,7 +100,7 @@ public class NavigationIntents extends IntentRouter {
         if (lotteryType.isQuick()) {       // 快乐彩投注
             return DigitQuickBettingActivity.createIntent(lotteryIdType, defaultSelection);
         } else if (lotteryType.isDigit()) {
-            return DigitGeneralBettingActivity.createIntent2(lotteryIdType, defaultSelection);
+            return DigitGeneralBettingActivity.createIntent(lotteryIdType, defaultSelection);
         } else {
             // Types that are neither quick, digit nor listed here fall through to the null at the
             // end.

@@ -62,7 +62,7 @@ public class DcBallFilterTest {
 
     /** Opens the double colour ball page as the lottery entry does, picks the reds and one blue, and taps filter. */
     private DigitGeneralBettingActivity pickAndFilter(int reds) throws Exception {
-        Intent intent = DigitGeneralBettingActivity.createIntent2(LotteryType.DcBall.getId(), null);
+        Intent intent = DigitGeneralBettingActivity.createIntent(LotteryType.DcBall.getId(), null);
         DigitGeneralBettingActivity activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
         BettingTestSupport.idle();
         List<GridView> parts = DigitGeneralBettingTest.grids(activity.getWindow().getDecorView(), new ArrayList<>());

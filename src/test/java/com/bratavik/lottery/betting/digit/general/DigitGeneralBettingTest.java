@@ -70,7 +70,7 @@ public class DigitGeneralBettingTest {
     @Before
     public void setUp() throws Exception {
         BettingTestSupport.start();
-        Intent intent = DigitGeneralBettingActivity.createIntent2(LotteryType.Pl3.getId(), null);
+        Intent intent = DigitGeneralBettingActivity.createIntent(LotteryType.Pl3.getId(), null);
         activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
         idle();
     }

@@ -51,7 +51,7 @@ public class SuperLottoBettingTest {
 
     @Test
     public void picksBothPoolsAndConfirmsWithAppendAndMultiple() throws Exception {
-        Intent intent = DigitGeneralBettingActivity.createIntent2(LotteryType.SuperLotto.getId(), null);
+        Intent intent = DigitGeneralBettingActivity.createIntent(LotteryType.SuperLotto.getId(), null);
         DigitGeneralBettingActivity activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
         BettingTestSupport.idle();
         // The pool line after its label (奖池滚存：) gives the amount alone.
@@ -87,7 +87,7 @@ public class SuperLottoBettingTest {
     /** A random pick and two more random rows on the confirm page; a row's shown × deletes that row alone. */
     @Test
     public void aRowIsDeletedFromTheConfirmPage() throws Exception {
-        Intent intent = DigitGeneralBettingActivity.createIntent2(LotteryType.SuperLotto.getId(), null);
+        Intent intent = DigitGeneralBettingActivity.createIntent(LotteryType.SuperLotto.getId(), null);
         DigitGeneralBettingActivity activity = Robolectric.buildActivity(DigitGeneralBettingActivity.class, intent).setup().get();
         BettingTestSupport.idle();
         activity.findViewById(R.id.betting_digit_options_random).performClick();
