@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements ImageCycleView.ItemCli
             .subscribe(pair -> {
                 if (recommendFragment == null) return;
                 // Code 1 sends true. Any other code sends null, not false.
-                recommendFragment.setIsBettingStation2(pair.getCode() == 1 ? true : null);
+                recommendFragment.setIsBettingStation(pair.getCode() == 1 ? true : null);
                 recommendFragment.refresh();
             });
 

@@ -642,7 +642,7 @@ public class RecommendListFragment2 extends ItemListView<RecommendRecordsItem, R
     return valuesNamesList;
   }
 
-  public void setIsBettingStation2(Boolean isBettingStation) {
+  public void setIsBettingStation(Boolean isBettingStation) {
     this.isBettingStation = isBettingStation;
   }
 
