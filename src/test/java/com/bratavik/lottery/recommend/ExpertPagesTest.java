@@ -43,7 +43,7 @@ public class ExpertPagesTest {
     public void rankingListsExpertsByHitRate() throws Exception {
         RecommendTestSupport.start("demo1");
         View root = RecommendTestSupport.open(RecommendRankingMainFragment.class,
-                RecommendRankingMainFragment.newInstance(RecommendLotteryType.Jczq, RecommendRankingType.HIT.getId())).getWindow().getDecorView();
+                RecommendRankingMainFragment.createArguments(RecommendLotteryType.Jczq, RecommendRankingType.HIT.getId())).getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "station1");
         List<String> texts = RecommendTestSupport.texts(root);
         assertTrue(texts.indexOf("expert2") < texts.indexOf("expert1") && texts.indexOf("expert1") < texts.indexOf("station1"));
@@ -54,7 +54,7 @@ public class ExpertPagesTest {
     public void rankingAskedFirstListsTheExperts() throws Exception {
         RecommendTestSupport.start(null); // no list call has seeded the experts before the ranking asks
         View root = RecommendTestSupport.open(RecommendRankingMainFragment.class,
-                RecommendRankingMainFragment.newInstance(RecommendLotteryType.Jczq, RecommendRankingType.HIT.getId())).getWindow().getDecorView();
+                RecommendRankingMainFragment.createArguments(RecommendLotteryType.Jczq, RecommendRankingType.HIT.getId())).getWindow().getDecorView();
         RecommendTestSupport.waitForText(root, "expert1");
     }
 

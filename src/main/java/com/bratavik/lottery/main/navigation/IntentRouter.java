@@ -547,7 +547,7 @@ public abstract class IntentRouter extends BaseRouter {
         // title.
         RecommendRankingType rankingType = RecommendRankingType.getRecommendRankingType(recommendType);
         String title = rankingType != null ? rankingType.getName() : null;
-        return SingleFragmentActivity.newIntent(title, RecommendRankingMainFragment.class, RecommendRankingMainFragment.newInstance(type, recommendType));
+        return SingleFragmentActivity.newIntent(title, RecommendRankingMainFragment.class, RecommendRankingMainFragment.createArguments(type, recommendType));
     }
 
     @Override

@@ -103,11 +103,6 @@ public class RecommendRankingMainFragment extends BaseFragment {
             RecommendRankingType.getRecommendRankingType(rankingType).equals(RecommendRankingType.PROFIT);
     }
 
-    /** The arguments of this screen, as the router hands them to SingleFragmentActivity. */
-    public static Bundle newInstance(RecommendLotteryType lotteryType, int rankingType) {
-        return createArguments(lotteryType, rankingType);
-    }
-
     public static Bundle createArguments(RecommendLotteryType lotteryType, int rankingType) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(lotteryTypeKey, lotteryType);
