@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Pages through the past draws of one digit lottery, newest first. API code 50241 is not in the original sources; the API stand-in answers the same code.
+ * Pages through the past draws of one digit lottery, newest first.
  */
 public class DigitResultListRequest extends PagingLotteryRequest<DigitResultItem, DigitResultListRequest> {
 

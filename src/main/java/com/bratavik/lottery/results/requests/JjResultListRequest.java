@@ -8,8 +8,7 @@ import java.util.Map;
 
 /**
  * Pages through the match results of one Jj lottery for a match date (the latest when none is
- * given), optionally only the user's followed matches. API code 50261 is not in the original
- * sources; the API stand-in answers the same code.
+ * given), optionally only the user's followed matches.
  */
 public class JjResultListRequest extends BasePagingLotteryRequest<JjResultData, JjResultListRequest> {
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Pages through the past draws of one traditional football pool, newest first. API code 50251 is not in the original sources; the API stand-in answers the same code.
+ * Pages through the past draws of one traditional football pool, newest first.
  */
 public class ZcResultListRequest extends PagingLotteryRequest<ZcResultItem, ZcResultListRequest> {
 
