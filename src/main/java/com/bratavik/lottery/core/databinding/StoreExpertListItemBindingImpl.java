@@ -90,24 +90,24 @@ public class StoreExpertListItemBindingImpl extends StoreExpertListItemBinding  
         String expertItemDistanceText;
         String expertItemRecommendCountText;
         int actionButtonVisibility;
-        View.OnClickListener expertItemFollowClickListener;
+        View.OnClickListener expertItemChatClickListener;
         int nameTextVisibility;
         String expertItemName;
         int secondaryTextVisibility;
-        View.OnClickListener expertItemChatClickListener;
+        View.OnClickListener expertItemHomePageClickListener;
 
         if (expertItemDirtyFlags != 0) {
-            LifecycleValue<View.OnClickListener> followClickListenerValue;
-            boolean expertItemCanChat;
             LifecycleValue<View.OnClickListener> chatClickListenerValue;
+            boolean expertItemCanChat;
+            LifecycleValue<View.OnClickListener> homePageClickListenerValue;
 
             // A null item yields null texts and listeners, and canChat false.
             if (expertItem != null) {
                 expertItemRecommendCountText = expertItem.recommendCountText;
-                followClickListenerValue = expertItem.followClickListener;
+                chatClickListenerValue = expertItem.chatClickListener;
                 expertItemCanChat = expertItem.canChat;
                 expertItemInfo = expertItem.info;
-                chatClickListenerValue = expertItem.chatClickListener;
+                homePageClickListenerValue = expertItem.homePageClickListener;
                 expertItemDistanceText = expertItem.distanceText;
                 expertItemAvatar = expertItem.avatar;
                 expertItemName = expertItem.name;
@@ -116,9 +116,9 @@ public class StoreExpertListItemBindingImpl extends StoreExpertListItemBinding  
                 expertItemName = null;
                 expertItemDistanceText = null;
                 expertItemAvatar = null;
-                chatClickListenerValue = null;
+                homePageClickListenerValue = null;
                 expertItemRecommendCountText = null;
-                followClickListenerValue = null;
+                chatClickListenerValue = null;
                 expertItemCanChat = false;
                 expertItemInfo = null;
             }
@@ -141,8 +141,8 @@ public class StoreExpertListItemBindingImpl extends StoreExpertListItemBinding  
             }
             // Listeners are unwrapped from their LifecycleValue, and become null when the wrapper
             // is absent.
-            expertItemFollowClickListener = followClickListenerValue != null ? followClickListenerValue.getValue() : null;
             expertItemChatClickListener = chatClickListenerValue != null ? chatClickListenerValue.getValue() : null;
+            expertItemHomePageClickListener = homePageClickListenerValue != null ? homePageClickListenerValue.getValue() : null;
             // nameText shows the recommend count text and is hidden when that text is null or
             // empty; for example, "" gives GONE.
             nameTextVisibility = expertItemRecommendCountTextIsEmpty ? View.GONE : View.VISIBLE;
@@ -150,7 +150,7 @@ public class StoreExpertListItemBindingImpl extends StoreExpertListItemBinding  
             secondaryTextVisibility = expertItemInfoIsEmpty ? View.GONE : View.VISIBLE;
         }
         else {
-            expertItemChatClickListener = null;
+            expertItemHomePageClickListener = null;
             expertItemDistanceText = null;
             expertItemAvatar = null;
             // These defaults are never applied, because the view updates below run under the same
@@ -160,17 +160,17 @@ public class StoreExpertListItemBindingImpl extends StoreExpertListItemBinding  
             nameTextVisibility = 0;
             expertItemRecommendCountText = null;
             actionButtonVisibility = 0;
-            expertItemFollowClickListener = null;
+            expertItemChatClickListener = null;
             expertItemInfo = null;
         }
 
         if ((dirtyFlags & 3) != 0) {
-            // A click on the whole row goes to the chat listener, while the action button gets the
-            // follow listener.
-            this.rootLayout.setOnClickListener(expertItemChatClickListener);
+            // A click on the whole row goes to the home page listener, while the action button gets
+            // the chat listener.
+            this.rootLayout.setOnClickListener(expertItemHomePageClickListener);
             TextViewBindingAdapter.setText(this.nameText, expertItemRecommendCountText);
             this.nameText.setVisibility(nameTextVisibility);
-            this.actionButton.setOnClickListener(expertItemFollowClickListener);
+            this.actionButton.setOnClickListener(expertItemChatClickListener);
             this.actionButton.setVisibility(actionButtonVisibility);
             // The same default drawable is passed as both defaultImage and errorImage.
             ImageBindingAdapters.loadImage(this.avatarImage, expertItemAvatar,

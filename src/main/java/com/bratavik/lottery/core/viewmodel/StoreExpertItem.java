@@ -22,8 +22,8 @@ public class StoreExpertItem extends LoadingViewModel {
     public final String recommendCountText;
     public final String info;
     public final boolean canChat;
+    public final LifecycleValue<View.OnClickListener> homePageClickListener;
     public final LifecycleValue<View.OnClickListener> chatClickListener;
-    public final LifecycleValue<View.OnClickListener> followClickListener;
 
     public StoreExpertItem(ActivityHost host, StoreExpertInfo info) {
         super(host);
@@ -38,12 +38,12 @@ public class StoreExpertItem extends LoadingViewModel {
 
         // Both listeners capture host and info, so the item keeps them alive. IntentFactory is
         // looked up only when a click happens.
-        chatClickListener = LifecycleValue.create((View.OnClickListener) view -> {
+        homePageClickListener = LifecycleValue.create((View.OnClickListener) view -> {
             host.startActivity(ServiceLocator.get(IntentFactory.class)
                     .newUserHomeIntent(null, null, info.getUserId()));
         });
 
-        followClickListener = LifecycleValue.create((View.OnClickListener) view -> {
+        chatClickListener = LifecycleValue.create((View.OnClickListener) view -> {
             host.startActivity(ServiceLocator.get(IntentFactory.class)
                     .newConversationIntent(info.getUserId()));
         });
