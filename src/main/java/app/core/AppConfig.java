@@ -50,10 +50,6 @@ public class AppConfig {
         return gson;
     }
 
-    public static Integer getVersionCode() {
-        return appIcon;
-    }
-
     // init's appIcon argument is LotteryApplication's notification icon.
     public static Integer getAppIcon() {
         return appIcon;

@@ -65,7 +65,7 @@ public class ShareWebFragment extends WebFragment implements TitleBarButtons {
             }
             final ShareInfo info =
                     new ShareInfo(title, title + ":" + getUrl(), getUrl(), null, AppConfig
-                            .getVersionCode(), title + ":" + getUrl());
+                            .getAppIcon(), title + ":" + getUrl());
             // The fragment manager is null once the fragment is detached; in that case no dialog
             // is shown.
             if (null != getFragmentManager()) {
