@@ -115,19 +115,19 @@ public class FootballAnalysisFragment extends BaseExpandableAnalysisFragment<Foo
             }
 
             View paddingBottom = new View(getActivity());
-            eventContainer.addView(paddingBottom, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(AppConfig.getContext(), 5)));
+            eventContainer.addView(paddingBottom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(AppConfig.getContext(), 5)));
 
             // A legend of all event types follows the events, four per row. For example, 10 types
             // give rows starting at indexes 0, 4 and 8.
             int eachRowItemCount = 4;
             int itemIndex = 0;
             while (itemIndex < MatchEventType.values().length) {
-                eventContainer.addView(createEventTypeRow(itemIndex, eachRowItemCount), new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(AppConfig.getContext(), 26)));
+                eventContainer.addView(createEventTypeRow(itemIndex, eachRowItemCount), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(AppConfig.getContext(), 26)));
                 itemIndex += eachRowItemCount;
             }
 
             View legendPaddingBottom = new View(getActivity());
-            eventContainer.addView(legendPaddingBottom, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(AppConfig.getContext(), 5)));
+            eventContainer.addView(legendPaddingBottom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(AppConfig.getContext(), 5)));
 
             return eventContainer;
         }
