@@ -42,7 +42,7 @@ public class LiveScoreFragment2 extends ScoreListFragment {
 
     @Override
     protected BasePagingLotteryRequest<LiveScoreData, ?> createRequest() {
-        // The stored lottery type must be a ScoreLotteryType. If it is null, getId() throws.
+        // If the stored lottery type is null, getId() throws.
         ScoreLotteryType lotteryType = host.getLotteryType().get();
         return LiveScoreRequest.create()
                 .setLotteryType(lotteryType.getId())

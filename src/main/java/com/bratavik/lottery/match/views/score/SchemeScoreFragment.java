@@ -497,8 +497,6 @@ public class SchemeScoreFragment extends BasePagingScoreFragment2<ScoreMatchView
 
     @Override
     public ScoreMatchViewHolder create(ViewGroup parent) {
-        // The store's lottery type must be a ScoreLotteryType here; any other type fails this
-        // cast.
         return ScoreMatchRenderer.createViewHolder(parent, host.getLotteryType().get());
     }
 
