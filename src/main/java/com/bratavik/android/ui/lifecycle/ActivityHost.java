@@ -32,16 +32,16 @@ public interface ActivityHost {
 
     void finish();
 
-    void startFragment(CharSequence title, boolean showHeader, boolean showBackButton, boolean showCloseButton, Class<? extends Fragment> type, Bundle arguments);
+    void startFragment(CharSequence title, boolean showHeader, boolean showBackButton, boolean showHelpIndicator, Class<? extends Fragment> type, Bundle arguments);
 
     void startNoHeaderFragment(Class<? extends Fragment> type, Bundle arguments);
 
     /**
      * The title is a boxed Integer here, so null can be passed, unlike the int title overloads.
      */
-    void startFragmentForResult(Integer titleId, boolean showHeader, boolean showBackButton, boolean showCloseButton, Class<? extends Fragment> type, Bundle arguments, int requestCode);
+    void startFragmentForResult(Integer titleId, boolean showHeader, boolean showBackButton, boolean showHelpIndicator, Class<? extends Fragment> type, Bundle arguments, int requestCode);
 
-    void startFragmentForResult(CharSequence title, boolean showHeader, boolean showBackButton, boolean showCloseButton, Class<? extends Fragment> type, Bundle arguments, int requestCode);
+    void startFragmentForResult(CharSequence title, boolean showHeader, boolean showBackButton, boolean showHelpIndicator, Class<? extends Fragment> type, Bundle arguments, int requestCode);
 
     String getString(@StringRes int resid);
 

@@ -446,11 +446,11 @@ public abstract class BaseActivity extends RxFragmentActivity implements Activit
 
     @Override
     public void startFragmentForResult(Integer titleRes, boolean showHeader, boolean showBackButton,
-        boolean showCloseButton, Class<? extends Fragment> fragmentClass, Bundle args, int requestCode) {
+        boolean showHelpIndicator, Class<? extends Fragment> fragmentClass, Bundle args, int requestCode) {
         // A null titleRes gives a null title.
         String title = titleRes == null ? null : getString(titleRes);
         startFragmentForResult(
-            title, showHeader, showBackButton, showCloseButton, fragmentClass, args, requestCode
+            title, showHeader, showBackButton, showHelpIndicator, fragmentClass, args, requestCode
         );
     }
 
@@ -461,20 +461,20 @@ public abstract class BaseActivity extends RxFragmentActivity implements Activit
 
     @Override
     public void startFragmentForResult(CharSequence title, boolean showHeader, boolean showBackButton,
-        boolean showCloseButton, Class<? extends Fragment> fragmentClass, Bundle args, int requestCode) {
+        boolean showHelpIndicator, Class<? extends Fragment> fragmentClass, Bundle args, int requestCode) {
         startActivityForResult(
             SingleFragmentActivity.newIntent(
-                title, showHeader, showBackButton, showCloseButton, fragmentClass, args
+                title, showHeader, showBackButton, showHelpIndicator, fragmentClass, args
             ), requestCode
         );
     }
 
     @Override
-    public void startFragment(CharSequence title, boolean showHeader, boolean showBackButton, boolean showCloseButton,
+    public void startFragment(CharSequence title, boolean showHeader, boolean showBackButton, boolean showHelpIndicator,
         Class<? extends Fragment> fragmentClass, Bundle args) {
         startActivity(
             SingleFragmentActivity.newIntent(
-                title, showHeader, showBackButton, showCloseButton, fragmentClass, args
+                title, showHeader, showBackButton, showHelpIndicator, fragmentClass, args
             )
         );
     }
