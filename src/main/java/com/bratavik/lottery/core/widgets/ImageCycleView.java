@@ -293,7 +293,7 @@ public class ImageCycleView extends LinearLayout {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// 0 is the idle state. Restarting here after every settled scroll is what keeps
+			// Restarting here after every settled scroll is what keeps
 			// auto-play running.
 			if (state == ViewPager.SCROLL_STATE_IDLE)
 				restartAutoScroll();
