@@ -603,9 +603,9 @@ public final class IntentRouter {
                             return;
                         }
 
-                        RecommendLotteryType recommendLotteryType2 = RecommendLotteryType.get(getLotteryType(extras), getSportsType(extras));
-                        if (recommendLotteryType2 != null)
-                            RecommendSortSettings.getInstance().setLotteryType(recommendLotteryType2);
+                        RecommendLotteryType rankingLotteryType = RecommendLotteryType.get(getLotteryType(extras), getSportsType(extras));
+                        if (rankingLotteryType != null)
+                            RecommendSortSettings.getInstance().setLotteryType(rankingLotteryType);
                         intent.putExtra("KEY_TAB_ITEM", ChannelType.Ranking.getId());
                         intent.putExtra("TYPE", index);
                     } else {
@@ -868,15 +868,15 @@ public final class IntentRouter {
             }
             break;
             case IntentRouter.MATCH_ANALYSIS: {
-                LotteryType lotteryType2 = LotteryType.getLotteryType(getLotteryType(json));
+                LotteryType analysisLotteryType = LotteryType.getLotteryType(getLotteryType(json));
                 Integer scheduleId = getScheduleId(json);
                 // A resolvable lottery type and a scheduleId are both required. code and
                 // matchInfoUrl stay optional.
-                if (lotteryType2 == null || scheduleId == null)
+                if (analysisLotteryType == null || scheduleId == null)
                     break;
                 Integer code = getCode(json);
                 String matchInfoUrl = getString(json, "matchInfoUrl");
-                intent = intentFactory.newMatchAnalysisIntent(lotteryType2.getSportType(), lotteryType2.getId(), scheduleId, matchInfoUrl, code);
+                intent = intentFactory.newMatchAnalysisIntent(analysisLotteryType.getSportType(), analysisLotteryType.getId(), scheduleId, matchInfoUrl, code);
             }
             break;
             case IntentRouter.CHASE_DETAIL: { // 追号详情
