@@ -256,8 +256,8 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newChaseDetailIntent(int stepIndex, String tabName) {
-        return ChaseDetailsFragment.createChaseDetailsIntent(stepIndex, tabName);
+    public Intent newChaseDetailIntent(int chaseId, String lotteryName) {
+        return ChaseDetailsFragment.createChaseDetailsIntent(chaseId, lotteryName);
     }
 
     @Override
@@ -285,8 +285,8 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newSchemeScoreIntent(int type) {
-        return SchemeScoreActivity.createIntent(type);
+    public Intent newSchemeScoreIntent(int schemeId) {
+        return SchemeScoreActivity.createIntent(schemeId);
     }
 
     @Override
@@ -406,18 +406,18 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newUserHomeIntent(RecommendLotteryType type, Integer recommend, int currentUserId) {
+    public Intent newUserHomeIntent(RecommendLotteryType type, Integer defaultPassNumber, int userId) {
         // Recommend builds open UserMainFragment for the user, other builds open
         // UserHomeFragment2.
         if (AppRuntime.isRecommend()) {
-            return SingleFragmentActivity.newIntent(UserMainFragment.class, UserMainFragment.buildArguments(type, currentUserId));
+            return SingleFragmentActivity.newIntent(UserMainFragment.class, UserMainFragment.buildArguments(type, userId));
         }
-        return SingleFragmentActivity.newIntent(UserHomeFragment2.class, UserHomeFragment2.createArguments(type, recommend, currentUserId));
+        return SingleFragmentActivity.newIntent(UserHomeFragment2.class, UserHomeFragment2.createArguments(type, defaultPassNumber, userId));
     }
 
     @Override
-    public Intent newGuessSignInIntent(CharSequence title, String textContent) {
-        return GuessSignInWebFragment.createIntent(title, textContent);
+    public Intent newGuessSignInIntent(CharSequence title, String url) {
+        return GuessSignInWebFragment.createIntent(title, url);
     }
 
     @Override
@@ -430,13 +430,13 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newNewsIntent(Integer lotteryType) {
-        return SingleFragmentActivity.newIntent("新闻资讯", NoticeMainFragment.class, NoticeMainFragment.createArguments(lotteryType));
+    public Intent newNewsIntent(Integer code) {
+        return SingleFragmentActivity.newIntent("新闻资讯", NoticeMainFragment.class, NoticeMainFragment.createArguments(code));
     }
 
     @Override
-    public Intent newConversationIntent(int stepIndex) {
-        return IMConversationPrestrainActivity.createIntent(stepIndex);
+    public Intent newConversationIntent(int userId) {
+        return IMConversationPrestrainActivity.createIntent(userId);
     }
 
     @Override
@@ -516,8 +516,8 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newBindingIntent(String title, Integer bindingPage) {
-        return SingleFragmentActivity.newIntent(title, BindingUserInfoFragment.class, BindingUserInfoFragment.createArguments(bindingPage));
+    public Intent newBindingIntent(String title, Integer bindingType) {
+        return SingleFragmentActivity.newIntent(title, BindingUserInfoFragment.class, BindingUserInfoFragment.createArguments(bindingType));
     }
 
     @Override
@@ -551,13 +551,13 @@ public abstract class IntentRouter extends BaseRouter {
     }
 
     @Override
-    public Intent newUserProfilesIntent(RecommendLotteryType type, Integer iconResId, int currentUserId) {
-        return UserProfilePrestrainActivity.newIntent(type, iconResId, currentUserId);
+    public Intent newUserProfilesIntent(RecommendLotteryType type, Integer defaultPassNumber, int userId) {
+        return UserProfilePrestrainActivity.newIntent(type, defaultPassNumber, userId);
     }
 
     @Override
-    public Intent newMineRecommendIntent(RecommendLotteryType type, Integer lotteryType, Integer sportType) {
-        return SingleFragmentActivity.newIntent("我的推荐", RecommendMineFragment.class, RecommendMineFragment.createArguments(type, lotteryType, sportType));
+    public Intent newMineRecommendIntent(RecommendLotteryType recommendLotteryType, Integer passNumber, Integer type) {
+        return SingleFragmentActivity.newIntent("我的推荐", RecommendMineFragment.class, RecommendMineFragment.createArguments(recommendLotteryType, passNumber, type));
     }
 
     @Override
