@@ -228,7 +228,7 @@ public class FilterFragment extends BaseFragment implements MissDataSource {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // ChaseActivity is started with this request code in onCreate. A missing RETURN_PAGE_TYPE reads
+        // ChaseActivity is started with this request code in onViewCreated. A missing RETURN_PAGE_TYPE reads
         // as 0, the first BettingPage constant. The extra is an ordinal, so reordering BettingPage
         // changes which page is chosen.
         if (requestCode == ChaseFragment.REQUEST_CODE &&
