@@ -450,7 +450,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             holder.position = position;
             holder.contentText.setText(DigitTextFormatter.buildSelectionText(getActivity(), getLotteryType2(), contentEntry));
 
-            // With one play type, the row shows units and their non-append part total. Otherwise
+            // With one play type, the row shows units and their non-append price. Otherwise
             // it shows play type name and units.
             holder.summaryText.setText((getPlayTypes().length == 1) ?
                     getString(R.string.betting_digit_content_entry_summary_2, contentEntry.getUnits(), contentEntry.getUnits() * DigitRequestCache.UnitPrice.get(false))
