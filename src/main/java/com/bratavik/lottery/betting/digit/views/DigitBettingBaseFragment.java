@@ -107,7 +107,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
     protected abstract Class<? extends BettingConfirmFragment> getConfirmPageClass();
 
     private void openBettingConfirm() {
-        // Request code 100 is handled in onActivityResult, which restores entries and sales data
+        // BettingConfirmActivity.REQUEST_CODE is handled in onActivityResult, which restores entries and sales data
         // from the result.
         Bundle arguments = DigitBettingConfirmFragment.createArguments(contentEntries, salesModel.getSalesData().get());
         startActivityForResult(BettingConfirmActivity.newIntent(salesModel.getLotteryType(), getConfirmPageClass(), arguments),
@@ -415,9 +415,9 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
                         }
                         ItemList<ContentEntry> entries = getSelectedEntries();
                         if (ItemList.isNullOrEmpty(entries)) {
-                            // With nothing selected, position -1 means a new entry, so only an
+                            // With nothing selected, position NO_POSITION means a new entry, so only an
                             // error is shown. Any other position deletes that stored entry through
-                            // updateEntries and resets the position to -1.
+                            // updateEntries and resets the position to NO_POSITION.
                             if (contentEvent.getPosition() == DigitEvents.NO_POSITION) {
                                 showMessage(getString(DigitResources.Strings.betting_digit_err_units_zero));
                             } else {
@@ -586,7 +586,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
     }
 
     private void openChase(ItemList<ContentEntry> entries, Range.IntegerRange prizeRange) {
-        // Request code 101 clears the selection on success and may open chase records.
+        // ChaseFragment.REQUEST_CODE clears the selection on success and may open chase records.
         startActivityForResult(ChaseActivity.newIntent(salesModel.getLotteryType(),
                 salesModel.getSalesData().get(), entries.toList(), prizeRange, null),
                 ChaseFragment.REQUEST_CODE);
@@ -595,7 +595,7 @@ public abstract class DigitBettingBaseFragment extends BaseFragment {
     protected void openFilter(ContentEntry entry, ArrayList<FilterInfo> mFilterInfos) {
         Intent intent = FilterActivity.newIntent(salesModel.getLotteryType(),
                 salesModel.getSalesData().get(), entry, mFilterInfos);
-        // Request code 201 clears the selection on success and may open betting or chase records.
+        // FilterFragment.REQUEST_CODE_FILTER clears the selection on success and may open betting or chase records.
         this.startActivityForResult(intent, FilterFragment.REQUEST_CODE_FILTER);
     }
 
