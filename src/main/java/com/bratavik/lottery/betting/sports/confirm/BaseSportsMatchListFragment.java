@@ -222,9 +222,8 @@ public abstract class BaseSportsMatchListFragment<O extends Option, SI extends B
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // BettingConfirmActivity.REQUEST_CODE is the request code passed when the confirmation screen is opened in onViewCreated;
-        // both places must change together. A successful result replaces the whole selection with
-        // the one edited there.
+        // BettingConfirmActivity.REQUEST_CODE is the request code passed when the confirmation screen is opened in onViewCreated.
+        // A successful result replaces the whole selection with the one edited there.
         if (requestCode == BettingConfirmActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 selection = data.getParcelableExtra(SELECTION_KEY);
