@@ -328,10 +328,10 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
                     }
                 }
 
-                // the reply container is only shown when expanded
+                // the reply container is only shown when hasReply is true
                 viewModelHasReplyVisibility = !viewModelHasReplyGetBoolean ? View.GONE : View.VISIBLE;
             }
-            // clickCallback is never passed to updateRegistration. A later change to it is only
+            // replyClick is never passed to updateRegistration. A later change to it is only
             // picked up when the view model is set again or the binding is invalidated.
             if ((dirtyFlags & 0x180L) != 0) {
                 // read viewModel.replyClick
@@ -381,7 +381,7 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
             ImageBindingAdapters.loadImage(this.replyAvatarImage, viewModelReplyAvatarGet, ViewDataBinding.getDrawableFromResource(replyAvatarImage, MemberResources.Drawable.lottery_new_icon_user), ViewDataBinding.getDrawableFromResource(replyAvatarImage, MemberResources.Drawable.lottery_new_icon_user));
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            // Shown only when the expanded subject holds true.
+            // Shown only when the hasReply subject holds true.
             this.replyContainer.setVisibility(viewModelHasReplyVisibility);
         }
         if ((dirtyFlags & 0x190L) != 0) {

@@ -741,8 +741,8 @@ public class MemberProfileBinding extends MineMainBinding {
                     }
                 updateRegistration(2, viewModelDiamondCount);
                 diamondCount = (((viewModelDiamondCount != null) ? (viewModelDiamondCount.getValue()) : (null)));
-                // TextUtils.isEmpty treats both null and "" as empty. The phone row is hidden (8)
-                // when the text is empty or the app is the lite app, even if a number is present.
+                // TextUtils.isEmpty treats both null and "" as empty. The wallet row is hidden (8)
+                // when the text is empty or the app is the lite app, even if a count is present.
                 boolean diamondCountIsEmpty = TextUtils.isEmpty(diamondCount);
                 if (diamondCountDirty != 0) {
                     if (diamondCountIsEmpty) {
