@@ -137,7 +137,7 @@ public class UserCenterBinding extends SecurityCenterBinding {
         int drawingVerifyOnIconRes;
         int realNameBoundIconRes;
         boolean phoneClickActive;
-        int bankCardVisibility;
+        int layoutSeventhVisibility;
         int phoneBoundIconRes;
         int hasLoginPasswordIconRes;
         View.OnClickListener bankCardClickValue;
@@ -264,20 +264,20 @@ public class UserCenterBinding extends SecurityCenterBinding {
                 phoneClickValue = null;
             }
 
-            long bankCardVisibleFlags = dirtyFlags & 0x1840L;
-            if (bankCardVisibleFlags != 0) {
-                SubjectValue<Boolean> bankCardVisible = null;
+            long notNewAppFlags = dirtyFlags & 0x1840L;
+            if (notNewAppFlags != 0) {
+                SubjectValue<Boolean> notNewApp = null;
                 if(viewModel != null) {
-                    bankCardVisible = viewModel.notNewApp;
+                    notNewApp = viewModel.notNewApp;
                 }
-                updateRegistration(6, bankCardVisible);
-                boolean bankCardVisibleValue = ViewDataBinding.safeUnbox(bankCardVisible != null ? bankCardVisible.getValue() : null);
-                if (bankCardVisibleFlags != 0) {
-                    dirtyFlags |= bankCardVisibleValue ? 0x4000L : 0x2000L;
+                updateRegistration(6, notNewApp);
+                boolean notNewAppValue = ViewDataBinding.safeUnbox(notNewApp != null ? notNewApp.getValue() : null);
+                if (notNewAppFlags != 0) {
+                    dirtyFlags |= notNewAppValue ? 0x4000L : 0x2000L;
                 }
-                bankCardVisibility = bankCardVisibleValue ? View.GONE : View.VISIBLE;
+                layoutSeventhVisibility = notNewAppValue ? View.GONE : View.VISIBLE;
             } else {
-                bankCardVisibility = 0;
+                layoutSeventhVisibility = 0;
             }
 
             if ((dirtyFlags & 0x1880L) != 0) {
@@ -347,7 +347,7 @@ public class UserCenterBinding extends SecurityCenterBinding {
             phoneClickValue = null;
             drawingVerifyOnIconRes = 0;
             hiddenNameLengthIconRes = 0;
-            bankCardVisibility = 0;
+            layoutSeventhVisibility = 0;
         }
 
         // Listeners are reassigned only when the view model changes or on a full rebind, so a null
@@ -393,7 +393,7 @@ public class UserCenterBinding extends SecurityCenterBinding {
             iconSeventh.setImageResource(hiddenNameLengthIconRes);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-            layoutSeventh.setVisibility(bankCardVisibility);
+            layoutSeventh.setVisibility(layoutSeventhVisibility);
         }
     }
 @Override
@@ -444,7 +444,7 @@ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         case 5 :
             return onRealNameBoundChanged((SubjectValue<Boolean>) object, fieldId);
         case 6 :
-            return onBankCardVisibleChanged((SubjectValue<Boolean>) object, fieldId);
+            return onNotNewAppChanged((SubjectValue<Boolean>) object, fieldId);
         case 7 :
             return onPhoneBoundChanged((SubjectValue<Boolean>) object, fieldId);
         case 8 :
@@ -526,7 +526,7 @@ private boolean onRealNameBoundChanged(SubjectValue<Boolean> RealNameBound, int 
     }
     return false;
 }
-private boolean onBankCardVisibleChanged(SubjectValue<Boolean> BankCardVisible, int fieldId) {
+private boolean onNotNewAppChanged(SubjectValue<Boolean> NotNewApp, int fieldId) {
     switch (fieldId) {
         case BR._all: {
             synchronized(this) {
