@@ -563,7 +563,8 @@ public class RechargeFragment extends BaseFragment implements LoginRequirement {
                             || actionId == EditorInfo.IME_ACTION_DONE) {
                         // Reuses the button's enabled state as the validator result; the action is
                         // consumed even when disabled, so the keyboard does nothing else.
-                        if (submit.isEnabled()) {
+                        boolean isVisible = submit.isEnabled();
+                        if (isVisible) {
                             clickSubmitButtonAction.call();
                         }
                         return true;
