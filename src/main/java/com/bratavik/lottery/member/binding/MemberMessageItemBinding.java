@@ -25,7 +25,7 @@ public abstract class MemberMessageItemBinding extends ViewDataBinding {
   public final LinearLayout messageContainer;
 
   @android.support.annotation.NonNull
-  public final TextView titleView;
+  public final TextView contentView;
 
   @android.support.annotation.NonNull
   public final TextView timeView;
@@ -37,22 +37,22 @@ public abstract class MemberMessageItemBinding extends ViewDataBinding {
   public final ImageView arrowImage;
 
   @android.support.annotation.NonNull
-  public final TextView contentView;
+  public final TextView titleView;
 
   /**
    * The views arrive already looked up from the inflated hierarchy. _localFieldCount is how many
    * observable values the subclass can register.
    */
   protected MemberMessageItemBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout messageContainer, TextView titleView, TextView timeView,
-      View divider, ImageView arrowImage, TextView contentView) {
+      int _localFieldCount, LinearLayout messageContainer, TextView contentView, TextView timeView,
+      View divider, ImageView arrowImage, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.messageContainer = messageContainer;
-    this.titleView = titleView;
+    this.contentView = contentView;
     this.timeView = timeView;
     this.divider = divider;
     this.arrowImage = arrowImage;
-    this.contentView = contentView;
+    this.titleView = titleView;
   }
 
   /**

@@ -49,11 +49,11 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     // Views found through their binding tags get the tag cleared once they are mapped.
     this.rootLayout.setTag(null);
-    this.titleView.setTag(null);
+    this.contentView.setTag(null);
     this.timeView.setTag(null);
     this.divider.setTag(null);
     this.arrowImage.setTag(null);
-    this.contentView.setTag(null);
+    this.titleView.setTag(null);
     setRootTag(root);
     // Marks everything dirty so the first pass fills every view.
     invalidateAll();
@@ -256,7 +256,7 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
                     // read viewModel.hasContent.value
                     viewModelHasContentGetValue = viewModelHasContent.getValue();
                 }
-                // A null view model or value counts as false, so the title and divider start
+                // A null view model or value counts as false, so the content and divider start
                 // hidden.
                 safeViewModelHasContent = ViewDataBinding.safeUnbox(viewModelHasContentGetValue);
                 if((dirtyFlags & 0x62L) != 0) {
@@ -337,11 +337,11 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-        android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelContentGet);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, viewModelContentGet);
     }
     if ((dirtyFlags & 0x62L) != 0) {
 
-        this.titleView.setVisibility(viewModelHasContentGetValueViewVISIBLEViewGONE);
+        this.contentView.setVisibility(viewModelHasContentGetValueViewVISIBLEViewGONE);
         this.divider.setVisibility(viewModelHasContentGetValueViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x64L) != 0) {
@@ -356,7 +356,7 @@ public class MemberMessageItemBindingImpl extends MemberMessageItemBinding {
     }
     if ((dirtyFlags & 0x70L) != 0) {
 
-        android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, viewModelTitleGet);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
     }
   }
   // dirty flag
