@@ -39,7 +39,7 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
     private long dirtyFlags = -1;
 
     @NonNull
-    private final TextView titleView;
+    private final TextView cancelView;
     @NonNull
     private final LinearLayout container;
 
@@ -58,12 +58,12 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         );
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.titleView = (android.widget.TextView) bindings[5];
-        this.titleView.setTag(null);
+        this.cancelView = (android.widget.TextView) bindings[5];
+        this.cancelView.setTag(null);
         this.amountView.setTag(null);
-        this.timeView.setTag(null);
+        this.rechargeOrderView.setTag(null);
         this.statusView.setTag(null);
-        this.reasonView.setTag(null);
+        this.applyTimeView.setTag(null);
         setRootTag(root);
         // Schedules the first full bind. 0x40 matches every mask in executeBindings, so every view
         // is filled.
@@ -320,13 +320,13 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         if ((dirtyFlags & 0x60L) != 0) {
 
             // A null userInfo or a null value removes the click listener.
-            this.titleView.setOnClickListener(userInfoCancelClickGetValue);
+            this.cancelView.setOnClickListener(userInfoCancelClickGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
             // The view is GONE unless isCanCancel is true. A null userInfo or a null value unboxes
             // to false.
-            this.titleView.setVisibility(userInfoIsCanCancelViewVISIBLEViewGONE);
+            this.cancelView.setVisibility(userInfoIsCanCancelViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
@@ -334,7 +334,7 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextViewBindingAdapter.setText(this.timeView, userInfoRechargeOrderTextGetValue);
+            TextViewBindingAdapter.setText(this.rechargeOrderView, userInfoRechargeOrderTextGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -342,7 +342,7 @@ public class InformationArticleBinding extends MemberDrawbackHistoryItemBinding 
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            TextViewBindingAdapter.setText(this.reasonView, userInfoApplyTimeTextGetValue);
+            TextViewBindingAdapter.setText(this.applyTimeView, userInfoApplyTimeTextGetValue);
         }
     }
 }

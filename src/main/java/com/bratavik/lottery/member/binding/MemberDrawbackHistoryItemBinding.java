@@ -19,13 +19,13 @@ public abstract class MemberDrawbackHistoryItemBinding extends ViewDataBinding {
     public final TextView amountView;
 
     @android.support.annotation.NonNull
-    public final TextView timeView;
+    public final TextView rechargeOrderView;
 
     @android.support.annotation.NonNull
     public final TextView statusView;
 
     @android.support.annotation.NonNull
-    public final TextView reasonView;
+    public final TextView applyTimeView;
 
     /**
      * Stays null until setUserInfo is called, and getUserInfo returns it unchanged.
@@ -34,13 +34,13 @@ public abstract class MemberDrawbackHistoryItemBinding extends ViewDataBinding {
     protected RefundHistoryItemViewModel userInfo;
 
     protected MemberDrawbackHistoryItemBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, TextView amountView, TextView timeView, TextView statusView,
-        TextView reasonView) {
+        int _localFieldCount, TextView amountView, TextView rechargeOrderView, TextView statusView,
+        TextView applyTimeView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.amountView = amountView;
-        this.timeView = timeView;
+        this.rechargeOrderView = rechargeOrderView;
         this.statusView = statusView;
-        this.reasonView = reasonView;
+        this.applyTimeView = applyTimeView;
     }
 
     /**
