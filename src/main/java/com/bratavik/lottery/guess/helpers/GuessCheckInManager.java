@@ -136,9 +136,7 @@ public class GuessCheckInManager {
 
         SparseArray<Double> times = JsonHelper.fromJson(json, type);
 
-        SparseArray<Long> checkInTime = convertToLongs(times);
-
-        return checkInTime;
+        return convertToLongs(times);
     }
 
     private SparseArray<Long> convertToLongs(SparseArray<Double> doubles) {
