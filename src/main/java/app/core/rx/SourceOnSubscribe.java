@@ -2,6 +2,7 @@ package app.core.rx;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Actions;
 import rx.subjects.BehaviorSubject;
 
 class SourceOnSubscribe implements Observable.OnSubscribe {
@@ -11,7 +12,9 @@ class SourceOnSubscribe implements Observable.OnSubscribe {
     final BehaviorSubject subject;
 
     SourceOnSubscribe(Observable source, BehaviorSubject subject) {
-        this.source = source;
+        // Shared, so the source is subscribed and forwarded into the subject once, however many
+        // subscribe.
+        this.source = null == source ? null : source.doOnNext(new ForwardNext(this)).doOnError(new ForwardError(this)).share();
         this.subject = subject;
     }
 
@@ -23,7 +26,7 @@ class SourceOnSubscribe implements Observable.OnSubscribe {
         if (null != this.source) {
             // A source that emits synchronously pushes into the subject before this subscriber
             // attaches; the subscriber then receives only the latest of those values.
-            subscriber.add(this.source.subscribe(new ForwardNext(this), new ForwardError(this)));
+            subscriber.add(this.source.subscribe(Actions.empty(), Actions.empty()));
         }
 
         subscriber.add(this.subject.subscribe(subscriber));

@@ -19,8 +19,7 @@ public class StateObservable<T> extends Observable<T> {
     private final ReadonlyState readonlyState;
 
     private StateObservable(BehaviorSubject<T> subject, Observable<T> source) {
-        // Each subscription also subscribes to source, if any, for as long as that subscription
-        // lasts.
+        // The source, if any, is subscribed once while at least one subscription lasts.
         super(new SourceOnSubscribe(source, subject));
         this.subject = subject;
         this.readonlyState = new ReadonlyState();

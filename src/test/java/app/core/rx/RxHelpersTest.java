@@ -53,6 +53,20 @@ public class RxHelpersTest {
     }
 
     @Test
+    public void stateObservableSourceReachesEachSubscriberOnce() {
+        rx.subjects.PublishSubject<String> source = rx.subjects.PublishSubject.create();
+        StateObservable<String> state = StateObservable.of(source, "a");
+        TestSubscriber<String> first = new TestSubscriber<>();
+        TestSubscriber<String> second = new TestSubscriber<>();
+        state.subscribe(first);
+        state.readonlyView().subscribe(second);
+
+        source.onNext("b");
+        assertEquals(asList("a", "b"), first.getOnNextEvents());
+        assertEquals(asList("a", "b"), second.getOnNextEvents());
+    }
+
+    @Test
     public void valueHolderReplayLastCapturesTheValueWhenCalled() {
         ValueHolder<Integer> holder = ValueHolder.create(1);
         rx.Observable<Integer> replay = holder.replayLast();
