@@ -21,8 +21,6 @@ public class PullRefreshHelper {
 	private View footerView;
 	private boolean hasMore;
 	
-	private int dataCount;
-	
 	private int footViewType = 100;
 	
 	public boolean isValidPageType(int viewType) {
@@ -65,7 +63,7 @@ public class PullRefreshHelper {
     /**
      * With hasMore the loading row counts as one extra item; for example 10 data rows give 11.
      */
-    public int getPageCount() {
+    public int getPageCount(int dataCount) {
         int count = dataCount;
         if (hasMore) {
             count += 1;
