@@ -279,10 +279,10 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
      * 子类可以选择重写此方法，以实现按钮点击拦截等操作，当然也可以重写{@link CustomDialogFragment#createButtons(LayoutInflater, ViewGroup, Bundle)}进行实现
      */
     protected void onButtonClicked(@NonNull ButtonItem button) {
-        // The event is always dispatched first. Only the button with id Integer.MIN_VALUE also
-        // dismisses the dialog.
+        // The event is always dispatched first. Only the button with id Integer.MIN_VALUE, or one
+        // marked auto-dismiss, also dismisses the dialog.
         dispatchEvent(new ButtonEvent(button.getId(), button.getText()));
-        if (button.getId() == Integer.MIN_VALUE) {
+        if (button.getId() == Integer.MIN_VALUE || button.isAutoDismiss()) {
             dismiss();
         }
     }

@@ -54,6 +54,17 @@ public class MessageDialogFragmentTest {
     }
 
     @Test
+    public void autoDismissButtonSendsItsEventAndCloses() {
+        DialogFragment dialog = show(MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
+            .setMessage("Saved.").addButtonWithDismiss(7, "Later", true).build());
+
+        UiServices.button(dialog.getView(), "Later").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, ((BaseDialogFragment.ButtonEvent) host.events.get(0)).getButtonId());
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
     public void cancelButtonDismissesAndCheckBoxAnswerIsSent() {
         DialogFragment dialog = show(MessageDialogFragment.MessageDialogFragmentBuilder.createDefault()
             .setMessage("Leave?").setSelectTips("Don't ask again").addCancelButton().addOkButton().build());
