@@ -470,12 +470,12 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * The event is always dispatched first. Only an item whose id is Integer.MIN_VALUE also
-     * dismisses the dialog.
+     * The event is always dispatched first. Only an item whose id is Integer.MIN_VALUE, or one
+     * marked auto-dismiss, also dismisses the dialog.
      */
     protected void onButtonClicked(@NonNull ButtonItem button) {
         dispatchEvent(new ButtonEvent(button.getId(), button.getText()));
-        if (button.getId() == Integer.MIN_VALUE) {
+        if (button.getId() == Integer.MIN_VALUE || button.isAutoDismiss()) {
             dismiss();
         }
     }

@@ -1,6 +1,7 @@
 package com.bratavik.android.ui.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -68,5 +69,19 @@ public class SingleSelectionSlidingPopupDialogFragmentTest {
 
         UiServices.button(dialog.getView(), "Close").performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void autoDismissButtonSendsItsEventAndCloses() {
+        DialogFragment dialog = SingleSelectionSlidingPopupDialogFragment.SingleSelectionDialogBuilder
+            .create(DirectionType.Bottom, "Close", new ArrayList<>(Arrays.asList(new KeyValueInfo("1", "Football"))), null)
+            .addButtonWithDismiss(7, "Later", true).build();
+        host.showDialogFragment(dialog, "sport");
+        ShadowLooper.idleMainLooper();
+
+        UiServices.button(dialog.getView(), "Later").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, ((BaseDialogFragment.ButtonEvent) host.events.get(0)).getButtonId());
+        assertFalse(dialog.isAdded());
     }
 }
