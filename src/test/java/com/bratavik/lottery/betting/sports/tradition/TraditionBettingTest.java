@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.bratavik.android.lottery.R;
 import com.bratavik.lottery.betting.BettingTestSupport;
+import com.bratavik.lottery.betting.sports.tradition.views.AbstractTraditionBettingFragment;
 import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettingActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
@@ -143,6 +144,19 @@ public class TraditionBettingTest {
         JsonObject scheme = buy(page);
         assertEquals(18, scheme.get("cost").getAsInt());
         assertTrue(scheme.get("content").getAsString(), scheme.get("content").getAsString().startsWith("0#_"));
+    }
+
+    /** A confirm page opened without a current issue shows none and refuses the buy with a message. */
+    @Test
+    public void confirmWithoutAnIssueRefusesToBuy() throws Exception {
+        Intent confirm = shadowOf(pickAndConfirm(14)).getNextStartedActivityForResult().intent;
+        confirm.getBundleExtra(BettingConfirmActivity.FRAGMENT_ARGS_KEY).remove(AbstractTraditionBettingFragment.CURRENT_ISSUE_KEY);
+        BettingConfirmActivity page = Robolectric.buildActivity(BettingConfirmActivity.class, confirm).setup().get();
+        BettingTestSupport.idle();
+
+        page.findViewById(R.id.betting_self_buy).performClick();
+        BettingTestSupport.idle();
+        assertEquals("暂无可售期次", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

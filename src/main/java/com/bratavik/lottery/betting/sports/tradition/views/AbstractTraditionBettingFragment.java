@@ -129,9 +129,19 @@ public abstract class AbstractTraditionBettingFragment extends PrizeSummaryFragm
     }
 
     @Override
+    protected boolean isValid() {
+        // Without a current issue (the page then shows "no issue") there is nothing to buy into.
+        if (this.currentIssue == null) {
+            this.showMessage(this.getString(R.string.betting_sports_tradition_error_no_issue));
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected SchemeCreateRequest.BaseSchemeContent buildSchemeContent() {
         // Cost and multiple come from the superclass; the issue id comes from the parsed
-        // current issue.
+        // current issue, which isValid has checked.
         return new SchemeCreateRequest.TraditionSportsSchemeContent(
                 getLotteryType2().getId(), costSubject.get(), multipleSubject.get(), currentIssue.getId(), buildSelectionCode());
     }
