@@ -19,7 +19,10 @@ import com.bratavik.lottery.belnolia.views.BelnoLiaMainActivity;
 import com.bratavik.lottery.belnolia.views.BelnoLiaSearchResultActivity;
 import com.bratavik.lottery.belnolia.views.BelnoLiaSuperOrganizerActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
+import app.core.AppConfig;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.requests.VersionRequest;
 
 import org.junit.After;
@@ -120,6 +123,29 @@ public class JointSchemeHallTest {
         BelnoLiaMainActivity dcBall = Robolectric.buildActivity(BelnoLiaMainActivity.class,
                 BelnoLiaMainActivity.newIntent(LotteryType.DcBall, null)).setup().get();
         pump(() -> names(dcBall).equals("双色球"));
+    }
+
+    /** With a second filter grid, 未满员 of the first still goes under its own key, state. */
+    @Test
+    public void filterOfTheFirstOfTwoGridsKeepsItsKey() throws Exception {
+        BaseDataManager data = BaseDataManager.getInstance();
+        String served = AppConfig.getGson().toJson(data.getBasicData().getBelnoLiaConfig());
+        data.applyUpdate(data.getVersion(), AppConfig.getGson().fromJson("{\"belnoLiaConfig\":{\"orderTypes\":[{\"code\":0,\"name\":\"进度\"}],"
+                + "\"filter\":[{\"key\":\"state\",\"name\":\"方案状态\",\"defaultIndex\":0,\"values\":[{\"code\":0,\"name\":\"全部\"},{\"code\":1,\"name\":\"未满员\"}]},"
+                + "{\"key\":\"commission\",\"name\":\"佣金\",\"defaultIndex\":0,\"values\":[{\"code\":0,\"name\":\"不限\"}]}]}}", BasicData.class));
+        try {
+            BelnoLiaMainActivity hall = Robolectric.buildActivity(BelnoLiaMainActivity.class,
+                    BelnoLiaMainActivity.newIntent(null, null)).setup().get();
+            pump(() -> names(hall).equals("竞彩篮球,大乐透,双色球,竞彩足球"));
+
+            clickText(hall.getWindow().getDecorView(), "筛选");
+            View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            clickText(filter, "未满员");
+            clickText(filter, "确定");
+            pump(() -> names(hall).equals("大乐透,双色球,竞彩足球"));
+        } finally {
+            data.applyUpdate(data.getVersion(), AppConfig.getGson().fromJson("{\"belnoLiaConfig\":" + served + "}", BasicData.class));
+        }
     }
 
     private static void clickText(View view, String text) {

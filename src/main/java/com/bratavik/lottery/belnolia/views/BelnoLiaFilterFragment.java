@@ -25,7 +25,6 @@ import app.belnolia.ResourceIds;
 import app.belnolia.ui.BelnoLiaViews;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.WeakHashMap;
 
 import rx.Subscription;
@@ -287,8 +286,6 @@ public class BelnoLiaFilterFragment extends SlidingPopupDialogFragment {
      */
     private BelnoLiaQueryParams buildFilterParams(ViewGroup container, BelnoLiaQueryParams queryParams) {
 
-        WeakHashMap<String, Object> oldParamsMap = queryParams.getFilterValues();
-
         List<GridLayout> gridLayouts = new ArrayList<>();
 
         // Only direct GridLayout children count. Other views in the container are skipped.
@@ -299,11 +296,10 @@ public class BelnoLiaFilterFragment extends SlidingPopupDialogFragment {
             }
         }
 
-        // The grid at position i gets the i-th key in the old map's iteration order, so there must
-        // be at least as many keys as grids.
+        // The grid at position i gets the key of its own filter (the grid's tag).
         List<String> keys = new ArrayList<>();
-        for (Map.Entry<String, Object> m : oldParamsMap.entrySet()) {
-            keys.add(m.getKey());
+        for (GridLayout gridLayout : gridLayouts) {
+            keys.add(((BasicData.BelnoLiaFilter) gridLayout.getTag()).getKey());
         }
 
         WeakHashMap<String, Object> newParamsMap = new WeakHashMap<>();
