@@ -52,6 +52,22 @@ public class FeedbackTest {
     }
 
     @Test
+    public void informationFeedbackSendsContentAsContentAndContactAsContact() throws Exception {
+        SingleFragmentActivity activity = MemberTestSupport.open(com.bratavik.lottery.member.views.information.FeedbackFragment.class, null);
+        android.view.View root = activity.getWindow().getDecorView();
+        com.bratavik.lottery.member.binding.InformationFeedbackFragmentBinding binding =
+                android.databinding.DataBindingUtil.findBinding(root.findViewById(R.id.information_feedback_content));
+        assertEquals(R.id.information_feedback_content, binding.contentEdit.getId());
+        assertEquals(R.id.information_feedback_contact, binding.contactEdit.getId());
+        MemberTestSupport.type(root, R.id.information_feedback_content, "开奖推送太慢");
+        MemberTestSupport.type(root, R.id.information_feedback_contact, "13800000001");
+        List<JsonObject> posts = MemberTestSupport.store().table("member.feedback");
+        binding.submitButton.performClick();
+        MemberTestSupport.waitFor(() -> posts.size() == 1);
+        assertEquals("开奖推送太慢", posts.get(0).get("content").getAsString());
+    }
+
+    @Test
     public void textAndOnePictureArePosted() throws Exception {
         // The help and feedback page on its feedback tab, as newSuggestionIntent opens it.
         SingleFragmentActivity activity = MemberTestSupport.open(HelpAndFeedbackFragment.class,

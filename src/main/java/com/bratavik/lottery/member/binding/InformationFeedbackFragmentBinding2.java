@@ -66,13 +66,12 @@ public class InformationFeedbackFragmentBinding2 extends InformationFeedbackFrag
 
     /**
      * Slot numbers come from viewIds: 1 is information_feedback_content, 2 is
-     * information_feedback_contact and 3 is information_feedback_submit. The superclass takes slot
-     * 2 before slot 1.
+     * information_feedback_contact and 3 is information_feedback_submit.
      */
     private  InformationFeedbackFragmentBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.EditText) bindings[2]
             , (android.widget.EditText) bindings[1]
+            , (android.widget.EditText) bindings[2]
             , (android.widget.Button) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

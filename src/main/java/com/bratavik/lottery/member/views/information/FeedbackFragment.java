@@ -34,8 +34,8 @@ public class FeedbackFragment extends BaseFragment {
         final Editable phoneEditable = binding.contactEdit.getText();
         final CharSequence contentEditable = binding.contentEdit.getText();
 
-        // Only the contact field is checked. When it is empty, a tip is shown and nothing is sent.
-        if (TextUtils.isEmpty(phoneEditable)) {
+        // Only the content field is checked. When it is empty, a tip is shown and nothing is sent.
+        if (TextUtils.isEmpty(contentEditable)) {
             showMessage(R.string.member_suggestion_submit_tip);
             return;
         }
@@ -43,8 +43,8 @@ public class FeedbackFragment extends BaseFragment {
         submitSubscription.set(
                 SuggestionSubmitRequest
                         .create()
-                        .setContent(binding.contactEdit.getText().toString())
-                        .setContact(TextUtils.isEmpty(contentEditable) ? null : contentEditable.toString())
+                        .setContent(contentEditable.toString())
+                        .setContact(TextUtils.isEmpty(phoneEditable) ? null : phoneEditable.toString())
                         .asSimpleObservable()
                         .subscribe(r -> {
                             // Both fields are cleared on any response. The server message is shown
