@@ -48,6 +48,11 @@ public class MineTabTest {
     }
 
     @Test
+    public void factoryCreatesTheMineTab() {
+        assertEquals(MineMainFragment.class, MineMainFragment.create().getClass());
+    }
+
+    @Test
     public void headerShowsTheUserAndBalance() throws Exception {
         SingleFragmentActivity activity = MemberTestSupport.open(MineMainFragment.class, null);
 

@@ -46,8 +46,8 @@ public class MineMainFragment extends BaseFragment {
     private MinePresenter presenter;
     private final State.Reference versionState = State.Reference.create();
 
-    public static UserCenterFragment create() {
-        return new UserCenterFragment();
+    public static MineMainFragment create() {
+        return new MineMainFragment();
     }
 
     @Override
