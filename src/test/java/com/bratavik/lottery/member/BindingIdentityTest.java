@@ -89,6 +89,12 @@ public class BindingIdentityTest {
     }
 
     @Test
+    public void idcardFactoryCreatesTheIdcardPage() {
+        assertEquals(com.bratavik.lottery.member.views.UserIdcardFragment.class,
+                com.bratavik.lottery.member.views.UserIdcardFragment.create().getClass());
+    }
+
+    @Test
     public void verifiedIdentityOpensFromTheMinePage() throws Exception {
         JsonObject fields = MemberTestSupport.memberFields(MemberTestSupport.store().findUser("demo1"));
         fields.addProperty("realName", "张三");

@@ -19,11 +19,8 @@ public class UserIdcardFragment extends BaseFragment implements LoginRequirement
 
     private MemberUserIdcardBinding binding;
 
-    /**
-     * Returns a new UserCenterFragment, not a UserIdcardFragment.
-     */
-    public static UserCenterFragment create() {
-        return new UserCenterFragment();
+    public static UserIdcardFragment create() {
+        return new UserIdcardFragment();
     }
 
     @Override
