@@ -79,4 +79,11 @@ public class NoticeAndArticleTest {
                 && MemberTestSupport.text(page, "蓝球冷热回顾") != null);
         org.junit.Assert.assertNull(MemberTestSupport.text(page, "周末五大联赛前瞻"));
     }
+
+    @Test
+    public void homePageFactoryOpensTheAuthorsPage() throws Exception {
+        android.support.v4.app.Fragment made = InformationColumnistHomePageFragment.newInstance(7);
+        SingleFragmentActivity page = MemberTestSupport.open(made.getClass(), made.getArguments());
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(page, "十年双色球研究") != null);
+    }
 }

@@ -44,8 +44,8 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
      *
      * @param authorId  The id of the author to query.
      */
-    public static InformationArticleListFragment newInstance(Integer authorId) {
-        InformationArticleListFragment fragment = new InformationArticleListFragment();
+    public static InformationColumnistHomePageFragment newInstance(Integer authorId) {
+        InformationColumnistHomePageFragment fragment = new InformationColumnistHomePageFragment();
         fragment.setArguments(createArguments(authorId));
         return fragment;
     }
