@@ -30,6 +30,11 @@ public class SecurityCenterTest {
     }
 
     @Test
+    public void factoryCreatesTheSecurityCentre() {
+        assertEquals(SecurityCenterFragment.class, SecurityCenterFragment.create().getClass());
+    }
+
+    @Test
     public void hiddenLengthIsSaved() throws Exception {
         SingleFragmentActivity activity = MemberTestSupport.open(SecurityCenterFragment.class, null);
         MemberTestSupport.tap(activity, "隐藏用户名");

@@ -13,7 +13,6 @@ import com.bratavik.lottery.core.views.BaseFragment;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.binding.SecurityCenterBinding;
 import com.bratavik.lottery.member.profile.AccountSecurityViewModel;
-import com.bratavik.lottery.member.views.UserCenterFragment;
 
 /**
  * 账户安全中心
@@ -31,8 +30,8 @@ public class SecurityCenterFragment extends BaseFragment implements LoginRequire
     public SecurityCenterFragment() {
     }
 
-    public static UserCenterFragment create() {
-        return new UserCenterFragment();
+    public static SecurityCenterFragment create() {
+        return new SecurityCenterFragment();
     }
 
     /**
