@@ -289,7 +289,7 @@ public class ResultsActivity extends BaseFragmentActivity {
                 pageFragment = Gd11C5ResultsFragment.create();
                 break;
             case MuchHappy:
-                pageFragment = Gd11C5ResultsFragment.create();
+                pageFragment = MuchHappyResultsFragment.create();
                 break;
             case HappyPoker3:
                 pageFragment = HappyPoker3ResultsFragment.create();

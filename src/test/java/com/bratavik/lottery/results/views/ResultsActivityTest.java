@@ -15,8 +15,10 @@ import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.match.MatchTestSupport;
 import com.bratavik.lottery.results.R;
+import com.bratavik.lottery.results.models.QuickResultInfo;
 import com.bratavik.lottery.results.models.ResultListInfo;
 import com.bratavik.lottery.results.requests.DigitResultsListRequest;
+import com.bratavik.lottery.results.requests.QuickLottoResultsRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +118,15 @@ public class ResultsActivityTest {
                 assertTrue(issue, view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() >= issue.length() * view.getTextSize() * 0.6f);
             }
         }
+    }
+
+    @Test
+    public void muchHappyPageListsItsOwnDraws() throws Exception {
+        QuickResultInfo own = ApiTestSupport.await(QuickLottoResultsRequest.create()
+                .setLotteryType(LotteryType.MuchHappy.getId()).setPageIndex(1).asBodyObservable()).getRecords().get(0);
+        Activity activity = open(LotteryType.MuchHappy, null);
+        // 江西11选5's own draws, not 广东11选5's (the draw machine is seeded by the lottery).
+        ApiTestSupport.pump(() -> MatchTestSupport.shows(activity, own.getResults()));
     }
 
     @Test
