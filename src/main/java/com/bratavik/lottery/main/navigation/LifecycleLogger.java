@@ -46,12 +46,12 @@ public class LifecycleLogger implements FragmentVisibility {
     @Override
     public void hideFragment(Fragment fragment) {
         if(fragment==null || !AppRuntime.isDebuggable()) return;
-        MobclickAgent.onPageStart(fragment.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(fragment.getClass().getSimpleName());
     }
 
     @Override
     public void showFragment(Fragment fragment) {
         if(fragment==null || !AppRuntime.isDebuggable()) return;
-        MobclickAgent.onPageEnd(fragment.getClass().getSimpleName());
+        MobclickAgent.onPageStart(fragment.getClass().getSimpleName());
     }
 }
