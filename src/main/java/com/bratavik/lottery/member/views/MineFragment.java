@@ -39,11 +39,8 @@ public class MineFragment extends BaseFragment {
     private MinePresenter propListHelper;
 
 
-    /**
-     * Returns a new UserCenterFragment, not a MineFragment.
-     */
-    public static UserCenterFragment create() {
-        return new UserCenterFragment();
+    public static MineFragment create() {
+        return new MineFragment();
     }
 
     /**
