@@ -296,17 +296,12 @@ public class BelnoLiaFilterFragment extends SlidingPopupDialogFragment {
             }
         }
 
-        // The grid at position i gets the key of its own filter (the grid's tag).
-        List<String> keys = new ArrayList<>();
-        for (GridLayout gridLayout : gridLayouts) {
-            keys.add(((BasicData.BelnoLiaFilter) gridLayout.getTag()).getKey());
-        }
-
         WeakHashMap<String, Object> newParamsMap = new WeakHashMap<>();
 
         // 遍历新的参数
         for (int i = 0; i < gridLayouts.size(); i++) {
 
+            // Each grid's values go under the key of its own filter (the grid's tag).
             BasicData.BelnoLiaFilter filter = (BasicData.BelnoLiaFilter) gridLayouts.get(i).getTag();
 
             List<Integer> indexList = new ArrayList<>();
@@ -333,12 +328,12 @@ public class BelnoLiaFilterFragment extends SlidingPopupDialogFragment {
 
                 // Requires one checked child. The click handler never lets a single-choice grid
                 // become empty.
-                newParamsMap.put(keys.get(i), indexList.get(0));
+                newParamsMap.put(filter.getKey(), indexList.get(0));
             } else {
 
                 // Multiple choice stores every checked index, e.g. children 1 and 3 give a list of
                 // 1 and 3.
-                newParamsMap.put(keys.get(i), ItemList.of(indexList.toArray()));
+                newParamsMap.put(filter.getKey(), ItemList.of(indexList.toArray()));
             }
 
         }
