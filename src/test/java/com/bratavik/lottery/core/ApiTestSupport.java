@@ -66,6 +66,20 @@ public final class ApiTestSupport {
     }
 
     public static void stop() {
+        // A page left open can still have a request in flight; cancelled, its answer is not
+        // delivered while Robolectric sets up the next test.
+        for (Class<?> request : new Class<?>[]{com.bratavik.lottery.core.requests.LotteryRequest.class,
+                com.bratavik.lottery.core.requests.GenericRequest.class}) {
+            try {
+                Field queue = Class.forName(request.getName() + "$InnerRequest").getDeclaredField("REQUEST_QUEUE");
+                queue.setAccessible(true);
+                if (queue.get(null) != null) {
+                    ((com.android.volley.RequestQueue) queue.get(null)).cancelAll(pending -> true);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         stubs.api.ApiServer.stop();
         Secrecy.getInstance().setBaseUrl(null);
         // The test's pages stay resumed, and their timers on Rx's threads would run on into later
