@@ -23,8 +23,8 @@ public class LifecycleLogger implements FragmentVisibility {
 
     @Override
     public void hideActivity(FragmentActivity activity) {
-        // Does nothing for a null activity or in a non-debuggable build.
-        if(activity==null || !AppRuntime.isDebuggable()) return;
+        // Does nothing for a null activity or in a debuggable build, so only release builds are counted.
+        if(activity==null || AppRuntime.isDebuggable()) return;
         Class<? extends FragmentActivity> activityClass = activity.getClass();
         if(isLoggableActivity(activityClass)) {
             MobclickAgent.onPageEnd(activityClass.getSimpleName());
@@ -35,7 +35,7 @@ public class LifecycleLogger implements FragmentVisibility {
 
     @Override
     public void showActivity(FragmentActivity activity) {
-        if(activity==null || !AppRuntime.isDebuggable()) return;
+        if(activity==null || AppRuntime.isDebuggable()) return;
         Class<? extends FragmentActivity> activityClass = activity.getClass();
         if(isLoggableActivity(activityClass)) {
             MobclickAgent.onPageStart(activityClass.getSimpleName());
@@ -45,13 +45,13 @@ public class LifecycleLogger implements FragmentVisibility {
 
     @Override
     public void hideFragment(Fragment fragment) {
-        if(fragment==null || !AppRuntime.isDebuggable()) return;
+        if(fragment==null || AppRuntime.isDebuggable()) return;
         MobclickAgent.onPageEnd(fragment.getClass().getSimpleName());
     }
 
     @Override
     public void showFragment(Fragment fragment) {
-        if(fragment==null || !AppRuntime.isDebuggable()) return;
+        if(fragment==null || AppRuntime.isDebuggable()) return;
         MobclickAgent.onPageStart(fragment.getClass().getSimpleName());
     }
 }
