@@ -2,12 +2,10 @@ package com.bratavik.lottery.core.binding;
 
 import android.view.View;
 
+import com.bratavik.lottery.core.R;
 import com.jakewharton.rxbinding.view.RxView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
-
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.core.rx.SubscriptionSlot;
 import rx.Subscription;
@@ -71,19 +69,18 @@ public final class ViewBindings {
     }
 
     /**
-     * Keeps one binding per view instance, keyed weakly by the view, and builds it with the
-     * factory on first request.
+     * Keeps one binding per view instance in the view's own tag, so the binding (which holds the
+     * view, and through its slots the views around it) goes with the view, and builds it with the
+     * factory on first request. A view reaches only one cache, so the caches share the tag.
      */
     private static final class BindingCache<T extends View, E extends ViewBinding<T>> {
         public static <T extends View, E extends ViewBinding<T>> BindingCache<T, E> of(Func1<T, E> factory) {
             return new BindingCache<T, E>(factory);
         }
 
-        private final Map<T, E> cache;
         private final Func1<T, E> factory;
 
         private BindingCache(Func1<T, E> factory) {
-            this.cache = new WeakHashMap<>();
             this.factory = factory;
         }
 
@@ -91,11 +88,12 @@ public final class ViewBindings {
          * Bindings are created once and then reused, so slots and subscriptions set on an earlier
          * call stay attached to the same object.
          */
+        @SuppressWarnings("unchecked")
         public final E get(T view) {
-            E t = cache.get(view);
+            E t = (E) view.getTag(R.id.core_tags_view_binding);
             if (t == null) {
                 t = factory.call(view);
-                cache.put(view, t);
+                view.setTag(R.id.core_tags_view_binding, t);
             }
             return t;
         }
