@@ -52,6 +52,7 @@ public final class R2 {
         public static final int bratavik_ui_download_completed_tips = R.string.bratavik_ui_download_completed_tips;
         public static final int bratavik_ui_download_notification_tips = R.string.bratavik_ui_download_notification_tips;
         public static final int bratavik_ui_download_progress = R.string.bratavik_ui_download_progress;
+        public static final int bratavik_ui_err_download_failure = R.string.bratavik_ui_err_download_failure;
         public static final int bratavik_ui_err_download_path_get_file = R.string.bratavik_ui_err_download_path_get_file;
         public static final int bratavik_ui_err_image_file_null = R.string.bratavik_ui_err_image_file_null;
         public static final int bratavik_ui_err_no_camera = R.string.bratavik_ui_err_no_camera;

@@ -76,8 +76,8 @@ public class DownloadNotifier {
         final int[] totalSizeHolder = new int[1];
 
         final NavigationHandler navigation = ServiceLocator.get(NavigationHandler.class);
-        // Notification updates come only from these callbacks. onError prints the trace and leaves
-        // the last progress notification shown.
+        // Notification updates come only from these callbacks. onError prints the trace, removes
+        // the progress notification and shows that the download failed.
         navigation.startDownload(downloadUrl, savePath, new DownloadListener() {
             @Override
             public void onPrepare() {
@@ -126,6 +126,8 @@ public class DownloadNotifier {
             @Override
             public void onError(Throwable error) {
                 error.printStackTrace();
+                notificationManager.cancel(notificationId);
+                AppUtil.showMessage(R2.StringResources.bratavik_ui_err_download_failure);
             }
 
             @Override

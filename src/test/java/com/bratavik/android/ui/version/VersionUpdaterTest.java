@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,6 +113,30 @@ public class VersionUpdaterTest {
         assertEquals("下载完成", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void failedDownloadRemovesTheProgressAndSaysSo() {
+        List<DownloadListener> listeners = new ArrayList<>();
+        registry.register(NavigationHandler.class, new NavigationHandler() {
+            @Override public void openUrl(String url) { }
+            @Override public void startDownload(String url, String fileName, DownloadListener listener) {
+                listeners.add(listener);
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UiServices.button(check(Integer.MAX_VALUE).getView(), "立即更新").performClick();
+        ShadowLooper.idleMainLooper();
+
+        listeners.get(0).onStart("lottery", "lottery.apk", 200);
+        listeners.get(0).onProgress(100);
+        ShadowLooper.idleMainLooper();
+        listeners.get(0).onError(new Exception("HTTP 404"));
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
