@@ -65,6 +65,7 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
 
         container.removeAllViews();
         checkBoxes.clear();
+        regionViews.clear();
 
         ItemList<BasicData.PushConfigInfo> configs = pushConfig.getConfigs();
         if (ItemList.isNullOrEmpty(configs)) {

@@ -83,6 +83,57 @@ public class SettingsTest {
         assertEquals("goal", stubs.api.ApiServer.store().findUser("demo1").pushSettings.get(0).getAsJsonObject().get("key").getAsString());
     }
 
+    /**
+     * Push settings whose items with sub-items also hand a region view to the region callback, as
+     * addPushItems offers it: the first region made chooses the first sub-item (双色球), later ones
+     * the last (大乐透).
+     */
+    public static class RegionPushSettingFragment extends PushSettingFragment {
+        private int regions;
+
+        @Override
+        protected void addPushItems(android.widget.LinearLayout pushLayout, com.bratavik.android.core.classes.ItemList<com.bratavik.lottery.core.models.BasicData.PushItemConfig> itemConfigs,
+                                    com.bratavik.android.core.classes.ItemList<com.bratavik.lottery.core.models.PushSetting> pushSettings, java.util.List<String> keys,
+                                    rx.functions.Action2<String, CheckBox> selectedChanged,
+                                    rx.functions.Action2<String, com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView> itemClick, Integer textGravity) {
+            super.addPushItems(pushLayout, itemConfigs, pushSettings, keys, selectedChanged, itemClick, textGravity);
+            for (com.bratavik.lottery.core.models.BasicData.PushItemConfig item : itemConfigs) {
+                if (item.getSubitems() != null && item.getSubitems().size() > 0) {
+                    com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView region = new com.bratavik.lottery.core.widgets.region.InfoDisplayRegionView(getActivity());
+                    region.setTag(item.getSubitems().get(regions++ == 0 ? 0 : item.getSubitems().size() - 1));
+                    itemClick.call(item.getKey(), region);
+                }
+            }
+        }
+    }
+
+    private static stubs.api.Store.User signInWithPushSettings(String json) throws Exception {
+        stubs.api.Store.User user = stubs.api.ApiServer.store().findUser("demo1");
+        user.pushSettings = new com.google.gson.JsonParser().parse(json).getAsJsonArray();
+        ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
+        return user;
+    }
+
+    /** Leaves the page (which saves) and answers what the server then keeps. */
+    private static String leaveAndSaved(Activity push, stubs.api.Store.User user) throws Exception {
+        com.google.gson.JsonArray before = user.pushSettings;
+        push.onBackPressed();
+        ApiTestSupport.pump(() -> user.pushSettings != before);
+        return user.pushSettings.toString();
+    }
+
+    @Test
+    public void aRebuiltPageSavesTheRegionItShows() throws Exception {
+        stubs.api.Store.User user = signInWithPushSettings("[]");
+        android.support.v4.app.FragmentActivity push = MatchTestSupport.open("推送设置", RegionPushSettingFragment.class, null);
+        android.support.v4.app.FragmentManager fragments = push.getSupportFragmentManager();
+        android.support.v4.app.Fragment page = fragments.getFragments().get(0);
+        // The page's views are built again (its second region chooses 大乐透); the old ones are gone.
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        assertEquals("[{\"key\":\"award\",\"subkeys\":[\"10051\"]}]", leaveAndSaved(push, user));
+    }
+
     /** 系统设置 as the mine screen opens it (the app's IntentFactory, newSettingIntent), signed in as demo1. */
     private static Activity openSystemSettings() throws Exception {
         ApiTestSupport.await(LoginRequest.create().setParams(LoginRequest.Params.create("demo1", "demo123")).asBodyObservable());
