@@ -161,7 +161,8 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
 
     /**
      * Saved entries whose key matches a config item without sub-items are owned by this screen.
-     * They are rebuilt from the checkboxes, and all other entries are kept as they are. Returns
+     * They are rebuilt from the checkboxes, a tagged region replaces the entry of its key, and all
+     * other entries are kept as they are. Returns
      * null when there are no configs, no logged-in user, or no change.
      */
     @Override
@@ -192,7 +193,7 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
 
                     for (BasicData.PushItemConfig item : config.getItems()) {
                         // Items with sub-items are skipped, so their saved entries (with subkeys)
-                        // pass through unchanged.
+                        // pass through here; a tagged region replaces its key's entry below.
                         if (ItemList.isNullOrEmpty(item.getSubitems()) && TextUtils.equals(setting.getKey(), item.getKey())) {
                             keys.add(setting.getKey());
                             hasSetting = true;
@@ -241,13 +242,14 @@ public class PushSettingFragment extends PushSettingBaseFragment implements Logi
         }
 
         // Untagged regions add nothing. A tagged region is stored as its key with the tagged item
-        // key as the only subkey.
+        // key as the only subkey, in place of any entry already kept for that key.
         for (Map.Entry<String, InfoDisplayRegionView> entry : regionViews.entrySet()) {
             BasicData.PushItemConfig item = entry.getValue().getTag() == null ? null : (BasicData.PushItemConfig) entry.getValue().getTag();
             if (item == null) {
                 continue;
             }
 
+            ListUtil.remove(allSettings, setting -> TextUtils.equals(setting.getKey(), entry.getKey()));
             allSettings.add(new PushSetting(entry.getKey(), ItemList.of(item.getKey())));
         }
 

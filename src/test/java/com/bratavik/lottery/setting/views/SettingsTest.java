@@ -123,6 +123,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void aChosenRegionReplacesItsSavedEntry() throws Exception {
+        // 开奖公告 saved with 大乐透; its region now chooses 双色球: the key is saved once, with 双色球.
+        stubs.api.Store.User user = signInWithPushSettings("[{\"key\":\"award\",\"subkeys\":[\"10051\"]}]");
+        Activity push = MatchTestSupport.open("推送设置", RegionPushSettingFragment.class, null);
+        assertEquals("[{\"key\":\"award\",\"subkeys\":[\"30011\"]}]", leaveAndSaved(push, user));
+    }
+
+    @Test
     public void aRebuiltPageSavesTheRegionItShows() throws Exception {
         stubs.api.Store.User user = signInWithPushSettings("[]");
         android.support.v4.app.FragmentActivity push = MatchTestSupport.open("推送设置", RegionPushSettingFragment.class, null);
