@@ -107,4 +107,21 @@ public class GuessDiamondTest {
         find(confirm, v -> v instanceof Button && "确定".contentEquals(((Button) v).getText())).performClick();
         assertEquals("赠送失败", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The recommend app's wallet hands this page its 赠送 tab: the friend and count fields show there too. */
+    @Test
+    public void theRecommendAppShowsTheFieldsItGivesWith() throws Exception {
+        android.os.Bundle meta = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(org.robolectric.RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        meta.putString("LOTTERY_APP_TYPE", "4");
+        try {
+            FragmentActivity give = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.newIntent(
+                    "赠送好友", false, true, false, GiftOfDiamondFragment.class, null)).setup().get();
+            EditText user = give.findViewById(R.id.lottery_giving_diamond_username);
+            EditText count = give.findViewById(R.id.lottery_giving_diamond_count);
+            assertTrue(user.isShown() && count.isShown());
+        } finally {
+            meta.remove("LOTTERY_APP_TYPE");
+        }
+    }
 }

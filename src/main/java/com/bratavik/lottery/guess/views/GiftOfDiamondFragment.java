@@ -75,10 +75,10 @@ public class GiftOfDiamondFragment extends BaseFragment {
             presenter.pay();
         });
 
-        // In recommend mode the input area is hidden. The submit enabling still depends on those
-        // inputs.
+        // In recommend mode the balance line is hidden, as on the diamond records page: the wallet
+        // header above shows the count. The inputs stay, as giving needs them.
         if (AppRuntime.isRecommend()) {
-            binding.inputContainer.setVisibility(View.GONE);
+            binding.usernameText.setVisibility(View.GONE);
         }
     }
 
