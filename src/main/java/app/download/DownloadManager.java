@@ -86,7 +86,8 @@ public final class DownloadManager {
                         final int percent = total > 0 ? (int) (done * 100 / total) : 0;
                         if (percent != lastPercent) {
                             lastPercent = percent;
-                            mainHandler.post(() -> callback.onProgress(percent));
+                            final int bytes = (int) done;
+                            mainHandler.post(() -> callback.onProgress(bytes));
                         }
                     }
                 }

@@ -20,7 +20,10 @@ import com.bratavik.android.ui.UiServices;
 import com.bratavik.android.ui.common.DownloadListener;
 import com.bratavik.android.ui.contract.NavigationHandler;
 import com.bratavik.android.ui.contract.VersionProvider;
+import com.bratavik.android.ui.media.DownloadNotifier;
 import com.bratavik.android.ui.models.RemoteVersionInfo;
+import com.bratavik.lottery.core.adapters.FileDownloader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,6 +143,33 @@ public class VersionUpdaterTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appDownloaderReportsProgressAsPartOfTheTotal() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/lottery.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 20000);
+            exchange.getResponseBody().write(new byte[20000]);
+            exchange.close();
+        });
+        server.start();
+        registry.register(NavigationHandler.class, new FileDownloader());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String folder = Files.createTempDirectory("apk").toString();
+        List<Float> percents = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        DownloadNotifier.downloadWithCallbacks("http://127.0.0.1:" + server.getAddress().getPort() + "/lottery.apk",
+            () -> folder, null, null, percents::add, files::add);
+        for (int i = 0; i < 500 && files.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+
+        assertEquals(20000, files.get(0).length());
+        assertEquals(100f, percents.get(percents.size() - 1), 0f);
     }
 
     @Test
