@@ -123,7 +123,7 @@ public class LotteryDetailsFragment extends
     private static final String SEPARATOR_IDEOGRAPHIC_SPACE = "　";
     // 合买方案
     private static final String UPLOAD_NOTICE =
-            "方案注数在%1$d注至%1$d注之间，以发单者最终上传为准。\n如上传注数小于已认购份额，按照用户参与合买的后买先退顺序予以退款。\n最迟上传时间：%1$s";
+            "方案注数在%1$d注至%2$d注之间，以发单者最终上传为准。\n如上传注数小于已认购份额，按照用户参与合买的后买先退顺序予以退款。\n最迟上传时间：%3$s";
 
     // 自定义标签前缀
     private static final String TAG_PREFIX = LotteryDetailsFragment.class.getSimpleName() + ".";
@@ -792,8 +792,9 @@ public class LotteryDetailsFragment extends
             }
             {
                 TextView desc = createCenteredText(schemeContent.getHiddenDesc());
-                // The notice is shown as the raw constant text.
-                desc.setText(UPLOAD_NOTICE);
+                // The notice is filled with the bet range and the upload deadline.
+                desc.setText(String.format(UPLOAD_NOTICE, schemeContent.getAfterUpload().getMinUnits(),
+                        schemeContent.getAfterUpload().getMaxUnits(), schemeContent.getAfterUpload().getEndUploadTimeText()));
                 desc.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         getActivity().getResources().getDimension(R.dimen.core_text_small));

@@ -23,6 +23,8 @@ import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
 import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.digit.general.pl3.models.Pl3PlayType;
+import com.bratavik.lottery.betting.models.LotteryDetailsAfterUpload;
+import com.bratavik.lottery.betting.models.LotteryDetailsSchemeContent;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 
@@ -117,6 +120,20 @@ public class LotteryDetailsTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.betting_lottery_details_info_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.betting_lottery_details_buy_lottery_container).getVisibility());
+    }
+
+    /** A scheme whose bets are still to be uploaded shows its bet range and its upload deadline. */
+    @Test
+    public void schemeAwaitingUploadShowsItsRangeAndDeadline() throws Exception {
+        LotteryDetailsActivity activity = openShareBuy();
+        Object fragment = activity.getSupportFragmentManager().getFragments().stream().filter(LotteryDetailsFragment.class::isInstance).findFirst().get();
+        View content = ReflectionHelpers.callInstanceMethod(fragment, "createSchemeContentView",
+                ReflectionHelpers.ClassParameter.from(LotteryType.class, LotteryType.Pl3),
+                ReflectionHelpers.ClassParameter.from(Integer.class, null),
+                ReflectionHelpers.ClassParameter.from(LotteryDetailsSchemeContent.class, new LotteryDetailsSchemeContent(true, "方案未上传", false, false,
+                        new LotteryDetailsAfterUpload(5, 20, "2026-12-01 20:00"), null)));
+        assertTrue(texts(content, new ArrayList<>()).contains("方案注数在5注至20注之间，以发单者最终上传为准。\n"
+                + "如上传注数小于已认购份额，按照用户参与合买的后买先退顺序予以退款。\n最迟上传时间：2026-12-01 20:00"));
     }
 
     private static List<String> texts(View view, List<String> found) {
