@@ -20,6 +20,8 @@ import com.bratavik.lottery.belnolia.views.BelnoLiaSearchResultActivity;
 import com.bratavik.lottery.belnolia.views.BelnoLiaSuperOrganizerActivity;
 import com.bratavik.lottery.core.ApiTestSupport;
 import app.core.AppConfig;
+import app.core.ServiceLocator;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.models.BasicData;
@@ -123,6 +125,19 @@ public class JointSchemeHallTest {
         BelnoLiaMainActivity dcBall = Robolectric.buildActivity(BelnoLiaMainActivity.class,
                 BelnoLiaMainActivity.newIntent(LotteryType.DcBall, null)).setup().get();
         pump(() -> names(dcBall).equals("双色球"));
+    }
+
+    /** Tapping a scheme in the hall opens that scheme's details, not the news page. */
+    @Test
+    public void schemeOpensItsDetails() throws Exception {
+        BelnoLiaMainActivity hall = Robolectric.buildActivity(BelnoLiaMainActivity.class,
+                BelnoLiaMainActivity.newIntent(null, null)).setup().get();
+        pump(() -> !names(hall).isEmpty());
+        ListView list = findList(hall.findViewById(ResourceIds.IdIds.belnolia_content_container));
+        BelnoLiaDataItem item = (BelnoLiaDataItem) list.getAdapter().getItem(0);
+        list.performItemClick(null, 0, 0);
+        assertEquals(ServiceLocator.get(IntentFactory.class).newOrderDetailIntent(item.getSchemeId()).toUri(0),
+                shadowOf(hall).getNextStartedActivity().toUri(0));
     }
 
     /** With a second filter grid, 未满员 of the first still goes under its own key, state. */

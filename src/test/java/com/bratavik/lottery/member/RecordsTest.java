@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.core.ServiceLocator;
+
 import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.digit.general.pl3.models.Pl3PlayType;
@@ -18,7 +20,9 @@ import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.core.ApiTestSupport;
 import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.navigation2.IntentFactory;
 import com.bratavik.lottery.core.views.BaseFragment;
+import com.bratavik.lottery.core.widgets.LinkSpan;
 import com.bratavik.lottery.member.views.account.AccountDetailsFragment;
 import com.bratavik.lottery.member.views.account.AccountRecordsFragment;
 import com.bratavik.lottery.member.views.orders.BettingRecordsFragment;
@@ -91,6 +95,21 @@ public class RecordsTest {
         SingleFragmentActivity activity = MemberTestSupport.open(AccountRecordsFragment.class, null);
         MemberTestSupport.tap(activity, "-20.00");
         org.junit.Assert.assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The 方案号 link of a purchase's fund record opens that scheme's details, not the news page. */
+    @Test
+    public void fundRecordSchemeLinkOpensTheScheme() throws Exception {
+        MemberTestSupport.store().table("member.funds").add(row("{detailId: 503, dateText: '2026-12-01', timeText: '12:00:00',"
+                + " typeText: '购彩', money: -2, moneyText: '-2.00', balance: 98, stateText: '成功', remarksText: '方案号 <schemeId>9001</schemeId>'}"));
+        SingleFragmentActivity activity = MemberTestSupport.open(AccountRecordsFragment.class, null);
+        MemberTestSupport.waitFor(() -> MemberTestSupport.text(activity, "-2.00") != null);
+        AccountDetailsFragment.startDetails((BaseFragment) activity.getSupportFragmentManager().getFragments().get(0), 503);
+        SingleFragmentActivity page = MemberTestSupport.launch(SingleFragmentActivity.class, shadowOf(activity).getNextStartedActivity());
+        TextView remark = page.findViewById(R.id.member_account_details_remark);
+        MemberTestSupport.waitFor(() -> "方案号 9001".contentEquals(remark.getText()));
+        ((android.text.Spanned) remark.getText()).getSpans(0, remark.length(), LinkSpan.class)[0].onClick(remark);
+        assertEquals(ServiceLocator.get(IntentFactory.class).newOrderDetailIntent(9001).toUri(0), shadowOf(page).getNextStartedActivity().toUri(0));
     }
 
     @Test

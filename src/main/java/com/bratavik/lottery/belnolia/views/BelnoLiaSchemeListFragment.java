@@ -202,7 +202,7 @@ public abstract class BelnoLiaSchemeListFragment<T extends Parcelable> extends P
 
         IntentFactory context = ServiceLocator.get(IntentFactory.class);
         // Each item opens the page for its scheme id.
-        Intent intent = context.newNewsIntent(item.getSchemeId());
+        Intent intent = context.newOrderDetailIntent(item.getSchemeId());
 
         startActivity(intent);
     }

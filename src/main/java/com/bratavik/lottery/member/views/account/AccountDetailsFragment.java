@@ -278,7 +278,7 @@ public class AccountDetailsFragment extends BaseFragment implements LinkSpan.OnL
     public void onLinkClick(final View widget, final String name, final String value) {
         if ("schemeId".equals(name)) {
             int schemeId = Integer.parseInt(value);
-            startActivity(ServiceLocator.get(IntentFactory.class).newNewsIntent(schemeId));
+            startActivity(ServiceLocator.get(IntentFactory.class).newOrderDetailIntent(schemeId));
         } else if ("chaseId".equals(name)) {
             int chaseId = Integer.parseInt(value);
             startActivity(ServiceLocator.get(IntentFactory.class).newChaseDetailIntent(chaseId, null));
