@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratavik.android.core.classes.ItemList;
 import com.bratavik.lottery.belnolia.models.BelnoLiaDataItem;
 import com.bratavik.lottery.belnolia.views.BelnoLiaMainActivity;
 import com.bratavik.lottery.belnolia.views.BelnoLiaSearchResultActivity;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import app.belnolia.ResourceIds;
@@ -138,6 +140,19 @@ public class JointSchemeHallTest {
         list.performItemClick(null, 0, 0);
         assertEquals(ServiceLocator.get(IntentFactory.class).newOrderDetailIntent(item.getSchemeId()).toUri(0),
                 shadowOf(hall).getNextStartedActivity().toUri(0));
+    }
+
+    /** A row bound again, as the list redraws it, shows its organizer's level once. */
+    @Test
+    public void reboundRowShowsTheOrganizerLevelOnce() throws Exception {
+        BelnoLiaMainActivity hall = Robolectric.buildActivity(BelnoLiaMainActivity.class,
+                BelnoLiaMainActivity.newIntent(null, null)).setup().get();
+        pump(() -> !names(hall).isEmpty());
+        ListView list = findList(hall.findViewById(ResourceIds.IdIds.belnolia_content_container));
+        ReflectionHelpers.setField(list.getAdapter().getItem(0), "organizerLevel", ItemList.of("1"));
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(0, row, list);
+        assertEquals(1, ((ViewGroup) row.findViewById(ResourceIds.IdIds.belnolia_scheme_item_organizer_level)).getChildCount());
     }
 
     /** With a second filter grid, 未满员 of the first still goes under its own key, state. */

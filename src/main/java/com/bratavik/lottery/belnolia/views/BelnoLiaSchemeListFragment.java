@@ -266,8 +266,9 @@ public abstract class BelnoLiaSchemeListFragment<T extends Parcelable> extends P
         holder.getLotteryNameView().setText(data.getLotteryName());
         holder.getOrganizerView().setText(data.getOrganizer());
 
-        // Level icons are added into the row's container on every bind, including for recycled
-        // rows.
+        // Level icons are added into the row's container on every bind, so a recycled row's
+        // icons are removed first.
+        holder.getOrganizerLevelView().removeAllViews();
         BelnoLiaViews.addImageIcons(getActivity(), holder.getOrganizerLevelView(), data.getOrganizerLevel());
         holder.getSecrecyTypeView().setText(data.getSecrecyTypeText());
 
